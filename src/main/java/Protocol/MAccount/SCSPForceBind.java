@@ -1,0 +1,39 @@
+package Protocol.MAccount;
+
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+
+public final class SCSPForceBind
+        extends JceStruct {
+
+    public int retCode = 0;        // 0:成功，1:在未绑定状态，尝试强制绑定
+
+    /**
+     * 默认构造
+     */
+    public SCSPForceBind() {
+    }
+
+    @Override
+    public JceStruct newInit() {
+        return new SCSPForceBind();
+    }
+
+    /**
+     * 写入JceStruct
+     */
+    @Override
+    public void writeTo(JceOutputStream stream) {
+        // readFrom requires tag 0, so retCode, the only field, is always written.
+        stream.write(retCode, 0);
+    }
+
+    /**
+     * 解析JceStruct
+     */
+    @Override
+    public void readFrom(JceInputStream stream) {
+        retCode = stream.read(retCode, 0, true);
+    }
+}

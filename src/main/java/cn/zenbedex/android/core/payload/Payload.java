@@ -1,0 +1,5 @@
+package cn.zenbedex.android.core.payload;
+
+public abstract class Payload {
+    public abstract String toJson();
+}

@@ -1,0 +1,53 @@
+package com.alipay.mobile.beehive.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.alipay.mobile.framework.LauncherApplicationAgent;
+import com.alipay.mobile.framework.service.common.TaskScheduleService;
+
+/**
+ * Runnable task utilities
+ */
+public class RunnableUtils {
+
+    public static Handler mainHandler = new Handler(Looper.getMainLooper()); // main thread handler
+
+    public static TaskScheduleService scheduleService; // schedule service
+
+    /**
+     * Runs inline when already on the main looper, so the task finishes before this returns; from
+     * any other thread it is posted and runs later.
+     */
+    public static void runOnMainThread(Runnable runnable) {
+        if (Looper.getMainLooper() == Looper.myLooper()) {
+            runnable.run();
+        } else {
+            mainHandler.post(runnable);
+        }
+    }
+
+    /**
+     * ensure task schedule service instance
+     */
+    public static void ensureScheduleService() {
+        // Looked up once on first use and kept in the static field for later calls.
+        if (scheduleService == null) {
+            scheduleService = (TaskScheduleService) LauncherApplicationAgent.getInstance().getMicroApplicationContext().findServiceByInterface(TaskScheduleService.class.getName());
+        }
+    }
+
+    /**
+     * execute the task with high priority
+     *
+     * @param runnable task
+     */
+    public static void executeUrgent(Runnable runnable) {
+        // Must come first because scheduleService stays null until the first lookup.
+        ensureScheduleService();
+        scheduleService.acquireExecutor(TaskScheduleService.ScheduleType.URGENT).execute(runnable);
+    }
+
+    public static void noop() {
+    }
+}

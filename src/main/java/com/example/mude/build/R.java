@@ -1,0 +1,5 @@
+package com.example.mude.build;
+
+public final class R {
+
+}

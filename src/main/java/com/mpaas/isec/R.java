@@ -1,0 +1,4 @@
+package com.mpaas.isec;
+
+public final class R {
+}

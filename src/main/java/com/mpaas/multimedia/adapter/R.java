@@ -1,0 +1,4 @@
+package com.mpaas.multimedia.adapter;
+
+public final class R {
+}

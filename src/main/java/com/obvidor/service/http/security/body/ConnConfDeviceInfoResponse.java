@@ -1,0 +1,14 @@
+package com.obvidor.service.http.security.body;
+
+import com.telsalia.ilife.common.http.CRGTBaseResponseModel;
+import com.telsalia.ilife.common.http.DontObfuscateInterface;
+import com.google.gson.annotations.SerializedName;
+
+public class ConnConfDeviceInfoResponse extends CRGTBaseResponseModel implements DontObfuscateInterface {
+    public DataResponse data;
+
+    public class DataResponse implements DontObfuscateInterface {
+        @SerializedName("cguid")
+        public String cguid;
+    }
+}

@@ -1,0 +1,14 @@
+package com.peldavia.protobuf.sys;
+
+import unnamed.Descriptors;
+import unnamed.ExtensionRegistry;
+
+final class SysPassword$1 implements Descriptors.FileDescriptor.InternalDescriptorAssigner {
+    @Override
+    public ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor fileDescriptor) {
+        // Stores the built descriptor in the outer class's static field. Returning null adds no
+        // extensions.
+        SysPassword.descriptor = fileDescriptor;
+        return null;
+    }
+}

@@ -1,0 +1,24 @@
+package com.ralrotra.reader.wo.model.bean;
+
+import com.chad.library.adapter.base.entity.SectionEntity;
+
+/**
+ * isMore defaults to false and is set only through setMore or the field; the constructor passes
+ * only the header flag and text.
+ */
+public class BookSection extends SectionEntity<BookListContainer> {
+
+    public boolean isMore;
+
+    public BookSection(boolean isHeader, String header) {
+        super(isHeader, header);
+    }
+
+    public boolean isMore() {
+        return this.isMore;
+    }
+
+    public void setMore(boolean more) {
+        this.isMore = more;
+    }
+}

@@ -1,0 +1,80 @@
+package com.ralrotra.reader.wo.mvp.presenter;
+
+import android.app.Application;
+
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Sets the four field dependencies on an already constructed RecomPresenter. The factory calls the
+ * static setters below directly, not this instance.
+ */
+public final class RecomPresenterMembersInjector implements MembersInjector<RecomPresenter> {
+  public final Provider<RxErrorHandler> rxErrorHandlerProvider;
+
+  public final Provider<Application> applicationProvider;
+
+  public final Provider<ImageLoader> imageLoaderProvider;
+
+  public final Provider<AppManager> appManagerProvider;
+
+  public RecomPresenterMembersInjector(
+      Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
+    this.rxErrorHandlerProvider = rxErrorHandlerProvider;
+    this.applicationProvider = applicationProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
+  }
+
+  public static MembersInjector<RecomPresenter> create(
+      Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
+    return new RecomPresenterMembersInjector(
+        rxErrorHandlerProvider,
+        applicationProvider,
+        imageLoaderProvider,
+        appManagerProvider);
+  }
+
+  @Override
+  public void injectMembers(RecomPresenter instance) {
+    // Each call fetches fresh values from the providers and overwrites whatever the fields held,
+    // so injecting twice replaces the earlier objects.
+    injectRxErrorHandler(instance, rxErrorHandlerProvider.get());
+    injectApplication(instance, applicationProvider.get());
+    injectImageLoader(instance, imageLoaderProvider.get());
+    injectAppManager(instance, appManagerProvider.get());
+  }
+
+  /**
+   * These setters write the fields directly, so the RecomPresenter fields must stay reachable from
+   * this package.
+   */
+  public static void injectRxErrorHandler(
+      RecomPresenter instance, RxErrorHandler rxErrorHandler) {
+    instance.errorHandler = rxErrorHandler;
+  }
+
+  public static void injectApplication(RecomPresenter instance, Application application) {
+    instance.application = application;
+  }
+
+  public static void injectImageLoader(RecomPresenter instance, ImageLoader imageLoader) {
+    instance.imageLoader = imageLoader;
+  }
+
+  public static void injectAppManager(RecomPresenter instance, AppManager appManager) {
+    instance.appManager = appManager;
+  }
+}

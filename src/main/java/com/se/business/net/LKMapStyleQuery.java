@@ -1,0 +1,54 @@
+package com.se.business.net;
+
+import com.se.business.manager.MapChannelManeger;
+import com.se.business.model.GlobalResponseBean;
+import com.se.business.model.LKMapStyleDataBean;
+import com.se.business.utils.RetrofitUtils;
+import com.se.semapsdk.http.ApiRequest;
+
+import java.util.HashMap;
+import java.util.List;
+
+import unnamed.ewq;
+import unnamed.ews;
+import unnamed.exa;
+
+public class LKMapStyleQuery {
+
+    private ApiRequest mRequest;
+
+    public LKMapStyleQuery() {
+        mRequest = RetrofitUtils.buildRetrofit().ag(ApiRequest.class);
+    }
+
+    /**
+     * A null or empty params map falls back to the global request parameters.
+     */
+    public void request(HashMap<String, String> params, final Callback callback) {
+        if (params == null || params.size() == 0)
+            params = MapChannelManeger.getInstance().getGlobalRequestParams();
+        mRequest.getMapStyle(MapUrls.getMapStyleUrl(), params).a(new ews<GlobalResponseBean>() {
+
+            @Override
+            public void onResponse(ewq<GlobalResponseBean> call, exa<GlobalResponseBean> response) {
+                // success is called only when the body and its data are both non-null. Otherwise
+                // neither success nor faild is called, and faild is reached only from onFailure.
+                if (callback != null && response.aia() != null && response.aia().data != null)
+                    callback.success(response.aia().data.style_data);
+            }
+
+            @Override
+            public void onFailure(ewq<GlobalResponseBean> call, Throwable t) {
+                if (callback != null)
+                    callback.faild();
+            }
+        });
+    }
+
+
+    public interface Callback {
+        void success(List<LKMapStyleDataBean> data);
+
+        void faild();
+    }
+}

@@ -1,0 +1,22 @@
+package com.se.business.utils;
+
+import com.se.business.net.MapUrls;
+import com.se.semapsdk.http.HttpRequestUtil;
+
+import unnamed.ConverterFactory;
+import unnamed.Retrofit;
+
+public class RetrofitUtils {
+
+    /**
+     * Builds a new Retrofit on each call. The base URL is read from MapUrls at call time, and the
+     * HTTP client comes from HttpRequestUtil.
+     */
+    public static Retrofit buildRetrofit() {
+        return new Retrofit.Builder()
+                .baseUrl(MapUrls.getBaseUrl())
+                .addConverterFactory(ConverterFactory.create())
+                .client(HttpRequestUtil.getOkHttpClient())
+                .build();
+    }
+}

@@ -1,0 +1,4 @@
+package com.telsalia.android.ad.third.topon
+
+class TopOnRewidvidioAd {
+}

@@ -1,0 +1,3 @@
+package com.telsalia.android.enclib;
+
+public final class R {}

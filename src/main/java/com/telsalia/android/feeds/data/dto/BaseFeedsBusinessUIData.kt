@@ -1,0 +1,64 @@
+package com.telsalia.android.feeds.data.dto
+
+import android.text.TextUtils
+import com.google.gson.annotations.SerializedName
+
+open class BaseFeedsBusinessUIData : BaseFeedsBusinessData(), BaseFeedsUIData {
+    @SerializedName("title")
+    var title: String? = null
+
+    @SerializedName("subtitle")
+    var subtitle: String? = null
+
+    /**
+     * 角标url
+     */
+    @SerializedName("tag")
+    var tag: String? = null
+
+    /**
+     * gif图
+     */
+    @SerializedName("gifUrl")
+    var gifPic: String? = null
+
+    /**
+     * 图url
+     */
+    @SerializedName("coverPic")
+    var coverPic: String? = null
+
+    @SerializedName("imgUrl")
+    var imgUrl: String? = null
+
+    override fun getMainTitle(): String? {
+        return title
+    }
+
+    override fun getSubTitle(): String? {
+        return subtitle
+    }
+
+    /**
+     * Prefers coverPic and falls back to imgUrl when coverPic is null or empty. For example,
+     * coverPic "" and imgUrl "a.png" gives "a.png". It is null when both are absent.
+     */
+    override fun getPictureUrl(): String? {
+        return if (TextUtils.isEmpty(coverPic)) {
+            imgUrl
+        } else {
+            coverPic
+        }
+    }
+
+    override fun getCornerIconUrl(): String? {
+        return tag
+    }
+
+    /**
+     * gifPic is filled from the JSON key "gifUrl", not "gifPic".
+     */
+    override fun getGifUrl(): String? {
+        return gifPic
+    }
+}

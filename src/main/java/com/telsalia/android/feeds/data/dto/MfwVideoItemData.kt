@@ -1,0 +1,6 @@
+package com.telsalia.android.feeds.data.dto
+
+/**
+ * 蚂蜂窝视频
+ */
+class MfwVideoItemData: MfwNormalItemData()

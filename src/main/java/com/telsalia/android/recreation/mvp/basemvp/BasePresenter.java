@@ -1,0 +1,7 @@
+package com.telsalia.android.recreation.mvp.basemvp;
+
+/**
+ * Marker type for presenters; it declares no methods.
+ */
+public interface BasePresenter {
+}

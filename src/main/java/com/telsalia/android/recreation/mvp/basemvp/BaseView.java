@@ -1,0 +1,7 @@
+package com.telsalia.android.recreation.mvp.basemvp;
+
+/**
+ * Marker type for views; it declares no methods.
+ */
+public interface BaseView {
+}

@@ -1,0 +1,7 @@
+package com.telsalia.cashier.core.pay;
+
+/**
+ * This class has no members.
+ */
+public class PayUtil {
+}

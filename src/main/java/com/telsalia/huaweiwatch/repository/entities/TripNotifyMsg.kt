@@ -1,0 +1,9 @@
+package com.telsalia.huaweiwatch.repository.entities
+
+/**
+ * title and msg are both optional and default to null.
+ */
+class TripNotifyMsg(
+    url: String,
+    val title: String? = null,
+    val msg: String? = null) :BaseMsg(url)

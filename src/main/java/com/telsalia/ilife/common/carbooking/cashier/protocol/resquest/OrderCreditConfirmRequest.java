@@ -1,0 +1,24 @@
+package com.telsalia.ilife.common.carbooking.cashier.protocol.resquest;
+
+import com.telsalia.ilife.common.http.CRGTBaseRequestModel;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * 描述：授信订单确认请求模型
+ */
+
+public class OrderCreditConfirmRequest extends CRGTBaseRequestModel {
+    /**
+     * Initialised so that Gson, which skips nulls by default, always writes "params".
+     */
+    @SerializedName("params")
+    public OrderCreditConfirmParams params = new OrderCreditConfirmParams();
+
+
+    /**
+     * It has no fields, so it is written as {}.
+     */
+    public class OrderCreditConfirmParams {
+    }
+
+}

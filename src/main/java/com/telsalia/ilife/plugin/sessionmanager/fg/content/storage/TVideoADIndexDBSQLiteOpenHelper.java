@@ -1,0 +1,195 @@
+package com.telsalia.ilife.plugin.sessionmanager.fg.content.storage;
+
+import Protocol.CRGTVideo.TVideoAdIndex;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.text.TextUtils;
+
+import java.util.Date;
+import java.util.List;
+
+import unnamed.Logger;
+
+/**
+ * Keeps iVid to iVidAd pairs in their own database. The schema allows several rows per iVid; only
+ * the single-row insert holds it to one.
+ */
+public class TVideoADIndexDBSQLiteOpenHelper extends SQLiteOpenHelper {
+        private static final String TAG = "TVideoADIndexDBSQLiteOpenHelper";
+        private static final int GROUP_VERSION =1;
+        public static final String TABLE_NAME = "video_ad_index";
+        private SQLiteDatabase mSQLiteDatabase;
+
+        public TVideoADIndexDBSQLiteOpenHelper(Context context,String name, SQLiteDatabase.CursorFactory factory,int version) {
+            super(context, name, factory, version);
+        }
+
+        public TVideoADIndexDBSQLiteOpenHelper(Context context,String name, int version) {
+            this(context,name, null, version);
+        }
+
+        public TVideoADIndexDBSQLiteOpenHelper(Context context,String name) {
+            this(context, name, GROUP_VERSION);
+        }
+
+        /**
+         * With this constructor the database file is named after the table ("video_ad_index") and
+         * opened at version 1.
+         */
+        public TVideoADIndexDBSQLiteOpenHelper(Context context) {
+            this(context, TABLE_NAME);
+        }
+
+        @Override
+        public void onCreate(SQLiteDatabase db) {
+            createTable(db);
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+
+        }
+
+        private void createTable(SQLiteDatabase db){
+            StringBuilder builder = new StringBuilder();
+            builder.append("CREATE TABLE IF NOT EXISTS ").append(TABLE_NAME).append(" (");
+            builder.append("_id INTEGER PRIMARY KEY AUTOINCREMENT, ");//ID
+            // iVid is not UNIQUE, so a list with repeated iVids stores every copy.
+            builder.append("iVid INTEGER, ");
+            builder.append("iVidAd INTEGER");
+            builder.append(")");
+            db.execSQL(builder.toString());
+        }
+
+        public void insert(TVideoAdIndex node){
+            // Every public method opens the database lazily, so onCreate runs on the first call,
+            // not at construction.
+            if (mSQLiteDatabase == null) {
+                mSQLiteDatabase = getWritableDatabase();
+            }
+            // An empty id means no row has this iVid, or the lookup threw; either way a new row is
+            // inserted.
+            String index = isContain(node);
+            if (TextUtils.isEmpty(index)){
+                long insert = mSQLiteDatabase.insert(TABLE_NAME, null, parseContentValues(node));
+                Logger.e(TAG, "TVideoCtrlInfoDBSQLiteOpenHelper insert = " + insert);
+            }else {
+                Logger.e(TAG, "TVideoCtrlInfoDBSQLiteOpenHelper update");
+                update(index,node);
+            }
+        }
+
+        public boolean insert(List<TVideoAdIndex> nodeList) {
+            if (mSQLiteDatabase == null) {
+                mSQLiteDatabase = getWritableDatabase();
+            }
+            // This delete runs before the transaction and commits on its own. If the batch then
+            // throws, including on a null list, the table stays empty and false is returned.
+            mSQLiteDatabase.execSQL("DELETE FROM "+TABLE_NAME);
+            boolean flag = false;
+            try {
+                mSQLiteDatabase.beginTransaction();// 手动设置开始事务
+                Logger.e("jdoe", "准备插入数据，当前时间："+new Date() );
+                for (int i = 0; i < nodeList.size(); i++) {
+                    TVideoAdIndex index = nodeList.get(i);
+                    // insert() reports a failed row as -1 instead of throwing, so such a row
+                    // leaves flag true.
+                    long insert = mSQLiteDatabase.insert(TABLE_NAME, null, parseContentValues(index));
+                    Logger.e("jdoe", "TVideoCtrlInfoDBSQLiteOpenHelper insert = " + insert);
+
+                }
+                // 设置事务标志为成功，当结束事务时就会提交事务
+                mSQLiteDatabase.setTransactionSuccessful();
+                flag = true;
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                mSQLiteDatabase.endTransaction();// 处理完成
+
+            }
+            Logger.e("asmith","数据插入结束，当前时间："+new Date() );
+            return flag;
+        }
+
+        public TVideoAdIndex queryDataByVid(int vid){
+            if (mSQLiteDatabase == null) {
+                mSQLiteDatabase = getWritableDatabase();
+            }
+            String[] columns={"iVidAd","iVid"};
+            String[] selectionArgs={""+vid};
+            Cursor cursor = null;
+            try {
+                // Only the first matching row is read. Returns null when nothing matches or the
+                // query throws.
+                cursor = mSQLiteDatabase.query(TABLE_NAME, columns, "iVid=?", selectionArgs, null, null, null);
+                if (cursor != null && cursor.getCount() > 0) {
+                    cursor.moveToNext();
+                    return convertToNode(cursor);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+            return null;
+        }
+
+        /**
+         * Returns the first matching _id as a string, ready to be a whereArg in update. Returns ""
+         * when absent or on error.
+         */
+        private String isContain(TVideoAdIndex node){
+            if (mSQLiteDatabase == null) {
+                mSQLiteDatabase = getWritableDatabase();
+            }
+            String[] columns={"_id"};
+            String[] selectionArgs={""+node.iVid};
+            Cursor cursor = null;
+            try {
+                cursor = mSQLiteDatabase.query(TABLE_NAME, columns, "iVid=?", selectionArgs, null, null, null);
+                if (cursor != null && cursor.getCount() > 0) {
+                    cursor.moveToNext();
+                    return cursor.getString(cursor.getColumnIndex("_id"));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+            return "";
+        }
+        /**
+         * The cursor must already sit on a row that has both iVidAd and iVid.
+         */
+        private TVideoAdIndex convertToNode(Cursor cursor) {
+            TVideoAdIndex node = new TVideoAdIndex();
+            node.iVidAd = cursor.getInt(cursor.getColumnIndex("iVidAd"));
+            node.iVid = cursor.getInt(cursor.getColumnIndex("iVid"));
+            return node;
+        }
+        private ContentValues parseContentValues(TVideoAdIndex node) {
+            ContentValues values = new ContentValues();
+            values.put("iVidAd", node.iVidAd);
+            values.put("iVid", node.iVid);
+            return values;
+        }
+
+        private void update(String id,TVideoAdIndex node) {
+            if (mSQLiteDatabase == null) {
+                mSQLiteDatabase = getWritableDatabase();
+            }
+            String[] whereArgs = { id };
+            mSQLiteDatabase.update(TABLE_NAME, parseContentValues(node), "_id=?", whereArgs);
+        }
+
+
+
+    }

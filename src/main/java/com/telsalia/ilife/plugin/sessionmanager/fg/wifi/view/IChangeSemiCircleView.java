@@ -1,0 +1,5 @@
+package com.telsalia.ilife.plugin.sessionmanager.fg.wifi.view;
+
+public interface IChangeSemiCircleView {
+    void changeColor(int colorId);
+}

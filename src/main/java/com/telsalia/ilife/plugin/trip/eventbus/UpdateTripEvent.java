@@ -1,0 +1,7 @@
+package com.telsalia.ilife.plugin.trip.eventbus;
+
+/**
+ * Payload-free event; only its type is delivered to subscribers.
+ */
+public class UpdateTripEvent {
+}

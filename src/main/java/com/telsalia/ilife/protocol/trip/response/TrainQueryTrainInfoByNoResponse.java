@@ -1,0 +1,59 @@
+package com.telsalia.ilife.protocol.trip.response;
+
+import com.telsalia.ilife.common.http.CRGTBaseResponseModel;
+import com.telsalia.ilife.common.http.DontObfuscateInterface;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class TrainQueryTrainInfoByNoResponse extends CRGTBaseResponseModel implements DontObfuscateInterface {
+    public DataResponse data;
+
+    /**
+     * data
+     */
+    public class DataResponse implements DontObfuscateInterface {
+        @SerializedName("trainList")
+        public List<TrainListBean> trainList;
+    }
+
+    /**
+     * 车次
+     */
+    public class TrainListBean implements DontObfuscateInterface {
+        /**
+         * Duplicates TrainQueryTrainBySationResponse.TrainListBean field for field. The two types
+         * are not interchangeable.
+         */
+        @SerializedName("arriveTime")
+        public String arriveTime;
+        /**
+         * An absent or null key leaves 0. A number beyond int range, or one with a fraction, fails
+         * the whole parse.
+         */
+        @SerializedName("arriveTimeStamp")
+        public int arriveTimeStamp;
+        @SerializedName("firstStation")
+        public String firstStation;
+        @SerializedName("hasWifi")
+        public int hasWifi;
+        @SerializedName("lastStation")
+        public String lastStation;
+        @SerializedName("miles")
+        public float miles;
+        @SerializedName("minutes")
+        public float minutes;
+        @SerializedName("overDay")
+        public int overDay;
+        @SerializedName("pushFlag")
+        public int pushFlag;
+        @SerializedName("startTime")
+        public String startTime;
+        @SerializedName("startTimeStamp")
+        public int startTimeStamp;
+        @SerializedName("trainNumber")
+        public String trainNumber;
+        @SerializedName("travelId")
+        public String travelId;
+    }
+}

@@ -1,0 +1,59 @@
+package net.peldavia.netty.handler.base;
+
+import net.peldavia.netty.callback.base.BaseCallback;
+
+/**
+ * A queued request that pairs a pid and payload with its callback. priority is 0 until setPriority
+ * is called.
+ */
+public class Request<T> implements Comparable<Request<T>> {
+    private long pId;
+    private T t;
+    private int priority;
+    private BaseCallback mBaseCallback;
+
+    public Request(long pId, T t, BaseCallback baseCallback) {
+        this.pId = pId;
+        this.t = t;
+        this.mBaseCallback = baseCallback;
+    }
+
+    @Override
+    public int compareTo(Request<T> otherObject) {
+        // Returns 1 only for strictly higher priority. Equal or lower priority returns 0, so it
+        // counts as equal.
+        return this.priority > otherObject.priority ? 1 : 0;
+    }
+
+    public BaseCallback getBaseCallback() {
+        return mBaseCallback;
+    }
+
+    public long getPId() {
+        return pId;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
+    public T getT() {
+        return t;
+    }
+
+    public void setBaseCallback(BaseCallback baseCallback) {
+        this.mBaseCallback = baseCallback;
+    }
+
+    public void setPId(long pId) {
+        this.pId = pId;
+    }
+
+    public void setPriority(int priority) {
+        this.priority = priority;
+    }
+
+    public void setT(T t) {
+        this.t = t;
+    }
+}

@@ -1,0 +1,106 @@
+package uilib.components;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import unnamed.ContextUtils;
+import unnamed.DisplayUtils;
+
+/**
+ * Dialog with a spinner, a message and an optional sub-message stacked vertically and centred
+ * horizontally. Only setMessageAndSubMessage shows the sub-message.
+ */
+public class QProgressDialog extends QEmptyDialog {
+    private QLoadingView loadingView;
+    private QTextView mMessageView;
+    private QTextView subMessageView;
+    private Handler mHandler;
+
+    public QProgressDialog(Context context) {
+        super(context);
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        this.loadingView = new QLoadingView(context, 1);
+        android.widget.LinearLayout.LayoutParams loadingParams = new android.widget.LinearLayout.LayoutParams(-2, -2);
+        loadingParams.gravity = 1;
+        loadingParams.bottomMargin = DisplayUtils.dip2px(this.getContext(), 6.0F);
+        layout.addView(this.loadingView, loadingParams);
+        android.widget.LinearLayout.LayoutParams messageParams = new android.widget.LinearLayout.LayoutParams(-2, -2);
+        messageParams.gravity = 1;
+        this.mMessageView = new QTextView(context, "F_Pop_Up_Loading");
+        layout.addView(this.mMessageView, messageParams);
+        android.widget.LinearLayout.LayoutParams subMessageParams = new android.widget.LinearLayout.LayoutParams(-2, -2);
+        subMessageParams.gravity = 1;
+        this.subMessageView = new QTextView(context, "F_Pop_Up_Loading");
+        layout.addView(this.subMessageView, subMessageParams);
+        // The content block spans the dialog width minus 20dp on each side, so text wraps inside
+        // that margin.
+        android.widget.LinearLayout.LayoutParams contentParams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+        contentParams.gravity = 17;
+        contentParams.topMargin = DisplayUtils.dip2px(this.getContext(), 20.0F);
+        contentParams.bottomMargin = DisplayUtils.dip2px(this.getContext(), 20.0F);
+        contentParams.leftMargin = DisplayUtils.dip2px(this.getContext(), 20.0F);
+        contentParams.rightMargin = DisplayUtils.dip2px(this.getContext(), 20.0F);
+        this.addContentView(layout, contentParams);
+        // The handler is bound to the context's main looper, so the stop message runs on the UI
+        // thread whichever thread dismisses the dialog.
+        this.mHandler = new Handler(context.getMainLooper()) {
+            @Override
+            public void handleMessage(Message message) {
+                switch (message.what) {
+                    case 1:
+                        QProgressDialog.this.loadingView.stopRotationAnimation();
+                    default:
+                }
+            }
+        };
+    }
+
+    @Override
+    protected ViewGroup.LayoutParams createLayoutParams() {
+        // The dialog is a fixed 180dp wide, wraps its content in height, and is centred (gravity
+        // 17 is Gravity.CENTER).
+        android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(DisplayUtils.dip2px(this.mContext, 180.0F), -2);
+        params.gravity = 17;
+        return params;
+    }
+
+    @Override
+    protected void onBeforeShow() {
+        this.loadingView.startRotationAnimation();
+    }
+
+    @Override
+    protected void onDismiss() {
+        // Rotation stops 500 ms after dismissal, not at once. Message 1 is the only one this
+        // handler acts on.
+        this.mHandler.sendEmptyMessageDelayed(1, 500L);
+    }
+
+    public void setMessage(int resId) {
+        this.setMessage(ContextUtils.getString(this.getContext(), resId));
+    }
+
+    public void setMessage(CharSequence message) {
+        this.mMessageView.setText(message);
+        // Plain setMessage always hides the sub-message (8 is View.GONE), so a line set by an
+        // earlier setMessageAndSubMessage call is not left showing.
+        if (this.subMessageView.getVisibility() != 8) {
+            this.subMessageView.setVisibility(8);
+        }
+
+    }
+
+    public void setMessageAndSubMessage(CharSequence message, CharSequence subMessage) {
+        this.mMessageView.setText(message);
+        this.subMessageView.setText(subMessage);
+        // 0 is View.VISIBLE. The check skips a redundant visibility change.
+        if (this.subMessageView.getVisibility() != 0) {
+            this.subMessageView.setVisibility(0);
+        }
+
+    }
+}

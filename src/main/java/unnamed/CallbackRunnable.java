@@ -1,0 +1,11 @@
+package unnamed;
+
+public class CallbackRunnable implements Runnable {
+    @Override
+    public void run() {
+        CellShopScanner.getInstance().release();
+    }
+
+    public CallbackRunnable(QueryScheduler scheduler) {
+    }
+}

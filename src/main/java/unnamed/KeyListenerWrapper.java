@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+public final class KeyListenerWrapper implements DialogInterface.OnKeyListener {
+
+    public final KeyFunction function;
+
+    public KeyListenerWrapper(KeyFunction function)
+    {
+        this.function = function;
+    }
+
+    @Override
+    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
+    {
+        // The function must return a non-null Boolean. A null result fails the check, and any
+        // other type fails the cast. True marks the key as handled.
+        Object result = function.invoke(dialog, keyCode, event);
+
+        Intrinsics.checkExpressionValueIsNotNull(result, "invoke(...)");
+        return (Boolean) result;
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * acquire takes a continuation, so callers use it as a suspending call.
+ */
+public interface ReleasableResource {
+    @Nullable
+    Object acquire(@NotNull Continuation<? super Unit2> continuation);
+
+    boolean isReleased();
+
+    int getRefCount();
+
+    void release();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import javax.servlet.http.HttpServletRequest;
+
+public interface RequestTokenExtractor {
+    String extract(HttpServletRequest request);
+}

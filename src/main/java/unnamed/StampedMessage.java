@@ -1,0 +1,7 @@
+package unnamed;
+
+public class StampedMessage {
+    public String message;
+
+    public long ts;
+}

@@ -1,0 +1,7 @@
+package wo.game.zhui.ad.mobileads;
+
+/**
+ * Declares no members, so it carries no state or behaviour.
+ */
+public class BannerStubTwo {
+}

@@ -1,0 +1,50 @@
+package wo.game.zhui.mvp.model;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills gson and application on a RankingModel that already exists; the factory calls the static
+ * setters below directly.
+ */
+@SuppressWarnings({"ALL"})
+public final class RankingModel_MembersInjector implements MembersInjector<RankingModel> {
+    public final Provider<Gson> gsonProvider;
+    public final Provider<Application> applicationProvider;
+
+  public RankingModel_MembersInjector(Provider<Gson> gsonProvider,
+                                     Provider<Application> applicationProvider) {
+    this.gsonProvider = gsonProvider;
+      this.applicationProvider = applicationProvider;
+  }
+
+
+    @Override
+    public void injectMembers(RankingModel instance) {
+        // Providers are queried on every call, so unscoped ones may hand out new objects per
+        // injection.
+        injectGson(instance, gsonProvider.get());
+        injectApplication(instance, applicationProvider.get());
+    }
+
+    public static MembersInjector<RankingModel> create(
+            Provider<Gson> gsonProvider,
+            Provider<Application> applicationProvider) {
+        return new RankingModel_MembersInjector(gsonProvider, applicationProvider);
+    }
+
+
+    public static void injectGson(RankingModel instance, Gson gson) {
+        instance.gson = gson;
+    }
+
+
+    public static void injectApplication(RankingModel instance, Application application) {
+        instance.application = application;
+    }
+}

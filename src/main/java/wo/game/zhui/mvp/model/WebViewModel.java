@@ -1,0 +1,35 @@
+package wo.game.zhui.mvp.model;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.IRepositoryManager;
+import com.jess.arms.mvp.BaseModel;
+
+import javax.inject.Inject;
+
+import wo.game.zhui.mvp.contract.WebViewContract;
+
+/**
+ * Makes no requests of its own. It only holds the injected Gson and Application until destroyed.
+ */
+@ActivityScope
+public class WebViewModel extends BaseModel implements WebViewContract.WebViewModelContract {
+  @Inject
+  public Gson gson;
+  @Inject
+  public Application application;
+
+  @Inject
+  public WebViewModel(IRepositoryManager repositoryManager) {
+    super(repositoryManager);
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    this.gson = null;
+    this.application = null;
+  }
+}

@@ -1,0 +1,34 @@
+package wo.game.zhui.mvp.ui.adapter;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+import wo.game.zhui.R;
+import wo.game.zhui.model.GameInfo;
+import wo.game.zhui.view.CornerView;
+
+/**
+ * 游戏列表右侧适配器
+ */
+public class CategoryRightAdapter extends BaseQuickAdapter<GameInfo,BaseViewHolder> {
+
+    public CategoryRightAdapter(@Nullable List<GameInfo> data) {
+        super(R.layout.game_list_item_one, data);
+    }
+
+    @Override
+    public void convert(@NonNull BaseViewHolder helper, GameInfo item) {
+        helper.setText(R.id.game_item_name, item.getGameName());
+        helper.setText(R.id.game_item_subhead, item.getGameSlogan());
+
+        final CornerView cornerView = helper.getView(R.id.game_item_cornerView);
+        // The icon and its corner badge both load through CornerView, which is given the holder as
+        // well as the two URLs.
+        cornerView.setPath(helper, item.getGameIconUrl(), item.getGameIconCornerUrl());
+    }
+}

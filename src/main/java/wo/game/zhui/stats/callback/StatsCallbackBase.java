@@ -1,0 +1,11 @@
+package wo.game.zhui.stats.callback;
+
+/**
+ *  * 日志服务标签
+ *  
+ */
+public interface StatsCallbackBase {
+    // Intentionally empty
+
+
+}
