@@ -55,6 +55,7 @@ public class FreeHandlerThread extends HandlerThread {
         if (mIsKeepAlive) {
             return;
         }
-        super.destroy();
+        // Thread.destroy() is gone from the platform; it only ever threw this
+        throw new UnsupportedOperationException();
     }
 }

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Result of loading data.
+ */
+public interface DataCallback<T> {
+
+    void onSuccess(T data);
+
+    void onFailed();
+}

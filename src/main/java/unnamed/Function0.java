@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A function without arguments.
+ */
+public interface Function0<T> {
+
+    T invoke();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Starts locating and reports the result to the callback.
+ */
+public interface LocationProvider<T> {
+
+    void startLocation(LocationCallback<T> callback);
+}

@@ -1,0 +1,90 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+/**
+ * Handles what the push services deliver: registration tokens, messages and notification clicks.
+ * A message waiting for the main page is kept in {@link #pendingPushJson}.
+ */
+public class PushMessageHandler {
+
+    private static final String TAG = "PushMessageHandler";
+    private static final String PREFS = "push_tokens";
+
+    /** JSON of a message to open once the main page is shown; null when there is none. */
+    public static volatile String pendingPushJson;
+
+    /** Stores the registration token of a push platform. */
+    public static void handleToken(Context context, int platform, String token) {
+        if (context == null || TextUtils.isEmpty(token)) {
+            return;
+        }
+        Logger.i(TAG, "token of platform " + platform + " received");
+        SharedPreferences sp = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        sp.edit().putString("token_" + platform, token).putInt("last_platform", platform).apply();
+    }
+
+    public static String getToken(Context context, int platform) {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("token_" + platform, null);
+    }
+
+    /** A registration result of a push platform: same as {@link #handleToken}. */
+    public static void handleMessage(Context context, int platform, String token) {
+        handleToken(context, platform, token);
+    }
+
+    /** A pass-through message: kept until the main page can open it. */
+    public static void handleMessage(Context context, PushMessage message, String raw) {
+        if (message == null) {
+            Logger.w(TAG, "dropped unreadable message");
+            return;
+        }
+        pendingPushJson = raw != null ? raw : message.toJson();
+    }
+
+    public static void handlePushMessage(Context context, PushMessage message, String raw) {
+        handleMessage(context, message, raw);
+    }
+
+    public static void onNotificationArrived(Context context, PushMessage message) {
+        Logger.i(TAG, "notification arrived, type " + (message == null ? "?" : message.getType()));
+    }
+
+    /** The user tapped a notification: opens its page. */
+    public static void onNotificationClicked(Context context, PushMessage message, String raw) {
+        open(context, message);
+    }
+
+    public static void handleNotificationClick(Context context, PushMessage message, String raw) {
+        open(context, message);
+    }
+
+    /** Opens the waiting message, if any, and forgets it. */
+    public static void handlePending(Context context) {
+        String json = pendingPushJson;
+        pendingPushJson = null;
+        if (json != null) {
+            open(context, PushMessage.parse(json));
+        }
+    }
+
+    private static void open(Context context, PushMessage message) {
+        if (context == null || message == null) {
+            return;
+        }
+        if (!TextUtils.isEmpty(message.getRouterUrl())) {
+            RouteParams params = new RouteParams();
+            if (!(context instanceof android.app.Activity)) {
+                params.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            params.open(context, message.getRouterUrl());
+        } else if (!TextUtils.isEmpty(message.getUrl())) {
+            ActivityJumper.openUrl(context, message.getUrl());
+        } else {
+            Logger.i(TAG, "message of type " + message.getType() + " has nothing to open");
+        }
+    }
+}

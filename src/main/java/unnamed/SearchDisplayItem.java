@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * An entry of a search result list: main text, second text (e.g. pinyin) and an optional flag.
+ */
+public interface SearchDisplayItem {
+
+    String getDisplayText();
+
+    String getSecondDisplayText();
+
+    String getFlagText();
+
+    int getFlagResId();
+}

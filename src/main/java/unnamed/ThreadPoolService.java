@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Task executor service of the app.
+ */
+public class ThreadPoolService extends TaskExecutor {
+}

@@ -1,0 +1,6 @@
+// Stand-in for AndroidX ViewModelStoreOwner (not served here).
+package androidx.lifecycle;
+
+public interface ViewModelStoreOwner {
+    ViewModelStore getViewModelStore();
+}

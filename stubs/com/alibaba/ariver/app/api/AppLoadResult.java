@@ -1,0 +1,6 @@
+// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.app.api, host runtime, not rebuilt): the members the integration layer uses.
+package com.alibaba.ariver.app.api;
+
+public class AppLoadResult {
+    public Object appType;
+}

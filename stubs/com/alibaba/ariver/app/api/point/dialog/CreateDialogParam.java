@@ -1,0 +1,28 @@
+// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.app.api.point.dialog, host runtime, not rebuilt): the members the integration layer uses.
+package com.alibaba.ariver.app.api.point.dialog;
+
+public class CreateDialogParam {
+    public CreateDialogParam(String p0, String p1, String p2, String p3, String p4) {
+    }
+    public CreateDialogParam() {
+    }
+    public Object cancelColor;
+    public Object cancelListener;
+    public Object cancelable;
+    public Object negativeListener;
+    public Object negativeTextColor;
+    public Object positiveListener;
+    public Object positiveTextColor;
+    public Object getMessage() {
+        return null;
+    }
+    public Object getNegativeString() {
+        return null;
+    }
+    public Object getPositiveString() {
+        return null;
+    }
+    public Object getTitle() {
+        return null;
+    }
+}

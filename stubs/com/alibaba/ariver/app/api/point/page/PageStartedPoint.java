@@ -1,0 +1,8 @@
+// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.app.api.point.page, host runtime, not rebuilt): the members the integration layer uses.
+package com.alibaba.ariver.app.api.point.page;
+
+public class PageStartedPoint {
+    public void onStarted(String p0) {
+        
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.app.api.ui, host runtime, not rebuilt): the members the integration layer uses.
+package com.alibaba.ariver.app.api.ui;
+
+public class PageContainer {
+    public static void getView() {
+        
+    }
+}

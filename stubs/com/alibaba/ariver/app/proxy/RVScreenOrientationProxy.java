@@ -1,0 +1,8 @@
+// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.app.proxy, host runtime, not rebuilt): the members the integration layer uses.
+package com.alibaba.ariver.app.proxy;
+
+public class RVScreenOrientationProxy {
+    public String getScreenOrientation(android.app.Activity p0) {
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.commonability.file, host runtime, not rebuilt): the members the integration layer uses.
+package com.alibaba.ariver.commonability.file;
+
+public class MD5Util {
+    public static String getMD5String(String p0) {
+        return null;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.commonability.map, host runtime, not rebuilt): the members the integration layer uses.
+package com.alibaba.ariver.commonability.map;
+
+public class MapProxyPool {
+    public static final String INSTANCE = "INSTANCE";
+}

@@ -1,0 +1,8 @@
+// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.commonability.map.api.sdk.mapbox, host runtime, not rebuilt): the members the integration layer uses.
+package com.alibaba.ariver.commonability.map.api.sdk.mapbox;
+
+public interface IMapBoxSDKFactory {
+    com.alibaba.ariver.commonability.map.api.sdk.mapbox.IMapBoxMapViewInvoker getMapViewInvoker();
+    com.alibaba.ariver.commonability.map.api.sdk.mapbox.IMapBoxMapsInitializerInvoker getMapsInitializerInvoker();
+    com.alibaba.ariver.commonability.map.api.sdk.mapbox.IMapBoxTextureMapViewInvoker getTextureMapViewInvoker();
+}

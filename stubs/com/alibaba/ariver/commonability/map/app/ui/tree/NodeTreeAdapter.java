@@ -1,0 +1,12 @@
+// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.commonability.map.app.ui.tree, host runtime, not rebuilt): the members the integration layer uses.
+package com.alibaba.ariver.commonability.map.app.ui.tree;
+
+public class NodeTreeAdapter {
+    public NodeTreeAdapter(android.widget.ListView p0, java.util.LinkedList<com.alibaba.ariver.commonability.map.app.ui.tree.Node> p1) {
+    }
+    public NodeTreeAdapter() {
+    }
+    public void notifyDataSetChanged() {
+        
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.commonability.map.sdk.api, host runtime, not rebuilt): the members the integration layer uses.
+package com.alibaba.ariver.commonability.map.sdk.api;
+
+public class ITextureMapView {
+    public Object getSDKNode() {
+        return null;
+    }
+    public boolean is3dMapSdk() {
+        return false;
+    }
+}

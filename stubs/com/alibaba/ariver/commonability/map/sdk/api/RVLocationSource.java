@@ -1,0 +1,10 @@
+// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.commonability.map.sdk.api, host runtime, not rebuilt): the members the integration layer uses.
+package com.alibaba.ariver.commonability.map.sdk.api;
+
+public class RVLocationSource {
+    public static class OnLocationChangedListener {
+    public void onLocationChanged(android.location.Location p0) {
+        
+    }
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.commonability.map.sdk.api.mapcore, host runtime, not rebuilt): the members the integration layer uses.
+package com.alibaba.ariver.commonability.map.sdk.api.mapcore;
+
+public class RVDPoint {
+    public int x;
+    public int y;
+}

@@ -1,0 +1,9 @@
+// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.commonability.map.sdk.impl.baidu.animation, host runtime, not rebuilt): the members the integration layer uses.
+package com.alibaba.ariver.commonability.map.sdk.impl.baidu.animation;
+
+public class AnimationSetImpl {
+    public AnimationSetImpl(boolean p0) {
+    }
+    public AnimationSetImpl() {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.commonability.map.sdk.impl.google.model, host runtime, not rebuilt): the members the integration layer uses.
+package com.alibaba.ariver.commonability.map.sdk.impl.google.model;
+
+public class CameraPositionImpl {
+    public CameraPositionImpl(com.alibaba.ariver.commonability.map.sdk.api.model.ILatLng p0, float p1, float p2, float p3) {
+    }
+    public CameraPositionImpl() {
+    }
+}

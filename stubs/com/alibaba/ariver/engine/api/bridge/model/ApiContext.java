@@ -1,0 +1,26 @@
+// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.engine.api.bridge.model, host runtime, not rebuilt): the members the integration layer uses.
+package com.alibaba.ariver.engine.api.bridge.model;
+
+public class ApiContext {
+    public Object callBridgeApi(com.alibaba.ariver.engine.api.bridge.model.NativeCallContext p0, com.alibaba.ariver.engine.api.bridge.model.SendToNativeCallback p1, boolean p2) {
+        return null;
+    }
+    public android.app.Activity getActivity() {
+        return null;
+    }
+    public Object getAppContext() {
+        return null;
+    }
+    public Object getAppId() {
+        return null;
+    }
+    public com.alibaba.ariver.engine.api.resources.Resource getContent(String p0) {
+        return null;
+    }
+    public String getPluginId() {
+        return null;
+    }
+    public Object getRender() {
+        return null;
+    }
+}

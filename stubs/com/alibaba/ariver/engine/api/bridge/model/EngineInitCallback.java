@@ -1,0 +1,11 @@
+// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.engine.api.bridge.model, host runtime, not rebuilt): the members the integration layer uses.
+package com.alibaba.ariver.engine.api.bridge.model;
+
+public class EngineInitCallback {
+    public void initResult(boolean p0, Object p1) {
+        
+    }
+    public void initResult(boolean p0, String p1) {
+        
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.engine.api.bridge.model, host runtime, not rebuilt): the members the integration layer uses.
+package com.alibaba.ariver.engine.api.bridge.model;
+
+public class GoBackCallback {
+    public void afterProcess(boolean p0) {
+        
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.engine.api.bridge.model, host runtime, not rebuilt): the members the integration layer uses.
+package com.alibaba.ariver.engine.api.bridge.model;
+
+public class NativeCallContext {
+    public static String generateUniqueId() {
+        return null;
+    }
+    public String getName() {
+        return null;
+    }
+    public Object getPluginId() {
+        return null;
+    }
+}

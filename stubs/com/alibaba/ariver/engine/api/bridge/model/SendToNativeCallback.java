@@ -1,0 +1,6 @@
+// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.engine.api.bridge.model, host runtime, not rebuilt): the members the integration layer uses.
+package com.alibaba.ariver.engine.api.bridge.model;
+
+public interface SendToNativeCallback {
+    void onCallback(com.alibaba.fastjson.JSONObject p0, boolean p1);
+}

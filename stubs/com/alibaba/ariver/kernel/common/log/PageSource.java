@@ -1,0 +1,9 @@
+// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.kernel.common.log, host runtime, not rebuilt): the members the integration layer uses.
+package com.alibaba.ariver.kernel.common.log;
+
+public class PageSource {
+    public static final Object SourceType = null;
+    public Object sourceDesc;
+    public Object sourcePageAppLogToken;
+    public Object sourceType;
+}

@@ -1,0 +1,9 @@
+// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.kernel.common.multiinstance, host runtime, not rebuilt): the members the integration layer uses.
+package com.alibaba.ariver.kernel.common.multiinstance;
+
+public class InstanceType {
+    public static final String ALIPAY = "ALIPAY";
+    public Object getValue() {
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.kernel.common.utils, host runtime, not rebuilt): the members the integration layer uses.
+package com.alibaba.ariver.kernel.common.utils;
+
+public class LangResourceUtil {
+}

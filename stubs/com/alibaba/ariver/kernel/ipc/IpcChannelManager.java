@@ -1,0 +1,8 @@
+// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.kernel.ipc, host runtime, not rebuilt): the members the integration layer uses.
+package com.alibaba.ariver.kernel.ipc;
+
+public class IpcChannelManager {
+    public static Object getInstance() {
+        return null;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.kernel.ipc, host runtime, not rebuilt): the members the integration layer uses.
+package com.alibaba.ariver.kernel.ipc;
+
+public class IpcMessage {
+    public Object bizMsg;
+}

@@ -1,0 +1,8 @@
+// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.resource.api.content, host runtime, not rebuilt): the members the integration layer uses.
+package com.alibaba.ariver.resource.api.content;
+
+public class ResourceProvider {
+    public com.alibaba.ariver.engine.api.resources.Resource getContent(String p0) {
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.resource.api.models, host runtime, not rebuilt): the members the integration layer uses.
+package com.alibaba.ariver.resource.api.models;
+
+public class ContainerModel {
+    public String getDownloadType() {
+        return null;
+    }
+}

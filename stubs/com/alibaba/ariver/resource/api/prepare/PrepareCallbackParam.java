@@ -1,0 +1,14 @@
+// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.resource.api.prepare, host runtime, not rebuilt): the members the integration layer uses.
+package com.alibaba.ariver.resource.api.prepare;
+
+public class PrepareCallbackParam {
+    public PrepareCallbackParam(com.alibaba.ariver.resource.api.prepare.PrepareContext p0) {
+    }
+    public PrepareCallbackParam() {
+    }
+    public Object action;
+    public com.alibaba.ariver.resource.api.models.AppModel appInfo;
+    public Object needWaitIpc;
+    public Object sceneParams;
+    public Object startParams;
+}

@@ -1,0 +1,5 @@
+// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.resource.api.prepare, host runtime, not rebuilt): the members the integration layer uses.
+package com.alibaba.ariver.resource.api.prepare;
+
+public class PrepareData {
+}

@@ -1,0 +1,14 @@
+// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.resource.api.prepare, host runtime, not rebuilt): the members the integration layer uses.
+package com.alibaba.ariver.resource.api.prepare;
+
+public class PrepareException {
+    public Object getCode() {
+        return null;
+    }
+    public Object getMessage() {
+        return null;
+    }
+    public boolean isNeedShowFail() {
+        return false;
+    }
+}

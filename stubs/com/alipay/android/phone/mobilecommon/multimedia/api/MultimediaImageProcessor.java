@@ -1,0 +1,5 @@
+// Stand-in for vendor mini-program container SDK (com.alipay.android.phone.mobilecommon.multimedia.api, host runtime, not rebuilt): the members the integration layer uses.
+package com.alipay.android.phone.mobilecommon.multimedia.api;
+
+public class MultimediaImageProcessor {
+}

@@ -1,0 +1,6 @@
+// Stand-in for vendor mini-program container SDK (com.alipay.mobile.beehive.compositeui.multilevel, host runtime, not rebuilt): the members the integration layer uses.
+package com.alipay.mobile.beehive.compositeui.multilevel;
+
+public class MultilevelSelectActivity {
+    public static final Object multilevelSelectCallBack = null;
+}

@@ -1,0 +1,9 @@
+// Stand-in for vendor mini-program container SDK (com.alipay.mobile.common.transport.http.multipart, host runtime, not rebuilt): the members the integration layer uses.
+package com.alipay.mobile.common.transport.http.multipart;
+
+public class FilePart {
+    public FilePart(String p0, java.io.File p1, String p2) {
+    }
+    public FilePart() {
+    }
+}

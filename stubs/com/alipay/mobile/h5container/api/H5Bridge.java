@@ -1,0 +1,5 @@
+// Stand-in for vendor mini-program container SDK (com.alipay.mobile.h5container.api, host runtime, not rebuilt): the members the integration layer uses.
+package com.alipay.mobile.h5container.api;
+
+public interface H5Bridge {
+}

@@ -1,0 +1,11 @@
+// Stand-in for vendor mini-program container SDK (com.alipay.mobile.map.web, host runtime, not rebuilt): the members the integration layer uses.
+package com.alipay.mobile.map.web;
+
+public class MapsInitializer {
+    public static Object initialize(Object p0) {
+        return null;
+    }
+    public static void initialize(android.content.Context p0) {
+        
+    }
+}

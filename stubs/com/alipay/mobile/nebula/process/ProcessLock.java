@@ -1,0 +1,15 @@
+// Stand-in for vendor mini-program container SDK (com.alipay.mobile.nebula.process, host runtime, not rebuilt): the members the integration layer uses.
+package com.alipay.mobile.nebula.process;
+
+public class ProcessLock {
+    public ProcessLock(String p0) {
+    }
+    public ProcessLock() {
+    }
+    public void lock() {
+        
+    }
+    public static void unlock() {
+        
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for vendor mini-program container SDK (com.antfin.cube.cubecore.api, host runtime, not rebuilt): the members the integration layer uses.
+package com.antfin.cube.cubecore.api;
+
+public class CKTools {
+    public static Object capture(com.antfin.cube.cubecore.api.CKView p0, String p1, Object p2) {
+        return null;
+    }
+}

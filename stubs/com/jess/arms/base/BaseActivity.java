@@ -1,0 +1,68 @@
+// Stand-in for the MVPArms framework (not served here): the members this app calls.
+package com.jess.arms.base;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.integration.lifecycle.Lifecycleable;
+import com.jess.arms.mvp.IPresenter;
+import com.jess.arms.utils.ArmsUtils;
+
+import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
+
+/**
+ * Builds the activity's component, sets the layout from getLayoutId(), then calls initView and
+ * initData. The injected presenter is destroyed with the activity.
+ */
+public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivity implements Lifecycleable {
+    protected final String TAG = getClass().getSimpleName();
+    private final BehaviorSubject<Object> destroySubject = BehaviorSubject.create();
+
+    protected P mPresenter;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setupActivityComponent(ArmsUtils.obtainAppComponentFromContext(this));
+        int layoutId = getLayoutId();
+        if (layoutId != 0) {
+            setContentView(layoutId);
+        }
+        initView(savedInstanceState);
+        initData(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        destroySubject.onNext(this);
+        if (mPresenter != null) {
+            mPresenter.onDestroy();
+        }
+        mPresenter = null;
+    }
+
+    @Override
+    public Observable<Object> destroyEvents() {
+        return destroySubject;
+    }
+
+    /** Whether this screen wants the status bar styled by the framework. */
+    public boolean isNeedSetStatusBar() {
+        return true;
+    }
+
+    public abstract void setupActivityComponent(@NonNull AppComponent appComponent);
+
+    /** The layout to set; 0 sets none. */
+    public abstract int getLayoutId();
+
+    public abstract void initView(@Nullable Bundle savedInstanceState);
+
+    public abstract void initData(@Nullable Bundle savedInstanceState);
+}

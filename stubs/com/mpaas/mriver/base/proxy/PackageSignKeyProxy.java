@@ -1,0 +1,8 @@
+// Stand-in for vendor mini-program container SDK (com.mpaas.mriver.base.proxy, host runtime, not rebuilt): the members the integration layer uses.
+package com.mpaas.mriver.base.proxy;
+
+public class PackageSignKeyProxy {
+    public static String getSignKey() {
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for vendor mini-program container SDK (com.mpaas.mriver.integration.extensions, host runtime, not rebuilt): the members the integration layer uses.
+package com.mpaas.mriver.integration.extensions;
+
+public class DebugConsoleExtension {
+    public void removeAllView() {
+        
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for vendor mini-program container SDK (com.mpaas.mriver.integration.keepalive, host runtime, not rebuilt): the members the integration layer uses.
+package com.mpaas.mriver.integration.keepalive;
+
+public class MRKeepAliveLongChecker {
+}

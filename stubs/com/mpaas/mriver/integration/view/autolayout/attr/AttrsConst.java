@@ -1,0 +1,6 @@
+// Stand-in for vendor mini-program container SDK (com.mpaas.mriver.integration.view.autolayout.attr, host runtime, not rebuilt): the members the integration layer uses.
+package com.mpaas.mriver.integration.view.autolayout.attr;
+
+public class AttrsConst {
+    public static final String ATTR_ARRAY = "ATTR_ARRAY";
+}

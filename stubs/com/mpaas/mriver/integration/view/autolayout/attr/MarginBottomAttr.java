@@ -1,0 +1,9 @@
+// Stand-in for vendor mini-program container SDK (com.mpaas.mriver.integration.view.autolayout.attr, host runtime, not rebuilt): the members the integration layer uses.
+package com.mpaas.mriver.integration.view.autolayout.attr;
+
+public class MarginBottomAttr {
+    public MarginBottomAttr(int p0) {
+    }
+    public MarginBottomAttr() {
+    }
+}

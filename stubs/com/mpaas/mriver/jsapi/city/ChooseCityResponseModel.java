@@ -1,0 +1,10 @@
+// Stand-in for vendor mini-program container SDK (com.mpaas.mriver.jsapi.city, host runtime, not rebuilt): the members the integration layer uses.
+package com.mpaas.mriver.jsapi.city;
+
+public class ChooseCityResponseModel {
+    public ChooseCityResponseModel(String p0) {
+    }
+    public ChooseCityResponseModel() {
+    }
+    public Object success;
+}

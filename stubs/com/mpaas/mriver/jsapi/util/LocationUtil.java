@@ -1,0 +1,11 @@
+// Stand-in for vendor mini-program container SDK (com.mpaas.mriver.jsapi.util, host runtime, not rebuilt): the members the integration layer uses.
+package com.mpaas.mriver.jsapi.util;
+
+public class LocationUtil {
+    public static boolean supportAndroidMap() {
+        return false;
+    }
+    public static boolean supportBaiduMap() {
+        return false;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for vendor mini-program container SDK (com.mpaas.mriver.nebula.api.webview, host runtime, not rebuilt): the members the integration layer uses.
+package com.mpaas.mriver.nebula.api.webview;
+
+public class APFileChooserParams {
+    public Object getAcceptTypes() {
+        return null;
+    }
+    public Object isCaptureEnabled() {
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for vendor mini-program container SDK (com.mpaas.mriver.nebula.api.webview, host runtime, not rebuilt): the members the integration layer uses.
+package com.mpaas.mriver.nebula.api.webview;
+
+public class APWebHistoryItem {
+}

@@ -1,0 +1,12 @@
+// Stand-in for vendor mini-program container SDK (com.mpaas.mriver.resource.api.appinfo, host runtime, not rebuilt): the members the integration layer uses.
+package com.mpaas.mriver.resource.api.appinfo;
+
+public class AppInfoUtil {
+    public static final String VERSION_COMPARATOR = "VERSION_COMPARATOR";
+    public static int getAppChannel(com.alibaba.ariver.resource.api.models.AppModel p0) {
+        return 0;
+    }
+    public static com.mpaas.mriver.resource.api.appinfo.AppType getAppType(com.alibaba.ariver.resource.api.models.AppModel p0) {
+        return null;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for vendor mini-program container SDK (com.mpaas.mriver.resource.storage.dbdao, host runtime, not rebuilt): the members the integration layer uses.
+package com.mpaas.mriver.resource.storage.dbdao;
+
+public class ConfigStorage {
+    public String getConfigValue(String p0, String p1) {
+        return null;
+    }
+    public void saveConfigValue(String p0, String p1) {
+        
+    }
+}

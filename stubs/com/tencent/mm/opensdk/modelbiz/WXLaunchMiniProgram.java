@@ -1,0 +1,37 @@
+// Stand-in for the WeChat Open SDK (not served here): the members this app calls. WeChat is never installed here, so no request can be sent.
+package com.tencent.mm.opensdk.modelbiz;
+
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+public class WXLaunchMiniProgram {
+    private WXLaunchMiniProgram() {
+    }
+
+    public static final class Req extends BaseReq {
+        public String userName;
+        public String path;
+        public int miniprogramType;
+        public String extData;
+
+        @Override
+        public int getType() {
+            return ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM;
+        }
+
+        @Override
+        public boolean checkArgs() {
+            return userName != null && !userName.isEmpty() && miniprogramType >= 0 && miniprogramType <= 2;
+        }
+    }
+
+    public static final class Resp extends BaseResp {
+        public String extMsg;
+
+        @Override
+        public int getType() {
+            return ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM;
+        }
+    }
+}

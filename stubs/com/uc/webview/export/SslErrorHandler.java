@@ -1,0 +1,5 @@
+// Stand-in for vendor mini-program container SDK (com.uc.webview.export, host runtime, not rebuilt): the members the integration layer uses.
+package com.uc.webview.export;
+
+public class SslErrorHandler {
+}
