@@ -22,6 +22,10 @@ public class ScreenUtil2 {
     public static int splashAppId = METRICS.widthPixels;
     public static int splashPosId = METRICS.heightPixels;
 
+    public static int getScreenHeight() {
+        return metrics(null).heightPixels;
+    }
+
     public static int getScreenHeight(Context context) {
         return metrics(context).heightPixels;
     }

@@ -45,4 +45,9 @@ public class TaskExecutor {
     public void addTask(Runnable task, String name) {
         execute(task, name);
     }
+
+    /** Runs the task in the background; extra is a caller tag kept for logging and may be null. */
+    public void addTask(Runnable task, String name, Object extra) {
+        execute(task, name);
+    }
 }

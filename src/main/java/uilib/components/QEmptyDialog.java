@@ -46,7 +46,7 @@ public class QEmptyDialog extends QBaseDialog {
 	}
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
 		setContentView(contentLayout, createLayoutParams());

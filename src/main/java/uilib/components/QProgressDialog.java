@@ -74,7 +74,7 @@ public class QProgressDialog extends QEmptyDialog {
     }
 
     @Override
-    protected void onDismiss() {
+    public void onDismiss() {
         // Rotation stops 500 ms after dismissal, not at once. Message 1 is the only one this
         // handler acts on.
         this.mHandler.sendEmptyMessageDelayed(1, 500L);

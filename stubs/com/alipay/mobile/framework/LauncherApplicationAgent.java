@@ -1,20 +1,41 @@
-// Stand-in for vendor mini-program container SDK (com.alipay.mobile.framework, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the mPaaS framework (host runtime, not served here): the process-wide agent holding the application and its MicroApplicationContext.
 package com.alipay.mobile.framework;
 
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
 public class LauncherApplicationAgent {
-    public static com.alipay.mobile.framework.LauncherApplicationAgent getInstance() {
-        return null;
+    private static final LauncherApplicationAgent INSTANCE = new LauncherApplicationAgent();
+
+    private final MicroApplicationContext microApplicationContext = new MicroApplicationContext();
+    private Application application;
+
+    public static LauncherApplicationAgent getInstance() {
+        return INSTANCE;
     }
-    public static android.app.Application getApplicationContext() {
-        return null;
+
+    /** Called by the framework setup with the host application. */
+    public void attach(Application app) {
+        if (app != null && application == null) {
+            application = app;
+            microApplicationContext.attach(app);
+        }
     }
-    public static android.content.Context getBaseContext() {
-        return null;
+
+    public Application getApplicationContext() {
+        return application;
     }
-    public static com.alipay.mobile.framework.MicroApplicationContext getMicroApplicationContext() {
-        return null;
+
+    public Context getBaseContext() {
+        return application == null ? null : application.getBaseContext();
     }
-    public static android.content.SharedPreferences getSharedPreferences(String p0, int p1) {
-        return null;
+
+    public MicroApplicationContext getMicroApplicationContext() {
+        return microApplicationContext;
+    }
+
+    public SharedPreferences getSharedPreferences(String name, int mode) {
+        return application == null ? null : application.getSharedPreferences(name, mode);
     }
 }

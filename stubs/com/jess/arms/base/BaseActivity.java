@@ -57,6 +57,11 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
         return true;
     }
 
+    /** The string with the given resource id. */
+    public String getResourceString(int resId) {
+        return getString(resId);
+    }
+
     public abstract void setupActivityComponent(@NonNull AppComponent appComponent);
 
     /** The layout to set; 0 sets none. */

@@ -8,7 +8,6 @@ import java.util.HashMap;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import unnamed.LegacyRequestBase;
-import unnamed.ServiceProvider;
 
 /**
  * 服务的管理类，所有业务触及Service，都应当通过这里的Service获取方法（key）获取
@@ -16,7 +15,7 @@ import unnamed.ServiceProvider;
  */
 
 @Deprecated
-public class ServiceCenter implements ServiceProvider {
+public class ServiceCenter {
     /**
      * Guards every read and write of mServiceCache.
      */

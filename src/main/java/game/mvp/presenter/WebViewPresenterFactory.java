@@ -11,8 +11,8 @@ import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import wo.game.zhui.mvp.contract.WebViewModelContract;
-import wo.game.zhui.mvp.contract.WebViewViewContract;
+import wo.game.zhui.mvp.contract.WebViewContract.WebViewModelContract;
+import wo.game.zhui.mvp.contract.WebViewContract.WebViewViewContract;
 
 /**
  * Builds a WebViewPresenter from the model and view, then sets the four shared fields via

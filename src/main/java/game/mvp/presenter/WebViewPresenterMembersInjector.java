@@ -52,7 +52,7 @@ public final class WebViewPresenterMembersInjector implements MembersInjector<We
    */
   public static void injectRxErrorHandler(WebViewPresenter instance,
       RxErrorHandler rxErrorHandler) {
-    instance.rxErrorHandler = rxErrorHandler;
+    instance.errorHandler = rxErrorHandler;
   }
 
   public static void injectApplication(WebViewPresenter instance, Application application) {

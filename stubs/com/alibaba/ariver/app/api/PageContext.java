@@ -1,17 +1,20 @@
-// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.app.api, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the Ariver container core (host runtime, not rebuilt): the UI a page is shown in.
 package com.alibaba.ariver.app.api;
 
-public class PageContext {
-    public com.alibaba.ariver.app.api.ui.PageContainer getPageContainer() {
-        return null;
-    }
-    public Object getTitleBar() {
-        return null;
-    }
-    public static android.app.Activity getActivity() {
-        return null;
-    }
-    public static Object getEmbedViewManager() {
-        return null;
-    }
+import android.app.Activity;
+
+import com.alibaba.ariver.app.api.ui.PageContainer;
+import com.alibaba.ariver.app.api.ui.titlebar.TitleBar;
+import com.alibaba.ariver.engine.api.embedview.IEmbedViewManager;
+
+public interface PageContext {
+    Activity getActivity();
+
+    PageContainer getPageContainer();
+
+    TitleBar getTitleBar();
+
+    IEmbedViewManager getEmbedViewManager();
+
+    void destroy();
 }

@@ -1,6 +1,6 @@
-// Stand-in for vendor mini-program container SDK (com.alipay.mobile.beehive.eventbus, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the Beehive event bus (host runtime, not rebuilt): receives the events of the topics it registered for.
 package com.alipay.mobile.beehive.eventbus;
 
 public interface IEventSubscriber {
-    void onEvent(String p0, Object p1);
+    void onEvent(String topic, Object data);
 }

@@ -1,7 +1,8 @@
-// Stand-in for vendor mini-program container SDK (com.alipay.mobile.beehive.eventbus, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the Beehive event bus (host runtime, not rebuilt): the thread a subscriber is called on.
 package com.alipay.mobile.beehive.eventbus;
 
-public class ThreadMode {
-    public static final String BACKGROUND = "BACKGROUND";
-    public static final String UI = "UI";
+public enum ThreadMode {
+    CURRENT,
+    UI,
+    BACKGROUND
 }

@@ -1,8 +1,6 @@
-// Stand-in for vendor mini-program container SDK (com.alipay.mobile.framework.permission, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the mPaaS framework (host runtime, not served here): receives the answer to a permission request.
 package com.alipay.mobile.framework.permission;
 
-public class RequestPermissionsResultCallback {
-    public void onRequestPermissionsResult(int p0, String[] p1, int[] p2) {
-        
-    }
+public interface RequestPermissionsResultCallback {
+    void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
 }

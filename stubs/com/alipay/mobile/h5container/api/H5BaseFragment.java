@@ -1,8 +1,14 @@
-// Stand-in for vendor mini-program container SDK (com.alipay.mobile.h5container.api, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the Nebula H5 container (host runtime, not served here): a fragment showing one page.
 package com.alipay.mobile.h5container.api;
 
 public class H5BaseFragment {
-    public Object getH5Page() {
-        return null;
+    private H5Page h5Page;
+
+    public void setH5Page(H5Page h5Page) {
+        this.h5Page = h5Page;
+    }
+
+    public H5Page getH5Page() {
+        return h5Page;
     }
 }

@@ -1,8 +1,12 @@
-// Stand-in for vendor mini-program container SDK (com.alipay.mobile.h5container.api, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the Nebula H5 container (host runtime, not served here): process-wide flags about the web kernel.
 package com.alipay.mobile.h5container.api;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 public class H5Flag {
-    public static final Object eventTrackerStubMap = null;
-    public static final Object initUcNormal = null;
-    public static final int ucReady = 0;
+    /** Time stamps of start-up stages, by stage name. */
+    public static final Map<String, Long> eventTrackerStubMap = new ConcurrentHashMap<>();
+    public static volatile boolean initUcNormal;
+    public static volatile boolean ucReady;
 }

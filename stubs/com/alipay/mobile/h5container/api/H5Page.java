@@ -1,23 +1,21 @@
-// Stand-in for vendor mini-program container SDK (com.alipay.mobile.h5container.api, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the Nebula H5 container (host runtime, not served here): one page of a mini program or H5 app.
 package com.alipay.mobile.h5container.api;
 
-public class H5Page {
-    public com.alipay.mobile.h5container.api.H5Bridge getBridge() {
-        return null;
-    }
-    public Object getContentView() {
-        return null;
-    }
-    public Object getContext() {
-        return null;
-    }
-    public android.os.Bundle getParams() {
-        return null;
-    }
-    public com.alipay.mobile.nebula.webview.APWebView getWebView() {
-        return null;
-    }
-    public static void exitPage() {
-        
-    }
+import android.os.Bundle;
+import android.view.View;
+
+import com.alipay.mobile.nebula.webview.APWebView;
+
+public interface H5Page extends H5CoreNode {
+    APWebView getWebView();
+
+    H5Context getContext();
+
+    Bundle getParams();
+
+    H5Bridge getBridge();
+
+    View getContentView();
+
+    boolean exitPage();
 }

@@ -1,6 +1,6 @@
-// Stand-in for vendor mini-program container SDK (com.alipay.mobile.h5container.api, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the Nebula H5 container (host runtime, not served here): page-wide data the web kernel setup records.
 package com.alipay.mobile.h5container.api;
 
 public class H5PageData {
-    public static final Object ucCacheSdcardLimit = null;
+    public static String ucCacheSdcardLimit;
 }

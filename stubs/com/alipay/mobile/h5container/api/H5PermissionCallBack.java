@@ -1,11 +1,8 @@
-// Stand-in for vendor mini-program container SDK (com.alipay.mobile.h5container.api, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the Nebula H5 container (host runtime, not served here): told whether a page may use a guarded ability.
 package com.alipay.mobile.h5container.api;
 
-public class H5PermissionCallBack {
-    public void allow() {
-        
-    }
-    public void deny() {
-        
-    }
+public interface H5PermissionCallBack {
+    void allow();
+
+    void deny();
 }

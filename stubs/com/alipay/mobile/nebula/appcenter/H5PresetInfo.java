@@ -1,8 +1,8 @@
-// Stand-in for vendor mini-program container SDK (com.alipay.mobile.nebula.appcenter, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the Nebula H5 container (host runtime, not served here): one mini-program package bundled with the app.
 package com.alipay.mobile.nebula.appcenter;
 
 public class H5PresetInfo {
-    public Object appId;
-    public Object downloadUrl;
-    public Object version;
+    public String appId;
+    public String version;
+    public String downloadUrl;
 }

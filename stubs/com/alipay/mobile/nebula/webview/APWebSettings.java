@@ -1,14 +1,10 @@
-// Stand-in for vendor mini-program container SDK (com.alipay.mobile.nebula.webview, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the Nebula H5 container (host runtime, not served here): the settings of an APWebView.
 package com.alipay.mobile.nebula.webview;
 
-public class APWebSettings {
-    public void setDomStorageEnabled(boolean p0) {
-        
-    }
-    public void setJavaScriptEnabled(boolean p0) {
-        
-    }
-    public void setMixedContentMode(int p0) {
-        
-    }
+public interface APWebSettings {
+    void setJavaScriptEnabled(boolean enabled);
+
+    void setDomStorageEnabled(boolean enabled);
+
+    void setMixedContentMode(int mode);
 }

@@ -1,11 +1,8 @@
-// Stand-in for vendor mini-program container SDK (com.alipay.mobile.nebula.webview, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the Nebula H5 container (host runtime, not served here): the web view a page is shown in.
 package com.alipay.mobile.nebula.webview;
 
-public class APWebView {
-    public com.alipay.mobile.nebula.webview.APWebSettings getSettings() {
-        return null;
-    }
-    public void loadUrl(String p0) {
-        
-    }
+public interface APWebView {
+    APWebSettings getSettings();
+
+    void loadUrl(String url);
 }

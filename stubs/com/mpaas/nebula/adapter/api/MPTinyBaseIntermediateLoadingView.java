@@ -1,22 +1,48 @@
-// Stand-in for vendor mini-program container SDK (com.mpaas.nebula.adapter.api, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the mPaaS Nebula adapter (host runtime, not served here): base of the view shown while a mini program loads.
 package com.mpaas.nebula.adapter.api;
 
-public class MPTinyBaseIntermediateLoadingView {
-    public MPTinyBaseIntermediateLoadingView(android.content.Context p0, android.util.AttributeSet p1) {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MPTinyBaseIntermediateLoadingView extends FrameLayout {
+    /** The app being loaded, as the loading view sees it. */
+    public static class AppInfo extends com.alipay.mobile.nebula.appcenter.model.AppInfo {
     }
-    public MPTinyBaseIntermediateLoadingView() {
+
+    private AppInfo appInfo;
+    private boolean failed;
+
+    public MPTinyBaseIntermediateLoadingView(Context context) {
+        super(context);
     }
-    public MPTinyBaseIntermediateLoadingView(android.content.Context p0, android.util.AttributeSet p1, int p2) {
+
+    public MPTinyBaseIntermediateLoadingView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
-    public MPTinyBaseIntermediateLoadingView(android.content.Context p0) {
+
+    public MPTinyBaseIntermediateLoadingView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
-    public void initView(Object p0) {
-        
+
+    public void initView(AppInfo info) {
+        appInfo = info;
+        failed = false;
     }
+
+    public void update(AppInfo info) {
+        appInfo = info;
+    }
+
     public void onError() {
-        
+        failed = true;
     }
-    public void update(Object p0) {
-        
+
+    public AppInfo getAppInfo() {
+        return appInfo;
+    }
+
+    public boolean isFailed() {
+        return failed;
     }
 }

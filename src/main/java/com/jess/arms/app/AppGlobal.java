@@ -11,6 +11,8 @@ public class AppGlobal {
     public static Application mApp;
     public static boolean isDebug = false;
     public static boolean isAutoPlay = true;//自动播放
+    public static int READER_SDK;
+    public static int GAME_SDK;
 
     public static void init(Application application) {
         mApp = application;

@@ -33,14 +33,14 @@ abstract class BTripCardDefaultView @JvmOverloads constructor(
         textHomeReminder = findViewById(R.id.text_home_reminder)
         // The listener is set only here and cleared on detach, so a re-attached card has none
         // until onCreateView runs again.
-        findViewById<CardActionsView>(R.id.actions_view).setOnActionClickListener(this)
+        findViewById<CardActionsView>(R.id.actions_view).onActionClickListener = this
         mCardContainer.setBackgroundResource(R.drawable.trip_card_lib_card_default_bg)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Clearing drops the actions view's reference back to this card once it leaves the window.
-        findViewById<CardActionsView>(R.id.actions_view).setOnActionClickListener(null)
+        findViewById<CardActionsView>(R.id.actions_view).onActionClickListener = null
     }
 
     fun getBottomView(): View = findViewById<CardActionsView>(R.id.actions_view)

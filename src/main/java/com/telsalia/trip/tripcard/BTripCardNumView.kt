@@ -46,7 +46,7 @@ abstract class BTripCardNumView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        findViewById<CardActionsView>(R.id.actions_view).setOnActionClickListener(null)
+        findViewById<CardActionsView>(R.id.actions_view).onActionClickListener = null
     }
     override fun setData(allTrip: List<UserTripModel>?, trip: UserTripModel?) {
         super.setData(allTrip, trip)
@@ -60,7 +60,7 @@ abstract class BTripCardNumView @JvmOverloads constructor(
         // The listener is set on each setData, not in onCreateView. After detach clears it, the
         // next setData with a non-null trip restores it. A null trip returns early and leaves it
         // unset.
-        findViewById<CardActionsView>(R.id.actions_view).setOnActionClickListener(this)
+        findViewById<CardActionsView>(R.id.actions_view).onActionClickListener = this
         // 展示回家提醒
         val homeReminder = trip.homeReminder
         if (!TextUtils.isEmpty(homeReminder)) {

@@ -15,7 +15,7 @@ interface ITripEmptyCallBack {
     fun goLogin()
 
     /*是否需要同步配置*/
-    val syncConfig: Boolean
+    fun getSyncConfig(): Boolean
 
     /*去绑定账号*/
     fun goBindAccount()

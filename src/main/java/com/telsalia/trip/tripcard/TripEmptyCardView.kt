@@ -43,10 +43,10 @@ class TripEmptyCardView : FrameLayout, ITripCardEmptyView, SkinBackHoliday {
         setLayoutParams(layoutParams)
 
         val tvTripEmptyTitle = findViewById<View>(R.id.text_title) as TextView
-        isMedium(tvTripEmptyTitle)
+        tvTripEmptyTitle.isMedium()
 
         val tvTripEmptyBindTitle = findViewById<View>(R.id.text_bind_title) as TextView
-        isMedium(tvTripEmptyBindTitle)
+        tvTripEmptyBindTitle.isMedium()
 
         // This button always goes to goAddTravel, whatever the bind status. The text button and
         // the whole card route by status through goNextPage.
@@ -156,7 +156,7 @@ class TripEmptyCardView : FrameLayout, ITripCardEmptyView, SkinBackHoliday {
             // Passes the last seven characters of the string as the range to recolour.
             val startIndex = textBindSub.length - 7
             val endIndex = textBindSub.length
-            val changeTextColor: SpannableString? = changeColor(textBindSub, startIndex, endIndex, resources.getColor(R.color.c_FFFF7640))
+            val changeTextColor: SpannableString? = textBindSub.changeColor(startIndex, endIndex, resources.getColor(R.color.c_FFFF7640))
             showText(findViewById<TextView>(R.id.text_bind_sub), changeTextColor?.toString())
         } else {
             showText(findViewById<TextView>(R.id.text_bind_sub), resources.getString(R.string.trip_card_lib_official_no_check))
@@ -346,12 +346,12 @@ class TripEmptyCardView : FrameLayout, ITripCardEmptyView, SkinBackHoliday {
         // isCacheHoliday stays true once a holiday tint has been applied. After that, a
         // non-holiday call puts back the default colour. Before any holiday tint, drawables are
         // left untouched.
-        if (SkinControl.isHolidays) {
-            drawable?.setColorFilter(SkinControl.getHolidayColor())
+        if (SkinControl.isHolidays()) {
+            drawable?.setColorFilter(SkinControl.holidayColor)
             isCacheHoliday = true
         } else {
             if (isCacheHoliday && drawable != null) {
-                drawable.setColorFilter(SkinControl.getDefaultColor())
+                drawable.setColorFilter(SkinControl.defaultColor)
             }
         }
     }

@@ -1,9 +1,12 @@
-// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.kernel.api.annotation, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the Ariver container core (host runtime, not rebuilt): a required parameter.
 package com.alibaba.ariver.kernel.api.annotation;
+
+import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
-
+import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.METHOD, ElementType.PARAMETER})
 public @interface ParamRequired {
 }

@@ -1,5 +1,8 @@
-// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.kernel.api.extension, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the Ariver container core (host runtime, not rebuilt): an implementation of one or more extension points.
 package com.alibaba.ariver.kernel.api.extension;
 
 public interface Extension {
+    void onInitialized();
+
+    void onFinalized();
 }

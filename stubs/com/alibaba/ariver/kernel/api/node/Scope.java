@@ -1,5 +1,5 @@
-// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.kernel.api.node, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the Ariver container core (host runtime, not rebuilt): marks nodes that bound an extension's life (App, Page).
 package com.alibaba.ariver.kernel.api.node;
 
-public class Scope {
+public interface Scope {
 }

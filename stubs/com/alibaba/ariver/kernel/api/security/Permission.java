@@ -1,5 +1,8 @@
-// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.kernel.api.security, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the Ariver container core (host runtime, not rebuilt): what an extension may be used by.
 package com.alibaba.ariver.kernel.api.security;
 
-public class Permission {
+public interface Permission {
+    String authority();
+
+    String description();
 }

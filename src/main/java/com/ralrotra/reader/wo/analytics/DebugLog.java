@@ -2,7 +2,7 @@ package com.ralrotra.reader.wo.analytics;
 
 import android.text.TextUtils;
 
-import com.ralrotra.reader.wo.sdk.ReaderSdk;
+import com.ralrotra.reader.wo.stats.ReaderSdk;
 
 /**
  * Debug级别的日志输出, 仅在调试模式下生效.

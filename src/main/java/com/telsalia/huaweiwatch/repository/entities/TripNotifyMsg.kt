@@ -4,6 +4,6 @@ package com.telsalia.huaweiwatch.repository.entities
  * title and msg are both optional and default to null.
  */
 class TripNotifyMsg(
-    url: String,
+    trigger: String,
     val title: String? = null,
-    val msg: String? = null) :BaseMsg(url)
+    val msg: String? = null) :BaseMsg(trigger)

@@ -22,7 +22,7 @@ class CardActionsView @JvmOverloads constructor(
      * Set once the holiday colour has been applied, so the default colour is put back only on a
      * background that was tinted before.
      */
-    override var isCacheHoliday: Boolean = false
+    var isCacheHoliday: Boolean = false
 
     interface OnActionClickListener {
         //点击前往
@@ -93,13 +93,13 @@ class CardActionsView @JvmOverloads constructor(
 
     override fun showHolidaySkin(drawable: Drawable?) {
         if (SkinControl.isHolidays()){
-                drawable?.setColorFilter(SkinControl.getHolidayColor())
+                drawable?.setColorFilter(SkinControl.holidayColor)
             isCacheHoliday = true
         }else{
             // Outside holidays the colour is reset only after a holiday colour was applied, and
             // untouched backgrounds keep their own colour.
             if (isCacheHoliday){
-                drawable?.setColorFilter(SkinControl.getDefaultColor())
+                drawable?.setColorFilter(SkinControl.defaultColor)
             }
 
         }

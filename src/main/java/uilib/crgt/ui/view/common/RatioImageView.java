@@ -51,6 +51,10 @@ public class RatioImageView extends AppCompatImageView {
     /**
      * 设置图片的宽高比
      */
+    public float getRatio() {
+        return mRatio;
+    }
+
     public void setRatio(float ratio) {
         this.mRatio = ratio;
         // invalidate() only redraws. The new ratio changes the height on the next measure pass.

@@ -1,5 +1,5 @@
 // Stand-in for vendor mini-program container SDK (com.alibaba.ariver.app.api.point.dialog, host runtime, not rebuilt): the members the integration layer uses.
 package com.alibaba.ariver.app.api.point.dialog;
 
-public interface AgreementConfirmPoint {
+public interface AgreementConfirmPoint extends com.alibaba.ariver.kernel.api.extension.Extension {
 }

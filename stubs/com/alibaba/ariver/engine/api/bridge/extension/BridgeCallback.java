@@ -1,8 +1,12 @@
-// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.engine.api.bridge.extension, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the Ariver container core (host runtime, not rebuilt): where a JS API sends its answer.
 package com.alibaba.ariver.engine.api.bridge.extension;
 
+import com.alibaba.fastjson.JSONObject;
+
 public interface BridgeCallback {
-    void sendBridgeResponse(com.alibaba.ariver.engine.api.bridge.extension.BridgeResponse p0);
-    void sendJSONResponse(com.alibaba.fastjson.JSONObject p0, boolean p1);
-    void sendJSONResponse(com.alibaba.fastjson.JSONObject p0);
+    void sendJSONResponse(JSONObject result);
+
+    void sendJSONResponse(JSONObject result, boolean keepCallback);
+
+    void sendBridgeResponse(BridgeResponse response);
 }

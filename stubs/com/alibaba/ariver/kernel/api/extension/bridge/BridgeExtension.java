@@ -1,10 +1,10 @@
-// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.kernel.api.extension.bridge, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the Ariver container core (host runtime, not rebuilt): an extension offering JS API actions.
 package com.alibaba.ariver.kernel.api.extension.bridge;
 
-public interface BridgeExtension {
-    void onFinalized();
-    void onInitialized();
-    void onPageInit(String p0, android.os.Bundle p1, android.os.Bundle p2);
-    void onSendBack(com.alibaba.ariver.engine.api.bridge.model.NativeCallContext p0, com.alibaba.fastjson.JSONObject p1);
-    com.alibaba.ariver.kernel.api.security.Permission permit();
+import com.alibaba.ariver.kernel.api.extension.Extension;
+import com.alibaba.ariver.kernel.api.security.Permission;
+
+public interface BridgeExtension extends Extension {
+    /** Null means no special permission. */
+    Permission permit();
 }

@@ -5,7 +5,7 @@ public class BluetoothSocketCallback {
     public void onDeviceFound(java.util.Collection<Object> p0) {
         
     }
-    public void onError(String p0, com.alipay.android.phone.bluetoothsdk.bt.Response.Message p1) {
+    public void onError(String p0, Object p1) {
         
     }
     public void onListening(String p0) {
@@ -14,7 +14,7 @@ public class BluetoothSocketCallback {
     public void onMessage(String p0, byte[] p1) {
         
     }
-    public void onSocketStateChanged(String p0, boolean p1, com.alipay.android.phone.bluetoothsdk.bt.Response.Message p2) {
+    public void onSocketStateChanged(String p0, boolean p1, Object p2) {
         
     }
 }

@@ -90,7 +90,7 @@ class AdItemData: BaseFeedsBusinessUIData(), DTO {
      * Routes to actionUrl instead of the inherited linkUrl. Callers using getRouter get the ad
      * target.
      */
-    override fun getRouter(): String? {
+    override val router: String? get() {
         return actionUrl
     }
 }

@@ -31,7 +31,7 @@ open abstract class BaseFeedsBusinessData : DontObfuscateInterface {
         return sourceId
     }
 
-    open fun getRouter(): String? {
+    open val router: String? get() {
         return linkUrl
     }
 

@@ -31,11 +31,11 @@ open class BaseFeedsBusinessUIData : BaseFeedsBusinessData(), BaseFeedsUIData {
     @SerializedName("imgUrl")
     var imgUrl: String? = null
 
-    override fun getMainTitle(): String? {
+    override val mainTitle: String? get() {
         return title
     }
 
-    override fun getSubTitle(): String? {
+    override val subTitle: String? get() {
         return subtitle
     }
 
@@ -43,7 +43,7 @@ open class BaseFeedsBusinessUIData : BaseFeedsBusinessData(), BaseFeedsUIData {
      * Prefers coverPic and falls back to imgUrl when coverPic is null or empty. For example,
      * coverPic "" and imgUrl "a.png" gives "a.png". It is null when both are absent.
      */
-    override fun getPictureUrl(): String? {
+    override val pictureUrl: String? get() {
         return if (TextUtils.isEmpty(coverPic)) {
             imgUrl
         } else {
@@ -51,14 +51,14 @@ open class BaseFeedsBusinessUIData : BaseFeedsBusinessData(), BaseFeedsUIData {
         }
     }
 
-    override fun getCornerIconUrl(): String? {
+    override val cornerIconUrl: String? get() {
         return tag
     }
 
     /**
      * gifPic is filled from the JSON key "gifUrl", not "gifPic".
      */
-    override fun getGifUrl(): String? {
+    override val gifUrl: String? get() {
         return gifPic
     }
 }

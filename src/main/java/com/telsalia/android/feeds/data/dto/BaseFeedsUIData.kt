@@ -7,25 +7,25 @@ interface BaseFeedsUIData {
     /**
      * 主标题
      */
-    fun getMainTitle(): String?
+    val mainTitle: String?
 
     /**
      * 副标题
      */
-    fun getSubTitle(): String?
+    val subTitle: String?
 
     /**
      * 图
      */
-    fun getPictureUrl(): String?
+    val pictureUrl: String?
 
     /**
      * 角标
      */
-    fun getCornerIconUrl(): String?
+    val cornerIconUrl: String?
 
     /**
      * gif
      */
-    fun getGifUrl(): String?
+    val gifUrl: String?
 }

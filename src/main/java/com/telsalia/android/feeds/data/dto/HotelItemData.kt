@@ -6,7 +6,7 @@ class HotelItemData : BaseFeedsBusinessUIData(), DTO {
     /**
      * The card title comes from the name key, not the base title.
      */
-    override fun getMainTitle(): String? {
+    override val mainTitle: String? get() {
         return name
     }
 

@@ -40,7 +40,7 @@ class MallItemData: BaseFeedsBusinessUIData(), DTO {
     /**
      * The card title comes from name, not the base title.
      */
-    override fun getMainTitle(): String? {
+    override val mainTitle: String? get() {
         return name
     }
 }

@@ -53,7 +53,7 @@ public class LocationWSApi {
     public void doAddrToCoor(AddrToCoorRequestModel model, final ApiRequestCallback<AddrToCoorResponseModel> callback) {
         // The map key is added first, then the model's map supplies the query fields for this
         // call.
-        httpService.get(LocationWSConst.GECODER_URL)
+        httpService.<AddrToCoorResponseModel>get(LocationWSConst.GECODER_URL)
                 .params("key", LocationWSConst.getMapSdkKey())
                 .params(model.toParamsMap())
                 .execute(new JsonCallback<AddrToCoorResponseModel>() {
@@ -96,7 +96,7 @@ public class LocationWSApi {
     public void doCoorToAddr(CoorToAddrRequestModel model, final ApiRequestCallback<CoorToAddrResponseModel> callback) {
         // This uses the same geocoder URL as doAddrToCoor. Which direction the conversion takes
         // depends only on the parameters the model supplies.
-        httpService.get(LocationWSConst.GECODER_URL)
+        httpService.<CoorToAddrResponseModel>get(LocationWSConst.GECODER_URL)
                 .params("key", LocationWSConst.getMapSdkKey())
                 .params(model.toParamsMap())
                 .callbackRunOnThread()
@@ -151,7 +151,7 @@ public class LocationWSApi {
     public void doCoorTranslate(String locations, int type, final ApiRequestCallback<CoorTranslateResponseModel> callback) {
         // locations is passed exactly as given. type is sent as its decimal string, so 1 becomes
         // "1".
-        httpService.get(LocationWSConst.COORD_TRANSLATE_URL)
+        httpService.<CoorTranslateResponseModel>get(LocationWSConst.COORD_TRANSLATE_URL)
                 .params("key", LocationWSConst.getMapSdkKey())
                 .params("locations", locations)
                 .params("type", type + "")
@@ -192,7 +192,7 @@ public class LocationWSApi {
     public void doDirectionBicycling(String from, String to, final ApiRequestCallback<WalkingResponseModel> callback) {
         // Bicycling replies parse into WalkingResponseModel, the same type doDirectionWalking
         // uses. from and to are passed unchecked.
-        httpService.get(LocationWSConst.DIRECTION_BICYCLING_URL)
+        httpService.<WalkingResponseModel>get(LocationWSConst.DIRECTION_BICYCLING_URL)
                 .params("key", LocationWSConst.getMapSdkKey())
                 .params("from", from)
                 .params("to", to)
@@ -231,7 +231,7 @@ public class LocationWSApi {
      */
     public void doDirectionDiving(DrivingRequestModel model, final ApiRequestCallback<DrivingResponseModel> callback) {
         // All route options come from the model's params map. Only the key is added here.
-        httpService.get(LocationWSConst.DIRECTION_DRIVING_URL)
+        httpService.<DrivingResponseModel>get(LocationWSConst.DIRECTION_DRIVING_URL)
                 .params("key", LocationWSConst.getMapSdkKey())
                 .params(model.toParamsMap())
                 .execute(new JsonCallback<DrivingResponseModel>() {
@@ -269,7 +269,7 @@ public class LocationWSApi {
      */
     public void doDirectionTransit(TransitRequestModel model, final ApiRequestCallback<TransitResponseModel> callback) {
         // All route options come from the model's params map. Only the key is added here.
-        httpService.get(LocationWSConst.DIRECTION_TRANSIT_URL)
+        httpService.<TransitResponseModel>get(LocationWSConst.DIRECTION_TRANSIT_URL)
                 .params("key", LocationWSConst.getMapSdkKey())
                 .params(model.toParamsMap())
                 .execute(new JsonCallback<TransitResponseModel>() {
@@ -307,7 +307,7 @@ public class LocationWSApi {
      */
     public void doDirectionWalking(String from, String to, final ApiRequestCallback<WalkingResponseModel> callback) {
         // from and to are passed unchecked, with the same parameter names as doDirectionBicycling.
-        httpService.get(LocationWSConst.DIRECTION_WALKING_URL)
+        httpService.<WalkingResponseModel>get(LocationWSConst.DIRECTION_WALKING_URL)
                 .params("key", LocationWSConst.getMapSdkKey())
                 .params("from", from)
                 .params("to", to)
@@ -347,7 +347,7 @@ public class LocationWSApi {
     public void doDistrictSearchChildren(String id, final ApiRequestCallback<DistrictSearchResponseModel> callback) {
         // id is sent as given, with no check here. The reply has the same model type as the other
         // two district calls.
-        httpService.get(LocationWSConst.DISTRICT_CHILDREN_URL)
+        httpService.<DistrictSearchResponseModel>get(LocationWSConst.DISTRICT_CHILDREN_URL)
                 .params("key", LocationWSConst.getMapSdkKey())
                 .params("id", id)
                 .execute(new JsonCallback<DistrictSearchResponseModel>() {
@@ -385,7 +385,7 @@ public class LocationWSApi {
      */
     public void doDistrictSearchKeyWord(String keyword, final ApiRequestCallback<DistrictSearchResponseModel> callback) {
         // keyword is sent as given, with no check or trimming here.
-        httpService.get(LocationWSConst.DISTRICT_SEARCH_URL)
+        httpService.<DistrictSearchResponseModel>get(LocationWSConst.DISTRICT_SEARCH_URL)
                 .params("key", LocationWSConst.getMapSdkKey())
                 .params("keyword", keyword)
                 .execute(new JsonCallback<DistrictSearchResponseModel>() {
@@ -423,7 +423,7 @@ public class LocationWSApi {
      */
     public void doDistrictSearchList(final ApiRequestCallback<DistrictSearchResponseModel> callback) {
         // This request carries no parameter beyond the key.
-        httpService.get(LocationWSConst.DISTRICT_LIST_URL)
+        httpService.<DistrictSearchResponseModel>get(LocationWSConst.DISTRICT_LIST_URL)
                 .params("key", LocationWSConst.getMapSdkKey())
                 .execute(new JsonCallback<DistrictSearchResponseModel>() {
 
@@ -460,7 +460,7 @@ public class LocationWSApi {
      */
     public void doIPLocation(final ApiRequestCallback<IPLocationResponseModel> callback) {
         // This request carries no parameter beyond the key.
-        httpService.get(LocationWSConst.LOCATION_IP_URL)
+        httpService.<IPLocationResponseModel>get(LocationWSConst.LOCATION_IP_URL)
                 .params("key", LocationWSConst.getMapSdkKey())
                 .execute(new JsonCallback<IPLocationResponseModel>() {
 
@@ -498,7 +498,7 @@ public class LocationWSApi {
     public void doMatixDistanceCompute(String mode, String from, String to, final ApiRequestCallback<MatrixDistanceResponseModel> callback) {
         // mode, from and to are the same three parameters doSimpleDistanceCompute sends, but they
         // go to the matrix URL and parse into a different model.
-        httpService.get(LocationWSConst.DISTANCE_MATRIX_URL)
+        httpService.<MatrixDistanceResponseModel>get(LocationWSConst.DISTANCE_MATRIX_URL)
                 .params("key", LocationWSConst.getMapSdkKey())
                 .params("mode", mode)
                 .params("from", from)
@@ -538,7 +538,7 @@ public class LocationWSApi {
      */
     public void doPlaceSearch(PlaceSearchRequestModel model, final ApiRequestCallback<PlaceSearchResponseModel> callback) {
         // All search options come from the model's params map. Only the key is added here.
-        httpService.get(LocationWSConst.PLACE_SEARCH_URL)
+        httpService.<PlaceSearchResponseModel>get(LocationWSConst.PLACE_SEARCH_URL)
                 .params("key", LocationWSConst.getMapSdkKey())
                 .params(model.toParamsMap())
                 .execute(new JsonCallback<PlaceSearchResponseModel>() {
@@ -576,7 +576,7 @@ public class LocationWSApi {
      */
     public void doPlaceSuggest(PlaceSuggestionRequestModel model, final ApiRequestCallback<PlaceSuggestResponseModel> callback) {
         // This request uses callbackRunOnThread(), like doCoorToAddr.
-        httpService.get(LocationWSConst.PLACE_SUGGESTION_URL)
+        httpService.<PlaceSuggestResponseModel>get(LocationWSConst.PLACE_SUGGESTION_URL)
                 .params("key", LocationWSConst.getMapSdkKey())
                 .params(model.toParamsMap())
                 .callbackRunOnThread()
@@ -616,7 +616,7 @@ public class LocationWSApi {
     public void doSimpleDistanceCompute(String mode, String from, String to, final ApiRequestCallback<SimpleDistanceResponseModel> callback) {
         // DISTANCE_URL is the bare distance path with no suffix. The matrix variant appends
         // "/matrix".
-        httpService.get(LocationWSConst.DISTANCE_URL)
+        httpService.<SimpleDistanceResponseModel>get(LocationWSConst.DISTANCE_URL)
                 .params("key", LocationWSConst.getMapSdkKey())
                 .params("mode", mode)
                 .params("from", from)
@@ -656,7 +656,7 @@ public class LocationWSApi {
      */
     public void doStreetView(StreetviewRequestModel model, final ApiRequestCallback<StreetviewResponseModel> callback) {
         // All panorama options come from the model's params map. Only the key is added here.
-        httpService.get(LocationWSConst.STREETVIEW_GETPANO_URL)
+        httpService.<StreetviewResponseModel>get(LocationWSConst.STREETVIEW_GETPANO_URL)
                 .params("key", LocationWSConst.getMapSdkKey())
                 .params(model.toParamsMap())
                 .execute(new JsonCallback<StreetviewResponseModel>() {

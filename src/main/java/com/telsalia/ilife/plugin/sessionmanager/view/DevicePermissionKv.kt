@@ -6,13 +6,11 @@ object DevicePermissionKv {
     const val HAVE_SHOW_DEVICE_PERMISSION = "DevicePermissionKv_have_show_device_permission"
 
     /**
-     * Returns false until setShowDevice has saved a value.
+     * Reads false until a value has been saved.
      */
-    public fun getShowDevice(): Boolean {
-        return KV.getBoolean(HAVE_SHOW_DEVICE_PERMISSION, "", false)
-    }
-
-    public fun setShowDevice(value: Boolean) {
-        KV.save(HAVE_SHOW_DEVICE_PERMISSION, "", value)
-    }
+    public var showDevice: Boolean
+        get() = KV.getBoolean(HAVE_SHOW_DEVICE_PERMISSION, "", false)
+        set(value) {
+            KV.save(HAVE_SHOW_DEVICE_PERMISSION, "", value)
+        }
 }

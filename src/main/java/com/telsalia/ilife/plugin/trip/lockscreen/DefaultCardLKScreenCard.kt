@@ -53,9 +53,9 @@ class DefaultCardLKScreenCard @JvmOverloads constructor(context: Context, attrib
 
   override fun onSaveTicketClick() {
   }
-  override fun setData(all: MutableList<out UserTripModel>?, data: UserTripModel?) {
+  override fun setData(all: List<UserTripModel>?, data: UserTripModel?) {
     super.setData(all, data)
     // Runs after super.setData so the bottom area stays hidden.
-    bottomView.visibility = View.GONE
+    getBottomView().visibility = View.GONE
   }
 }

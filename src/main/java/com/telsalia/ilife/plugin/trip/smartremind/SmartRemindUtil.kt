@@ -14,8 +14,8 @@ class SmartRemindUtil {
             val lngList = mutableListOf<LatLng>()
             try {
                 gpsList?.forEach {
-                    val lat = it.getLat()
-                    val lng = it.getLng()
+                    val lat = it.lat
+                    val lng = it.lng
                     // Points with a null or empty coordinate are skipped.
                     if (!lat.isNullOrEmpty() && !lng.isNullOrEmpty()) {
                         val latD = lat.toDouble()

@@ -1,5 +1,6 @@
 package com.telsalia.ilife.framework.presentation.ui.mvp;
 
+import android.app.Activity;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -30,6 +31,11 @@ public abstract class MvpBasePage<V extends MvpView, P extends MvpPresenter<V>> 
             mvpDelegate = new ActivityMvpDelegateImpl<>(this, this);
         }
         return mvpDelegate;
+    }
+
+    /** This page as an Activity, for code shared with fragments. */
+    public Activity getActivity() {
+        return this;
     }
 
     @Override

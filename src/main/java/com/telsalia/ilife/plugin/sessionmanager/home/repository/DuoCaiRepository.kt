@@ -20,7 +20,7 @@ class DuoCaiRepository : IDuoCaiRepository {
         return Observable.create { emitter ->
                 val params = HomeDataParams()
                 val response =
-                    EncryptPostRequest(CRGTHttpApi.URL_DUO_CAI_AUTH).upObject(params)
+                    EncryptPostRequest<DuoCaiResponse>(CRGTHttpApi.URL_DUO_CAI_AUTH).upObject(params)
                         .ignoreIsLogin()
                         .withToken()
                         .converter(object : EncyptConvert<DuoCaiResponse>() {})
@@ -51,7 +51,7 @@ class DuoCaiRepository : IDuoCaiRepository {
         return Observable.create { emitter ->
             val params = HomeDataParams()
             val response =
-                EncryptPostRequest(CRGTHttpApi.URL_DUO_CAI_AUTH_STATE).upObject(params)
+                EncryptPostRequest<DuoCaiStatusResponse>(CRGTHttpApi.URL_DUO_CAI_AUTH_STATE).upObject(params)
                     .ignoreIsLogin()
                     .withToken()
                     .converter(object : EncyptConvert<DuoCaiStatusResponse>() {})

@@ -13,16 +13,16 @@ import com.obvidor.cementadapter.CementModel
  * Callbacks the home page presenter uses to push data and state into the view.
  */
 interface IHomePageView : MvpView {
-    fun onRefreshSuccess(models: List<CementModel<*>>, hasMore: Boolean)
+    fun onRefreshSuccess(models: MutableList<CementModel<*>>, hasMore: Boolean)
 
     fun onRefreshFeedFail()
 
     /**
      * Feeds and news share this and onLoadMoreSuccess, told apart by isNews.
      */
-    fun onRefreshFeedSuccess(models: List<CementModel<*>>, hasMore: Boolean, isNews: Boolean)
+    fun onRefreshFeedSuccess(models: MutableList<CementModel<*>>, hasMore: Boolean, isNews: Boolean)
 
-    fun onLoadMoreSuccess(models: List<CementModel<*>>, hasMore: Boolean, isNews: Boolean)
+    fun onLoadMoreSuccess(models: MutableList<CementModel<*>>, hasMore: Boolean, isNews: Boolean)
 
     fun onLoadMoreFail()
 
@@ -33,7 +33,7 @@ interface IHomePageView : MvpView {
     /**
      * 刷新除了feed和news信息流以外的其他分组卡
      */
-    fun onRefreshExceptNews(temp: List<CementModel<*>>)
+    fun onRefreshExceptNews(temp: MutableList<CementModel<*>>)
 
     /**
      * 加载头部完成

@@ -87,8 +87,8 @@ public class BookingHistoryItem {
      * @param item 预订历史记录
      * @return 行程详情
      */
-    public TravelPlanItem convert(BookingHistoryItem item) {
-        // Reads only the argument, never this instance. The result always carries exactly one
+    public static TravelPlanItem convert(BookingHistoryItem item) {
+        // Reads only the argument. The result always carries exactly one
         // order entry, whose sequenceNo is the orderId as decimal text; for example, 1024 becomes
         // "1024".
         TravelPlanItem travelPlanItem = new TravelPlanItem();

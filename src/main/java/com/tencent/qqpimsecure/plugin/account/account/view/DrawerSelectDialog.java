@@ -36,7 +36,7 @@ public class DrawerSelectDialog extends QBaseDialog implements View.OnClickListe
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The dialog spans the full width and sits on the bottom edge of the screen.
         WindowManager.LayoutParams params = getWindow().getAttributes();

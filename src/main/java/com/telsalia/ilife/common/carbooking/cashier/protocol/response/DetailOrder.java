@@ -71,6 +71,8 @@ public class DetailOrder {
         public String requireLevelName;
         @SerializedName("requireLevel")
         public int requireLevel;
+        @SerializedName("carName")
+        public String carName;
         @SerializedName("cancelType")
         public int cancelType;
         @SerializedName("departureTime")

@@ -28,6 +28,8 @@ public class PlaceSuggestionRequestModel {
     public int page_index;
     //每页个数
     public int page_size;
+    //地址格式, "short" 返回不带省市区的短地址
+    public String address_format;
 
     /**
      * Defaults: policy "0", page 1 of size 10. region_fix stays 0, so the result area is not fixed
@@ -57,6 +59,8 @@ public class PlaceSuggestionRequestModel {
         // Same clamping as the place search: size 1..20, index at least 1.
         params.put("page_size", "" + Math.min(20, Math.max(1, page_size)));
         params.put("page_index", "" + Math.max(1, page_index));
+        if (!TextUtils.isEmpty(address_format))
+            params.put("address_format", address_format);
 
         return params;
     }

@@ -27,7 +27,7 @@ public class YouzanQueryModel {
 
     public void getConfig(final Callback<YouzanConfigResponse> callback) {
         // Config uses plain post, while login and logout use encryptPost.
-        httpService.post(CRGTHttpApi.URL_YOUZAN_CONFIG)
+        httpService.<ResponseModel<YouzanConfigResponse>>post(CRGTHttpApi.URL_YOUZAN_CONFIG)
                 .execute(new EncryptJsonCallback<ResponseModel<YouzanConfigResponse>>() {
                     @Override
                     public void onSuccess(Response<ResponseModel<YouzanConfigResponse>> response) {
@@ -66,7 +66,7 @@ public class YouzanQueryModel {
     }
 
     public void login(final Callback<YouzanLoginResponse> callback) {
-        httpService.encryptPost(CRGTHttpApi.URL_YOUZAN_LOGIN)
+        httpService.<ResponseModel<YouzanLoginResponse>>encryptPost(CRGTHttpApi.URL_YOUZAN_LOGIN)
                 .execute(new EncryptJsonCallback<ResponseModel<YouzanLoginResponse>>() {
                     @Override
                     public void onSuccess(Response<ResponseModel<YouzanLoginResponse>> response) {
@@ -98,7 +98,7 @@ public class YouzanQueryModel {
     }
 
     public void logout(final Callback<String> callback) {
-        httpService.encryptPost(CRGTHttpApi.URL_YOUZAN_LOGOUT)
+        httpService.<CRGTBaseResponseModel>encryptPost(CRGTHttpApi.URL_YOUZAN_LOGOUT)
                 .execute(new EncryptJsonCallback<CRGTBaseResponseModel>() {
                     @Override
                     public void onSuccess(Response<CRGTBaseResponseModel> response) {

@@ -19,7 +19,7 @@ class PassengerChangePresenter : MvpBasePresenter<IPassengerSelectView>() {
         val request =
             HistoryPassengerRequest()
         passengerChangeModel.getHistoryPassenger(request,object :
-            ApiRequestCallback<HistoryPassengerResponse>() {
+            ApiRequestCallback<HistoryPassengerResponse> {
             override fun success(bean: HistoryPassengerResponse?) {
                 // A null bean, null list or empty list all become null for the view, so it handles
                 // a single "no history" case.
@@ -57,7 +57,7 @@ class PassengerChangePresenter : MvpBasePresenter<IPassengerSelectView>() {
         request.relevancePhone = phone
         request.relevanceName = name
         passengerChangeModel.requestPassengerChange(request,
-            object : ApiRequestCallback<PassengerChangeResponse>() {
+            object : ApiRequestCallback<PassengerChangeResponse> {
                 override fun success(bean: PassengerChangeResponse?) {
                     // Loading is hidden only while a view is attached; a detached view gets
                     // nothing.

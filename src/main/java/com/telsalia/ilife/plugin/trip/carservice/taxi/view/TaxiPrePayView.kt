@@ -46,7 +46,7 @@ class TaxiPrePayView @JvmOverloads constructor(context: Context?,
     fun setData(orderDetail: OrderDetailEntity?) {
         // If the order, its basicOrder or realFee is null, the price text is left unchanged.
         orderDetail?.basicOrder?.realFee?.let {
-            findViewById<TextView>(R.id.prepay_tv_price).text = PriceUtil.formatPrice(it)
+            findViewById<TextView>(R.id.prepay_tv_price).text = PriceUtil.formatPrice(it.toDouble())
         }
     }
 }

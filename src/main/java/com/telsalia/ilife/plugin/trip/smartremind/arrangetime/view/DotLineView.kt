@@ -18,10 +18,10 @@ class DotLineView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0,
 ) : View(context, attrs, defStyleAttr) {
 
-    private var radius: Float = DensityUtils.dp2px(1.5f)
+    private var radius: Float = DensityUtils.dp2px(1.5f).toFloat()
 
     // 两点间的间距,
-    private var space: Float = DensityUtils.dp2px(7f)
+    private var space: Float = DensityUtils.dp2px(7f).toFloat()
 
     // 设置画笔
     private var paint: Paint

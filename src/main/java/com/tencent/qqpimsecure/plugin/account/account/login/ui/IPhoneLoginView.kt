@@ -21,6 +21,6 @@ interface IPhoneLoginView {
 
     fun onVoiceCodeFail(msg: String)
 
-    val context: Context
+    fun getContext(): Context
 
 }

@@ -47,7 +47,7 @@ class SwipeHeader : LinearLayout, RefreshHeader {
         orientation = VERTICAL
         gravity = Gravity.CENTER_HORIZONTAL
         background = ResUtil.getPluginDrawable(R.color.white)
-        setPadding(0, DensityUtils.dp2px(context, 30f), 0, 0)
+        setPadding(0, DensityUtils.dp2px(context, 30f).toInt(), 0, 0)
         LayoutInflater.from(context).inflate(R.layout.layout_smart_swipe_header, this, true)
         beforeAnimation = findViewById(R.id.doraemon_before_refresh)
         refreshAnimation = findViewById(R.id.doraemon_refresh)

@@ -1,9 +1,12 @@
 package com.telsalia.ilife.plugin.trip.carservice.fg.page.view;
 
+import android.view.ViewGroup;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,6 +19,7 @@ public class CarPagerAdapter extends FragmentStatePagerAdapter {
 
     public List<PageCreater> mPageCreaters = new ArrayList<>();
     public List<String> mTitles = new ArrayList<>();
+    private Fragment mCurrentFragment;
 
     public CarPagerAdapter(FragmentManager fm) {
         super(fm);
@@ -52,5 +56,15 @@ public class CarPagerAdapter extends FragmentStatePagerAdapter {
         // An empty title list yields an empty title; a non-empty one must be as long as the
         // creator list.
         return this.mTitles.isEmpty() ? "" : this.mTitles.get(position);
+    }
+
+    @Override
+    public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        super.setPrimaryItem(container, position, object);
+        mCurrentFragment = (Fragment) object;
+    }
+
+    public Fragment getCurrentFragment() {
+        return mCurrentFragment;
     }
 }

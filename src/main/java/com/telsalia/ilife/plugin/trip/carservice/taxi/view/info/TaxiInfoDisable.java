@@ -24,7 +24,7 @@ public class TaxiInfoDisable extends TaxiInfoBaseView
     }
 
     @Override
-    protected void initView(Context context)
+    public void initView(Context context)
     {
         inflate(context, R.layout.view_taxi_info_disable, this);
     }

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.telsalia.ilife.framework.common.AppHolder;
+
+/**
+ * Access to the application context for code outside a component.
+ */
+public class iq1 {
+    public static Context getApplicationContext() {
+        return AppHolder.getContext();
+    }
+}

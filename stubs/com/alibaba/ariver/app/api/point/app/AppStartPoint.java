@@ -1,0 +1,8 @@
+// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.app.api.point.app, host runtime, not rebuilt): the members the integration layer uses.
+package com.alibaba.ariver.app.api.point.app;
+
+public interface AppStartPoint extends com.alibaba.ariver.kernel.api.extension.Extension {
+    void onAppStart(com.alibaba.ariver.app.api.App p0);
+    void onFinalized();
+    void onInitialized();
+}

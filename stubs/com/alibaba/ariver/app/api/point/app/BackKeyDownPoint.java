@@ -1,0 +1,6 @@
+// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.app.api.point.app, host runtime, not rebuilt): the members the integration layer uses.
+package com.alibaba.ariver.app.api.point.app;
+
+public interface BackKeyDownPoint extends com.alibaba.ariver.kernel.api.extension.Extension {
+    Boolean intercept(com.alibaba.ariver.app.AppNode p0);
+}
