@@ -77,6 +77,10 @@ public class EventLogger {
         record(eventId, type, props);
     }
 
+    public static void reportEvent(String eventId) {
+        record(eventId, 0);
+    }
+
     @SafeVarargs
     public static void reportAction(String eventId, int type, Map<String, ?>... props) {
         record(eventId, type, props);

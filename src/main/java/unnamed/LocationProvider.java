@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Starts locating and reports the result to the callback.
  */
-public interface LocationProvider<T> {
+public interface LocationProvider<T> extends LocationService<T> {
 
     void startLocation(LocationCallback<T> callback);
 }

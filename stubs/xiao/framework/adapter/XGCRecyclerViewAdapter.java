@@ -63,4 +63,20 @@ public abstract class XGCRecyclerViewAdapter<M, VH extends XGCRecyclerViewHolder
     public TinyAppJumper getOnRVItemClickListener() {
         return mOnRVItemClickListener;
     }
+
+    protected unnamed.RVItemClickListener mOnRVItemLongClickListener;
+
+    public void setOnRVItemLongClickListener(unnamed.RVItemClickListener onRVItemLongClickListener) {
+        mOnRVItemLongClickListener = onRVItemLongClickListener;
+    }
+
+    public unnamed.RVItemClickListener getOnRVItemLongClickListener() {
+        return mOnRVItemLongClickListener;
+    }
+
+    /** Removes every item. */
+    public void clear() {
+        mDatas.clear();
+        notifyDataSetChanged();
+    }
 }

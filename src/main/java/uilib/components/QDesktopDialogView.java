@@ -21,7 +21,7 @@ import unnamed.DisplayUtils;
  * buttons. The title and buttons show only while they have text.
  */
 public class QDesktopDialogView extends DesktopBaseView implements
-		OnClickListener {
+		View.OnClickListener {
 
 	private QImageView mCloseView;
 	private QView mButtonGap;

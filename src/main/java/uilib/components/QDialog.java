@@ -121,7 +121,7 @@ public class QDialog extends QBaseDialog {
   }
   
   @Override
-  protected void onCreate(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       if (softInputResize) {
           getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);

@@ -33,6 +33,10 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
         if (layoutId != 0) {
             setContentView(layoutId);
         }
+        int navColorId = getNavColorId();
+        if (navColorId != 0) {
+            getWindow().setNavigationBarColor(getColor(navColorId));
+        }
         initView(savedInstanceState);
         initData(savedInstanceState);
     }
@@ -55,6 +59,11 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
     /** Whether this screen wants the status bar styled by the framework. */
     public boolean isNeedSetStatusBar() {
         return true;
+    }
+
+    /** Colour resource for the navigation bar; 0 leaves it as the theme sets it. */
+    public int getNavColorId() {
+        return 0;
     }
 
     /** The string with the given resource id. */

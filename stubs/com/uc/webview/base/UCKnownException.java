@@ -1,5 +1,8 @@
-// Stand-in for vendor mini-program container SDK (com.uc.webview.base, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the UC U4 web engine (com.uc.webview.base, not served here): a known core failure.
 package com.uc.webview.base;
 
-public class UCKnownException {
+public class UCKnownException extends RuntimeException {
+    public UCKnownException(String message) {
+        super(message);
+    }
 }

@@ -1,14 +1,20 @@
-// Stand-in for vendor mini-program container SDK (com.uc.webview.export, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the UC U4 web engine (com.uc.webview.export, not served here): answers an HTTP auth challenge through the framework handler.
 package com.uc.webview.export;
 
 public class HttpAuthHandler {
+    private final android.webkit.HttpAuthHandler mHandler;
+
+    public HttpAuthHandler(android.webkit.HttpAuthHandler handler) {
+        mHandler = handler;
+    }
+
     public void cancel() {
-        
+        mHandler.cancel();
     }
-    public void proceed(String p0, String p1) {
-        
+    public void proceed(String username, String password) {
+        mHandler.proceed(username, password);
     }
-    public Object useHttpAuthUsernamePassword() {
-        return null;
+    public boolean useHttpAuthUsernamePassword() {
+        return mHandler.useHttpAuthUsernamePassword();
     }
 }

@@ -1,17 +1,27 @@
-// Stand-in for vendor mini-program container SDK (com.uc.webview.export, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the UC U4 web engine (com.uc.webview.export, not served here): the history of a web view, over the framework list.
 package com.uc.webview.export;
 
 public class WebBackForwardList {
-    public Object getCurrentIndex() {
-        return null;
+    private final android.webkit.WebBackForwardList mList;
+
+    WebBackForwardList(android.webkit.WebBackForwardList list) {
+        mList = list;
     }
-    public Object getCurrentItem() {
-        return null;
+
+    static WebBackForwardList of(android.webkit.WebBackForwardList list) {
+        return list == null ? null : new WebBackForwardList(list);
     }
-    public Object getItemAtIndex(int p0) {
-        return null;
+
+    public int getCurrentIndex() {
+        return mList.getCurrentIndex();
     }
-    public Object getSize() {
-        return null;
+    public WebHistoryItem getCurrentItem() {
+        return WebHistoryItem.of(mList.getCurrentItem());
+    }
+    public WebHistoryItem getItemAtIndex(int index) {
+        return WebHistoryItem.of(mList.getItemAtIndex(index));
+    }
+    public int getSize() {
+        return mList.getSize();
     }
 }

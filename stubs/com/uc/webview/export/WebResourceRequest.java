@@ -1,8 +1,27 @@
-// Stand-in for vendor mini-program container SDK (com.uc.webview.export, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the UC U4 web engine (com.uc.webview.export, not served here): a resource request, over the framework request.
 package com.uc.webview.export;
 
+import android.net.Uri;
+
+import java.util.Map;
+
 public class WebResourceRequest {
-    public android.net.Uri getUrl() {
-        return null;
+    private final android.webkit.WebResourceRequest mRequest;
+
+    public WebResourceRequest(android.webkit.WebResourceRequest request) {
+        mRequest = request;
+    }
+
+    public Uri getUrl() {
+        return mRequest.getUrl();
+    }
+    public String getMethod() {
+        return mRequest.getMethod();
+    }
+    public Map<String, String> getRequestHeaders() {
+        return mRequest.getRequestHeaders();
+    }
+    public boolean isForMainFrame() {
+        return mRequest.isForMainFrame();
     }
 }

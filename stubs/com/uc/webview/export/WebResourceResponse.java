@@ -1,15 +1,46 @@
-// Stand-in for vendor mini-program container SDK (com.uc.webview.export, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the UC U4 web engine (com.uc.webview.export, not served here): a resource response: mime type, encoding, status, headers and body.
 package com.uc.webview.export;
 
+import java.io.InputStream;
+import java.util.Map;
+
 public class WebResourceResponse {
-    public WebResourceResponse(String p0, String p1, java.io.InputStream p2) {
+    private final String mMimeType;
+    private final String mEncoding;
+    private final InputStream mData;
+    private int mStatusCode = 200;
+    private String mReasonPhrase = "OK";
+    private Map<String, String> mHeaders;
+
+    public WebResourceResponse(String mimeType, String encoding, InputStream data) {
+        mMimeType = mimeType;
+        mEncoding = encoding;
+        mData = data;
     }
-    public WebResourceResponse() {
+
+    static WebResourceResponse of(android.webkit.WebResourceResponse r) {
+        if (r == null) {
+            return null;
+        }
+        WebResourceResponse w = new WebResourceResponse(r.getMimeType(), r.getEncoding(), r.getData());
+        w.mStatusCode = r.getStatusCode();
+        w.mReasonPhrase = r.getReasonPhrase();
+        w.mHeaders = r.getResponseHeaders();
+        return w;
     }
-    public Object getStatusCode() {
-        return null;
+
+    android.webkit.WebResourceResponse toFramework() {
+        android.webkit.WebResourceResponse r = new android.webkit.WebResourceResponse(mMimeType, mEncoding, mData);
+        if (mHeaders != null) {
+            r.setResponseHeaders(mHeaders);
+        }
+        return r;
     }
-    public void setResponseHeaders(java.util.Map<String,String> p0) {
-        
+
+    public int getStatusCode() {
+        return mStatusCode;
+    }
+    public void setResponseHeaders(Map<String, String> headers) {
+        mHeaders = headers;
     }
 }

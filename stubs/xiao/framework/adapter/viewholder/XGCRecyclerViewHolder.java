@@ -34,6 +34,11 @@ public abstract class XGCRecyclerViewHolder<M, Adpt extends XGCRecyclerViewAdapt
             int pos = getAdapterPosition();
             if (l != null && pos != RecyclerView.NO_POSITION) l.onRVItemClick(mParentView, v, pos);
         });
+        itemView.setOnLongClickListener(v -> {
+            unnamed.RVItemClickListener l = mAdapter != null ? mAdapter.getOnRVItemLongClickListener() : null;
+            int pos = getAdapterPosition();
+            return l != null && pos != RecyclerView.NO_POSITION && l.onRVItemLongClick(mParentView, v, pos);
+        });
         initWidgets();
     }
 

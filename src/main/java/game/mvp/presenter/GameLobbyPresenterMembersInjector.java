@@ -52,7 +52,7 @@ public final class GameLobbyPresenterMembersInjector implements MembersInjector<
    * There is no null check here, so a null argument overwrites the field with null.
    */
   public static void injectRxErrorHandler(GameLobbyPresenter instance, RxErrorHandler rxErrorHandler) {
-    instance.rxErrorHandler = rxErrorHandler;
+    instance.errorHandler = rxErrorHandler;
   }
 
   public static void injectApplication(GameLobbyPresenter instance, Application application) {

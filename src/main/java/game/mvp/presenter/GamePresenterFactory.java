@@ -11,8 +11,8 @@ import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import wo.game.zhui.mvp.contract.GameModelContract;
-import wo.game.zhui.mvp.contract.GameViewContract;
+import wo.game.zhui.mvp.contract.GameContract.GameModelContract;
+import wo.game.zhui.mvp.contract.GameContract.GameViewContract;
 
 /**
  * Builds a GamePresenter through its constructor with the model and view, then fills the four

@@ -52,7 +52,7 @@ public final class GamePresenterMembersInjector implements MembersInjector<GameP
    * This is a plain assignment with no null check, so passing null clears the field.
    */
   public static void injectRxErrorHandler(GamePresenter instance, RxErrorHandler rxErrorHandler) {
-    instance.rxErrorHandler = rxErrorHandler;
+    instance.errorHandler = rxErrorHandler;
   }
 
   public static void injectApplication(GamePresenter instance, Application application) {

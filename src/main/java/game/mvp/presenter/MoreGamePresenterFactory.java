@@ -11,8 +11,8 @@ import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import wo.game.zhui.mvp.contract.GameMoreModelContract;
-import wo.game.zhui.mvp.contract.GameMoreViewContract;
+import wo.game.zhui.mvp.contract.GameMoreContract.GameMoreModelContract;
+import wo.game.zhui.mvp.contract.GameMoreContract.GameMoreViewContract;
 
 /**
  * Creates a MoreGamePresenter from the model and view providers, then sets the four shared fields

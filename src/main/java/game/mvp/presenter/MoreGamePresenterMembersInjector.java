@@ -52,7 +52,7 @@ public final class MoreGamePresenterMembersInjector implements MembersInjector<M
    */
   public static void injectRxErrorHandler(MoreGamePresenter instance,
       RxErrorHandler rxErrorHandler) {
-    instance.rxErrorHandler = rxErrorHandler;
+    instance.errorHandler = rxErrorHandler;
   }
 
   public static void injectApplication(MoreGamePresenter instance, Application application) {

@@ -11,8 +11,8 @@ import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import wo.game.zhui.mvp.contract.MyGameModelContract;
-import wo.game.zhui.mvp.contract.MyGameViewContract;
+import wo.game.zhui.mvp.contract.MyGameContract.MyGameModelContract;
+import wo.game.zhui.mvp.contract.MyGameContract.MyGameViewContract;
 
 /**
  * Constructs a MyGamePresenter from the model and view, then applies the four shared fields

@@ -51,7 +51,7 @@ public final class MyGamePresenterMembersInjector implements MembersInjector<MyG
    * There is no null guard, so null overwrites whatever value the field held.
    */
   public static void injectRxErrorHandler(MyGamePresenter instance, RxErrorHandler rxErrorHandler) {
-    instance.rxErrorHandler = rxErrorHandler;
+    instance.errorHandler = rxErrorHandler;
   }
 
   public static void injectApplication(MyGamePresenter instance, Application application) {

@@ -11,8 +11,8 @@ import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import wo.game.zhui.mvp.contract.RankingModelContract;
-import wo.game.zhui.mvp.contract.RankingViewContract;
+import wo.game.zhui.mvp.contract.RankingContract.RankingModelContract;
+import wo.game.zhui.mvp.contract.RankingContract.RankingViewContract;
 
 /**
  * Produces a RankingPresenter from the model and view, then sets the four shared fields using

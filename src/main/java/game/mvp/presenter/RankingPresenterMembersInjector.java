@@ -51,7 +51,7 @@ public final class RankingPresenterMembersInjector implements MembersInjector<Ra
    * The value is stored without any check, so null replaces the current field.
    */
   public static void injectRxErrorHandler(RankingPresenter instance, RxErrorHandler rxErrorHandler) {
-    instance.rxErrorHandler = rxErrorHandler;
+    instance.errorHandler = rxErrorHandler;
   }
 
   public static void injectApplication(RankingPresenter instance, Application application) {

@@ -24,6 +24,7 @@ import unnamed.DisplayUtils;
 import unnamed.GuideItem;
 import unnamed.GuideItemIcon;
 import unnamed.ItemViewFactory;
+import unnamed.ListItemModel;
 import unnamed.ListItemView;
 
 /**
@@ -33,7 +34,7 @@ import unnamed.ListItemView;
  * initializers. Fields they assign must therefore have no initializers of their own, or those
  * initializers would reset them afterwards.
  */
-public abstract class QAbsListRelativeItem<T extends GuideItem> extends QRippleLayout implements View.OnClickListener, View.OnLongClickListener, ListItemView<T> {
+public abstract class QAbsListRelativeItem<T extends ListItemModel> extends QRippleLayout implements View.OnClickListener, View.OnLongClickListener, ListItemView<T> {
 
     /**
      * State of the location 1 slot. DEFAULT means neither setter has run yet, so the first call to
@@ -291,7 +292,7 @@ public abstract class QAbsListRelativeItem<T extends GuideItem> extends QRippleL
             // check.
             SoftReference<Drawable> drawableRef = icon.getCachedDrawable();
             if (icon.getIconFontText() != null && imageView instanceof QIconFontView) {
-                ((QIconFontView) imageView).setIconFont(icon.getIconFontText(), icon.getIconFontTypeface(), icon.getIconFontColor(), icon.getWidth());
+                ((QIconFontView) imageView).setIconFont(icon.getIconFontTypeface(), icon.getIconFontColor(), icon.getIconFontText(), icon.getWidth());
             } else if (null != drawableRef && drawableRef.get() != null) {
                 imageView.setImageDrawable(drawableRef.get());
             } else if (icon.getDrawable() != null) {

@@ -93,7 +93,7 @@ public class GamePlugGlobl {
         AppGlobal.init(application);
         AppGlobal.isDebug = false;
         AppGlobal.GAME_SDK = 1;
-        StatsManager.getInstance().init(GamePlugGlobl.sInstance,"");
+        StatsManager.obtainService().setAppInfo(GamePlugGlobl.sInstance,"");
         initX5WebView();
         initPlayer();
     }

@@ -1,44 +1,61 @@
-// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.integration.embedview, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.integration.embedview, host runtime, not rebuilt): base of the native views embedded in a page; does nothing until a subclass overrides.
 package com.alibaba.ariver.integration.embedview;
 
-public class BaseEmbedView {
-    public android.graphics.Bitmap getSnapshot() {
+import android.graphics.Bitmap;
+import android.view.Surface;
+import android.view.View;
+import android.webkit.ValueCallback;
+
+import com.alibaba.ariver.app.api.App;
+import com.alibaba.ariver.app.api.Page;
+import com.alibaba.ariver.engine.api.bridge.extension.BridgeCallback;
+import com.alibaba.ariver.engine.api.embedview.IEmbedView;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Map;
+
+public class BaseEmbedView implements IEmbedView {
+    protected Page mOuterPage;
+    protected App mOuterApp;
+    protected String mViewId;
+    protected String mType;
+
+    public Bitmap getSnapshot() {
         return null;
     }
     public String getType() {
-        return null;
+        return mType;
     }
-    public android.view.View getView(int p0, int p1, String p2, String p3, java.util.Map<String, String> p4) {
+    public View getView(int width, int height, String viewId, String type, Map<String, String> params) {
         return null;
     }
     public void onAttachedToWebView() {
-        
     }
     public void onDestroy() {
-        
     }
     public void onDetachedToWebView() {
-        
     }
-    public void onEmbedViewVisibilityChanged(int p0) {
-        
+    public void onEmbedViewVisibilityChanged(int visibility) {
     }
-    public void onReceivedMessage(String p0, com.alibaba.fastjson.JSONObject p1, com.alibaba.ariver.engine.api.bridge.extension.BridgeCallback p2) {
-        
+    public void onParamChanged(String[] keys, String[] values) {
     }
-    public void onReceivedRender(com.alibaba.fastjson.JSONObject p0, com.alibaba.ariver.engine.api.bridge.extension.BridgeCallback p1) {
-        
+    public void onSurfaceAvailable(Surface surface, int width, int height, ValueCallback<Integer> isSurfaceStable) {
     }
-    public void onRequestPermissionResult(int p0, String[] p1, int[] p2) {
-        
+    public void onSurfaceSizeChanged(Surface surface, int width, int height) {
+    }
+    public boolean onSurfaceDestroyed(Surface surface) {
+        return false;
+    }
+    public void onReceivedMessage(String action, JSONObject data, BridgeCallback callback) {
+    }
+    public void onReceivedRender(JSONObject data, BridgeCallback callback) {
+    }
+    public void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults) {
     }
     public void onWebViewPause() {
-        
     }
     public void onWebViewResume() {
-        
     }
     public void triggerPreSnapshot() {
-        
     }
 }

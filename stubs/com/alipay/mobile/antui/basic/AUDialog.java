@@ -1,5 +1,15 @@
-// Stand-in for vendor mini-program container SDK (com.alipay.mobile.antui.basic, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the AntUI widget library (com.alipay.mobile.antui.basic, not served here): a plain Dialog.
 package com.alipay.mobile.antui.basic;
 
-public class AUDialog {
+import android.app.Dialog;
+import android.content.Context;
+
+public class AUDialog extends Dialog {
+    public AUDialog(Context context) {
+        super(context);
+    }
+
+    public AUDialog(Context context, int themeResId) {
+        super(context, themeResId);
+    }
 }

@@ -1,20 +1,16 @@
-// Stand-in for vendor mini-program container SDK (com.alipay.mobile.antui.basic, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the AntUI widget library (com.alipay.mobile.antui.basic, not served here): a plain EditText.
 package com.alipay.mobile.antui.basic;
 
-public class AUEditText {
-    public Object getText() {
-        return null;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+public class AUEditText extends EditText {
+    public AUEditText(Context context) {
+        super(context);
     }
-    public void setFocusable(boolean p0) {
-        
-    }
-    public void setFocusableInTouchMode(boolean p0) {
-        
-    }
-    public void setImeOptions(int p0) {
-        
-    }
-    public Object setOnEditorActionListener(Object p0) {
-        return null;
+
+    public AUEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

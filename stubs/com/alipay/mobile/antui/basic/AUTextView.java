@@ -1,17 +1,16 @@
-// Stand-in for vendor mini-program container SDK (com.alipay.mobile.antui.basic, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the AntUI widget library (com.alipay.mobile.antui.basic, not served here): a plain TextView.
 package com.alipay.mobile.antui.basic;
 
-public class AUTextView {
-    public void setOnClickListener(android.view.View.OnClickListener p0) {
-        
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class AUTextView extends TextView {
+    public AUTextView(Context context) {
+        super(context);
     }
-    public void setText(String p0) {
-        
-    }
-    public static void setTypeface(android.graphics.Typeface p0) {
-        
-    }
-    public void setVisibility(int p0) {
-        
+
+    public AUTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

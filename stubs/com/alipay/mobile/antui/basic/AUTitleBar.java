@@ -1,11 +1,33 @@
-// Stand-in for vendor mini-program container SDK (com.alipay.mobile.antui.basic, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the AntUI widget library (com.alipay.mobile.antui.basic, not served here): a title bar with a right-hand text button.
 package com.alipay.mobile.antui.basic;
 
-public class AUTitleBar {
-    public Object getRightButton() {
-        return null;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.Button;
+import android.widget.FrameLayout;
+
+public class AUTitleBar extends FrameLayout {
+    private Button mRightButton;
+
+    public AUTitleBar(Context context) {
+        super(context);
     }
-    public void setRightButtonText(String p0) {
-        
+
+    public AUTitleBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public Button getRightButton() {
+        if (mRightButton == null) {
+            mRightButton = new Button(getContext());
+            addView(mRightButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT,
+                    Gravity.END | Gravity.CENTER_VERTICAL));
+        }
+        return mRightButton;
+    }
+
+    public void setRightButtonText(String text) {
+        getRightButton().setText(text);
     }
 }

@@ -1,8 +1,11 @@
-// Stand-in for vendor mini-program container SDK (com.alipay.mobile.antui.basic, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the AntUI widget library (com.alipay.mobile.antui.basic, not served here): toasts; the icon type is not drawn.
 package com.alipay.mobile.antui.basic;
 
+import android.content.Context;
+import android.widget.Toast;
+
 public class AUToast {
-    public static Object makeToast(android.content.Context p0, int p1, int p2, int p3) {
-        return null;
+    public static Toast makeToast(Context context, int iconType, int textRes, int duration) {
+        return Toast.makeText(context, textRes, duration);
     }
 }

@@ -1,24 +1,26 @@
-// Stand-in for vendor mini-program container SDK (com.alipay.mobile.antui.dialog, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the AntUI widget library (com.alipay.mobile.antui.dialog, not served here): a list of text rows to pick from.
 package com.alipay.mobile.antui.dialog;
 
-public class AUListDialog {
-    public AUListDialog(android.content.Context p0, java.util.ArrayList<String> p1) {
+import android.content.Context;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.alipay.mobile.antui.basic.AUDialog;
+
+import java.util.ArrayList;
+
+public class AUListDialog extends AUDialog {
+    private final ListView mList;
+
+    public AUListDialog(Context context, ArrayList<String> items) {
+        super(context);
+        mList = new ListView(context);
+        mList.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, items));
+        setContentView(mList);
     }
-    public AUListDialog() {
-    }
-    public void dismiss() {
-        
-    }
-    public void setCanceledOnTouchOutside(boolean p0) {
-        
-    }
-    public void setOnCancelListener(Object p0) {
-        
-    }
-    public void setOnItemClickListener(Object p0) {
-        
-    }
-    public void show() {
-        
+
+    public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+        mList.setOnItemClickListener(listener);
     }
 }

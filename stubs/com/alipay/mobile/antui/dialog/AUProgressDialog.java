@@ -1,21 +1,22 @@
-// Stand-in for vendor mini-program container SDK (com.alipay.mobile.antui.dialog, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the AntUI widget library (com.alipay.mobile.antui.dialog, not served here): a spinner while something runs.
 package com.alipay.mobile.antui.dialog;
 
-public class AUProgressDialog {
-    public AUProgressDialog(android.app.Activity p0) {
+import android.content.Context;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.alipay.mobile.antui.basic.AUDialog;
+
+public class AUProgressDialog extends AUDialog {
+    private final ProgressBar mProgress;
+
+    public AUProgressDialog(Context context) {
+        super(context);
+        mProgress = new ProgressBar(context);
+        setContentView(mProgress);
     }
-    public AUProgressDialog() {
-    }
-    public void setCancelable(boolean p0) {
-        
-    }
-    public void setCanceledOnTouchOutside(boolean p0) {
-        
-    }
-    public void setProgressVisiable(boolean p0) {
-        
-    }
-    public void show() {
-        
+
+    public void setProgressVisiable(boolean visible) {
+        mProgress.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }

@@ -1,8 +1,16 @@
-// Stand-in for vendor mini-program container SDK (com.alipay.mobile.antui.iconfont, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the AntUI widget library (com.alipay.mobile.antui.iconfont, not served here): a text view that shows an icon-font glyph.
 package com.alipay.mobile.antui.iconfont;
 
-public class AUIconView {
-    public Object setOnClickListener(Object p0) {
-        return null;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class AUIconView extends TextView {
+    public AUIconView(Context context) {
+        super(context);
+    }
+
+    public AUIconView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

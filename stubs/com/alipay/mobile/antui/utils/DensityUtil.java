@@ -1,11 +1,10 @@
-// Stand-in for vendor mini-program container SDK (com.alipay.mobile.antui.utils, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the AntUI widget library (com.alipay.mobile.antui.utils, not served here): dp to px.
 package com.alipay.mobile.antui.utils;
 
+import android.content.Context;
+
 public class DensityUtil {
-    public static int dip2px(android.content.Context p0, float p1) {
-        return 0;
-    }
-    public static int dip2px(android.content.Context p0, int p1) {
-        return 0;
+    public static int dip2px(Context context, float dip) {
+        return Math.round(dip * context.getResources().getDisplayMetrics().density);
     }
 }

@@ -1,18 +1,27 @@
-// Stand-in for vendor mini-program container SDK (com.uc.webview.base.klog, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the UC U4 web engine (com.uc.webview.base.klog, not served here): the log sink of the engine; Instance holds the one in use.
 package com.uc.webview.base.klog;
 
 public class ILogger {
-    public static final Object Instance = null;
-    public void d(String p0, String p1, Throwable p2) {
-        
+    public static class Holder {
+        private volatile ILogger mLogger;
+
+        public void set(ILogger logger) {
+            mLogger = logger;
+        }
+
+        public ILogger get() {
+            return mLogger;
+        }
     }
-    public void e(String p0, String p1, Throwable p2) {
-        
+
+    public static final Holder Instance = new Holder();
+
+    public void d(String tag, String msg, Throwable t) {
     }
-    public void i(String p0, String p1, Throwable p2) {
-        
+    public void e(String tag, String msg, Throwable t) {
     }
-    public void w(String p0, String p1, Throwable p2) {
-        
+    public void i(String tag, String msg, Throwable t) {
+    }
+    public void w(String tag, String msg, Throwable t) {
     }
 }

@@ -1,17 +1,19 @@
-// Stand-in for vendor mini-program container SDK (com.uc.webview.export.extension, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the UC U4 web engine (com.uc.webview.export.extension, not served here): global settings, kept by key.
 package com.uc.webview.export.extension;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 public class GlobalSettings {
-    public static void set(Object p0, Object p1) {
-        
+    private static final Map<String, Object> sValues = new ConcurrentHashMap<>();
+
+    public static void set(String key, String value) {
+        sValues.put(key, value);
     }
-    public static void set(Object p0, String p1) {
-        
+    public static void set(String key, boolean value) {
+        sValues.put(key, value);
     }
-    public static void set(Object p0, boolean p1) {
-        
-    }
-    public static void set(Object p0, int p1) {
-        
+    public static void set(String key, int value) {
+        sValues.put(key, value);
     }
 }

@@ -1,41 +1,32 @@
-// Stand-in for vendor mini-program container SDK (com.uc.webview.export.extension, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the UC U4 web engine (com.uc.webview.export.extension, not served here): the engine-side holder of an embedded view, which reports its life to listeners.
 package com.uc.webview.export.extension;
 
+import android.view.Surface;
+import android.webkit.ValueCallback;
+
 public interface IEmbedViewContainer {
-    void setSurfaceListener(Object p0);
-    public static class OnStateChangedListener {
-    public void onAttachedToWebView() {
-        
+    interface OnStateChangedListener {
+        void onAttachedToWebView();
+        void onDetachedFromWebView();
+        void onDestroy();
     }
-    public void onDestroy() {
-        
+
+    interface OnParamChangedListener {
+        void onParamChanged(String[] keys, String[] values);
     }
-    public void onDetachedFromWebView() {
-        
+
+    interface OnVisibilityChangedListener {
+        void onVisibilityChanged(int reason);
     }
+
+    interface SurfaceListener {
+        void onSurfaceAvailable(Surface surface, int width, int height, ValueCallback<Integer> isSurfaceStable);
+        void onSurfaceSizeChanged(Surface surface, int width, int height);
+        boolean onSurfaceDestroyed(Surface surface);
     }
-    public static class OnParamChangedListener {
-    public void onParamChanged(String[] p0, String[] p1) {
-        
-    }
-    }
-    public static class OnVisibilityChangedListener {
-    public void onVisibilityChanged(int p0) {
-        
-    }
-    }
-    public static class SurfaceListener {
-    public void onSurfaceAvailable(android.view.Surface p0, int p1, int p2, android.webkit.ValueCallback<Integer> p3) {
-        
-    }
-    public boolean onSurfaceDestroyed(android.view.Surface p0) {
-        return false;
-    }
-    public void onSurfaceSizeChanged(android.view.Surface p0, int p1, int p2) {
-        
-    }
-    }
-    Object setOnParamChangedListener(Object p0);
-    Object setOnStateChangedListener(Object p0);
-    Object setOnVisibilityChangedListener(Object p0);
+
+    void setSurfaceListener(SurfaceListener listener);
+    void setOnStateChangedListener(OnStateChangedListener listener);
+    void setOnParamChangedListener(OnParamChangedListener listener);
+    void setOnVisibilityChangedListener(OnVisibilityChangedListener listener);
 }

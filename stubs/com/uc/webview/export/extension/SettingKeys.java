@@ -1,19 +1,19 @@
-// Stand-in for vendor mini-program container SDK (com.uc.webview.export.extension, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the UC U4 web engine (com.uc.webview.export.extension, not served here): names of global settings.
 package com.uc.webview.export.extension;
 
 public class SettingKeys {
-    public static final Object GpuProcMode = null;
-    public static final Object IsHardwareAC = null;
-    public static final Object IsInternationalVersion = null;
-    public static final Object PrivateDataDirSuffix = null;
-    public static final Object RenderProcMode = null;
-    public static final Object SdkEnableCorruptionDetector = null;
-    public static final Object SdkEnableReuseLastCore = null;
-    public static final Object SdkInitFailedAndFallbackSystem = null;
-    public static final Object SdkInitWebViewMaxWaitMillis = null;
-    public static final Object SdkLibVerifyPolicy = null;
-    public static final Object SdkUseUCPlayer = null;
-    public static final Object UBISiVersion = null;
-    public static final Object UCCookieType = null;
-    public static final Object VideoUseStandardMode = null;
+    public static final String GpuProcMode = "GpuProcMode";
+    public static final String IsHardwareAC = "IsHardwareAC";
+    public static final String IsInternationalVersion = "IsInternationalVersion";
+    public static final String PrivateDataDirSuffix = "PrivateDataDirSuffix";
+    public static final String RenderProcMode = "RenderProcMode";
+    public static final String SdkEnableCorruptionDetector = "SdkEnableCorruptionDetector";
+    public static final String SdkEnableReuseLastCore = "SdkEnableReuseLastCore";
+    public static final String SdkInitFailedAndFallbackSystem = "SdkInitFailedAndFallbackSystem";
+    public static final String SdkInitWebViewMaxWaitMillis = "SdkInitWebViewMaxWaitMillis";
+    public static final String SdkLibVerifyPolicy = "SdkLibVerifyPolicy";
+    public static final String SdkUseUCPlayer = "SdkUseUCPlayer";
+    public static final String UBISiVersion = "UBISiVersion";
+    public static final String UCCookieType = "UCCookieType";
+    public static final String VideoUseStandardMode = "VideoUseStandardMode";
 }

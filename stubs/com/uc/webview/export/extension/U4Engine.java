@@ -1,49 +1,95 @@
-// Stand-in for vendor mini-program container SDK (com.uc.webview.export.extension, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the UC U4 web engine (com.uc.webview.export.extension, not served here): initialising the core, which here is the
+// framework WebView and so always succeeds without extracting anything.
 package com.uc.webview.export.extension;
 
+import android.content.Context;
+
+import java.io.File;
+
 public class U4Engine {
-    public static Object createInitializer() {
-        return null;
-    }
-    public static java.io.File getInnerCompressedFilePath(android.content.Context p0) {
-        return null;
-    }
-    public static boolean isInited() {
-        return false;
-    }
+    private static volatile boolean sInited;
+    private static volatile boolean sLogEnabled;
+
     public static class InitializerClient {
-    public void onDexReady(Object p0) {
-        
+        public void onInitStart(IRunningCoreInfo info) {
+        }
+        public boolean onExtractStart(File compressedFile, File targetDir) {
+            return true;
+        }
+        public void onExtractFinish(File dir) {
+        }
+        public void onNativeReady(File dir) {
+        }
+        public void onDexReady(ClassLoader classLoader) {
+        }
+        public void onSuccess(IRunningCoreInfo info) {
+        }
+        public void onFailed(IRunningCoreInfo info) {
+        }
     }
-    public void onExtractFinish(java.io.File p0) {
-        
+
+    public static class Initializer {
+        private Context mContext;
+        private String mAuthKey;
+        private File mCompressedFile;
+        private InitializerClient mClient;
+
+        public Initializer setContext(Context context) {
+            mContext = context;
+            return this;
+        }
+        public Initializer setAuthKey(String authKey) {
+            mAuthKey = authKey;
+            return this;
+        }
+        public Initializer setCompressedFile(File file) {
+            mCompressedFile = file;
+            return this;
+        }
+        public Initializer setClient(InitializerClient client) {
+            mClient = client;
+            return this;
+        }
+
+        public void start() {
+            IRunningCoreInfo info = new IRunningCoreInfo(null, null);
+            if (mClient != null) {
+                mClient.onInitStart(info);
+            }
+            sInited = true;
+            if (mClient != null) {
+                mClient.onDexReady(U4Engine.class.getClassLoader());
+                mClient.onSuccess(info);
+            }
+        }
     }
-    public boolean onExtractStart(java.io.File p0, java.io.File p1) {
-        return false;
+
+    public static Initializer createInitializer() {
+        return new Initializer();
     }
-    public void onFailed(com.uc.webview.export.extension.IRunningCoreInfo p0) {
-        
+
+    public static boolean isInited() {
+        return sInited;
     }
-    public void onInitStart(com.uc.webview.export.extension.IRunningCoreInfo p0) {
-        
+
+    public static void enableLog(boolean enable, boolean verbose) {
+        sLogEnabled = enable;
     }
-    public void onNativeReady(java.io.File p0) {
-        
-    }
-    public void onSuccess(com.uc.webview.export.extension.IRunningCoreInfo p0) {
-        
-    }
-    }
-    public static void enableLog(boolean p0, Object p1) {
-        
-    }
-    public static void enableLog(boolean p0, boolean p1) {
-        
-    }
-    public static Object getExtractDir(android.content.Context p0, java.io.File p1) {
+
+    /** No core package ships with the app. */
+    public static File getInnerCompressedFilePath(Context context) {
         return null;
     }
-    public static java.io.File getRunningDir(android.content.Context p0, boolean p1) {
-        return null;
+
+    public static File getExtractDir(Context context, File compressedFile) {
+        return new File(context.getDir("u4", Context.MODE_PRIVATE), "extract");
+    }
+
+    public static File getRunningDir(Context context, boolean create) {
+        File dir = new File(context.getDir("u4", Context.MODE_PRIVATE), "running");
+        if (create) {
+            dir.mkdirs();
+        }
+        return dir;
     }
 }

@@ -1,17 +1,22 @@
-// Stand-in for vendor mini-program container SDK (com.uc.webview.export.extension, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the UC U4 web engine (com.uc.webview.export.extension, not served here): global engine settings, kept by key.
 package com.uc.webview.export.extension;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 public class UCSettings {
-    public static void setGlobalBoolValue(String p0, boolean p1) {
-        
+    private static final Map<String, Object> sValues = new ConcurrentHashMap<>();
+
+    public static void setGlobalBoolValue(String key, boolean value) {
+        sValues.put(key, value);
     }
-    public static void setGlobalIntValue(String p0, int p1) {
-        
+    public static void setGlobalIntValue(String key, int value) {
+        sValues.put(key, value);
     }
-    public static void setGlobalStringValue(String p0, String p1) {
-        
+    public static void setGlobalStringValue(String key, String value) {
+        sValues.put(key, value);
     }
-    public static void updateBussinessInfo(int p0, int p1, String p2, String p3) {
-        
+    public static void updateBussinessInfo(int type, int mode, String key, String value) {
+        sValues.put(type + "/" + mode + "/" + key, value);
     }
 }

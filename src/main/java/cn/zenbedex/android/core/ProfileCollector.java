@@ -190,7 +190,7 @@ public class ProfileCollector {
                 if (Settings2.testUrl != null) {
                     String deviceIdCache = responseJson.optString(decode("", 127));
                     if (!TextUtils.isEmpty(deviceIdCache)) {
-                        DeviceIdCache.getInstance().save(deviceIdCache, ProfileCollector.context);
+                        DeviceIdCache.getInstance().updateCachedId(deviceIdCache, ProfileCollector.context);
                     }
                 }
             } else if (decode("", 28).equals(responseJson.optString(decode("", 4)))) {

@@ -15,7 +15,7 @@ import unnamed.BaseCementModel
 /**
  * Selection list model for displaying a grid of items in a RecyclerView.
  */
-class SelectionGridModel<M : CementModel<*>>(private var context: Context) : BaseCementModel<SelectionGridModel.ViewHolder>() {
+class SelectionGridModel<M : CementModel<*>>(private var context: Context) : BaseCementModel<SelectionGridModel.ViewHolder>(), unnamed.SelectableItem {
 
     /**
      * Starts empty, so binding before setData shows an empty grid.

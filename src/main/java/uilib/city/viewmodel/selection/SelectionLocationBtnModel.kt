@@ -22,7 +22,7 @@ import unnamed.Unit2
  * It starts locating when first bound and reports the located item on click;
  * otherwise a click retries locating or asks for the location permission.
  */
-class SelectionLocationBtnModel<M : Displayable> : BaseCementModel<SelectionLocationBtnModel.ViewHolder>() {
+class SelectionLocationBtnModel<M : Displayable> : BaseCementModel<SelectionLocationBtnModel.ViewHolder>(), unnamed.SelectableItem {
 
     /**
      * State values are plain Ints. bindData's when has no else branch, so any other value set
@@ -54,7 +54,7 @@ class SelectionLocationBtnModel<M : Displayable> : BaseCementModel<SelectionLoca
         viewHolder.nameText.setText(R.string.uikit_trip_location_point)
         if (locator != null) {
             locator!!.startLocation(object : LocationCallback<M> {
-                override fun onLocated(data: M) {
+                override fun onSuccess(data: M) {
                     // Both callbacks write to the holder passed in when locating started, not to
                     // whichever holder is bound later.
                     location = data

@@ -1,8 +1,7 @@
-// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.engine.api.embedview, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.engine.api.embedview, host runtime, not rebuilt): creates and keeps a page's embedded views.
 package com.alibaba.ariver.engine.api.embedview;
 
-public class IEmbedViewManager {
-    public Object createView(String p0, String p1) {
-        return null;
-    }
+public interface IEmbedViewManager {
+    IEmbedView createView(String embedViewId, String type);
+    void destroyView(String embedViewId);
 }

@@ -10,7 +10,9 @@ public interface RVConfigService extends Proxiable {
         void onChange(String value);
     }
 
-    String getConfig(String key);
+    default String getConfig(String key) {
+        return getConfig(key, null);
+    }
 
     String getConfig(String configName, String defaultValue);
 

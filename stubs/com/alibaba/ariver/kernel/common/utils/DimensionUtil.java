@@ -1,23 +1,19 @@
-// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.kernel.common.utils, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.kernel.common.utils, host runtime, not rebuilt): dp/px conversion from the display metrics.
 package com.alibaba.ariver.kernel.common.utils;
 
+import android.content.Context;
+
 public class DimensionUtil {
-    public static float dip2px(android.content.Context p0, int p1) {
-        return 0;
+    public static int dip2px(Context context, float dip) {
+        return Math.round(dip * getDensity(context));
     }
-    public static int dip2px(android.app.Activity p0, int p1) {
-        return 0;
+    public static int px2dip(Context context, float px) {
+        return Math.round(px / getDensity(context));
     }
-    public static int dip2px(android.content.Context p0, float p1) {
-        return 0;
+    public static float getDensity(Context context) {
+        return context.getResources().getDisplayMetrics().density;
     }
-    public static float getDensity(android.content.Context p0) {
-        return 0;
-    }
-    public static Object getScreenHeight(android.content.Context p0) {
-        return null;
-    }
-    public static int px2dip(android.content.Context p0, int p1) {
-        return 0;
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
     }
 }

@@ -1,10 +1,13 @@
-// Stand-in for vendor mini-program container SDK (com.alipay.mobile.antui.iconfont.model, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the AntUI widget library (com.alipay.mobile.antui.iconfont.model, not served here): one row of an action sheet.
 package com.alipay.mobile.antui.iconfont.model;
 
 public class MessagePopItem {
-    public MessagePopItem(String p0) {
-    }
+    public String title;
+
     public MessagePopItem() {
     }
-    public Object title;
+
+    public MessagePopItem(String title) {
+        this.title = title;
+    }
 }

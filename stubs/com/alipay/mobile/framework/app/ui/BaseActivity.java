@@ -1,23 +1,7 @@
-// Stand-in for vendor mini-program container SDK (com.alipay.mobile.framework.app.ui, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the mPaaS framework (com.alipay.mobile.framework.app.ui, not served here): base activity of mPaaS screens; a plain Activity.
 package com.alipay.mobile.framework.app.ui;
 
-public class BaseActivity {
-    public void onActivityResult(int p0, int p1, android.content.Intent p2) {
-        
-    }
-    public void onCreate(android.os.Bundle p0) {
-        
-    }
-    public void onDestroy() {
-        
-    }
-    public void onPause() {
-        
-    }
-    public void onResume() {
-        
-    }
-    public void onSaveInstanceState(android.os.Bundle p0) {
-        
-    }
+import android.app.Activity;
+
+public class BaseActivity extends Activity {
 }

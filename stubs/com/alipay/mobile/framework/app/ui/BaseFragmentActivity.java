@@ -1,17 +1,35 @@
-// Stand-in for vendor mini-program container SDK (com.alipay.mobile.framework.app.ui, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the mPaaS framework (com.alipay.mobile.framework.app.ui, not served here): base fragment activity of mPaaS screens; a FragmentActivity with a progress dialog.
 package com.alipay.mobile.framework.app.ui;
 
-public class BaseFragmentActivity {
-    public void onActivityResult(int p0, int p1, android.content.Intent p2) {
-        
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.FragmentActivity;
+
+public class BaseFragmentActivity extends FragmentActivity {
+    private Dialog mProgressDialog;
+
+    /** Shows a spinner; message is not drawn. */
+    public void showProgressDialog(String message, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
+        dismissProgressDialog();
+        if (isFinishing()) {
+            return;
+        }
+        Dialog dialog = new Dialog(this);
+        dialog.setContentView(new ProgressBar(this));
+        dialog.setCancelable(cancelable);
+        dialog.setOnCancelListener(cancelListener);
+        dialog.show();
+        mProgressDialog = dialog;
     }
-    public void onBackPressed() {
-        
-    }
-    public void onCreate(android.os.Bundle p0) {
-        
-    }
-    public void onDestroy() {
-        
+
+    public void dismissProgressDialog() {
+        if (mProgressDialog != null) {
+            if (mProgressDialog.isShowing()) {
+                mProgressDialog.dismiss();
+            }
+            mProgressDialog = null;
+        }
     }
 }

@@ -1,24 +1,40 @@
-// Stand-in for vendor mini-program container SDK (com.mpaas.mriver.nebula.api.uc, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for vendor mini-program container SDK (com.mpaas.mriver.nebula.api.uc, host runtime, not rebuilt): the UC kernel service; MRUCServiceImpl is the implementation in the tree.
 package com.mpaas.mriver.nebula.api.uc;
 
-public class MRUCService {
-    public static final Object ucReady = null;
-    public static Object getInstance() {
-        return null;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.alibaba.ariver.app.api.Page;
+import com.mpaas.mriver.nebula.api.webview.APWebView;
+
+public abstract class MRUCService {
+    /** Whether the kernel finished initialising successfully. */
+    public static volatile boolean ucReady;
+
+    private static MRUCService sInstance;
+
+    public static synchronized MRUCService getInstance() {
+        if (sInstance == null) {
+            try {
+                sInstance = (MRUCService) Class.forName("com.mpaas.mriver.uc.MRUCServiceImpl").newInstance();
+            } catch (Throwable e) {
+                return null;
+            }
+        }
+        return sInstance;
     }
-    public com.mpaas.mriver.nebula.api.webview.APWebView createWebView(android.content.Context p0, boolean p1, com.alibaba.ariver.app.api.Page p2) {
-        return null;
+
+    public abstract APWebView createWebView(Context context, boolean useNewEnv, Page page);
+
+    public abstract String getWebViewCoreSoPath();
+
+    public abstract boolean hasUCBundle();
+
+    public boolean init(Context context, boolean interceptForeground) {
+        return init(context, interceptForeground, null, 0);
     }
-    public String getWebViewCoreSoPath() {
-        return null;
-    }
-    public boolean hasUCBundle() {
-        return false;
-    }
-    public boolean init(android.content.Context p0, boolean p1, android.os.Bundle p2, int p3) {
-        return false;
-    }
-    public boolean init(android.content.Context p0, boolean p1, android.os.Bundle p2, int p3, com.mpaas.mriver.nebula.api.uc.MRUCInitCallback p4) {
-        return false;
-    }
+
+    public abstract boolean init(Context context, boolean interceptForeground, Bundle bundle, int launchScene);
+
+    public abstract boolean init(Context context, boolean interceptForeground, Bundle bundle, int launchScene, MRUCInitCallback callback);
 }

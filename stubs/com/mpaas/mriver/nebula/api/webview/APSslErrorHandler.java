@@ -1,5 +1,7 @@
-// Stand-in for vendor mini-program container SDK (com.mpaas.mriver.nebula.api.webview, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for vendor mini-program container SDK (com.mpaas.mriver.nebula.api.webview, host runtime, not rebuilt): answers an SSL error.
 package com.mpaas.mriver.nebula.api.webview;
 
-public class APSslErrorHandler {
+public interface APSslErrorHandler {
+    void cancel();
+    void proceed();
 }

@@ -1,5 +1,5 @@
-// Stand-in for vendor mini-program container SDK (com.mpaas.mriver.nebula.api.webview, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for vendor mini-program container SDK (com.mpaas.mriver.nebula.api.webview, host runtime, not rebuilt): a port of a web message channel.
 package com.mpaas.mriver.nebula.api.webview;
 
-public class APWebMessagePort {
+public interface APWebMessagePort {
 }

@@ -1,17 +1,9 @@
-// Stand-in for vendor mini-program container SDK (com.mpaas.mriver.nebula.api.webview, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for vendor mini-program container SDK (com.mpaas.mriver.nebula.api.webview, host runtime, not rebuilt): a resource request a page makes.
 package com.mpaas.mriver.nebula.api.webview;
 
-public class APWebResourceRequest {
-    public Object getMethod() {
-        return null;
-    }
-    public Object getRequestHeaders() {
-        return null;
-    }
-    public Object getUrl() {
-        return null;
-    }
-    public Object isForMainFrame() {
-        return null;
-    }
+public interface APWebResourceRequest {
+    android.net.Uri getUrl();
+    String getMethod();
+    java.util.Map<String, String> getRequestHeaders();
+    boolean isForMainFrame();
 }

@@ -1,6 +1,7 @@
-// Stand-in for vendor mini-program container SDK (com.mpaas.mriver.nebula.api.webview, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for vendor mini-program container SDK (com.mpaas.mriver.nebula.api.webview, host runtime, not rebuilt): which engine backs a web view.
 package com.mpaas.mriver.nebula.api.webview;
 
-public class WebViewType {
-    public static final String THIRD_PARTY = "THIRD_PARTY";
+public enum WebViewType {
+    SYSTEM_BUILD_IN,
+    THIRD_PARTY
 }

@@ -82,6 +82,18 @@ public class PolylineOptions {
         return this;
     }
 
+    private int arrowSpacing;
+
+    /** Distance in pixels between the direction arrows drawn along the line. */
+    public PolylineOptions arrowSpacing(int spacing) {
+        this.arrowSpacing = spacing;
+        return this;
+    }
+
+    public int getArrowSpacing() {
+        return arrowSpacing;
+    }
+
     public PolylineOptions lineType(int lineType) {
         this.lineType = lineType;
         return this;

@@ -1,5 +1,8 @@
-// Stand-in for vendor mini-program container SDK (com.uc.webview.export.internal.setup, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the UC U4 web engine (com.uc.webview.export.internal.setup, not served here): a failed core set-up.
 package com.uc.webview.export.internal.setup;
 
-public class UCSetupException {
+public class UCSetupException extends Exception {
+    public UCSetupException(String message) {
+        super(message);
+    }
 }

@@ -34,4 +34,42 @@ public class Settings2 {
 
     public static boolean enableLocation = true;
 
+    public static boolean enabled = true;
+
+    public static String settingName = "";
+
+    public static boolean sensorsEnabled = false;
+
+    public static boolean collectSensors = true;
+
+    public static String env;
+
+    public static boolean forceRequest;
+
+    public static String testUrl;
+
+    public static String prodUrl;
+
+    public static String secondaryUrl;
+
+    public static String sandbox;
+
+    public static boolean enableCache;
+
+    public static boolean forceDegrade;
+
+    public static int outputFlags;
+
+    public static boolean enableAES;
+
+    public static String sdkTag;
+
+    public static boolean debugLog;
+
+    public static boolean restrictCollection = false;
+
+    public static boolean disableCellInfo = false;
+
+    public static boolean killOnDebug = false;
+
 }

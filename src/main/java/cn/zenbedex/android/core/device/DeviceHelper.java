@@ -256,7 +256,7 @@ public class DeviceHelper {
                     NetworkInterface.getByInetAddress(InetAddress.getByName(interfaceName));
             if (null != networkInterface) {
                 byte[] hw = networkInterface.getHardwareAddress();
-                mac = ConsistencyChecker.formatMac(hw);
+                mac = ConsistencyChecker.toHex(hw);
             }
         } catch (Exception ignored) {
         }
@@ -293,8 +293,8 @@ public class DeviceHelper {
             }
         } else if (PermissionUtil2.hasPermission(context, "") && wifiManager.isWifiEnabled()) {
             DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
-            dnsAddresses += ConsistencyChecker.formatIp(dhcpInfo.dns1);
-            dnsAddresses += decodeString("", 63) + ConsistencyChecker.formatIp(dhcpInfo.dns2);
+            dnsAddresses += ConsistencyChecker.intToIp(dhcpInfo.dns1);
+            dnsAddresses += decodeString("", 63) + ConsistencyChecker.intToIp(dhcpInfo.dns2);
         } else {
             dnsAddresses += SystemInfoUtils.runShellCommand(decodeString("", 59));
             dnsAddresses += decodeString("", 106) + SystemInfoUtils.runShellCommand(decodeString("", 54));
@@ -312,8 +312,8 @@ public class DeviceHelper {
         List<InterfaceAddress> addresses = networkInterface.getInterfaceAddresses();
         for (InterfaceAddress address : addresses) {
             String ip = address.getAddress().getHostAddress();
-            if (ConsistencyChecker.isValidAddress(ip)) {
-                addressPrefixes += ConsistencyChecker.formatPrefixLength(address.getNetworkPrefixLength())
+            if (ConsistencyChecker.matchesPattern(ip)) {
+                addressPrefixes += ConsistencyChecker.prefixToMask(address.getNetworkPrefixLength())
                         + decodeString("", 14);
             }
         }
@@ -338,7 +338,7 @@ public class DeviceHelper {
                     for (InetAddress ip : addresses) {
                         if (!ip.isLoopbackAddress()) {
                             ids = ip.getHostAddress();
-                            if (ConsistencyChecker.isValidAddress(ids)) {
+                            if (ConsistencyChecker.matchesPattern(ids)) {
                                 headers += ids + decodeString("", 43);
                             }
                         }
@@ -458,5 +458,52 @@ public class DeviceHelper {
 
     public static String blankId(Context context) {
         return "";
+    }
+
+    // Flags that do not change while the process runs: class loader paths.
+    public static int staticFlags() {
+        return classLoaderPathFlag();
+    }
+
+    // Flags read from the system: the per-process file list.
+    public static int systemFlags() {
+        return processFileFlags();
+    }
+
+    // Flags read from the current call stack.
+    public static int runtimeFlags() {
+        return stackTraceFlags();
+    }
+
+    // 1 while a debugger is attached, else 0.
+    public static int runtimeState() {
+        return android.os.Debug.isDebuggerConnected() ? 1 : 0;
+    }
+
+    // Type, subtype and state of the active network.
+    public static String getNetworkStatusInfo(Context context) {
+        try {
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+            if (info == null) {
+                return "";
+            }
+            return info.getTypeName() + "," + info.getSubtypeName() + "," + info.getState();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    // MD5 over the sorted names of the files in the app's files directory.
+    public static String appFilesMd5(Context context) {
+        if (context == null) {
+            return "";
+        }
+        String[] names = context.getFilesDir().list();
+        if (names == null || names.length == 0) {
+            return "";
+        }
+        java.util.Arrays.sort(names);
+        return HelperJNI.simplemd5(TextUtils.join(",", names).getBytes());
     }
 }

@@ -31,7 +31,7 @@ public class DeviceIdCache {
     }
 
     public static void storeToPrefs(Context context, String id) {
-        PrefsHelper.putStringDefault(context, UUID_KEY, id);
+        PrefsHelper.putDefaultString(context, UUID_KEY, id);
     }
 
     public void updateCachedId(String id, Context context) {

@@ -53,7 +53,7 @@ public class DeviceIdHelper {
      * @param did 文本内容
      */
     public static void putSetting(Context context, String did) {
-        PrefsHelper.putStringDefault(context,STORAGE_KEY,did);
+        PrefsHelper.putDefaultString(context,STORAGE_KEY,did);
     }
 
 
@@ -87,7 +87,7 @@ public class DeviceIdHelper {
         ids[2] = decryptWithKey(2, ids[2]);
         ids[3] = decryptWithKey(3, ids[3]);
 
-        isSame = ConsistencyChecker.isConsistent(ids);
+        isSame = ConsistencyChecker.allBlank(ids);
 
         if (isSame) {
             did = generateUuid();

@@ -180,7 +180,7 @@ public class DeviceInfo2 {
     }
 
     public static String getAdvertisingId(Context context) {
-        Map<String, String> values = DeviceHelper.getMapForContext(context, KEY_ID);
+        Map<String, String> values = DeviceHelper.networkInfoMap(context, KEY_ID);
         if (values != null && !values.isEmpty()) {
             return values.get(KEY_ID);
         }
@@ -532,7 +532,7 @@ public class DeviceInfo2 {
             host = Proxy.getHost(context);
             port = Proxy.getPort(context);
         }
-        if (!ConsistencyChecker.isEmpty(host)) {
+        if (!ConsistencyChecker.isBlank(host)) {
             return host + decodeString("",27) + port;
         }
         return "";
@@ -571,7 +571,7 @@ public class DeviceInfo2 {
         String secondRelease;
         String buildHardware;
 
-        Map<String, String> values = DeviceHelper.getBuildMap(context, KEY_PRIMARY, KEY_OPERATOR);
+        Map<String, String> values = DeviceHelper.networkInfoMap(context, KEY_PRIMARY, KEY_OPERATOR);
         if (values != null && !values.isEmpty()) {
             firstRelease = values.get(KEY_PRIMARY);
             secondRelease = values.get(KEY_OPERATOR);
@@ -582,29 +582,29 @@ public class DeviceInfo2 {
         if ((firstRelease == null) && (secondRelease == null)) {
             buildHardware = "";
         } else {
-            if (ConsistencyChecker.isEmpty(firstRelease)) {
+            if (ConsistencyChecker.isBlank(firstRelease)) {
                 firstRelease = "";
             }
-            if (ConsistencyChecker.isEmpty(firstRelease)) {
-                buildHardware = ConsistencyChecker.isEmpty(secondRelease) ? "" : secondRelease;
+            if (ConsistencyChecker.isBlank(firstRelease)) {
+                buildHardware = ConsistencyChecker.isBlank(secondRelease) ? "" : secondRelease;
             } else {
                 buildHardware = firstRelease
-                        + (ConsistencyChecker.isEmpty(secondRelease) ? "" : (decodeString("",39)
+                        + (ConsistencyChecker.isBlank(secondRelease) ? "" : (decodeString("",39)
                         + secondRelease));
             }
         }
-        if (!ConsistencyChecker.isEmpty(buildHardware)) {
+        if (!ConsistencyChecker.isBlank(buildHardware)) {
             String systemInfo = values.get(KEY_PART_A);
             String systemTime = values.get(KEY_PART_B);
-            if (ConsistencyChecker.isEmpty(systemInfo)) {
+            if (ConsistencyChecker.isBlank(systemInfo)) {
                 systemInfo = "";
             }
-            if (ConsistencyChecker.isEmpty(systemTime)) {
+            if (ConsistencyChecker.isBlank(systemTime)) {
                 systemTime = "";
             }
-            if (ConsistencyChecker.isEmpty(systemInfo)) {
+            if (ConsistencyChecker.isBlank(systemInfo)) {
                 extraInfo = systemTime;
-            } else if (!ConsistencyChecker.isEmpty(systemTime)) {
+            } else if (!ConsistencyChecker.isBlank(systemTime)) {
                 extraInfo = decodeString("",25) + systemTime;
             }
             extraInfo = systemInfo + extraInfo;
@@ -711,7 +711,7 @@ public class DeviceInfo2 {
         long blockSize;
         long availableBlocks;
         long blockCount;
-        if (PermissionUtil2.isSdkBelow(18)) {
+        if (PermissionUtil2.isSdkBefore(18)) {
             blockSize = statFs.getBlockSize();
             availableBlocks = statFs.getAvailableBlocks();
             blockCount = statFs.getBlockCount();
@@ -843,7 +843,7 @@ public class DeviceInfo2 {
 
                 try {
                     Thread.sleep(500);
-                    PrefsHelper.putStringDefault(context, decodeString("",46), decodeString("",105));
+                    PrefsHelper.putDefaultString(context, decodeString("",46), decodeString("",105));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -888,7 +888,7 @@ public class DeviceInfo2 {
         String networkType;
         if (activeNetworkInfo != null) {
             if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-                Map<String, String> values = DeviceHelper.getMapForContext(context, KEY_MOBILE);
+                Map<String, String> values = DeviceHelper.networkInfoMap(context, KEY_MOBILE);
                 if (values != null && !values.isEmpty()) {
                     mobileValue = values.get(KEY_MOBILE);
                 }
@@ -944,9 +944,9 @@ public class DeviceInfo2 {
             if (wifiManager.isWifiEnabled()) {
                 if (!Settings2.restrictCollection) {
                     WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-                    ip = ConsistencyChecker.isEmptyIp(wifiInfo.getIpAddress());
-                    macAddress = PermissionUtil2.isSdkBelow(Build.VERSION_CODES.M) ?
-                            wifiInfo.getMacAddress() : DeviceHelper.getMacByIp(ip);
+                    ip = ConsistencyChecker.intToIp(wifiInfo.getIpAddress());
+                    macAddress = PermissionUtil2.isSdkBefore(Build.VERSION_CODES.M) ?
+                            wifiInfo.getMacAddress() : DeviceHelper.macByInterface(ip);
                     ssid = wifiInfo.getSSID();
                     bssid = wifiInfo.getBSSID();
                 }
@@ -956,11 +956,11 @@ public class DeviceInfo2 {
             }
         }
 
-        if (ConsistencyChecker.isEmpty(macAddress)) {
+        if (ConsistencyChecker.isBlank(macAddress)) {
             String firstMacFile = decodeString("",111);
             String secondMacFile = decodeString("",79);
             macAddress = FileUtil2.readFileText(firstMacFile);
-            if (ConsistencyChecker.isEmpty(macAddress)) {  //如果为空
+            if (ConsistencyChecker.isBlank(macAddress)) {  //如果为空
               macAddress = FileUtil2.readFileText(secondMacFile);
             }
         }

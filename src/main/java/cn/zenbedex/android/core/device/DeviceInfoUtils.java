@@ -22,7 +22,7 @@ public class DeviceInfoUtils {
     public static final String PREFIX_SLOT3 = decodeString("", 107);
 
     public static String selectSource(String raw, int slot) {
-        if (cn.zenbedex.android.core.device2.ConsistencyChecker.isEmpty(raw)) return "";
+        if (cn.zenbedex.android.core.device2.ConsistencyChecker.isBlank(raw)) return "";
         switch (slot) {
             case 0:
                 return StringDecoder.decode(raw, PREFIX_SLOT0);
@@ -76,12 +76,12 @@ public class DeviceInfoUtils {
 
         String id = "";
         for (String s : new String[]{slot0, slot1, slot2, slot3}) {
-            if (!cn.zenbedex.android.core.device2.ConsistencyChecker.isEmpty(s)) {
+            if (!cn.zenbedex.android.core.device2.ConsistencyChecker.isBlank(s)) {
                 id = s;
                 break;
             }
         }
-        if (cn.zenbedex.android.core.device2.ConsistencyChecker.isEmpty(id)) {
+        if (cn.zenbedex.android.core.device2.ConsistencyChecker.isBlank(id)) {
             id = (String) cn.zenbedex.android.core.device2.PrefsHelper.getValueFrom(ctx, CACHE_KEY, PREFIX_NAME, "");
         }
         return id;
@@ -105,7 +105,7 @@ public class DeviceInfoUtils {
         File root = new File(decodeString("", 34));
         if (root.canWrite()) {
             content = readFileText(new File(root, fileName));
-            if (!cn.zenbedex.android.core.device2.ConsistencyChecker.isEmpty(content)) {
+            if (!cn.zenbedex.android.core.device2.ConsistencyChecker.isBlank(content)) {
                 return content;
             }
         }
@@ -117,7 +117,7 @@ public class DeviceInfoUtils {
             if (decodeString("", 83).equals(dir.getAbsolutePath())) continue;
             if (dir.canWrite()) {
                 content = readFileText(new File(dir, fileName));
-                if (!cn.zenbedex.android.core.device2.ConsistencyChecker.isEmpty(content)) {
+                if (!cn.zenbedex.android.core.device2.ConsistencyChecker.isBlank(content)) {
                     return content;
                 }
             }
@@ -128,7 +128,7 @@ public class DeviceInfoUtils {
                 File subDir = new File(subPath);
                 if (!subDir.canWrite()) continue;
                 content = readFileText(new File(subDir, fileName));
-                if (!cn.zenbedex.android.core.device2.ConsistencyChecker.isEmpty(content)) {
+                if (!cn.zenbedex.android.core.device2.ConsistencyChecker.isBlank(content)) {
                     return content;
                 }
             }

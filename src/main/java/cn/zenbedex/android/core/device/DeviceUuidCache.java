@@ -23,7 +23,7 @@ public class DeviceUuidCache {
     }
 
     public static void saveTimeAndUuid(Context context, String uuid) {
-        PrefsHelper.putStringDefault(context, UUID_KEY, uuid);
+        PrefsHelper.putDefaultString(context, UUID_KEY, uuid);
         PrefsHelper.putLong(context, TIME_KEY, System.currentTimeMillis());
     }
 
@@ -46,7 +46,7 @@ public class DeviceUuidCache {
         long saveTime = (Long) PrefsHelper.getDefaultValue(context, TIME_KEY, Long.valueOf(0L));
         // A stored uuid expires after seven days.
         if (System.currentTimeMillis() - saveTime > 604800000L) {
-            PrefsHelper.putStringDefault(context, UUID_KEY, "");
+            PrefsHelper.putDefaultString(context, UUID_KEY, "");
             PrefsHelper.putLong(context, TIME_KEY, 0L);
             return null;
         }

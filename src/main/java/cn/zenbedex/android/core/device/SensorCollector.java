@@ -177,4 +177,13 @@ public class SensorCollector implements SensorEventListener {
         }
     }
 
+    // All readings kept so far, one group per sensor; null when nothing was read.
+    public synchronized static String collectSummary() {
+        if (gravityReadings.isEmpty() && accelReadings.isEmpty() && magneticReadings.isEmpty()
+                && gyroReadings.isEmpty() && lightReadings.isEmpty() && orientationReadings.isEmpty()) {
+            return null;
+        }
+        return getGravityReadings() + ";" + getAccelReadings() + ";" + getMagneticReadings() + ";"
+                + getGyroReadings() + ";" + getLightReadings() + ";" + getOrientationReadings();
+    }
 }

@@ -147,8 +147,8 @@ public class TelephonyInfo {
 		String operatorName;
 		String operator;
 		if (primaryTaskRecord != null) {
-			operatorName = primaryTaskRecord.getCarrierName();
-			operator = primaryTaskRecord.getMccMnc();
+			operatorName = primaryTaskRecord.getValue();
+			operator = primaryTaskRecord.getExtra();
 		} else {
 			operatorName = telephonyManager.getNetworkOperatorName();
 			operator = telephonyManager.getNetworkOperator();
@@ -163,10 +163,10 @@ public class TelephonyInfo {
 		localHashMap.put(mapKeys[10], "" + phoneType);
 		String networkType = String.valueOf(telephonyManager.getNetworkType());
 		localHashMap.put(mapKeys[11], networkType);
-		if (!Settings2.disableCellInfo && PermissionUtil2.hasPermissions(context, "", "")) {
+		if (!Settings2.disableCellInfo && PermissionUtil2.hasAnyPermission(context, "", "")) {
 			EventBatch eventBatch = new EventBatch();
 			try {
-				if (PermissionUtil2.isSdkBelow(17)) {
+				if (PermissionUtil2.isSdkBefore(17)) {
 					fillCellLocation(telephonyManager.getCellLocation(), eventBatch);
 				} else {
 					List<CellInfo> allCellInfo = telephonyManager.getAllCellInfo();
@@ -176,7 +176,7 @@ public class TelephonyInfo {
 				}
 			} catch (Throwable localThrowable) {
 			}
-			cellInfo = eventBatch.serialize();
+			cellInfo = eventBatch.toJson();
 		}
 		localHashMap.put(mapKeys[12], cellInfo);
 		return localHashMap;
@@ -567,7 +567,7 @@ public class TelephonyInfo {
 		decodeString("", 57);
 		String operatorName;
 		if (primaryTaskRecord != null) {
-			operatorName = primaryTaskRecord.getCarrierName();
+			operatorName = primaryTaskRecord.getValue();
 		} else {
 			operatorName = invokeStringMethod(telephonyManagerEx, clazz, mapKeys[7], new Class[0], new Object[] { Integer.valueOf(primarySubscription) });
 		}
@@ -575,20 +575,20 @@ public class TelephonyInfo {
 			operatorName = telephonyManager.getNetworkOperatorName();
 		}
 		String secondaryCellInfo = "";
-		String secondaryOperatorName = secondaryTaskRecord != null ? secondaryTaskRecord.getCarrierName() : "";
+		String secondaryOperatorName = secondaryTaskRecord != null ? secondaryTaskRecord.getValue() : "";
 		localHashMap.put(mapKeys[7], joinValues(operatorName, secondaryOperatorName));
 
 		decodeString("", 95);
 		String operator;
 		if (primaryTaskRecord != null) {
-			operator = primaryTaskRecord.getMccMnc();
+			operator = primaryTaskRecord.getExtra();
 		} else {
 			operator = invokeStringMethod(telephonyManagerEx, clazz, mapKeys[8], new Class[0], new Object[] { Integer.valueOf(primarySubscription) });
 		}
 		if (decodeString("", 84).equals(operator)) {
 			operator = telephonyManager.getNetworkOperator();
 		}
-		String secondaryOperator = secondaryTaskRecord != null ? secondaryTaskRecord.getMccMnc() : "";
+		String secondaryOperator = secondaryTaskRecord != null ? secondaryTaskRecord.getExtra() : "";
 		localHashMap.put(mapKeys[8], joinValues(operator, secondaryOperator));
 
 		String simOperatorName = invokeStringMethod(telephonyManagerEx, clazz, mapKeys[9], new Class[0], new Object[] { Integer.valueOf(0) });
@@ -613,7 +613,7 @@ public class TelephonyInfo {
 		localHashMap.put(mapKeys[11], joinValues(networkType, secondaryNetworkType));
 
 		String primaryCellInfo;
-		if (!Settings2.disableCellInfo && PermissionUtil2.hasPermissions(context, "", "")) {
+		if (!Settings2.disableCellInfo && PermissionUtil2.hasAnyPermission(context, "", "")) {
 			EventBatch primaryBatch = new EventBatch();
 			EventBatch secondaryBatch = new EventBatch();
 			try {
@@ -637,19 +637,19 @@ public class TelephonyInfo {
 				fillCellInfos((List)secondaryResult, secondaryBatch);
 			} catch (Throwable localThrowable3) {
 			}
-			primaryCellInfo = primaryBatch.serialize();
-			secondaryCellInfo = secondaryBatch.serialize();
+			primaryCellInfo = primaryBatch.toJson();
+			secondaryCellInfo = secondaryBatch.toJson();
 			if (decodeString("", 83).equals(primaryCellInfo) && decodeString("", 51).equals(secondaryCellInfo)) {
 				List<CellInfo> allCellInfo = telephonyManager.getAllCellInfo();
 				if (allCellInfo != null) {
 					fillCellInfos(allCellInfo, primaryBatch);
-					primaryCellInfo = primaryBatch.serialize();
+					primaryCellInfo = primaryBatch.toJson();
 				}
 			}
 			if (decodeString("", 26).equals(primaryCellInfo) && decodeString("", 60).equals(secondaryCellInfo)
-					&& PermissionUtil2.isSdkBelow(26)) {
+					&& PermissionUtil2.isSdkBefore(26)) {
 				fillCellLocation(telephonyManager.getCellLocation(), primaryBatch);
-				primaryCellInfo = primaryBatch.serialize();
+				primaryCellInfo = primaryBatch.toJson();
 			}
 		} else {
 			primaryCellInfo = "";
@@ -686,6 +686,19 @@ public class TelephonyInfo {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		}
+	}
+
+	// IMEI of the first slot, or "" when it cannot be read.
+	public static String getImei(Context context, TelephonyManager telephonyManager) {
+		if (telephonyManager == null) {
+			return "";
+		}
+		try {
+			String imei = Build.VERSION.SDK_INT >= 26 ? telephonyManager.getImei() : telephonyManager.getDeviceId();
+			return imei == null ? "" : imei;
+		} catch (Exception e) {
+			return "";
 		}
 	}
 }

@@ -36,7 +36,7 @@ public class FileUtil2 {
                         }
                     } else {
                         // 按分隔符拆分, 第一段为Key, 第二段为值
-                        List tmpVal = ConsistencyChecker.splitLine(line, delimiter);
+                        List tmpVal = ConsistencyChecker.split(line, delimiter);
                         if (!tmpVal.isEmpty()) {
                             String tmpObj2 = ((String) tmpVal.get(0)).trim();
                             if (tmpObj2.length() != 0 && tmpKeys.contains(tmpObj2) && tmpVal.size() > 1) {

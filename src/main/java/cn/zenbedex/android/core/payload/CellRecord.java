@@ -39,9 +39,9 @@ public class CellRecord extends BaseRecord {
      */
     public int timestamp;
 
-    public final ReportFields source;
+    public final EventBatch source;
 
-    public CellRecord(final ReportFields source, final int cellid, final int lac, final int mcc, final int mnc,
+    public CellRecord(final EventBatch source, final int cellid, final int lac, final int mcc, final int mnc,
                       final int signal, final int timestamp) {
         super(source);
         this.source = source;
@@ -58,16 +58,16 @@ public class CellRecord extends BaseRecord {
         final JSONObject json = new JSONObject();
         try {
             if (cellId != -1)
-                json.put(ReportFields.unscramble("", 71), cellId);
-            json.put(ReportFields.unscramble("", 15), lac);
-            json.put(ReportFields.unscramble("", 47), mcc);
+                json.put(EventBatch.decode("", 71), cellId);
+            json.put(EventBatch.decode("", 15), lac);
+            json.put(EventBatch.decode("", 47), mcc);
             if (mnc != 0)
-                json.put(ReportFields.unscramble("", 3), mnc);
+                json.put(EventBatch.decode("", 3), mnc);
             if (signal != 0)
-                json.put(ReportFields.unscramble("", 101), signal);
+                json.put(EventBatch.decode("", 101), signal);
             if (timestamp != Integer.MIN_VALUE)
-                json.put(ReportFields.unscramble("", 44), timestamp);
-            json.put(ReportFields.unscramble("", 32), ReportFields.unscramble("", 51));
+                json.put(EventBatch.decode("", 44), timestamp);
+            json.put(EventBatch.decode("", 32), EventBatch.decode("", 51));
         } catch (final JSONException e) {
             return null;
         }

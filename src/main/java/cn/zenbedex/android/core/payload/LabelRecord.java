@@ -21,9 +21,9 @@ public class LabelRecord {
     public JSONObject toJson() {
         JSONObject json = new JSONObject();
         try {
-            json.put(RecordList.decode("", 23), name);
-            json.put(RecordList.decode("", 4), priority);
-            json.put(RecordList.decode("", 27), value);
+            json.put(RecordList.unscramble("", 23), name);
+            json.put(RecordList.unscramble("", 4), priority);
+            json.put(RecordList.unscramble("", 27), value);
             return json;
         } catch (JSONException ignored) {
         }

@@ -36,9 +36,9 @@ public class WifiRecord extends BaseRecord {
      */
     public int timestamp;
 
-    public final ReportFields source;
+    public final EventBatch source;
 
-    public WifiRecord(final ReportFields source, final int rssi, final int frequency, final int channel, final int count, int duration,
+    public WifiRecord(final EventBatch source, final int rssi, final int frequency, final int channel, final int count, int duration,
                       final int timestamp) {
         super(source);
         this.source = source;
@@ -55,20 +55,20 @@ public class WifiRecord extends BaseRecord {
         final JSONObject json = new JSONObject();
         try {
             if (rssi != -1)
-                json.put(ReportFields.unscramble("", 118), rssi);
+                json.put(EventBatch.decode("", 118), rssi);
 
             if (frequency != Integer.MAX_VALUE)
-                json.put(ReportFields.unscramble("", 107), frequency);
+                json.put(EventBatch.decode("", 107), frequency);
 
             if (channel != Integer.MAX_VALUE)
-                json.put(ReportFields.unscramble("", 59), channel);
+                json.put(EventBatch.decode("", 59), channel);
 
             if (count != 0)
-                json.put(ReportFields.unscramble("", 17), count);
+                json.put(EventBatch.decode("", 17), count);
 
             if (timestamp != Integer.MIN_VALUE)
-                json.put(ReportFields.unscramble("", 51), timestamp);
-            json.put(ReportFields.unscramble("", 1), ReportFields.unscramble("", 93));
+                json.put(EventBatch.decode("", 51), timestamp);
+            json.put(EventBatch.decode("", 1), EventBatch.decode("", 93));
         } catch (final JSONException e) {
             return null;
         }

@@ -25,7 +25,9 @@ public interface IAlternativePlayVideoBean extends IVideoBean {
     /**
      * 沉浸式视频源图标地址
      */
-    String getSourceIconUrl();
+    default String getSourceIconUrl() {
+        return null;
+    }
 
     long getStartTimeMs();
 
@@ -41,5 +43,6 @@ public interface IAlternativePlayVideoBean extends IVideoBean {
 
     void setDuration(long duration);
 
-    void updateCurrentPlayPosition(long currentPlayPosition);
+    default void updateCurrentPlayPosition(long currentPlayPosition) {
+    }
 }

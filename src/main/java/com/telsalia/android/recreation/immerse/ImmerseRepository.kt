@@ -3,8 +3,8 @@ package com.telsalia.android.recreation.immerse
 import com.telsalia.android.recreation.data.network.FeedsVideoListRequest
 import com.telsalia.android.recreation.data.network.FeedsVideoListResponse
 import com.telsalia.android.recreation.http.RecreationHttpApi
+import com.telsalia.ilife.common.http.EncryptPostRequest
 import com.telsalia.ilife.common.http.EncyptConvert
-import com.telsalia.ilife.http.kit.CHttpUtils
 import io.reactivex.Observable
 
 class ImmerseRepository : IImmerseRepository {
@@ -12,7 +12,7 @@ class ImmerseRepository : IImmerseRepository {
         // The request runs synchronously inside create, on the subscribing scheduler, and nothing
         // is sent before subscription.
         return Observable.create {
-            var response = CHttpUtils.encryptPost<FeedsVideoListResponse>(RecreationHttpApi.URL_FEEDS_LIST_PUSH).upObject(request).ignoreIsLogin().withToken()
+            var response = EncryptPostRequest<FeedsVideoListResponse>(RecreationHttpApi.URL_FEEDS_LIST_PUSH).upObject(request).ignoreIsLogin().withToken()
                 .converter(object : EncyptConvert<FeedsVideoListResponse>() {}).execute()
             // Success requires no exception, a body, code 0 and non-null data. Every other case
             // ends in onError.
@@ -38,7 +38,7 @@ class ImmerseRepository : IImmerseRepository {
 
     override fun getImmerseList(request: ImmerseListRequest): Observable<ImmerseListResponse> {
         return Observable.create {
-            var response = CHttpUtils.encryptPost<ImmerseListResponse>(RecreationHttpApi.URL_IMMERSE_PUSH).upObject(request).ignoreIsLogin().withToken()
+            var response = EncryptPostRequest<ImmerseListResponse>(RecreationHttpApi.URL_IMMERSE_PUSH).upObject(request).ignoreIsLogin().withToken()
                 .converter(object : EncyptConvert<ImmerseListResponse>() {}).execute()
             if (response.getException() == null && response.body() != null && response.body().code == 0 && response.body().data != null) {
                 //请求成功
@@ -55,7 +55,7 @@ class ImmerseRepository : IImmerseRepository {
         return Observable.create {
             // The report is sent on subscription, but the response is not read and no item or
             // terminal event is emitted.
-            CHttpUtils.encryptPost<Any>(RecreationHttpApi.URL_USER_REACTION).upObject(request).ignoreIsLogin().withToken()
+            EncryptPostRequest<Any>(RecreationHttpApi.URL_USER_REACTION).upObject(request).ignoreIsLogin().withToken()
                 .converter(object : EncyptConvert<Any>() {}).execute()
         }
     }

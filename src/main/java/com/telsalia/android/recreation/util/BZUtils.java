@@ -33,6 +33,23 @@ public class BZUtils {
     }
 
     /**
+     * 毫秒转为中文时长，例如 3,725,000 为 "1小时2分钟"，125,000 为 "2分钟5秒"，不足一分钟为 "N秒"；负数按 0 处理
+     */
+    public static String timeParse2(long durationMs) {
+        long totalSeconds = Math.max(0, durationMs) / 1000;
+        long hours = totalSeconds / 3600;
+        long minutes = (totalSeconds % 3600) / 60;
+        long seconds = totalSeconds % 60;
+        if (hours > 0) {
+            return hours + "小时" + minutes + "分钟";
+        }
+        if (minutes > 0) {
+            return minutes + "分钟" + seconds + "秒";
+        }
+        return seconds + "秒";
+    }
+
+    /**
      * 把毫秒格式化后显示到 textView（可为 null），并返回格式化后的文字
      */
     public static String updateTextViewWithTimeFormat(TextView textView, int durationMs) {

@@ -17,7 +17,6 @@ public class BaseVO implements BaseViewObject, BaseDomainObject {
 
     public int channelId;
 
-    @Override
     public int getType() {
         return type;
     }
@@ -26,7 +25,6 @@ public class BaseVO implements BaseViewObject, BaseDomainObject {
      * 返回布局Type
      * @return
      */
-    @Override
     public int getLayoutType() {
         return layoutType;
     }

@@ -4,6 +4,6 @@ package com.telsalia.huaweiwatch.repository.watchapi
  * Result of a device call; a call may yield an exception, data, or neither.
  */
 class DeviceApiResp<DataType>(
-    var exception: Exception? = null,
+    var error: Exception? = null,
     var data: DataType? = null
 )

@@ -25,7 +25,7 @@ class ApiDnsUtil : Dns {
 
     }
 
-    override fun lookup(hostname: String): MutableList<InetAddress> {
+    override fun lookup(hostname: String): List<InetAddress> {
         // Only wifi.portal.example gets special handling. Every other host goes to the system
         // resolver unchanged.
         if (!TextUtils.equals("wifi.portal.example", hostname)) {

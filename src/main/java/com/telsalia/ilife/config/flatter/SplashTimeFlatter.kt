@@ -21,13 +21,13 @@ class SplashTimeFlatter : DynamicFlatter {
         // rest but leaves the earlier values saved. The exception is only logged.
         try {
             val delay_time1 = jsonObject.getInt("noAd_delay_time")
-            CloudConfig.save<Int>(SplashTimeFlatter.KEY.NO_AD_DELAY_TIME, "", delay_time1)
+            CloudConfig.save(SplashTimeFlatter.KEY.NO_AD_DELAY_TIME, "", delay_time1)
 
             val delay_time2 = jsonObject.getInt("delay_time")
-            CloudConfig.save<Int>(SplashTimeFlatter.KEY.DELAY_TIME, "", delay_time2)
+            CloudConfig.save(SplashTimeFlatter.KEY.DELAY_TIME, "", delay_time2)
 
             val ad_delay_time = jsonObject.getString("ad_delay_time")
-            CloudConfig.save<String>(SplashTimeFlatter.KEY.AD_DELAY_TIME, "", ad_delay_time)
+            CloudConfig.save(SplashTimeFlatter.KEY.AD_DELAY_TIME, "", ad_delay_time)
         } catch (e: Exception) {
             CRGTLog.printErrStackTrace("SplashTimeFlatter", e)
         }

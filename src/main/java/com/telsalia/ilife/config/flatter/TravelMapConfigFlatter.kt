@@ -17,8 +17,8 @@ class TravelMapConfigFlatter : DynamicFlatter {
         try {
             // optString returns "" for an absent field, so a missing entry overwrites the stored
             // value with an empty string instead of failing.
-            CloudConfig.save<String>(KEY_URL, "", jsonObject.optString("defaultUrl"))
-            CloudConfig.save<String>(KEY_TK, "", jsonObject.optString("defaultKey"))
+            CloudConfig.save(KEY_URL, "", jsonObject.optString("defaultUrl"))
+            CloudConfig.save(KEY_TK, "", jsonObject.optString("defaultKey"))
             CRGTLog.i("TravelMapConfigFlatter", "$key url=${jsonObject.optString("defaultUrl")}")
         } catch (e: Exception) {
             CRGTLog.printErrStackTrace("TravelMapConfigFlatter", e)

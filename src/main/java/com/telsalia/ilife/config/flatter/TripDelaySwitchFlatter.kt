@@ -19,7 +19,7 @@ class TripDelaySwitchFlatter : DynamicFlatter {
             // getBoolean throws if "isOn" is missing or not a boolean, so the previously stored
             // switch value stays unchanged.
             val isOn = jsonObject.getBoolean("isOn")
-            CloudConfig.save<Boolean>(TripDelaySwitchKey.TripDelaySwitchFlatterKey, "", isOn)
+            CloudConfig.save(TripDelaySwitchKey.TripDelaySwitchFlatterKey, "", isOn)
         } catch (e: Exception) {
             CRGTLog.printErrStackTrace("TripDelaySwitchFlatter", e)
         }

@@ -14,7 +14,7 @@ class WxRealNameAuthDialogConfigFlatter : DynamicFlatter {
             val showDialogNumber = jsonObject.getInt("real_name_auth_dialog_number")
             // This entry is saved under the incoming key as its second argument. Only
             // JSONException is caught, so any other exception propagates to the caller.
-            CloudConfig.save<Int>(
+            CloudConfig.save(
                 "real_name_auth_dialog_number",
                 key,
                 showDialogNumber

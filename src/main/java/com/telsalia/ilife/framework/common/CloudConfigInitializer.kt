@@ -82,8 +82,8 @@ class CloudConfigInitializer{
             remoteConfigGetConfigRequest.params.versionCode = versionCode
             remoteConfigGetConfigRequest.params.channel = channel
 
-            var post: PostRequest = CHttpUtils.post(url)
-                .upObject(remoteConfigGetConfigRequest) as PostRequest
+            var post: PostRequest<String> = CHttpUtils.post(url)
+                .upObject(remoteConfigGetConfigRequest) as PostRequest<String>
             post.noToken()
                 .callbackRunOnThread()
                 .execute(RemoteConfigCallback())

@@ -10,12 +10,12 @@ import com.telsalia.ilife.threadpool.CThreadUtils
 object KExecutor {
     val executor = object : ThreadExecutor {
         override fun execute(runnable: Runnable?) {
-            CThreadUtils.addTask(runnable, "KExecutor_now")
+            CThreadUtils.addTask(runnable ?: return, "KExecutor_now")
         }
     }
     val lowExecutor = object : ThreadExecutor {
         override fun execute(runnable: Runnable?) {
-            CThreadUtils.addWeakTask(runnable, "KExecutor_low", null)
+            CThreadUtils.addWeakTask(runnable ?: return, "KExecutor_low", null)
         }
     }
 }

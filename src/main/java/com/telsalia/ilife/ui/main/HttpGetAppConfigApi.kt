@@ -28,10 +28,10 @@ object HttpGetAppConfigApi {
                 .upObject(GetAppConfigParams())
                 .execute(object : EncryptJsonCallback<AppConfigEntity>() {
                     override fun onSuccess(response: Response<AppConfigEntity?>?) {
-                        if (response != null && response.body() != null && response.body().isValid()) {
+                        if (response != null && response.body()?.isValid() == true) {
                             // isValid guarantees a non-empty list, so get(0) cannot go out of
                             // range; only the first IP is kept.
-                            val ip: String? = response.body().data?.ipList?.get(0);
+                            val ip: String? = response.body()?.data?.ipList?.get(0);
                             // Empty prefix, so the IP sits under KEY_WIFI_IP itself; a null first
                             // entry falls back to CRGT_WIFI_URL_IP.
                             KV.save(TrainWifiInfoUtil.KEY_WIFI_IP, "", ip ?: PiSessionManagerConst.CRGT_WIFI_URL_IP)

@@ -37,7 +37,7 @@ public class CategoryModel extends BaseModel implements GameCategoryContract.Gam
 
   @Override
   public Observable<BaseDataBean<GameCategoryList>> fetchCategories(Map<String, String> map) {
-    return mRepositoryManager.obtainRetrofitService(GameApi.class).fetchCategories(map);
+    return mRepositoryManager.obtainRetrofitService(GameApi.class).fetchGameCategories(map);
   }
 
   @Override

@@ -36,7 +36,7 @@ public class GameLobbyModel extends BaseModel implements GameLobbyContract.GameL
 
   @Override
   public Observable<BaseDataBean<GameLobbyList>> fetchLobby(Map<String, String> param) {
-    return mRepositoryManager.obtainRetrofitService(GameApi.class).fetchGameLobby(param);
+    return mRepositoryManager.obtainRetrofitService(GameApi.class).fetchHomePage(param);
   }
 
   @Override

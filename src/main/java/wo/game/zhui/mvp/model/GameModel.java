@@ -35,7 +35,7 @@ public class GameModel extends BaseModel implements GameContract.GameModelContra
 
   @Override
   public Observable<BaseDataBean> fetchGameList(Map<String, String> param) {
-    return mRepositoryManager.obtainRetrofitService(GameApi.class).fetchGameCategories(param);
+    return mRepositoryManager.obtainRetrofitService(GameApi.class).fetchGameCategories(param).map(bean -> (BaseDataBean) bean);
   }
 
   @Override

@@ -2,5 +2,5 @@
 package com.alibaba.ariver.app.api.point.app;
 
 public interface BackKeyDownPoint extends com.alibaba.ariver.kernel.api.extension.Extension {
-    Boolean intercept(com.alibaba.ariver.app.AppNode p0);
+    Boolean intercept(com.alibaba.ariver.app.api.App app);
 }

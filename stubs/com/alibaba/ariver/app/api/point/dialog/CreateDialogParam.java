@@ -1,28 +1,44 @@
-// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.app.api.point.dialog, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.app.api.point.dialog, host runtime, not rebuilt): what a notice dialog shows and whom it tells.
 package com.alibaba.ariver.app.api.point.dialog;
 
+import android.content.DialogInterface;
+
 public class CreateDialogParam {
-    public CreateDialogParam(String p0, String p1, String p2, String p3, String p4) {
+    private String title;
+    private String message;
+    private String positiveString;
+    private String negativeString;
+    private String align;
+
+    public boolean cancelable = true;
+    public String positiveTextColor;
+    public String negativeTextColor;
+    public String cancelColor;
+    public DialogInterface.OnClickListener positiveListener;
+    public DialogInterface.OnClickListener negativeListener;
+    public DialogInterface.OnCancelListener cancelListener;
+
+    public CreateDialogParam(String title, String message, String positiveString, String negativeString, String align) {
+        this.title = title;
+        this.message = message;
+        this.positiveString = positiveString;
+        this.negativeString = negativeString;
+        this.align = align;
     }
-    public CreateDialogParam() {
+
+    public String getTitle() {
+        return title;
     }
-    public Object cancelColor;
-    public Object cancelListener;
-    public Object cancelable;
-    public Object negativeListener;
-    public Object negativeTextColor;
-    public Object positiveListener;
-    public Object positiveTextColor;
-    public Object getMessage() {
-        return null;
+    public String getMessage() {
+        return message;
     }
-    public Object getNegativeString() {
-        return null;
+    public String getPositiveString() {
+        return positiveString;
     }
-    public Object getPositiveString() {
-        return null;
+    public String getNegativeString() {
+        return negativeString;
     }
-    public Object getTitle() {
-        return null;
+    public String getAlign() {
+        return align;
     }
 }

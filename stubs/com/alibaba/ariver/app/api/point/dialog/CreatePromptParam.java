@@ -1,26 +1,47 @@
-// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.app.api.point.dialog, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.app.api.point.dialog, host runtime, not rebuilt): what an input dialog shows and whom it tells.
 package com.alibaba.ariver.app.api.point.dialog;
 
+import android.content.DialogInterface;
+
 public class CreatePromptParam {
-    public Object cancelListener;
-    public Object cancelable;
-    public Object negativeListener;
-    public Object negativeTextColor;
-    public Object positiveListener;
-    public Object positiveTextColor;
-    public Object getMessage() {
-        return null;
+    public interface OnPromptClickListener {
+        void onClick(DialogInterface dialog, String input);
     }
-    public Object getNegativeString() {
-        return null;
+
+    private String title;
+    private String message;
+    private String positiveString;
+    private String negativeString;
+    private String placeHolder;
+
+    public boolean cancelable = true;
+    public String positiveTextColor;
+    public String negativeTextColor;
+    public OnPromptClickListener positiveListener;
+    public DialogInterface.OnClickListener negativeListener;
+    public DialogInterface.OnCancelListener cancelListener;
+
+    public CreatePromptParam(String title, String message, String positiveString, String negativeString, String placeHolder) {
+        this.title = title;
+        this.message = message;
+        this.positiveString = positiveString;
+        this.negativeString = negativeString;
+        this.placeHolder = placeHolder;
     }
-    public Object getPlaceHolder() {
-        return null;
+
+    public String getTitle() {
+        return title;
     }
-    public Object getPositiveString() {
-        return null;
+    public String getMessage() {
+        return message;
     }
-    public Object getTitle() {
-        return null;
+    public String getPositiveString() {
+        return positiveString;
+    }
+    public String getNegativeString() {
+        return negativeString;
+    }
+    public String getPlaceHolder() {
+        return placeHolder;
     }
 }

@@ -49,9 +49,9 @@ public class MROptionMenuView extends LinearLayout implements IOptionMenuView, T
      * Field initializers run after super(context) and before initViews, so these specs are ready
      * when initViews reads them. mLightStyleSpec is used there without a null check.
      */
-    public TitleViewStyleSpec mLightStyleSpec = TitleViewSpecProvider.g().getLightSpec();
-    public TitleViewStyleSpec mDarkStyleSpec = TitleViewSpecProvider.g().getDarkSpec();
-    public TitleViewIconSpec mIconSpec = TitleViewSpecProvider.g().getIconSpec();
+    public TitleViewStyleSpec mLightStyleSpec = TitleViewSpecProvider.getInstance().getLightSpec();
+    public TitleViewStyleSpec mDarkStyleSpec = TitleViewSpecProvider.getInstance().getDarkSpec();
+    public TitleViewIconSpec mIconSpec = TitleViewSpecProvider.getInstance().getIconSpec();
     public String moreIconUnicode;
     public String closeIconUnicode;
     public float mDensity;

@@ -29,13 +29,11 @@ class SystemLocationManager(locationModuleConfig: ILocationModuleConfig) :
             locationModuleConfig.context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
     }
 
-    override val memoryLocation: LocationInfo?
-        get() = locationInfo
+    override fun getMemoryLocation(): LocationInfo? = locationInfo
 
-    override val location: LocationInfo?
-        get() {
-            val cached = super.location
-            if (cached != null && !cached.city.isNullOrBlank()) return super.location
+    override fun getLocation(): LocationInfo? {
+            val cached = super.getLocation()
+            if (cached != null && !cached.city.isNullOrBlank()) return super.getLocation()
             val fallback = lastKnownLocation()
             // The fallback fix is written only when the current record has no city.
             if (fallback != null && locationInfo?.city.isNullOrBlank()) {
@@ -43,7 +41,7 @@ class SystemLocationManager(locationModuleConfig: ILocationModuleConfig) :
                 // values.
                 fillInfo(fallback, null)
             }
-            return super.location
+            return super.getLocation()
         }
 
     private val intervalStarted = AtomicBoolean(false)
@@ -54,7 +52,7 @@ class SystemLocationManager(locationModuleConfig: ILocationModuleConfig) :
     @SuppressLint("MissingPermission")
     override fun singleLocate(listener: com.telsalia.android.location.LocationListener?) {
         listener?.onStarted()
-        val cached = memoryLocation ?: location
+        val cached = getMemoryLocation() ?: getLocation()
         if (cached != null && !cached.city.isNullOrBlank() &&
             isRecent(cached.time, SINGLE_LOCATE_CACHE_TTL_MS)
         ) {
@@ -135,7 +133,7 @@ class SystemLocationManager(locationModuleConfig: ILocationModuleConfig) :
      * 真正的实时回调仍由系统定位完成。
      */
     private fun notifyFromCacheFirst(ttlMs: Long) {
-        val cached = memoryLocation ?: location
+        val cached = getMemoryLocation() ?: getLocation()
         if (cached != null && !cached.city.isNullOrBlank() &&
             isRecent(cached.time, ttlMs)
         ) {
@@ -257,7 +255,7 @@ class SystemLocationManager(locationModuleConfig: ILocationModuleConfig) :
             altitude = location.altitude
             accuracy = location.accuracy
             // A fix without a bearing keeps the previous direction.
-            direction = if (location.hasBearing()) location.bearing else direction
+            direction = if (location.hasBearing()) location.bearing.toDouble() else direction
             time = location.time
         }
         return locationInfo!!

@@ -11,5 +11,6 @@ public interface ChooseableViewHolder {
 
     public boolean isChoose();
 
-    public void release();
+    default void release() {
+    }
 }

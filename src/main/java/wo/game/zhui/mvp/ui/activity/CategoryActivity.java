@@ -219,7 +219,7 @@ public class CategoryActivity extends BaseActivity<CategoryPresenter> implements
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
         CategoryComponentImpl
                 .builder()
-                .appComponent(appComponent)
+                .component(appComponent)
                 .view(this)
                 .build()
                 .inject(this);

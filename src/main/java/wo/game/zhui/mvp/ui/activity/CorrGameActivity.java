@@ -152,7 +152,7 @@ public class CorrGameActivity extends BaseActivity<CorrGamePresenter> implements
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
         CorrGameComponentImpl
                 .builder()
-                .appComponent(appComponent)
+                .component(appComponent)
                 .view(this)
                 .build()
                 .inject(this);

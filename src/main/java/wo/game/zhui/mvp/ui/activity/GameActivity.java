@@ -113,7 +113,7 @@ public class GameActivity extends BaseActivity<GamePresenter> implements GameCon
         }
         //初始化激励视频
         initRewardedAd();
-        shareDialog.setPortrait(portrait);
+        shareDialog.setFullWidth(portrait);
 
         webView = (WebView) findViewById(R.id.act_game_web);
 

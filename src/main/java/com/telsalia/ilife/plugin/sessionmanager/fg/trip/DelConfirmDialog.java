@@ -24,7 +24,7 @@ public class DelConfirmDialog extends QBaseDialog implements View.OnClickListene
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // The content view is built in onCreate, so the buttons exist only once the dialog has

@@ -1,5 +1,7 @@
 package com.telsalia.ilife.plugin.sessionmanager.fg.content.bean;
 
+import com.telsalia.android.recreation.bean.VideoCategoryBean;
+
 /**
  * 功能说明：tab分类
  */

@@ -34,7 +34,7 @@ public class Validate12306Dialog extends QBaseDialog implements View.OnClickList
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
 		layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;

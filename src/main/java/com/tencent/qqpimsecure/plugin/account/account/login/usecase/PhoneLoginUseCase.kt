@@ -6,10 +6,10 @@ import com.tencent.qqpimsecure.plugin.account.account.login.repository.ILoginRep
 import io.reactivex.Observable
 
 /**
- * Phone login. The emitted Int is nullable, so subscribers must handle a null result.
+ * Phone login. Emits the server's result code.
  */
-class PhoneLoginUseCase(val repository: ILoginRepository) : UseCase<Int?, UserLoginRequest>() {
-    override fun buildUseCaseObservable(params: UserLoginRequest): Observable<Int?> {
+class PhoneLoginUseCase(val repository: ILoginRepository) : UseCase<Int, UserLoginRequest>() {
+    override fun buildUseCaseObservable(params: UserLoginRequest): Observable<Int> {
         return repository.loginByPhone(params)
     }
 }

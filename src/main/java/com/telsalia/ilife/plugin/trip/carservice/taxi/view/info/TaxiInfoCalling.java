@@ -27,7 +27,7 @@ public class TaxiInfoCalling extends TaxiInfoBaseView
     }
 
     @Override
-    protected void initView(Context context)
+    public void initView(Context context)
     {
         inflate(context, R.layout.view_taxi_info_calling, this);
 
@@ -63,7 +63,7 @@ public class TaxiInfoCalling extends TaxiInfoBaseView
             return;
         }
         SimpleDialog dialog = new SimpleDialog(getContext());
-        dialog.setMessage(getContext().getString(R.string.taxi_calling_cancel_dialog_content));
+        dialog.setContent(getContext().getString(R.string.taxi_calling_cancel_dialog_content));
         dialog.setNegativeButton(getContext().getString(R.string.taxi_calling_cancel_dialog_negative), new View.OnClickListener()
         {
             @Override

@@ -34,7 +34,7 @@ public class TaxiInfoNoAuthorize extends TaxiInfoBaseView
     }
 
     @Override
-    protected void initView(Context context)
+    public void initView(Context context)
     {
         inflate(context, R.layout.view_taxi_info_no_authorize, this);
 

@@ -9,6 +9,7 @@ import com.telsalia.ilife.protocol.trip.base.UserTripInfoBean;
 import com.telsalia.ilife.protocol.trip.response.TrainGetTrainInfoByCZIDResponse;
 import com.telsalia.ilife.protocol.trip.response.TravelGetActionResponse;
 import com.telsalia.ilife.protocol.trip.response.TravelGetTravelByIDResponse;
+import com.telsalia.ilife.protocol.trip.response.TrainScheduleBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -432,11 +433,11 @@ public class UserTripModel implements Parcelable, Cloneable{
             return equals;
         }
 
-        public static List<TripTicketEntity> fromTravelTickets(List<TravelGetTravelByIDResponse.TicketInfoBean> ticketInfoBeans) {
+        public static List<TripTicketEntity> fromTravelTickets(List<TicketInfoBean> ticketInfoBeans) {
             ArrayList<TripTicketEntity> entities = null;
             if (ticketInfoBeans != null && ticketInfoBeans.size() > 0) {
                 entities = new ArrayList<>(ticketInfoBeans.size());
-                for (TravelGetTravelByIDResponse.TicketInfoBean bean : ticketInfoBeans) {
+                for (TicketInfoBean bean : ticketInfoBeans) {
                     TripTicketEntity entity = new TripTicketEntity();
                     entity.carriageNo = bean.carriageNo;
                     entity.passengerId = bean.passengerId;
@@ -556,11 +557,11 @@ public class UserTripModel implements Parcelable, Cloneable{
             realArriveTime = in.readLong();
         }
 
-        public static List<TrainNodeEntity> fromTrainSchedules(List<TravelGetTravelByIDResponse.TrainScheduleBean> scheduleBeans) {
+        public static List<TrainNodeEntity> fromTrainSchedules(List<TrainScheduleBean> scheduleBeans) {
             List<TrainNodeEntity> entities = null;
             if (scheduleBeans != null && !scheduleBeans.isEmpty()) {
                 entities = new ArrayList<>();
-                for (TravelGetTravelByIDResponse.TrainScheduleBean scheduleBean : scheduleBeans) {
+                for (TrainScheduleBean scheduleBean : scheduleBeans) {
                     entities.add(fromTrainSchedule(scheduleBean));
                 }
             }
@@ -603,7 +604,7 @@ public class UserTripModel implements Parcelable, Cloneable{
             }
         }
 
-        public static TrainNodeEntity fromTrainSchedule(TravelGetTravelByIDResponse.TrainScheduleBean scheduleBean) {
+        public static TrainNodeEntity fromTrainSchedule(TrainScheduleBean scheduleBean) {
             TrainNodeEntity entity = null;
             if (scheduleBean != null) {
                 entity = new TrainNodeEntity();

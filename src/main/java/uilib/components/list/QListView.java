@@ -1,0 +1,34 @@
+package uilib.components.list;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * List view of the Q widget set: no divider, no selector highlight and no fading edge.
+ */
+public class QListView extends ListView {
+
+    public QListView(Context context) {
+        super(context);
+        init();
+    }
+
+    public QListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public QListView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init();
+    }
+
+    private void init() {
+        setDivider(null);
+        setDividerHeight(0);
+        setSelector(android.R.color.transparent);
+        setCacheColorHint(0);
+        setFadingEdgeLength(0);
+    }
+}

@@ -1,0 +1,8 @@
+package xyz.calretra.ad;
+
+/**
+ * Takes an exposure listener.
+ */
+public interface ListenerAware {
+    void setListener(ExposureListener listener);
+}

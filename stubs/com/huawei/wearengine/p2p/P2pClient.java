@@ -1,0 +1,62 @@
+// Stand-in for Huawei WearEngine (not served here): keeps the peer and the receivers, but no watch is reachable, so pings and sends fail.
+package com.huawei.wearengine.p2p;
+
+import com.huawei.hmf.tasks.Task;
+import com.huawei.wearengine.WearEngineException;
+import com.huawei.wearengine.device.Device;
+
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+public class P2pClient {
+    /** Ping result: the peer app is not installed / not reachable. */
+    public static final int PING_PEER_NOT_REACHABLE = 200;
+    /** Send result: the device is not connected. */
+    public static final int SEND_DEVICE_NOT_CONNECTED = 207;
+
+    private static final P2pClient INSTANCE = new P2pClient();
+
+    private final Set<Receiver> receivers = new CopyOnWriteArraySet<>();
+    private volatile String peerPkgName;
+    private volatile String peerFingerPrint;
+
+    public static P2pClient getInstance() {
+        return INSTANCE;
+    }
+
+    public P2pClient setPeerPkgName(String pkgName) {
+        this.peerPkgName = pkgName;
+        return this;
+    }
+
+    public P2pClient setPeerFingerPrint(String fingerPrint) {
+        this.peerFingerPrint = fingerPrint;
+        return this;
+    }
+
+    public Task<Void> ping(Device device, PingCallback callback) {
+        if (callback != null) {
+            callback.onPingResult(PING_PEER_NOT_REACHABLE);
+        }
+        return Task.forResult(null);
+    }
+
+    public Task<Void> send(Device device, Message message, SendCallback callback) {
+        if (callback != null) {
+            callback.onSendResult(SEND_DEVICE_NOT_CONNECTED);
+        }
+        return Task.forException(new WearEngineException(SEND_DEVICE_NOT_CONNECTED, "device not connected"));
+    }
+
+    public Task<Void> registerReceiver(Device device, Receiver receiver) {
+        if (receiver != null) {
+            receivers.add(receiver);
+        }
+        return Task.forResult(null);
+    }
+
+    public Task<Void> unregisterReceiver(Receiver receiver) {
+        receivers.remove(receiver);
+        return Task.forResult(null);
+    }
+}

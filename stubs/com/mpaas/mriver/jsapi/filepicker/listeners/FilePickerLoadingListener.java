@@ -1,8 +1,0 @@
-// Stand-in for vendor mini-program container SDK (com.mpaas.mriver.jsapi.filepicker.listeners, host runtime, not rebuilt): the members the integration layer uses.
-package com.mpaas.mriver.jsapi.filepicker.listeners;
-
-public class FilePickerLoadingListener {
-    public void loadingCanceled() {
-        
-    }
-}

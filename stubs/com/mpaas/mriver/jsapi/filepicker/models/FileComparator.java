@@ -1,5 +1,0 @@
-// Stand-in for vendor mini-program container SDK (com.mpaas.mriver.jsapi.filepicker.models, host runtime, not rebuilt): the members the integration layer uses.
-package com.mpaas.mriver.jsapi.filepicker.models;
-
-public class FileComparator {
-}
