@@ -20,6 +20,10 @@ public class ResUtil2 {
         return PluginContextHolder.getContext().getDrawable(resId);
     }
 
+    public static String getString(int resId) {
+        return getString2(resId);
+    }
+
     public static String getString2(int resId) {
         return PluginContextHolder.getContext().getString(resId);
     }

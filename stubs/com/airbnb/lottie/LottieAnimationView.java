@@ -22,6 +22,7 @@ public class LottieAnimationView extends ImageView {
     private String imageAssetsFolder;
     private String animationName;
     private int animationResId;
+    private float speed = 1f;
 
     public LottieAnimationView(Context context) {
         super(context);
@@ -138,8 +139,13 @@ public class LottieAnimationView extends ImageView {
     }
 
     public void setSpeed(float speed) {
+        this.speed = speed;
         LottieComposition c = lottieDrawable.getComposition();
         if (c != null && speed != 0) animator.setDuration((long) (c.getDuration() / Math.abs(speed)));
+    }
+
+    public float getSpeed() {
+        return speed;
     }
 
     public void addAnimatorListener(Animator.AnimatorListener listener) {

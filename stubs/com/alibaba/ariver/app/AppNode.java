@@ -285,4 +285,9 @@ public class AppNode extends NodeInstance implements App {
             appContext.destroy();
         }
     }
+
+    @Override
+    public com.alibaba.ariver.kernel.common.multiinstance.InstanceType getInstanceType() {
+        return com.alibaba.ariver.kernel.common.multiinstance.MultiInstanceUtils.getDefaultInstanceType();
+    }
 }

@@ -74,6 +74,11 @@ public class MicroApplicationContext {
         return interfaceName == null ? null : (T) services.get(interfaceName);
     }
 
+    /** Extension services share the registry of findServiceByInterface. */
+    public <T> T getExtServiceByInterface(String interfaceName) {
+        return findServiceByInterface(interfaceName);
+    }
+
     public Application getApplicationContext() {
         return application;
     }

@@ -51,8 +51,8 @@ import net.peldavia.permission.OtherUtils;
 import net.peldavia.permission.PermissionsResultAction;
 
 import unnamed.DeviceApi;
-import unnamed.ResponseCallback;
-import unnamed.ContextHolder;
+import unnamed.DeviceApi.ResponseCallback;
+import net.peldavia.indoorloc.ContextHolder;
 import unnamed.DeviceInfoRequest;
 import unnamed.DeviceInfoUtil;
 
@@ -256,7 +256,7 @@ public class InDoorLocationBridgeManager{
             @Override
             public void handler(String data, CallBackFunction function) {
                 GpsLocation gpsLocation = new GpsLocation();
-                List<Double> loc=new ArrayList<>();
+                ArrayList<Double> loc=new ArrayList<>();
                 String imei=(String)DeviceInfoUtil.getDeviceInfo(mActivity).get("imei");
                 // Code 0 needs both shared coordinates positive. Without a fix, the code is -1
                 // only when the imei is empty, and uploadGpsSuccess stays false so

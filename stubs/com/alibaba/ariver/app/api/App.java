@@ -15,6 +15,8 @@ public interface App extends DataNode, Scope {
 
     String getAppId();
 
+    com.alibaba.ariver.kernel.common.multiinstance.InstanceType getInstanceType();
+
     String getAppVersion();
 
     String getAppType();

@@ -1,5 +1,11 @@
-// Stand-in for vendor mini-program container SDK (com.antfin.cube.cubecore.api, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the Ant Cube render engine (not served here): the members the integration layer uses.
 package com.antfin.cube.cubecore.api;
 
+import com.alibaba.fastjson.JSONObject;
+
 public class CKAppImpl {
+    /** Answer of an asynchronous JS bridge call. */
+    public interface ICubeJSBridgeCallback {
+        void onResult(JSONObject result);
+    }
 }

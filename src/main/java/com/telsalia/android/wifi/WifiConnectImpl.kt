@@ -62,7 +62,7 @@ internal object WifiConnectImpl {
      */
     @Volatile
     var canReqAccessControl: Boolean = false
-        get() = !CrgtWifiManager.isAllowWifiSuccess()
+        get() = !CrgtWifiManager.isAllowWifiSuccess
 
     private var RETRY_TIMES = 20
     private var RETRY_WAIT_MILLS = 1000
@@ -110,7 +110,7 @@ internal object WifiConnectImpl {
         }
 
         //检查当前wifi是是否是目标wifi，不是的话去手动连wifi
-        if (isConnectedCrgtWifi(CrgtWifiManager.app)) {
+        if (CrgtWifiManager.app.isConnectedCrgtWifi()) {
             postCRnetWifiCmd("allow", true,isNormalWifi,versionName, wifiCallback)
         } else {
             CRGTLog.e(TAG, "跳转出去手动联网逻辑")
@@ -188,7 +188,7 @@ internal object WifiConnectImpl {
         }
 
         // Success is recorded before phishing detection starts.
-        CrgtWifiManager.setAllowWifiSuccess(true)
+        CrgtWifiManager.isAllowWifiSuccess = true
         // 开白成功后进行钓鱼检测
         WifiReport.reportOpenNetResponse(true)
         attackDetect()
@@ -222,7 +222,7 @@ internal object WifiConnectImpl {
         // The success flag is cleared before the request, so canReqAccessControl reads true while
         // the request is in flight.
         if (strAction == "allow") {
-            CrgtWifiManager.setAllowWifiSuccess(false)
+            CrgtWifiManager.isAllowWifiSuccess = false
             // 通知上层开始开白
             if (postChecking && wifiCallback != null) {
                 wifiCallback.onConnect(14)
@@ -256,8 +256,8 @@ internal object WifiConnectImpl {
                 }
                 .catch { e ->
                     CRGTLog.e(TAG, "post wifi cmd error: ${e.message}")
-                    if (!TextUtils.isEmpty(WiFiMMKV.accessControl)) {
-                        RequestApi.reportWifiConnectError(AppHolder.getContext(),"accessControlFail","${WiFiMMKV.accessControl},${DeviceUtils.getUuid(AppHolder.getContext())}")
+                    if (!TextUtils.isEmpty(WiFiMMKV.getAccessControl())) {
+                        RequestApi.reportWifiConnectError(AppHolder.getContext(),"accessControlFail","${WiFiMMKV.getAccessControl()},${DeviceUtils.getUuid(AppHolder.getContext())}")
                     }
                     WifiReport.reportOpenNetResponse(false)
                 }
@@ -291,7 +291,7 @@ internal object WifiConnectImpl {
             removeCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             setNetworkSpecifier(wifiNetworkSpecifier)
         }.build()
-        getConnectivityManager(CrgtWifiManager.app).requestNetwork(request, object : ConnectivityManager.NetworkCallback() {
+        CrgtWifiManager.app.getConnectivityManager().requestNetwork(request, object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
                 super.onAvailable(network)
                 CRGTLog.e("aaadc", "111")
@@ -299,7 +299,7 @@ internal object WifiConnectImpl {
                     GlobalScope.launch(KDispatchers.main) {
                         // This routes all of the process's sockets through the new network until
                         // unregisterNetWork unbinds it.
-                        getConnectivityManager(CrgtWifiManager.app).bindProcessToNetwork(network)
+                        CrgtWifiManager.app.getConnectivityManager().bindProcessToNetwork(network)
                     }
                 }else{
                     CRGTLog.e("aaadc", "222")
@@ -338,7 +338,7 @@ internal object WifiConnectImpl {
 
         WifiReport.reportStartWifiConnect()
         var result = 0
-        val connected = enableNetwork(CrgtWifiManager.app, netId, true)
+        val connected = CrgtWifiManager.app.enableNetwork(netId, true)
         // The connect report uses 1 for success and 2 for failure.
         if (!connected) {
             result = 2
@@ -352,12 +352,12 @@ internal object WifiConnectImpl {
 
     fun unregisterNetWork() {
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
-            val connectivityManager = getConnectivityManager(CrgtWifiManager.app)
+            val connectivityManager = CrgtWifiManager.app.getConnectivityManager()
             // Passing null removes the process-wide network binding.
             connectivityManager?.bindProcessToNetwork(null)
         }
         if(networkCallback != null) {
-            getConnectivityManager(CrgtWifiManager.app).unregisterNetworkCallback(networkCallback)
+            CrgtWifiManager.app.getConnectivityManager().unregisterNetworkCallback(networkCallback)
         }
     }
 

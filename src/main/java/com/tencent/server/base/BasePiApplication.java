@@ -129,8 +129,7 @@ public class BasePiApplication {
         if (null == sThreadHandler) {
             synchronized (BasePiApplication.class) {
                 if (null == sThreadHandler) {
-                    HandlerThread thread = ((LegacyRequestBase) ServiceCenter.getService(
-                            4)).createThread("BaseThreadHandler", 5);
+                    HandlerThread thread = new HandlerThread("BaseThreadHandler", 5);
                     thread.start();
                     sThreadHandler = new Handler(thread.getLooper());
                 }

@@ -9,7 +9,7 @@ import android.view.View;
 import com.telsalia.ilife.framework.common.AppHolder;
 import com.telsalia.ilife.framework.presentation.ui.BaseLitheActivity;
 import com.telsalia.ilife.xlog.CRGTLog;
-import com.obvidor.home.repository.HomeDataCache;
+import com.telsalia.ilife.plugin.sessionmanager.home.repository.HomeDataCache;
 import com.tencent.qqpimsecure.R;
 import com.tencent.server.base.MeriConfigDao;
 

@@ -32,7 +32,7 @@ import unnamed.Unit2
  * - Automatically starts location when bound
  * - Clicking on failed state retries location or asks for the location permission
  */
-class SelectionLocationPbModel<M : Displayable> : BaseCementModel<SelectionLocationPbModel.ViewHolder>() {
+class SelectionLocationPbModel<M : Displayable> : BaseCementModel<SelectionLocationPbModel.ViewHolder>(), unnamed.SelectableItem {
 
     companion object LocationPbCompanion {
 
@@ -134,7 +134,7 @@ class SelectionLocationPbModel<M : Displayable> : BaseCementModel<SelectionLocat
         showLoadingState(viewHolder)
         if (locator != null) {
             locator!!.startLocation(object : LocationCallback<M> {
-                override fun onLocated(data: M) {
+                override fun onSuccess(data: M) {
                     // The text is stored before the state changes, so showLocatedState reads the
                     // new name.
                     cityName = data.getDisplayText()

@@ -2,14 +2,10 @@
 package com.alibaba.ariver.app.api.ui;
 
 public class StatusBarUtils {
-    public static Object getStatusBarHeight(android.app.Activity p0) {
-        return null;
-    }
-    public static Object getStatusBarHeight(android.app.Application p0) {
-        return null;
-    }
     public static int getStatusBarHeight(android.content.Context p0) {
-        return 0;
+        if (p0 == null) return 0;
+        int id = p0.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? p0.getResources().getDimensionPixelSize(id) : 0;
     }
     public static boolean isConfigSupport() {
         return false;

@@ -1,16 +1,35 @@
 // Stand-in for vendor mini-program container SDK (com.alibaba.ariver.engine.api.common, host runtime, not rebuilt): the members the integration layer uses.
 package com.alibaba.ariver.engine.api.common;
 
+import com.alibaba.ariver.engine.api.Render;
+import com.alibaba.ariver.engine.api.bridge.model.GoBackCallback;
+
 public class CommonBackPerform {
-    public CommonBackPerform(com.alibaba.ariver.engine.api.Render p0) {
+    public static final int LOADING = 0;
+    public static final int FINISHED = 1;
+    protected final Render mRender;
+    private int pageStatus = LOADING;
+
+    public CommonBackPerform(Render render) {
+        mRender = render;
     }
-    public CommonBackPerform() {
+
+    public void updatePageStatus(int status) {
+        pageStatus = status;
     }
-    public static final String FINISHED = "FINISHED";
-    public boolean enableInterceptBack(com.alibaba.ariver.engine.api.Render p0) {
-        return false;
+
+    public int getPageStatus() {
+        return pageStatus;
     }
-    public void performBack(com.alibaba.ariver.engine.api.bridge.model.GoBackCallback p0) {
-        
+
+    /** Back is intercepted once the page finished loading. */
+    public boolean enableInterceptBack(Render render) {
+        return pageStatus == FINISHED;
+    }
+
+    public void performBack(GoBackCallback callback) {
+        if (callback != null) {
+            callback.afterProcess(false);
+        }
     }
 }

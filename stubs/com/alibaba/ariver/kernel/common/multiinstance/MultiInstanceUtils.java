@@ -3,6 +3,6 @@ package com.alibaba.ariver.kernel.common.multiinstance;
 
 public class MultiInstanceUtils {
     public static com.alibaba.ariver.kernel.common.multiinstance.InstanceType getDefaultInstanceType() {
-        return null;
+        return InstanceType.MPAAS;
     }
 }

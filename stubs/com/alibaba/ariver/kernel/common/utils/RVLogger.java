@@ -12,6 +12,8 @@ public class RVLogger {
 
     public static void d(String msg) { Log.d("Ariver", String.valueOf(msg)); }
 
+    public static void e(String msg) { Log.e("Ariver", String.valueOf(msg)); }
+
     public static void d(String tag, String msg) { Log.d(makeLogTag(tag), String.valueOf(msg)); }
 
     public static void debug(String tag, String msg) { Log.d(makeLogTag(tag), String.valueOf(msg)); }

@@ -1,33 +1,36 @@
 // Stand-in for vendor mini-program container SDK (com.alipay.mobile.beehive.video.base, host runtime, not rebuilt): the members the integration layer uses.
 package com.alipay.mobile.beehive.video.base;
 
+import android.graphics.drawable.Drawable;
+
+/** Which player controls show and how. */
 public class UIConfig {
-    public int alwaysShowBottomBar;
-    public Object bottomBackground;
-    public int hideBottomBarWhenPoster;
+    public static boolean showCenterPlayBtnWhenStarted;
+    public boolean alwaysShowBottomBar;
+    public Drawable bottomBackground;
+    public boolean hideBottomBarWhenPoster;
     public int mobileNetHintLevel;
-    public Object needBackView;
-    public int needBottomToolbar;
-    public Object needCenterPlayBtn;
-    public Object needErrorHint;
-    public Object needGestureOper;
-    public Object needPageGesture;
-    public Object needProgressGesture;
-    public Object needSliceProgress;
-    public Object needYoukuWaterMark;
-    public Object placeHolderDefaultDrawable;
-    public Object placeHolderId;
-    public Object seekbarForeColor;
-    public Object showAdjustPlaySpeed;
-    public int showBottomBarWhenStarted;
-    public Object showCenterPlayBtnWhenStarted;
-    public Object showCloseBtnWhenStarted;
-    public int showControlBar;
-    public Object showFirstFrameAsPoster;
-    public Object showFlowRate;
-    public int showFullScreenBtn;
-    public int showMuteBtn;
-    public Object showPlayBtn;
+    public boolean needBackView;
+    public boolean needBottomToolbar = true;
+    public boolean needCenterPlayBtn = true;
+    public boolean needErrorHint = true;
+    public boolean needGestureOper = true;
+    public boolean needPageGesture;
+    public boolean needProgressGesture = true;
+    public boolean needSliceProgress;
+    public boolean needYoukuWaterMark;
+    public Drawable placeHolderDefaultDrawable;
+    public String placeHolderId;
+    public String seekbarForeColor;
+    public boolean showAdjustPlaySpeed;
+    public boolean showBottomBarWhenStarted;
+    public boolean showCloseBtnWhenStarted;
+    public boolean showControlBar = true;
+    public boolean showFirstFrameAsPoster;
+    public boolean showFlowRate;
+    public boolean showFullScreenBtn = true;
+    public boolean showMuteBtn;
+    public boolean showPlayBtn = true;
     public int showPlayRateThreshold;
-    public int useUserBackground;
+    public boolean useUserBackground;
 }

@@ -11,8 +11,9 @@ public class BeeVideoPlayerListener {
     public void onProgressUpdate(long p0, long p1, long p2) {
         
     }
-    public Object onStopClicked() {
-        return null;
+    /** True when the player should stop and release on the close button. */
+    public boolean onStopClicked() {
+        return false;
     }
     public void onVideoSizeChanged(int p0, int p1, Object p2) {
         

@@ -2,7 +2,14 @@
 package com.alipay.mobile.common.netsdkextdependapi.logger;
 
 public class LoggerManagerFactory {
-    public static Object getInstance() {
-        return null;
+    private static final LoggerManagerFactory INSTANCE = new LoggerManagerFactory();
+    private final LoggerManager defaultBean = new LoggerManager();
+
+    public static LoggerManagerFactory getInstance() {
+        return INSTANCE;
+    }
+
+    public LoggerManager getDefaultBean() {
+        return defaultBean;
     }
 }

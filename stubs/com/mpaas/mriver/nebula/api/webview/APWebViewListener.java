@@ -10,6 +10,6 @@ public interface APWebViewListener {
     void onEmbedViewAttachedToWebView(int p0, int p1, String p2, String p3, java.util.Map<String, String> p4);
     void onEmbedViewDestory(int p0, int p1, String p2, String p3, java.util.Map<String, String> p4);
     void onEmbedViewDetachedFromWebView(int p0, int p1, String p2, String p3, java.util.Map<String, String> p4);
-    void onEmbedViewParamChanged(int p0, int p1, String p2, String p3, java.util.Map<String, String> p4, String p5, String p6);
+    void onEmbedViewParamChanged(int p0, int p1, String p2, String p3, java.util.Map<String, String> p4, String[] p5, String[] p6);
     void onEmbedViewVisibilityChanged(int p0, int p1, String p2, String p3, java.util.Map<String, String> p4, int p5);
 }

@@ -9,6 +9,7 @@ public class CircleOptions {
     private float strokeWidth = 1f;
     private float zIndex;
     private boolean visible = true;
+    private int level;
 
     public CircleOptions center(LatLng center) {
         this.center = center;
@@ -71,5 +72,15 @@ public class CircleOptions {
 
     public boolean isVisible() {
         return visible;
+    }
+
+    /** Draw layer of the overlay (below/among/above the map's labels). */
+    public CircleOptions level(int level) {
+        this.level = level;
+        return this;
+    }
+
+    public int getLevel() {
+        return level;
     }
 }

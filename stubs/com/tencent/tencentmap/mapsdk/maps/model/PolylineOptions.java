@@ -25,6 +25,7 @@ public class PolylineOptions {
     private float width = 9f;
     private float zIndex;
     private boolean visible = true;
+    private int level;
     private boolean lineCap;
     private boolean arrow;
     private int lineType;
@@ -183,5 +184,15 @@ public class PolylineOptions {
 
     public List<Integer> getPattern() {
         return pattern;
+    }
+
+    /** Draw layer of the overlay (below/among/above the map's labels). */
+    public PolylineOptions level(int level) {
+        this.level = level;
+        return this;
+    }
+
+    public int getLevel() {
+        return level;
     }
 }

@@ -10,7 +10,7 @@ import com.telsalia.android.feeds.report.FeedsReportUtil
 import com.obvidor.cementadapter.SimpleCementAdapter
 
 /**
- * Positions below FeedsDataManager.getHeaderCount() are headers and get no show, hide or expose
+ * Positions below FeedsDataManager.headerCount are headers and get no show, hide or expose
  * report. Only BaseFeedsCementModel entries in range count.
  */
 class DefaultItemExposeListener : OnItemExposeListener<SimpleCementAdapter> {
@@ -19,7 +19,7 @@ class DefaultItemExposeListener : OnItemExposeListener<SimpleCementAdapter> {
         cementIndex: Int
     ) {
         // 瀑布流首个卡片的时候记录时间。
-        if (recyclerView != null && cementIndex >= FeedsDataManager.getHeaderCount()) {
+        if (recyclerView != null && cementIndex >= FeedsDataManager.headerCount) {
             // Only the first feed card seen while no start stamp is set records the time. Later
             // cards leave it untouched until the reset in onItemViewInVisible.
             if (!FeedsDataManager.isStartTimestampSet
@@ -33,7 +33,7 @@ class DefaultItemExposeListener : OnItemExposeListener<SimpleCementAdapter> {
         if (recyclerView != null) {
             // The card is notified and reported only when it lies past the headers, inside
             // dataList, and is a feed model.
-            if (cementIndex - FeedsDataManager.getHeaderCount() >= 0 && cementIndex < adapter.dataList.size && adapter.dataList[cementIndex] is BaseFeedsCementModel<*>) {
+            if (cementIndex - FeedsDataManager.headerCount >= 0 && cementIndex < adapter.dataList.size && adapter.dataList[cementIndex] is BaseFeedsCementModel<*>) {
                 (adapter.dataList[cementIndex] as BaseFeedsCementModel<*>)
                     .onCementModelShow(cementIndex)
                 reportFeedsExpose((adapter.dataList[cementIndex] as BaseFeedsCementModel<*>).data)
@@ -47,12 +47,12 @@ class DefaultItemExposeListener : OnItemExposeListener<SimpleCementAdapter> {
     ) {
         // When the first feed card hides and the topmost child is not a feed holder, the feed has
         // scrolled out of view. The elapsed time since the start stamp is reported once.
-        if (cementIndex == FeedsDataManager.getHeaderCount()  && FeedsDataManager.isStartTimestampSet && FeedsDataManager.feedsShowTimeStamp > 0 && recyclerView != null) {
+        if (cementIndex == FeedsDataManager.headerCount  && FeedsDataManager.isStartTimestampSet && FeedsDataManager.feedsShowTimeStamp > 0 && recyclerView != null) {
             val topOnShowView = recyclerView.getChildAt(0)
             if (topOnShowView != null) {
-                if (recyclerView.getChildViewHolder(topOnShowView) !is BaseFeedsViewHolder) {
+                if (recyclerView.getChildViewHolder(topOnShowView) !is BaseFeedsViewHolder<*>) {
                     FeedsReportUtil.reportAllFeedsExposeTime(
-                        FeedsDataManager.getSortAlgorithmId(),
+                        FeedsDataManager.sortAlgorithmId,
                         System.currentTimeMillis() - FeedsDataManager.feedsShowTimeStamp)
                     // Clearing both the stamp and the flag lets the next first-card show start a
                     // new timing. The positive-stamp check above also blocks a repeat report.
@@ -62,7 +62,7 @@ class DefaultItemExposeListener : OnItemExposeListener<SimpleCementAdapter> {
             }
         }
         if (recyclerView != null) {
-            if (cementIndex - FeedsDataManager.getHeaderCount() >= 0 && cementIndex < adapter.dataList.size && adapter.dataList[cementIndex] is BaseFeedsCementModel<*>) {
+            if (cementIndex - FeedsDataManager.headerCount >= 0 && cementIndex < adapter.dataList.size && adapter.dataList[cementIndex] is BaseFeedsCementModel<*>) {
                 (adapter.dataList[cementIndex] as BaseFeedsCementModel<*>)
                     .onCementModelUnShow(cementIndex)
             }
@@ -70,6 +70,6 @@ class DefaultItemExposeListener : OnItemExposeListener<SimpleCementAdapter> {
     }
 
     private fun reportFeedsExpose(data: BaseFeedsBusinessData?) {
-        FeedsReportUtil.reportFeedsExpose(data)
+        data?.let { FeedsReportUtil.reportFeedsExpose(it) }
     }
 }

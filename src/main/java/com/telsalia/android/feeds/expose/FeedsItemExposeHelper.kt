@@ -19,9 +19,9 @@ class FeedsItemExposeHelper<A : RecyclerView.Adapter<*>> : ItemExposeHelper<A>()
                     val range = findRangeStaggeredGrid(manager)
                     // Records the feed start time once the last visible position reaches the
                     // header count.
-                    if (FeedsDataManager.getHeaderCount() <= range[1]) {
-                        FeedsDataManager.setFeedsShowTimeStamp(System.currentTimeMillis())
-                        FeedsDataManager.setStartTimestampSet(true)
+                    if (FeedsDataManager.headerCount <= range[1]) {
+                        FeedsDataManager.feedsShowTimeStamp = System.currentTimeMillis()
+                        FeedsDataManager.isStartTimestampSet = true
                     }
 
                     for (i in range[0]..range[1]) {

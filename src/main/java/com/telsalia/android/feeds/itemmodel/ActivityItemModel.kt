@@ -168,7 +168,7 @@ class ActivityItemModel(node: ActivityItemData) : BaseFeedsCementModel<ActivityI
                 mContainer.setPadding(mContainer.paddingLeft, mContainer.paddingTop,
                         mContainer.paddingRight, 0)
             }
-            loadCover(data, getCover())
+            loadCover(data, cover)
         }
 
         /**
@@ -233,7 +233,7 @@ class ActivityItemModel(node: ActivityItemData) : BaseFeedsCementModel<ActivityI
         }
 
         fun loadPic(picUrl: String?) {
-            loadPic(picUrl, getCover())
+            loadPic(picUrl, cover)
         }
 
         /**
@@ -296,18 +296,18 @@ class ActivityItemModel(node: ActivityItemData) : BaseFeedsCementModel<ActivityI
         }
 
         private fun hideNonCarouselViews() {
-            getSubTitle()?.visibility = View.GONE
+            subTitle?.visibility = View.GONE
             mLocationContainer.visibility = View.GONE
-            getCover()?.visibility = View.GONE
-            getCornerIcon()?.visibility = View.GONE
+            cover?.visibility = View.GONE
+            cornerIcon?.visibility = View.GONE
             bannerView.visibility = View.VISIBLE
         }
 
         private fun showNonCarouselViews() {
-            getSubTitle()?.visibility = View.VISIBLE
+            subTitle?.visibility = View.VISIBLE
             mLocationContainer.visibility = View.VISIBLE
-            getCover()?.visibility = View.VISIBLE
-            getCornerIcon()?.visibility = View.VISIBLE
+            cover?.visibility = View.VISIBLE
+            cornerIcon?.visibility = View.VISIBLE
             bannerView.visibility = View.GONE
         }
     }

@@ -169,7 +169,7 @@ abstract class BaseFeedsCementModel<T : BaseFeedsBusinessUIData>(data: T) :
 
         fun getPlaceHolder(ratio: Float): Int {
             // Ratios above 1, such as 1.335, get the vertical placeholder.
-            val res = if (ratio in 0..1) {
+            val res = if (ratio in 0f..1f) {
                 R.drawable.hz_feed_place_holder
             } else if (ratio == 1f) {
                 R.drawable.square_feed_place_holder

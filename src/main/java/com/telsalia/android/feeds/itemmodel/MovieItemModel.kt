@@ -58,7 +58,7 @@ class MovieItemModel(node: MovieItemData) : BaseFeedsCementModel<MovieItemData>(
          * The play icon is passed along with them.
          */
         override fun loadCover(data: MovieItemData) {
-            loadGifImage(coverGif, data.pictureUrl, data.gifUrl, getPlaceHolder(ratio), playIcon)
+            loadGifImage(coverGif, data.pictureUrl, data.gifUrl, getPlaceHolder(getRatio()), playIcon)
         }
     }
 }

@@ -53,7 +53,7 @@ class NewsItemModel(node: NewsItemData) : BaseFeedsCementModel<NewsItemData>(nod
            // a cover view.
            cover?.apply {
                ImageLoader.with(context)
-                       .load(data.backgroundResource)
+                       .load(data.getBackgroundResource())
                        .show(this)
            }
         }

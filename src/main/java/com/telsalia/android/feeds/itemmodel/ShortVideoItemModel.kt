@@ -44,7 +44,7 @@ class ShortVideoItemModel(node: ShortVideoItemData) : BaseFeedsCementModel<Short
             desc = itemView.findViewById(R.id.desc)
             sourceIcon = itemView.findViewById(R.id.source_icon)
 
-            setPlayIcon(itemView.findViewById(R.id.fp_play_icon))
+            playIcon = itemView.findViewById(R.id.fp_play_icon)
         }
 
         /**

@@ -18,14 +18,14 @@ class FeedsReportUtil {
         fun handleSingleFeedStayTimeAndReset() {
             // A timestamp of 0 or less means no detail page entry is pending, so nothing is
             // reported.
-            if (FeedsDataManager.getEnterSingleFeedTimeStamp() > 0) {
-                val singleFeedBusinessData = FeedsDataManager.getBusinessData()
+            if (FeedsDataManager.enterSingleFeedTimeStamp > 0) {
+                val singleFeedBusinessData = FeedsDataManager.businessData
                 // With no business data the timestamp stays set, so a later call still measures
                 // from the same entry.
                 if (singleFeedBusinessData != null) {
                     // Example: entered at 1000 ms, now 4500 ms, reports RMT "3500".
                     reportSingleFeedStayTime(singleFeedBusinessData,
-                            System.currentTimeMillis() - FeedsDataManager.getEnterSingleFeedTimeStamp())
+                            System.currentTimeMillis() - FeedsDataManager.enterSingleFeedTimeStamp)
                     // Here the business data is reset; handleSingleFeedStayTime instead only
                     // zeroes the timestamp.
                     FeedsDataManager.resetBusinessData()
@@ -37,14 +37,14 @@ class FeedsReportUtil {
          * 分业务统计进入详情页停留时间
          */
         fun handleSingleFeedStayTime() {
-            if (FeedsDataManager.getEnterSingleFeedTimeStamp() > 0) {
-                val singleFeedBusinessData = FeedsDataManager.getBusinessData()
+            if (FeedsDataManager.enterSingleFeedTimeStamp > 0) {
+                val singleFeedBusinessData = FeedsDataManager.businessData
                 if (singleFeedBusinessData != null) {
                     reportSingleFeedStayTime(singleFeedBusinessData,
-                            System.currentTimeMillis() - FeedsDataManager.getEnterSingleFeedTimeStamp())
+                            System.currentTimeMillis() - FeedsDataManager.enterSingleFeedTimeStamp)
                     // Zeroing the timestamp keeps the business data but stops a second report
                     // until a new entry time is set.
-                    FeedsDataManager.setEnterSingleFeedTimeStamp(0)
+                    FeedsDataManager.enterSingleFeedTimeStamp = 0
                 }
             }
         }
@@ -58,12 +58,12 @@ class FeedsReportUtil {
         private fun reportSingleFeedStayTime(businessData: BaseFeedsBusinessData, timeMilliSecond: Long) {
             // BUSID carries the item unique id and RMT the stay time in milliseconds as text.
             val wrapperData: HashMap<String, String> = HashMap()
-            wrapperData["BUSID"] = businessData.getItemUniqueId()
+            wrapperData["BUSID"] = businessData.itemUniqueId ?: ""
             wrapperData["RMT"] = timeMilliSecond.toString()
             ReportStartService.reportEvent(ReportEventId.O_CUSTOMIZE_COMMON_9, wrapperData)
 
             CRGTLog.d(TAG, "feed流-分业务进入停留时长" +
-                    "businessType=== " + businessData.getBusinessType() +
+                    "businessType=== " + businessData.businessType +
                     " timeMilliSecond===" + timeMilliSecond)
         }
 
@@ -81,22 +81,22 @@ class FeedsReportUtil {
 
         fun reportFeedsClick(businessData: BaseFeedsBusinessData) {
             val wrapperData: HashMap<String, String> = HashMap()
-            wrapperData["BUSID"] = businessData.getItemUniqueId()
+            wrapperData["BUSID"] = businessData.itemUniqueId ?: ""
             ReportStartService.reportEvent(ReportEventId.C_CLICK_COMMON_77, wrapperData)
 
             CRGTLog.d(TAG, "feed流-点击" +
-                    "businessType=== " + businessData.getBusinessType() +
-                    " itemUniqueId===" + businessData.getItemUniqueId())
+                    "businessType=== " + businessData.businessType +
+                    " itemUniqueId===" + businessData.itemUniqueId)
         }
 
         fun reportFeedsExpose(businessData: BaseFeedsBusinessData) {
             val wrapperData: HashMap<String, String> = HashMap()
-            wrapperData["BUSID"] = businessData.getItemUniqueId()
+            wrapperData["BUSID"] = businessData.itemUniqueId ?: ""
             ReportStartService.reportEvent(ReportEventId.C_SHOW_COMMON_9, wrapperData)
 
             CRGTLog.d(TAG, "feed流-曝光" +
-                    "businessType=== " + businessData.getBusinessType() +
-                    " itemUniqueId===" + businessData.getItemUniqueId())
+                    "businessType=== " + businessData.businessType +
+                    " itemUniqueId===" + businessData.itemUniqueId)
         }
     }
 

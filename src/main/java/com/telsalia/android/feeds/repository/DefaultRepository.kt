@@ -81,7 +81,7 @@ class DefaultRepository : Repository<FeedsListBean, BaseFeedsCementModel<*>> {
                 .ignoreIsLogin()
                 .converter(object :
                     EncyptConvert<FeedsListResponse>() {})
-                .execute()
+                .execute() as Response<FeedsListResponse>
             //响应成功
             if (response?.exception == null && response?.body() != null && response.body().code == 0) {
                 response.body()?.data?.let { data ->

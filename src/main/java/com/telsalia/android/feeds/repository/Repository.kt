@@ -25,7 +25,7 @@ interface Repository<T : DTO, P : BaseFeedsCementModel<*>> {
      */
     fun setConverter(converter: AbsConverter<T, P>)
 
-    fun getOriginalData(): List<T>?
+    val originalData: List<T>?
 
     fun getPagedData(request: FeedsListRequest, callback: FeedsCallback)
     /**

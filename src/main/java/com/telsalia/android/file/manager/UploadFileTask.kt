@@ -40,7 +40,7 @@ class UploadFileTask(uploadConfig: UploadConfig) : Upload() {
                         }
 
                         override fun onSuccess(response: Response<UploadBean>) {
-                            synchronized(count) {
+                            synchronized(this@UploadFileTask) {
                                 // Status 3 is sent only on the last success. With 3 files, the
                                 // statuses are 2, 2, 3.
                                 count++

@@ -19,11 +19,11 @@ import com.telsalia.android.news.utils.LocationUtil
 import com.telsalia.android.news.utils.NewsUtil
 import com.telsalia.android.wifi.WifiManagerWrapper
 import com.telsalia.ilife.common.http.DontObfuscateInterface
+import com.telsalia.ilife.common.http.EncryptPostRequest
 import com.telsalia.ilife.common.http.EncyptConvert
 import com.telsalia.ilife.framework.common.AppHolder
 import com.telsalia.ilife.framework.common.CloudConfig
 import com.telsalia.ilife.framework.http.CrgtHttpConstant
-import com.telsalia.ilife.http.kit.CHttpUtils
 import com.telsalia.ilife.xlog.CRGTLog
 
 /**
@@ -60,7 +60,7 @@ class NewsRepository {
     private fun <T : DontObfuscateInterface, P> doRequest(
             url: String, requestModel: NewsRequestModel<T>): Response<NewsResponseModel<P>> {
         val call =
-                CHttpUtils.encryptPost(url).let {
+                EncryptPostRequest<NewsResponseModel<P>>(url).let {
                     if (NewsUtil.isLogin())
                         it.withToken()
                     else
@@ -103,7 +103,7 @@ class NewsRepository {
         // EncyptConvert subclass keeps the full generic type in its superclass signature, which
         // erasure would otherwise drop.
         val call =
-                CHttpUtils.encryptPost(URL_DEFAULT_REQUEST).let {
+                EncryptPostRequest<NewsResponseModel<MaterialListResponse>>(URL_DEFAULT_REQUEST).let {
                     if (NewsUtil.isLogin())
                         it.withToken()
                     else
@@ -136,7 +136,7 @@ class NewsRepository {
             params = requestParams
         }
         val call =
-                CHttpUtils.encryptPost(URL_LABEL_REQUEST).let {
+                EncryptPostRequest<NewsResponseModel<LabelsBean>>(URL_LABEL_REQUEST).let {
                     if (NewsUtil.isLogin())
                         it.withToken()
                     else
@@ -191,7 +191,7 @@ class NewsRepository {
             params = requestParams
         }
         val call =
-                CHttpUtils.encryptPost(URL_MAIN_PAGE_REQUEST).let {
+                EncryptPostRequest<NewsResponseModel<MaterialListResponse>>(URL_MAIN_PAGE_REQUEST).let {
                     if (NewsUtil.isLogin())
                         it.withToken()
                     else
@@ -223,7 +223,7 @@ class NewsRepository {
             params = requestParams
         }
         val call =
-                CHttpUtils.encryptPost(URL_REACT_REQUEST).let {
+                EncryptPostRequest<NewsResponseModel<ReactResponse>>(URL_REACT_REQUEST).let {
                     if (NewsUtil.isLogin())
                         it.withToken()
                     else
@@ -272,7 +272,7 @@ class NewsRepository {
             params = requestParams
         }
         val call =
-                CHttpUtils.encryptPost(if (appTopic) URL_TOPIC_REQUEST else URL_DEFAULT_TOPIC_REQUEST).let {
+                EncryptPostRequest<NewsResponseModel<TopicListResponse>>(if (appTopic) URL_TOPIC_REQUEST else URL_DEFAULT_TOPIC_REQUEST).let {
                     if (NewsUtil.isLogin())
                         it.withToken()
                     else
@@ -302,7 +302,7 @@ class NewsRepository {
             params = requestParams
         }
         val call =
-                CHttpUtils.encryptPost(URL_LABEL_UPDATE_REQUEST).let {
+                EncryptPostRequest<NewsResponseModel<LabelUpdateResponse>>(URL_LABEL_UPDATE_REQUEST).let {
                     if (NewsUtil.isLogin())
                         it.withToken()
                     else

@@ -84,7 +84,7 @@ object LocationUtil {
 
 
     fun getLocation(): Location? {
-        val location = iLocationManager?.location
+        val location = iLocationManager?.getLocation()
         var lat = location?.latitude ?: 0.0
         var lon = location?.longitude ?: 0.0
         var cityCode = location?.cityCode

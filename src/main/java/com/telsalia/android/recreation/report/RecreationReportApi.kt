@@ -5,7 +5,6 @@ import com.telsalia.android.recreation.bean.ReportEventInfo
 import com.telsalia.ilife.common.http.EncyptConvert
 import com.telsalia.ilife.common.report.ReportConfig
 import com.telsalia.ilife.common.report.bean.ResponseBean
-import com.telsalia.ilife.http.kit.CHttpUtils
 import com.telsalia.ilife.threadpool.CThreadUtils
 import com.telsalia.ilife.xlog.CRGTLog
 
@@ -16,7 +15,7 @@ object RecreationReportApi {
         // worker thread are not caught or logged here.
         try {
             CThreadUtils.addTask(Runnable {
-                var request = CHttpUtils.post<Any>(ReportConfig.getInstance().recreationReportUrl)
+                var request = PostRequest<ResponseBean>(ReportConfig.getInstance().recreationReportUrl)
                     .upObject(RecreationReportBean(eventKey, eventInfo))
                 request = request.noReport() as PostRequest
                 request = request.converter(object:EncyptConvert<ResponseBean>(){}) as PostRequest

@@ -84,7 +84,7 @@ public class VideoChargeApi {
         request.params.wifiId = InterfaceManager.getInstance().getWifiStatusInfo().getCarId();
 
         Bundle gmvBundle = GmvFrom.INSTANCE.get();
-        EncryptPostRequest rq= CHttpUtils.encryptPost(RecreationHttpApi.URL_VIDEO_CREATE_ORDER)
+        EncryptPostRequest rq= (EncryptPostRequest) CHttpUtils.encryptPost(RecreationHttpApi.URL_VIDEO_CREATE_ORDER)
                 .upObject(request)
                 .ignoreIsLogin()
                 .withToken();
@@ -94,7 +94,7 @@ public class VideoChargeApi {
             HttpHeaders headers=new HttpHeaders("Extra-Info",
                     URLEncoder.encode("{\"itemId\":\""+gmvBundle.getString("itemId")+"\"}"));
             // headers() returns the request, so its result is reassigned before execute.
-            rq=rq.headers(headers);
+            rq=(EncryptPostRequest) rq.headers(headers);
         }
         rq.execute(callBack);
     }

@@ -25,7 +25,7 @@ class VideoServiceImpl : VideoService {
         }
     }
 
-    override fun playVideo(playInfo: HashMap<String, Any?>, promise1: Promise) {
+    override fun playVideo(playInfo: HashMap<String, Any>, promise1: Promise) {
         // Returns with the promise unchanged when no view is registered or any field is absent or
         // null.
         val view = commonVideoView ?: return

@@ -44,27 +44,27 @@ class PlayerFoodSingleView : PlayFoodBaseView {
 
             it[0].let { info ->
                 setOnClickListener {
-                    info.routerUrl?.let { routerUrl ->
-                        refreshItemIdIfNeed(info.itemId)
+                    info.getRouterUrl()?.let { routerUrl ->
+                        refreshItemIdIfNeed(info.getItemId())
                         handleRouter(routerUrl)
                     }
                 }
 
-                info.cover?.let {
+                info.getCover()?.let {
                     ImageLoader.with(context)
                         .cornerRadius(2)
                         .load(it)
                         .placeholder(R.drawable.video_food_place_holder)
                         .show(findViewById<ImageView>(R.id.food_cover_single))
                 }
-                info.title?.let {
+                info.getTitle()?.let {
                     findViewById<TextView>(R.id.food_title_single).text = it
                 }
 
                 // 送达时间
                 findViewById<TextView>(R.id.desc_single).run {
                     // A null deliverTime yields the 30-minute text.
-                    text = transformDeliverTime(info.deliverTime)
+                    text = transformDeliverTime(info.getDeliverTime())
                 }
             }
         }

@@ -26,9 +26,9 @@ class PlayerFoodThreeView : PlayFoodBaseView {
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
-    override fun getLayoutRes() = R.layout.video_food_three_view
+    override val layoutRes: Int get() = R.layout.video_food_three_view
 
-    override fun getScreenStatus(): Int? = 2
+    override val screenStatus: Int? get() = 2
 
     /**
      * The toggle starts disabled in bindData, so this is true until the user taps it once.

@@ -15,6 +15,7 @@ import com.telsalia.ilife.xlog.CRGTLog
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -57,7 +58,7 @@ object RequestApi {
             }
             val obj = JSONObject(result)
             CRGTLog.e("devtest onResume 开网接口： accessContral: " , obj.toString())
-            WiFiMMKV.accessControl=obj.toString()
+            WiFiMMKV.setAccessControl(obj.toString())
 
             if (!TextUtils.isEmpty(obj.getString("retcode")) &&
                 obj.getString("retcode") == "0"
@@ -85,11 +86,11 @@ object RequestApi {
         var body = ""
         try {
             val map = mutableMapOf<String, String>().apply {
-                put("version", getAppVersionName(CrgtWifiManager.app))
-                put("ssid", getWifiName(CrgtWifiManager.app))
+                put("version", CrgtWifiManager.app.getAppVersionName())
+                put("ssid", CrgtWifiManager.app.getWifiName() ?: "")
             }
             MobclickAgent.onEvent(AppHolder.getContext(), "app_request_getCoachInfo", map)
-            val JSON = MediaType.parse("application/json; charset=utf-8")
+            val JSON = "application/json; charset=utf-8".toMediaTypeOrNull()
             val requestBody = RequestBody.create(JSON, msg)
             val request = Request.Builder()
                 .url(url)
@@ -99,7 +100,7 @@ object RequestApi {
             val response = call.execute()
 
             if (response.isSuccessful) {
-                response.body()?.string().let {
+                response.body?.string().let {
                     body = it ?: ""
                 }
             }
@@ -127,9 +128,9 @@ object RequestApi {
             contextData.put("guid", accountIdLong)
             contextData.put("action", strAction)
             contextData.put("uphone", phone)
-            contextData.put("ssid", getWifiName(CrgtWifiManager.app))
-            contextData.put("bssid", getConnectRouterMac(CrgtWifiManager.app))
-            contextData.put("acode", getAppVersionName(CrgtWifiManager.app))
+            contextData.put("ssid", CrgtWifiManager.app.getWifiName() ?: "")
+            contextData.put("bssid", CrgtWifiManager.app.getConnectRouterMac())
+            contextData.put("acode", CrgtWifiManager.app.getAppVersionName())
             contextData.put("accountId", accountId)
             if (isNormalWifi) {
                 contextData.put("paymentst", "0")

@@ -79,12 +79,12 @@ class WifiMonitorReceiver : BroadcastReceiver() {
      * WIFI连接与断开连接
      */
     private fun connectivityChange(context: Context) {
-        if (isConnectedCrgtWifi(context)) {
+        if (context.isConnectedCrgtWifi()) {
             WifiScanUtil.stopScanWifi()
             notifyWifiState(5)
             WifiConnectImpl.setAllowCheckState()
         }
-        if (!isWifiConnected(context)) {
+        if (!context.isWifiConnected()) {
             notifyWifiState(8)
         }
 
@@ -94,12 +94,12 @@ class WifiMonitorReceiver : BroadcastReceiver() {
      * WIFI 列表扫描结果
      */
     private fun scanResultChange(context: Context) {
-        if (!isWifiEnabled(context)) {
+        if (!context.isWifiEnabled()) {
             WifiScanUtil.stopScanWifi()
             notifyWifiState(2)
             return
         }
-        val scanList = getScanResults(context)
+        val scanList = context.getScanResults()
         if (scanList == null || scanList.isEmpty()) {
             return
         }
@@ -145,7 +145,7 @@ class WifiMonitorReceiver : BroadcastReceiver() {
         CRGTLog.e("WifiMonitorReceiver", "wifiSupplicantStateChange | state:$state , supError:$supError")
         notifyWifiState(14)
         if (state == SupplicantState.COMPLETED) {
-            if (isConnectedCrgtWifi(CrgtWifiManager.app)) {
+            if (CrgtWifiManager.app.isConnectedCrgtWifi()) {
                 WifiScanUtil.stopScanWifi()
                 notifyWifiState(5)
                 //状态重制
@@ -160,8 +160,8 @@ class WifiMonitorReceiver : BroadcastReceiver() {
      * wifi 网络状态改变
      */
     private fun wifiNetStateChange(context: Context) {
-        CRGTLog.e("WifiMonitorReceiver", "NETWORK_STATE_CHANGED_ACTION:${isWifiEnabled(context)}")
-        if (isWifiEnabled(context)) {
+        CRGTLog.e("WifiMonitorReceiver", "NETWORK_STATE_CHANGED_ACTION:${context.isWifiEnabled()}")
+        if (context.isWifiEnabled()) {
             notifyWifiState(19)
         } else {
             notifyWifiState(2)
@@ -180,7 +180,7 @@ class WifiMonitorReceiver : BroadcastReceiver() {
         }
         var network: Network? = null
         val nw = cm.allNetworks
-        if (isConnectedCrgtWifi(context)) {
+        if (context.isConnectedCrgtWifi()) {
             for (nk in nw) {
                 CRGTLog.d(TAG, "nk:$nk")
                 val mobNetInfo = cm.getNetworkInfo(nk)
@@ -222,7 +222,7 @@ class WifiMonitorReceiver : BroadcastReceiver() {
                     CRGTLog.d(TAG, "isSameNetWork:${isSameNetWork(activeNetwork, network)}")
                     if (!isSameNetWork(activeNetwork, network)) {
                         manager.bindProcessToNetwork(network)
-                        CrgtWifiManager.usingCrgtNetWork = network != null
+                        CrgtWifiManager.isUsingCrgtNetWork = network != null
                         CrgtWifiManager.onWifiStateChange(16)
                     }
                 } else {
@@ -230,7 +230,7 @@ class WifiMonitorReceiver : BroadcastReceiver() {
                     CRGTLog.d(TAG, "isSameNetWork:${isSameNetWork(activeNetwork, network)}")
                     if (!isSameNetWork(activeNetwork, network)) {
                         ConnectivityManager.setProcessDefaultNetwork(network)
-                        CrgtWifiManager.usingCrgtNetWork = network != null
+                        CrgtWifiManager.isUsingCrgtNetWork = network != null
                         CrgtWifiManager.onWifiStateChange(16)
                     }
                 }

@@ -72,7 +72,7 @@ object WifiReport {
         // SSID is always the fixed name.
         val map: MutableMap<String, String> = LinkedHashMap()
         map["PHONE"] = WifiConnectImpl.phoneNum.toString()
-        val connectionInfo: WifiInfo? = getConnectionInfo(CrgtWifiManager.app)
+        val connectionInfo: WifiInfo? = CrgtWifiManager.app.getConnectionInfo()
         if (connectionInfo != null) {
             map["BSSID"] = connectionInfo.bssid
         } else {

@@ -333,7 +333,7 @@ internal class MedalShareDialog(
     private fun shareImageView(platform: String) {
         mShared = true
         contentParams.platform = platform
-        contentParams.image = true
+        contentParams.isImage = true
         contentParams.filePath = (getSharePath())
         val controller: AbsMedalController? = mAbsShareController
         if (null != controller) {

@@ -235,7 +235,7 @@ class NormalShareDialog(
         // The create_image button passes "", which matches no branch in share(), so nothing is
         // sent.
         contentParams.platform = platform
-        contentParams.image = false
+        contentParams.isImage = false
         contentParams.title = "示例科技“高铁同行”重磅上线，赶紧来尝鲜"
         contentParams.linkUrl = "https://static.example/h5/dist/travelCircle.html"
         contentParams.description = """出行有疑惑？旅途很无聊？

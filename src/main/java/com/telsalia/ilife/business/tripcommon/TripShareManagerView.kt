@@ -333,8 +333,8 @@ class TripShareManagerView : FrameLayout {
      */
     fun getShareTitle(): String? {
         val currentView = getCurrentView()
-        return if (currentView is ITripShareView) {
-            currentView.getCurrentShareTitle()
+        return if (currentView is ITripShareView<*>) {
+            currentView.currentShareTitle
         } else {
             ""
         }
@@ -342,8 +342,8 @@ class TripShareManagerView : FrameLayout {
 
     fun getShareType(): String? {
         val currentView = getCurrentView()
-        return if (currentView is ITripShareView) {
-            currentView.getCurrentShareType()
+        return if (currentView is ITripShareView<*>) {
+            currentView.currentShareType
         } else {
             null
         }
@@ -362,8 +362,8 @@ class TripShareManagerView : FrameLayout {
 
     private fun getCurrentShareView(): View? {
         val currentView = getCurrentView()
-        return if (currentView is ITripShareView) {
-            currentView.getShareContentView()
+        return if (currentView is ITripShareView<*>) {
+            currentView.shareContentView
         } else {
             null
         }

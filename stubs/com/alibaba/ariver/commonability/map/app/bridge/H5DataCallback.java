@@ -1,11 +1,7 @@
 // Stand-in for vendor mini-program container SDK (com.alibaba.ariver.commonability.map.app.bridge, host runtime, not rebuilt): the members the integration layer uses.
 package com.alibaba.ariver.commonability.map.app.bridge;
 
-public class H5DataCallback {
-    public void callback(com.alibaba.ariver.commonability.map.sdk.api.mapcore.RVDPoint p0) {
-        
-    }
-    public void callback(com.alibaba.fastjson.JSONObject p0) {
-        
-    }
+/** Receives one asynchronous result. */
+public interface H5DataCallback<T> {
+    void callback(T data);
 }

@@ -1,21 +1,27 @@
 // Stand-in for vendor mini-program container SDK (com.alibaba.ariver.commonability.map.app.core, host runtime, not rebuilt): the members the integration layer uses.
 package com.alibaba.ariver.commonability.map.app.core;
 
-public class H5MapLocation {
-    public H5MapLocation(com.alibaba.ariver.commonability.map.app.core.H5MapLocation p0) {
+import android.location.Location;
+import android.os.Bundle;
+
+/** A location of the map layer. Errors travel in the extras ("errorCode", "errorInfo"). */
+public class H5MapLocation extends Location {
+    public H5MapLocation(Location other) {
+        super(other);
     }
+
     public H5MapLocation() {
+        super("h5map");
     }
-    public static String getErrorCode(android.location.Location p0) {
-        return null;
+
+    /** 0 means no error. */
+    public static int getErrorCode(Location location) {
+        Bundle extras = location == null ? null : location.getExtras();
+        return extras == null ? 0 : extras.getInt("errorCode", 0);
     }
-    public static Object getErrorInfo(android.location.Location p0) {
-        return null;
-    }
-    public void setLatitude(int p0) {
-        
-    }
-    public void setLongitude(int p0) {
-        
+
+    public static String getErrorInfo(Location location) {
+        Bundle extras = location == null ? null : location.getExtras();
+        return extras == null ? null : extras.getString("errorInfo");
     }
 }

@@ -2,6 +2,6 @@
 package com.alibaba.ariver.engine.api.bridge.model;
 
 public class CreateParams {
-    public Object containerHeight;
-    public Object containerWidth;
+    public int containerHeight;
+    public int containerWidth;
 }

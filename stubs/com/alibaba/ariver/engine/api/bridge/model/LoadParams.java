@@ -2,6 +2,6 @@
 package com.alibaba.ariver.engine.api.bridge.model;
 
 public class LoadParams {
-    public Object isFirstLoad;
+    public boolean isFirstLoad;
     public String url;
 }

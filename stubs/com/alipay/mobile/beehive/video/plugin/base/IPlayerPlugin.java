@@ -1,52 +1,50 @@
 // Stand-in for vendor mini-program container SDK (com.alipay.mobile.beehive.video.plugin.base, host runtime, not rebuilt): the members the integration layer uses.
 package com.alipay.mobile.beehive.video.plugin.base;
 
-public class IPlayerPlugin {
-    public void setInitParams(android.os.Bundle p0) {
-        
+import android.graphics.Point;
+import android.os.Bundle;
+
+/** A player plugin (tool bar, prompts...) that follows the player state. */
+public interface IPlayerPlugin {
+    void setInitParams(Bundle params);
+
+    void setMute(boolean mute);
+
+    boolean isMute();
+
+    boolean isPlaying();
+
+    void setPlaying(boolean playing);
+
+    void setIsSeeking(boolean isSeeking);
+
+    void setOperListener(IOperListener listener);
+
+    void setSeekListener(ISeekOperListener listener);
+
+    void updateProgress(long pos, long duration, int bufProgress);
+
+    void updateProgress(long pos, long duration, long processPos, int percent);
+
+    void releaseControl();
+
+    /** An operation listener that ignores everything; override what is needed. */
+    class BaseOperListener implements IOperListener {
+        @Override public void onPlay() { }
+        @Override public void onPause() { }
+        @Override public void onRestart() { }
+        @Override public void onClose() { }
+        @Override public void onFullScreen() { }
     }
-    public void setMute(boolean p0) {
-        
-    }
-    public void updateProgress(long p0, long p1, long p2, int p3) {
-        
-    }
-    public boolean isMute() {
-        return false;
-    }
-    public boolean isPlaying() {
-        return false;
-    }
-    public void setIsSeeking(boolean p0) {
-        
-    }
-    public void setOperListener(Object p0) {
-        
-    }
-    public void setPlaying(boolean p0) {
-        
-    }
-    public void setSeekListener(Object p0) {
-        
-    }
-    public void updateProgress(long p0, long p1, int p2) {
-        
-    }
-    public static class BaseOperListener {
-    public void onClose() {
-        
-    }
-    public void onFullScreen() {
-        
-    }
-    public void onPause() {
-        
-    }
-    public void onPlay() {
-        
-    }
-    public void onRestart() {
-        
-    }
+
+    /** Touch gestures over the player. horizontal is 1 for a sideways scroll. */
+    interface IGestureListener {
+        void onScrollStart(int horizontal);
+
+        void onScroll(int horizontal, int verType, Point firstDown, Point eventLoc, float moveX, float moveY);
+
+        void onScrollEnd();
+
+        void onClicked(Point point);
     }
 }

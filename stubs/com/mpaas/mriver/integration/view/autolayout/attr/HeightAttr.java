@@ -1,9 +1,21 @@
 // Stand-in for vendor mini-program container SDK (com.mpaas.mriver.integration.view.autolayout.attr, host runtime, not rebuilt): the members the integration layer uses.
 package com.mpaas.mriver.integration.view.autolayout.attr;
 
-public class HeightAttr {
-    public HeightAttr(int p0) {
+import android.view.View;
+import android.view.ViewGroup;
+
+public class HeightAttr extends AutoAttr {
+    public HeightAttr(int pxVal) {
+        super(pxVal);
     }
-    public HeightAttr() {
+
+    @Override
+    public int attrType() {
+        return AttrsConst.HEIGHT;
+    }
+
+    @Override
+    protected void execute(View view, int val) {
+        ViewGroup.LayoutParams lp = view.getLayoutParams(); if (lp == null) return; if (lp.height > 0) lp.height = val;
     }
 }

@@ -1,9 +1,21 @@
 // Stand-in for vendor mini-program container SDK (com.mpaas.mriver.integration.view.autolayout.attr, host runtime, not rebuilt): the members the integration layer uses.
 package com.mpaas.mriver.integration.view.autolayout.attr;
 
-public class MarginBottomAttr {
-    public MarginBottomAttr(int p0) {
+import android.view.View;
+import android.view.ViewGroup;
+
+public class MarginBottomAttr extends AutoAttr {
+    public MarginBottomAttr(int pxVal) {
+        super(pxVal);
     }
-    public MarginBottomAttr() {
+
+    @Override
+    public int attrType() {
+        return AttrsConst.MARGIN_BOTTOM;
+    }
+
+    @Override
+    protected void execute(View view, int val) {
+        if (!(view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) return; ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams(); lp.bottomMargin = val;
     }
 }

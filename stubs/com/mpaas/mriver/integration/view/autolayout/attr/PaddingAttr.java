@@ -1,9 +1,21 @@
 // Stand-in for vendor mini-program container SDK (com.mpaas.mriver.integration.view.autolayout.attr, host runtime, not rebuilt): the members the integration layer uses.
 package com.mpaas.mriver.integration.view.autolayout.attr;
 
-public class PaddingAttr {
-    public PaddingAttr(int p0) {
+import android.view.View;
+import android.view.ViewGroup;
+
+public class PaddingAttr extends AutoAttr {
+    public PaddingAttr(int pxVal) {
+        super(pxVal);
     }
-    public PaddingAttr() {
+
+    @Override
+    public int attrType() {
+        return AttrsConst.PADDING;
+    }
+
+    @Override
+    protected void execute(View view, int val) {
+        view.setPadding(val, val, val, val);
     }
 }

@@ -1,9 +1,21 @@
 // Stand-in for vendor mini-program container SDK (com.mpaas.mriver.integration.view.autolayout.attr, host runtime, not rebuilt): the members the integration layer uses.
 package com.mpaas.mriver.integration.view.autolayout.attr;
 
-public class PaddingBottomAttr {
-    public PaddingBottomAttr(int p0) {
+import android.view.View;
+import android.view.ViewGroup;
+
+public class PaddingBottomAttr extends AutoAttr {
+    public PaddingBottomAttr(int pxVal) {
+        super(pxVal);
     }
-    public PaddingBottomAttr() {
+
+    @Override
+    public int attrType() {
+        return AttrsConst.PADDING_BOTTOM;
+    }
+
+    @Override
+    protected void execute(View view, int val) {
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), val);
     }
 }

@@ -1,9 +1,21 @@
 // Stand-in for vendor mini-program container SDK (com.mpaas.mriver.integration.view.autolayout.attr, host runtime, not rebuilt): the members the integration layer uses.
 package com.mpaas.mriver.integration.view.autolayout.attr;
 
-public class PaddingLeftAttr {
-    public PaddingLeftAttr(int p0) {
+import android.view.View;
+import android.view.ViewGroup;
+
+public class PaddingLeftAttr extends AutoAttr {
+    public PaddingLeftAttr(int pxVal) {
+        super(pxVal);
     }
-    public PaddingLeftAttr() {
+
+    @Override
+    public int attrType() {
+        return AttrsConst.PADDING_LEFT;
+    }
+
+    @Override
+    protected void execute(View view, int val) {
+        view.setPadding(val, view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom());
     }
 }

@@ -1,9 +1,21 @@
 // Stand-in for vendor mini-program container SDK (com.mpaas.mriver.integration.view.autolayout.attr, host runtime, not rebuilt): the members the integration layer uses.
 package com.mpaas.mriver.integration.view.autolayout.attr;
 
-public class PaddingTopAttr {
-    public PaddingTopAttr(int p0) {
+import android.view.View;
+import android.view.ViewGroup;
+
+public class PaddingTopAttr extends AutoAttr {
+    public PaddingTopAttr(int pxVal) {
+        super(pxVal);
     }
-    public PaddingTopAttr() {
+
+    @Override
+    public int attrType() {
+        return AttrsConst.PADDING_TOP;
+    }
+
+    @Override
+    protected void execute(View view, int val) {
+        view.setPadding(view.getPaddingLeft(), val, view.getPaddingRight(), view.getPaddingBottom());
     }
 }

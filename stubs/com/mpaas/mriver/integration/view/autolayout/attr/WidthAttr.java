@@ -1,9 +1,21 @@
 // Stand-in for vendor mini-program container SDK (com.mpaas.mriver.integration.view.autolayout.attr, host runtime, not rebuilt): the members the integration layer uses.
 package com.mpaas.mriver.integration.view.autolayout.attr;
 
-public class WidthAttr {
-    public WidthAttr(int p0) {
+import android.view.View;
+import android.view.ViewGroup;
+
+public class WidthAttr extends AutoAttr {
+    public WidthAttr(int pxVal) {
+        super(pxVal);
     }
-    public WidthAttr() {
+
+    @Override
+    public int attrType() {
+        return AttrsConst.WIDTH;
+    }
+
+    @Override
+    protected void execute(View view, int val) {
+        ViewGroup.LayoutParams lp = view.getLayoutParams(); if (lp == null) return; if (lp.width > 0) lp.width = val;
     }
 }

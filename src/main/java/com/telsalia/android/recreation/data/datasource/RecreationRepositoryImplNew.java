@@ -276,7 +276,7 @@ public class RecreationRepositoryImplNew extends BaseRepository<RecreationRemote
             req.setCid(cid + "");
         }
         request.setParams(req);
-        EncryptPostRequest<FeedVideoResponse> feedVideoRequest = CHttpUtils.<FeedVideoResponse>encryptPost(RecreationHttpApi.URL_FEED_VIDEO_LIST_4G).upObject(request).ignoreIsLogin().withToken();
+        EncryptPostRequest<FeedVideoResponse> feedVideoRequest = (EncryptPostRequest<FeedVideoResponse>) CHttpUtils.<FeedVideoResponse>encryptPost(RecreationHttpApi.URL_FEED_VIDEO_LIST_4G).upObject(request).ignoreIsLogin().withToken();
         // Must be reset before execute so the pending timer sees this request as outstanding.
         feedRequestReturned = false;
         feedVideoRequest.execute(new EncryptJsonCallback<FeedVideoResponse>() {

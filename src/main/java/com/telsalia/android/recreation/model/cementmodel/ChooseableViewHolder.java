@@ -5,9 +5,11 @@ package com.telsalia.android.recreation.model.cementmodel;
  */
 public interface ChooseableViewHolder {
 
-    public void onChoose();
+    default void onChoose() {
+    }
 
-    public void onUnChoose();
+    default void onUnChoose() {
+    }
 
     public boolean isChoose();
 

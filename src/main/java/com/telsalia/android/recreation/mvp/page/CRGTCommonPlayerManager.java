@@ -287,7 +287,7 @@ public class CRGTCommonPlayerManager implements IPlayerManagerEx<Object> {
             @Override
             public void onPullFlowError() {
                 mTrackUtil.reportPullError(mNowVideoPlayBean);
-                onError();
+                CRGTCommonPlayerManager.this.onError();
                 // Instance type 1 is put back to loading type 1 instead of 3.
                 if (mInstanceType == 1){
                     mLoadingType = 1;

@@ -2,6 +2,8 @@ package com.telsalia.android.recreation.mvp.view;
 
 import android.app.Activity;
 
+import com.ximalaya.ting.android.opensdk.player.service.XmPlayListControl;
+
 import com.telsalia.ilife.framework.presentation.ui.mvp.MvpView;
 
 /**
@@ -39,4 +41,14 @@ public interface HimalayaPlayViewV2<T> extends MvpView {
     void closeWindow();
 
     void showPlayList();
+
+    int getVid();
+
+    void setPlayMode(XmPlayListControl.PlayMode playMode);
+
+    /** The page could not load its data. */
+    void showErrorView();
+
+    /** The track could not be played. */
+    void showPlayErrorView();
 }

@@ -106,7 +106,7 @@ class VideoChargeMemberShipView : RelativeLayout {
         if (context is FragmentActivity) {
             val playerViewModel = ViewModelProviders.of(context as FragmentActivity)
                 .get(VideoPlayerViewModel::class.java)
-            playerViewModel.willGetCouponLiveData().postValue(data.couponStatus == 1)
+            playerViewModel.willGetCouponLiveData.postValue(data.couponStatus == 1)
         }
         setLogStatus(isLogIn)
         // One-line layout only when logged in and couponStatus is 0; any nonzero status uses two

@@ -431,7 +431,7 @@ open class CRGTCommonControlView(
         if (data != null) {
             // The duration arrives in milliseconds but is stored in seconds, truncated. For
             // example, 125,900 ms becomes 125.
-            data.duration = duration / 1000
+            data.setDuration(duration / 1000)
         }
     }
 

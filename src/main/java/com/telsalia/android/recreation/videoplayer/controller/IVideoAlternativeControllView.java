@@ -10,7 +10,8 @@ public interface IVideoAlternativeControllView extends IVideoControllView {
 
     void enterMoiveDetail(IAlternativePlayVideoBean current);
 
-    void playNext();
+    default void playNext() {
+    }
 
     void updateCurrentPlayPosition(long pos, long duration);
 
@@ -23,7 +24,8 @@ public interface IVideoAlternativeControllView extends IVideoControllView {
 
     void setCurrentDisplay(CharSequence timeStr);
 
-    void updatePlayPosition(long currentPos,long duration, long bufferPos);
+    default void updatePlayPosition(long currentPos,long duration, long bufferPos) {
+    }
 
     void changePauseState(boolean isPause);
 
@@ -36,7 +38,8 @@ public interface IVideoAlternativeControllView extends IVideoControllView {
 
     void setTitle(String title);
 
-    void onLikeClick(boolean isLike);
+    default void onLikeClick(boolean isLike) {
+    }
 
     void adapterVideoSizeChange(int heightDiffer);
 
@@ -48,11 +51,13 @@ public interface IVideoAlternativeControllView extends IVideoControllView {
 
     void mute(boolean isMute);
 
-    void setHasPreOrNext(boolean hasPre, boolean hasNext);
+    default void setHasPreOrNext(boolean hasPre, boolean hasNext) {
+    }
 
     void setData(IAlternativePlayVideoBean videoPlayBean);
 
-    void setNextPlayData(IAlternativePlayVideoBean next);
+    default void setNextPlayData(IAlternativePlayVideoBean next) {
+    }
 
     void release();
 
@@ -60,11 +65,14 @@ public interface IVideoAlternativeControllView extends IVideoControllView {
 
     void setNowPlayingCount(String nowPlayingCount);
 
-    void onPlayEnd();
+    default void onPlayEnd() {
+    }
 
-    void onChoosePlay();
+    default void onChoosePlay() {
+    }
 
-    void onUnchoosePlay();
+    default void onUnchoosePlay() {
+    }
 
     void showNetCostLayout();
 

@@ -13,7 +13,7 @@ class FoodPushRepository : IFoodPushRepository {
      */
     override fun getPushedFoodList(request: FoodPushRequest): Observable<FoodPushResponse> {
         return Observable.create<FoodPushResponse> {
-            val response = HttpServiceImpl().encryptPost(RecreationHttpApi.URL_FOOD_PUSH)
+            val response = HttpServiceImpl().encryptPost<FoodPushResponse>(RecreationHttpApi.URL_FOOD_PUSH)
                     .upObject(request)
                     .withToken()
                     .converter(object : EncyptConvert<FoodPushResponse>() {

@@ -186,7 +186,7 @@ class ShareActivityView(
 
             // 乘客信息
             val sharePassenger = findViewById<TextView>(R.id.share_passenger)
-            sharePassenger.text = fixName(shareParams.passengerName)
+            sharePassenger.text = shareParams.passengerName.fixName()
 
             // 到站地点
             val shareArriveStation = findViewById<TextView>(R.id.share_arrive_station)
@@ -250,15 +250,15 @@ class ShareActivityView(
     showShareContent(params)
   }
 
-  override fun getCurrentShareType(): String? {
+  override val currentShareType: String? get() {
     return mShareType
   }
 
-  override fun getCurrentShareTitle(): String? {
+  override val currentShareTitle: String? get() {
     return mShareTitle
   }
 
-  override fun getShareContentView(): View {
+  override val shareContentView: View get() {
     return findViewById<FrameLayout>(R.id.re_share_view)
   }
 

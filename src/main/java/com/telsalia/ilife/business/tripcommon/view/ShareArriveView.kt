@@ -133,15 +133,15 @@ class ShareArriveView(
     showShareContent(this.params)
   }
 
-  override fun getCurrentShareType(): String? {
+  override val currentShareType: String? get() {
     return mShareType
   }
 
-  override fun getCurrentShareTitle(): String? {
+  override val currentShareTitle: String? get() {
     return mShareTitle
   }
 
-  override fun getShareContentView(): View {
+  override val shareContentView: View get() {
     return findViewById<FrameLayout>(R.id.re_share_view)
   }
 }

@@ -58,15 +58,15 @@ class ShareBigMapView : ConstraintLayout, ITripShareView<Bitmap?> {
     private fun showShareContent(bitmap: Bitmap?, params: ShareParams?) {
         if (null != params) {
             val shareDate = this.findViewById<TextView>(R.id.share_date)
-            showDayAndWeekly(shareDate, params.startTimes)
+            shareDate.showDayAndWeekly(params.startTimes)
             val shareStartTime = this.findViewById<TextView>(R.id.share_start_time)
-            showTime(shareStartTime, params.startTimes)
+            shareStartTime.showTime(params.startTimes)
             val shareArriveTime = this.findViewById<TextView>(R.id.share_arrive_time)
-            showTime(shareArriveTime, params.arrivalTimes)
+            shareArriveTime.showTime(params.arrivalTimes)
             val shareAllTime = this.findViewById<TextView>(R.id.share_all_time)
             // Arrival time is passed before start time, the same order `ShareNormalMapView` uses
             // for `share_all_time`.
-            showDate(shareAllTime,params.arrivalTimes,params.startTimes)
+            shareAllTime.showDate(params.arrivalTimes,params.startTimes)
             val shareStartStation = this.findViewById<TextView>(R.id.share_start_station)
             shareStartStation.text = params.startStation
             val shareTrainNumber = this.findViewById<TextView>(R.id.share_train_number)

@@ -63,19 +63,19 @@ class ShareNormalMapView : ConstraintLayout, ITripShareView<Bitmap?> {
     private fun showShareContent(bitmap: Bitmap?) {
        params?.let {
            val mShareDate = this.findViewById<TextView>(R.id.share_date)
-           showDate(mShareDate, it.startTimes)
+           mShareDate.showDate(it.startTimes)
            val mShareWeeklyTime = this.findViewById<TextView>(R.id.share_time)
-           showDay(mShareWeeklyTime, it.startTimes)
+           mShareWeeklyTime.showDay(it.startTimes)
            val mShareWeekly = this.findViewById<TextView>(R.id.train_weekly)
-           showWeekly(mShareWeekly, it.startTimes)
+           mShareWeekly.showWeekly(it.startTimes)
            val mShareWeeklyEn = this.findViewById<TextView>(R.id.train_weekly_en)
            // The same start time is shown twice: plainly in `train_weekly`, and with the flag set
            // to true in `train_weekly_en`.
-           showWeekly(mShareWeeklyEn, it.startTimes, true)
+           mShareWeeklyEn.showWeekly(it.startTimes, true)
            val toStationTime = this.findViewById<TextView>(R.id.share_arrive_time)
-           showTime(toStationTime, it.arrivalTimes)
+           toStationTime.showTime(it.arrivalTimes)
            val fromStationTime = this.findViewById<TextView>(R.id.share_start_time)
-           showTime(fromStationTime, it.startTimes)
+           fromStationTime.showTime(it.startTimes)
            val fromStationName = this.findViewById<TextView>(R.id.share_start_station)
            fromStationName.text = it.startStation
            val trainNumber = this.findViewById<TextView>(R.id.share_train_number)
@@ -84,7 +84,7 @@ class ShareNormalMapView : ConstraintLayout, ITripShareView<Bitmap?> {
            toStationName.text = it.arrivalStation
            val allTime = this.findViewById<TextView>(R.id.share_all_time)
            // Arrival time is passed before start time, matching `ShareBigMapView`.
-           showDate(allTime, it.arrivalTimes, it.startTimes)
+           allTime.showDate(it.arrivalTimes, it.startTimes)
        }
         if (null != bitmap) {
             val mapView = this.findViewById<RoundedImageView>(R.id.img_map)

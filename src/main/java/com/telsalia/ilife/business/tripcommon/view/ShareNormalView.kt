@@ -76,11 +76,10 @@ class ShareNormalView constructor(
                         findViewById<TextView>(R.id.share_start_station).text = params.startStation
 
                         findViewById<TextView>(R.id.share_train_number).text = params.trainNumber
-                        showTime(findViewById(R.id.share_arrive_time), params.arrivalTimes)
-                        showTime(findViewById(R.id.share_start_time), params.startTimes)
-                        showDayAndWeekly(findViewById(R.id.share_date), params.startTimes)
-                        showDate(
-                            findViewById(R.id.share_all_time),
+                        findViewById<TextView>(R.id.share_arrive_time).showTime(params.arrivalTimes)
+                        findViewById<TextView>(R.id.share_start_time).showTime(params.startTimes)
+                        findViewById<TextView>(R.id.share_date).showDayAndWeekly(params.startTimes)
+                        findViewById<TextView>(R.id.share_all_time).showDate(
                             params.arrivalTimes,
                             params.startTimes
                         )
@@ -102,15 +101,15 @@ class ShareNormalView constructor(
         }
     }
 
-    override fun getCurrentShareTitle(): String? {
+    override val currentShareTitle: String? get() {
         return mShareTitle
     }
 
-    override fun getCurrentShareType(): String? {
+    override val currentShareType: String? get() {
         return mShareType
     }
 
-    override fun getShareContentView(): View {
+    override val shareContentView: View get() {
         return findViewById<RelativeLayout>(R.id.re_share_view)
     }
 

@@ -13,7 +13,7 @@ import java.util.List;
 
 public class ReportApi {
     public Response<ResponseBean> trackReportEvent(List<EventInfo> reportBean) {
-        PostRequest request = CHttpUtils.post(ReportConfig.getInstance().getReportUrl())
+        PostRequest request = (PostRequest) CHttpUtils.post(ReportConfig.getInstance().getReportUrl())
                 .upObject(new ReportBean(reportBean));
         return ((PostRequest) ((PostRequest) request.noReport()).gzip()).converter(new EncyptConvert<ResponseBean>() {
         }).execute();

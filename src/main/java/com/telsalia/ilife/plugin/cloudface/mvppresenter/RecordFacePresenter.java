@@ -137,7 +137,7 @@ public class RecordFacePresenter extends MvpBasePresenter<RecordFaceView> {
         FaceCodeRequest req = new FaceCodeRequest();
         getView().showLoading(ResUtil.getPluginString(R.string.cf_send_to_request));
         ((HttpService) ServiceCenter.getService(44))
-                .post(PiCloudFaceConst.HTTP_REQUEST_HOST + "/user/facein/getVerifycode").withToken()
+                .<FaceCodeResponse>post(PiCloudFaceConst.HTTP_REQUEST_HOST + "/user/facein/getVerifycode").withToken()
                 .upObject(req)
                 .execute(new JsonCallback<FaceCodeResponse>() {
                     @Override
@@ -178,7 +178,7 @@ public class RecordFacePresenter extends MvpBasePresenter<RecordFaceView> {
         req.params.videoUrl = mVideoUrl;
         getView().showLoading(ResUtil.getPluginString(R.string.cf_send_to_cloud_face));
         ((HttpService) ServiceCenter.getService(44))
-                .post(PiCloudFaceConst.HTTP_REQUEST_HOST + (mOptionType==OPTION_TYPE_OPEN_DOOR?"/user/facein/openCarAuth":"/user/facein/userAuth")).withToken()
+                .<FaceResponse>post(PiCloudFaceConst.HTTP_REQUEST_HOST + (mOptionType==OPTION_TYPE_OPEN_DOOR?"/user/facein/openCarAuth":"/user/facein/userAuth")).withToken()
                 .upObject(req)
                 .execute(new JsonCallback<FaceResponse>() {
                     @Override
@@ -251,7 +251,7 @@ public class RecordFacePresenter extends MvpBasePresenter<RecordFaceView> {
         CRGTLog.i(TAG,"upoadImgFile");
         getView().showLoading(ResUtil.getPluginString(R.string.cf_send_to_cloud_face));
         ((HttpService) ServiceCenter.getService(44))
-                .post(PiCloudFaceConst.HTTP_UPFILE_HOST + "/fileupload/fileUp").withToken()
+                .<UpFileResponse>post(PiCloudFaceConst.HTTP_UPFILE_HOST + "/fileupload/fileUp").withToken()
                 .params("file", new File(mVideoPath))
                 .execute(new JsonCallback<UpFileResponse>() {
                     @Override

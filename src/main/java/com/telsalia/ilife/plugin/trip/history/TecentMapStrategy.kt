@@ -30,7 +30,7 @@ import kotlin.math.sin
 
 class TecentMapStrategy(
     private var mTencentMap: MapView?
-) : IDrawStrategy, TencentMap.OnMapLoadedCallback, TencentMap.OnCameraChangeListener,
+) : IDrawStrategy<LatLng, Any, HistoryTripModel.CityDto, HistoryTripModel.LineDto>, TencentMap.OnMapLoadedCallback, TencentMap.OnCameraChangeListener,
     CoroutineScope by MainScope() {
 
     /**

@@ -41,7 +41,7 @@ internal class LightMedalViewModel(
         // Runs before every execute on the use case instance that this view model holds for all
         // its requests.
         lightMedalUseCase.clear()
-        lightMedalUseCase.execute(object : CommonDisposableObserver<LightMedalResponse>() {
+        lightMedalUseCase.execute(object : CommonDisposableObserver<LightMedalResponse?>() {
 
             override fun onError(e: Throwable) {
                 super.onError(e)

@@ -50,7 +50,7 @@ internal class MedalDetailViewModel(
 
         // Only the detail use case is cleared here; medalLikeUseCase is left untouched.
         medalDetailUseCase.clear()
-        medalDetailUseCase.execute(object : CommonDisposableObserver<MedalDetailResponse>() {
+        medalDetailUseCase.execute(object : CommonDisposableObserver<MedalDetailResponse?>() {
 
             override fun onError(e: Throwable) {
                 super.onError(e)
@@ -81,7 +81,7 @@ internal class MedalDetailViewModel(
 
         // Only the like use case is cleared here; medalDetailUseCase is left untouched.
         medalLikeUseCase.clear()
-        medalLikeUseCase.execute(object : CommonDisposableObserver<MedalLikeResponse>() {
+        medalLikeUseCase.execute(object : CommonDisposableObserver<MedalLikeResponse?>() {
 
             override fun onError(e: Throwable) {
                 super.onError(e)

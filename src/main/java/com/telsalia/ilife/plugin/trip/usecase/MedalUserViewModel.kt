@@ -47,7 +47,7 @@ class MedalUserViewModel(application: Application,
      */
     fun getCollectMedal(medalUserRequest: MedalUserRequest): MutableLiveData<TripWrapper<MedalUserEntity>> {
         medalListUseCase.clear()
-        medalListUseCase.execute(object : CommonDisposableObserver<MedalUserResponse>() {
+        medalListUseCase.execute(object : CommonDisposableObserver<MedalUserResponse?>() {
             override fun onError(e: Throwable) {
                 super.onError(e)
                 postError(medalUserResult, e)
@@ -70,7 +70,7 @@ class MedalUserViewModel(application: Application,
      */
     fun postMedalLike(medalLikeRequest: MedalLikeRequest): MutableLiveData<TripWrapper<MedalLikeEntity>> {
         medalLikeUseCase.clear()
-        medalLikeUseCase.execute(object : CommonDisposableObserver<MedalLikeResponse>() {
+        medalLikeUseCase.execute(object : CommonDisposableObserver<MedalLikeResponse?>() {
             override fun onError(e: Throwable) {
                 super.onError(e)
                 postError(medalLikeResult, e)

@@ -53,7 +53,7 @@ class MedalViewModel(
      */
     fun applyMedalList(medalListRequest: MedalListRequest): MutableLiveData<TripWrapper<MedalListEntity>> {
         medalListUseCase.clear()
-        medalListUseCase.execute(object : CommonDisposableObserver<MedalListResponse>() {
+        medalListUseCase.execute(object : CommonDisposableObserver<MedalListResponse?>() {
             override fun onNext(t: MedalListResponse?) {
                 super.onNext(t)
                 // t may be null; convert then receives null and its result is still posted as
@@ -77,7 +77,7 @@ class MedalViewModel(
      */
     fun applyRankMedal(medalRankRequest: MedalRankRequest): MutableLiveData<TripWrapper<MedalRankEntity>> {
         medalRankUseCase.clear()
-        medalRankUseCase.execute(object : CommonDisposableObserver<MedalRankResponse>() {
+        medalRankUseCase.execute(object : CommonDisposableObserver<MedalRankResponse?>() {
             override fun onNext(t: MedalRankResponse?) {
                 super.onNext(t)
                 medalResult.postValue(TripWrapper(data = MedalRankEntity.convert(t?.data)))
@@ -98,7 +98,7 @@ class MedalViewModel(
     fun getMedalRecentList(): MutableLiveData<TripWrapper<MedalRecentEntity>> {
         medalRecentUseCase.clear()
         // This call has no request type; the use case receives null as its params.
-        medalRecentUseCase.execute(object : CommonDisposableObserver<MedalRecentResponse>() {
+        medalRecentUseCase.execute(object : CommonDisposableObserver<MedalRecentResponse?>() {
             override fun onNext(t: MedalRecentResponse?) {
                 super.onNext(t)
                 medalRecentResult.postValue(TripWrapper(data = MedalRecentEntity.convert(t?.data)))

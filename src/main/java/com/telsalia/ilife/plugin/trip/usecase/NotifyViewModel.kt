@@ -34,7 +34,7 @@ class NotifyViewModel(application: Application,
      */
     fun applyNotify(): MutableLiveData<TripWrapper<NotifyEntity>> {
         notifyUseCase.clear()
-        notifyUseCase.execute(object : CommonDisposableObserver<NotifyResponse>() {
+        notifyUseCase.execute(object : CommonDisposableObserver<NotifyResponse?>() {
             override fun onError(e: Throwable) {
                 super.onError(e)
                 postError(notifyResult, e)

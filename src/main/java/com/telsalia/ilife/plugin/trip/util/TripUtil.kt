@@ -229,3 +229,11 @@ fun TextView.setRelativeText(
   spannableString.setSpan(RelativeSizeSpan(size), start2, end2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
   text = spannableString
 }
+
+// Call forms used by the views that pass the TextView first.
+@JvmName("changeColorTextOf") fun changeColorText(textView: TextView, textStr: String?, @ColorInt color: Int, start: Int, end: Int) = textView.changeColorText(textStr, color, start, end)
+@JvmName("setMediumTextOf") fun setMediumText(textView: TextView, textStr: String?) = textView.setMediumText(textStr)
+@JvmName("setDrawablesStartOf") fun setDrawablesStart(textView: TextView, @DrawableRes left: Int, textContent: String) = textView.setDrawablesStart(left, textContent)
+@JvmName("setFakeBoldTextOf") fun setFakeBoldText(textView: TextView) = textView.setFakeBoldText()
+@JvmName("setFakeBoldTextOf") fun setFakeBoldText(textView: TextView, textStr: String?) = textView.setFakeBoldText(textStr)
+@JvmName("setRelativeTextOf") fun setRelativeText(textView: TextView, textStr: String?, size: Float, start: Int, end: Int) = textView.setRelativeText(textStr, size, start, end)

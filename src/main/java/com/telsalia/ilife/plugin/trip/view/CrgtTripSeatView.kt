@@ -202,7 +202,7 @@ class CrgtTripSeatView : LinearLayout {
 
     fun setSeatList(seat: List<TripTicketEntity>?) {
         // Recomputed on every call, before showSeatView reads mParentWidth.
-        var margin = DensityUtil.dip2px(AppHolder.context, 56f)
+        var margin = DensityUtil.dip2px(AppHolder.getContext(), 56f)
         mParentWidth = ScreenUtil2.screenWidth - margin
         showSeatView(seat)
     }

@@ -35,5 +35,8 @@ public class TravelDel12306Request extends CRGTBaseRequestModel {
         //int
         @SerializedName("pageSize")
         public int pageSize;
+
+        @SerializedName("queryFlag")
+        public int queryFlag;
     }
 }

@@ -22,5 +22,8 @@ public class TravelGetAllTravelRequest extends CRGTBaseRequestModel {
 
         @SerializedName("pageSize")
         public int pageSize;
+
+        @SerializedName("queryFlag")
+        public int queryFlag;
     }
 }

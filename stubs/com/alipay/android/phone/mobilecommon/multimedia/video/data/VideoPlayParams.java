@@ -6,10 +6,10 @@ public class VideoPlayParams {
     public static final String TYPE_URL = "TYPE_URL";
     public Object checkVideoSize;
     public Object mBizId;
-    public Object mEffect;
+    public String mEffect;
     public Object mEnableAudio;
     public Object mEnableCache;
-    public Object mHeader;
+    public java.util.Map<String, String> mHeader;
     public Object mProgressInterval;
     public Object mType;
     public Object mVideoId;

@@ -1,5 +1,8 @@
 package com.telsalia.ilife.framework.presentation.presenter.mvp;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.UiThread;
@@ -22,6 +25,7 @@ public class MvpBasePresenter<V extends MvpView> implements MvpPresenter<V> {
     }
 
     private WeakReference<V> viewRef;
+    private Handler mainHandler;
 
     @UiThread
     @Override
@@ -65,9 +69,23 @@ public class MvpBasePresenter<V extends MvpView> implements MvpPresenter<V> {
         }
     }
 
+    /**
+     * Runs the task on the main thread after delayMillis. Tasks still pending are dropped when the
+     * view is detached.
+     */
+    public void runDelayed(@NonNull Runnable task, long delayMillis) {
+        if (mainHandler == null) {
+            mainHandler = new Handler(Looper.getMainLooper());
+        }
+        mainHandler.postDelayed(task, delayMillis);
+    }
+
     @UiThread
     @Override
     public void detachView() {
+        if (mainHandler != null) {
+            mainHandler.removeCallbacksAndMessages(null);
+        }
         if (viewRef != null) {
             viewRef.clear();
             viewRef = null;

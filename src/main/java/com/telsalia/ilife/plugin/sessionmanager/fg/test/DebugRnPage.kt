@@ -99,8 +99,8 @@ class DebugRnPage : BaseLitheActivity() {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                if (response.isSuccessful && response.body() != null) {
-                    val body = response.body()
+                if (response.isSuccessful && response.body != null) {
+                    val body = response.body
                     if (body != null) {
                         // string() reads the whole body and can be called only once per response.
                         val configInfoFromFile = body.string()
@@ -154,7 +154,7 @@ class DebugRnPage : BaseLitheActivity() {
 
     private fun setRnConfigInfo() {
         mInfoStr = ""
-        var text = RNModuleManager.get().configInfo
+        var text = EntityJsonHelper.toJson(RNModuleManager.get().configInfo)
         text = TextFormatter.format(EntityJsonHelper.parse(text))
         mInfoStr += "内存信息:$text\n"
         findViewById<TextView>(R.id.tv_content).text = mInfoStr

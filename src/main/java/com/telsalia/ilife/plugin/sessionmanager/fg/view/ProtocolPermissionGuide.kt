@@ -501,36 +501,31 @@ class ProtocolPermissionGuide(var activity: Activity, var callback: GuideCallbac
         /**
          * Every flag getter below reads false when its key was never saved.
          */
-        fun isGuideSelected(): Boolean {
-            return KV.getBoolean(GUIDE_SELECTED, "", false)
-        }
+        var isGuideSelected: Boolean
+            get() = KV.getBoolean(GUIDE_SELECTED, "", false)
+            set(isGuideShow) {
+                KV.save(GUIDE_SELECTED, "", isGuideShow)
+            }
 
-        fun setGuideSelected(isGuideShow: Boolean) {
-            KV.save(GUIDE_SELECTED, "", isGuideShow)
-        }
+        var isImGuideSelected: Boolean
+            get() = KV.getBoolean(IM_GUIDE_SELECTED, "", false)
+            set(isImGuideShow) {
+                KV.save(IM_GUIDE_SELECTED, "", isImGuideShow)
+            }
 
-        fun isImGuideSelected(): Boolean {
-            return KV.getBoolean(IM_GUIDE_SELECTED, "", false)
-        }
-
-        fun setImGuideSelected(isImGuideShow: Boolean) {
-            KV.save(IM_GUIDE_SELECTED, "", isImGuideShow)
-        }
-
-        fun isPayWiFiGuideSelected(): Boolean {
-            return KV.getBoolean(PAY_WIFI_GUIDE_SELECTED, "", false)
-        }
-
-        fun setPayWiFiGuideSelected(isPayWiFiGuideShow: Boolean) {
-            KV.save(PAY_WIFI_GUIDE_SELECTED, "", isPayWiFiGuideShow)
-        }
+        var isPayWiFiGuideSelected: Boolean
+            get() = KV.getBoolean(PAY_WIFI_GUIDE_SELECTED, "", false)
+            set(isPayWiFiGuideShow) {
+                KV.save(PAY_WIFI_GUIDE_SELECTED, "", isPayWiFiGuideShow)
+            }
 
 
         /**
          * Any exception while parsing the stored JSON is swallowed, so callers get null and must
          * handle it.
          */
-        fun getGuideBean(): GuideResponse? {
+        val guideBean: GuideResponse?
+            get() {
             val json = KV.getString(GUIDE_RESPONSE, "", "")
             var guideResponse: GuideResponse? = null
             try {
@@ -544,13 +539,11 @@ class ProtocolPermissionGuide(var activity: Activity, var callback: GuideCallbac
             KV.save(GUIDE_RESPONSE, "", b)
         }
 
-        fun isNetGuideSelected(): Boolean {
-            return KV.getBoolean(GUIDE_SELECTED_NET, "", false)
-        }
-
-        fun setNetGuideSelected(isNetGuideShow: Boolean) {
-            KV.save(GUIDE_SELECTED_NET, "", isNetGuideShow)
-        }
+        var isNetGuideSelected: Boolean
+            get() = KV.getBoolean(GUIDE_SELECTED_NET, "", false)
+            set(isNetGuideShow) {
+                KV.save(GUIDE_SELECTED_NET, "", isNetGuideShow)
+            }
 
         fun isPushPermisson(): Boolean {
             return KV.getBoolean(PERMISSION_PUSH, "", false)

@@ -41,7 +41,7 @@ class HomeRepository : IHomeRepository {
      */
     fun getGuideInfo(callback: Callback<GuideResponse>) {
         val request1 = LogTypeRequest()
-        CHttpUtils.encryptPost<GuideResponse>(CRGTHttpApi.URL_GET_GUIDE_INFO)
+        CHttpUtils.encryptPost(CRGTHttpApi.URL_GET_GUIDE_INFO)
             .upObject(RequestModel(request1)).execute(object :
                 EncryptJsonCallback<GuideResponse>() {
                 override fun onSuccess(response: Response<GuideResponse>?) {
@@ -58,11 +58,11 @@ class HomeRepository : IHomeRepository {
      * Returns null for a null or empty config list, or when any entry throws (the exception is
      * logged). Otherwise the list holds only the recognised types, in server order.
      */
-    private fun trans(dataResponse: HomeDataResponse.DataResponse): List<BaseHomeBlock?>? {
+    private fun trans(dataResponse: HomeDataResponse.DataResponse): List<BaseHomeBlock>? {
         try {
             val dataResponseList = dataResponse.configList
             if (dataResponseList == null || dataResponseList.size <= 0) return null
-            val list = ArrayList<BaseHomeBlock?>()
+            val list = ArrayList<BaseHomeBlock>()
             val size = dataResponseList.size
             for (i in 0 until size) {
                 // A null entry ends the loop, so every entry after it is dropped, not just that
@@ -108,7 +108,7 @@ class HomeRepository : IHomeRepository {
                 // nothing. Those entries are dropped, whereas 1108 and 1115 fall back to an empty
                 // block and keep their slot.
                 if (baseHomeBlock != null) {
-                    baseHomeBlock.setType(type)
+                    baseHomeBlock.type = type
                     list.add(baseHomeBlock)
                 }
             }
@@ -144,15 +144,15 @@ class HomeRepository : IHomeRepository {
                 params.params.releaseVersion =
                     if (releaseVersion == null) "-1" else releaseVersion!!
                 if (locationInfo != null) {
-                    params.params.cityCode = locationInfo.getCityCode()
-                    params.params.lat = locationInfo.getLatitude()
-                    params.params.lng = locationInfo.getLongitude()
+                    params.params.cityCode = locationInfo.cityCode
+                    params.params.lat = locationInfo.latitude
+                    params.params.lng = locationInfo.longitude
                 }
                 params.params.versionCode =
                     ConfigManager.getConfigManager().getVersionCode().toString() + ""
                 val httpService = ServiceCenter.getService(44) as HttpService
                 val response =
-                    httpService.encryptPost(CRGTHttpApi.URL_NEW_HOMEPAGE).upObject(params)
+                    httpService.encryptPost<HomeDataResponse>(CRGTHttpApi.URL_NEW_HOMEPAGE).upObject(params)
                         .ignoreIsLogin()
                         .withToken()
                         .converter(object : EncyptConvert<HomeDataResponse>() {})
@@ -187,7 +187,7 @@ class HomeRepository : IHomeRepository {
     override fun getWiFiShareStatus(): Observable<WifishareGetCouponByRandomResponse> {
         return Observable.create { emitter ->
             val httpService = ServiceCenter.getService(44) as HttpService
-            val response = httpService.encryptPost(CRGTHttpApi.URL_GET_WIFISHARE_STATUS)
+            val response = httpService.encryptPost<WifishareGetCouponByRandomResponse>(CRGTHttpApi.URL_GET_WIFISHARE_STATUS)
                 .converter(object : EncyptConvert<WifishareGetCouponByRandomResponse>() {})
                 .execute()
 

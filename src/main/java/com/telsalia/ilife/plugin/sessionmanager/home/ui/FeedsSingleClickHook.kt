@@ -10,7 +10,7 @@ import com.obvidor.cementadapter.CementModel
 /**
  * Forwards single clicks on feed items to the clicked model, after recording attribution.
  */
-class FeedsSingleClickHook(targetClass: Class<*>) : OnSingleClickEventHook<BaseFeedsCementModel.BaseFeedsViewHolder<*>>(targetClass) {
+class FeedsSingleClickHook(targetClass: Class<*>) : OnSingleClickEventHook<BaseFeedsCementModel.BaseFeedsViewHolder<*>>(targetClass as Class<BaseFeedsCementModel.BaseFeedsViewHolder<*>>) {
 
     override fun onBind(viewHolder: BaseFeedsCementModel.BaseFeedsViewHolder<*>): View? {
         return viewHolder.itemView
@@ -18,7 +18,7 @@ class FeedsSingleClickHook(targetClass: Class<*>) : OnSingleClickEventHook<BaseF
 
     override fun onSingleClick(v: View, viewHolder: BaseFeedsCementModel.BaseFeedsViewHolder<*>, pos: Int, item: CementModel<*>) {
         // Other model types are ignored, and items with null data stop here.
-        if (item is BaseFeedsCementModel) {
+        if (item is BaseFeedsCementModel<*>) {
             val data = item.data ?: return
             // Attribution is added only when itemUniqueId is set, and always before onClick runs.
             data.itemUniqueId?.let {

@@ -59,7 +59,7 @@ class HttpProxy12306AllTrips {
         httpService: HttpService, nextUrl: String,
         params: HttpProxyFill
     ): EncryptPostRequest<ParamsFor12306> {
-        val req = httpService.encryptPost(nextUrl)
+        val req = httpService.encryptPost<ParamsFor12306>(nextUrl)
             .callbackRunOnThread()
             .upObject(params)
             .converter(object : EncyptConvert<ParamsFor12306>() {}) as EncryptPostRequest<ParamsFor12306>
@@ -79,7 +79,7 @@ class HttpProxy12306AllTrips {
         url: String
     ): Response<ParamsFor12306> {
         val httpService = ServiceCenter.getService(44) as HttpService;
-        val request = httpService.encryptPost(url)
+        val request = httpService.encryptPost<ParamsFor12306>(url)
             .callbackRunOnThread()
             .upObject(params)
             .converter(object : EncyptConvert<ParamsFor12306>() {}) as EncryptPostRequest<ParamsFor12306>

@@ -55,7 +55,7 @@ class HttpProxy12306TripDetail {
         httpService: HttpService, nextUrl: String,
         params: TravelDel12306Request
     ): EncryptPostRequest<TravelDel12306Response> {
-        val req = httpService.encryptPost(nextUrl)
+        val req = httpService.encryptPost<TravelDel12306Response>(nextUrl)
             .callbackRunOnThread()
             .upObject(params)
             .converter(object : EncyptConvert<TravelDel12306Response>() {}) as EncryptPostRequest<TravelDel12306Response>
@@ -97,7 +97,7 @@ class HttpProxy12306TripDetail {
         url: String
     ): Response<TripDetailParamsFor12306> {
         val httpService = ServiceCenter.getService(44) as HttpService
-        val request = httpService.encryptPost(url)
+        val request = httpService.encryptPost<TripDetailParamsFor12306>(url)
             .callbackRunOnThread()
             .upObject(params)
             .converter(object : EncyptConvert<TripDetailParamsFor12306>() {}) as EncryptPostRequest<TripDetailParamsFor12306>

@@ -60,7 +60,7 @@ class MedalClockViewModel : ViewModel() {
           withContext(KDispatchers.main) {
             // A missing body or nonzero code counts as an error; errmsg may then be null.
             if (lotteryInfo.body()?.code == 0) {
-              emitUiState(showSuccess = lotteryInfo.body().data)
+              emitUiState(showSuccess = lotteryInfo.body()!!.data)
             } else {
               emitUiState(showError = lotteryInfo.body()?.errmsg)
             }

@@ -154,7 +154,7 @@ class ArrangeTimeViewModel : ViewModel() {
             params.endLng = userTrip?.locationInfo?.toLng.toString()
             params.startAddress = curLocation?.title
             // The save always marks the start location as set.
-            params.setStartLocation = 1
+            params.isSetStartLocation = 1
 
             val resp = repository.saveLocation(req)
             withContext(KDispatchers.main) {

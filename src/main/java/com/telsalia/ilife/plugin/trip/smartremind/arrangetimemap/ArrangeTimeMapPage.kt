@@ -186,7 +186,7 @@ class ArrangeTimeMapPage : BaseLitheActivity() {
                     if (curLocation != null) {
                         // A sensor heading, once received, replaces the direction reported by the
                         // location fix.
-                        curLocation?.direction = direction ?: curLocation?.direction!!
+                        curLocation?.direction = direction?.toDouble() ?: curLocation?.direction!!
                         viewModel.onLocationChange(curLocation!!)
                     }
                 }

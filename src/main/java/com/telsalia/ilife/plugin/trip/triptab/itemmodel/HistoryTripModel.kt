@@ -55,8 +55,8 @@ class HistoryTripModel : CementModel<HistoryTripModel.ViewHolder>() {
             mTextStartStation.setFakeBoldText(medalCityEntity.startCity)
             mTextEndStation.setFakeBoldText(medalCityEntity.arriveCity)
             // Index 2 skips the two-character prefix so the colored span starts at milePer, e.g.
-            // milePer "80%" gives len 5.
-            mTextLevel.changeColorText("超过${medalCityEntity.milePer}的用户", color = ResUtil.getPluginColor(R.color.c_FFFF7640), index = 2, len = "${medalCityEntity.milePer}".length + 2)
+            // milePer "80%" gives end 5.
+            mTextLevel.changeColorText("超过${medalCityEntity.milePer}的用户", color = ResUtil.getPluginColor(R.color.c_FFFF7640), start = 2, end = "${medalCityEntity.milePer}".length + 2)
             // toInt truncates, so 12.9 shows as "12km".
             mTextTotalDistance.text = "${medalCityEntity.totalMile.toInt()}km"
             mTextTotalCount.text = "${medalCityEntity.totalCount}次"

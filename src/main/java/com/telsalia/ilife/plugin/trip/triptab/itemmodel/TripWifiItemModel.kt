@@ -86,7 +86,7 @@ class TripWifiItemModel(private val mTripListItem: TripListItem) :
             holder.mActionView.apply {
                 setActionData(itemData)
                 // A null mActionClick is passed through when no callback was set.
-                setActionClick(mActionClick)
+                actionClick = mActionClick
             }
         }
     }

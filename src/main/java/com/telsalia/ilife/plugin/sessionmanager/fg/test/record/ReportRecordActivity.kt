@@ -68,7 +68,7 @@ class ReportRecordActivity : BaseToolBarActivity() {
 
                         // Only success finishes this screen. On error it stays on the back stack,
                         // so closing the result screen returns here to retry.
-                        override fun onUploadSuccess(t: MutableList<String>?) {
+                        override fun onUploadSuccess(t: List<String>?) {
                             dismissLoadingDialog()
                             val intent = Intent(this@ReportRecordActivity, com.telsalia.ilife.plugin.sessionmanager.fg.test.record.ReportResultActivity::class.java)
                             intent.putExtra("status", true)

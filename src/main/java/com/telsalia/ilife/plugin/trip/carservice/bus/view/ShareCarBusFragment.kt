@@ -320,7 +320,7 @@ class ShareCarBusFragment :
     var mLatLagList: List<LatLng>? = null
     var mWalkingList: List<LatLng>? = null
 
-    override fun setWalkingState(latLngList: MutableList<LatLng>?) {
+    override fun setWalkingState(latLngList: List<LatLng>?) {
         // The next anchored or collapsed settle will fit this walking route instead of the stored
         // transit route.
         isWalkingState = true
@@ -378,12 +378,12 @@ class ShareCarBusFragment :
         requireView().findViewById<BusMapView>(R.id.bus_map_view)?.clear()
     }
 
-    override fun drawTransit(polylines: MutableList<LatLng>) {
+    override fun drawTransit(polylines: List<LatLng>) {
         requireView().findViewById<BusMapView>(R.id.bus_map_view)
             ?.addTransitPolyLines(polylines)
     }
 
-    override fun drawWalking(polylines: MutableList<LatLng>) {
+    override fun drawWalking(polylines: List<LatLng>) {
         requireView().findViewById<BusMapView>(R.id.bus_map_view)
             ?.addWalkingPoLines(polylines)
     }
@@ -403,7 +403,7 @@ class ShareCarBusFragment :
             ?.addRailwayPolyLines(polyLineList)
     }
 
-    override fun showSameCityRouter(pathList: MutableList<RouterPathModel>, info: String?) {
+    override fun showSameCityRouter(pathList: List<RouterPathModel>, info: String?) {
         context?.let {
             requireView().findViewById<FrameLayout>(R.id.bus_router_container).removeAllViews()
 
@@ -417,7 +417,7 @@ class ShareCarBusFragment :
         }
     }
 
-    override fun showCrossCityRouter(pathList: MutableList<String>, info: String?) {
+    override fun showCrossCityRouter(pathList: List<String>, info: String?) {
         context?.let {
             requireView().findViewById<FrameLayout>(R.id.bus_router_container).removeAllViews()
 
@@ -447,17 +447,17 @@ class ShareCarBusFragment :
         }
     }
 
-    override fun showTransitMark(departureStopList: MutableList<BusMapView.MarkInfo>, arrivalStopList: MutableList<BusMapView.MarkInfo>) {
+    override fun showTransitMark(departureStopList: List<BusMapView.MarkInfo>, arrivalStopList: List<BusMapView.MarkInfo>) {
         requireView().findViewById<BusMapView>(R.id.bus_map_view)?.setDepartureTransferMark(departureStopList)
         requireView().findViewById<BusMapView>(R.id.bus_map_view)?.setArrivalTransferMark(arrivalStopList)
     }
 
-    override fun showViaStop(list: MutableList<BusMapView.MarkInfo>) {
+    override fun showViaStop(list: List<BusMapView.MarkInfo>) {
         requireView().findViewById<BusMapView>(R.id.bus_map_view)?.setViaStations(list)
     }
 
-    override fun showRailWayMark(railwayDepartureStopList: MutableList<BusMapView.MarkInfo>,
-                                 railwayArrivalStopList: MutableList<BusMapView.MarkInfo>) {
+    override fun showRailWayMark(railwayDepartureStopList: List<BusMapView.MarkInfo>,
+                                 railwayArrivalStopList: List<BusMapView.MarkInfo>) {
         // The marks are every departure stop plus only the last arrival stop. An empty arrival
         // list adds no arrival mark.
         val markInfoList = ArrayList<BusMapView.MarkInfo>()
@@ -474,13 +474,13 @@ class ShareCarBusFragment :
         requireView().findViewById<BusMapView>(R.id.bus_map_view)?.setRailWayMark(markInfoList)
     }
 
-    override fun showRailWayDepartureStopList(railwayDepartureStopList: MutableList<BusMapView.MarkInfo>?) {
+    override fun showRailWayDepartureStopList(railwayDepartureStopList: List<BusMapView.MarkInfo>?) {
         railwayDepartureStopList?.run {
             requireView().findViewById<BusMapView>(R.id.bus_map_view)?.setRailWayDepartureStopListMark(this)
         }
     }
 
-    override fun showRailWayArrivalStopList(railwayArrivalStopList: MutableList<BusMapView.MarkInfo>?) {
+    override fun showRailWayArrivalStopList(railwayArrivalStopList: List<BusMapView.MarkInfo>?) {
         railwayArrivalStopList?.run {
             requireView().findViewById<BusMapView>(R.id.bus_map_view)?.setRailWayArrivalStopListMark(this)
         }
@@ -510,7 +510,7 @@ class ShareCarBusFragment :
             override fun onCameraChange(position: CameraPosition?) {
                 position?.run {
                     requireView().findViewById<BusMapView>(R.id.bus_map_view)?.run {
-                        if (presenter.isSameCity) {
+                        if (presenter.getIsSameCity()) {
                             // 同城路线
                             if (position.zoom > ZOOM_LEVEL_FOR_SHOW_DETAIL_TRANSFER) {
                                 this@ShareCarBusFragment.requireView().findViewById<BusMapView>(R.id.bus_map_view)

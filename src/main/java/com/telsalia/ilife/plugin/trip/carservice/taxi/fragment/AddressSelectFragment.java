@@ -1290,6 +1290,24 @@ public class AddressSelectFragment extends MvpFragment<IAddressSelectView, Addre
     }
 
     /**
+     * 地图移到起点: the first configured address, or the user's location when it has no coordinates.
+     */
+    private void moveMapToStart() {
+        if (mMapView == null) {
+            return;
+        }
+        if (mAddressSelectConfig != null && mAddressSelectConfig.addresses != null
+            && !mAddressSelectConfig.addresses.isEmpty()
+            && (Math.abs(mAddressSelectConfig.addresses.get(0).latitude) >= DOUBLE_VALUE_EQUAL_THRESHOLD
+            || Math.abs(mAddressSelectConfig.addresses.get(0).longitude) >= DOUBLE_VALUE_EQUAL_THRESHOLD)) {
+            mMapView.moveMap(new Location(mAddressSelectConfig.addresses.get(0).latitude,
+                mAddressSelectConfig.addresses.get(0).longitude));
+        } else if (mLocationInfo != null) {
+            mMapView.moveMap(new Location(mLocationInfo.getLatitude(), mLocationInfo.getLongitude()));
+        }
+    }
+
+    /**
      * Does nothing when the pointer is already in the requested state. The state is recorded only
      * when the animation actually plays (the pointer group is visible), so a call made while
      * hidden is not lost.

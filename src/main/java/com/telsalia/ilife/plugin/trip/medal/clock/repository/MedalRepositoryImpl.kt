@@ -17,10 +17,10 @@ class MedalRepositoryImpl : MedalRepository {
         bean.params.travelId = travelId
         val postRequest: EncryptPostRequest<MedalClockResponse> =
             ((ServiceCenter.getService(44) as HttpService)
-                .encryptPost(CrgtTripApi.URL_TRIP_MEDAL_LOTTERY)
+                .encryptPost<MedalClockResponse>(CrgtTripApi.URL_TRIP_MEDAL_LOTTERY)
                 .callbackRunOnThread() as EncryptPostRequest<MedalClockResponse>)
                 .upObject(bean)
-                .converter<MedalClockResponse?>(object :
+                .converter(object :
                     EncyptConvert<MedalClockResponse?>() {})
         // Options must be set before execute(), which sends the request.
         postRequest.autoRefreshToken(true)

@@ -18,7 +18,7 @@ class ArrangeTimeRepositoryImpl : ArrangeTimeRepository {
         // The cast throws ClassCastException if converter returns anything but an
         // EncryptPostRequest, which autoRefreshToken and noEncrypt are then called on.
         val request = (ServiceCenter.getService(44) as HttpService)
-            .encryptPost(CRGTHttpApi.URL_SMARTTIME_LOCATION_PLAN)
+            .encryptPost<LocationPlanResp>(CRGTHttpApi.URL_SMARTTIME_LOCATION_PLAN)
             .callbackRunOnThread()
             .upObject(req)
             .converter(object : EncyptConvert<LocationPlanResp>() {}) as EncryptPostRequest
@@ -35,7 +35,7 @@ class ArrangeTimeRepositoryImpl : ArrangeTimeRepository {
 
     override suspend fun saveLocation(req: SaveLocationReq): SaveLocationResp {
         val request = (ServiceCenter.getService(44) as HttpService)
-            .encryptPost(CRGTHttpApi.URL_SMARTTIME_SAVE_LOCATION)
+            .encryptPost<SaveLocationResp>(CRGTHttpApi.URL_SMARTTIME_SAVE_LOCATION)
             .callbackRunOnThread()
             .upObject(req)
             .converter(object : EncyptConvert<SaveLocationResp>() {}) as EncryptPostRequest
@@ -54,11 +54,11 @@ class ArrangeTimeRepositoryImpl : ArrangeTimeRepository {
         val req = SetVoiceNotifyReq()
         req.params.travelId = travelId
         // The server takes the switch as a number: 1 for on, 0 for off.
-        req.params.open = if (hasOpen) 1L else 0L
+        req.params.isOpen = if (hasOpen) 1L else 0L
         // time is forwarded unchanged as noticeTime; no unit conversion happens here.
         req.params.noticeTime = time
         val request = (ServiceCenter.getService(44) as HttpService)
-            .encryptPost(CRGTHttpApi.URL_SMARTTIME_SETVOICENOTIFY)
+            .encryptPost<SetVoiceNotifyResp>(CRGTHttpApi.URL_SMARTTIME_SETVOICENOTIFY)
             .callbackRunOnThread()
             .upObject(req)
             .converter(object : EncyptConvert<SetVoiceNotifyResp>() {}) as EncryptPostRequest

@@ -52,13 +52,13 @@ class TaxiInfoCancel : TaxiInfoBaseView {
 
     private fun initRecyclerView(context: Context) {
         mAdapter = TaxiOrderOptionAdapter(context)
-        mAdapter.setMContinueCallingListener {
+        mAdapter.mContinueCallingListener = {
             stateChangeListener?.onContinue()
         }
-        mAdapter.setMChangeCarTypeListener {
+        mAdapter.mChangeCarTypeListener = {
             stateChangeListener?.onChangeModel()
         }
-        mAdapter.setMOrderRecallingListener {
+        mAdapter.mOrderRecallingListener = {
             stateChangeListener?.onOrderRecalling()
         }
         taxi_rv_option.adapter = mAdapter
@@ -133,7 +133,7 @@ class TaxiInfoCancel : TaxiInfoBaseView {
         // yen sign U+FFE5.
         if(mOrderDetailEntity.basicOrder.payType!=null && mOrderDetailEntity.basicOrder.payType==6){
             tv_pre_pay_cancel_desc.setVisibility(View.VISIBLE)
-            val prePayText = "\uFFE5"+PriceUtil.formatPrice(mOrderDetailEntity.basicOrder.prePaymentAmount)
+            val prePayText = "\uFFE5"+PriceUtil.formatPrice(mOrderDetailEntity.basicOrder.prePaymentAmount.toDouble())
             tv_pre_pay_cancel_desc.setText(resources.getString(R.string.taxi_order_cancel_pre_pay_refund,prePayText))
         }else{
             tv_pre_pay_cancel_desc.setVisibility(View.GONE)

@@ -1,0 +1,6 @@
+package com.telsalia.android.file.config
+
+/**
+ * Host settings of the upload module, installed through UploadInit.init.
+ */
+interface IUploadModuleConfig

@@ -1,0 +1,6 @@
+package net.peldavia.indoorloc.listener;
+
+/** Told the device's heading: degrees clockwise from north. */
+public interface HMNorthCornerListener {
+    void onNorthCornerChanged(float heading);
+}

@@ -1,0 +1,6 @@
+package net.peldavia.jsbridge;
+
+/** Called when back is pressed on the first page of the web view's history. */
+public interface FinishBackFunction {
+    void onCallBack();
+}

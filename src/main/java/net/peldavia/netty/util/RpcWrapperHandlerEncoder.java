@@ -1,0 +1,37 @@
+package net.peldavia.netty.util;
+
+import java.nio.ByteBuffer;
+
+import unnamed.ChannelContext;
+import unnamed.ChannelDuplexAdapter;
+import unnamed.dwy;
+
+/**
+ * Writes {@link RpcWrapper} frames as bytes (layout in {@link RpcWrapper}); other messages pass.
+ */
+public class RpcWrapperHandlerEncoder extends ChannelDuplexAdapter {
+
+    @Override
+    public void write(ChannelContext ctx, Object msg, dwy promise) throws Exception {
+        if (!(msg instanceof RpcWrapper)) {
+            ctx.write(msg, promise);
+            return;
+        }
+        ctx.write(encode((RpcWrapper) msg), promise);
+    }
+
+    public static byte[] encode(RpcWrapper rpc) {
+        byte[] name = rpc.pbTypeName == null ? new byte[0] : rpc.pbTypeName;
+        byte[] data = rpc.pbData == null ? new byte[0] : rpc.pbData;
+        byte[] attachment = rpc.attachment == null ? new byte[0] : rpc.attachment;
+        int attachmentLen = Math.min(rpc.attachmentLen, attachment.length);
+        int length = name.length + data.length + attachmentLen + RpcWrapper.EXTRA_LEN;
+        ByteBuffer buf = ByteBuffer.allocate(8 + length);
+        buf.putInt(rpc.rpcTag);
+        buf.putInt(length);
+        buf.putInt(name.length).put(name);
+        buf.putInt(data.length).put(data);
+        buf.putInt(attachmentLen).put(attachment, 0, attachmentLen);
+        return buf.array();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * View components; none are exported here.
+ */
+public class ComponentPackage extends Package {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Extension services; none are exported here.
+ */
+public class ExtendPackage extends Package {
+}

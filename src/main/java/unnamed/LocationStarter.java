@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Starts locating for a selection list's location row and reports the located item.
+ */
+public interface LocationStarter<T> extends LocationService<T> {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when a {@link dwy} finishes. */
+public interface dwz {
+    void operationComplete(dwy future);
+}

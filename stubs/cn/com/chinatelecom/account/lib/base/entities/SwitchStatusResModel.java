@@ -1,0 +1,7 @@
+// Stand-in for the China Telecom one-tap login SDK (not served here): sign-in always fails.
+package cn.com.chinatelecom.account.lib.base.entities;
+
+public class SwitchStatusResModel {
+    public int result;
+    public String msg;
+}

@@ -1,9 +1,0 @@
-// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.tools.biz.apm.bean, host runtime, not rebuilt): the members the integration layer uses.
-package com.alibaba.ariver.tools.biz.apm.bean;
-
-public class CpuModel {
-    public CpuModel(float p0) {
-    }
-    public CpuModel() {
-    }
-}
