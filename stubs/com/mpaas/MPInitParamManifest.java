@@ -1,8 +1,10 @@
-// Stand-in for vendor mini-program container SDK (com.mpaas, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for mPaaS core (not in the tree): a host class named in the manifest that builds the init parameters.
 package com.mpaas;
 
-public class MPInitParamManifest {
-    public Object initParam(android.content.Context p0) {
-        return null;
-    }
+import android.content.Context;
+
+import com.mpaas.core.MPInitParam;
+
+public interface MPInitParamManifest {
+    MPInitParam initParam(Context context);
 }

@@ -1,8 +1,6 @@
-// Stand-in for vendor mini-program container SDK (com.mpaas.core, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for mPaaS core (not in the tree): base of a component's init parameters.
 package com.mpaas.core;
 
-public class ComponentInitParam {
-    public String getName() {
-        return null;
-    }
+public abstract class ComponentInitParam {
+    public abstract String getName();
 }

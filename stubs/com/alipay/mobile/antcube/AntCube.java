@@ -8,8 +8,8 @@ public class AntCube {
     public static String getVersion() {
         return null;
     }
-    public static Object wrapAppId(String p0) {
-        return null;
+    public static String wrapAppId(String p0) {
+        return p0;
     }
     public static void preinit(String p0, com.mpaas.mriver.engine.cube.adaptor.LogHandlerAdapter p1, com.mpaas.mriver.engine.cube.adaptor.PerformanceHandlerAdapter p2, Object p3) {
         

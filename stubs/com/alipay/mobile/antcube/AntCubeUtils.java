@@ -2,7 +2,7 @@
 package com.alipay.mobile.antcube;
 
 public class AntCubeUtils {
-    public static Object isSupportPage(String p0, String p1) {
-        return null;
+    public static boolean isSupportPage(String p0, String p1) {
+        return false;
     }
 }

@@ -14,4 +14,10 @@ public class Logger {
     public static void e(String p0) {
         
     }
+    public static void e(String p0, String p1) {
+        android.util.Log.e(p0, String.valueOf(p1));
+    }
+    public static void e(String p0, String p1, Throwable p2) {
+        android.util.Log.e(p0, String.valueOf(p1), p2);
+    }
 }

@@ -1,17 +1,33 @@
-// Stand-in for vendor mini-program container SDK (com.mpaas.core.impl, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for mPaaS core init (not in the tree): remembers the init parameters and runs init once.
 package com.mpaas.core.impl;
 
+import android.app.Application;
+
+import com.mpaas.core.MPInitParam;
+
 public class MPInit {
-    public static com.mpaas.core.impl.MPInit getInstance() {
-        return null;
+    private static final MPInit sInstance = new MPInit();
+    private volatile boolean initialized;
+
+    public static MPInit getInstance() {
+        return sInstance;
     }
-    public static com.mpaas.core.MPInitParam getMPInitParam() {
-        return null;
+
+    /** Parameters given to init (or found by MPInfo); the defaults when none were given yet. */
+    public static MPInitParam getMPInitParam() {
+        MPInitParam p = MPInfo.getParameters();
+        return p != null ? p : MPInitParam.obtain();
     }
-    public Object hasInit() {
-        return null;
+
+    public boolean hasInit() {
+        return initialized;
     }
-    public void init(android.app.Application p0, com.mpaas.core.MPInitParam p1) {
-        
+
+    public synchronized void init(Application application, MPInitParam param) {
+        if (initialized) {
+            return;
+        }
+        MPInfo.initParams(param, application);
+        initialized = true;
     }
 }

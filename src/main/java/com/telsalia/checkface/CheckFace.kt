@@ -123,7 +123,7 @@ class CheckFace(private val redirectUrl: String? = null) {
             val resultType: Type = object : TypeToken<CRGTBaseResponseModel?>() {}.type
             val request = Simple12306ProxyRequest()
             val response =
-                httpProxy.send(request, resultType, Consts.URL_ETICKET_CHECK_TOKEN_PROXY)
+                httpProxy.send<CRGTBaseResponseModel>(request, resultType, Consts.URL_ETICKET_CHECK_TOKEN_PROXY)
             Pair(
                 (response?.body() as CRGTBaseResponseModel?)?.code ?: -1,
                 (response?.body() as CRGTBaseResponseModel?)?.errmsg ?: "系统异常，请您稍后再试"

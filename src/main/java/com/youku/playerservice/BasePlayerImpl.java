@@ -1796,7 +1796,7 @@ public class BasePlayerImpl implements IPlayer,PlayEventListener, PlayStatisticL
         // that are not downloading. The runnable checks both fields again itself.
         if (mVideoInfo.getTrial() == null || !"time".equals(mVideoInfo.getTrial().type)) {
             if (!mVideoInfo.isDownloading()) {
-                RunnableUtils.b(new Runnable() {
+                RunnableUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         if (mVideoInfo != null && mMediaPlayer != null) {
@@ -1844,7 +1844,7 @@ public class BasePlayerImpl implements IPlayer,PlayEventListener, PlayStatisticL
             // type, HLS flag and cache flags from it.
             setPlayerTimeout();
 
-            RunnableUtils.a(new Runnable() {
+            RunnableUtils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     // The pending-start interceptors are copied so that adding one while the chain

@@ -27,8 +27,8 @@ public class ActivityHelper {
     public void onDestroy() {
         
     }
-    public Object onKeyDown(int p0, android.view.KeyEvent p1) {
-        return null;
+    public boolean onKeyDown(int p0, android.view.KeyEvent p1) {
+        return false;
     }
     public void onNewIntent(android.content.Intent p0) {
         

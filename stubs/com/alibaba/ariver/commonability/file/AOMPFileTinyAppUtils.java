@@ -5,13 +5,13 @@ public class AOMPFileTinyAppUtils {
     public static String encodeToLocalId(String p0) {
         return null;
     }
-    public static Object getLocalPathFromId(String p0) {
+    public static String getLocalPathFromId(String p0) {
         return null;
     }
-    public static Object getTypeFromMimeType(String p0) {
+    public static String getTypeFromMimeType(String p0) {
         return null;
     }
-    public static Object transferApPathToLocalPath(String p0) {
+    public static String transferApPathToLocalPath(String p0) {
         return null;
     }
 }

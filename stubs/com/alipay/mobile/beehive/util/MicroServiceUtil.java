@@ -1,8 +1,8 @@
-// Stand-in for vendor mini-program container SDK (com.alipay.mobile.beehive.util, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for Beehive util (not in the tree): finds a micro service registered with the framework, by its interface.
 package com.alipay.mobile.beehive.util;
 
 public class MicroServiceUtil {
-    public static Object getMicroService(Class<com.alipay.android.phone.mobilecommon.multimedia.api.MultimediaImageService> p0) {
-        return null;
+    public static <T> T getMicroService(Class<T> clazz) {
+        return com.alipay.mobile.beehive.utils.MicroServiceUtil.a(clazz);
     }
 }

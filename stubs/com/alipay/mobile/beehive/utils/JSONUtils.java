@@ -1,23 +1,58 @@
-// Stand-in for vendor mini-program container SDK (com.alipay.mobile.beehive.utils, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for Beehive utils (not in the tree): typed reads from a fastjson object with defaults.
 package com.alipay.mobile.beehive.utils;
 
+import com.alibaba.fastjson.JSONObject;
+
 public class JSONUtils {
-    public static String a(com.alibaba.fastjson.JSONObject p0, String p1, String p2) {
-        return null;
+    public static String a(JSONObject jo, String key, String def) {
+        return getString(jo, key, def);
     }
-    public static Object a(com.alibaba.fastjson.JSONObject p0, String p1, float p2) {
-        return null;
+
+    public static float a(JSONObject jo, String key, float def) {
+        return getFloat(jo, key, def);
     }
-    public static boolean a(com.alibaba.fastjson.JSONObject p0, String p1, boolean p2) {
-        return false;
+
+    public static boolean a(JSONObject jo, String key, boolean def) {
+        if (jo == null || key == null || !jo.containsKey(key)) {
+            return def;
+        }
+        try {
+            Boolean b = jo.getBoolean(key);
+            return b == null ? def : b;
+        } catch (Exception e) {
+            return def;
+        }
     }
-    public static int a(com.alibaba.fastjson.JSONObject p0, String p1, int p2) {
-        return 0;
+
+    public static int a(JSONObject jo, String key, int def) {
+        if (jo == null || key == null || !jo.containsKey(key)) {
+            return def;
+        }
+        try {
+            Integer i = jo.getInteger(key);
+            return i == null ? def : i;
+        } catch (Exception e) {
+            return def;
+        }
     }
-    public static Object getFloat(com.alibaba.fastjson.JSONObject p0, String p1, float p2) {
-        return null;
+
+    public static float getFloat(JSONObject jo, String key, float def) {
+        if (jo == null || key == null || !jo.containsKey(key)) {
+            return def;
+        }
+        try {
+            Float f = jo.getFloat(key);
+            return f == null ? def : f;
+        } catch (Exception e) {
+            return def;
+        }
     }
-    public static String getString(com.alibaba.fastjson.JSONObject p0, String p1, String p2) {
-        return null;
+
+    public static String getString(JSONObject jo, String key, String def) {
+        if (jo == null || key == null || !jo.containsKey(key)) {
+            return def;
+        }
+        String s = jo.getString(key);
+        return s == null ? def : s;
     }
 }

@@ -1,8 +1,17 @@
-// Stand-in for vendor mini-program container SDK (com.alipay.mobile.beehive.utils, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for Beehive utils (not in the tree): finds a micro service registered with the framework, by its interface.
 package com.alipay.mobile.beehive.utils;
 
+import com.alipay.mobile.framework.LauncherApplicationAgent;
+
 public class MicroServiceUtil {
-    public static com.alipay.android.phone.mobilecommon.multimedia.api.APMToolService a(Class<com.alipay.android.phone.mobilecommon.multimedia.api.APMToolService> p0) {
-        return null;
+    public static <T> T a(Class<T> clazz) {
+        if (clazz == null) {
+            return null;
+        }
+        try {
+            return LauncherApplicationAgent.getInstance().getMicroApplicationContext().findServiceByInterface(clazz.getName());
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

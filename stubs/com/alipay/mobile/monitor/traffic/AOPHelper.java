@@ -5,7 +5,7 @@ public class AOPHelper {
     public static java.io.InputStream getInputStream(java.net.HttpURLConnection p0) {
         return null;
     }
-    public static Object getInputStream(java.net.URLConnection p0) {
-        return null;
+    public static java.io.InputStream getInputStream(java.net.URLConnection p0) throws java.io.IOException {
+        return p0 == null ? null : p0.getInputStream();
     }
 }

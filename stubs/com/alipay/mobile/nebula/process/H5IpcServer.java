@@ -1,11 +1,8 @@
-// Stand-in for vendor mini-program container SDK (com.alipay.mobile.nebula.process, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the Alipay Nebula H5 container (host runtime, not rebuilt): the main-process service that maps file paths to local ids.
 package com.alipay.mobile.nebula.process;
 
-public class H5IpcServer {
-    public Object decodeToPath(String p0) {
-        return null;
-    }
-    public Object encodeToLocalId(String p0) {
-        return null;
-    }
+public interface H5IpcServer {
+    String decodeToPath(String localId);
+
+    String encodeToLocalId(String path);
 }

@@ -1,8 +1,19 @@
-// Stand-in for vendor mini-program container SDK (com.alipay.mobile.nebulacore.config, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the Alipay Nebula H5 container (host runtime, not rebuilt): tiny-app switches read from the config service.
 package com.alipay.mobile.nebulacore.config;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class TinyAppConfig {
-    public static Object getInstance() {
-        return null;
+    private static final TinyAppConfig sInstance = new TinyAppConfig();
+    private final List<String> rootCheckWhiteList = new ArrayList<>();
+
+    public static TinyAppConfig getInstance() {
+        return sInstance;
+    }
+
+    /** App ids allowed to ask for the root status ("all" allows every app). Empty by default. */
+    public List<String> getRootCheckWhiteList() {
+        return rootCheckWhiteList;
     }
 }

@@ -5,17 +5,17 @@ public class CKView {
     public void bind(String p0, android.os.Bundle p1) {
         
     }
-    public Object getAppInstanceId() {
+    public String getAppInstanceId() {
         return null;
     }
-    public Object getPageInstanceId() {
+    public String getPageInstanceId() {
         return null;
     }
     public Object getScrollDistance() {
         return null;
     }
-    public Object getVisibility() {
-        return null;
+    public int getVisibility() {
+        return android.view.View.VISIBLE;
     }
     public void load() {
         
@@ -40,7 +40,7 @@ public class CKView {
         
     }
     }
-    public com.alibaba.fastjson.JSONObject callJsBridge(boolean p0, com.alibaba.fastjson.JSONObject p1) {
+    public com.alibaba.fastjson.JSONObject callJsBridge(String p0, com.alibaba.fastjson.JSONObject p1) {
         return null;
     }
     public Object setScrollListener(Object p0) {

@@ -1,9 +1,6 @@
-// Stand-in for vendor mini-program container SDK (com.mpaas.mriver.integration.tracker, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the Mriver tracker (not in the tree): why page performance is being collected.
 package com.mpaas.mriver.integration.tracker;
 
-public class TrackOriginType {
-    public static final String PAGE_EXIT = "PAGE_EXIT";
-    public String name() {
-        return null;
-    }
+public enum TrackOriginType {
+    PAGE_EXIT, PAGE_PAUSE, APP_EXIT
 }

@@ -584,6 +584,19 @@ public class AdvertManager {
     }
 
     /**
+     * 上报广告关闭事件
+     *
+     * @param adType   业务类型
+     * @param adId     广告id
+     * @param adTypeId 广告描述id
+     * @param other    其他参数，目前支持index
+     */
+    public void reportClose(int adType, int adId, int adTypeId, int... other) {
+        // Trigger type 3 marks a close; no realtime event is sent for it.
+        reportAdAction(3, adType, adId, adTypeId, 0, "", other);
+    }
+
+    /**
      * 上报广告展示事件
      *
      * @param adType   业务类型

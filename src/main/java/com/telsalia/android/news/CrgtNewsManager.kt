@@ -48,7 +48,7 @@ class CrgtNewsManager(var context: Context?, debug: Boolean) : LifecycleObserver
         (context as FragmentActivity).lifecycle.addObserver(this)
         NewsToastUtil.init()
         ViewUtil.init()
-        LabelDialogHelper.init(context)
+        LabelDialogHelper.init(context!!)
         TimeCostUtil.init(debug)
     }
 

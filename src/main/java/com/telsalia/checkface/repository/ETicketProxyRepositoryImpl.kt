@@ -42,7 +42,7 @@ open class ETicketProxyRepositoryImpl : ETicketRepository {
         // attached to the shared httpProxy12306.
         val proxy12306 = HttpProxy12306(FrameworkConfg.mUseTestServer)
         if (request.params.faceType == 0) {
-            proxy12306.setProxyIntercept(LoginStatusProxyIntercept())
+            proxy12306.proxyIntercept = LoginStatusProxyIntercept()
         }
 
         val type = object : TypeToken<EticketApplyResponse>() {}.type
@@ -121,7 +121,7 @@ open class ETicketProxyRepositoryImpl : ETicketRepository {
     override suspend fun getQrCode(request: EticketQrCodeRequest): Response<EticketQrcodeResponse> {
         //获取二维码
         val proxy12306 = HttpProxy12306(FrameworkConfg.mUseTestServer)
-        proxy12306.setProxyIntercept(LoginStatusProxyIntercept())
+        proxy12306.proxyIntercept = LoginStatusProxyIntercept()
         val type = object : TypeToken<EticketQrcodeResponse>() {}.type
         val resp =
             proxy12306.send<EticketQrcodeResponse>(request, type, Consts.URL_ETICKET_QR_CODE_PROXY)

@@ -44,11 +44,11 @@ class LoginStatusProxyIntercept : IProxyIntercept {
         // Other codes cause no action.
         when (baseResponseModel.code) {
             1002 -> {
-                jumpBindNumAccountPage(AppHolder.context, "44", "")
+                jumpBindNumAccountPage(AppHolder.getContext(), "44", "")
             }
             200000 -> {
                 ServiceManager.findService(AccountService::class.java).update12306AuthInfo("")
-                jumpBindNumAccountPage(AppHolder.context, "44", "")
+                jumpBindNumAccountPage(AppHolder.getContext(), "44", "")
             }
         }
     }

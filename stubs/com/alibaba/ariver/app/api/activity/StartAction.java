@@ -1,8 +1,6 @@
-// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.app.api.activity, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the Ariver container core (host runtime, not rebuilt): what the client does once preparation finishes.
 package com.alibaba.ariver.app.api.activity;
 
-public class StartAction {
-    public static final String DIRECT_START = "DIRECT_START";
-    public static final String SHOW_ERROR = "SHOW_ERROR";
-    public static final String SHOW_LOADING = "SHOW_LOADING";
+public enum StartAction {
+    DIRECT_START, SHOW_LOADING, SHOW_ERROR
 }

@@ -1,8 +1,6 @@
-// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.app.api.ui, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the Ariver container core (host runtime, not rebuilt): the view holding a page's render.
 package com.alibaba.ariver.app.api.ui;
 
-public class PageContainer {
-    public static void getView() {
-        
-    }
+public interface PageContainer {
+    android.view.View getView();
 }

@@ -2,7 +2,8 @@
 package com.alibaba.ariver.commonability.core.util;
 
 public class CommonUtils {
-    public static Object dip2px(android.app.Activity p0, int p1) {
-        return null;
+    public static int dip2px(android.content.Context context, float dp) {
+        float density = context == null ? 1f : context.getResources().getDisplayMetrics().density;
+        return (int) (dp * density + 0.5f);
     }
 }

@@ -2,11 +2,16 @@
 package com.alibaba.ariver.commonability.core.util;
 
 public class NavigationBarCompat {
-    public static Object getHeight(android.app.Activity p0) {
-        return null;
+    public static int getHeight(android.app.Activity p0) {
+        return getHeight((android.content.Context) p0);
     }
-    public static Object getHeight(android.content.Context p0) {
-        return null;
+    public static int getHeight(android.content.Context p0) {
+        if (p0 == null) {
+            return 0;
+        }
+        android.content.res.Resources res = p0.getResources();
+        int id = res.getIdentifier("navigation_bar_height", "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
     }
     public static boolean hasPhysicalNavigationBar(android.app.Activity p0) {
         return false;

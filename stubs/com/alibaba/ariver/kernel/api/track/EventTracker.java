@@ -2,16 +2,6 @@
 package com.alibaba.ariver.kernel.api.track;
 
 public interface EventTracker {
-    public static void event(com.alibaba.ariver.app.api.Page p0, com.alibaba.ariver.kernel.api.track.Event p1) {
-        
-    }
-    void stub(com.alibaba.ariver.app.api.Page p0, String p1);
-    public static void stub(com.alibaba.ariver.app.api.App p0, String p1) {
-        
-    }
-    public static void whiteScreen(com.alibaba.ariver.app.api.Page p0, String p1, String p2, String p3, java.util.HashMap<String,Object> p4) {
-        
-    }
     void addAttr(com.alibaba.ariver.kernel.api.node.Node p0, String p1, String p2);
     com.alibaba.ariver.kernel.api.track.Event cost(com.alibaba.ariver.kernel.api.node.Node p0, String p1, long p2);
     com.alibaba.ariver.kernel.api.track.Event error(com.alibaba.ariver.kernel.api.node.Node p0, String p1, String p2);

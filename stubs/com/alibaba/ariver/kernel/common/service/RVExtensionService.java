@@ -1,8 +1,8 @@
-// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.kernel.common.service, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the Ariver container core (host runtime, not rebuilt): the service holding the global extension manager.
 package com.alibaba.ariver.kernel.common.service;
 
-public class RVExtensionService {
-    public static Object getExtensionManager() {
-        return null;
-    }
+import com.alibaba.ariver.kernel.api.extension.ExtensionManager;
+
+public interface RVExtensionService {
+    ExtensionManager getExtensionManager();
 }

@@ -2,7 +2,7 @@
 package com.alibaba.ariver.resource.api.models;
 
 public class AppInfoModel {
-    public Object getLogo() {
+    public String getLogo() {
         return null;
     }
     public String getName() {
@@ -29,16 +29,16 @@ public class AppInfoModel {
     public void setAppId(String p0) {
         
     }
-    public static Object getDesc() {
+    public String getDesc() {
         return null;
     }
-    public static Object getOrigin() {
+    public String getOrigin() {
         return null;
     }
     public static java.util.List<com.alibaba.ariver.resource.api.models.PluginModel> getPlugins() {
         return null;
     }
-    public static Object getSlogan() {
+    public String getSlogan() {
         return null;
     }
     public static String getVhost() {

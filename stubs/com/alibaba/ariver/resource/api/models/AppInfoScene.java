@@ -1,13 +1,25 @@
-// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.resource.api.models, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the Ariver resource layer (host runtime, not rebuilt): where an app package comes from.
 package com.alibaba.ariver.resource.api.models;
 
-public class AppInfoScene {
-    public static final String DEBUG = "DEBUG";
-    public static final String ONLINE = "ONLINE";
-    public Object name() {
-        return null;
-    }
-    public static boolean isDevSource(android.os.Bundle p0) {
+import android.os.Bundle;
+
+public enum AppInfoScene {
+    ONLINE, DEBUG, TRIAL, REVIEW;
+
+    /** True when the start params ask for a non-online package ("nbsource" = debug/trial/review). */
+    public static boolean isDevSource(Bundle startParams) {
+        if (startParams == null) {
+            return false;
+        }
+        String source = startParams.getString("nbsource");
+        if (source == null) {
+            return false;
+        }
+        for (AppInfoScene s : values()) {
+            if (s != ONLINE && s.name().equalsIgnoreCase(source)) {
+                return true;
+            }
+        }
         return false;
     }
 }

@@ -2,6 +2,7 @@
 package com.alibaba.ariver.resource.api.models;
 
 public class PluginModel {
+    private String pluginScene;
     public String getAppId() {
         return null;
     }
@@ -14,8 +15,11 @@ public class PluginModel {
     public String getPackageUrl() {
         return null;
     }
-    public boolean getPluginScene() {
-        return false;
+    public String getPluginScene() {
+        return pluginScene;
+    }
+    public void setPluginScene(String scene) {
+        pluginScene = scene;
     }
     public String getVersion() {
         return null;

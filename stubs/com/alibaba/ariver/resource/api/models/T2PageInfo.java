@@ -2,6 +2,7 @@
 package com.alibaba.ariver.resource.api.models;
 
 public class T2PageInfo {
+    private final java.util.List<String> preInjectUrls = new java.util.ArrayList<>();
     public T2PageInfo(boolean p0, boolean p1) {
     }
     public T2PageInfo() {
@@ -9,8 +10,8 @@ public class T2PageInfo {
     public java.util.List<String> getInjectUrls() {
         return null;
     }
-    public Object getPreInjectUrls() {
-        return null;
+    public java.util.List<String> getPreInjectUrls() {
+        return preInjectUrls;
     }
     public boolean hasInjectPreload() {
         return false;

@@ -6,9 +6,9 @@ public class PrepareCallbackParam {
     }
     public PrepareCallbackParam() {
     }
-    public Object action;
+    public com.alibaba.ariver.app.api.activity.StartAction action;
     public com.alibaba.ariver.resource.api.models.AppModel appInfo;
-    public Object needWaitIpc;
+    public boolean needWaitIpc;
     public Object sceneParams;
     public Object startParams;
 }

@@ -2,7 +2,7 @@
 package com.alibaba.ariver.resource.api.prepare;
 
 public class PrepareContext {
-    public Object appType;
+    public String appType;
     public com.alibaba.ariver.resource.api.prepare.StepType getAppCreateStepType() {
         return null;
     }

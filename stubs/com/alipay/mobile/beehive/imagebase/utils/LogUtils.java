@@ -3,6 +3,9 @@ package com.alipay.mobile.beehive.imagebase.utils;
 
 public class LogUtils {
     public static void d(String p0, String p1) {
-        
+        android.util.Log.d(p0, String.valueOf(p1));
+    }
+    public static void e(String p0, String p1) {
+        android.util.Log.e(p0, String.valueOf(p1));
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for vendor mini-program container SDK (com.alipay.mobile.beehive.video.listeners, host runtime, not rebuilt): the members the integration layer uses.
 package com.alipay.mobile.beehive.video.listeners;
 
-public class DefaultStatisticListener {
+public class DefaultStatisticListener implements com.youku.playerservice.PlayStatisticListener {
     public void onCpuUsage(int p0) {
         
     }

@@ -5,7 +5,7 @@ public class H5HttpUrlResponse {
     public int getCode() {
         return 0;
     }
-    public Object getHeader() {
+    public com.alipay.mobile.common.transport.http.HttpUrlHeader getHeader() {
         return null;
     }
     public com.alipay.mobile.common.transport.h5.NetworkInputStreamWrapper getInputStream() {

@@ -1,8 +1,11 @@
-// Stand-in for vendor mini-program container SDK (com.mpaas.mriver.integration.halfscreen.slideuppanel, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the Mriver half-screen panel (not in the tree): a hook that may take a touch before the panel does.
 package com.mpaas.mriver.integration.halfscreen.slideuppanel;
 
+import com.alibaba.ariver.app.api.App;
+
 public class SpecialTouchCallback {
-    public boolean interceptTouchEvent(float p0, float p1, float p2, float p3, com.alibaba.ariver.app.api.App p4) {
+    /** Return true to take the event; the default takes none. */
+    public boolean interceptTouchEvent(float x, float y, float xDown, float yDown, App app) {
         return false;
     }
 }

@@ -2,10 +2,10 @@
 package com.mpaas.mriver.integration.service.performancepanel;
 
 public class PerformanceViewProvider {
-    public Object generatePerformancePanelParams(android.app.Activity p0) {
+    public android.view.ViewGroup.LayoutParams generatePerformancePanelParams(android.app.Activity p0) {
         return null;
     }
-    public Object provideView(android.app.Activity p0, android.view.ViewGroup p1, Object p2) {
+    public android.view.View provideView(android.app.Activity p0, android.view.ViewGroup p1, Object p2) {
         return null;
     }
     public void bindData(Object p0) {

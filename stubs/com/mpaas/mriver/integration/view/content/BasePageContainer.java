@@ -1,8 +1,11 @@
-// Stand-in for vendor mini-program container SDK (com.mpaas.mriver.integration.view.content, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the Mriver page container base (not in the tree): a page container told when its page has finished loading.
 package com.mpaas.mriver.integration.view.content;
 
-public class BasePageContainer {
-    public static void onPageFinish(Object p0) {
-        
+import com.alibaba.ariver.app.api.Page;
+import com.alibaba.ariver.app.api.ui.PageContainer;
+
+public abstract class BasePageContainer implements PageContainer {
+    /** Called once the page's first load is done; nothing to do by default. */
+    public void onPageFinish(Page page) {
     }
 }

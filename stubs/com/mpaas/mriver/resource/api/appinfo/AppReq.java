@@ -2,8 +2,8 @@
 package com.mpaas.mriver.resource.api.appinfo;
 
 public class AppReq {
-    public Object getScene() {
-        return null;
+    public com.alibaba.ariver.resource.api.models.AppInfoScene getScene() {
+        return com.alibaba.ariver.resource.api.models.AppInfoScene.ONLINE;
     }
     public boolean isRequestAll() {
         return false;

@@ -1,10 +1,16 @@
-// Stand-in for vendor mini-program container SDK (com.mpaas.mriver.resource.api.appinfo, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the Mriver resource API (not in the tree): kinds of mini app, with their type names.
 package com.mpaas.mriver.resource.api.appinfo;
 
-public class AppType {
-    public static final String WEB_H5 = "WEB_H5";
-    public static final String WEB_TINY = "WEB_TINY";
-    public Object getType() {
-        return null;
+public enum AppType {
+    WEB_H5("WEB_H5"), WEB_TINY("WEB_TINY");
+
+    private final String type;
+
+    AppType(String type) {
+        this.type = type;
+    }
+
+    public String getType() {
+        return type;
     }
 }

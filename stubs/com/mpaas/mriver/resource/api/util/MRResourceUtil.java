@@ -2,10 +2,10 @@
 package com.mpaas.mriver.resource.api.util;
 
 public class MRResourceUtil {
-    public static Object getConfig(String p0, Object p1) {
+    public static String getConfig(String p0, com.alibaba.ariver.kernel.common.service.RVConfigService.OnConfigChangeListener p1) {
         return null;
     }
-    public static Object getConfigWithProcessCache(String p0) {
+    public static String getConfigWithProcessCache(String p0) {
         return null;
     }
     public static boolean isCommonResource(String p0) {

@@ -2,7 +2,7 @@
 package com.mpaas.mriver.resource.storage.dbdao;
 
 public class AppInfoStorage {
-    public Object getAppInfo(com.alibaba.ariver.resource.api.models.AppInfoQuery p0) {
+    public com.alibaba.ariver.resource.api.models.AppModel getAppInfo(com.alibaba.ariver.resource.api.models.AppInfoQuery p0) {
         return null;
     }
     public static com.mpaas.mriver.resource.storage.dbdao.AppInfoStorage getInstance() {
@@ -14,7 +14,7 @@ public class AppInfoStorage {
     public static void deleteAppInfo(String p0, String p1) {
         
     }
-    public static Object getAllApp() {
+    public java.util.Map<String, java.util.List<com.alibaba.ariver.resource.api.models.AppModel>> getAllApp() {
         return null;
     }
     public static java.util.List<com.alibaba.ariver.resource.api.models.AppModel> getAllAppInfo(String p0) {
@@ -26,7 +26,7 @@ public class AppInfoStorage {
     public static java.util.Map<String, String> getAllHighestAppVersion() {
         return null;
     }
-    public static java.util.List<String> getSortedAppVersions(String p0, String p1) {
+    public static java.util.List<String> getSortedAppVersions(String p0, com.alibaba.ariver.resource.api.models.AppInfoScene p1) {
         return null;
     }
     public static void protectApp(String p0) {

@@ -17,8 +17,8 @@ public class AppStatusStorage {
     public static String getInstalledPath(String p0) {
         return null;
     }
-    public static Object getUpdateTime(String p0) {
-        return null;
+    public long getUpdateTime(String p0) {
+        return 0L;
     }
     public static void refreshUpdateTime(String p0, long p1) {
         

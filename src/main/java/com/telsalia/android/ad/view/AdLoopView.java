@@ -68,7 +68,7 @@ public class AdLoopView extends RelativeLayout {
             public void onScrollStateChanged(@NonNull RecyclerView view, int newState) {
                 super.onScrollStateChanged(view, newState);
                 switch (newState) {
-                    case SCROLL_STATE_IDLE:// not scroll
+                    case RecyclerView.SCROLL_STATE_IDLE:// not scroll
                         int firstCompeletVisibilePosition = mLayoutManager.findFirstCompletelyVisibleItemPosition();//当前位置完全可见的第一项index
                         int firstVisibilePosition = mLayoutManager.findFirstVisibleItemPosition();//当前位置可见的第一项index
                         int pos;

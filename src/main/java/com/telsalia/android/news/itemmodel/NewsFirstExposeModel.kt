@@ -39,7 +39,7 @@ class NewsFirstExposeModel : CementModel<NewsFirstExposeModel.ViewHolder>(), Exp
      * 第一个数据展现后就标记资讯流展现了
      */
     override fun onCementModelExpose(position: Int, isPull: Boolean) {
-        NewsReportUtil.setNewsFirstModelShow(true)
+        NewsReportUtil.newsFirstModelShow = true
     }
 
     /**
@@ -50,7 +50,7 @@ class NewsFirstExposeModel : CementModel<NewsFirstExposeModel.ViewHolder>(), Exp
         // A negative timestamp means no timing session is open. A non-pull hide with none open
         // reports entry and starts timing.
         if (!isPull && NewsReportUtil.feedsShowTimeStamp < 0L) {
-            NewsReportUtil.setNewsFirstModelShow(false)
+            NewsReportUtil.newsFirstModelShow = false
             NewsReportUtil.reportNewsEnter()
             NewsReportUtil.feedsShowTimeStamp = System.currentTimeMillis()
         } else if (isPull && NewsReportUtil.feedsShowTimeStamp > 0L) {

@@ -11,8 +11,8 @@ class SpecialTopicItemModel(bean: MaterialListBean) :
 
     var holder:ViewHolder? = null
 
-    override val layoutRes: Int
-        get() = R.layout.special_topic_item_layout
+    override fun getLayoutRes(): Int =
+        R.layout.special_topic_item_layout
 
     override fun getViewHolderCreator(): CementAdapter.IViewHolderCreator<BaseNewsViewHolder<MaterialListBean>> {
         return object : CementAdapter.IViewHolderCreator<BaseNewsViewHolder<MaterialListBean>> {

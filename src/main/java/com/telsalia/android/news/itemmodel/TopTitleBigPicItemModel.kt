@@ -14,8 +14,8 @@ class TopTitleBigPicItemModel(bean: MaterialListBean) : BaseNewsCementModel<Mate
 
     var holder: ViewHolder? = null
 
-    override val layoutRes: Int
-        get() = R.layout.top_title_big_pic_item_layout
+    override fun getLayoutRes(): Int =
+        R.layout.top_title_big_pic_item_layout
 
     override fun getViewHolderCreator(): CementAdapter.IViewHolderCreator<BaseNewsViewHolder<MaterialListBean>> {
         return object : CementAdapter.IViewHolderCreator<BaseNewsViewHolder<MaterialListBean>> {

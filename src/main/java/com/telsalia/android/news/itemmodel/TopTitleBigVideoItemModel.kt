@@ -13,8 +13,8 @@ class TopTitleBigVideoItemModel(bean: MaterialListBean) : BaseNewsCementModel<Ma
 
     var holder: ViewHolder? = null
 
-    override val layoutRes: Int
-        get() = R.layout.top_title_big_video_item_layout
+    override fun getLayoutRes(): Int =
+        R.layout.top_title_big_video_item_layout
 
     override fun getViewHolderCreator(): CementAdapter.IViewHolderCreator<BaseNewsViewHolder<MaterialListBean>> {
         return object : CementAdapter.IViewHolderCreator<BaseNewsViewHolder<MaterialListBean>> {

@@ -145,10 +145,10 @@ class SpecialTopicActivity : BaseLitheActivity(), CustomScrollView.ScrollViewSto
             override fun onSingleClick(view: View, viewHolder: BaseNewsViewHolder<*>, position: Int, cementModel: CementModel<*>) {
                 // A click is handled only for a BaseNewsCementModel that has data. Any other model
                 // is ignored.
-                val newsCementModel = cementModel as? BaseNewsCementModel
+                val newsCementModel = cementModel as? BaseNewsCementModel<*>
                 val data = newsCementModel?.data
                 if (data != null) {
-                    (cementModel as BaseNewsCementModel).onClick(viewHolder.itemView, data, position)
+                    (cementModel as BaseNewsCementModel<*>).onClick(viewHolder.itemView, data, position)
                 }
             }
         })
@@ -278,7 +278,7 @@ class SpecialTopicActivity : BaseLitheActivity(), CustomScrollView.ScrollViewSto
             findViewById<LinearLayout>(R.id.ll_hot_pot).visibility = View.INVISIBLE
         }
         if (data.hotDegree > 0) {
-            hotTv.text = String.format(getString(R.string.topic_hot_degree_text), NewsUtil.formatViewer(data.hotDegree))
+            hotTv.text = String.format(getString(R.string.topic_hot_degree_text), NewsUtil.formatViewer(data.hotDegree.toLong()))
         } else {
             hotTv.visibility = View.GONE
         }

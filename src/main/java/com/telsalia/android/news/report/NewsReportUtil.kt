@@ -31,7 +31,7 @@ class NewsReportUtil {
          * NEWS页整体曝光时长
          */
         fun reportAllNewsExposeTime(timeMilliSecond: Long) {
-            val businessType = HashMap<String, Any?>()
+            val businessType = HashMap<String, String?>()
             // The duration is sent as a decimal string of milliseconds, so 1500 becomes "1500".
             businessType["duration"] = timeMilliSecond.toString()
 
@@ -43,7 +43,7 @@ class NewsReportUtil {
          * 热榜列表页整体曝光时长
          */
         fun reportHotpotExposeTime(id: String,timeMilliSecond: Long) {
-            val businessType = HashMap<String, Any?>()
+            val businessType = HashMap<String, String?>()
             businessType["id"] = id .toString()
             businessType["duration"] = timeMilliSecond.toString()
 
@@ -55,7 +55,7 @@ class NewsReportUtil {
          * 热榜列表页-单个item点击
          */
         fun reportHotpotItemClick(id: String,no: Int) {
-            val businessType = HashMap<String, Any?>()
+            val businessType = HashMap<String, String?>()
             businessType["id"] = id.toString()
             businessType["location_id"] = no.toString()
             ReportStartService.reportEvent(ReportEventId.C_CLICK_COMMON_71, businessType)
@@ -66,7 +66,7 @@ class NewsReportUtil {
          * 热榜列表页-单个item曝光
          */
         fun reportHotpotItemExpose(id: String,no: Int) {
-            val businessType = HashMap<String, Any?>()
+            val businessType = HashMap<String, String?>()
             businessType["id"] = id.toString()
             businessType["location_id"] = no.toString()
             ReportStartService.reportEvent(ReportEventId.C_SHOW_COMMON_17, businessType)
@@ -77,7 +77,7 @@ class NewsReportUtil {
          * 专题列表页整体曝光时长
          */
         fun reportTopicExposeTime(type: Int, id: String?,timeMilliSecond: Long) {
-            val businessType = HashMap<String, Any?>()
+            val businessType = HashMap<String, String?>()
             businessType["type"] = type.toString()
             // id is nullable, and toString() on a null String? gives the text "null", so this
             // field is never a real null.
@@ -91,7 +91,7 @@ class NewsReportUtil {
          * 马蜂窝页面整体曝光事件
          */
         fun reportMfwExposeTime(id: String,timeMilliSecond: Long) {
-            val businessType = HashMap<String, Any?>()
+            val businessType = HashMap<String, String?>()
             businessType["id"] = id.toString()
             businessType["duration"] = timeMilliSecond.toString()
 
@@ -103,7 +103,7 @@ class NewsReportUtil {
          * 广告点击上报
          */
         fun reportNewsAdClick(bean: MaterialListBean) {
-            val adBean= bean.getMaterialData()?.ad
+            val adBean= bean.materialData?.ad
             val adType=adBean?.adType
             val adId=adBean?.adId
             val adTypeId=adBean?.adTypeId
@@ -118,7 +118,7 @@ class NewsReportUtil {
          * 广告曝光上报
          */
         fun reportNewsAdExpose(bean: MaterialListBean) {
-            val adBean= bean.getMaterialData()?.ad
+            val adBean= bean.materialData?.ad
             val adType=adBean?.adType
             val adId=adBean?.adId
             val adTypeId=adBean?.adTypeId
@@ -140,7 +140,7 @@ class NewsReportUtil {
          * 列表类型的曝光
          */
         fun reportNewsExpose(bean: MaterialListBean) {
-            val businessType = HashMap<String, Any?>()
+            val businessType = HashMap<String, String?>()
             // fromTopic is checked first, so a bean from a topic page is always reported as a
             // single item, whatever its pageMaterialType.
             if (bean.fromTopic){
@@ -233,7 +233,7 @@ class NewsReportUtil {
         fun reportNewsClick(bean: MaterialListBean,topicId: String?) {
             // Clicks are sent with realTimeEvent, unlike the exposure reports, which use
             // reportEvent. topicId is read only for pageMaterialType 3.
-            val businessType = HashMap<String, Any?>()
+            val businessType = HashMap<String, String?>()
 
             if (bean.fromTopic){
                 val materialData = bean.materialData

@@ -101,7 +101,7 @@ object NewsDataManager {
                 CRGTLog.d(TAG, "requestNewsList start")
 
                 //请求超时时机
-                if (WifiManagerWrapper.isConnectedCrgtWifi(AppHolder.context)) {
+                if (WifiManagerWrapper.isConnectedCrgtWifi(AppHolder.getContext())) {
                     // Clears any pending timeout first, so a timer left from an earlier call or
                     // attempt cannot cancel this job. Each retry runs this block again, which
                     // restarts the timer.
@@ -150,7 +150,7 @@ object NewsDataManager {
                 // is null, empty or converts to nothing, the result is null.
                 it.channelModels?.firstOrNull { it.channelType == 10001 }?.let {
                     // 新闻
-                    NewsReportUtil.setNewsContentAlgorithmId(it.contentAlgorithmId)
+                    NewsReportUtil.newsContentAlgorithmId = it.contentAlgorithmId
 
                     // 数据
                     it.materialList?.let { materialList ->
@@ -209,7 +209,7 @@ object NewsDataManager {
                 CRGTLog.d(TAG, "getDefaultNewsList success firstPage: $firstPage")
                 it.channelModels?.firstOrNull { it.channelType == 10001 }?.let {
                     // 新闻
-                    NewsReportUtil.setNewsContentAlgorithmId(it.contentAlgorithmId)
+                    NewsReportUtil.newsContentAlgorithmId = it.contentAlgorithmId
 
                     // 数据
                     it.materialList?.let { materialList ->
@@ -295,7 +295,7 @@ object NewsDataManager {
                     // A null result covers an empty list, a failure or the timeout. On the train
                     // wifi this falls back to the default list, using its own cursor and a fixed
                     // page size of 12. On any other network null is passed on.
-                    if (WifiManagerWrapper.isConnectedCrgtWifi(AppHolder.application)) {
+                    if (WifiManagerWrapper.isConnectedCrgtWifi(AppHolder.getApplication())) {
                         // This shadows the outer start time, so the fallback's cost is measured on
                         // its own.
                         val requestStart = System.currentTimeMillis()
@@ -337,7 +337,7 @@ object NewsDataManager {
                 emit(TopicListResponse())
             }.collectLatest {
                 // 主题
-                NewsReportUtil.setTopicContentAlgorithmId(it.contentAlgorithmId)
+                NewsReportUtil.topicContentAlgorithmId = it.contentAlgorithmId
 
                 // 数据
                 it.materialList?.let { materialList ->

@@ -96,7 +96,7 @@ object LabelDialogHelper {
                         KV.save(LABEL_DIALOG_SHOW_COUNT, "", closeNum)
                     }
 
-                    override fun onLabelSelect(index: MutableList<Int>?) {
+                    override fun onLabelSelect(index: List<Int>?) {
                         if (index != null) {
                             NewsDataManager.updateLabels(index, object : NewsDataManager.NewsDataCallback {
                                 override fun onUpdateLabelsResponse(result: Boolean) {

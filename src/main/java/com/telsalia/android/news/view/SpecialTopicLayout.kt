@@ -137,7 +137,7 @@ class SpecialTopicLayout @JvmOverloads constructor(
             val view = initLayout(item) as FrameLayout
             val params = generateDefaultLayoutParams()
             params.rightMargin = 0
-            if (data.specialTopicDataList.size == 1) {
+            if (data.specialTopicDataList!!.size == 1) {
                 // A single card is centred as if 320dp wide, shifted left 12dp and clamped at 0.
                 // On a 1080px screen at density 3, (1080 - 960) / 2 - 36 = 24.
                 params.leftMargin = max(
@@ -151,7 +151,7 @@ class SpecialTopicLayout @JvmOverloads constructor(
                 } else {
                     params.leftMargin = 0
                 }
-                if (index == data.specialTopicDataList.size - 1) {
+                if (index == data.specialTopicDataList!!.size - 1) {
                     params.rightMargin = ViewUtil.dp2px(12)
                 } else {
                     params.rightMargin = 0

@@ -17,7 +17,7 @@ import com.telsalia.protocol.Protocol
 
 import org.greenrobot.eventbus.EventBus
 
-private const val TAG = "ImmerseSingleFragment"
+private const val FRAGMENT_TAG = "ImmerseSingleFragment"
 
 const val LIKE = "1001"
 const val NOT_LIKE = "1002"
@@ -57,7 +57,7 @@ class ImmerseSingleFragment: Fragment() {
             override fun likeStatus(isLike: Boolean) {
                 val request = UserReactionRequest()
                 request.params.imei = ReportConfig.getInstance().deviceID
-                request.params.materialId = data?.materialId
+                request.params.materialId = data?.getMaterialId()
                 request.params.reactType = if (isLike) LIKE else NOT_LIKE
                 model.reportUserLike(request)
                 //同步列表中的点赞状态
@@ -75,7 +75,7 @@ class ImmerseSingleFragment: Fragment() {
                     (context as? Activity)?.finish()
                 }else {
                     data?.run {
-                        var url = "crgt://ccrgt.com/common/rn/Entertainment/pages/index/index?materialId=$materialId&page_source=$source"
+                        var url = "crgt://ccrgt.com/common/rn/Entertainment/pages/index/index?materialId=${getMaterialId()}&page_source=$source"
                         authorId?.run {
                             url += "&authorId=$authorId"
                         }
@@ -143,24 +143,24 @@ class ImmerseSingleFragment: Fragment() {
             source?.let {
                 mediaMap["page_source"] = it
             }
-            it.algorithmId?.let {
+            it.getAlgorithmId()?.let {
                 mediaMap["algorithmId"] = it
             }
-            it.contentAlgorithmId?.let {
+            it.getContentAlgorithmId()?.let {
                 mediaMap["contentAlgorithmId"] = it
             }
             position?.let {
                 mediaMap["location_id"] = it.toString()
             }
-            it.materialType?.let {
+            it.getMaterialType()?.let {
                 mediaMap["news_type"] = it
             }
             mediaMap["media_type"] = "2"
-            it.materialSource?.let {
+            it.getMaterialSource()?.let {
                 mediaMap["source"] = it
             }
             mediaMap["level"] = if(from == "up") "3" else "1"
-            it.materialId?.let {
+            it.getMaterialId()?.let {
                 mediaMap["id"] = it
             }
             RecreationReportUtil.reportImmersePlayTime(mediaMap)
@@ -185,24 +185,24 @@ class ImmerseSingleFragment: Fragment() {
             source?.let {
                 mediaMap["page_source"] = it
             }
-            it.algorithmId?.let {
+            it.getAlgorithmId()?.let {
                 mediaMap["algorithmId"] = it
             }
-            it.contentAlgorithmId?.let {
+            it.getContentAlgorithmId()?.let {
                 mediaMap["contentAlgorithmId"] = it
             }
             position?.let {
                 mediaMap["location_id"] = it.toString()
             }
-            it.materialType?.let {
+            it.getMaterialType()?.let {
                 mediaMap["news_type"] = it
             }
             mediaMap["media_type"] = "2"
-            it.materialSource?.let {
+            it.getMaterialSource()?.let {
                 mediaMap["source"] = it
             }
             mediaMap["level"] = if(from == "up") "3" else "1"
-            it.materialId?.let {
+            it.getMaterialId()?.let {
                 mediaMap["id"] = it
             }
         }

@@ -60,7 +60,7 @@ class ImmerseVideoView : CommonVideoView<ImmerseVideoPlayBean> {
                     controllerContainer.context,
                     FullScreenVideoPlayerActivity::class.java
                 ).run {
-                    putExtra(FullScreenVideoPlayerActivity.EXTRA_PLAYER_TYPE, playerManagerType)
+                    putExtra(FullScreenVideoPlayerActivity.EXTRA_PLAYER_TYPE, getPlayerManagerType())
                     putExtra(FullScreenVideoPlayerActivity.EXTRA_BEAN, mPlayBean)
                     controllerContainer.context.startActivity(this)
                 }
@@ -74,14 +74,14 @@ class ImmerseVideoView : CommonVideoView<ImmerseVideoPlayBean> {
      */
     override fun onPlayComplete() {
         super.onPlayComplete()
-        val isUserIntercept = (controller as ImmerseVideoViewController).isUserIntercept
+        val isUserIntercept = (controller as ImmerseVideoViewController).isUserIntercept()
         if (isUserIntercept) {
             mPlayerManager.seekTo(0)
             mPlayerManager.start(true)
         } else {
             EventBus.getDefault().post(
                 CRGTPlayerEvent.PlayNextEvent(
-                    playerManagerType,
+                    getPlayerManagerType(),
                     3
                 )
             )

@@ -40,11 +40,11 @@ class EticketCheckFaceRequest : CRGTBaseRequestModel(), HttpProxyFill {
      * Both arguments go straight to params, which the init block always creates first.
      */
     override fun fill12306(headers: Map<String, List<String>>?, body: String?) {
-        params.setHeader(headers)
-        params.setBase64Str(body)
+        params.header = headers
+        params.base64Str = body
     }
 
     override fun fillNextBody(nextBody: Map<String, String>?) {
-        params.setNextBody(nextBody)
+        params.nextBody = nextBody
     }
 }

@@ -29,11 +29,11 @@ class EticketQrCodeRequest : CRGTBaseRequestModel(), HttpProxyFill {
      * Like the face-check request, headers and body pass to params unchanged.
      */
     override fun fill12306(headers: Map<String, List<String>>?, body: String?) {
-        params.setHeader(headers)
-        params.setBase64Str(body)
+        params.header = headers
+        params.base64Str = body
     }
 
     override fun fillNextBody(nextBody: Map<String, String>?) {
-        params.setNextBody(nextBody)
+        params.nextBody = nextBody
     }
 }

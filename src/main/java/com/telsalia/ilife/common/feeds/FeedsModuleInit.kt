@@ -34,14 +34,14 @@ class FeedsModuleInit {
                     val adModel = AdModel()
                     adModel.mIid = adId
                     adModel.adTypeId = adTypeId
-                    AdvertManager.getInstance().reportClick(adType, adModel, intArrayOf(index))
+                    AdvertManager.getInstance().reportClick(adType, adModel, *intArrayOf(index))
                 }
 
                 override fun reportAdShow(adType: Int, adId: Int, adTypeId: Int, index: Int) {
                     val adModel = AdModel()
                     adModel.mIid = adId
                     adModel.adTypeId = adTypeId
-                    AdvertManager.getInstance().reportShow(adType, adModel, intArrayOf(index))
+                    AdvertManager.getInstance().reportShow(adType, adModel, *intArrayOf(index))
                 }
             })
 
@@ -52,7 +52,7 @@ class FeedsModuleInit {
             })
 
             // 设置feeds SDK的请求链接
-            FeedsInit.useTestServer = DebugFlags.isTestServer
+            FeedsInit.setUseTestServer(DebugFlags.isTestServer)
 
             // 单卡上报时间
             AppState.addAppStateEventListener(FeedsModuleInit::class.java.name,

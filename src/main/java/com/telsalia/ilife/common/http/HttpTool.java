@@ -83,7 +83,7 @@ public class HttpTool {
 	}
 
 	public static <T> void sendHttp(HttpService httpService, String url, Object obj, EncryptJsonCallback<T> callback, boolean isCallbackRunOnThread, boolean noEncrypt, boolean noToken, boolean noCGuid, Object tag, boolean autoRefreshToken) {
-		EncryptPostRequest<T> post = httpService.encryptPost(url).upObject(obj);
+		EncryptPostRequest<T> post = httpService.<T>encryptPost(url).upObject(obj);
 		if (isCallbackRunOnThread) {
 			post.callbackRunOnThread();
 		}
@@ -113,7 +113,7 @@ public class HttpTool {
 	 */
 	public static <T> void uploadSingleFile(String url, String Type, String filePath, JsonCallback<T> callback) {
 		HttpService httpService = (HttpService) ServiceCenter.getService(44);
-		PostRequest<T> post = httpService.post(url).params(Type, new File(filePath));
+		PostRequest<T> post = httpService.<T>post(url).params(Type, new File(filePath));
 		post.execute(callback);
 	}
 

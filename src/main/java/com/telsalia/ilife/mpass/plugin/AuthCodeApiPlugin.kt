@@ -13,6 +13,7 @@ import com.alipay.mobile.h5container.api.H5SimplePlugin
 import com.telsalia.ilife.framework.common.AppHolder
 import com.telsalia.ilife.http.kit.CHttpUtils
 import com.telsalia.ilife.mpass.MiniProgramConfig
+import com.telsalia.ilife.mpass.plugin.respone.AuthCodeResponse
 import com.telsalia.ilife.threadpool.CThreadUtils
 import com.telsalia.ilife.xlog.CRGTLog
 import com.telsalia.protocol.Protocol_2
@@ -59,7 +60,7 @@ class AuthCodeApiPlugin : H5SimplePlugin() {
             .withToken()
             .converter(AuthCodeConverter())
             .execute()
-            .body()?.run {
+            .let { it.body() as AuthCodeResponse? }?.run {
                 CRGTLog.d("AuthCodeApiPlugin", "code==$code")
                 when (code) {
                     0 -> {

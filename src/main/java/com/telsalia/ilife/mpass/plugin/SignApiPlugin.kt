@@ -22,6 +22,7 @@ import com.telsalia.service.ServiceManager
 import com.telsalia.uilib.toast.CRGTToastUtil
 
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody
 
@@ -112,15 +113,15 @@ class SignApiPlugin : H5SimplePlugin() {
 
     private fun getBaseData(url: String?, openId: String, toastFail: Boolean, cguid: String?): String? {
         try {
-            val body = RequestBody.create(MediaType.parse("application/octet-stream"), "")
-            val request = Request.Builder().url(url).apply {
+            val body = RequestBody.create("application/octet-stream".toMediaTypeOrNull(), "")
+            val request = Request.Builder().url(url!!).apply {
                 addHeader(OPENID, openId)
                 addHeader(CGUID, cguid ?: "")
                 addHeader(APPVERSION, MiniProgramConfig.sVersion)
                 addHeader(SDKVERSION, GTSign.getInstance().version)
             }.post(body).build()
             val execute = OkGo.getInstance().okHttpClient.newCall(request).execute()
-            val string = execute.body()?.string()
+            val string = execute.body?.string()
             if (string != null) {
                 val optJSONObject = org.json.JSONObject(string)
                 val code = optJSONObject.optInt("code")

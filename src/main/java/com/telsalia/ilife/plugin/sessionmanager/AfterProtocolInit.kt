@@ -59,7 +59,7 @@ object AfterProtocolInit {
         }
         // The authority flag is set before any module below starts, so the tools see consent
         // during their own init.
-        CommonToolsConfig.setAuthority(true)
+        CommonToolsConfig.isAuthority = true
         //自己的东西初始化
         initBugly()
         initAd(app)

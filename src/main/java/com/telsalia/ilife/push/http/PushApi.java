@@ -77,7 +77,7 @@ public class PushApi {
 	 * Sent without withToken or ignoreIsLogin, unlike the token calls. A null callback is allowed.
 	 */
 	public static void getSwitchStatus(final Callback<SwitchStatusResponse> callback) {
-		new HttpServiceImpl().encryptPost(PushApiConst.getSwitchStatusUrl()).execute(new EncryptJsonCallback<ResponseModel<SwitchStatusResponse>>() {
+		new HttpServiceImpl().<ResponseModel<SwitchStatusResponse>>encryptPost(PushApiConst.getSwitchStatusUrl()).execute(new EncryptJsonCallback<ResponseModel<SwitchStatusResponse>>() {
 			@Override
 			public void onSuccess(Response<ResponseModel<SwitchStatusResponse>> response) {
 				// A missing response or body reaches the callback as code -1 with an empty

@@ -38,9 +38,9 @@ public class MainFloatHelper {
 
     private void showGuide() {
         GuideHelper guideHelper = new GuideHelper();
-        guideHelper.showGuide(activity, new GuideHelper.GuideCallback() {
+        guideHelper.showGuide(activity, new GuideHelper.OnAgreeListener() {
             @Override
-            public void onCallback(Boolean result) {
+            public void onAgree(boolean isRead) {
                 // Runs whatever the result, so the callback and version check fire again after the
                 // guide.
                 checkNotify();

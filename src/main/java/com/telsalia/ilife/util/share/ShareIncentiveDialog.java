@@ -89,7 +89,7 @@ public class ShareIncentiveDialog extends QBaseDialog {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initView();
         // Window layout is applied after the content is set, docking the dialog full-width at the

@@ -19,6 +19,10 @@ public class ScreenHelper {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 
+    public static int dpToPx(int dp) {
+        return dpToPx((float) dp);
+    }
+
     public static int getScreenWidth(Context context) {
         return metrics(context).widthPixels;
     }

@@ -25,7 +25,7 @@ class ProtocolSelectView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
-    var selectListener: ((Boolean) -> Unit)? = null
+    private var selectListener: ((Boolean) -> Unit)? = null
     var isNumberCompany = false
 
     init {
@@ -86,6 +86,10 @@ class ProtocolSelectView @JvmOverloads constructor(
         findViewById<TextView>(R.id.protocol_content).movementMethod =
             LinkMovementMethod.getInstance()
         findViewById<TextView>(R.id.protocol_content).text = spanBuilder
+    }
+
+    fun setSelectListener(listener: ((Boolean) -> Unit)?) {
+        selectListener = listener
     }
 
     fun isSelect(): Boolean {

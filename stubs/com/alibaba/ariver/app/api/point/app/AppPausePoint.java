@@ -1,14 +1,9 @@
-// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.app.api.point.app, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the Ariver container core (host runtime, not rebuilt): extension point called when an app goes to the background.
 package com.alibaba.ariver.app.api.point.app;
 
-public class AppPausePoint {
-    public void onAppPause(com.alibaba.ariver.app.api.App p0) {
-        
-    }
-    public void onFinalized() {
-        
-    }
-    public void onInitialized() {
-        
-    }
+import com.alibaba.ariver.app.api.App;
+import com.alibaba.ariver.kernel.api.extension.Extension;
+
+public interface AppPausePoint extends Extension {
+    void onAppPause(App app);
 }

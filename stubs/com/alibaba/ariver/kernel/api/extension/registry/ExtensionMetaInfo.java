@@ -1,9 +1,19 @@
-// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.kernel.api.extension.registry, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the Ariver container core (host runtime, not rebuilt): an extension class named for a point, with excluded apps.
 package com.alibaba.ariver.kernel.api.extension.registry;
 
+import java.util.List;
+
 public class ExtensionMetaInfo {
-    public ExtensionMetaInfo(String p0, String p1, java.util.List<String> p2) {
+    public String extensionPoint;
+    public String extensionName;
+    public List<String> exclude;
+
+    public ExtensionMetaInfo(String extensionPoint, String extensionName, List<String> exclude) {
+        this.extensionPoint = extensionPoint;
+        this.extensionName = extensionName;
+        this.exclude = exclude;
     }
+
     public ExtensionMetaInfo() {
     }
 }

@@ -2,7 +2,7 @@
 package com.alibaba.ariver.kernel.common.network.download;
 
 public class RVDownloadRequest {
-    public Object getDownloadDir() {
+    public String getDownloadDir() {
         return null;
     }
     public String getDownloadFileName() {

@@ -2,10 +2,10 @@
 package com.alipay.android.phone.mobilecommon.multimedia.api;
 
 public class APMToolService {
-    public static Object decodeToPath(String p0) {
+    public String decodeToPath(String p0) {
         return null;
     }
-    public Object encodeToLocalId(String p0) {
+    public String encodeToLocalId(String p0) {
         return null;
     }
     public void saveIdWithPath(String p0, String p1) {

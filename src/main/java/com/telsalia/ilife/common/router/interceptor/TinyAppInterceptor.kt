@@ -29,8 +29,8 @@ class TinyAppInterceptor : RouterInterceptor {
                     param.bundle.remove("appid")
                     // A missing appid opens nothing and reports nothing.
                     if (appId != null) {
-                        CrgtMiniProgram.getInstance().checkUpdate()
-                        CrgtMiniProgram.getInstance().openApp(appId, param!!.bundle, null)
+                        CrgtMiniProgram.instance.checkUpdate()
+                        CrgtMiniProgram.instance.openApp(appId, param!!.bundle, null)
                         //统计小程序打开
                         EventCenter.getInstance().reportByLogType(3)
                     }

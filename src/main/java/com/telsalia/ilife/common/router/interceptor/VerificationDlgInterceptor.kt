@@ -27,7 +27,7 @@ class VerificationDlgInterceptor: RouterInterceptor {
         if (componentName == VERIFICATION_CHOOSE_PAGE
             || componentName == VERIFICATION_PAGE_PAGE
             || componentName == VERIFICATION_PHONE_PAGE) {
-            val running = CrgtMiniProgram.getInstance().isAppRunning()
+            val running = CrgtMiniProgram.instance.isAppRunning()
             // These routes are blocked only while a mini program is running.
             if (running)  {
                 callback?.onIntercept();

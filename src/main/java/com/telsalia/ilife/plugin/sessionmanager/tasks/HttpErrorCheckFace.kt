@@ -39,7 +39,7 @@ class HttpErrorCheckFace : IHttpError<String> {
                 val params = ParamBuilder()
                 params.withString("SOURCE", code().toString())
                 CRGTRouter.to(
-                    AppHolder.context,
+                    AppHolder.getContext(),
                     VERIFICATION_DLG_URL,
                     params
                 )

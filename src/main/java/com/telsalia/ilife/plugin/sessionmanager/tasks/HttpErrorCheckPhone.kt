@@ -26,7 +26,7 @@ class HttpErrorCheckPhone : IHttpError<String> {
             // The page receives the triggering code as text, e.g. "8200".
             params.withString("SOURCE", code().toString())
             CRGTRouter.to(
-                AppHolder.context,
+                AppHolder.getContext(),
                 VERIFICATION_DLG_URL,
                 params
             )

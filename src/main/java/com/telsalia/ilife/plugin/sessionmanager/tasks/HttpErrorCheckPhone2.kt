@@ -39,7 +39,7 @@ class HttpErrorCheckPhone2 : IHttpError<String> {
                 // SOURCE carries "8300".
                 params.withString("SOURCE", code().toString())
                 CRGTRouter.to(
-                    AppHolder.context,
+                    AppHolder.getContext(),
                     VERIFICATION_DLG_URL,
                     params
                 )

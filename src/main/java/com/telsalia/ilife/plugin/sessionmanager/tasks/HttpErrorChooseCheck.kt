@@ -27,7 +27,7 @@ class HttpErrorChooseCheck : IHttpError<String> {
             // The page receives the code as text, "8100".
             params.withString("SOURCE", code().toString())
             CRGTRouter.to(
-                AppHolder.context,
+                AppHolder.getContext(),
                 VERIFICATION_DLG_URL,
                 params
             )

@@ -176,7 +176,7 @@ class WiFiPresenter(var wiFiStatusView: WiFiStatusView) :
                     stopScanWiFi()
 
                     wiFiListener?.wifiStatusChange(4)
-                    if (wiFiStatusView.isButtonClick()) {
+                    if (wiFiStatusView.isButtonClick) {
                         if (CrgtWifiUtil.isFoundCRGTWifi()) {
                             // 在扫描到高铁wifi的情况下进行连接
                             connectCrgtWifi()
@@ -331,7 +331,7 @@ class WiFiPresenter(var wiFiStatusView: WiFiStatusView) :
                     CRGTLog.e(TAG, "onResume-------调用-----------11111111")
                     GlobalScope.launch(DispatcherHolder.ioDispatcher) {
                         delay(3_000)
-                        withContext(DispatcherHolder.defaultScheduler) {
+                        withContext(DispatcherHolder.getDefaultScheduler()) {
                             onResume()
                         }
                     }
@@ -549,7 +549,7 @@ class WiFiPresenter(var wiFiStatusView: WiFiStatusView) :
                 if (AppHolder.getContext().isCurrentCrgtWifi()) {
                     // 已经连接到高铁wifi
                     CRGTLog.e(TAG, "onResume 当前连接的wifi-ssid是高铁wifi$isClicked")
-                    GlobalScope.launch(DispatcherHolder.defaultScheduler) {
+                    GlobalScope.launch(DispatcherHolder.getDefaultScheduler()) {
                         // The real-network check runs on the IO dispatcher, and its result is
                         // awaited on the default scheduler.
                         val realWifi = async(DispatcherHolder.ioDispatcher) {
@@ -565,7 +565,7 @@ class WiFiPresenter(var wiFiStatusView: WiFiStatusView) :
                                     )
                                     // The tip is posted through the default scheduler rather than
                                     // shown on the callback's thread.
-                                    GlobalScope.launch(DispatcherHolder.defaultScheduler) {
+                                    GlobalScope.launch(DispatcherHolder.getDefaultScheduler()) {
                                         showHartGuide("点击连WiFi")
                                     }
                                 }

@@ -536,7 +536,7 @@ class WiFiStatusView : LinearLayout, WiFiPresenter.WiFiListener {
         // State 8 is not passed to the presenter here. Its branch first checks whether the CRGT
         // network is already connected, so a connected state is not overwritten.
         if (state != 8) {
-            wiFiPresenter.setWifiState(state)
+            wiFiPresenter.wifiState = state
         }
         //按钮显示事件埋点
         WiFiReportManager.doReportShowStatus(WiFiReportManager.transitionStatus(state))
@@ -576,7 +576,7 @@ class WiFiStatusView : LinearLayout, WiFiPresenter.WiFiListener {
                 if (WiFiPopWindow.popShow) {
                     wiFiPopWindow?.updateWifiPop(WiFiConnectResultView.CONNECTING)
                 }
-                wiFiPresenter.getWifiConnectTimeManager()?.startScanningWiFi()
+                wiFiPresenter.wifiConnectTimeManager?.startScanningWiFi()
             }
             4 -> {
                 connectError()
@@ -591,11 +591,11 @@ class WiFiStatusView : LinearLayout, WiFiPresenter.WiFiListener {
                 }
             }
             8 -> {
-                if (isConnectedCrgtWifi(AppHolder.getContext())) {
+                if (AppHolder.getContext().isConnectedCrgtWifi()) {
                     CRGTLog.e(TAG, "已连接ssid:高铁wifi")
                     return
                 }
-                wiFiPresenter.setWifiState(state)
+                wiFiPresenter.wifiState = state
                 connectError()
                 if (WiFiPopWindow.popShow) {
                     wiFiPopWindow?.updateWifiPop(WiFiConnectResultView.CONNECT_ERROR)
@@ -657,13 +657,13 @@ class WiFiStatusView : LinearLayout, WiFiPresenter.WiFiListener {
     }
 
     private fun wifiButtonOnClick() {
-        CRGTLog.d(TAG, "wifiButtonOnClick-----wifiState" + wiFiPresenter.getWifiState())
+        CRGTLog.d(TAG, "wifiButtonOnClick-----wifiState" + wiFiPresenter.wifiState)
         // The click is reported only when no connection is in progress and the state is neither 14
         // nor 17.
-        if (!wiFiPresenter.isConnecting() && wiFiPresenter.getWifiState() != 14 && wiFiPresenter.getWifiState() != 17) {
+        if (!wiFiPresenter.isConnecting && wiFiPresenter.wifiState != 14 && wiFiPresenter.wifiState != 17) {
             WiFiReportManager.doReportClickConnect()
         }
-        when (wiFiPresenter.getWifiState()) {
+        when (wiFiPresenter.wifiState) {
             0 -> {
                 updateWifiViewState(3)
                 wiFiPopWindow?.updateWifiPop(WiFiConnectResultView.CONNECTING)
@@ -672,7 +672,7 @@ class WiFiStatusView : LinearLayout, WiFiPresenter.WiFiListener {
                 if (!AccountTools.isLogin()) {
                     CRGTRouter.to(context, "account/login", null)
                 } else {
-                    CRGTLog.d(TAG, "dxytest-----出问题了" + wiFiPresenter.getWifiState())
+                    CRGTLog.d(TAG, "dxytest-----出问题了" + wiFiPresenter.wifiState)
                     if (CrgtWifiUtil.isFoundCRGTWifi()) {
                         connectingText()
                         wiFiPresenter.connectCrgtWifi()
@@ -704,7 +704,7 @@ class WiFiStatusView : LinearLayout, WiFiPresenter.WiFiListener {
                 wiFiPopWindow?.updateWifiPop(WiFiConnectResultView.CONNECTING)
             }
             else -> {
-                if (wiFiPresenter.isConnecting() || wiFiPresenter.getWifiState() == 3) {
+                if (wiFiPresenter.isConnecting || wiFiPresenter.wifiState == 3) {
                     connectingText()
                     wiFiPopWindow?.updateWifiPop(WiFiConnectResultView.CONNECTING)
                 }
@@ -770,11 +770,9 @@ class WiFiStatusView : LinearLayout, WiFiPresenter.WiFiListener {
     private fun clickWifiButton() {
         // Rapid repeat taps are dropped before the presenter is marked as clicked.
         if (FastClickUtil.isFastClick()) return
-        wiFiPresenter.setClicked(true)
+        wiFiPresenter.isClicked = true
         val context = AppHolder.getContext()
-        val wifiOpen = isWifiEnabled(
-            context
-        )
+        val wifiOpen = context.isWifiEnabled()
         if (!wifiOpen) {
             CRGTLog.e(TAG, "wifi开关未打开")
             // The popup must be showing before state 2 is handled, because that branch updates it
@@ -783,8 +781,7 @@ class WiFiStatusView : LinearLayout, WiFiPresenter.WiFiListener {
             updateWifiViewState(2)
             return
         }
-        if (isCurrentCrgtWifi(
-                AppHolder.getContext()
+        if (AppHolder.getContext().isCurrentCrgtWifi(
             )
         ) {
             launchPage2(

@@ -265,7 +265,7 @@ class HistoryPage : MvpFragment<HistoryView?, HistoryPresenter?>(),
                 // reading trip data.
                 if (cementModel is HistoryTripListItemModel) {
                     val itemInfoModel =
-                        cementModel.getItemData()
+                        cementModel.itemData
                     clickItem(itemInfoModel)
                 }
             }

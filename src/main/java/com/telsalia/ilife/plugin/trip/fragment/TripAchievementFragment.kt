@@ -87,7 +87,7 @@ class TripAchievementFragment() : BaseMedalFragment() {
      */
     override fun handelMedalMainResult(result: TripWrapper<MedalUserEntity>?) {
         super.handelMedalMainResult(result)
-        val medalData = result?.getData()
+        val medalData = result?.data
         // 拼装数据
         val listCement = getTripMedal(medalData?.medals)
         // 更新成就勋章

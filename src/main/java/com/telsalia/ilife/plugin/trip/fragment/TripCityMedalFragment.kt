@@ -87,7 +87,7 @@ class TripCityMedalFragment() : BaseMedalFragment() {
      */
     override fun handelMedalMainResult(result: TripWrapper<MedalUserEntity>?) {
         super.handelMedalMainResult(result)
-        val medalData = result?.getData()
+        val medalData = result?.data
         // 拼装数据
         val listCement = getTripMedal(medalData?.medals)
         // 更新成就勋章
@@ -115,7 +115,7 @@ class TripCityMedalFragment() : BaseMedalFragment() {
         // then cleared, so later resumes do not refetch.
         if (KV.getBoolean("trip_kv_face_success_key", "t-", false)) {
             // 刷新整页数据
-            refreshData(mMedalUserViewModel)
+            mMedalUserViewModel.refreshData()
             // The flag is cleared only after refreshData returns; if that throws, the flag stays
             // set for the next resume.
             KV.save("trip_kv_face_success_key", "t-", false)

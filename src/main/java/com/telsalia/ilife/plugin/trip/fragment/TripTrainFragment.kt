@@ -97,7 +97,7 @@ class TripTrainFragment : BaseMedalFragment() {
 
             override fun onClick(v: View, holder: TripMedalModel.ViewHolder, position: Int, item: CementModel<*>) {
                 if (item is TripMedalModel) {
-                    val data = item.itemData
+                    val data = item.getItemData()
                     val paramsBundle = ParamBuilder()
                     // STATUS is "1" only when ownType is 1; a null item also reports "0".
                     trackMedalEvent(data?.ownType == 1)

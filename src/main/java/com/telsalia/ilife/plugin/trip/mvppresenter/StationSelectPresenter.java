@@ -1,6 +1,7 @@
 package com.telsalia.ilife.plugin.trip.mvppresenter;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -41,6 +42,7 @@ import uilib.city.viewmodel.GridItemModel;
 import uilib.city.viewmodel.selection.SelectionGridModel;
 import uilib.city.viewmodel.selection.SelectionLocationBtnModel;
 
+import unnamed.LocationService;
 import unnamed.LocationCallback;
 import unnamed.PopWindowUtil;
 import unnamed.SearchItemFactory;
@@ -112,7 +114,7 @@ public class StationSelectPresenter extends MvpBasePresenter<StationSelectView> 
     private void parseCityAndStation(TrainGetIndexesResponse.DataResponse data, StationSelectView view, final boolean click) {
         List<StationListEntity> tips = new ArrayList<>();
         StationListBuilder listBuilder = new StationListBuilder();
-        Context context = view.getActivity();
+        Activity context = view.getActivity();
 
 
         //获得当前城市 UI
@@ -286,16 +288,16 @@ public class StationSelectPresenter extends MvpBasePresenter<StationSelectView> 
     private SelectionLocationBtnModel<StationListEntity> getLocationModel(final boolean click) {
         // needClick is reset on each load, from the click argument of loadAllStation.
         this.needClick = click;
-        return SelectionModelFactory.INSTANCE.createLocationBtnModel(new UnaryFunction<LocationCallback<StationListEntity>, Unit2>() {
+        return SelectionModelFactory.INSTANCE.createLocationBtnModel(new LocationService<StationListEntity>() {
             @Override
-            public Unit2 invoke(LocationCallback<StationListEntity> stationListEntityLocationCallback) {
+            public void startLocation(LocationCallback<StationListEntity> stationListEntityLocationCallback) {
                 mLocationListener = stationListEntityLocationCallback;
 
                 ifViewAttached(new ViewAction<StationSelectView>() {
                     @Override
                     public void run(@NonNull StationSelectView view) {
 
-                        Context context = view.getActivity();
+                        Activity context = view.getActivity();
 
                         if (CrgtPermissionHelper.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
                             LocationManager.getInstance().startLocation(context, true, StationSelectPresenter.this);
@@ -328,7 +330,7 @@ public class StationSelectPresenter extends MvpBasePresenter<StationSelectView> 
                 });
 
 
-                return null;
+                return;
             }
         }, new UnaryFunction<StationListEntity, Unit2>() {
             @Override

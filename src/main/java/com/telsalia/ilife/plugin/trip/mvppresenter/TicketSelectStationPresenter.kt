@@ -32,6 +32,8 @@ import unnamed.SearchResultProvider
 import unnamed.SelectionModel
 import unnamed.SelectionModelFactory
 import unnamed.StationListBuilder
+import unnamed.UnaryFunction
+import unnamed.Unit2
 
 class TicketSelectStationPresenter : MvpBasePresenter<TicketSelectStationView>(), LocationManager.ILocationListener {
 
@@ -50,7 +52,7 @@ class TicketSelectStationPresenter : MvpBasePresenter<TicketSelectStationView>()
         val stationList = java.util.ArrayList<StationListEntity?>()
         val builder = StationListBuilder()
         // current city
-        builder.add(SelectionModelFactory.createCurrentCityModel<Any, StationListEntity>())
+        builder.add(SelectionModelFactory.INSTANCE.createCurrentCityModel())
         // location
         builder.add(getLocationModel(isclicked))
         // history
@@ -58,14 +60,14 @@ class TicketSelectStationPresenter : MvpBasePresenter<TicketSelectStationView>()
         // The history header is added only when stored history is non-empty. The grid under it is
         // skipped when there is no activity context.
         if (data != null && data.size != 0) {
-            builder.add(SelectionModelFactory.createSearchHistoryModel<Any, StationListEntity>())
+            builder.add(SelectionModelFactory.INSTANCE.createSearchHistoryModel())
             val model: SelectionModel<*>? = getHistoryModel(view.getActivity(), data)
             if (model != null) {
                 builder.add(model)
             }
         }
         // hot city
-        builder.add(SelectionModelFactory.createHotCityModel<Any, StationListEntity>())
+        builder.add(SelectionModelFactory.INSTANCE.createHotCityModel())
         // hot grid
         val hotModel: SelectionModel<*>? = getHotModel(view.getActivity(), dataResponse.hotStations)
         if (hotModel != null) {
@@ -81,13 +83,13 @@ class TicketSelectStationPresenter : MvpBasePresenter<TicketSelectStationView>()
         // map's iteration order.
         mCityStation?.let { mutableMapOf ->
             for (c in mCityStation!!.keys) {
-                builder.add(SelectionModelFactory.createPinnedCharModel<Any, StationListEntity>(c, c))
+                builder.add(SelectionModelFactory.INSTANCE.createPinnedCharModel(c, c))
                 mCityStation!![c]?.let { cityStations ->
                     mSortCity!!.addAll(cityStations)
                     for (cityStation in cityStations) {
                         val city = StationConvertUtil.convertFromTicketStation(cityStation)
                         builder.add(
-                                SelectionModelFactory.createGridItemModel<Any, StationListEntity>(city) { station -> station?.let { selectStation(it) } }
+                                SelectionModelFactory.INSTANCE.createGridItemModel(city) { station -> station?.let { selectStation(it) }; Unit2.INSTANCE }
                         )
                         stationList.add(city)
                     }
@@ -110,29 +112,29 @@ class TicketSelectStationPresenter : MvpBasePresenter<TicketSelectStationView>()
         val models: MutableList<GridItemModel<*>> = java.util.ArrayList<GridItemModel<*>>()
         for (model in list) {
             models.add(
-                    SelectionModelFactory.createGridItemModel<Any, TicketStationModel>(model) { ticketStationModel ->
+                    SelectionModelFactory.INSTANCE.createGridItemModel(model) { ticketStationModel ->
                         ifViewAttached { view ->
                             view.selectStation(ticketStationModel.stationName, ticketStationModel.stationCode)
-                        }
+                        }; Unit2.INSTANCE
                     }
             )
         }
         // Null context yields no grid, even though the caller has already added the history
         // header.
-        return context?.let { SelectionModelFactory.createGridModel<Any, TicketStationModel>(it, models) }
+        return context?.let { SelectionModelFactory.INSTANCE.createGridModel(it, models) }
     }
 
     private fun getHotModel(context: Context?, list: ArrayList<TicketStation>?): SelectionModel<*>? {
         // No context means no hot grid. A null station list still yields an empty grid.
         if (context != null) {
-            val model = SelectionGridModel<TicketStation>(context)
+            val model = SelectionGridModel<GridItemModel<TicketStation>>(context)
             val gridList = ArrayList<GridItemModel<TicketStation>>()
             if (list != null) {
                 for (station in list) {
                     val item = GridItemModel<TicketStation>()
                     item.setModel(station)
-                    item.setClickListener { ticketStation: TicketStation ->
-                        ifViewAttached { view -> view.selectStation(ticketStation.stationName, ticketStation.stationCode) }
+                    item.clickListener = UnaryFunction { ticketStation: TicketStation ->
+                        ifViewAttached { view -> view.selectStation(ticketStation.stationName, ticketStation.stationCode) }; Unit2.INSTANCE
                     }
                     gridList.add(item)
                 }
@@ -162,7 +164,7 @@ class TicketSelectStationPresenter : MvpBasePresenter<TicketSelectStationView>()
 
     private fun getLocationModel(isclicked: Boolean): SelectionLocationBtnModel<StationListEntity> {
         clicked = isclicked
-        return SelectionModelFactory.createLocationBtnModel(
+        return SelectionModelFactory.INSTANCE.createLocationBtnModel(
                 object : LocationStarter<StationListEntity> {
                     override fun startLocation(listener: LocationCallback<StationListEntity>) {
                         // Kept so the LocationManager callbacks below can forward results to the
@@ -194,7 +196,7 @@ class TicketSelectStationPresenter : MvpBasePresenter<TicketSelectStationView>()
                 },
                 { stationListEntity: StationListEntity ->
                     stationListEntity.stationCode = getLoactionCode(stationListEntity)
-                    selectStation(stationListEntity)
+                    selectStation(stationListEntity); Unit2.INSTANCE
                 }
         )
     }
@@ -231,7 +233,7 @@ class TicketSelectStationPresenter : MvpBasePresenter<TicketSelectStationView>()
             for (cityTS in mSortCity!!) {
                 // The key is lowercased before matching because searchKey compares it against
                 // lowercased pinyin.
-                key = key.toLowerCase()
+                key = key.lowercase()
                 if (searchKey(key, cityTS)) {
                     val station = StationListEntity()
                     station.name = cityTS.stationName
@@ -274,8 +276,8 @@ class TicketSelectStationPresenter : MvpBasePresenter<TicketSelectStationView>()
     class WeightComparator : java.util.Comparator<StationListEntity> {
         override fun compare(l: StationListEntity?, r: StationListEntity?): Int {
             if (l != null && r != null) {
-                val lw: Long = l.weight
-                val rw: Long = r.weight
+                val lw: Long = l.weight.toLong()
+                val rw: Long = r.weight.toLong()
                 if (lw == rw) return 0
                 return if (lw < rw) 1 else -1
             }
@@ -361,18 +363,18 @@ class TicketSelectStationPresenter : MvpBasePresenter<TicketSelectStationView>()
         if (key.length == 1) {
             if (!TextUtils.isEmpty(cityTS.stationName) && cityTS.stationName.contains(key)) {
                 return true
-            } else if (!TextUtils.isEmpty(cityTS.pinyin) && cityTS.pinyin.toLowerCase().startsWith(key)) {
+            } else if (!TextUtils.isEmpty(cityTS.pinyin) && cityTS.pinyin.lowercase().startsWith(key)) {
                 return true
-            } else if (!TextUtils.isEmpty(cityTS.pinyinShort) && cityTS.pinyinShort.toLowerCase().startsWith(key)) {
+            } else if (!TextUtils.isEmpty(cityTS.pinyinShort) && cityTS.pinyinShort.lowercase().startsWith(key)) {
                 return true
             }
             return false
         } else {
             if (!TextUtils.isEmpty(cityTS.stationName) && cityTS.stationName.contains(key)) {
                 return true
-            } else if (!TextUtils.isEmpty(cityTS.pinyin) && cityTS.pinyin.toLowerCase().contains(key)) {
+            } else if (!TextUtils.isEmpty(cityTS.pinyin) && cityTS.pinyin.lowercase().contains(key)) {
                 return true
-            } else if (!TextUtils.isEmpty(cityTS.pinyinShort) && cityTS.pinyinShort.toLowerCase().contains(key)) {
+            } else if (!TextUtils.isEmpty(cityTS.pinyinShort) && cityTS.pinyinShort.lowercase().contains(key)) {
                 return true
             }
         }

@@ -78,7 +78,7 @@ class HistoryTripTracePage : BaseLitheActivity() {
                 mMedalRankEntity.milePer.length + 3 - 1)
         }
         var textContentView = findViewById<TextView>(R.id.text_mileage_content)
-        val mileage = formatToInt(mMedalRankEntity.totalMile)
+        val mileage = mMedalRankEntity.totalMile.formatToInt()
         textContentView.text = mileage
 
 

@@ -82,11 +82,11 @@ class TripMedalDetailPage : BaseLitheActivity() {
 
         // The observer is added after the request is posted. LiveData hands its latest value to a
         // new active observer, so a result that arrives first is still shown.
-        mMedalDetailViewModel.getMedalDetailResult().observe(this, Observer {
+        mMedalDetailViewModel.medalDetailResult.observe(this, Observer {
             handelMedalDetailResult(it)
         })
 
-        mMedalDetailViewModel.getMedalLikeResult().observe(this, Observer {
+        mMedalDetailViewModel.medalLikeResult.observe(this, Observer {
             handelMedalLikeResult(it)
         })
 
@@ -95,8 +95,8 @@ class TripMedalDetailPage : BaseLitheActivity() {
     private fun handelMedalDetailResult(it: TripWrapper<MedalDetailEntity>?) {
         // Null data, or a null wrapper, shows only the failure toast and leaves the pre-filled
         // header as it was.
-        if (it?.getData() != null) {
-            it.getData()?.let {
+        if (it?.data != null) {
+            it.data?.let {
                 findViewById<TextView>(R.id.text_train_name).text = it.getName()
                 findViewById<TextView>(R.id.text_train_type).text = it.getTrainType()
 

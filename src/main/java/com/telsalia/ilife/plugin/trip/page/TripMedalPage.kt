@@ -200,13 +200,13 @@ class TripMedalPage : BaseLitheActivity(){
         if (it == null || it.data == null) {
             return
         }
-        val result = it.data
+        val result = it.data ?: return
         mMedalRankEntity = result
         historyTripHeadModel.updateRankData(result)
         // A zero or negative gain shows the total as plain text. A positive gain shows the gain
         // label, animates it, and sets the total through setNumberString.
         if (result.addMile <= 0) {
-            text_mileage.text = formatToInt(result.totalMile)
+            text_mileage.text = result.totalMile.formatToInt()
             text_add_mileage.visibility = View.GONE
         } else {
             text_add_mileage.text = NumberFormatter.roundToWhole(result.addMile).toString()
@@ -446,7 +446,7 @@ class TripMedalPage : BaseLitheActivity(){
                 val lastViewHeight = mLinearLayoutManager.findViewByPosition(1)
                 var  height = 0
                 if (headViewHeight != null){
-                    height =  headViewHeight.height + getExactlyDipValue(this,12f).toInt()
+                    height =  headViewHeight.height + this.getExactlyDipValue(12f).toInt()
                 }
                 val size = mTripListCementAdapter.dataList.size
                 var showSize = 3
@@ -458,7 +458,7 @@ class TripMedalPage : BaseLitheActivity(){
                     showSize  = mTripListCementAdapter.dataList.size - 1
                 }
                 if (size > 0 && lastViewHeight != null){
-                    height +=  (lastViewHeight.height * showSize + getExactlyDipValue(this, showSize * 12f)).toInt()
+                    height +=  (lastViewHeight.height * showSize + this.getExactlyDipValue(showSize * 12f)).toInt()
                 }
 
                 getCacheViewView(height)

@@ -501,7 +501,7 @@ public class TrainDetailPresenter extends MvpBasePresenter<TrainDetailView> {
                     // The dialog appears only for code 0 with a non-empty list. Errors and empty
                     // lists are silent.
                     if (!data.isEmpty()) {
-                        ShareIncentiveEntity incentiveEntity = ShareIncentiveEntity.convert(data);
+                        List<ShareIncentiveEntity> incentiveEntity = ShareIncentiveEntity.convert(data);
                         ifViewAttached(view -> {
                             view.showShareIncentiveDialog(incentiveEntity);
                         });

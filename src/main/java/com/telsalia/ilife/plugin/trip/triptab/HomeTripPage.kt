@@ -388,7 +388,7 @@ class HomeTripPage : BaseMainTabLazyFragment<TripHomePageView, HomeTripPresenter
                 }
             })
         }
-        val typeface: Typeface? = FontAssetsManager.manropeSemibold
+        val typeface: Typeface? = FontAssetsManager.getManropeSemibold()
         if (typeface != null) {
             requireView().findViewById<TextView>(R.id.text_mileage).typeface = typeface
         }

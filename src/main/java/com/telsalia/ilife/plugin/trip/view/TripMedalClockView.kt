@@ -139,7 +139,7 @@ class TripMedalClockView : FrameLayout, ViewTreeObserver.OnGlobalLayoutListener 
                     img_cover.visibility = View.INVISIBLE
                     img_medal.visibility = View.VISIBLE
                     isOpend = true
-                    isRunning = false
+                    this@TripMedalClockView.isRunning = false
                 }
 
                 override fun onAnimationCancel(p0: Animator?) {

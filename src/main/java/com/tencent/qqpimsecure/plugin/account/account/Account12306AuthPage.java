@@ -52,7 +52,7 @@ public class Account12306AuthPage extends BaseToolBarActivity implements TextWat
 
     @Nullable
     @Override
-    protected String getTitleText() {
+    public String getPageTitle() {
         return getString(R.string.mobile_account12306_auth);
     }
 
@@ -233,7 +233,7 @@ public class Account12306AuthPage extends BaseToolBarActivity implements TextWat
 
         // Kept in a field so the async callback can dismiss it.
         loadingDialog = new LoadingDialog(Account12306AuthPage.this);
-        loadingDialog.setMessage("验证中");
+        loadingDialog.setLoadingText("验证中");
         loadingDialog.show();
 
         String routersource = getIntent().getStringExtra("routersource");

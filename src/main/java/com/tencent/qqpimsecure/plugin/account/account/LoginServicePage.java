@@ -63,7 +63,7 @@ public class LoginServicePage extends BaseLitheActivity implements LoginManager.
 
         if (!isFinishing()) {
             loadingDialog = new LoadingDialog(this);
-            loadingDialog.setMessage("验证中");
+            loadingDialog.setLoadingText("验证中");
             loadingDialog.show();
         }
 
@@ -184,7 +184,7 @@ public class LoginServicePage extends BaseLitheActivity implements LoginManager.
 
         if (!isFinishing()) {
             loadingDialog = new LoadingDialog(this);
-            loadingDialog.setMessage("登录中");
+            loadingDialog.setLoadingText("登录中");
             loadingDialog.show();
             loginManager.quickLogin(account, number, operatorType, this);
         }

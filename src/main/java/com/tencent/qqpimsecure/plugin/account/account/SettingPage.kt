@@ -127,15 +127,15 @@ internal class SettingPage : BaseToolBarActivity() {
     }
 
     companion object {
+        private const val ASSET_BASE = "file:///android_asset/privacy/"
+
         /**
-         * ASSET_BASE is a compile-time constant, so it can be declared after the routes that use
-         * it. The url parameter ends up as the full file path under the privacy asset folder.
+         * The url parameter ends up as the full file path under the privacy asset folder.
          */
         const val ROUTE_COLLECTED_INFO_LIST =
             "crgt://ccrgt.com/common/webview" + "?url=" + ASSET_BASE + "collected_info_list.html"
         const val ROUTE_THIRD_PARTY_SHARED_LIST =
             "crgt://ccrgt.com/common/webview" + "?url=" + ASSET_BASE + "third_party_shared_list.html"
-        private const val ASSET_BASE = "file:///android_asset/privacy/"
     }
 
 

@@ -133,10 +133,10 @@ public class UpdateNickNamePage extends BaseLitheActivity implements View.OnClic
         String nickName = et_nickName.getText().toString();
         // Whitespace-only names are rejected, but the name is sent untrimmed.
         if (TextUtils.isEmpty(nickName.trim())) {
-            CRGTToastUtil.showToast(ResUtil2.getString(R.string.moblie_account_nickname_null));
+            CRGTToastUtil.showToast(ResUtil2.getString2(R.string.moblie_account_nickname_null));
             return;
         } else if (nickName.length() > 16) {
-            CRGTToastUtil.showToast(ResUtil2.getString(R.string.moblie_account_nickname_illegal));
+            CRGTToastUtil.showToast(ResUtil2.getString2(R.string.moblie_account_nickname_illegal));
             return;
         }
         showloadingDialog();

@@ -7,7 +7,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import android.content.Context;
+
 import unnamed.AccountComponent;
+import unnamed.AppContextHolder;
 import unnamed.AccountLogin;
 import unnamed.AccountManager;
 import unnamed.Logger;
@@ -26,6 +29,10 @@ public class PiAccount extends PluginService implements PluginHost.ResultListene
      */
     public static synchronized PiAccount getInstance() {
         return instance == null ? new PiAccount() : instance;
+    }
+
+    public static Context getApplicationContext() {
+        return AppContextHolder.getContext();
     }
 
     @Override

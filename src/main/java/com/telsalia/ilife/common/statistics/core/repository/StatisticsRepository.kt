@@ -22,7 +22,7 @@ class StatisticsRepository : IStatisticsRepository {
     fun realUpload(infos: List<StatisticsInfo>) {
         try {
             val service = ServiceCenter.getService(44) as HttpService
-            service.post(CRGTHttpApi.URL_TECH_REPORT)
+            service.post<ResponseBean>(CRGTHttpApi.URL_TECH_REPORT)
                 .upObject(ReportBean(GsonUtils.toJson(UploadData(infos))))
                 .converter(object : EncyptConvert<ResponseBean>() {})
                 .gzip()

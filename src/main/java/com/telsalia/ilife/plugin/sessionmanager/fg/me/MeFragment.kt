@@ -254,7 +254,7 @@ class MeFragment : BaseMainTabLazyFragment<IMeView, MePresenter>(), IMeView {
                         .buildLeftText(resources.getString(R.string.me_bind_dialog_canceltext))
                         .buildRightText(resources.getString(R.string.me_bind_dialog_suretext))
                         .buildImageType(2)
-                        .buildTwoButtonClickListener(object : DialogTwoButtonClickListener() {
+                        .buildTwoButtonClickListener(object : DialogTwoButtonClickListener {
                             override fun onLeftClick() {
                                 unBindDialog?.dismiss()
                             }

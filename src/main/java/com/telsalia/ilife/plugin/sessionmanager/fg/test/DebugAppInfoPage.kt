@@ -86,8 +86,8 @@ class DebugAppInfoPage : BaseToolBarActivity() {
         mInfoStr += "PUSHTokenType:" + PushConfig.getPushType() + "\n"
         mInfoStr += "pushTokenReportResult:" + PushConfig.getPushTokenReportResult() + "\n"
         mInfoStr += "trainId:" + NewConfigDao.getInstance().getCarId() + "\n"
-        mInfoStr += "WiFiSSID：" + getWifiName(this@DebugAppInfoPage) + "\n"
-        mInfoStr += "WiFi是否连接：" + isWifiConnected(this@DebugAppInfoPage) + "\n"
+        mInfoStr += "WiFiSSID：" + this@DebugAppInfoPage.getWifiName() + "\n"
+        mInfoStr += "WiFi是否连接：" + this@DebugAppInfoPage.isWifiConnected() + "\n"
         // The last entry has no trailing newline.
         mInfoStr += "oaid：" + ReportConfig.getInstance().getOAID()
     }

@@ -205,7 +205,7 @@ class DebugPage : BaseToolBarActivity() {
                         H5AppCenterPresetProvider::class.java.name,
                         PresetProvider()
                     )
-                    CrgtMiniProgram.getInstance().init()
+                    CrgtMiniProgram.instance.init()
                     u.invoke()
                 }
             })

@@ -109,11 +109,11 @@ class ShareCouponController : AbsIncentiveController() {
         ReportStartService.reportEvent(eventId, contentId)
     }
 
-    override fun postShareEvent(event: ArrayMap<String?, String?>?, eventId: String?) {
+    override fun postShareEvent(event: ArrayMap<String, String>?, eventId: String?) {
         ReportStartService.reportEvent(eventId, event)
     }
 
-    override fun postShareEvent(event: ArrayMap<String?, String?>?, eventId: String?, contentId: Int) {
+    override fun postShareEvent(event: ArrayMap<String, String>?, eventId: String?, contentId: Int) {
         ReportStartService.reportEvent(eventId, contentId, event)
     }
 

@@ -176,11 +176,11 @@ class ShareWxController(context: Activity?) : AbsShareController(), IShareData.C
         ReportStartService.reportEvent(eventId, contentId)
     }
 
-    override fun postShareEvent(event: ArrayMap<String?, String?>?, eventId: String?) {
+    override fun postShareEvent(event: ArrayMap<String, String>?, eventId: String?) {
         ReportStartService.reportEvent(eventId, event)
     }
 
-    override fun postShareEvent(event: ArrayMap<String?, String?>?, eventId: String?, contentId: Int) {
+    override fun postShareEvent(event: ArrayMap<String, String>?, eventId: String?, contentId: Int) {
         ReportStartService.reportEvent(eventId, contentId, event)
     }
 

@@ -80,7 +80,7 @@ class FullScreenGuideDialog(context: Context) : AppCompatDialog(context, R.style
         } else {
             // Clearing isShow lets the next show call open the dialog again.
             isShow = false
-            ProtocolPermissionGuide.setNetGuideSelected(true)
+            ProtocolPermissionGuide.isNetGuideSelected = true
             dismiss()
         }
     }
@@ -153,7 +153,7 @@ class FullScreenGuideDialog(context: Context) : AppCompatDialog(context, R.style
         queue.put(PAY_WIFI)
         queue.put(IM)
         queue.put(INTEGRATION)
-        synchronized(isShow) {
+        synchronized(this) {
             CRGTLog.e(TAG, "showIm-" + Thread.currentThread().id + "-is:" + isShow)
             // While the dialog is up, new entries only join the queue and appear after the current
             // ones are tapped through.
@@ -173,7 +173,7 @@ class FullScreenGuideDialog(context: Context) : AppCompatDialog(context, R.style
             return
         }
         queue.put(INTEGRATION)
-        synchronized(isShow) {
+        synchronized(this) {
             CRGTLog.e(TAG, "showIm-" + Thread.currentThread().id + "-is:" + isShow)
             if (!isShow) {
                 isShow = true
@@ -192,7 +192,7 @@ class FullScreenGuideDialog(context: Context) : AppCompatDialog(context, R.style
             return
         }
         queue.put(IM)
-        synchronized(isShow) {
+        synchronized(this) {
 
             if (!isShow) {
                 isShow = true
@@ -208,7 +208,7 @@ class FullScreenGuideDialog(context: Context) : AppCompatDialog(context, R.style
             return
         }
         queue.put(MAP)
-        synchronized(isShow) {
+        synchronized(this) {
             CRGTLog.e(TAG, "showIm-" + Thread.currentThread().id + "-is:" + isShow)
             if (!isShow) {
                 isShow = true
@@ -225,7 +225,7 @@ class FullScreenGuideDialog(context: Context) : AppCompatDialog(context, R.style
             return
         }
         queue.put(PAY_WIFI)
-        synchronized(isShow) {
+        synchronized(this) {
             CRGTLog.e(TAG, "showPayWifi-" + Thread.currentThread().id + "-is:" + isShow)
             if (!isShow) {
                 isShow = true

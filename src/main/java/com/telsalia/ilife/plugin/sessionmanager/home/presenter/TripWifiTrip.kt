@@ -82,13 +82,13 @@ class TripWifiTrip {
     private fun sendAddTripHttp(carId: String): Response<TrainAddWifiTripByCZIDResponse>? {
         var trainAddWifiTripRequest = TrainAddWifiTripByCZIDRequest()
         trainAddWifiTripRequest.params.czid = carId
-        return (ServiceCenter.getService(44) as HttpService).encryptPost(
+        return (ServiceCenter.getService(44) as HttpService).encryptPost<TrainAddWifiTripByCZIDResponse>(
             CRGTHttpApi.URL_ADD_WIFI_TRIP_BY_CZID)
             .callbackRunOnThread()
             .upObject(trainAddWifiTripRequest)
             .converter(object : EncyptConvert<TrainAddWifiTripByCZIDResponse>() {})
             .also { if (CRGTHttpApi.mUseTestServer) it.noEncrypt() }
-            .also { it.autoRefreshToken(true) }
+            .also { it.autoRefreshToken = true }
             .execute()
     }
 

@@ -44,7 +44,7 @@ public class NotifyDialog extends QBaseDialog implements View.OnClickListener{
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         applyWindowParams(Gravity.CENTER);
 

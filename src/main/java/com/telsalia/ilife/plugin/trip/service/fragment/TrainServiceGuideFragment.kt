@@ -32,8 +32,8 @@ import unnamed.PhoneUtil
  * line.
  */
 class TrainServiceGuideFragment :
-    MvpFragment<TrainServiceGuideView<QueryKeyPassengerResponse?>, TrainServiceGuidePresent?>(),
-    TrainServiceGuideView<QueryKeyPassengerResponse?> {
+    MvpFragment<TrainServiceGuideView<QueryKeyPassengerResponse>, TrainServiceGuidePresent?>(),
+    TrainServiceGuideView<QueryKeyPassengerResponse> {
 
     private var mCallPhoneDialog: CRGTCommonDialog? = null
 
@@ -143,7 +143,7 @@ class TrainServiceGuideFragment :
         requireView().findViewById<TextView>(R.id.tv_booking_history).visibility = View.GONE
     }
 
-    override fun showTrainServiceRecord(bean: QueryKeyPassengerResponse?) {
+    override fun showTrainServiceRecord(bean: QueryKeyPassengerResponse) {
         // Only code 0 with non-null data changes visibility. Any other answer leaves the link as
         // it was.
         if (bean?.code == 0) {

@@ -178,7 +178,7 @@ class TrainServiceTripListFragment : TripListFragment() {
         super.goToCheckOrder()
     }
 
-    protected override fun bindFooterView(mHeaderFooterAdapter: HeaderAndFooterWrapper) {
+    override fun bindFooterView(mHeaderFooterAdapter: HeaderAndFooterWrapper) {
         mHeaderFooterAdapter.addFootView(footerView)
     }
 

@@ -114,7 +114,7 @@ class ArrangeTimePage : BaseLitheActivity() {
         findViewById<LinearLayout>(R.id.ll_state_container).setOnClickListener {
             // When the reminder is off, tapping the state row opens the time picker to set one.
             // When it is on, the tap asks to confirm turning it off.
-            if (!findViewById<ArrangeTimeBottomView>(R.id.bottom_container).getState()) {
+            if (!findViewById<ArrangeTimeBottomView>(R.id.bottom_container).state) {
                 showTimePicker()
                 ReportStartService.reportEvent("c_click_service_381")
             } else {
@@ -128,7 +128,7 @@ class ArrangeTimePage : BaseLitheActivity() {
         }
         findViewById<View>(R.id.v_set_time).setOnClickListener {
             // Changing the time from here only applies while the reminder is on.
-            if (findViewById<ArrangeTimeBottomView>(R.id.bottom_container).getState()) {
+            if (findViewById<ArrangeTimeBottomView>(R.id.bottom_container).state) {
                 showTimePicker()
                 ReportStartService.reportEvent("c_click_service_384")
             }
@@ -271,10 +271,10 @@ class ArrangeTimePage : BaseLitheActivity() {
         }
         // Counts as a real change when the suggestion is at least 30 minutes (1,800,000 ms) away
         // from the saved notify time.
-        val timeChanged = abs(plan.suggestTime - findViewById<ArrangeTimeBottomView>(R.id.bottom_container).getNotifyTimeStamp()) >= 30 * 60 * 1000L
+        val timeChanged = abs(plan.suggestTime - findViewById<ArrangeTimeBottomView>(R.id.bottom_container).notifyTimeStamp) >= 30 * 60 * 1000L
         // With the reminder off, the user is nudged to turn it on. With it on, a shift of under 30
         // minutes gets a toast and a larger one opens the change-time dialog.
-        if (!findViewById<ArrangeTimeBottomView>(R.id.bottom_container).getState()) {
+        if (!findViewById<ArrangeTimeBottomView>(R.id.bottom_container).state) {
             CRGTToastUtil.showToast("出发时间已更新,建议您开启提醒")
         } else {
             if (!timeChanged) {
@@ -291,9 +291,9 @@ class ArrangeTimePage : BaseLitheActivity() {
     private fun setSuggestTimeBubble() {
         // The bubble and its text change only when a suggestion time exists (greater than 0). It
         // is shown only while the reminder is on.
-        if (findViewById<ArrangeTimeBottomView>(R.id.bottom_container).getSuggestTimeStamp() > 0) {
+        if (findViewById<ArrangeTimeBottomView>(R.id.bottom_container).suggestTimeStamp > 0) {
             findViewById<BubbleLayout>(R.id.tv_suggest_time_bubble).visibility =
-                if (findViewById<ArrangeTimeBottomView>(R.id.bottom_container).getState()) {
+                if (findViewById<ArrangeTimeBottomView>(R.id.bottom_container).state) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -301,7 +301,7 @@ class ArrangeTimePage : BaseLitheActivity() {
             findViewById<TextView>(R.id.tv_suggest_time_tips).setText(
                 getString(
                     R.string.trip_arrangetime_suggest_time_tips,
-                    DateUtils.formartHHmm(findViewById<ArrangeTimeBottomView>(R.id.bottom_container).getSuggestTimeStamp())
+                    DateUtils.formartHHmm(findViewById<ArrangeTimeBottomView>(R.id.bottom_container).suggestTimeStamp)
                 )
             )
         }
@@ -423,24 +423,24 @@ class ArrangeTimePage : BaseLitheActivity() {
         }
         // Expects the view model to already hold the user trip.
         timePickerDialog?.setTime(
-            findViewById<ArrangeTimeBottomView>(R.id.bottom_container).getSuggestTimeStamp(),
-            viewModel.getUserTrip()!!.startTime
+            findViewById<ArrangeTimeBottomView>(R.id.bottom_container).suggestTimeStamp,
+            viewModel.userTrip!!.startTime
         )
         timePickerDialog?.show()
         ReportStartService.reportEvent("c_show_service_45")
     }
 
     private fun startObserve() {
-        viewModel.getUiState().observe(this) {
-            if (it.getShowProgress()) {
+        viewModel.uiState.observe(this) {
+            if (it.showProgress) {
                 showProgressDialog()
             } else {
                 dismissProgressDialog()
             }
-             if(it.getShowPlanProgress()){
+             if(it.showPlanProgress){
                  showPlanProgress(findViewById(R.id.ll_driving_time_container))
              }
-            it.getUserTrip()?.let {
+            it.userTrip?.let {
                 findViewById<TripInfoView>(R.id.tripinfo_container).setData(it)
                 findViewById<TextView>(R.id.tv_safecheck_header).text =
                     getString(R.string.trip_arrangetime_format_station, it.startStation)
@@ -448,11 +448,11 @@ class ArrangeTimePage : BaseLitheActivity() {
                 findViewById<TextView>(R.id.tv_cur_location).visibility =
                     if (it.locationInfo?.isSetStartLocation == 0) View.VISIBLE else View.GONE
             }
-            it.isSetStartLocation()?.let {
+            it.isSetStartLocation?.let {
                 findViewById<TextView>(R.id.tv_cur_location).visibility =
                     if (it) View.GONE else View.VISIBLE
             }
-            it.getLocationPlan()?.let {
+            it.locationPlan?.let {
                 findViewById<TextView>(R.id.tv_start_address).setTextColor(resources.getColor(R.color.C_FF323233))
                 findViewById<TextView>(R.id.tv_start_address).paint.apply {
                     this.isFakeBoldText = true
@@ -482,33 +482,33 @@ class ArrangeTimePage : BaseLitheActivity() {
                     findViewById<ArrangeTimeMap>(R.id.v_map).addEndMark(locations.get(locations.size - 1))
                 }
             }
-            it.getNotifySettingUiModel()?.let {
-               if(it.isOpenVoiceNotify() == true){
+            it.notifySettingUiModel?.let {
+               if(it.isOpenVoiceNotify == true){
                    // Compared before setState below overwrites the bottom view's notify time.
                    // Reversing the order would hide every success message.
-                   if(it.getNotifyTime() == null || it.getNotifyTime() != findViewById<ArrangeTimeBottomView>(R.id.bottom_container).getNotifyTimeStamp()){
+                   if(it.notifyTime == null || it.notifyTime != findViewById<ArrangeTimeBottomView>(R.id.bottom_container).notifyTimeStamp){
                        // Runs only when the reminder is on and its time is new or different from
                        // the one shown.
                        showSaveTimeSuccess()
                    }
 
                }
-               if(it.isOpenVoiceNotify() == false){
+               if(it.isOpenVoiceNotify == false){
                    CRGTToastUtil.showToast("已关闭行程提醒")
                }
                 findViewById<ArrangeTimeBottomView>(R.id.bottom_container).setState(
-                    it.getSuggestTime()?:0L,
-                    it.getNotifyTime()?:0L,
-                    it.isOpenVoiceNotify()?:false
+                    it.suggestTime?:0L,
+                    it.notifyTime?:0L,
+                    it.isOpenVoiceNotify?:false
                 )
                 setSuggestTimeBubble()
             }
-            it.getShowError()?.let {
+            it.showError?.let {
                 CRGTToastUtil.showToast(it)
             }
 
         }
-        viewModel.getUiResult().observe(this, Observer {
+        viewModel.uiResult.observe(this, Observer {
             setResult()
         })
     }
@@ -518,7 +518,7 @@ class ArrangeTimePage : BaseLitheActivity() {
      */
     private fun setResult() {
         val back = Intent()
-        back.putExtra("location", viewModel.getResult())
+        back.putExtra("location", viewModel.result)
         setResult(Activity.RESULT_OK, back)
         finish()
     }
@@ -580,7 +580,7 @@ class ArrangeTimePage : BaseLitheActivity() {
 
                     override fun onRightClick() {
                         viewModel.setVoiceNotifyHttp(
-                            findViewById<ArrangeTimeBottomView>(R.id.bottom_container).getNotifyTimeStamp(),
+                            findViewById<ArrangeTimeBottomView>(R.id.bottom_container).notifyTimeStamp,
                             false
                         )
                     }
@@ -634,6 +634,6 @@ class ArrangeTimePage : BaseLitheActivity() {
         val now = System.currentTimeMillis()
         val extendsMap = ArrayMap<String?, String?>(1)
         extendsMap["TIME"] = (now - mOpenTime).toString()
-        ReportStartService.reportEvent("s_status_service_63", extendsMap as MutableMap<String, Any?>?)
+        ReportStartService.reportEvent("s_status_service_63", extendsMap as MutableMap<String, String>?)
     }
 }

@@ -175,7 +175,7 @@ class HistoryTripListItemModel : CementModel<HistoryTripListItemModel.ViewHolder
  * Read from cloud config on every access and not cached here. "铁路行程纪念" is the fallback passed in.
  */
 val getJNTicketName: String
-    get() = CloudConfig.getString("RCTicket_New_key_name", "", "铁路行程纪念")
+    get() = CloudConfig.getString("RCTicket_New_key_name", "", "铁路行程纪念") ?: "铁路行程纪念"
 
 //true表示开关打开,false 表示开关关闭
 fun isJNTicketSwitch(): Boolean {

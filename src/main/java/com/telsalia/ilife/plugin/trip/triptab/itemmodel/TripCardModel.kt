@@ -102,7 +102,7 @@ class TripCardModel(var mTripListItem: TripListItem) : CementModel<TripCardModel
 
             //操作按钮
             holder.mActionView.setActionData(this)
-            holder.mActionView.setActionClick(mActionClick)
+            holder.mActionView.actionClick = mActionClick
 
             //显示座位
             if (isNumberTicket()) {

@@ -2,9 +2,9 @@ package com.tencent.qqpimsecure.plugin.account.account.view;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.telsalia.ilife.framework.presentation.ui.BaseLitheActivity;
 import com.telsalia.router.RouterPath;

@@ -38,7 +38,7 @@ public class RentCarSelectCityAndAddrView extends ShareCarSelectCityView {
     @Override
     public void onCityPicked(int rvPosition, City city) {
 
-        selectedCity = cityLoader.toCityEntity(city);
+        selectedCity = cityLoader.findEntity(city);
         // If the city cannot be converted, picking it does nothing.
         if (selectedCity != null) {
             openAddressPage(selectedCity.name,

@@ -194,7 +194,7 @@ public class SelectCityView extends BaseToolBarActivity implements OnCityPickedL
 
     @Nullable
     @Override
-    protected String getToolbarTitle() {
+    public String getPageTitle() {
         return getString(R.string.find_change_city);
     }
 

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.telsalia.ilife.common.service.CarService;
+import com.telsalia.ilife.common.service.Callback;
 import com.telsalia.ilife.common.service.entities.CityEntity;
 import com.telsalia.ilife.plugin.sessionmanager.R;
 import com.telsalia.router.RouterPath;
@@ -146,9 +147,9 @@ public class ShareCarSelectCityView extends SelectCityView {
         }
 
         public void loadCities( int[] cityType) {
-            ServiceManager.findService(CarService.class).queryCities(cityType, new ServiceCallback() {
+            ServiceManager.findService(CarService.class).loadCityList(cityType, new Callback<Bundle>() {
                 @Override
-                public void onSuccess(Object data) {
+                public void onSuccess(Bundle data) {
                     onCitiesLoaded((Bundle) data);
                 }
 

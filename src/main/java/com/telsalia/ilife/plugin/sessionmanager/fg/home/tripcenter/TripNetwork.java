@@ -18,9 +18,9 @@ import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
 import unnamed.AccountStore;
-import unnamed.EventReporter;
+import unnamed.EventLogger;
 import unnamed.HttpResponse;
-import unnamed.HttpService;
+import com.telsalia.ilife.common.http.HttpService;
 import unnamed.Logger;
 import unnamed.RequestBuilder;
 import unnamed.RequestConstants;
@@ -142,7 +142,7 @@ public class TripNetwork {
                             if (callback != null) {
                                 callback.onError(-1, "server response error");
                             }
-                            EventReporter.report("t_trip_home_loadtrip_failed");
+                            EventLogger.report("t_trip_home_loadtrip_failed");
                         }
                     }
 
@@ -326,14 +326,14 @@ public class TripNetwork {
                             if (code != 0) {
                                 String errMsg = response.getBody().errmsg;
                                 deal12306ErrorCode(code, triggerType, errMsg);
-                                EventReporter.report("t_trip_home_loadtrip_failed");
+                                EventLogger.report("t_trip_home_loadtrip_failed");
                             } else {
                                 syn12306Fail(triggerType);
                                 Logger.log(TAG, "syn12306 response error");
                                 if (callback != null) {
                                     callback.onError(-1, "server response error");
                                 }
-                                EventReporter.report("t_trip_home_loadtrip_failed");
+                                EventLogger.report("t_trip_home_loadtrip_failed");
                             }
                         }
                     }

@@ -37,7 +37,7 @@ public class AddTripDialog extends QBaseDialog implements View.OnClickListener{
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Changing the window only after super.onCreate makes the sheet span the full width, wrap
 		// its content and sit at the bottom.

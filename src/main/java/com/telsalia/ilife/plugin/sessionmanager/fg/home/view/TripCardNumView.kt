@@ -96,7 +96,7 @@ class TripCardNumView @JvmOverloads constructor(
     }
 
     override fun setData(
-        allTrip: MutableList<out UserTripModel>?, trip: UserTripModel?
+        allTrip: List<UserTripModel>?, trip: UserTripModel?
     ) {
         super.setData(allTrip, trip)
     }
@@ -105,13 +105,13 @@ class TripCardNumView @JvmOverloads constructor(
         // Zero hides the badge and counts above 99 show as "99". Negative counts are shown as they
         // are.
         if (unReadNumeber == 0) {
-            getUnReadNumTv().visibility = View.GONE
+            unReadNumTv.visibility = View.GONE
         } else if (unReadNumeber > 99) {
-            getUnReadNumTv().text = "99"
-            getUnReadNumTv().visibility = View.VISIBLE
+            unReadNumTv.text = "99"
+            unReadNumTv.visibility = View.VISIBLE
         } else {
-            getUnReadNumTv().visibility = View.VISIBLE
-            getUnReadNumTv().text = unReadNumeber.toString()
+            unReadNumTv.visibility = View.VISIBLE
+            unReadNumTv.text = unReadNumeber.toString()
         }
     }
 

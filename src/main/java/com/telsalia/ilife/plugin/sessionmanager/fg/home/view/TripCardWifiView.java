@@ -372,7 +372,7 @@ public class TripCardWifiView extends AbsTripCardView implements View.OnClickLis
         for (TrainNodeEntity trainNodeEntity : nodeList) {
             TripStationCementModel stationModel = new TripStationCementModel();
             stationModel.setData(nodeList, trainNodeEntity);
-            stationModel.layout_2 = layoutId;
+            stationModel.layoutRes = layoutId;
             mStations.add(stationModel);
         }
         return mStations;

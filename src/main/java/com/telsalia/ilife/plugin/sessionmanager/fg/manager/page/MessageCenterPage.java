@@ -50,7 +50,7 @@ public class MessageCenterPage extends BaseToolBarActivity {
 
     @Nullable
         @Override
-        protected String getToolbarTitle() {
+        public String getPageTitle() {
             return getString(R.string.setting_message_center);
         }
 

@@ -188,7 +188,7 @@ class MePresenter(val context: Context?) : MvpBasePresenter<IMeView>() {
      */
     private fun updateMyOrderNumber(queryType: List<Int>) {
         repository.updateMyOrderNumber(
-            queryType,
+            queryType.toMutableList(),
             object : IMeRepository.OnUpdateMyOrderNumberCallBack {
                 override fun onCallBack(num: Int) {
                     ifViewAttached { it.updateOrderTips(num) }

@@ -64,7 +64,7 @@ class MeRepository : IMeRepository {
         (PiSessionManager.getInstance().getMeriService(
             44
         ) as HttpService)
-            .encryptPost(CRGTHttpApi.URL_MEMBER)
+            .encryptPost<MemberLevel>(CRGTHttpApi.URL_MEMBER)
             .ignoreIsLogin()
             .execute(object : JsonCallback<MemberLevel>() {
                 // A response with no body or no data triggers neither onCallBadk nor onError.
@@ -84,7 +84,7 @@ class MeRepository : IMeRepository {
         (PiSessionManager.getInstance().getMeriService(
             44
         ) as HttpService)
-            .encryptPost(CRGTHttpApi.URL_COUPONS_NUM)
+            .encryptPost<CouponBean>(CRGTHttpApi.URL_COUPONS_NUM)
             .execute(object : JsonCallback<CouponBean>() {
                 override fun onSuccess(response: Response<CouponBean>?) {
                     // Missing data skips the callback, so the shown coupon count stays as it was.
@@ -107,7 +107,7 @@ class MeRepository : IMeRepository {
         (PiSessionManager.getInstance().getMeriService(
             44
         ) as HttpService)
-            .encryptPost(CRGTHttpApi.URL_ORGDER_NUM)
+            .encryptPost<OrderNumberBean>(CRGTHttpApi.URL_ORGDER_NUM)
             .upObject(RequestModel(OrderNumberRequest(queryType)))
             .execute(object : JsonCallback<OrderNumberBean>() {
                 override fun onSuccess(response: Response<OrderNumberBean>?) {

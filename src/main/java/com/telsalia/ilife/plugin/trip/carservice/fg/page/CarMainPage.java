@@ -49,7 +49,7 @@ import unnamed.ScreenUtil2;
 /**
  * 网约车、拼车巴士、共享汽车、公交的页面宿主，通过viewpager实现，有导航和跳转的能力
  */
-@RouterPath(path = {"netcar/estimate", "netcar/index", "netcar/detail"})
+@RouterPath(path = "netcar/estimate") // also netcar/index and netcar/detail (Roster$$ftsharedcar)
 public class CarMainPage extends BaseLitheActivity implements View.OnClickListener, DefaultHardwareBackBtnHandler {
     // Up to 4 tabs share the row evenly in fixed mode; a 5th tab switches the row to scrollable
     // (see setTabStyle).

@@ -52,7 +52,7 @@ import unnamed.PhoneUtils;
 /**
  * 门店导航
  */
-@RouterPath(path = {"shareTravel/walkPlan","shareTravel/rentalCar/walkPlan"})
+@RouterPath(path = "shareTravel/walkPlan") // also shareTravel/rentalCar/walkPlan (Roster$$ftsharedcar)
 public class StoreNaviPage extends MvpBasePage<StoreNaviMvpView, StoreNaviPresenter> implements StoreNaviMvpView {
 
 	public static final int TYPE_TAKE = 1; //自取

@@ -261,6 +261,38 @@ public class TaxiPresenter extends MvpBasePresenter<TaxiView> {
     }
 
     /**
+     * 步行路线: the shortest walking route from the user to the pickup point, sent as
+     * "latitude,longitude" points.
+     */
+    public void directionWalking(LatLng from, LatLng to) {
+        String fromPos = from.latitude + "," + from.longitude;
+        String toPos = to.latitude + "," + to.longitude;
+        mLocationWSApi.doDirectionWalking(fromPos, toPos, new ApiRequestCallback<WalkingResponseModel>() {
+            @Override
+            public void fail(int errorCode, String message) {
+                ifViewAttached(view -> view.onDirectionWalkingFailed(errorCode, message));
+            }
+
+            @Override
+            public void success(WalkingResponseModel response) {
+                if (response == null || response.result == null || response.result.routes == null
+                        || response.result.routes.isEmpty()) {
+                    fail(-3, "服务器数据异常");
+                    return;
+                }
+                WalkingResponseModel.Result.Route target = null;
+                for (WalkingResponseModel.Result.Route route : response.result.routes) {
+                    if (target == null || route.distance < target.distance) {
+                        target = route;
+                    }
+                }
+                NaviDirectionEntity entity = NaviDirectionEntity.convert(target);
+                ifViewAttached(view -> view.onDirectionWalkingSucccess(entity));
+            }
+        });
+    }
+
+    /**
      * 根据经纬度获取地址
      */
     public void getAddressFromLanLng(double lat, double lon) {

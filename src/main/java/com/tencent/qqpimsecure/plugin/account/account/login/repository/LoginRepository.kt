@@ -37,7 +37,7 @@ public class LoginRepository : ILoginRepository {
     override fun bindPhone(params: UserBindLoginRequest): Observable<Int> = Observable.create<Int>(
             ObservableOnSubscribe<Int> {
                 val httpService: HttpService = ServiceCenter.getService(44) as HttpService
-                val response = httpService.encryptPost(CRGTHttpApi.URL_PHONE_BIND_12306)
+                val response = httpService.encryptPost<UserLoginResponse>(CRGTHttpApi.URL_PHONE_BIND_12306)
                         .upObject(params).noToken().converter(object : EncyptConvert<UserLoginResponse>() {}).execute()
                 // Success needs both a parsed body and code 0. A body with any other code counts
                 // as a failure.
@@ -68,7 +68,7 @@ public class LoginRepository : ILoginRepository {
     override fun getSmsCode(params: UserSendSmsGetAppRegVerifycodeRequest): Observable<CRGTBaseResponseModel> = Observable.create<CRGTBaseResponseModel>(
             ObservableOnSubscribe<CRGTBaseResponseModel> {
                 val httpService: HttpService = ServiceCenter.getService(44) as HttpService
-                val response = httpService.encryptPost(CRGTHttpApi.URL_SMSCODE)
+                val response = httpService.encryptPost<CRGTBaseResponseModel>(CRGTHttpApi.URL_SMSCODE)
                         .upObject(params).noToken().converter(object : EncyptConvert<CRGTBaseResponseModel>() {}).execute()
                 if (response.body() != null && response.body().code == 0) {
                     it.onNext(response.body())
@@ -88,7 +88,7 @@ public class LoginRepository : ILoginRepository {
     override fun getVoiceCode(params: UserSendSmsGetAppRegVerifycodeRequest): Observable<CRGTBaseResponseModel> = Observable.create<CRGTBaseResponseModel>(
             ObservableOnSubscribe<CRGTBaseResponseModel> {
                 val httpService: HttpService = ServiceCenter.getService(44) as HttpService
-                val response = httpService.encryptPost(CRGTHttpApi.URL_VOICE_CODE)
+                val response = httpService.encryptPost<CRGTBaseResponseModel>(CRGTHttpApi.URL_VOICE_CODE)
                         .upObject(params).noToken().converter(object : EncyptConvert<CRGTBaseResponseModel>() {}).execute()
                 if (response.body() != null && response.body().code == 0) {
                     it.onNext(response.body())
@@ -105,7 +105,7 @@ public class LoginRepository : ILoginRepository {
     override fun loginBy12306(params: UserLoginBy12306Request): Observable<LoginBy12306Respons> = Observable.create<LoginBy12306Respons>(
             ObservableOnSubscribe<LoginBy12306Respons> {
                 val httpService: HttpService = ServiceCenter.getService(44) as HttpService
-                val response = httpService.encryptPost(CRGTHttpApi.URL_LOGIN_BY_1306)
+                val response = httpService.encryptPost<LoginBy12306Respons>(CRGTHttpApi.URL_LOGIN_BY_1306)
                         .upObject(params).noToken().converter(object : EncyptConvert<LoginBy12306Respons>() {}).execute()
                 if (response.body() != null && response.body().code == 0) {
                     response.body().data?.run {
@@ -129,7 +129,7 @@ public class LoginRepository : ILoginRepository {
     override fun loginByPhone(params: UserLoginRequest): Observable<Int> = Observable.create(
             ObservableOnSubscribe<Int> {
                 val httpService: HttpService = ServiceCenter.getService(44) as HttpService
-                val response = httpService.encryptPost(CRGTHttpApi.URL_LOGIN)
+                val response = httpService.encryptPost<UserLoginResponse>(CRGTHttpApi.URL_LOGIN)
                         .upObject(params).noToken().converter(object : EncyptConvert<UserLoginResponse>() {}).execute()
                 if (response.body() != null && response.body().code == 0) {
                     response.body().data?.run {
@@ -151,7 +151,7 @@ public class LoginRepository : ILoginRepository {
      */
     override fun quickBindLogin(params: UserBindLoginNosecretRequest): Observable<UploadQuickLoginResult> = Observable.create<UploadQuickLoginResult> {
         val httpService: HttpService = ServiceCenter.getService(44) as HttpService
-        val response = httpService.encryptPost(CRGTHttpApi.URL_QUICKLOGIN_BIND)
+        val response = httpService.encryptPost<UserLoginNosecretResponse>(CRGTHttpApi.URL_QUICKLOGIN_BIND)
                 .upObject(params).noToken().converter(object : EncyptConvert<UserLoginNosecretResponse>() {}).execute()
         if (null != response.body() && response.body().code == 0) {
             val login = response.body() as UserLoginNosecretResponse
@@ -182,11 +182,11 @@ public class LoginRepository : ILoginRepository {
 
         // from is only overwritten when a source is recorded. Otherwise the request keeps its
         // default.
-        LoginStatusConfig.getFromSource()?.run {
+        LoginStatusConfig.fromSource?.run {
             request.params.from = this
         }
 
-        val response = httpService.encryptPost(CRGTHttpApi.URL_QUICKLOGIN)
+        val response = httpService.encryptPost<UserLoginNosecretResponse>(CRGTHttpApi.URL_QUICKLOGIN)
                 .upObject(request).noToken().converter(object : EncyptConvert<UserLoginNosecretResponse>() {}).execute()
 
         if (null != response.body() && response.body().code == 0) {

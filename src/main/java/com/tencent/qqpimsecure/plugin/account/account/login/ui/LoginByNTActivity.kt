@@ -257,9 +257,9 @@ class LoginByNTActivity : BaseToolBarActivity(), ILoginByNTView {
         // only by its buttons.
         if (mResetDialog == null) {
             mResetDialog = CRGTCommonDialogBuilder(this, 7)
-                    .buildContent(ResUtil2.getPluginString(R.string.reset_password_message))
-                    .buildLeftText(ResUtil2.getPluginString(R.string.cancel))
-                    .buildRightText(ResUtil2.getPluginString(R.string.reset_now))
+                    .buildContent(ResUtil2.getString2(R.string.reset_password_message))
+                    .buildLeftText(ResUtil2.getString2(R.string.cancel))
+                    .buildRightText(ResUtil2.getString2(R.string.reset_now))
                     .buildTwoButtonClickListener(object : DialogTwoButtonClickListener {
                         override fun onRightClick() {
                             jumpResetPage()
@@ -380,7 +380,7 @@ class LoginByNTActivity : BaseToolBarActivity(), ILoginByNTView {
     }
 
     override fun onBindFail() {
-        CRGTToastUtil.showToast(ResUtil2.getPluginString(R.string.login_failed_tip))
+        CRGTToastUtil.showToast(ResUtil2.getString2(R.string.login_failed_tip))
         finish()
     }
 
@@ -390,11 +390,11 @@ class LoginByNTActivity : BaseToolBarActivity(), ILoginByNTView {
         // gets reported as "name".
         var errorMsg = msg
         if (TextUtils.isEmpty(errorMsg)) {
-            errorMsg = ResUtil2.getPluginString(R.string.mobile_ap_error_login)
+            errorMsg = ResUtil2.getString2(R.string.mobile_ap_error_login)
         }
         when (code) {
             7001 -> {
-                val errorTip = ResUtil2.getPluginString(R.string.account_nt_card_id_fail)
+                val errorTip = ResUtil2.getString2(R.string.account_nt_card_id_fail)
                 showErrorTip(errorTip)
             }
 
@@ -406,13 +406,13 @@ class LoginByNTActivity : BaseToolBarActivity(), ILoginByNTView {
                 failCount++
                 when (failCount) {
                     1 -> {
-                        val errorTip = ResUtil2.getPluginString(R.string.account_nt_login_fail)
+                        val errorTip = ResUtil2.getString2(R.string.account_nt_login_fail)
                         showErrorTip(errorTip)
                         showOtherLoginTip()
                     }
 
                     2 -> {
-                        val errorTip = ResUtil2.getPluginString(R.string.account_nt_login_fail)
+                        val errorTip = ResUtil2.getString2(R.string.account_nt_login_fail)
                         showErrorTip(errorTip)
                     }
 
@@ -421,7 +421,7 @@ class LoginByNTActivity : BaseToolBarActivity(), ILoginByNTView {
                     }
 
                     else -> {
-                        val errorTip = ResUtil2.getPluginString(R.string.account_login_tip_dialog_content)
+                        val errorTip = ResUtil2.getString2(R.string.account_login_tip_dialog_content)
                         showErrorTip(errorTip)
                     }
                 }
@@ -547,7 +547,7 @@ class LoginByNTActivity : BaseToolBarActivity(), ILoginByNTView {
         }
     }
 
-    override fun getContext(): Context = this
+    override val context: Context get() = this
 
     /**
      * Accepts a 6 to 30 character name starting with a letter (e.g. "a12345"; "1abcde" fails), an

@@ -115,7 +115,7 @@ class LoginOrBindByPhoneActivity : BaseToolBarActivity(), IPhoneLoginView {
     }
 
     private fun initCountDownView() {
-        val loginSmsCountdown = LoginStatusConfig.loginSmsCountdown
+        val loginSmsCountdown = LoginStatusConfig.getLoginSmsCountdown()
         // The countdown resumes only when strictly between 0 and 60000 ms. Zero or anything
         // outside this range leaves the send button in its layout state.
         if (loginSmsCountdown < 60000 && loginSmsCountdown > 0) {
@@ -270,7 +270,7 @@ class LoginOrBindByPhoneActivity : BaseToolBarActivity(), IPhoneLoginView {
     object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            val lastCountdown = LoginStatusConfig.loginSmsCountdown
+            val lastCountdown = LoginStatusConfig.getLoginSmsCountdown()
             // Out of range ends the loop: the retry tip posts no further message.
             if (lastCountdown <= 60000 && lastCountdown >= 0) {
                 showCountDownSendSmsTip(lastCountdown)

@@ -67,7 +67,7 @@ public class MobileAuthRepository implements IMobileAuthRepository {
     private void updateIcon(final String filePath, final Callback<UserInfo> callback) {
         UserIconUpdateRequest userIconUpdateRequest = new UserIconUpdateRequest();
         userIconUpdateRequest.params.icon = filePath;
-        EncryptPostRequest<RequestModel<UserIconUpdateRequest>, UserIconUpdateRequest> request = httpService.encryptPost(CRGTHttpApi.URL_ICONUPDATE);
+        EncryptPostRequest request = httpService.encryptPost(CRGTHttpApi.URL_ICONUPDATE);
         // Unlike the other requests, the request object goes to upObject directly instead of being
         // wrapped in a RequestModel.
         request.upObject(userIconUpdateRequest)
@@ -120,7 +120,7 @@ public class MobileAuthRepository implements IMobileAuthRepository {
 
     @Override
     public void bindWXByUser(String code, final Callback<UserInfo> callBack) {
-        EncryptPostRequest<RequestModel<UserBindWechatRequest>, UserBindWechatRequest> encryptPostRequest = httpService.encryptPost(CRGTHttpApi.URL_BIND_WX);
+        EncryptPostRequest encryptPostRequest = httpService.encryptPost(CRGTHttpApi.URL_BIND_WX);
         UserBindWechatRequest userBindWechatRequest = new UserBindWechatRequest(code);
         RequestModel<UserBindWechatRequest> requestModel = new RequestModel<>(userBindWechatRequest);
         encryptPostRequest.upObject(requestModel).execute(new EncryptJsonCallback<ResponseModel<UserBindWechatResponse>>() {
@@ -163,7 +163,7 @@ public class MobileAuthRepository implements IMobileAuthRepository {
 
     @Override
     public void get12306Accout(final Callback<NumAccountInfo> callback) {
-        EncryptPostRequest<RequestModel<String>, String> request = httpService.encryptPost(CRGTHttpApi.URL_GET12306_INFO);
+        EncryptPostRequest request = httpService.encryptPost(CRGTHttpApi.URL_GET12306_INFO);
         // No upObject call, so the request carries no RequestModel payload.
         request.execute(new EncryptJsonCallback<ResponseModel<TravelGet12306AccoutResponse>>() {
             @Override
@@ -215,7 +215,7 @@ public class MobileAuthRepository implements IMobileAuthRepository {
 
     @Override
     public void getMemberLevel(final Callback<MemberLevelBean> callback) {
-        EncryptPostRequest<RequestModel<String>, String> request = httpService.encryptPost(CRGTHttpApi.URL_MEMBER);
+        EncryptPostRequest request = httpService.encryptPost(CRGTHttpApi.URL_MEMBER);
         request.execute(new EncryptJsonCallback<ResponseModel<MemberLevelBean>>() {
             @Override
             public void onSuccess(Response<ResponseModel<MemberLevelBean>> response) {
@@ -247,7 +247,7 @@ public class MobileAuthRepository implements IMobileAuthRepository {
 
     @Override
     public void getUserInfo(final Callback<UserInfo> callback) {
-        EncryptPostRequest<RequestModel<String>, String> encryptPostRequest = httpService.encryptPost(CRGTHttpApi.URL_GETUSERINFO);
+        EncryptPostRequest encryptPostRequest = httpService.encryptPost(CRGTHttpApi.URL_GETUSERINFO);
         encryptPostRequest.execute(new EncryptJsonCallback<ResponseModel<UserGetuserinfoResponse>>() {
             @Override
             public void onSuccess(Response<ResponseModel<UserGetuserinfoResponse>> response) {
@@ -286,7 +286,7 @@ public class MobileAuthRepository implements IMobileAuthRepository {
 
     @Override
     public void getWxBindStatus(final Callback<Boolean> callBack) {
-        EncryptPostRequest<RequestModel<String>, String> encryptPostRequest = httpService.encryptPost(CRGTHttpApi.URL_GET_WECHAT_BIND);
+        EncryptPostRequest encryptPostRequest = httpService.encryptPost(CRGTHttpApi.URL_GET_WECHAT_BIND);
         encryptPostRequest.execute(new EncryptJsonCallback<ResponseModel<UserGetWechatBindResponse>>() {
             @Override
             public void onSuccess(Response<ResponseModel<UserGetWechatBindResponse>> response) {
@@ -324,7 +324,7 @@ public class MobileAuthRepository implements IMobileAuthRepository {
 
     @Override
     public void getWxRealNameAuth(final Callback<WxRealNameAuthInfo> callback) {
-        EncryptPostRequest<RequestModel<String>, String> request = httpService.encryptPost(CRGTHttpApi.URL_WX_AUTH);
+        EncryptPostRequest request = httpService.encryptPost(CRGTHttpApi.URL_WX_AUTH);
         request.execute(new EncryptJsonCallback<ResponseModel<WxRealNameAuthInfo>>() {
             @Override
             public void onSuccess(Response<ResponseModel<WxRealNameAuthInfo>> response) {
@@ -355,7 +355,7 @@ public class MobileAuthRepository implements IMobileAuthRepository {
 
     @Override
     public void loginByWx(String wxreq, final Callback<UserInfo> callBack) {
-        EncryptPostRequest<RequestModel<UserWechatLoginRequest>, UserWechatLoginRequest> encryptPostRequest = httpService.encryptPost(CRGTHttpApi.URL_WX_LOGIN);
+        EncryptPostRequest encryptPostRequest = httpService.encryptPost(CRGTHttpApi.URL_WX_LOGIN);
         UserWechatLoginRequest userWechatLoginRequest = new UserWechatLoginRequest(wxreq);
         RequestModel<UserWechatLoginRequest> requestModel = new RequestModel<>(userWechatLoginRequest);
         // Built with noToken(), as is regAndLoginByWx; the profile calls here do not use it.
@@ -399,14 +399,14 @@ public class MobileAuthRepository implements IMobileAuthRepository {
     @Override
     public void logout() {
         // The response is ignored and no local account state is cleared here.
-        EncryptPostRequest<RequestModel<String>, String> encryptPostRequest = httpService.encryptPost(CRGTHttpApi.URL_LOGOUT);
+        EncryptPostRequest encryptPostRequest = httpService.encryptPost(CRGTHttpApi.URL_LOGOUT);
         // Executed with a null callback, so neither success nor failure is observed.
         encryptPostRequest.execute(null);
     }
 
     @Override
     public void regAndLoginByWx(String nickName, String icon, String wxreq, String headUrl, final Callback<UserInfo> callback) {
-        EncryptPostRequest<RequestModel<UserWechatRegRequest>, UserWechatRegRequest> encryptPostRequest = httpService.encryptPost(CRGTHttpApi.URL_WX_REG);
+        EncryptPostRequest encryptPostRequest = httpService.encryptPost(CRGTHttpApi.URL_WX_REG);
         UserWechatRegRequest userWechatRegRequest = new UserWechatRegRequest(wxreq, nickName, icon, headUrl);
         RequestModel<UserWechatRegRequest> requestModel = new RequestModel<>(userWechatRegRequest);
         encryptPostRequest.upObject(requestModel).noToken().execute(new EncryptJsonCallback<ResponseModel<UserWechatRegResponse>>() {
@@ -445,7 +445,7 @@ public class MobileAuthRepository implements IMobileAuthRepository {
 
     @Override
     public void unBindWx(final Callback<Boolean> callBack) {
-        EncryptPostRequest<RequestModel<String>, String> encryptPostRequest = httpService.encryptPost(CRGTHttpApi.URL_UNBIND_WX);
+        EncryptPostRequest encryptPostRequest = httpService.encryptPost(CRGTHttpApi.URL_UNBIND_WX);
         encryptPostRequest.execute(new EncryptJsonCallback<ResponseModel<UserUnbindWechatResponse>>() {
             @Override
             public void onSuccess(Response<ResponseModel<UserUnbindWechatResponse>> response) {
@@ -484,7 +484,7 @@ public class MobileAuthRepository implements IMobileAuthRepository {
 
     @Override
     public void updateUserBirthday(final String birthday, final Callback<UserInfo> callback) {
-        EncryptPostRequest<RequestModel<UserBirthdayUpdateRequest>, UserBirthdayUpdateRequest> encryptPostRequest = httpService.encryptPost(CRGTHttpApi.URL_BIRTHDAY);
+        EncryptPostRequest encryptPostRequest = httpService.encryptPost(CRGTHttpApi.URL_BIRTHDAY);
         UserBirthdayUpdateRequest userUpdateRequest = new UserBirthdayUpdateRequest(birthday);
         RequestModel<UserBirthdayUpdateRequest> requestModel = new RequestModel<>(userUpdateRequest);
         encryptPostRequest.upObject(requestModel).execute(new EncryptJsonCallback<ResponseModel<UserBirthdayUpdateResponse>>() {
@@ -569,7 +569,7 @@ public class MobileAuthRepository implements IMobileAuthRepository {
             }
             return;
         }
-        EncryptPostRequest<RequestModel<UserNickNameUpdateRequest>, UserNickNameUpdateRequest> request = httpService.encryptPost(CRGTHttpApi.URL_NICKNAMEUPDATE);
+        EncryptPostRequest request = httpService.encryptPost(CRGTHttpApi.URL_NICKNAMEUPDATE);
         UserNickNameUpdateRequest userUpdateRequest = new UserNickNameUpdateRequest(nickname);
         RequestModel<UserNickNameUpdateRequest> requestModel = new RequestModel<UserNickNameUpdateRequest>(userUpdateRequest);
 
@@ -609,7 +609,7 @@ public class MobileAuthRepository implements IMobileAuthRepository {
 
     @Override
     public void updateUserSex(int sex, final Callback<UserInfo> callback) {
-        EncryptPostRequest<RequestModel<UserGenderUpdateRequest>, UserGenderUpdateRequest> request = httpService.encryptPost(CRGTHttpApi.URL_SEXUPDATE);
+        EncryptPostRequest request = httpService.encryptPost(CRGTHttpApi.URL_SEXUPDATE);
         // The value is sent as given, with no range check on this side.
         UserGenderUpdateRequest userUpdateRequest = new UserGenderUpdateRequest(sex);
         RequestModel<UserGenderUpdateRequest> requestModel = new RequestModel<UserGenderUpdateRequest>(userUpdateRequest);

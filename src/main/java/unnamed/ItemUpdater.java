@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Fills a row view from its item.
+ */
+public interface ItemUpdater<T> {
+    void updateView(T item);
+}

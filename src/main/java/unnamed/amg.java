@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.telsalia.android.recreation.videopay.VideoPayUtil;
+
+/**
+ * Price texts of the video pay dialogs.
+ */
+public class amg {
+
+    /** A price in fen as yuan text, e.g. 150 gives "¥1.50". */
+    public static String b(long fen) {
+        return VideoPayUtil.changeF2Y(fen);
+    }
+
+    /** The label of the price shown for a discount type: discounted or original price. */
+    public static String i(Context context, int discountType) {
+        return VideoPayUtil.parseDiscountTypeString(context, discountType);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Alipay/Youku uplayer media core (not served here): the members this app calls.
+package com.alipay.uplayer;
+
+public interface OnLoadingStatusListenerNoTrack {
+    void onStartLoading();
+
+    void onEndLoading();
+}
