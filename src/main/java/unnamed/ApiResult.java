@@ -8,6 +8,7 @@ public class ApiResult {
 
     /** Parameters of a scene request. */
     public static class RequestParams {
+        public int code;
         public String poiId;
         public String sceneId;
         public String type;

@@ -16,7 +16,7 @@ public class ContactPointState {
         this.localPoint.set(other.localPoint);
         this.normalImpulse = other.normalImpulse;
         this.tangentImpulse = other.tangentImpulse;
-        this.id.c(other.id);
+        this.id.set(other.id);
     }
 
     /**

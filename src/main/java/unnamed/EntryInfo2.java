@@ -10,4 +10,6 @@ public class EntryInfo2
     public String subtitle;
     public String summary;
     public int rank;
+    public String image, link, target;
+    public int type;
 }

@@ -15,4 +15,7 @@ public class EventInfo2 {
     public String text;
 
     public String extra;
+
+    public int cityCode;
+    public String md5, content;
 }

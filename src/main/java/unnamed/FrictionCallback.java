@@ -7,5 +7,5 @@ import org.jbox2d.common.Vec2;
  */
 public interface FrictionCallback {
 
-    public float computeFriction(bu1 point, Vec2 firstVec, Vec2 secondVec, float value);
+    public float computeFriction(org.jbox2d.dynamics.Fixture point, Vec2 firstVec, Vec2 secondVec, float value);
 }

@@ -114,6 +114,16 @@ public class HandlerThreadPool {
         return this.getOrCreateHandler(4);
     }
 
+    /** Thread of the location retry timer. */
+    public Handler getLocationHandler() {
+        return this.getOrCreateHandler(7);
+    }
+
+    /** Thread of the Wi-Fi scan tasks. */
+    public Handler getScanHandler() {
+        return this.getOrCreateHandler(8);
+    }
+
     /**
      * The maps start as null and are allocated here, before createHandler reads handlers directly.
      */

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.DialogInterface;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -11,7 +12,7 @@ import org.jetbrains.annotations.Nullable;
 
 public final class ListDialogsKt {
    // Bit 0 of defaultsMask means the title was omitted and defaults to null.
-   public static void showListDialog(ContextHolder holder, CharSequence title, List items, ItemClickHandler onClick, int defaultsMask, Object marker) {
+   public static void showListDialog(UiContext holder, CharSequence title, List items, ItemClickHandler onClick, int defaultsMask, Object marker) {
       if((defaultsMask & 1) != 0) {
          title = null;
       }
@@ -22,7 +23,7 @@ public final class ListDialogsKt {
       showListDialog(holder.getContext(), title, items, onClick);
    }
 
-   public static final void showListDialog(@NotNull ContextHolder<?> receiver, @Nullable CharSequence title, @NotNull List<? extends CharSequence> items, @NotNull ItemClickHandler<? super DialogInterface, ? super Integer, ClickResult> onClick) {
+   public static final void showListDialog(@NotNull UiContext<?> receiver, @Nullable CharSequence title, @NotNull List<? extends CharSequence> items, @NotNull ItemClickHandler<? super DialogInterface, ? super Integer, ClickResult> onClick) {
       Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
       Intrinsics.checkParameterIsNotNull(items, "items");
       Intrinsics.checkParameterIsNotNull(onClick, "onClick");

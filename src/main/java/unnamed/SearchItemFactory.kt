@@ -34,6 +34,10 @@ object SearchItemFactory {
     fun <T : Displayable> createSearchItemModel(item: T, click: (T?) -> Unit): CementModel<*> =
         createSearchItem(item, UnaryFunction<T, Unit2> { click(it); Unit2.INSTANCE })
 
-    fun <T : Displayable> createSearchModel(item: T, click: (T) -> Unit): CementModel<*> =
-        createSearchItem(item, UnaryFunction<T, Unit2> { click(it); Unit2.INSTANCE })
+    fun <T : Displayable> createSearchModel(item: T, click: (T) -> Unit): SearchSimpleModel<T> {
+        val model = SearchSimpleModel<T>()
+        model.setModel(item)
+        model.clickListener = UnaryFunction<T, Unit2> { click(it); Unit2.INSTANCE }
+        return model
+    }
 }

@@ -54,7 +54,7 @@ public class Transform2 implements ShapeAccessor {
     }
 
     @Override
-    public void setPosition(float x, float y) {
+    public void setSize(float x, float y) {
         state.origin.set(x, y);
     }
 

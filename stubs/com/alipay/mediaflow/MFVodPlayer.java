@@ -2,20 +2,20 @@
 package com.alipay.mediaflow;
 
 public class MFVodPlayer {
-    public Object getAvgVideoBitrate() {
-        return null;
+    public long getAvgVideoBitrate() {
+        return 0;
     }
-    public Object getCurrentPosition() {
-        return null;
+    public long getCurrentPosition() {
+        return 0;
     }
-    public Object getVideoFrameRate() {
-        return null;
+    public double getVideoFrameRate() {
+        return 0;
     }
-    public Object getVideoHeight() {
-        return null;
+    public int getVideoHeight() {
+        return 0;
     }
-    public Object getVideoWidth() {
-        return null;
+    public int getVideoWidth() {
+        return 0;
     }
     public boolean isRunning() {
         return false;
@@ -104,5 +104,8 @@ public class MFVodPlayer {
         
     }
     public static class UrlResult {
+        public String finalUrl;
+        public int code;
+        public String desc;
     }
 }

@@ -1,5 +1,6 @@
 package Protocol.MOAuth;
 
+import Protocol.CRGT.SCcheck12306User;
 import com.telsalia.ilife.common.http.CRGTBaseResponseModel;
 import com.google.gson.annotations.SerializedName;
 

@@ -1,5 +1,6 @@
 package Protocol.MOAuth;
 
+import Protocol.CRGT_User.SCget12306ID;
 import com.telsalia.ilife.common.http.CRGTBaseResponseModel;
 import com.google.gson.annotations.SerializedName;
 

@@ -2,5 +2,5 @@
 package com.alibaba.ariver.kernel.ipc;
 
 public class IpcMessage {
-    public Object bizMsg;
+    public android.os.Message bizMsg;
 }

@@ -4,8 +4,6 @@ package com.alibaba.ariver.resource.api;
 public interface PackageDownloadCallback {
     void onCancel(String p0);
     void onFailed(String p0, int p1, String p2);
-    void onFailed(Object p0, int p1, String p2);
-    void onFinish(Object p0);
     void onFinish(String p0);
     void onPrepare(String p0);
     void onProgress(String p0, int p1);

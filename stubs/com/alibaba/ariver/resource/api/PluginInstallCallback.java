@@ -8,7 +8,7 @@ public class PluginInstallCallback {
     public void onSingleFailed(com.alibaba.ariver.resource.api.models.PluginModel p0, int p1, String p2) {
         
     }
-    public void onSuccess(Object p0) {
+    public void onSuccess(java.util.List<android.util.Pair<com.alibaba.ariver.resource.api.models.PluginModel, String>> p0) {
         
     }
 }

@@ -2,7 +2,17 @@
 package com.alibaba.ariver.resource.content;
 
 public class ResourceUtils {
-    public static Object getEntryInfo(com.alibaba.ariver.resource.api.models.AppModel p0) {
-        return null;
+    /** The name, icon, description and slogan of an app, as shown while it starts; null without app info. */
+    public static com.alibaba.ariver.app.api.EntryInfo getEntryInfo(com.alibaba.ariver.resource.api.models.AppModel p0) {
+        if (p0 == null || p0.getAppInfoModel() == null) {
+            return null;
+        }
+        com.alibaba.ariver.resource.api.models.AppInfoModel info = p0.getAppInfoModel();
+        com.alibaba.ariver.app.api.EntryInfo entryInfo = new com.alibaba.ariver.app.api.EntryInfo();
+        entryInfo.title = info.getName();
+        entryInfo.iconUrl = info.getLogo();
+        entryInfo.desc = info.getDesc();
+        entryInfo.slogan = info.getSlogan();
+        return entryInfo;
     }
 }

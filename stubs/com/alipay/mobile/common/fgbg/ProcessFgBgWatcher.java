@@ -2,12 +2,9 @@
 package com.alipay.mobile.common.fgbg;
 
 public interface ProcessFgBgWatcher {
-    public static class FgBgCallback {
-    public void onMoveToBackground(String p0) {
-        
-    }
-    public void onMoveToForeground(String p0) {
-        
-    }
+    /** Told when the process goes to the background or comes back, with the activity involved. */
+    interface FgBgCallback {
+        void onMoveToBackground(String activityName);
+        void onMoveToForeground(String activityName);
     }
 }

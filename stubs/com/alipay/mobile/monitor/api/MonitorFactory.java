@@ -1,8 +1,10 @@
-// Stand-in for vendor mini-program container SDK (com.alipay.mobile.monitor.api, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for Alipay MonitorFactory (vendor SDK, not served here): the shared monitor context.
 package com.alipay.mobile.monitor.api;
 
 public class MonitorFactory {
-    public static Object getMonitorContext() {
-        return null;
+    private static final MonitorContext CONTEXT = new MonitorContext();
+
+    public static MonitorContext getMonitorContext() {
+        return CONTEXT;
     }
 }

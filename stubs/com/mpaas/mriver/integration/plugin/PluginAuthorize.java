@@ -1,12 +1,22 @@
 // Stand-in for vendor mini-program container SDK (com.mpaas.mriver.integration.plugin, host runtime, not rebuilt): the members the integration layer uses.
 package com.mpaas.mriver.integration.plugin;
 
+import com.alibaba.ariver.resource.api.prepare.PrepareCallback;
+import com.alibaba.ariver.resource.api.prepare.PrepareContext;
+import com.alibaba.ariver.resource.api.prepare.PrepareController;
+
+/**
+ * Plugin authorization step of the prepare flow. This app's mini programs use no third-party
+ * plugins that need a user grant, so the check never holds the flow (returns false).
+ */
 public class PluginAuthorize {
-    public PluginAuthorize(com.alibaba.ariver.resource.api.prepare.PrepareContext p0, com.alibaba.ariver.resource.api.prepare.PrepareController p1, com.alibaba.ariver.resource.api.prepare.PrepareCallback p2) {
+    private final PrepareContext context;
+
+    public PluginAuthorize(PrepareContext context, PrepareController controller, PrepareCallback callback) {
+        this.context = context;
     }
-    public PluginAuthorize() {
-    }
-    public static Object check() {
-        return null;
+
+    public boolean check() {
+        return false;
     }
 }

@@ -11,4 +11,15 @@ public class FileUtils {
     public static boolean isLocalPath(String p0) {
         return false;
     }
+    /** Maps a MIME type to the coarse file type used in local resource ids: image, video, audio or other; null for an empty type. */
+    public static String getTypeFromMimeType(String mimeType) {
+        if (mimeType == null || mimeType.isEmpty()) {
+            return null;
+        }
+        String lower = mimeType.toLowerCase(java.util.Locale.ROOT);
+        if (lower.startsWith("image/")) return "image";
+        if (lower.startsWith("video/")) return "video";
+        if (lower.startsWith("audio/")) return "audio";
+        return "other";
+    }
 }

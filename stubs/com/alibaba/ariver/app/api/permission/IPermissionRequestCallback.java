@@ -1,5 +1,7 @@
 // Stand-in for vendor mini-program container SDK (com.alibaba.ariver.app.api.permission, host runtime, not rebuilt): the members the integration layer uses.
 package com.alibaba.ariver.app.api.permission;
 
-public class IPermissionRequestCallback {
+/** Receives the outcome of a runtime permission request. */
+public interface IPermissionRequestCallback {
+    void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults);
 }

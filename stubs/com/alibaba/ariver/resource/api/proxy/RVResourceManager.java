@@ -3,7 +3,6 @@ package com.alibaba.ariver.resource.api.proxy;
 
 public interface RVResourceManager {
     void deleteInstallStatus(String p0);
-    void downloadApp(com.alibaba.ariver.resource.api.models.AppModel p0, boolean p1, com.alibaba.ariver.resource.api.DownloadInstallCallback p2);
     boolean isAvailable(com.alibaba.ariver.resource.api.models.AppModel p0);
     void deleteDownloadPackage(com.alibaba.ariver.resource.api.models.AppModel p0);
     void downloadApp(com.alibaba.ariver.resource.api.models.AppModel p0, boolean p1, com.alibaba.ariver.resource.api.PackageDownloadCallback p2);

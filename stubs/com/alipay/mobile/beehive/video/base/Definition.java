@@ -1,15 +1,17 @@
-// Stand-in for vendor mini-program container SDK (com.alipay.mobile.beehive.video.base, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for Beehive video Definition (vendor SDK, not served here): one selectable video quality.
 package com.alipay.mobile.beehive.video.base;
 
+import com.youku.playerservice.data.BitStream;
+
 public class Definition {
-    public Object bitStream;
-    public Object bps;
-    public Object desc;
-    public Object height;
-    public Object programId;
-    public static final int quality = 0;
-    public Object size;
-    public Object text;
-    public Object url;
-    public Object width;
+    public BitStream bitStream;
+    public int bps;
+    public String desc;
+    public int height;
+    public String programId;
+    public int quality;
+    public long size;
+    public String text;
+    public String url;
+    public int width;
 }

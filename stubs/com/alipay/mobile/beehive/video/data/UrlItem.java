@@ -1,8 +1,10 @@
-// Stand-in for vendor mini-program container SDK (com.alipay.mobile.beehive.video.data, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for Beehive video UrlItem (vendor SDK, not served here): one backup play address.
 package com.alipay.mobile.beehive.video.data;
 
 public class UrlItem {
-    public Object channel;
-    public Object isVid;
-    public Object url;
+    /** Source channel of the address, reported with the play. */
+    public String channel;
+    /** True when url is a video id rather than an address. */
+    public boolean isVid;
+    public String url;
 }

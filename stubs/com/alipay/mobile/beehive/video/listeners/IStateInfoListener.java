@@ -1,26 +1,22 @@
-// Stand-in for vendor mini-program container SDK (com.alipay.mobile.beehive.video.listeners, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for Beehive video player state listener (vendor SDK, not served here): the callbacks the player view implements.
 package com.alipay.mobile.beehive.video.listeners;
 
 public interface IStateInfoListener {
-    void onBufferingComplete(Object p0);
     void onBufferingComplete(android.os.Bundle p0);
     void onBufferingStart();
     void onCompletion(android.os.Bundle p0);
-    void onError(int p0, String p1, Object p2, boolean p3);
     void onError(int p0, String p1, android.os.Bundle p2, boolean p3);
     boolean onInfo(int p0, String p1, android.os.Bundle p2);
     void onInited();
     void onPaused();
     void onPlaying();
     void onPrepared(android.os.Bundle p0);
-    void onProgressUpdate(int p0, int p1);
     void onProgressUpdate(long p0, long p1);
     void onRealVideoStart();
     void onReleased();
     void onSeekComplete(android.os.Bundle p0);
     void onSeekStart(long p0);
     void onStopped();
-    void onVideoFileSizeChanged(Long p0);
     void onVideoFileSizeChanged(long p0);
     void onVideoSizeChanged(int p0, int p1, android.os.Bundle p2);
     void onBufferingUpdate(int p0, android.os.Bundle p1);

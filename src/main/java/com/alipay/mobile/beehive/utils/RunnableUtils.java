@@ -48,6 +48,26 @@ public class RunnableUtils {
         scheduleService.acquireExecutor(TaskScheduleService.ScheduleType.URGENT).execute(runnable);
     }
 
+    private static final java.util.concurrent.ExecutorService orderedExecutor = java.util.concurrent.Executors.newSingleThreadExecutor();
+
+    /**
+     * Runs the task off the main thread; tasks run one at a time in submission order.
+     */
+    public static void execute(Runnable runnable, String orderKey) {
+        orderedExecutor.execute(runnable);
+    }
+
+    /**
+     * Posts the task to the main thread.
+     */
+    public static void a(Runnable runnable) {
+        mainHandler.post(runnable);
+    }
+
+    public static void runOnUiThread(Runnable runnable) {
+        runOnMainThread(runnable);
+    }
+
     public static void noop() {
     }
 }

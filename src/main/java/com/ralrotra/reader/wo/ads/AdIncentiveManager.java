@@ -39,7 +39,7 @@ public Activity activity;
 
     private String getChapter() {
         if (activity instanceof ReadActivity) {
-            return ((ReadActivity) activity).getChapter();
+            return ((ReadActivity) activity).getChapterIndex();
         }
         return "";
     }

@@ -64,7 +64,7 @@ open class PullDownRefreshUtil(
         }
         mIsFetching = true
         mRecommendPresenter.getSingleChannelData(mChannelId,force, loading, mCurrentPage.get(),
-            object : VODataCallback<IPagedData>(){
+            object : VODataCallback<IPagedData>{
                 override fun onFailed() {
                     if (!refreshFromHead) {
                         mLoadMoreRecyclerView.setLoadMoreFailed()

@@ -2,4 +2,5 @@
 package com.alibaba.ariver.app.api.point.app;
 
 public interface AppLoadInterceptorPoint extends com.alibaba.ariver.kernel.api.extension.Extension {
+    void intercept(String appId, android.os.Bundle startParams, android.os.Bundle sceneParams, com.alibaba.ariver.app.api.AppLoadResult result);
 }

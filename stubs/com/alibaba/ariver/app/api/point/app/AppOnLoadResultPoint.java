@@ -2,4 +2,5 @@
 package com.alibaba.ariver.app.api.point.app;
 
 public interface AppOnLoadResultPoint extends com.alibaba.ariver.kernel.api.extension.Extension {
+    void onLoadResult(com.alibaba.ariver.app.api.App app, com.alibaba.ariver.app.api.AppLoadResult result);
 }

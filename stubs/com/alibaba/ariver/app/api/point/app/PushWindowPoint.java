@@ -2,4 +2,5 @@
 package com.alibaba.ariver.app.api.point.app;
 
 public interface PushWindowPoint extends com.alibaba.ariver.kernel.api.extension.Extension {
+    boolean handlePushWindow(com.alibaba.ariver.app.api.Page page, String url, android.os.Bundle startParams, android.os.Bundle sceneParams);
 }

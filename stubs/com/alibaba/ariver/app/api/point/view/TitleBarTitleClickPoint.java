@@ -3,4 +3,5 @@ package com.alibaba.ariver.app.api.point.view;
 
 public interface TitleBarTitleClickPoint extends com.alibaba.ariver.kernel.api.extension.Extension {
     void onTitleClick();
+    void onSubTitleClick();
 }

@@ -1,9 +1,22 @@
-// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.commonability.map.app.core, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for Ariver H5MapMarker (vendor SDK, not served here): a page marker paired with the SDK marker drawn for it.
 package com.alibaba.ariver.commonability.map.app.core;
 
+import com.alibaba.ariver.commonability.map.app.data.Marker;
+
 public class H5MapMarker {
-    public int marker;
-    public void setRotateAngle(float p0) {
-        
+    public Marker marker;
+    public Object sdkMarker;
+    public float rotateAngle;
+
+    public H5MapMarker() {
+    }
+
+    public H5MapMarker(Marker marker, Object sdkMarker) {
+        this.marker = marker;
+        this.sdkMarker = sdkMarker;
+    }
+
+    public void setRotateAngle(float angle) {
+        rotateAngle = angle % 360;
     }
 }

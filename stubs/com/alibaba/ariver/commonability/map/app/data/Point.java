@@ -1,9 +1,17 @@
-// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.commonability.map.app.data, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for Ariver map Point (vendor SDK, not served here): a longitude/latitude pair.
 package com.alibaba.ariver.commonability.map.app.data;
 
-public class Point {
-    public Point(double p0, double p1) {
-    }
+import com.alibaba.ariver.commonability.map.app.utils.WKT;
+
+public class Point implements WKT.WKTPoint {
+    public double longitude;
+    public double latitude;
+
     public Point() {
+    }
+
+    public Point(double longitude, double latitude) {
+        this.longitude = longitude;
+        this.latitude = latitude;
     }
 }

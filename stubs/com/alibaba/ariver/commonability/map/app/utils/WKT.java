@@ -1,12 +1,12 @@
-// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.commonability.map.app.utils, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for Ariver map WKT helper (vendor SDK, not served here): the point type WKT text is parsed into.
 package com.alibaba.ariver.commonability.map.app.utils;
 
 public interface WKT {
-    public static class Builder {
-    public com.alibaba.ariver.commonability.map.app.utils.WKT.WKTPoint build(double p0, double p1) {
-        return null;
-    }
-    }
-    public static class WKTPoint {
+    /** A parsed WKT point; x is longitude, y is latitude. */
+    interface WKTPoint {
+        /** Makes the point objects a parse produces. */
+        interface Builder {
+            WKTPoint build(double lng, double lat);
+        }
     }
 }

@@ -8,10 +8,10 @@ public class ApiContext {
     public android.app.Activity getActivity() {
         return null;
     }
-    public Object getAppContext() {
+    public android.content.Context getAppContext() {
         return null;
     }
-    public Object getAppId() {
+    public String getAppId() {
         return null;
     }
     public com.alibaba.ariver.engine.api.resources.Resource getContent(String p0) {
@@ -20,7 +20,7 @@ public class ApiContext {
     public String getPluginId() {
         return null;
     }
-    public Object getRender() {
+    public com.alibaba.ariver.engine.api.Render getRender() {
         return null;
     }
 }

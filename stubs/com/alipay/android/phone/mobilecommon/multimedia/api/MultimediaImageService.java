@@ -11,9 +11,6 @@ public class MultimediaImageService extends com.alipay.android.phone.mobilecommo
     public Object loadCustomImage(String p0, Object p1, com.alipay.android.phone.mobilecommon.multimedia.graphics.load.DisplayImageOptions p2, com.alipay.android.phone.mobilecommon.multimedia.graphics.APImageDownLoadCallback p3, String p4) {
         return null;
     }
-    public static Object loadImage(String p0, Object p1, com.alipay.android.phone.mobilecommon.multimedia.graphics.load.DisplayImageOptions p2, com.alipay.android.phone.mobilecommon.multimedia.graphics.APImageDownLoadCallback p3, String p4) {
-        return null;
-    }
     public void saveImageCache(android.graphics.Bitmap p0, String p1, com.alipay.android.phone.mobilecommon.multimedia.graphics.data.CacheImageOptions p2, String p3) {
         
     }

@@ -1,14 +1,24 @@
-// Stand-in for vendor mini-program container SDK (com.alipay.android.phone.mobilecommon.multimedia.api, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for mPaaS MultimediaVideoService (host media service, not served here): no video cache, so nothing is local and no thumbnail loads.
 package com.alipay.android.phone.mobilecommon.multimedia.api;
 
-public class MultimediaVideoService {
-    public String buildUrl(String p0, Object p1) {
-        return null;
+import android.view.View;
+
+import com.alipay.android.phone.mobilecommon.multimedia.api.interf.APMultimediaVideoServiceProtocol;
+import com.alipay.android.phone.mobilecommon.multimedia.graphics.APImageDownLoadCallback;
+
+public class MultimediaVideoService extends APMultimediaVideoServiceProtocol {
+    /** A path or URL is used as given. */
+    public String buildUrl(String path, Object options) {
+        return path;
     }
-    public static boolean isVideoAvailable(String p0) {
+
+    @Override
+    public boolean isVideoAvailable(String videoId) {
         return false;
     }
-    public static Object loadVideoThumb(String p0, android.view.View p1, Object p2, com.alipay.android.phone.mobilecommon.multimedia.graphics.APImageDownLoadCallback p3, String p4) {
+
+    @Override
+    public Object loadVideoThumb(String videoId, View view, Object options, APImageDownLoadCallback callback, String bizId) {
         return null;
     }
 }

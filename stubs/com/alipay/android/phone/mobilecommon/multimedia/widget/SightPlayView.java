@@ -1,8 +1,17 @@
-// Stand-in for vendor mini-program container SDK (com.alipay.android.phone.mobilecommon.multimedia.widget, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for mPaaS multimedia SightPlayView (vendor SDK, not served here): the frame view inside a sight player.
 package com.alipay.android.phone.mobilecommon.multimedia.widget;
 
-public class SightPlayView {
-    public Object getBitmap() {
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+
+public class SightPlayView extends View {
+    public SightPlayView(Context context) {
+        super(context);
+    }
+
+    /** The current frame; this stand-in renders no video, so there is none. */
+    public Bitmap getBitmap() {
         return null;
     }
 }

@@ -54,6 +54,10 @@ public class BeeEventBus {
         }
     }
 
+    public final void post(PlayerEvent event) {
+        dispatchEvent(event);
+    }
+
     public final void postEvent(PlayerEvent event) {
         dispatchEvent(event);
     }

@@ -25,6 +25,16 @@ public class PlayerEvent {
     public volatile boolean consumed;
 
     /**
+     * video info of the current play, when the event carries it
+     */
+    public com.youku.playerservice.data.SdkVideoInfo videoInfo;
+
+    /**
+     * value in text form, e.g. the play position
+     */
+    public String value;
+
+    /**
      * msg and data stay null.
      */
     public PlayerEvent(String type) {

@@ -26,33 +26,29 @@ public class VideoStatistics {
     }
 
     public static void reportBufferingEnd(final VideoReportEvent videoReportEvent) {
-        new Runnable() {
+        RunnableUtils.execute(new Runnable() {
             @Override
             public final void run() {
                 videoReportEvent.monitorType = "bufferingEnd";
                 VideoStatistics.report(videoReportEvent);
                 LogUtils.debug("BeeReport", "reportBufferingEnd, event=" + videoReportEvent);
             }
-        };
-        getOrderKey(videoReportEvent);
-        RunnableUtils.execute();
+        }, getOrderKey(videoReportEvent));
     }
 
     public static void reportBufferingStart(final VideoReportEvent videoReportEvent) {
-        new Runnable() {
+        RunnableUtils.execute(new Runnable() {
             @Override
             public final void run() {
                 videoReportEvent.monitorType = "bufferingStart";
                 VideoStatistics.report(videoReportEvent);
                 LogUtils.debug("BeeReport", "reportBufferingStart, event=" + videoReportEvent);
             }
-        };
-        getOrderKey(videoReportEvent);
-        RunnableUtils.execute();
+        }, getOrderKey(videoReportEvent));
     }
 
     public static void reportOnePlay(final VideoReportEvent videoReportEvent) {
-        new Runnable() {
+        RunnableUtils.execute(new Runnable() {
             @Override
             public final void run() {
                 // Seek fields are zeroed before the summary report so it does not carry the last
@@ -65,13 +61,11 @@ public class VideoStatistics {
                 VideoStatistics.report(videoReportEvent);
                 LogUtils.info("BeeReport", "reportOnePlay, event=" + videoReportEvent);
             }
-        };
-        getOrderKey(videoReportEvent);
-        RunnableUtils.execute();
+        }, getOrderKey(videoReportEvent));
     }
 
     public static void reportPlaying(final VideoReportEvent videoReportEvent) {
-        new Runnable() {
+        RunnableUtils.execute(new Runnable() {
             @Override
             public final void run() {
                 videoReportEvent.monitorType = "playing";
@@ -86,26 +80,22 @@ public class VideoStatistics {
                     LogUtils.debug("BeeReport", "reportPlaying, event=" + videoReportEvent);
                 }
             }
-        };
-        getOrderKey(videoReportEvent);
-        RunnableUtils.execute();
+        }, getOrderKey(videoReportEvent));
     }
 
     public static void reportPreparePlay(final VideoReportEvent videoReportEvent) {
-        new Runnable() {
+        RunnableUtils.execute(new Runnable() {
             @Override
             public final void run() {
                 videoReportEvent.monitorType = "preparePlay";
                 VideoStatistics.report(videoReportEvent);
                 LogUtils.info("BeeReport", "reportPreparePlay, event=" + videoReportEvent);
             }
-        };
-        getOrderKey(videoReportEvent);
-        RunnableUtils.execute();
+        }, getOrderKey(videoReportEvent));
     }
 
     public static void reportSeek(final VideoReportEvent videoReportEvent) {
-        new Runnable() {
+        RunnableUtils.execute(new Runnable() {
             @Override
             public final void run() {
                 videoReportEvent.monitorType = "seekStart";
@@ -114,13 +104,11 @@ public class VideoStatistics {
                 VideoStatistics.report(videoReportEvent);
                 LogUtils.debug("BeeReport", "reportSeekStart, event=" + videoReportEvent);
             }
-        };
-        getOrderKey(videoReportEvent);
-        RunnableUtils.execute();
+        }, getOrderKey(videoReportEvent));
     }
 
     public static void reportSeekEnd(final VideoReportEvent videoReportEvent) {
-        new Runnable() {
+        RunnableUtils.execute(new Runnable() {
             @Override
             public final void run() {
                 videoReportEvent.monitorType = "seekEnd";
@@ -128,22 +116,18 @@ public class VideoStatistics {
                 VideoStatistics.report(videoReportEvent);
                 LogUtils.debug("BeeReport", "reportSeekEnd, event=" + videoReportEvent);
             }
-        };
-        getOrderKey(videoReportEvent);
-        RunnableUtils.execute();
+        }, getOrderKey(videoReportEvent));
     }
 
     public static void reportStartPlay(final VideoReportEvent videoReportEvent) {
-        new Runnable() {
+        RunnableUtils.execute(new Runnable() {
             @Override
             public final void run() {
                 videoReportEvent.monitorType = "startPlay";
                 VideoStatistics.report(videoReportEvent);
                 LogUtils.info("BeeReport", "reportStartPlay, event=" + videoReportEvent);
             }
-        };
-        getOrderKey(videoReportEvent);
-        RunnableUtils.execute();
+        }, getOrderKey(videoReportEvent));
     }
 
     /**

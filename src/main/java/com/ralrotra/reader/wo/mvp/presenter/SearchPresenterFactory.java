@@ -4,8 +4,8 @@ import android.app.Application;
 
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
-import com.ralrotra.reader.wo.mvp.contract.Model;
-import com.ralrotra.reader.wo.mvp.contract.View2;
+import com.ralrotra.reader.wo.mvp.contract.SearchContract.Model;
+import com.ralrotra.reader.wo.mvp.contract.SearchContract.View2;
 
 import dagger.internal.Factory;
 

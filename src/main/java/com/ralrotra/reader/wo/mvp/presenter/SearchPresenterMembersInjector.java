@@ -58,12 +58,12 @@ public final class SearchPresenterMembersInjector implements MembersInjector<Sea
   }
 
   /**
-   * Here the target field is named rxErrorHandler, not errorHandler as in the other presenters;
+   * Here the target field is named errorHandler, not mErrorHandler as in the other presenters;
    * renaming it means changing this line too.
    */
   public static void injectRxErrorHandler(
       SearchPresenter instance, RxErrorHandler rxErrorHandler) {
-    instance.rxErrorHandler = rxErrorHandler;
+    instance.errorHandler = rxErrorHandler;
   }
 
   public static void injectApplication(SearchPresenter instance, Application application) {

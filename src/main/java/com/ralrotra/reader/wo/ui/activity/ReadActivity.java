@@ -486,7 +486,7 @@ public class ReadActivity extends BaseMVPActivity<ReadContract.Presenter> implem
         LogUtils.debugInfo(TAG, "requestChapters");
 
         // 装载章节列表
-        ((ReadContract.Presenter) mPresenter).loadChapter(bookId, chapters);
+        ((ReadContract.Presenter) mPresenter).loadChapterContents(bookId, chapters);
 
         // 更新目录列表
         messageHandler.sendEmptyMessage(MSG_UPDATE_CATALOG);
@@ -729,7 +729,7 @@ public class ReadActivity extends BaseMVPActivity<ReadContract.Presenter> implem
         // The server record is 1-based and the loader is 0-based, so both values are sent plus
         // one. For example, chapter 0, page 4 is uploaded as "1" and "5". onRecord subtracts one
         // again when reading it back.
-        ReaderApi.uploadRecord(bookId, "" + (recordBean.getChapter() + 1),
+        ReaderApi.reportReadProgress(bookId, "" + (recordBean.getChapter() + 1),
             "" + (pageLoader.getPagePos() + 1));
       }
     }
@@ -764,7 +764,7 @@ public class ReadActivity extends BaseMVPActivity<ReadContract.Presenter> implem
   }
 
   @Override
-  public void onChapterFinished() {
+  public void updateContent() {
     // The chapter is only reopened through the handler while the page status is 1.
     if (pageLoader != null && pageLoader.getPageStatus() == 1) {
       messageHandler.sendEmptyMessage(MSG_SHOW_AD);
@@ -773,13 +773,13 @@ public class ReadActivity extends BaseMVPActivity<ReadContract.Presenter> implem
   }
 
   @Override
-  public void onChaptersLoaded(List<BookChapterInfoBean> chapters) {
+  public void showChapters(List<BookChapterInfoBean> chapters) {
     if(pageLoader == null){
       return;
     }
     pageLoader.getCollBook().setBookChapters(BookListUtils.toBookChapters(chapters));
 
-    ReaderApi.queryRecord(bookId, new RecordCallback() {
+    ReaderApi.fetchRecord(bookId, new RecordCallback() {
       @Override
       public void onRecord(RecordBean recordBean) {
         // recordBean 有可能为null
@@ -891,7 +891,7 @@ public class ReadActivity extends BaseMVPActivity<ReadContract.Presenter> implem
   }
 
   @Override
-  public void showToastAndExit(String msg) {
+  public void showError(String msg) {
     DebugLog.show(msg);
     finish();
   }
@@ -924,7 +924,7 @@ public class ReadActivity extends BaseMVPActivity<ReadContract.Presenter> implem
   }
 
   @Override
-  public void cancel() {
+  public void showLoadError() {
     // chapterError is only raised while the page status is 1.
     if (pageLoader != null &&
         pageLoader.getPageStatus() == 1) {

@@ -163,8 +163,8 @@ class LeaderBoardSectionItemModel(channelId: Int, channelType: Int, private val 
             dataGroups?.forEach {
                 it.nodes?.let { list ->
                     val leaderBoardGroupData = LeaderBoardGroupData()
-                    leaderBoardGroupData.setGroupData(list)
-                    leaderBoardGroupData.setClickMore(it.clickMore)
+                    leaderBoardGroupData.groupData = list
+                    leaderBoardGroupData.clickMore = it.clickMore
                     buildFragment(it.dataStyle, leaderBoardGroupData, channelId, channelType, sectionId)?.let {
                         fragmentList.add(it)
                     }

@@ -645,7 +645,7 @@ public class FeedsVideoFragment extends RecreationBaseChannelFragment implements
     public void refreshData(IPagedData data, int status_code, IVideoDataProvider dataProvider) {
         swipeToLoadLayout.setRefreshing(false);
         showContent();
-        List<CementModel> models = VOBuilder.transformFeedsListItemModel(
+        List<CementModel> models = (List) VOBuilder.transformFeedsListItemModel(
                 getContext(), (FeedsVideoListData) data, dataProvider, getSource(), status_code);
         // When a refresh returns nothing, the current list stays and a toast shows. The empty view
         // appears only if the list was already empty.

@@ -157,7 +157,7 @@ public class RecreationFragment extends BaseMainTabLazyFragment<RecreationBaseVi
         // Receivers and listeners are registered only in lazyInit, so they are removed only if the
         // page was loaded; unregistering a receiver that was never registered throws
         // IllegalArgumentException.
-        if (getIsLoaded()) {
+        if (isLoaded()) {
             unRegisterReceiver(getContext());
             RecreationRepositoryImpl.getInstance().removeVideoTabClickListerner(this);
             FixWifiConnectService.getInstance().removeNetWorkChangeListener(this);
@@ -733,8 +733,8 @@ public class RecreationFragment extends BaseMainTabLazyFragment<RecreationBaseVi
         emptyPageLayout = new EmptyPageLayout.Builder(getContext())
                 .wrapTargetView(view.findViewById(R.id.root))
                 .setClickEventText("暂无数据")
-                .setOnReloadListener(() -> presenter.getData(getContext(), true, true))
-                .setOnRefreshListener(() -> presenter.getData(getContext(), true, true))
+                .setOnRetryListener(() -> presenter.getData(getContext(), true, true))
+                .setOnEmptyClickListener(() -> presenter.getData(getContext(), true, true))
                 .build();
 
         FixWifiConnectService.getInstance().

@@ -420,7 +420,7 @@ public class CRGTVideoView extends AbsBaoziVideoView implements View.OnClickList
                 }
                 if (response.body().code == 0 && response.body().data != null) {
                     //打点
-                    EventCenter.getInstance().reportEvent("1009", "3", mBaoziDataSource == null ? "" : mBaoziDataSource.getVideoTag() + "", response.body().data.orderId, response.body().data.payMoney);
+                    EventCenter.getInstance().reportEvent("1009"); // the event center takes only the code; no order id or amount
                 }
             }
         }));

@@ -29,8 +29,8 @@ public class PiIntentService extends IntentService {
 
     Runnable runnable = ()->{
         try {
-            ServiceManager.findService(AccountService.class).updateUserInfo();
-            // If updateUserInfo throws, requestNum stays above 0 and this instance schedules no
+            ServiceManager.findService(AccountService.class).getNumAccountInfo(null);
+            // If the refresh throws, requestNum stays above 0 and this instance schedules no
             // further update.
             requestNum = 0;
             cancelRequest();

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.EventReporter;
+import unnamed.EventLogger;
 import unnamed.PushMessage;
 import unnamed.PushMessageHandler;
 import unnamed.Logger;
@@ -40,7 +40,7 @@ public class XgMessageReceiver extends XGPushBaseReceiver {
                         int pushType = json.getInt("Push_Type");
                         HashMap<String, String> params = new HashMap<>();
                         params.put("PushType", String.valueOf(pushType));
-                        EventReporter.report("t_push_message_type", params);
+                        EventLogger.report("t_push_message_type", params);
                         Logger.d("XgMessageReceiver", "get custom pushType:" + pushType);
                     }
                 }
@@ -63,7 +63,7 @@ public class XgMessageReceiver extends XGPushBaseReceiver {
 
     @Override
     public void onNotifactionClickedResult(Context context, XGPushClickedResult message) {
-        EventReporter.reportEvent("t_push_click_message");
+        EventLogger.reportEvent("t_push_click_message");
         // 获取通知管理器
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Clears every notification of the app on any click, before the action type is checked.
@@ -92,7 +92,7 @@ public class XgMessageReceiver extends XGPushBaseReceiver {
             Log.e("PushDebug", "注册失败，错误码：" + errorCode);
             HashMap<String, String> resultArray = new HashMap<>();
             resultArray.put("ErrorCode", String.valueOf(errorCode));
-            EventReporter.report("t_push_token_register_fail", resultArray);
+            EventLogger.report("t_push_token_register_fail", resultArray);
         }
 
     }

@@ -472,6 +472,12 @@ public class BigScreenPage extends BaseCRGTPage<BigScreenView, BigScreenPresente
         }
     }
 
+    @Override
+    public void onSwitchType(String type) {
+        enableSwitch(true);
+        setSwitchUIStatus(type);
+    }
+
     private void switchType(String type) {
         // Both tabs stay unclickable until onLoadBigScreen reports -11 or 0, so switch requests
         // cannot overlap.

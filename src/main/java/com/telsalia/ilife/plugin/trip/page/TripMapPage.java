@@ -244,7 +244,7 @@ public class TripMapPage extends BaseLitheActivity {
                     // Only the first channel node's banners are shown. With no nodes, the banner
                     // and its close button stay hidden.
                     if (response.body().getData().getMidPage() != null && response.body().getData().getMidPage().getChannel() != null && response.body().getData().getMidPage().getChannel().getNodes().size() > 0) {
-                        List<TripBannerResponse.Data.MidPage.Channel.Banner.Nodes> banners = response.body().getData().getMidPage().getChannel().getNodes().get(0).getBanner().getNodes();
+                        List<TripBannerResponse.Data.MidPage.Channel.Nodes.Banner.Nodes1> banners = response.body().getData().getMidPage().getChannel().getNodes().get(0).getBanner().getNodes();
                         bannerView.setVisibility(View.VISIBLE);
                         closeIv.setVisibility(View.VISIBLE);
                         bannerView.setPages(banners, BannerViewHolder::new);

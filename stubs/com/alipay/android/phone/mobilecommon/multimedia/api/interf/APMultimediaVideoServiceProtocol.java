@@ -1,11 +1,12 @@
-// Stand-in for vendor mini-program container SDK (com.alipay.android.phone.mobilecommon.multimedia.api.interf, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for mPaaS multimedia video service protocol (vendor SDK, not served here): the calls the Beehive player makes.
 package com.alipay.android.phone.mobilecommon.multimedia.api.interf;
 
-public class APMultimediaVideoServiceProtocol {
-    public boolean isVideoAvailable(String p0) {
-        return false;
-    }
-    public Object loadVideoThumb(Object p0, android.view.View p1, Object p2, com.alipay.android.phone.mobilecommon.multimedia.graphics.APImageDownLoadCallback p3, int p4) {
-        return null;
-    }
+import android.view.View;
+
+import com.alipay.android.phone.mobilecommon.multimedia.graphics.APImageDownLoadCallback;
+
+public abstract class APMultimediaVideoServiceProtocol {
+    public abstract boolean isVideoAvailable(String videoId);
+
+    public abstract Object loadVideoThumb(String videoId, View view, Object options, APImageDownLoadCallback callback, String bizId);
 }

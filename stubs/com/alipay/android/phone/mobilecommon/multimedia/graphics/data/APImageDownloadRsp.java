@@ -5,7 +5,9 @@ public class APImageDownloadRsp {
     public Object imageData;
     public Object loadFrom;
     public Object taskModel;
-    public Object getRetmsg() {
-        return null;
+    private APImageRetMsg retmsg = new APImageRetMsg();
+
+    public APImageRetMsg getRetmsg() {
+        return retmsg;
     }
 }

@@ -21,7 +21,7 @@ import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.utils.Preconditions;
 import com.ralrotra.reader.wo.R;
 import com.ralrotra.reader.wo.ReaderPlugGlobl;
-import com.ralrotra.reader.wo.mvp.contract.View2;
+import com.ralrotra.reader.wo.mvp.contract.BookDetailContract.View2;
 import com.ralrotra.reader.wo.di.component.DaggerBookDetailComponent;
 import com.ralrotra.reader.wo.callback.TopBarClickListener;
 import com.ralrotra.reader.wo.model.bean.BookDetailBean;

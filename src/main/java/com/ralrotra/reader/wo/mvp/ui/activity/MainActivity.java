@@ -15,7 +15,7 @@ import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.utils.Preconditions;
 import com.ralrotra.reader.wo.R;
-import com.ralrotra.reader.wo.mvp.contract.View2;
+import com.ralrotra.reader.wo.mvp.contract.MainContract.View2;
 import com.ralrotra.reader.wo.di.component.DaggerMainComponent;
 import com.ralrotra.reader.wo.callback.TextCallback;
 import com.ralrotra.reader.wo.mvp.presenter.MainPresenter;

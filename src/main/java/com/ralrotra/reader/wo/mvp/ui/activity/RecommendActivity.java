@@ -19,7 +19,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.ralrotra.reader.wo.R;
-import com.ralrotra.reader.wo.analytics.EventReporter;
+import com.ralrotra.reader.wo.stats.EventReporter;
 import com.ralrotra.reader.wo.analytics.ParamsBuilder;
 import com.ralrotra.reader.wo.di.component.DaggerRecommendActivityComponent;
 import com.ralrotra.reader.wo.model.bean.BookInfoBean;
@@ -99,8 +99,8 @@ public class RecommendActivity extends BaseActivity<RecommendPresenter> implemen
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerRecommendActivityComponent //如找不到该类,请编译一下项目
                 .builder()
-                .appComponent(appComponent)
-                .recommendModule(this)
+                .setAppComponent(appComponent)
+                .setView(this)
                 .build()
                 .inject(this);
     }

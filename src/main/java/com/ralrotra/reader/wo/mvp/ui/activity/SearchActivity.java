@@ -98,8 +98,8 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerSearchActivityComponent //如找不到该类,请编译一下项目
                 .builder()
-                .appComponent(appComponent)
-                .searchModule(this)
+                .setAppComponent(appComponent)
+                .setView(this)
                 .build()
                 .inject(this);
     }

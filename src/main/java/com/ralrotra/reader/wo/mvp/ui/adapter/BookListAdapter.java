@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralrotra.reader.wo.R;
 import com.ralrotra.reader.wo.ReaderPlugGlobl;
-import com.ralrotra.reader.wo.report.EventReporter;
+import com.ralrotra.reader.wo.stats.EventReporter;
 import com.ralrotra.reader.wo.model.bean.BookInfoBean;
 import com.ralrotra.reader.wo.model.bean.BookList;
 import com.ralrotra.reader.wo.model.bean.CollBookBean;

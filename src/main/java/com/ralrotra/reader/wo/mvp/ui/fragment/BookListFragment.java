@@ -30,7 +30,7 @@ import com.ralrotra.reader.wo.mvp.contract.BookListContract;
 import com.ralrotra.reader.wo.mvp.presenter.BookListPresenter;
 import com.ralrotra.reader.wo.mvp.ui.activity.SearchActivity;
 import com.ralrotra.reader.wo.mvp.ui.adapter.BookListAdapter;
-import com.ralrotra.reader.wo.report.EventReporter;
+import com.ralrotra.reader.wo.stats.EventReporter;
 import com.ralrotra.reader.wo.tracenum.ReaderTrackerEnum;
 import com.ralrotra.reader.wo.view.StateLayout;
 
@@ -259,7 +259,7 @@ public class BookListFragment extends BaseFragment<BookListPresenter> implements
     }
 
     @Override
-    public void finishLoadMore(boolean success) {
+    public void setRefreshing(boolean success) {
 
     }
 }

@@ -30,7 +30,7 @@ import com.ralrotra.reader.wo.mvp.contract.RecomContract;
 import com.ralrotra.reader.wo.mvp.presenter.RecomPresenter;
 import com.ralrotra.reader.wo.mvp.ui.activity.SearchActivity;
 import com.ralrotra.reader.wo.mvp.ui.adapter.RecommendAdapter;
-import com.ralrotra.reader.wo.report.EventReporter;
+import com.ralrotra.reader.wo.stats.EventReporter;
 import com.ralrotra.reader.wo.view.StateLayout;
 
 import java.util.ArrayList;
@@ -167,8 +167,8 @@ public class RecomFragment extends BaseFragment<RecomPresenter> implements Recom
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         DaggerRecomFragmentComponent.builder()
-                .appComponent(appComponent)
-                .view(this)
+                .setAppComponent(appComponent)
+                .setView(this)
                 .build()
                 .inject(this);
     }

@@ -489,7 +489,6 @@ public class CRGTHimalayaPlayFragment extends MvpFragment<HimalayaPlayViewV2, Hi
         }
     }
 
-    @Override
     public void initData(Bundle savedInstanceState) {
         mModuleList = new SparseArray<>(4);
 
@@ -523,7 +522,6 @@ public class CRGTHimalayaPlayFragment extends MvpFragment<HimalayaPlayViewV2, Hi
         reportReviewPager(mVid, mCid);
     }
 
-    @Override
     public void initView(View rootView) {
         mPlayerManager = XmPlayerManager.getInstance(getContext());
         //初始化通知栏信息

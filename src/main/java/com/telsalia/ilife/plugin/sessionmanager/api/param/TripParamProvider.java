@@ -1,11 +1,13 @@
 package com.telsalia.ilife.plugin.sessionmanager.api.param;
 
+import com.telsalia.ilife.common.service.Callback;
 import com.telsalia.ilife.common.service.TripService;
 import com.telsalia.ilife.common.service.entities.CityEntity;
 import com.telsalia.ilife.plugin.sessionmanager.fg.home.storage.db.model.UserTripModel;
 import com.telsalia.ilife.plugin.sessionmanager.fg.home.tripcenter.TripManager;
 import com.telsalia.router.RouterPath;
 import com.telsalia.router.autofillparam.IParamProvider;
+import com.telsalia.router.autofillparam.MethodPostcard;
 import com.telsalia.service.ServiceManager;
 
 import java.util.List;
@@ -14,7 +16,6 @@ import unnamed.JsCallContext;
 import unnamed.LocationInfo2;
 import unnamed.LocationManager2;
 import unnamed.RouteParams;
-import unnamed.ServiceCallback;
 
 /**
  * Fills parameters requested by name for a JS call. "travelid" and "location" are filled
@@ -25,7 +26,8 @@ import unnamed.ServiceCallback;
 public class TripParamProvider implements IParamProvider {
 
     @Override
-    public void provideParam(final JsCallContext jsCallContext) {
+    public void provideParam(MethodPostcard postcard) {
+        final JsCallContext jsCallContext = new JsCallContext(postcard);
         String paramName = jsCallContext.getMethodName();
 
         if ("travelid".equals(paramName)) {
@@ -76,10 +78,10 @@ public class TripParamProvider implements IParamProvider {
         TripService API = ServiceManager.findService(TripService.class);
         // The city code is looked up from the current trip's end station. The reply is sent from
         // this callback, not when this method returns.
-        API.getCityByStation(list.get(0).endStation, new ServiceCallback() {
+        API.getCity(list.get(0).endStation, new Callback<CityEntity>() {
             @Override
-            public void onSuccess(Object data) {
-                CityEntity city = (CityEntity) data;
+            public void onSuccess(CityEntity data) {
+                CityEntity city = data;
                 onCityResolved(city);
             }
 

@@ -3,6 +3,7 @@ package com.telsalia.ilife.plugin.trip.carservice.api;
 import com.telsalia.ilife.common.service.entities.SimpleOrderEntity;
 import com.telsalia.router.RouterPath;
 import com.telsalia.router.autofillparam.IParamProvider;
+import com.telsalia.router.autofillparam.MethodPostcard;
 
 import java.util.ArrayList;
 
@@ -14,7 +15,8 @@ public class NetcarParamProvider implements IParamProvider {
 
 
 	@Override
-	public void provideParam(JsCallContext context) {
+	public void provideParam(MethodPostcard postcard) {
+		JsCallContext context = new JsCallContext(postcard);
 		// Only the "currentorderid" call is answered and marked handled; any other method name
 		// passes through untouched.
 		if("currentorderid".equals(context.getMethodName())){
@@ -31,7 +33,7 @@ public class NetcarParamProvider implements IParamProvider {
 	private void putOrderId(JsCallContext context) {
 		ArrayList<SimpleOrderEntity> orderList = OrderCache.getInstance().getOrderList();
 		if (orderList != null && orderList.size() > 0) {
-			context.getParams().put("orderId", orderList.get(0).orderInfo.orderId);
+			context.getParams().put("orderId", orderList.get(0).basicOrder.orderId);
 		}
 	}
 

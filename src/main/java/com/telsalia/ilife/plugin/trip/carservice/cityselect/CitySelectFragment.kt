@@ -35,7 +35,7 @@ class CitySelectFragment : MvpFragment<ICitySelectView, CitySelectPresenter>(), 
         presenter.initArguments(arguments)
         // The listener is handed over only here, so setCitySelectListener must be called before
         // the fragment is created.
-        presenter.setCitySelectListener(listener)
+        presenter.citySelectListener = listener
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

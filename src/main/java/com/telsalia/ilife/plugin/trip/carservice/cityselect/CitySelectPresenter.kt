@@ -20,16 +20,19 @@ import com.telsalia.ilife.plugin.trip.carservice.taxi.api.protocol.response.Comm
 import com.obvidor.cementadapter.CementModel
 import com.obvidor.service.filesdownload.common.tools.CommonUtil
 import com.tencent.tmmp.plugin.carservice.R
+import uilib.city.viewmodel.GridItemModel
 import uilib.city.viewmodel.search.SearchSimpleModel
 import uilib.city.viewmodel.selection.SelectionGridModel
 import uilib.city.viewmodel.selection.SelectionLocationBtnModel
 import unnamed.LocationCallback
-import unnamed.Locator
+import unnamed.LocationService
 import unnamed.PopWindowUtil
 import unnamed.SearchItemFactory
 import unnamed.SearchResultProvider
 import unnamed.SelectionModelFactory
 import unnamed.StationListBuilder
+import unnamed.UnaryFunction
+import unnamed.Unit2
 import java.util.Locale
 import java.util.regex.Pattern
 
@@ -44,6 +47,7 @@ class CitySelectPresenter : MvpBasePresenter<ICitySelectView>() {
      * stored in history before the outside listener hears it.
      */
     private var mProxyCitySelectListener: (CitySelectEntity) -> Unit
+    private val mProxyCityClick = UnaryFunction<CitySelectEntity, Unit2> { mProxyCitySelectListener(it); Unit2.INSTANCE }
     var clicked = false
 
     init {
@@ -140,17 +144,17 @@ class CitySelectPresenter : MvpBasePresenter<ICitySelectView>() {
             // The rows are added in a fixed order: location, history, hot cities, then the
             // alphabetical list.
             if (needLocation()) {
-                builder.add(SelectionModelFactory.createCurrentCityModel())
+                builder.add(SelectionModelFactory.INSTANCE.createCurrentCityModel())
                 builder.add(getLocationModel(isclicked))
             }
             // History is read per saveType, so each city type keeps its own list.
             val historys = CitySelectHistoryStore.getInstance().queryCityHistory(saveType)
             if (needHistory() && historys != null && historys.isNotEmpty()) {
-                builder.add(SelectionModelFactory.createSearchHistoryModel())
+                builder.add(SelectionModelFactory.INSTANCE.createSearchHistoryModel())
                 builder.add(getHistoryModel(context, historys))
             }
             if (hotCitys != null && !hotCitys.isEmpty()) {
-                builder.add(SelectionModelFactory.createHotCityModel())
+                builder.add(SelectionModelFactory.INSTANCE.createHotCityModel())
                 builder.add(getHotCityModel(context, hotCitys))
             }
             if (citys != null) {
@@ -163,9 +167,9 @@ class CitySelectPresenter : MvpBasePresenter<ICitySelectView>() {
                     val section = getSection(cityCement.entity?.quanpin)
                     if (lastSection != section && !TextUtils.isEmpty(section)) {
                         lastSection = section
-                        builder.add(SelectionModelFactory.createPinnedCharModel(section, section))
+                        builder.add(SelectionModelFactory.INSTANCE.createPinnedCharModel(section, section))
                     }
-                    builder.add(SelectionModelFactory.createDisplayModel(cityCement, mProxyCitySelectListener))
+                    builder.add(SelectionModelFactory.INSTANCE.createDisplayModel(cityCement, mProxyCityClick))
                 }
             }
             // Search runs over the full city list captured here, each time the key changes.
@@ -180,7 +184,7 @@ class CitySelectPresenter : MvpBasePresenter<ICitySelectView>() {
 
     fun getLocationModel(isclicked: Boolean): SelectionLocationBtnModel<CitySelectEntity> {
         clicked = isclicked
-        return SelectionModelFactory.createLocationBtnModel(object : Locator<CitySelectEntity> {
+        return SelectionModelFactory.INSTANCE.createLocationBtnModel(object : LocationService<CitySelectEntity> {
             override fun startLocation(listener: LocationCallback<CitySelectEntity>) {
                 ifViewAttached {
                     if (CrgtPermissionHelper.hasPermission(it.viewContext, Manifest.permission.ACCESS_FINE_LOCATION)) {
@@ -242,26 +246,26 @@ class CitySelectPresenter : MvpBasePresenter<ICitySelectView>() {
                     }
                 }
             }
-        }, mProxyCitySelectListener)
+        }, mProxyCityClick)
     }
 
     fun getHistoryModel(context: Context, list: List<SelectCityDBModel?>): SelectionGridModel<*> {
         val citys = CityDbConvertUtil.toCitySelectModel(list)
-        val models: MutableList<CementModel<*>?> = ArrayList()
+        val models: MutableList<GridItemModel<*>> = ArrayList()
         if (citys != null) {
             for (city in citys) {
-                models.add(SelectionModelFactory.createGridItemModel(city, mProxyCitySelectListener))
+                models.add(SelectionModelFactory.INSTANCE.createGridItemModel(city, mProxyCityClick))
             }
         }
-        return SelectionModelFactory.createGridModel(context, models)
+        return SelectionModelFactory.INSTANCE.createGridModel(context, models)
     }
 
     fun getHotCityModel(context: Context, list: List<CitySelectEntity>): SelectionGridModel<*> {
-        val models: MutableList<CementModel<*>?> = ArrayList()
+        val models: MutableList<GridItemModel<*>> = ArrayList()
         for (city in list) {
-            models.add(SelectionModelFactory.createGridItemModel(city, mProxyCitySelectListener))
+            models.add(SelectionModelFactory.INSTANCE.createGridItemModel(city, mProxyCityClick))
         }
-        return SelectionModelFactory.createGridModel(context, models)
+        return SelectionModelFactory.INSTANCE.createGridModel(context, models)
     }
 
     private fun searchCityForResult(key: String, cities: List<CitySelectEntity>): List<SearchSimpleModel<*>> {

@@ -103,7 +103,7 @@ public class SliceProgressPlugin extends BaseUIPlugin {
         // Subscribes only to controls-visibility changes, the one event type consumeEvent acts on.
         List<String> list = new ArrayList<>();
         list.add("beebus://ui/controls_vis_changed");
-        this.mPlayer.getEventBus().subscribe(list, this);
+        this.mPlayer.getEventBus().addListener(list, this);
     }
 
     public void setSeekBarForeColor(String str) {

@@ -149,7 +149,7 @@ public class WaterMarkPlugin extends BaseUIPlugin {
 		eventFiler.add("beebus://playerinfo/current_position_update");
 		eventFiler.add("beebus://ui/screen_mode_changed");
 		// Only these four event types reach consumeEvent.
-		mPlayer.getEventBus().register(eventFiler, this);
+		mPlayer.getEventBus().addListener(eventFiler, this);
 	}
 	
 	@Override

@@ -166,9 +166,9 @@ public class WiFiShareActivity
         final ShareIncentiveDialog dialog = new ShareIncentiveDialog(this, buildSingleValue(data), 10002, lotteryListener);
         dialog.setTitleText(R.string.la_tombola_title_text);
         // Once the coupon dialog's button has been handled, this activity finishes along with it.
-        lotteryListener.setAfterClick(new Runnable() {
+        lotteryListener.setAfterClick(new ShareCouponController.AfterCallback() {
             @Override
-            public void run() {
+            public void onAfter() {
                 finish();
             }
         });

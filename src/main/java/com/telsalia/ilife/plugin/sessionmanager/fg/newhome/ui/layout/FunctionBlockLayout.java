@@ -64,9 +64,9 @@ public class FunctionBlockLayout extends BaseFunctionBlockLayout implements View
         checkProblemLayout.setOnClickListener(this);
         expandToggleIcon.setOnClickListener(this);
 
-        wifiStateItem.setOnClickListener(new WiFiStateItem.OnWiFiStateClickListener() {
+        wifiStateItem.setOnClickListener(new WiFiStateItem.WiFiStateItemClickLisnener() {
             @Override
-            public void onStateClick(int wifiState) {
+            public void onClick(int wifiState) {
                 // Only state 5 collapses the panel. Every other state is ignored here.
                 if (wifiState == 5) {
                     collapseWifiPanel();

@@ -2,7 +2,7 @@
 package com.alipay.android.phone.mobilecommon.multimedia.api.data.image.processor.decode;
 
 public class APDecodeResult {
-    public Object bitmap;
+    public android.graphics.Bitmap bitmap;
     public boolean isSuccess() {
         return false;
     }

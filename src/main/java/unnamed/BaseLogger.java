@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A named logger.
+ */
+public interface BaseLogger {
+    String getName();
+}

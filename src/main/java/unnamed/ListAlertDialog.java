@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+import java.util.List;
+
+/**
+ * An alert dialog that shows a list of items and passes the clicked index to a handler.
+ */
+public class ListAlertDialog {
+    public final AlertDialog.Builder builder;
+
+    public ListAlertDialog(Context context) {
+        this.builder = new AlertDialog.Builder(context);
+    }
+
+    public void setTitle(CharSequence title) {
+        builder.setTitle(title);
+    }
+
+    public void setItems(List<? extends CharSequence> items, final ItemClickHandler<? super DialogInterface, ? super Integer, ClickResult> onClick) {
+        CharSequence[] labels = items.toArray(new CharSequence[0]);
+        builder.setItems(labels, (dialog, which) -> onClick.invoke(dialog, which));
+    }
+
+    public AlertDialog show() {
+        return builder.show();
+    }
+}
