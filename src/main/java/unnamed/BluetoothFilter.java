@@ -2,7 +2,7 @@ package unnamed;
 
 import com.lorleza.geek.sdk.R;
 
-import engine.internal.core.scan.scene.SceneEngine;
+import app.sdk.core.module.ble.BleScanner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,9 +116,9 @@ public class BluetoothFilter extends ScanBase implements ScanCallback2 {
             womenshadowJsonSocket.items = meetLevel;
 
 
-            // The listener must be a SceneEngine. Any other type throws ClassCastException, which
+            // The listener must be a BleScanner. Any other type throws ClassCastException, which
             // the catch below reports.
-            SceneEngine engine = (SceneEngine) listener;
+            BleScanner engine = (BleScanner) listener;
             engine.handleRequest(womenshadowJsonSocket, sdkBundle);
         } catch (Exception e) {
             ErrorReporter.getInstance().report(e);
@@ -210,7 +210,7 @@ public class BluetoothFilter extends ScanBase implements ScanCallback2 {
         //过滤检测集合
         loop:
         for (SceneInfo publicBeaconResult : residentCards) {
-            if (publicBeaconResult == null || publicBeaconResult.bssids == null) {
+            if (publicBeaconResult == null || publicBeaconResult.wifiBssids == null) {
                 continue loop;
             }
 

@@ -6,6 +6,6 @@ public class CallbackRunnable implements Runnable {
         CellShopScanner.getInstance().release();
     }
 
-    public CallbackRunnable(QueryScheduler scheduler) {
+    public CallbackRunnable(GeekSdkCore scheduler) {
     }
 }

@@ -441,7 +441,7 @@ public class CellShopScanner implements NetworkListener {
                         }
                         // Entries unknown to SsidCacheManager are removed in place from the
                         // scene's own filter list.
-                        if (!SsidCacheManager.getInstance().contains(filterSSID)) {
+                        if (!SsidCacheManager.getInstance().isKnownSsid(filterSSID)) {
                             iterator.remove();
                         }
                     }
@@ -499,7 +499,7 @@ public class CellShopScanner implements NetworkListener {
     public synchronized void restartEnterShop() {
         clearPoiNameCache();
         // lastScanTime is zeroed only while the heartbeat runs.
-        if (SdkConfig.heartBeatStarted) {
+        if (ConfigStore.heartBeatStarted) {
             lastScanTime = 0L;
         }
         // One timestamp is taken for all entries, so every report in progress is finished at the
@@ -560,9 +560,9 @@ public class CellShopScanner implements NetworkListener {
             try {
                 // Records are written only in check mode 1 and once more than checkIntervalMs has
                 // passed since lastCheckTime.
-                if (1 == SdkConfig.checkMode) {
+                if (1 == ConfigStore.checkMode) {
                     long time = System.currentTimeMillis() - lastCheckTime;
-                    if (time > SdkConfig.checkIntervalMs) {
+                    if (time > ConfigStore.checkIntervalMs) {
                         Context context = GeekSdkCore.getInstance().context;
                         String jsonString = DeviceInfo3.getString(context, "sd503253361834364536173634464935", "");
 
@@ -632,7 +632,7 @@ public class CellShopScanner implements NetworkListener {
                 List<String> poiIds = new ArrayList<>();
                 poiIds.add(previousScene.poiId);
                 getInstance().touchShopRecord(previousScene.poiId);
-                getInstance().recordLeaveShopStart(previousScene.poiId);
+                getInstance().recordLeave(previousScene.poiId);
                 clearResidentScene();
                 reportLeaveShops(poiIds);
                 //如果当前驻留的场景数为0的话
@@ -1021,7 +1021,7 @@ public class CellShopScanner implements NetworkListener {
         poiIds.add(poiId);
         // The leave event is stamped with the current time, while resendResults uses the record's
         // own timestamp.
-        reportShopEvent(5002, poiIds, "1", System.currentTimeMillis(), null, false);
+        reportSupplementaryResult(5002, poiIds, "1", System.currentTimeMillis(), null, false);
     }
 
 
@@ -1107,7 +1107,7 @@ public class CellShopScanner implements NetworkListener {
         scanner.resetScene();
         List<String> poiIds = new ArrayList<>();
         poiIds.add(previousScene.id);
-        getInstance().recordLeaveShopStart(previousScene.id);
+        getInstance().recordLeave(previousScene.id);
         reportLeaveShops(poiIds);
         clearResidentScene();
         // clear current cell scene
@@ -1225,7 +1225,7 @@ public class CellShopScanner implements NetworkListener {
                         // becomes aabbccddeeff. An AP found in neither cache gets an empty
                         // WifiAccessPoint there.
                         String mac = wifi.BSSID.replace(":", "");
-                        boolean inDb = SsidCacheManager.getInstance().isSsidCached(wifi);
+                        boolean inDb = SsidCacheManager.getInstance().isKnownSsid(wifi.SSID);
                         if (inDb) {
                             GeekLogger.logFormatResource(R.string.geek_sdk_log_ap_in_db_ssid_cache, ssid);
                             built.add(wifi);
@@ -1249,7 +1249,7 @@ public class CellShopScanner implements NetworkListener {
 
     public void loadSsidList() {
         SsidCacheManager ssidCacheManager = SsidCacheManager.getInstance();
-        ssidCacheManager.loadSsidListAsync();
+        ssidCacheManager.loadFromFile();
     }
 
 
@@ -1267,7 +1267,7 @@ public class CellShopScanner implements NetworkListener {
         }
 
         long now = System.currentTimeMillis();
-        boolean canRetry = canRetryQuery(now);
+        boolean canRetry = shouldSkipQuery(now);
         if (!canRetry) {
             GeekLogger.logMessage("上一次请求超时不满足重试条件，清空上一次的基站列表");
             CellStationMonitor.getInstance().clearCellList();
@@ -1314,7 +1314,7 @@ public class CellShopScanner implements NetworkListener {
             List<String> leavePoiIds = new ArrayList<>();
             leavePoiIds.add(previousScene.id);
             getInstance().touchShopRecord(previousScene.id);
-            getInstance().recordLeaveShopStart(previousScene.id);
+            getInstance().recordLeave(previousScene.id);
             reportLeaveShops(leavePoiIds);
             clearResidentScene();
             // 清除老的扫描标记，准备进行新的查询流程
@@ -1375,7 +1375,7 @@ public class CellShopScanner implements NetworkListener {
         // now taken before the retry check.
         currentReport = new CacheEntry();
         setReportFlag(false, currentReport);
-        setEndTime(now, currentReport);
+        setFinishTime(now, currentReport);
         setStartTime(now, currentReport);
         setCurrentTime(currentReport);
         GeekLogger.logMessage("新增业务数据对象");
@@ -1415,7 +1415,7 @@ public class CellShopScanner implements NetworkListener {
                     ApiResult camera = buildRequest(5001, "2");
                     camera.sceneId = cellScene.id;
                     recordEvent(camera, currentReport);
-                    recordEnterShop(currentReport);
+                    recordEnterScene(currentReport);
                     foundCacheHit = true;
                     break;
                 }
@@ -1574,7 +1574,7 @@ public class CellShopScanner implements NetworkListener {
             }
             List<String> poiIds = new ArrayList<>();
             poiIds.add(poiId);
-            reportShopEvent(5003, poiIds, "1", record.timestamp, list, false);
+            reportSupplementaryResult(5003, poiIds, "1", record.ts, list, false);
         }
     }
 
@@ -1620,7 +1620,7 @@ public class CellShopScanner implements NetworkListener {
                         // touchShopRecord runs before resetLeaveShopState, so reportMap already
                         // holds an entry for this poi with an update time.
                         CellShopScanner.getInstance().touchShopRecord(poiKey);
-                        CellShopScanner.getInstance().recordLeaveShopStart(poiKey);
+                        CellShopScanner.getInstance().recordLeave(poiKey);
                         String reportTime = CellShopScanner.getInstance().getStateName();
                         CellShopScanner.getInstance().resetLeaveShopState(pois, reportTime, true);
                     } else {
@@ -1637,7 +1637,7 @@ public class CellShopScanner implements NetworkListener {
                         }
                         // The scene goes back to the resident map only when hasSceneInGroups
                         // returns false. Either way it stops being a candidate.
-                        if (!this.hasSceneInGroups(poiKey)) {
+                        if (!this.isInSceneGroups(poiKey)) {
                             this.currentSceneMap.put(poiKey, this.candidateScenes.get(poiKey));
                         }
                         this.candidateScenes.remove(poiKey);
@@ -1907,7 +1907,7 @@ public class CellShopScanner implements NetworkListener {
             int size = messages.size();
             if (size > 0) {
                 StampedMessage report = messages.get(0);
-                String poiId = report.poiId;
+                String poiId = report.message;
                 LogUtil2.logMessage("继续上传离店记录的poi：" + poiId);
                 // Check for resident state, scenarios in resident state cannot remain away from the store
                 if (is5004Shopping(poiId)) {
@@ -1916,7 +1916,7 @@ public class CellShopScanner implements NetworkListener {
                 }
                 List<String> poiList = new ArrayList<>();
                 poiList.add(poiId);
-                reportSupplementaryResult(5003, poiList, "1", report.recordTime, messages, false);
+                reportSupplementaryResult(5003, poiList, "1", report.ts, messages, false);
             } else {
                 return;
             }
@@ -1960,7 +1960,7 @@ public class CellShopScanner implements NetworkListener {
             result2.put(ConstantKeys.KEY_SHOPS, result);
             // In the foreground only the state is updated and no 102 callback is dispatched.
             // Callback 102 is sent only in the background.
-            if (GeekSdkCore.getInstance().runningInForeground) {
+            if (DeviceInfo3.isForeground(GeekSdkCore.getInstance().context)) {
                 if (this.currentSceneMap != null && this.currentSceneMap.size() >= 1) {
                     this.state = 820;
                     LogUtil2.logResource(R.string.geek_sdk_log_update_to_leave_shop);
@@ -2180,7 +2180,7 @@ public class CellShopScanner implements NetworkListener {
 
         WifiScanManager wifiHelper = WifiScanManager.getInstance();
         if (wifiHelper != null) {
-            Context context = QueryScheduler.getInstance().context;
+            Context context = GeekSdkCore.getInstance().context;
             if (context != null) {
                 if (wifiHelper.isWifiConnected()) {
                     dataConnType = 1;
@@ -2304,12 +2304,12 @@ public class CellShopScanner implements NetworkListener {
         }
         // dataConnType is 1 only when wifiHelper was non-null, so the short-circuit keeps this
         // line from touching a null helper.
-        if (dataConnType == 1 && wifiHelper.isWifiEnabled()) {
+        if (dataConnType == 1 && wifiHelper.isWifiConnected()) {
             //wifi 接通
-            ssid = wifiHelper.getSsid();
+            ssid = wifiHelper.getConnectedSsid();
             WifiInfo wifiInfo = wifiHelper.getConnectionInfo();
             if (wifiInfo != null) {
-                bssid = wifiHelper.formatBssid(wifiInfo.getBSSID());
+                bssid = wifiHelper.removeQuotes(wifiInfo.getBSSID());
                 if (TextUtils.isEmpty(bssid)) {
                     bssid = null;
                 }
@@ -2403,7 +2403,7 @@ public class CellShopScanner implements NetworkListener {
 
                 // When addSsidToMap returns true, the old candidate is discarded, so the code
                 // below recreates it with sceneCount 1 and a fresh history.
-                boolean flag = addSsidToMap(ssidResult, ssid, scanResult);
+                boolean flag = updateSsidState(ssidResult, ssid, scanResult);
                 if (flag) {
                     candidateMap.remove(ssid);
                 }
@@ -2433,7 +2433,7 @@ public class CellShopScanner implements NetworkListener {
         if (candidateMap != null && candidateMap.size() > 0) {
             // The switch is started and reported on every call that has any candidate, before any
             // candidate is judged.
-            WifiScanManager.getInstance().startSwitch();
+            startSwitch();
             reportState(ScanConfig.switchSceneState, true, "checkReachSceneSwitchCondition满足切换");
         }
 
@@ -2482,7 +2482,7 @@ public class CellShopScanner implements NetworkListener {
         // the scene cache are reset together.
         if (candidateMap != null && candidateMap.size() == 0) {
             // 没有候选ssid时重置切换状态
-            WifiScanManager.getInstance().stopSwitch(3);
+            stopSwitch(3);
             clearSsidCounters();
             clearSceneCache();
         }
@@ -2516,7 +2516,7 @@ public class CellShopScanner implements NetworkListener {
                     if (enterShops != null && !enterShops.isEmpty()) {
                         for (SceneInfo scene1 : enterShops) {
                             // 判断当前经纬度是否在进店场景的围栏内
-                            boolean isNotInRange = !FenceChecker.getInstance().isInFence(new GeoPoint(Double.valueOf(latitude), Double.valueOf(longitude)), scene1.fence);
+                            boolean isNotInRange = !FenceChecker.getInstance().isPointInPolygon(new GeoPoint(Double.valueOf(latitude), Double.valueOf(longitude)), scene1.fence);
                             if (isNotInRange) {
                                 LogUtil2.log("进店场景卡判断围栏驻店场景(" + scene1.name + ")不在围栏中，修改围栏状态");
                                 SceneCardCache.getInstance().markOutOfFence(scene1);
@@ -2530,7 +2530,7 @@ public class CellShopScanner implements NetworkListener {
                     // their fences.
                     if (isNotIn) {
                         LogUtil2.log("进店场景卡判断围栏驻店场景不在围栏中，发起wifi扫描");
-                        WifiScanManager.getInstance().startScan("进店场景卡判断围栏驻店场景不在围栏中，发起wifi扫描");
+                        WifiScanManager.getInstance().startImmediateScan("进店场景卡判断围栏驻店场景不在围栏中，发起wifi扫描");
                     }
                 }
             }
@@ -2579,7 +2579,7 @@ public class CellShopScanner implements NetworkListener {
             if (leavePOIs != null && !leavePOIs.isEmpty()) {
                 // 获取当前时间
                 long endTime = System.currentTimeMillis();
-                Context context = QueryScheduler.getInstance().context;
+                Context context = GeekSdkCore.getInstance().context;
                 // The same endTime is stored, used for filling the timestamps and passed to the
                 // supplementary report, so all three share one time.
                 DeviceUtils2.putLong(context, "sd4332505111363253361839464719404436", endTime);
@@ -2624,7 +2624,7 @@ public class CellShopScanner implements NetworkListener {
                 data.put(ConstantKeys.KEY_SHOP_LIST, shopList);
             }
             // 上报数据处理
-            QueryScheduler.getInstance().dispatch(103, data);
+            GeekSdkCore.getInstance().dispatchCallback(103, data);
         } catch (Throwable e) {
             LogUtil3.error(e, e);
         }
@@ -2648,7 +2648,7 @@ public class CellShopScanner implements NetworkListener {
 
 
     public static CandidateWifi accessBuildSceneState(CellShopScanner scanner, String key, Map map, ScanResult result, String tag, List list) {
-        return scanner.buildSceneState(key, map, result, tag, list);
+        return scanner.buildRecord(key, map, result, tag, list);
     }
 
 
@@ -2674,7 +2674,7 @@ public class CellShopScanner implements NetworkListener {
 
 
     public void enterShop(MapDataBundle cellInfo) {
-        if (QueryScheduler.getInstance().restartMode) {
+        if (DeviceInfo3.isForeground(GeekSdkCore.getInstance().context)) {
             // In restartMode with any current scene, the state becomes 820 (leaving). Otherwise
             // the scan state is reset and entering restarts. Neither path sends a query.
             if (currentSceneMap != null && currentSceneMap.size() >= 1) {
@@ -2701,7 +2701,7 @@ public class CellShopScanner implements NetworkListener {
         currentReport = new CacheEntry();
         setReportFlag(false, currentReport);
         // 给上报数据设置结束时间
-        setEndTime(eventTime, currentReport);
+        setFinishTime(eventTime, currentReport);
         // 给上报数据设置开始时间
         setStartTime(eventTime, currentReport);
         // 给上报数据设置当前时间
@@ -2724,13 +2724,13 @@ public class CellShopScanner implements NetworkListener {
         // is still queued will run with the newest lists.
         scanTask.scanResults = scanResults;
         scanTask.filteredResults = filteredResults;
-        AppContext2.getInstance().getWorkHandler().post(scanTask);
+        HandlerThreadPool.getInstance().getHandler0().post(scanTask);
     }
 
 
 
     public void release() {
-        SsidCacheManager.getInstance().clear();
+        SsidCacheManager.getInstance().release();
         LogUtil2.close();
         ErrorLog.close();
     }
@@ -2754,7 +2754,7 @@ public class CellShopScanner implements NetworkListener {
                     // If no check has started and the app is in the foreground, the timer restarts
                     // instead of stopping the thread.
                     if (!checkStarted) {
-                        Context context = QueryScheduler.getInstance().context;
+                        Context context = GeekSdkCore.getInstance().context;
                         if (context != null && DeviceUtils2.isForeground(context)) {
                             lastScanTime = 0;
                             LogUtil2.log(R.string.geek_sdk_log_not_enter_shop_history_and_now_is_foreground_not_execute_sleep_so_start_scan_scene);
@@ -2763,7 +2763,7 @@ public class CellShopScanner implements NetworkListener {
                     }
                     // lastScanTime is not reset here, so every later call past guardTime stops the
                     // thread again.
-                    QueryScheduler.getInstance().stopScanThread(true);
+                    GeekSdkCore.getInstance().pauseScanning(true);
                     LogUtil2.log(R.string.geek_sdk_log_stop_scan_thread, new Object[]{guardTime, sleepTime});
                 }
             }
@@ -2851,7 +2851,7 @@ public class CellShopScanner implements NetworkListener {
         if (map != null) {
             CacheEntry info = map.get(sceneId);
             CacheEntry report = info == null ? new CacheEntry() : info;
-            setEndTime(System.currentTimeMillis(), report);
+            setFinishTime(System.currentTimeMillis(), report);
         }
     }
 
@@ -2901,10 +2901,10 @@ public class CellShopScanner implements NetworkListener {
             // true.
             boolean expired = previous != null && currentTimeMillis - previous.lastSeenTime > ScanConfig.ssidExpireInterval;
             String tag = getStateName();
-            CandidateWifi newState = getInstance().createSceneState(tag, linkedRtByPoi, result, ssid, list);
+            CandidateWifi newState = getInstance().buildRecord(tag, linkedRtByPoi, result, ssid, list);
             // Stores the milliseconds elapsed since the current Wi-Fi scan started. A scan that
             // started 300 ms earlier adds 300.
-            newState.seenOffsets.add(Long.valueOf(System.currentTimeMillis() - WifiScanManager.getInstance().scanStartTime));
+            newState.seenOffsets.add(Long.valueOf(System.currentTimeMillis() - WifiScanManager.getInstance().lastScanStartTime));
             linkedRtByPoi.put(ssid, newState);
             LogUtil.logFormatResourceWithTag(tag, R.string.geek_sdk_log_add_ssid_to_map, new Object[]{ssid});
             (new Object[1])[0] = ssid;
@@ -3177,7 +3177,7 @@ public class CellShopScanner implements NetworkListener {
             // The batch leave runs once, after each id's local records have been cleared.
             if (list != null && list.size() > 0) {
                 String tag = getInstance().getStateName();
-                getInstance().leaveScenes(list, tag, false);
+                getInstance().resetLeaveShopState(list, tag, false);
             }
         }
     }
@@ -3267,7 +3267,7 @@ public class CellShopScanner implements NetworkListener {
         // The Wi-Fi list is uploaded only when the switch is 1 and the last scan is younger than
         // wifiListMaxAge. In every other case the request carries null.
         if (ScanConfig.uploadWifiListSwitch == 1) {
-            long lastRefreshTime = WifiScanManager.getInstance().getLastScanTime();
+            long lastRefreshTime = WifiScanManager.getInstance().lastScanTime;
             if (System.currentTimeMillis() - lastRefreshTime < ScanConfig.wifiListMaxAge) {
                 List scanResults = WifiScanManager.getInstance().getScanResults();
                 if (scanResults != null && !scanResults.isEmpty()) {
@@ -3328,22 +3328,22 @@ public class CellShopScanner implements NetworkListener {
                         CellShopScanner.this.state = 820;
                         LogUtil.logResource(R.string.geek_sdk_log_update_to_leave_shop);
                     } else {
-                        CellShopScanner.this.clearScenes();
-                        CellShopScanner.this.startEnterQuery(true);
+                        CellShopScanner.this.resetScanState2();
+                        CellShopScanner.this.restartEnterShop(true);
                         LogUtil.logResource(R.string.geek_sdk_log_update_to_enter_shop);
                     }
                     return;
                 }
                 CellShopScanner.this.setResponseCode(200, record);
                 if (!TextUtils.isEmpty(response)) {
-                    CellShopScanner.this.handleSceneResponse(response, wifiList, record, cellList, scanList, latitude, finalLongitude, params, request);
+                    CellShopScanner.this.onSceneParsed(response, wifiList, record, cellList, scanList, latitude, finalLongitude, params, request);
                 } else {
                     CellShopScanner.this.cancelQuery();
                     CellShopScanner.this.restartScan();
                     String message = CommonUtil.formatString(R.string.geek_sdk_log_empty_data_when_get_scene, new Object[0]);
-                    CellShopScanner.this.handleSceneError("empty response", null, record, 3001, message, cellList, null);
+                    CellShopScanner.this.handleSceneResult("empty response", null, record, 3001, message, cellList, null);
                 }
-                CellShopScanner.this.onRequestFinished(request);
+                CellShopScanner.this.notifyCallback(request);
             }
 
             @Override
@@ -3353,7 +3353,7 @@ public class CellShopScanner implements NetworkListener {
                 // Other failures keep them.
                 if (cellList != null && code == 408) {
                     LogUtil.logMessage("\u8bf7\u6c42\u57fa\u7ad9\u573a\u666f\u65f6\u51fa\u73b0\u7f51\u7edc\u8d85\u65f6\uff0c\u6e05\u7a7a\u4e0a\u4e00\u6b21\u7684\u57fa\u7ad9\u5217\u8868");
-                    CellStationMonitor.getInstance().clearLastCells();
+                    CellStationMonitor.getInstance().clearCellList();
                 }
                 if (ScanStateManager.getInstance().pendingStateUpdate) {
                     Map<String, SceneInfo> map = CellShopScanner.this.currentSceneMap;
@@ -3361,8 +3361,8 @@ public class CellShopScanner implements NetworkListener {
                         CellShopScanner.this.state = 820;
                         LogUtil.logResource(R.string.geek_sdk_log_update_to_leave_shop);
                     } else {
-                        CellShopScanner.this.clearScenes();
-                        CellShopScanner.this.startEnterQuery(true);
+                        CellShopScanner.this.resetScanState2();
+                        CellShopScanner.this.restartEnterShop(true);
                         LogUtil.logResource(R.string.geek_sdk_log_update_to_enter_shop);
                     }
                     return;
@@ -3423,8 +3423,8 @@ public class CellShopScanner implements NetworkListener {
                 String sceneName = scene.sceneName;
                 List<String> ssids = scene.ssidList;
                 List<WifiFeature> features = scene.featureList;
-                boolean ssidMatched = WifiScanManager.getInstance().matchSsids(ssids, list);
-                boolean featureMatched = WifiScanManager.getInstance().matchFeatures(features, list);
+                boolean ssidMatched = WifiScanManager.getInstance().containsSsid(ssids, list);
+                boolean featureMatched = matchFeatures(features, list);
                 if (!ssidMatched && !featureMatched) {
                     LogUtil.logFormatResource(R.string.geek_sdk_log_not_scan_wifi_during_period_is_move, new Object[]{sceneName});
                     return true;
@@ -3445,15 +3445,15 @@ public class CellShopScanner implements NetworkListener {
         public void run() {
             // Builds a scene request from the shared AP store and an event of type 5001.
             List<ApInfo> apList = ApInfoStore.getInstance().apList;
-            EventInfo event = CellShopScanner.this.createEvent(5001, "1");
+            ApiResult event = CellShopScanner.this.buildRequest(5001, "1");
             MapDataBundle request = new MapDataBundle();
             CellShopScanner scanner = CellShopScanner.this;
-            request.scenes = scanner.sceneList;
-            request.apList = apList;
+            request.scenes = scanner.apSnapshots;
+            request.routeList = apList;
             // The request carries zero coordinates and relies on the AP list and the scene list.
-            request.latitude = 0.0;
-            request.longitude = 0.0;
-            request.event = event;
+            request.centerLatitude = 0.0;
+            request.centerLongitude = 0.0;
+            request.cameraInfo = event;
             scanner.requestScene(request);
         }
     }
@@ -3866,7 +3866,7 @@ public class CellShopScanner implements NetworkListener {
                     }
                     StampedMessage supplementInfo = new StampedMessage();
                     supplementInfo.message = poiId;
-                    supplementInfo.timestamp = timestamp;
+                    supplementInfo.ts = timestamp;
                     latestLogs.add(supplementInfo);
                 }
                 GeekLogger.logMessage("重新保存场景记录为：" + locationArray);
@@ -4166,7 +4166,7 @@ public class CellShopScanner implements NetworkListener {
                 key = (String) entry.getKey();
                 // strongestResult is overwritten only when this scan contains the key, so an AP
                 // missing from this scan keeps the result from an earlier call.
-                ScanResult wifiStongest = findStrongestSsid(key, syncList);
+                ScanResult wifiStongest = findStrongestBySsid(key, syncList);
                 if (wifiStongest != null) {
                     sceneState.strongestResult = wifiStongest;
                 }
@@ -4188,7 +4188,7 @@ public class CellShopScanner implements NetworkListener {
                         sceneState.strongHitCount++;
                     }
                     LogUtil2.logFormatResourceWithTag(toSaveLast, R.string.geek_sdk_log_wifi_detail_on_at_shop_logic,
-                            new Object[]{key, sceneState.onShopCount, sceneState.strongHitCount, ScanConfig.wifiCountLimit});
+                            new Object[]{key, sceneState.onShopCount, sceneState.strongHitCount, wifiCountLimit});
 
                     if (sceneState.onShopCount >= onShopCountLimit) {
                         // strongHitCount is checked against onShopCountLimit too. With a limit of
@@ -4260,7 +4260,7 @@ public class CellShopScanner implements NetworkListener {
                                 ScanResult lastElement = scans.getLast();
                                 if (firstElement != null && lastElement != null && lastElement.level > firstElement.level) {
                                     raiseStrong = true;
-                                    sceneState.leaveTime = getLeaveType(toSaveLast);
+                                    sceneState.leaveTime = getRunMode(toSaveLast);
                                     sceneState.leaveType = 2;
                                 }
                             }
@@ -4352,7 +4352,7 @@ public class CellShopScanner implements NetworkListener {
                         clearPendingSsids();
                         String s = DeviceUtils2.getString(R.string.geek_sdk_log_ssid_is_not_in_the_wifi_list_and_gives_up_to_get_scene_data,
                                 new Object[]{shopName});
-                        if (QueryScheduler.getInstance().logEnabled) {
+                        if (GeekSdkCore.getInstance().logEnabled) {
                             LogUtil2.writeLog(toSaveLast, s);
                         }
                         handleSceneResult(s, null, currentReport, 3005, s, null, null);
@@ -4387,7 +4387,7 @@ public class CellShopScanner implements NetworkListener {
                         callbackHandler.scanResults = scanResults;
                         callbackHandler.flag = sceneState.flag;
                         callbackHandler.action = MODE_FOREGROUND;
-                        QueryScheduler.getInstance().scheduleScan(QueryScheduler.getInstance().context,
+                        GeekSdkCore.getInstance().scheduleScan(GeekSdkCore.getInstance().context,
                                 callbackHandler, timeoutTask, 8000, !isGpsEnabled());
                     }
                 }
@@ -4437,7 +4437,7 @@ public class CellShopScanner implements NetworkListener {
 
             if (raiseStrong >= parseModeFlag(tag)) {
                 isStrongLevel = true;
-                sceneState.leaveTime = getLeaveType(tag);
+                sceneState.leaveTime = getRunMode(tag);
                 sceneState.leaveType = 3;
             } else {
                 // Exactly one scan at or above filterLevel still adds the AP to the enhancer, with
@@ -4525,7 +4525,7 @@ public class CellShopScanner implements NetworkListener {
             // The leave fields are copied only when both are non-zero. Otherwise the new report
             // keeps its defaults.
             if (currentReport != null && leaveTime != 0 && leaveType != 0) {
-                currentReport.leaveTime = leaveTime;
+                currentReport.leaveTime = String.valueOf(leaveTime);
                 currentReport.leaveType = leaveType;
             }
 
@@ -4565,7 +4565,7 @@ public class CellShopScanner implements NetworkListener {
 
         // collectMode takes precedence over collectEnabled. In collectMode the given wifiList is
         // not sent at all.
-        if (QueryScheduler.getInstance().collectMode) {// 采集模式会强制刷新数据
+        if (ConfigStore.forceScan == 1) {// 采集模式会强制刷新数据
             if (currentSceneMap != null && currentSceneMap.size() >= 1) {
                 state = ENTER_SHOP_LOGIC_CODE;
                 LogUtil2.logResource(R.string.geek_sdk_log_update_to_leave_shop);
@@ -4585,7 +4585,7 @@ public class CellShopScanner implements NetworkListener {
             this.cellResults = wifiList;
             LogUtil2.logResource(R.string.geek_sdk_log_the_collection_switch_is_turned_on_and_the_request_scene_card_is_collected_once);
             ScanCache.getInstance().refresh(); // 主动刷新
-            HandlerManager.getInstance().getDelayHandler().postDelayed(collectTask, 1000L);
+            HandlerThreadPool.getInstance().getHandler0().postDelayed(collectTask, 1000L);
         } else {//按照正常流程走[直接查询场景]
             LogUtil2.logResource(R.string.geek_sdk_log_collection_switch_off_not_collected);
             ApiResult param = buildRequest(foreground ? 5002 : 5001, "1");
@@ -4630,7 +4630,7 @@ public class CellShopScanner implements NetworkListener {
         currentReport = new CacheEntry();
         // Start and end are both set to the same call time.
         setReportFlag(false, currentReport);
-        setEndTime(time, currentReport);
+        setFinishTime(time, currentReport);
         setStartTime(time, currentReport);
         setCurrentTime(currentReport);
 
@@ -4686,7 +4686,7 @@ public class CellShopScanner implements NetworkListener {
         if ("4".equals(param.cameraInfo.type)) {
             ResultCallback handler = param.callback;
             if (handler != null) {
-                handler.onComplete();
+                handler.onStatusChanged(0);
             }
         }
     }
@@ -4747,7 +4747,7 @@ public class CellShopScanner implements NetworkListener {
         int code = placeList.errorCode;
         String errMsg = placeList.message;
         if (!TextUtils.isEmpty(errMsg)) {
-            setVuPoiId(errMsg,cachedLocation);
+            setReportPoiId(errMsg,cachedLocation);
         }
         if (code == 0) {
             List<SceneInfo> shops = placeList.shops;
@@ -4775,7 +4775,7 @@ public class CellShopScanner implements NetworkListener {
                                 showSceneCard(shop,shops, true);
                                 recordEvent(cameraInfo,cachedLocation);
                                 fillReport(shop,cachedLocation);
-                                recordEnterShop(cachedLocation);
+                                recordEnterScene(cachedLocation);
                                 clearPendingSsids();
                                 clearSceneCache();
                                 blackApMap.put(shop.poiId, shop);
@@ -4844,7 +4844,7 @@ public class CellShopScanner implements NetworkListener {
                                     currentScene.ssidHistory.add(currentScene.rawSsid);
                                 }
                                 refreshCurrentCardWifi();
-                                registerCurrentScene();
+                                cacheCurrentScene();
                                 if ((s.fenceGroups != null) && (!s.fenceGroups.isEmpty())) {
                                     FenceManager fenManager = FenceManager.getInstance();
                                     // A scene is added to the fence list only once, and its fence
@@ -4858,11 +4858,11 @@ public class CellShopScanner implements NetworkListener {
                                 }
                                 if (!isDuplicateScene(s.poiId)) {
                                     fillReport(s,cachedLocation);
-                                    recordEnterShop(cachedLocation);
+                                    recordEnterScene(cachedLocation);
                                 } else {
                                     GeekLogger.logMessage(s.name + "已经处于进店状态，不记录业务数据");
                                 }
-                                handleSameLevelLeave(currentScene);
+                                leaveSameLevelScenes(currentScene);
                                 apSnapshots.add(currentScene);
                                 SceneRepository.getInstance().updateSceneData(currentScene.poiId, WifiScanManager.getInstance().getScanResults());
                             }
@@ -4914,7 +4914,7 @@ public class CellShopScanner implements NetworkListener {
                             if ("4".equals(sceneRequestData.cameraInfo.requestType)) {
                                 ResultCallback2 callback = sceneRequestData.trafficInfo;
                                 if (callback != null) {
-                                    ((BleScanner) callback).handleResult(new SceneResult());
+                                    ((BleScanner) callback).resetState();
                                 }
                             }
                         }
@@ -4987,7 +4987,7 @@ public class CellShopScanner implements NetworkListener {
                 cellSceneId.add(previousScene.poiId);
 
                 CellShopScanner.getInstance().touchShopRecord(previousScene.poiId);
-                CellShopScanner.getInstance().recordLeaveShopStart(previousScene.poiId);
+                CellShopScanner.getInstance().recordLeave(previousScene.poiId);
                 reportLeaveShops(cellSceneId);
                 previousScene = shopData;
                 if (previousScene != null) {
@@ -5161,7 +5161,7 @@ public class CellShopScanner implements NetworkListener {
         ApiResult cameraInfo = scanner.buildRequest(5002, "1");
         cameraInfo.poiId = scanner.currentScene.poiId;
         scanner.recordEvent(cameraInfo,cachedLocation);
-        scanner.recordEnterShop(cachedLocation);
+        scanner.recordEnterScene(cachedLocation);
         scanner.apSnapshots.clear();
         scanner.apSnapshots.add(scanner.currentScene);
         SceneInfo cellSceneKey = scanner.cardByCell.get(scanner.currentScene.poiId);
@@ -5215,7 +5215,7 @@ public class CellShopScanner implements NetworkListener {
         }
         setCode(resCode, cg);
         GeekLogger.logResource(R.string.geek_sdk_log_scene_data_not_found);
-        recordSceneInfo(tag, cg);
+        reportScene(tag, cg);
 
         try {
             JSONObject json = new JSONObject();
@@ -5236,7 +5236,7 @@ public class CellShopScanner implements NetworkListener {
             }
             // Event 102 carries only the result code. An exception while building or posting it is
             // printed, and the retry logic below still runs.
-            GeekSdkCore.getInstance().postEvent(102, json);
+            GeekSdkCore.getInstance().dispatchCallback(102, json);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -5307,7 +5307,7 @@ public class CellShopScanner implements NetworkListener {
 
 
     public final synchronized void finishReport(CacheEntry cg, long endTime) {
-        setEndTime2(endTime, cg);
+        setFinishTime(endTime, cg);
         setUpdateTime(endTime, cg);
         if (cg != null) {
             // deviceUnlocked is the inverse of isDeviceLocked at the time of finishing. End time
@@ -5370,13 +5370,13 @@ public class CellShopScanner implements NetworkListener {
         long nowTime = System.currentTimeMillis();
         CandidateWifi record = candidates.get(ssid);
         if (record == null) {
-            record = newSsidRecord(scanResult, nowTime, scanResults);
+            record = newSceneState(scanResult, nowTime, scanResults);
         } else {
             // A record not updated for longer than ConfigStore.maxRecordIntervalMs is replaced by
             // a fresh one, dropping its history. In both branches the current scan list is then
             // appended, so scanHistory grows by one list per call.
             if (nowTime - record.updateTime > ConfigStore.maxRecordIntervalMs) {
-                record = newSsidRecord(scanResult, nowTime, null);
+                record = newSceneState(scanResult, nowTime, null);
                 GeekLogger.logFormatResourceWithTag(tag, R.string.geek_sdk_log_ssid_has_been_removed_because_of_beyond_max_record_interval_time, new Object[]{ssid});
             }
             record.scanResult = scanResult;
@@ -5635,7 +5635,7 @@ public class CellShopScanner implements NetworkListener {
                     GeekLogger.logResourceWithTag(tag, R.string.geek_sdk_log_current_connected_wifi_has_scene_data);
                     // A matching reading only counts if it is stronger than wifiCountThreshold.
                     // Its level is then forced to -50 on the ScanResult itself.
-                    ScanResult scanResult = CellShopScanner.getInstance().findStrongestSsid(update, wifiList);
+                    ScanResult scanResult = CellShopScanner.getInstance().findStrongestBySsid(update, wifiList);
                     if (scanResult != null && scanResult.level > wifiCountThreshold) {
                         scanResult.level = -50;
                         String bssid = WifiScanManager.getInstance().removeQuotes(scanResult.SSID);
@@ -5724,7 +5724,7 @@ public class CellShopScanner implements NetworkListener {
                     // the rest.
                     try {
                         String ssid = WifiScanManager.getInstance().removeQuotes(scanResult.SSID);
-                        CandidateWifi ssidRecord = CellShopScanner.createSsidRecord(CellShopScanner.getInstance(), modeStr, candidates, scanResult, ssid, scanResults);
+                        CandidateWifi ssidRecord = CellShopScanner.getInstance().buildRecord(modeStr, candidates, scanResult, ssid, scanResults);
                         candidates.put(ssid, ssidRecord);
                         GeekLogger.logFormatResourceWithTag(modeStr, R.string.geek_sdk_log_add_ssid_to_map, new Object[]{ssid});
                     } catch (Throwable e) {
@@ -5749,5 +5749,214 @@ public class CellShopScanner implements NetworkListener {
                 CellShopScanner.getInstance().checkStepScenes();
             }
         }
+    }
+
+    /** Leaving scenes of the same level as a newly entered one. */
+    public boolean sameLevelLeaveEnabled;
+    /** The query mode handed to the timeout task and query callback of the next request. */
+    public int requestMode;
+    /** True while a scene request is on the network. */
+    public volatile boolean requesting;
+    /** Set once the enter-shop logic has found a scene's Wi-Fi and asked for a switch scan. */
+    public volatile boolean wifiSwitchFlag;
+    /** True between startSwitch and stopSwitch; switchStopReason keeps why it stopped last. */
+    public volatile boolean ssidSwitching;
+    public int switchStopReason;
+
+    public static boolean setRequesting(CellShopScanner scanner, boolean requesting) {
+        scanner.requesting = requesting;
+        return requesting;
+    }
+
+    public static boolean setWifiSwitchFlag(CellShopScanner scanner, boolean flag) {
+        scanner.wifiSwitchFlag = flag;
+        return flag;
+    }
+
+    /** The movement check helper the Wi-Fi side consults when a known AP is still in range. */
+    public MoveCheckDetector getMvtHelper() {
+        return MoveCheckDetector.getInstance();
+    }
+
+    public void setInShop(boolean inShop) {
+        this.inShop = inShop;
+    }
+
+    public void startSwitch() {
+        ssidSwitching = true;
+    }
+
+    public void stopSwitch(int reason) {
+        ssidSwitching = false;
+        switchStopReason = reason;
+    }
+
+    /** Whether the poi is one of the resident (5004) scenes currently held. */
+    public boolean is5004Shopping(String poiId) {
+        if (TextUtils.isEmpty(poiId)) {
+            return false;
+        }
+        List<SceneInfo> residents = getResidentScenes();
+        if (residents == null) {
+            return false;
+        }
+        for (SceneInfo scene : residents) {
+            if (scene != null && poiId.equals(scene.poiId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void removeCurrentScene(String id) {
+        if (currentSceneMap != null) {
+            currentSceneMap.remove(id);
+        }
+    }
+
+    /** Drops the timing record kept for the scene by recordTime. */
+    public void removeSceneTimer(String id) {
+        if (reportMap != null) {
+            reportMap.remove(id);
+        }
+    }
+
+    /** Whether any scene feature AP is in the scan list at or above its weakest level. */
+    public boolean matchFeatures(List<WifiFeature> features, List<ScanResult> scanResults) {
+        if (features == null || features.isEmpty() || scanResults == null || scanResults.isEmpty()) {
+            return false;
+        }
+        for (WifiFeature feature : features) {
+            if (feature == null) {
+                continue;
+            }
+            for (ScanResult result : scanResults) {
+                if (result == null || result.level < feature.minLevel) {
+                    continue;
+                }
+                boolean bssidMatch = !TextUtils.isEmpty(feature.bssid) && feature.bssid.equalsIgnoreCase(result.BSSID);
+                boolean ssidMatch = TextUtils.isEmpty(feature.bssid) && !TextUtils.isEmpty(feature.ssid)
+                        && feature.ssid.equals(WifiScanManager.getInstance().removeQuotes(result.SSID));
+                if (bssidMatch || ssidMatch) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Drops the pending leave records once the server has taken them. */
+    public void clearPendingRecords(List<StampedMessage> records) {
+        if (records != null) {
+            records.clear();
+        }
+    }
+
+    /** Removes the pending query callbacks: the timeout task, the collect task and the location listener. */
+    public void cancelQuery() {
+        if (timeoutTask != null) {
+            HandlerThreadPool.getInstance().getHandler0().removeCallbacks(timeoutTask);
+        }
+        if (collectTask != null) {
+            HandlerThreadPool.getInstance().getHandler0().removeCallbacks(collectTask);
+        }
+        cancelTimeout();
+    }
+
+    /** Stops the current scan and starts a new one. */
+    public void restartScan() {
+        setScanning(this, false);
+        startScanThread();
+        WifiScanManager.getInstance().scheduleScan("restartScan");
+    }
+
+    public final synchronized void setSceneId(String sceneId, CacheEntry report) {
+        if (report != null) {
+            report.sceneId = sceneId;
+        }
+    }
+
+    public final synchronized void setReportTime(long time, CacheEntry report) {
+        if (report != null) {
+            report.reportTime = String.valueOf(time);
+        }
+    }
+
+    public final synchronized void setUpdateTime(long time, CacheEntry report) {
+        if (report != null) {
+            report.updateTime = String.valueOf(time);
+        }
+    }
+
+    public final synchronized void setResultCode(int code, CacheEntry report) {
+        if (report != null) {
+            report.resultCode = String.valueOf(code);
+        }
+    }
+
+    public final synchronized void setResponseCode(int code, CacheEntry report) {
+        if (report != null) {
+            report.responseCode = String.valueOf(code);
+        }
+    }
+
+    public final synchronized void setRequestUrl(String url, CacheEntry report) {
+        if (report != null) {
+            report.requestUrl = url;
+        }
+    }
+
+    public final synchronized void fillAppInfo(CacheEntry report) {
+        if (report == null) {
+            return;
+        }
+        Context context = GeekSdkCore.getInstance().context;
+        if (context == null) {
+            return;
+        }
+        String pkg = context.getPackageName();
+        String version = "";
+        try {
+            version = context.getPackageManager().getPackageInfo(pkg, 0).versionName;
+        } catch (Exception e) {
+            // version stays empty
+        }
+        report.appVersion = version;
+        report.appInfo = pkg + "|" + version;
+    }
+
+    public final synchronized void fillDeviceInfo(CacheEntry report) {
+        if (report == null) {
+            return;
+        }
+        report.deviceModel = Build.MODEL;
+        report.osVersion = Build.VERSION.RELEASE;
+        report.deviceInfo = Build.MANUFACTURER + "|" + Build.MODEL + "|" + Build.VERSION.SDK_INT;
+    }
+
+    public final synchronized void fillWifiInfo(CacheEntry report) {
+        if (report == null) {
+            return;
+        }
+        report.wifiInfo = currentSsid;
+        report.wifiDetail = currentBssid;
+    }
+
+    public final synchronized void fillLocationInfo(CacheEntry report) {
+        GeoPoint point = cellInfo;
+        if (report == null || point == null) {
+            return;
+        }
+        report.latitude = String.valueOf(point.latitude);
+        report.longitude = String.valueOf(point.longitude);
+        report.locationInfo = point.latitude + "," + point.longitude;
+    }
+
+    public final synchronized void fillUserInfo(CacheEntry report) {
+        if (report == null) {
+            return;
+        }
+        report.userId = ConfigStore.cachedUuid;
+        report.userInfo = GeekSdkCore.getInstance().appId;
     }
 }

@@ -1200,4 +1200,315 @@ public class DeviceInfo3 {
         byteArrayOutputStream.close();
         return toByteArray;
     }
+
+    public static String decode(byte[] bArr) {
+        return bArr == null ? "" : decodeToString(bArr);
+    }
+
+    public static String decodeString(byte[] bArr) {
+        return decode(bArr);
+    }
+
+    public static void writeFile(String content, String fileName) {
+        writeLogFile(content, fileName);
+    }
+
+    public static String getDateTime() {
+        return getCurrentTimeString();
+    }
+
+    public static long getTimestamp() {
+        return System.currentTimeMillis();
+    }
+
+    public static long currentTimestamp() {
+        return System.currentTimeMillis();
+    }
+
+    public static String getString(Context context, String key, String defValue) {
+        return getStringPref(context, key, defValue);
+    }
+
+    public static String loadString(Context context, String key, String defValue) {
+        return getStringPref(context, key, defValue);
+    }
+
+    public static String readSetting(Context context, String key, String defValue) {
+        return getStringPref(context, key, defValue);
+    }
+
+    public static void putString(Context context, String key, String value) {
+        putStringPref(context, key, value);
+    }
+
+    public static void saveString(Context context, String key, String value) {
+        putStringPref(context, key, value);
+    }
+
+    public static int loadInt(Context context, String key, int defValue) {
+        return getIntPref(context, key, defValue);
+    }
+
+    public static long getLong(Context context, String key, long defValue) {
+        return getLongPref(context, key, defValue);
+    }
+
+    public static long loadLong(Context context, String key, long defValue) {
+        return getLongPref(context, key, defValue);
+    }
+
+    public static void putLong(Context context, String key, long value) {
+        putLongPref(context, key, value);
+    }
+
+    public static void saveLong(Context context, String key, long value) {
+        putLongPref(context, key, value);
+    }
+
+    public static void putDouble(Context context, String key, double value) {
+        putDoublePref(context, key, value);
+    }
+
+    public static boolean isAppForeground(Context context) {
+        return isAppInForeground(context);
+    }
+
+    public static boolean isForeground(Context context) {
+        return isAppInForeground(context);
+    }
+
+    public static boolean isAppInBackground(Context context) {
+        return context != null && !isAppInForeground(context);
+    }
+
+    public static boolean containsSsid(String ssid, List<String> ssids) {
+        return matchesAnyWildcard(ssid, ssids);
+    }
+
+    public static boolean matchSsid(String ssid, List<String> ssids) {
+        return matchesAnyWildcard(ssid, ssids);
+    }
+
+    public static boolean matchesSsid(String ssid, List<String> ssids) {
+        return matchesAnyWildcard(ssid, ssids);
+    }
+
+    public static boolean matches(String text, String pattern) {
+        if (TextUtils.isEmpty(text) || TextUtils.isEmpty(pattern)) {
+            return false;
+        }
+        return wildcardMatch(text.toLowerCase(), pattern);
+    }
+
+    /**
+     * AP entries are written "ssid|bssid"; an entry without a separator is a bare BSSID.
+     */
+    public static boolean matchAp(String ssid, String bssid, List<String> aps) {
+        if (aps == null || aps.isEmpty() || TextUtils.isEmpty(bssid)) {
+            return false;
+        }
+        String mac = bssid.toLowerCase().replace(":", "");
+        for (String entry : aps) {
+            if (TextUtils.isEmpty(entry)) {
+                continue;
+            }
+            int sep = entry.indexOf('|');
+            String entrySsid = sep >= 0 ? entry.substring(0, sep) : null;
+            String entryMac = (sep >= 0 ? entry.substring(sep + 1) : entry).toLowerCase().replace(":", "");
+            if (entryMac.equals(mac) && (entrySsid == null || entrySsid.equalsIgnoreCase(ssid))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean isInList(String value, List<String> list) {
+        return value != null && list != null && list.contains(value);
+    }
+
+    public static boolean isInvalidLatLng(double lat, double lng) {
+        return isInvalidPair(lat, lng);
+    }
+
+    /** Keeps letters and digits only (CJK included), so names compare without spaces or marks. */
+    public static String filterName(String name) {
+        if (name == null) {
+            return "";
+        }
+        StringBuilder builder = new StringBuilder(name.length());
+        for (int i = 0; i < name.length(); i++) {
+            char c = name.charAt(i);
+            if (Character.isLetterOrDigit(c)) {
+                builder.append(c);
+            }
+        }
+        return builder.toString();
+    }
+
+    public static String encode(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return "";
+        }
+        try {
+            return URLEncoder.encode(text.trim(), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return "";
+        }
+    }
+
+    public static String encodeValue(String value) {
+        return value == null ? "" : encodeBase64(rotateXorEncode(value));
+    }
+
+    public static String encodePayload(String payload) {
+        return payload == null ? "" : encodeBase64(rotateXorEncode(payload));
+    }
+
+    public static int parseVersion(String version) {
+        if (TextUtils.isEmpty(version)) {
+            return 0;
+        }
+        String digits = version.replaceAll("[^0-9]", "");
+        if (digits.isEmpty()) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(digits.length() > 9 ? digits.substring(0, 9) : digits);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** 0 open, 1 WEP, 2 WPA/WPA2 PSK, 3 EAP, 4 SAE (WPA3), from ScanResult.capabilities. */
+    public static int parseEncryption(String capabilities) {
+        if (TextUtils.isEmpty(capabilities)) {
+            return 0;
+        }
+        String caps = capabilities.toUpperCase(Locale.ROOT);
+        if (caps.contains("SAE")) {
+            return 4;
+        }
+        if (caps.contains("EAP")) {
+            return 3;
+        }
+        if (caps.contains("PSK") || caps.contains("WPA")) {
+            return 2;
+        }
+        if (caps.contains("WEP")) {
+            return 1;
+        }
+        return 0;
+    }
+
+    public static String getPackageName() {
+        Context context = GeekSdkCore.getInstance().context;
+        return context == null ? "" : context.getPackageName();
+    }
+
+    public static String getUuid() {
+        return getOrCreateUuid();
+    }
+
+    public static String fileMd5(File file) {
+        return hashOfFile(file);
+    }
+
+    public static String formatResource(@StringRes int resId, Object... args) {
+        return getStringResource(resId, args);
+    }
+
+    public static String getFormattedString(@StringRes int resId, Object[] args) {
+        return getStringResource(resId, args);
+    }
+
+    public static boolean isDeviceLocked() {
+        Context context = GeekSdkCore.getInstance().context;
+        if (context == null) {
+            return false;
+        }
+        android.app.KeyguardManager keyguard = (android.app.KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+        return keyguard != null && keyguard.isKeyguardLocked();
+    }
+
+    public static boolean isNetworkConnected() {
+        Context context = GeekSdkCore.getInstance().context;
+        if (context == null) {
+            return false;
+        }
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm == null) {
+            return false;
+        }
+        android.net.NetworkCapabilities caps = cm.getNetworkCapabilities(cm.getActiveNetwork());
+        return caps != null && caps.hasCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    }
+
+    public static String getNetworkType() {
+        Context context = GeekSdkCore.getInstance().context;
+        if (context == null) {
+            return "none";
+        }
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkCapabilities caps = cm == null ? null : cm.getNetworkCapabilities(cm.getActiveNetwork());
+        if (caps == null) {
+            return "none";
+        }
+        if (caps.hasTransport(android.net.NetworkCapabilities.TRANSPORT_WIFI)) {
+            return "wifi";
+        }
+        if (caps.hasTransport(android.net.NetworkCapabilities.TRANSPORT_CELLULAR)) {
+            return "mobile";
+        }
+        return "other";
+    }
+
+    /** Reverses a single-byte XOR (the key's last byte) over Base64 text. */
+    public static String decrypt(String text, String key) {
+        if (TextUtils.isEmpty(text) || TextUtils.isEmpty(key)) {
+            return text;
+        }
+        try {
+            byte k = key.getBytes()[key.getBytes().length - 1];
+            byte[] bytes = Base64.decode(text, 0);
+            for (int i = 0; i < bytes.length; i++) {
+                bytes[i] = (byte) (bytes[i] ^ k);
+            }
+            return new String(bytes);
+        } catch (IllegalArgumentException e) {
+            return text;
+        }
+    }
+
+    /** Registered cell plus the last known GPS fix; null without a context. */
+    public static CellInfo2 getCellInfo() {
+        Context context = GeekSdkCore.getInstance().context;
+        if (context == null) {
+            return null;
+        }
+        CellInfo2 info = new CellInfo2();
+        CellLocation cell = getCellLocation();
+        if (cell != null) {
+            info.mnc = cell.mnc;
+            info.lac = cell.areaCode;
+            info.cid = cell.cellId;
+        }
+        try {
+            if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                android.location.LocationManager manager = (android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+                android.location.Location fix = manager == null ? null : manager.getLastKnownLocation(android.location.LocationManager.GPS_PROVIDER);
+                if (fix != null) {
+                    info.status = 1;
+                    info.count = 1;
+                    info.accuracy = fix.getAccuracy();
+                    info.altitude = fix.getAltitude();
+                    info.speed = fix.getSpeed();
+                    info.bearing = fix.getBearing();
+                    info.detail = fix.getProvider();
+                }
+            }
+        } catch (Throwable th) {
+            th.printStackTrace();
+        }
+        return info;
+    }
 }

@@ -42,7 +42,7 @@ public class EffectLogger {
         try {
             // A task is queued only when logging is enabled, init has run, write permission is
             // granted and external storage is present. Any exception is printed and dropped.
-            if (QueryScheduler.getInstance().logEnabled
+            if (GeekSdkCore.getInstance().logEnabled
                     && context != null
                     && ContextCompat.checkSelfPermission(
                     context, Manifest.permission.WRITE_EXTERNAL_STORAGE)

@@ -9,8 +9,8 @@ import android.text.TextUtils;
 
 import com.lorleza.geek.sdk.R;
 
-import geek.sdk.core.module.scan.CellManager;
-import geek.sdk.core.module.scan.WifiScanner;
+import sdk.core.scene.scan.cell.CellStationMonitor;
+import geek.core.engine.scan.wifi.WifiScanManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -353,14 +353,14 @@ public class FenceManager {
 
                         // 不在任何围栏内
                         retryDelay = ConfigStore.fenceBaseValue;
-                        List<ScanResult> scanResults = WifiScanner.getInstance().getScanResults();
+                        List<ScanResult> scanResults = WifiScanManager.getInstance().getScanResults();
                         if (scanResults != null && !scanResults.isEmpty()) {
                             GeekLogger.logResource(R.string.geek_sdk_log_no_scene_in_fence_scan_wifi);
                             // Skips the scan only when the channel or sub-channel is "crgt" and
                             // the screen is off.
                             boolean canScan = !("crgt".equals(LogKeys.channelName) || "crgt".equals(LogKeys.subChannelName)) || !DeviceInfo3.isScreenOff();
                             if (canScan) {
-                                WifiScanner.getInstance().startScan("没有在围栏中的场景,扫描wifi");
+                                WifiScanManager.getInstance().startImmediateScan("没有在围栏中的场景,扫描wifi");
                             } else {
                                 GeekLogger.logMessage("小米渠道并且处于息屏的时候不扫描WiFi");
                             }
@@ -376,17 +376,17 @@ public class FenceManager {
                             SceneInfo scene = leaveIterator.next();
                             CellShopScanner scanner = CellShopScanner.getInstance();
                             String sceneId = scene.id;
-                            // A scene leaves only if it is a current scene and CellManager still
+                            // A scene leaves only if it is a current scene and CellStationMonitor still
                             // lists its cells.
                             if (scanner.currentSceneMap != null && scanner.currentSceneMap.containsKey(sceneId)) {
-                                if (CellManager.getInstance().isCellListed(scene.cellList)) {
+                                if (CellStationMonitor.getInstance().isCellListed(scene.cellList)) {
                                     leaveList.add(scene.id);
                                     leaveIterator.remove();
                                     CellShopScanner.getInstance().removeResidentCard(scene.id);
                                     CellShopScanner.getInstance().promoteClassScene(scene.id);
                                     CellShopScanner.getInstance().removeSceneGroup(scene.id);
                                     CellShopScanner.getInstance().touchShopRecord(scene.id);
-                                    CellShopScanner.getInstance().recordLeaveShopStart(scene.id);
+                                    CellShopScanner.getInstance().recordLeave(scene.id);
                                 }
                             }
                         }
@@ -500,7 +500,7 @@ public class FenceManager {
                     }
                 }
 
-                boolean inRange = CellManager.getInstance().isCellListed(scene.cellList);
+                boolean inRange = CellStationMonitor.getInstance().isCellListed(scene.cellList);
 
                 if (!hasMatch && inRange) {
                     return false;

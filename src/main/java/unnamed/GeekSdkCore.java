@@ -14,10 +14,10 @@ import com.lorleza.geek.sdk.BaseGeekCallback;
 import com.lorleza.geek.sdk.R;
 
 import app.sdk.core.module.ble.BleScanner;
-import geek.core.base.engine.scan.CellScanManager;
+import sdk.core.scene.scan.cell.CellStationMonitor;
 import geek.core.base.engine.scan.ScreenScanManager;
-import geek.core.base.engine.scan.WifiAuthManager;
-import geek.core.base.engine.scan.WifiScanner;
+import geek.sdk.internal.wifi.auth.GeekAuthorizer;
+import geek.core.engine.scan.wifi.WifiScanManager;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
@@ -69,6 +69,9 @@ public class GeekSdkCore {
     public static volatile GeekSdkCore instance;
     public boolean retryLimited = false;
     public volatile boolean scanPaused;
+    public volatile boolean enabled = true;
+    public boolean logEnabled;
+    public boolean lowPowerMode;
 
     public GeekSdkCore() {
     }
@@ -98,7 +101,7 @@ public class GeekSdkCore {
     }
 
     /**
-     * Periodically checks WifiScanner.isApDisabled() and reschedules itself through
+     * Periodically checks WifiScanManager.isApDisabled() and reschedules itself through
      * scheduleWifiCheck. It holds the core through a SoftReference, so a cleared reference ends
      * the cycle quietly instead of throwing.
      */
@@ -121,7 +124,7 @@ public class GeekSdkCore {
             // in a row end the cycle: restartEnterShop runs and nothing is rescheduled. The check
             // then stays off until something calls scheduleWifiCheck again.
             if (!core.checkResult) {
-                setCheckResult(core, WifiScanner.getInstance().isApDisabled());
+                setCheckResult(core, WifiScanManager.getInstance().isApDisabled());
                 GeekLogger.logFormatResource(R.string.geek_sdk_log_last_check_result_is_all_close_this_time_check_result_is, core.checkResult);
                 if (!core.checkResult) {
                     CellShopScanner.getInstance().restartEnterShop();
@@ -131,7 +134,7 @@ public class GeekSdkCore {
             }
             // Re-reads the state even when the previous result was true, so the delay
             // scheduleWifiCheck picks follows the newest value.
-            setCheckResult(core, WifiScanner.getInstance().isApDisabled());
+            setCheckResult(core, WifiScanManager.getInstance().isApDisabled());
             // The reschedule uses checkResult exactly as just set: 3 minutes when true, the
             // configured interval when false.
             core.scheduleWifiCheck();
@@ -481,7 +484,7 @@ public class GeekSdkCore {
     public final void startScanning() {
         initialized = true;
 
-        WifiScanner.getInstance().registerReceiver();
+        WifiScanManager.getInstance().registerReceiver();
 
         AwarenessBarrierManager.getInstance().init(context, true);
     }
@@ -596,7 +599,7 @@ public class GeekSdkCore {
         intervalLimitEnabled = (ConfigStore.intervalLimitSwitch == 1);
 
         boolean cacheEnabled = (ConfigStore.cellCacheSwitch == 1);
-        CellScanManager.getInstance().cacheEnabled = cacheEnabled;
+        CellStationMonitor.getInstance().cacheEnabled = cacheEnabled;
         boolean collectEnabled = (ConfigStore.sceneCollectSwitch == 1);
         SceneLogManager.getInstance().collectEnabled = collectEnabled;
 
@@ -1456,13 +1459,13 @@ public class GeekSdkCore {
         ToastUtil.showToast(R.string.geek_sdk_log_start_to_scan_scene);
         ScreenScanManager.getInstance().register();
 
-        List<ValueHolder> ssids = SsidCacheManager.getInstance().ssidList;
+        List<SsidRule> ssids = SsidCacheManager.getInstance().ssidList;
         // With an empty SSID cache, no immediate Wi-Fi scan is requested.
         if (ssids != null && ssids.size() > 0) {
-            WifiScanner.getInstance().startImmediateScan("startScanScene加载完ssid缓存");
+            WifiScanManager.getInstance().startImmediateScan("startScanScene加载完ssid缓存");
         }
-        CellShopScanner.getInstance().stopWifiScan();
-        CellScanManager.getInstance().registerListener();
+        ScanScheduler.getInstance().stopScanWifi();
+        CellStationMonitor.getInstance().registerListener();
         BleScanner.getInstance().startScan(getInstance().context);
 
         // Fence scanning needs both the scene switch and at least one cached fence.
@@ -1624,7 +1627,7 @@ public class GeekSdkCore {
         extraInfo.optString(ConfigJsonKeys.KEY_SSID_URL);
         SsidCacheManager ssidCache = SsidCacheManager.getInstance();
 
-        if (TextUtils.equals("null", ssidCache.cachedVersion)) {
+        if (TextUtils.equals("null", ssidCache.cacheVersion)) {
             return;
         }
 
@@ -1633,7 +1636,7 @@ public class GeekSdkCore {
             return;
         }
 
-        if (!TextUtils.isEmpty(ssidFileVersion) && !TextUtils.equals(ssidFileVersion, ssidCache.cachedVersion)) {
+        if (!TextUtils.isEmpty(ssidFileVersion) && !TextUtils.equals(ssidFileVersion, ssidCache.cacheVersion)) {
             return;
         }
 
@@ -1699,7 +1702,7 @@ public class GeekSdkCore {
         synchronized (this.lock) {
             if (this.initialized && this.scanPaused) {
                 this.scanPaused = false;
-                WifiScanner.getInstance().scheduleScanDelayed(100L, false, "startThread扫描");
+                WifiScanManager.getInstance().scheduleScanDelayed(100L, false, "startThread扫描");
             }
         }
     }
@@ -1713,11 +1716,11 @@ public class GeekSdkCore {
     }
 
     public void initScene(JSONObject config, BaseGeekCallback callback) {
-        WifiAuthManager.getInstance().initAuth(config, callback);
+        GeekAuthorizer.getInstance().initAuth(config, callback);
     }
 
     public void stopGeekScene() {
-        WifiAuthManager.getInstance().stopAuth();
+        GeekAuthorizer.getInstance().stopAuth();
     }
 
     /**
@@ -1760,7 +1763,7 @@ public class GeekSdkCore {
      */
     public void requestScanData(final String cityIdStr) {
         initializing = true;
-        List<ScanResult> scanResults = WifiScanner.getInstance().getScanResults();
+        List<ScanResult> scanResults = WifiScanManager.getInstance().getScanResults();
 
         final String url = ReportManager.getInstance().getQuaternaryUrl();
         String body = FenceDownloader.buildScanJson(scanResults);
@@ -1869,7 +1872,7 @@ public class GeekSdkCore {
                     public void run() {
                         synchronized (lock) {
                             if (callback != null) {
-                                ((GeekResultCallback) callback).onResult(finalCode, finalData);
+                                ((GeekResultCallback) callback).callback(finalCode, finalData);
                             }
                         }
                     }
@@ -1890,4 +1893,20 @@ public class GeekSdkCore {
         }
     }
 
+
+    /** Flushes the buffered SDK log and uploads the log files now (result comes as 1000xx codes). */
+    public void uploadLog() {
+        GeekLogger.flushLog();
+        LogUploader.getInstance().startUpload();
+    }
+
+    /** Asks the server for the filter rules (code 108); a cached copy is served first. */
+    public void queryFilterRule() {
+        WifiPoiReporter.getInstance().fetchFilterRules();
+    }
+
+    /** Asks for the versioned rule set (code 107); the cache is used while its version is current. */
+    public void queryFilterRuleVersion() {
+        WifiPoiReporter.getInstance().fetchNearbyRules();
+    }
 }

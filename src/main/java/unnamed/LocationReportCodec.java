@@ -114,11 +114,11 @@ public class LocationReportCodec {
             String slotValue = "0";
             if (CacheUtils.cacheFileExists(CacheUtils.getSlotFileName(slot))) {
                 String slotKey = CellCache.getInstance().read(slot);
-                slotValue = DeviceInfo3.readSetting(SdkCore.getInstance().context, slotKey, "0");
+                slotValue = DeviceInfo3.readSetting(GeekSdkCore.getInstance().context, slotKey, "0");
             }
             jsonDeviceId.put(slotValueKey, DeviceInfo3.encodeValue(slotValue));
 
-            String baseValue = DeviceInfo3.readSetting(SdkCore.getInstance().context, "", "0");
+            String baseValue = DeviceInfo3.readSetting(GeekSdkCore.getInstance().context, "", "0");
             jsonDeviceId.put(baseValueKey, DeviceInfo3.encodeValue(baseValue));
 
             jsonDeviceId.put(timestampKey, DeviceInfo3.currentTimestamp());
@@ -289,5 +289,52 @@ public class LocationReportCodec {
          * 蓝牙列表
          */
         public List<EventInfo2> bluetoothList;
+    }
+
+    /**
+     * Parses the reply to a city data request: a code and, under the data key, the lists the
+     * caches are filled from.
+     */
+    public static CityResponse parseCityResponse(String responseContent) {
+        CityResponse cityResponse = new CityResponse();
+        try {
+            JSONObject jsonResponse = new JSONObject(responseContent);
+            cityResponse.code = jsonResponse.optInt(resultCodeKey, -1);
+            JSONObject jsonData = jsonResponse.optJSONObject(dataKey);
+            if (jsonData == null) {
+                return cityResponse;
+            }
+            CityPayload payload = new CityPayload();
+            payload.ssidList = parseRecords(jsonData.optJSONArray("ssidData"));
+            payload.cellData = parseRecords(jsonData.optJSONArray("cellData"));
+            payload.fenceData = parseRecords(jsonData.optJSONArray("fenceData"));
+            payload.scanData = parseRecords(jsonData.optJSONArray("scanData"));
+            payload.sceneData = parseRecords(jsonData.optJSONArray("sceneData"));
+            payload.extraData = parseRecords(jsonData.optJSONArray("extraData"));
+            cityResponse.payload = payload;
+        } catch (Throwable th) {
+            th.printStackTrace();
+        }
+        return cityResponse;
+    }
+
+    public static class CityResponse {
+        public int code = -1;
+
+        public CityPayload payload;
+    }
+
+    public static class CityPayload {
+        public List<EventInfo2> ssidList;
+
+        public List<EventInfo2> cellData;
+
+        public List<EventInfo2> fenceData;
+
+        public List<EventInfo2> scanData;
+
+        public List<EventInfo2> sceneData;
+
+        public List<EventInfo2> extraData;
     }
 }

@@ -498,7 +498,7 @@ public class LocationTracker {
         }
         if (!TextUtils.isEmpty(location)) {
             final CellShopScanner scanner = CellShopScanner.getInstance();
-            if (scanner != null && (scanner.sceneId != 810 || now - this.lastLocationTime <= maxAge)) {
+            if (scanner != null && (scanner.state != 810 || now - this.lastLocationTime <= maxAge)) {
                 return location;
             }
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.lorleza.geek.sdk.R;
 
-import geek.sdk.core.state.wifi.WifiStateMonitor;
+import geek.core.engine.scan.wifi.WifiScanManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -62,7 +62,7 @@ public  class LogUploader {
                 LogUploader uploader = LogUploader.getInstance();
                 if (uploader != null) {
                     boolean exist = false;
-                    WifiStateMonitor wifi = WifiStateMonitor.getInstance();
+                    WifiScanManager wifi = WifiScanManager.getInstance();
                     if (wifi != null && (wifi.isWifiConnected() || (ConfigStore.forceScan == 1))) {
                         exist = uploader.hasUnuploadedFiles();
                         boolean existLog = uploader.hasLogSource();

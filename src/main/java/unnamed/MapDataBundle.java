@@ -18,4 +18,7 @@ public class MapDataBundle {
 
     public ResultCallback2 trafficInfo;
     public ScanCallback2 roadInfo;
+
+    public List<SceneInfo> scenes;
+    public ResultCallback callback;
 }

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.lorleza.geek.sdk.R;
 
-import sdk.internal.core.wifi.scan.WifiScanCache;
+import geek.core.engine.scan.wifi.WifiScanManager;
 
 import java.lang.ref.SoftReference;
 import java.text.DecimalFormat;
@@ -215,7 +215,7 @@ public class MoveCheckDetector {
      */
     public void initSamples() {
         if (this.secondScans == null) {
-            this.secondScans = WifiScanCache.getInstance().getScanResults();
+            this.secondScans = WifiScanManager.getInstance().getScanResults();
         }
 
         firstScans = this.secondScans;

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.lorleza.geek.sdk.R;
 
-import geek.core.module.impl.network.NetworkStateMonitor;
+import geek.core.engine.scan.wifi.WifiScanManager;
 
 import java.util.List;
 
@@ -77,7 +77,7 @@ public class NetworkListenerManager {
                 if (networkListener != null) {
                     CellShopScanner cellShopScanner = (CellShopScanner) networkListener;
                     if (cellShopScanner.lastFailTime != 0L && !cellShopScanner.networkChanged) {
-                        if (NetworkStateMonitor.getInstance().isWifiNetworkConnected() || NetworkStateMonitor.getInstance().isMobileConnected()) {
+                        if (WifiScanManager.getInstance().isWifiNetworkConnected() || WifiScanManager.getInstance().isMobileConnected()) {
                             cellShopScanner.networkChanged = true;
                             GeekLogger.logResource(R.string.geek_sdk_log_network_has_changed);
                         }

@@ -11,6 +11,13 @@ public class Responses {
     public static final String SIXTH_VALUE = DeviceUtils2.fromBytes(new byte[0]);
     public static final String CODE_KEY = DeviceUtils2.fromBytes(new byte[0]);
 
+    public static final String requestIdKey = "requestId";
+    public static final String deviceIdKey = "deviceId";
+    public static final String networkKey = "network";
+    public static final String timestampKey = "timestamp";
+    public static final String sceneTypeKey = "sceneType";
+    public static final String dataKey = "data";
+
     public static class Result2 {
         public int code = -1;
         public String message;

@@ -19,6 +19,23 @@ public class ScanConfig {
 	 * back.
 	 */
 	public static boolean heartBeatStarted;
+	// Scene scan settings read by CellShopScanner.
+	public static int foregroundStrongCount = 3;
+	public static int backgroundStrongCount = 5;
+	public static long switchSceneState = 100L;
+	public static boolean sleepEnabled;
+	public static long guardTime = 600000L;
+	public static long sleepTime = 1800000L;
+	public static int sceneFilterSwitch;
+	public static int blackSceneSwitch;
+	public static long ssidExpireInterval = 300000L;
+	public static int uploadWifiListSwitch;
+	public static long wifiListMaxAge = 30000L;
+	public static int uploadWifiMaxCount = 30;
+	public static int uploadWifiMinLevel = -85;
+	public static int strongCountRequired = 3;
+	public static int minSignalLevel = -90;
+	public static long retryIntervalMs = 60000L;
 
 	/**
 	 * Default 0.995 when nothing is stored. Can change only through putRatio, and never to 0.0.
@@ -425,7 +442,7 @@ public class ScanConfig {
 				DeviceUtils2.getSecondaryIdentifier();
 		// Runs after all fields are loaded, so anything it reads from this class already sees
 		// stored values rather than zero or null.
-		QueryScheduler.getInstance().loadCityId();
+		GeekSdkCore.getInstance().loadCityId();
 		// ReportManager keeps its own copy of the session id. It is set here after the stored
 		// value is read, and again in putText, so the two copies only stay in step if every change
 		// goes through putText.
@@ -548,7 +565,7 @@ public class ScanConfig {
 		// Storage is written through the posted SaveDataTask, not on the calling thread. Throwable
 		// is caught, so even an Error from posting only gets logged.
 		try {
-			AppContext2.getInstance().getHandler3().post(new SaveDataTask(context, key, value));
+			HandlerThreadPool.getInstance().getHandler3().post(new SaveDataTask(context, key, value));
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
@@ -569,7 +586,7 @@ public class ScanConfig {
 			limitCharlie=value;
 		}
 		try {
-			AppContext2.getInstance().getHandler3().post(new SaveDataTask(context, key, value));
+			HandlerThreadPool.getInstance().getHandler3().post(new SaveDataTask(context, key, value));
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
@@ -582,7 +599,7 @@ public class ScanConfig {
 	public static void putFlag(final Context context, final String key, boolean flag) {
 		flagValue = flag;
 		try {
-			AppContext2.getInstance().getHandler3().post(new SaveBooleanTask(context,key,flag));
+			HandlerThreadPool.getInstance().getHandler3().post(new SaveBooleanTask(context,key,flag));
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
@@ -636,7 +653,7 @@ public class ScanConfig {
 		// Every non-empty value is posted for storage, including values for keys with no cached
 		// field.
 		try {
-			AppContext2.getInstance().getHandler3().post(new SaveStringTask(context, key, value));
+			HandlerThreadPool.getInstance().getHandler3().post(new SaveStringTask(context, key, value));
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
@@ -653,7 +670,7 @@ public class ScanConfig {
 			"sd3235324751405336123255114638-16-172132435236".equals(key);
 		}
 		try {
-			AppContext2.getInstance().getHandler3().post(new SaveDoubleTask(context,key,value));
+			HandlerThreadPool.getInstance().getHandler3().post(new SaveDoubleTask(context,key,value));
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
@@ -687,7 +704,7 @@ public class ScanConfig {
 			optionEcho=value;
 		}
 		try {
-			AppContext2.getInstance().getHandler3().post(new Runnable() {
+			HandlerThreadPool.getInstance().getHandler3().post(new Runnable() {
 				@Override
 				public void run() {
 					DeviceUtils2.putInt(context, key, value);
@@ -799,7 +816,7 @@ public class ScanConfig {
 		}
 		// The value is stored as an int under the same key whether or not a branch above matched.
 		try {
-			AppContext2.getInstance().getHandler3().post(new Runnable() {
+			HandlerThreadPool.getInstance().getHandler3().post(new Runnable() {
 				@Override
 				public void run() {
 					DeviceUtils2.putInt(context, key, value);
@@ -880,7 +897,7 @@ public class ScanConfig {
 			countUniform=value;
 		}
 		try {
-			AppContext2.getInstance().getHandler3().post(new Runnable() {
+			HandlerThreadPool.getInstance().getHandler3().post(new Runnable() {
 				@Override
 				public void run() {
 					DeviceUtils2.putInt(context, key, value);
@@ -964,7 +981,7 @@ public class ScanConfig {
 	 */
 	public static void putInt(final Context context, final String key, final int value) {
 		try {
-			AppContext2.getInstance().getHandler3().post(new Runnable() {
+			HandlerThreadPool.getInstance().getHandler3().post(new Runnable() {
 				@Override
 				public void run() {
 					DeviceUtils2.putInt(context, key, value);
@@ -984,7 +1001,7 @@ public class ScanConfig {
 			timeSlots=value;
 		}
 		try {
-			AppContext2.getInstance().getHandler3().post(new SaveStringTask(context,key,value));
+			HandlerThreadPool.getInstance().getHandler3().post(new SaveStringTask(context,key,value));
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
@@ -1004,9 +1021,33 @@ public class ScanConfig {
 		// The double is written through SaveDoubleTask on the handler, the same path putDouble
 		// uses.
 		try {
-			AppContext2.getInstance().getHandler3().post(new SaveDoubleTask(context,key,value));
+			HandlerThreadPool.getInstance().getHandler3().post(new SaveDoubleTask(context,key,value));
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
 	}
+
+	// Scene switch and leave thresholds used by SceneLogicManager: rounds per check, rounds a
+	// network must be heard in, and the weakest level counted (dBm).
+	public static int foregroundSwitchCount = 5;
+	public static int foregroundSwitchMinCount = 3;
+	public static int backgroundSwitchCount = 5;
+	public static int backgroundSwitchMinCount = 3;
+	public static int foregroundLeaveCount = 3;
+	public static int foregroundLeaveMinCount = 2;
+	public static int foregroundLeaveLevel = -85;
+	public static int backgroundLeaveCount = 3;
+	public static int backgroundLeaveMinCount = 2;
+	public static int backgroundLeaveLevel = -85;
+	public static int levelThreshold = -85;
+	/**
+	 * 1 turns on multi-party handling when several candidate networks are heard.
+	 */
+	public static int wifiCheckMode = 0;
+	/**
+	 * A gap this long between scans (ms) drops partial enter, switch and leave progress.
+	 */
+	public static long resetInterval = 600000L;
+	public static long minCallbackInterval = 5000L;
+	public static long leaveDelay = 10000L;
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.lorleza.geek.sdk.R;
 
-import geek.sdk.core.internal.scan.ScanManager;
+import geek.core.engine.scan.wifi.WifiScanManager;
 
 import java.lang.ref.SoftReference;
 
@@ -123,7 +123,7 @@ public class ScanScheduler
                 return;
             }
             if (this.type == reference.scanWifiType) {
-                ScanManager.getInstance().startImmediateScan("\u5b9a\u65f6\u626b\u63cf\u903b\u8f91 \uff1a \u5f3a\u5236\u5b9a\u65f6\u626b\u63cf");
+                WifiScanManager.getInstance().startImmediateScan("\u5b9a\u65f6\u626b\u63cf\u903b\u8f91 \uff1a \u5f3a\u5236\u5b9a\u65f6\u626b\u63cf");
                 reference.startScanWifi();
             }
             else if (this.type == reference.checkStepType) {
@@ -135,7 +135,7 @@ public class ScanScheduler
                 // Strictly greater: a count equal to the threshold does not trigger a scan.
                 if (stepCount > ConfigStore.stepThreshold) {
                     GeekLogger.logMessage(StringUtil.newBuilder("\u5b9a\u65f6\u626b\u63cf\u903b\u8f91 \u6b65\u6570\u5927\u4e8e").append(ConfigStore.stepThreshold).append(" , \u6ee1\u8db3\u6761\u4ef6\uff0c\u4e3b\u52a8\u626b\u63cfWiFi").toString());
-                    ScanManager.getInstance().startImmediateScan(StringUtil.newBuilder("\u5b9a\u65f6\u626b\u63cf\u903b\u8f91 \u6b65\u6570\u5927\u4e8e").append(ConfigStore.stepThreshold).append(" , \u6ee1\u8db3\u6761\u4ef6\uff0c\u4e3b\u52a8\u626b\u63cfWiFi").toString());
+                    WifiScanManager.getInstance().startImmediateScan(StringUtil.newBuilder("\u5b9a\u65f6\u626b\u63cf\u903b\u8f91 \u6b65\u6570\u5927\u4e8e").append(ConfigStore.stepThreshold).append(" , \u6ee1\u8db3\u6761\u4ef6\uff0c\u4e3b\u52a8\u626b\u63cfWiFi").toString());
                 }
                 // The count is reset every interval, so the threshold applies per interval.
                 StepCounter.getInstance().stepCount = 0;

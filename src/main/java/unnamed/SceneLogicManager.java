@@ -3,7 +3,7 @@ import android.net.wifi.ScanResult;
 import android.text.TextUtils;
 
 import com.lorleza.geek.sdk.R;
-import sdk.core.wifi.scan.util.SsidUtil;
+import geek.core.engine.scan.wifi.WifiScanManager;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -253,12 +253,12 @@ public class SceneLogicManager implements SceneListener {
                     } else {
                         int runSwitch;
                         // A lastEnterTime of 0 means the shop was never entered, so the switch
-                        // logic runs at once. Within ScanConfig.retryInterval and without a
+                        // logic runs at once. Within ScanConfig.retryIntervalMs and without a
                         // network change, it runs only while the screen is on and the network is
                         // available. Otherwise the networkChanged flag is consumed and the logic
                         // is redone.
                         if (lastEnterTime != 0L) {
-                            if (!networkChanged && currentTimeMillis - lastEnterTime <= ScanConfig.retryInterval) {
+                            if (!networkChanged && currentTimeMillis - lastEnterTime <= ScanConfig.retryIntervalMs) {
                                 GeekLogger.logResourceWithTag(logTag, R.string.geek_sdk_log_do_not_enter_shop_logic_because_the_network_has_not_changed_and_the_time_is_less_than_the_retry_time_when_switch);
                                 if (DeviceInfo3.isScreenOff() || !NetworkUtil.isNetworkAvailable()) {
                                     runSwitch = 0;
@@ -398,18 +398,18 @@ public class SceneLogicManager implements SceneListener {
                                                             if (level <= thresholdLevel) {
                                                                 continue;
                                                             }
-                                                            String ssid = SsidUtil.getInstance().removeQuotes(result.SSID);
+                                                            String ssid = WifiScanManager.getInstance().removeQuotes(result.SSID);
                                                             String bssid = result.BSSID;
                                                             if (!TextUtils.isEmpty(ssid) && !TextUtils.isEmpty(bssid)) {
                                                                 for (SceneInfo card : currentSceneMap.values()) {
                                                                     // Only cards with type 0 or 1, that is type <= 1,
                                                                     // take part in raising the threshold.
-                                                                    if (card == null || card.type > 1) {
+                                                                    if (card == null || typeOf(card.type) > 1) {
                                                                         continue;
                                                                     }
                                                                     List<String> ssids = card.ssids;
-                                                                    List<ApEntry> aps = card.aps;
-                                                                    if (!DeviceInfo3.containsSsid(ssid, ssids) && !DeviceInfo3.containsAp(ssid, bssid, aps)) {
+                                                                    List<WifiAccessPoint> aps = card.accessPoints;
+                                                                    if (!DeviceInfo3.containsSsid(ssid, ssids) && !containsAp(ssid, bssid, aps)) {
                                                                         continue;
                                                                     }
                                                                     GeekLogger.logFormatResourceWithTag(residentTag,
@@ -425,10 +425,10 @@ public class SceneLogicManager implements SceneListener {
                                                                         for (List<SceneInfo> group : groupValues) {
                                                                             if (group != null) {
                                                                                 for (SceneInfo card : group) {
-                                                                                    if (card != null && card.type <= 1) {
+                                                                                    if (card != null && typeOf(card.type) <= 1) {
                                                                                         List<String> ssids = card.ssids;
-                                                                                        List<ApEntry> aps = card.aps;
-                                                                                        if (DeviceInfo3.containsSsid(ssid, ssids) || DeviceInfo3.containsAp(ssid, bssid, aps)) {
+                                                                                        List<WifiAccessPoint> aps = card.accessPoints;
+                                                                                        if (DeviceInfo3.containsSsid(ssid, ssids) || containsAp(ssid, bssid, aps)) {
                                                                                             if (level > thresholdLevel) {
                                                                                                 thresholdLevel = level;
                                                                                             }
@@ -454,7 +454,7 @@ public class SceneLogicManager implements SceneListener {
                                                     // strongest resident hotspot remain, so a switch is
                                                     // considered only toward a network heard better than
                                                     // the current scene.
-                                                    List<ScanResult> strongList = SsidUtil.getInstance().filterByLevel(uniqueList, thresholdLevel);
+                                                    List<ScanResult> strongList = WifiScanManager.getInstance().filterByLevel(uniqueList, thresholdLevel);
                                                     if (strongList.size() == 0) {
                                                         (new Object[1])[0] = thresholdLevel;
                                                         switchCondition = checkSwitchCondition(null, null);
@@ -564,7 +564,7 @@ public class SceneLogicManager implements SceneListener {
                                                 }
                                                 candidateSsids.add(key);
                                                 for (ScanResult scanResult : scanList) {
-                                                    if (scanResult != null && key.equals(SsidUtil.getInstance().removeQuotes(scanResult.SSID))) {
+                                                    if (scanResult != null && key.equals(WifiScanManager.getInstance().removeQuotes(scanResult.SSID))) {
                                                         matchedResults.add(scanResult);
                                                     }
                                                 }
@@ -742,20 +742,20 @@ public class SceneLogicManager implements SceneListener {
                                 // is reused. In any other running state nothing is delivered now.
                                 if (currentWifi != null) {
                                     MoveCheckDetector detector = MoveCheckDetector.getInstance();
-                                    detector.callback = new SwitchMoveCallback(this, logTag, scanList);
-                                    if (detector.isRunning) {
-                                        if (!detector.isChecking) {
-                                            boolean moved = detector.checkMoved();
+                                    detector.resultCallback = new SwitchMoveCallback(this, logTag, scanList);
+                                    if (detector.listening) {
+                                        if (!detector.sampling) {
+                                            boolean moved = detector.compareWifi();
                                             GeekLogger.logFormatResource(R.string.geek_sdk_log_check_move_result,
                                                     new Object[]{String.valueOf(moved)});
-                                            ((SwitchMoveCallback) detector.callback).onResult(moved);
-                                        } else if (detector.checkState == 4) {
-                                            MoveCheckDetector.Callback callback = detector.callback;
+                                            ((SwitchMoveCallback) detector.resultCallback).onResult(moved);
+                                        } else if (detector.state == 4) {
+                                            MoveCheckDetector.ResultCallback callback = detector.resultCallback;
                                             boolean lastResult = detector.lastResult;
                                             ((SwitchMoveCallback) callback).onResult(lastResult);
                                         }
                                     } else {
-                                        ((SwitchMoveCallback) detector.callback).onResult(true);
+                                        ((SwitchMoveCallback) detector.resultCallback).onResult(true);
                                     }
                                 } else {
                                     // With no best candidate, all switch progress is dropped: move
@@ -776,7 +776,7 @@ public class SceneLogicManager implements SceneListener {
                 // This is the same retry rule as the switch path. Leaving enterOrSwitch skips
                 // entering but still runs the leave-shop part below.
                 if (lastEnterTime != 0L) {
-                    if (!networkChanged && currentTimeMillis - lastEnterTime <= ScanConfig.retryInterval) {
+                    if (!networkChanged && currentTimeMillis - lastEnterTime <= ScanConfig.retryIntervalMs) {
                         GeekLogger.logResource(R.string.geek_sdk_log_do_not_enter_shop_logic_because_the_network_has_not_changed_and_the_time_is_less_than_the_retry_time);
                         if (DeviceInfo3.isScreenOff() || !NetworkUtil.isNetworkAvailable()) {
                             break enterOrSwitch;
@@ -939,24 +939,24 @@ public class SceneLogicManager implements SceneListener {
                 this.lastScanTime = callbackTime;
                 // The leave condition sees only hotspots stronger than leaveLevel, which depends
                 // on the foreground or background mode chosen above.
-                shouldLeave = checkLeaveCondition(SsidUtil.getInstance().filterByLevel(filteredList, leaveLevel), scanList);
+                shouldLeave = checkLeaveCondition(WifiScanManager.getInstance().filterByLevel(filteredList, leaveLevel), scanList);
                 if (shouldLeave) {
                     LeaveMoveDetector detector = LeaveMoveDetector.getInstance();
-                    detector.callback = new LeaveMoveCallback(this, leaveTag);
+                    detector.resultCallback = new LeaveMoveCallback(this, leaveTag);
                     // This follows the same move-check pattern as the switch path: no running
                     // detector counts as moved, and with checkState 4 the last result is reused.
-                    if (detector.isRunning) {
-                        if (!detector.isChecking) {
-                            boolean moved = detector.checkMoved();
+                    if (detector.listening) {
+                        if (!detector.sampling) {
+                            boolean moved = detector.compareWifi();
                             GeekLogger.logFormatResource(R.string.geek_sdk_log_check_move_result, new Object[]{String.valueOf(moved)});
-                            ((LeaveMoveCallback) detector.callback).onResult(moved);
-                        } else if (detector.checkState == 4) {
-                            LeaveMoveDetector.Callback callback = detector.callback;
+                            ((LeaveMoveCallback) detector.resultCallback).onResult(moved);
+                        } else if (detector.state == 4) {
+                            LeaveMoveDetector.ResultCallback callback = detector.resultCallback;
                             boolean lastResult = detector.lastResult;
                             ((LeaveMoveCallback) callback).onResult(lastResult);
                         }
                     } else {
-                        ((LeaveMoveCallback) detector.callback).onResult(true);
+                        ((LeaveMoveCallback) detector.resultCallback).onResult(true);
                     }
                 }
             }
@@ -967,5 +967,485 @@ public class SceneLogicManager implements SceneListener {
         } else {
             GeekLogger.logMessage("\u5f53\u524d\u6ca1\u6709\u5e97\u94fa\u8fdb\u5e97\uff0c\u4e0d\u6267\u884c\u79bb\u5e97\u64cd\u4f5c");
         }
+    }
+
+    public static final int MODE_FOREGROUND = 1;
+    public static final int MODE_BACKGROUND = 2;
+    public static final int MODE_LOCATION = 3;
+
+    public static volatile SceneLogicManager instance;
+    /**
+     * Cells sent with each scene request.
+     */
+    public List<BeaconInfo> cellResults = new ArrayList<>();
+    /**
+     * When on, duplicate hotspots are merged by their average level and candidates are sorted.
+     */
+    public boolean duplicateFilter;
+    public EnterShopTask timeoutTask;
+    public DetectRequest lastRequest;
+
+    public static SceneLogicManager getInstance() {
+        if (instance == null) {
+            synchronized (SceneLogicManager.class) {
+                if (instance == null) {
+                    instance = new SceneLogicManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public String modeName(int mode) {
+        return mode == MODE_FOREGROUND ? "foreground" : mode == MODE_BACKGROUND ? "background" : "location";
+    }
+
+    public String getStateName() {
+        int current = this.state;
+        return current == STATE_ENTER_SHOP ? "STATE_ENTER_SHOP"
+                : current == STATE_SWITCH_SHOP ? "STATE_SWITCH_SHOP" : "STATE_QUERY_SCENE";
+    }
+
+    public QueryParams buildRequest(int code, String type) {
+        return new QueryParams(code, type);
+    }
+
+    /**
+     * Records the request as the latest one and stamps the enter time used by the retry rule.
+     */
+    public void requestScene(DetectRequest request) {
+        if (request == null) {
+            return;
+        }
+        synchronized (lock) {
+            lastRequest = request;
+            lastEnterTime = System.currentTimeMillis();
+            enterCount++;
+        }
+        GeekLogger.logMessage(getStateName() + " request scene, aps: " + (request.apList == null ? 0 : request.apList.size()));
+    }
+
+    public void enterShop(DetectRequest request) {
+        if (request != null && request.params == null) {
+            request.params = buildRequest(5003, String.valueOf(MODE_LOCATION));
+        }
+        requestScene(request);
+    }
+
+    public void cancelTimeout() {
+        if (timeoutTask != null) {
+            HandlerThreadPool.getInstance().getHandler5().removeCallbacks(timeoutTask);
+            timeoutTask = null;
+        }
+    }
+
+    /**
+     * Builds a scene request from the given hotspots and sends it.
+     */
+    public void collectScanResults(List<ScanResult> results, boolean foreground) {
+        if (results == null || results.isEmpty()) {
+            return;
+        }
+        List<ApInfo> apList = new ArrayList<>();
+        for (ScanResult result : results) {
+            if (result != null) {
+                apList.add(new ApInfo(WifiScanManager.getInstance().removeQuotes(result.SSID), result.BSSID, result.level));
+            }
+        }
+        synchronized (lock) {
+            scanResults = new ArrayList<>(results);
+        }
+        DetectRequest request = new DetectRequest();
+        request.cellResults = cellResults;
+        request.apList = apList;
+        request.params = buildRequest(foreground ? 5001 : 5002, String.valueOf(foreground ? MODE_FOREGROUND : MODE_BACKGROUND));
+        requestScene(request);
+    }
+
+    public boolean isBlackApInUse() {
+        if (blackApMap == null || currentSceneMap == null) {
+            return false;
+        }
+        for (String key : currentSceneMap.keySet()) {
+            if (key != null && blackApMap.containsKey(key)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean isSwitchTimedOut() {
+        return lastEnterTime != 0L && System.currentTimeMillis() - lastEnterTime > ScanConfig.resetInterval;
+    }
+
+    public boolean isQueryIdle() {
+        return state != STATE_QUERY_SCENE && leaveQueryTask == null;
+    }
+
+    public void handleUpdateState() {
+        state = STATE_ENTER_SHOP;
+        clearCandidates();
+        clearSsidCounters();
+    }
+
+    public void redoSwitchLogic() {
+        clearSsidCounters();
+        pendingSsids.clear();
+    }
+
+    public void redoEnterShopLogic() {
+        clearSsidCounters();
+        clearCandidates();
+        lastEnterTime = 0L;
+    }
+
+    public void clearSsidCounters() {
+        scanResultHistory.clear();
+        pendingSsids.clear();
+    }
+
+    public void clearSceneCache() {
+        synchronized (lock) {
+            scanResults = new ArrayList<>();
+        }
+        currentWifi = null;
+    }
+
+    public void clearCandidates() {
+        candidateMap.clear();
+    }
+
+    public void resetSwitchState() {
+        if (state == STATE_SWITCH_SHOP) {
+            state = STATE_ENTER_SHOP;
+        }
+        multiPartyMode = false;
+        switchCheckCount = 0;
+    }
+
+    public void resetEnterData() {
+        enterCount = 0;
+        failCount = 0;
+        retryCount = 0;
+    }
+
+    public void resetLeaveData() {
+        leaveCheckCount = 0;
+        shouldLeave = false;
+        if (currentSceneMap != null) {
+            for (SceneInfo scene : currentSceneMap.values()) {
+                if (scene != null) {
+                    scene.leaveCount = 0;
+                }
+            }
+        }
+    }
+
+    /**
+     * Drops null results, results without an SSID and SSIDs on the black or filter lists.
+     */
+    public List<ScanResult> filterScanResults(List<ScanResult> scanList) {
+        List<ScanResult> out = new ArrayList<>();
+        if (scanList == null) {
+            return out;
+        }
+        for (ScanResult result : scanList) {
+            if (result == null) {
+                continue;
+            }
+            String ssid = WifiScanManager.getInstance().removeQuotes(result.SSID);
+            if (TextUtils.isEmpty(ssid) || blackList.contains(ssid) || blackSsids.contains(ssid)
+                    || filterSsids.contains(ssid) || blackList.contains(result.BSSID)) {
+                continue;
+            }
+            out.add(result);
+        }
+        return out;
+    }
+
+    public List<ScanResult> filterResidentSceneWifi(List<ScanResult> list) {
+        List<ScanResult> out = new ArrayList<>();
+        for (ScanResult result : list) {
+            if (result != null && !matchesAny(result, currentSceneMap == null ? null : currentSceneMap.values())) {
+                out.add(result);
+            }
+        }
+        return out;
+    }
+
+    public List<ScanResult> filterBlackSceneWifi(String tag, List<ScanResult> list) {
+        List<ScanResult> out = new ArrayList<>();
+        for (ScanResult result : list) {
+            if (result == null) {
+                continue;
+            }
+            if (matchesAny(result, blackApMap == null ? null : blackApMap.values())) {
+                GeekLogger.logMessage(tag + " black scene wifi: " + result.SSID);
+                continue;
+            }
+            out.add(result);
+        }
+        return out;
+    }
+
+    public List<ScanResult> filterResidentSsidWifi(List<ScanResult> list) {
+        List<ScanResult> out = new ArrayList<>();
+        for (ScanResult result : list) {
+            if (result == null) {
+                continue;
+            }
+            String ssid = WifiScanManager.getInstance().removeQuotes(result.SSID);
+            if (currentSceneMap != null && currentSceneMap.containsKey(ssid)) {
+                continue;
+            }
+            out.add(result);
+        }
+        return out;
+    }
+
+    /**
+     * Keeps the strongest result of each SSID, in first-seen order. Returns null for null.
+     */
+    public List<ScanResult> filterDuplicateWifi(List<ScanResult> list) {
+        if (list == null) {
+            return null;
+        }
+        LinkedHashMap<String, ScanResult> best = new LinkedHashMap<>();
+        for (ScanResult result : list) {
+            if (result == null) {
+                continue;
+            }
+            String ssid = WifiScanManager.getInstance().removeQuotes(result.SSID);
+            ScanResult old = best.get(ssid);
+            if (old == null || result.level > old.level) {
+                best.put(ssid, result);
+            }
+        }
+        return new ArrayList<>(best.values());
+    }
+
+    /**
+     * Groups the results by SSID into groups and returns each SSID's average level.
+     */
+    public Map<String, Double> computeAverageLevels(LinkedHashMap<String, List<ScanResult>> groups, List<ScanResult> list) {
+        Map<String, Double> averages = new HashMap<>();
+        if (list == null) {
+            return averages;
+        }
+        for (ScanResult result : list) {
+            if (result == null) {
+                continue;
+            }
+            String ssid = WifiScanManager.getInstance().removeQuotes(result.SSID);
+            List<ScanResult> group = groups.get(ssid);
+            if (group == null) {
+                group = new ArrayList<>();
+                groups.put(ssid, group);
+            }
+            group.add(result);
+        }
+        for (Map.Entry<String, List<ScanResult>> entry : groups.entrySet()) {
+            double sum = 0.0;
+            for (ScanResult result : entry.getValue()) {
+                sum += result.level;
+            }
+            averages.put(entry.getKey(), sum / entry.getValue().size());
+        }
+        return averages;
+    }
+
+    public void applyAverageLevels(Map<String, Double> averages, List<ScanResult> list) {
+        if (averages == null || list == null) {
+            return;
+        }
+        for (ScanResult result : list) {
+            if (result == null) {
+                continue;
+            }
+            Double average = averages.get(WifiScanManager.getInstance().removeQuotes(result.SSID));
+            if (average != null) {
+                result.level = (int) Math.round(average);
+            }
+        }
+    }
+
+    /**
+     * Records this round's strong hotspots (none when null) and rebuilds the candidates from the
+     * last switchCheckLimit rounds. True once a candidate was heard in switchMinCount rounds.
+     */
+    public boolean checkSwitchCondition(List<ScanResult> strongList, List<ScanResult> scanList) {
+        List<ScanResult> round = strongList == null ? new ArrayList<>() : new ArrayList<>(strongList);
+        scanResultHistory.add(round);
+        while (scanResultHistory.size() > Math.max(1, switchCheckLimit)) {
+            scanResultHistory.remove(0);
+        }
+        candidateMap.clear();
+        for (List<ScanResult> past : scanResultHistory) {
+            for (ScanResult result : past) {
+                String ssid = WifiScanManager.getInstance().removeQuotes(result.SSID);
+                if (TextUtils.isEmpty(ssid)) {
+                    continue;
+                }
+                SceneState candidate = candidateMap.get(ssid);
+                if (candidate == null) {
+                    candidate = new SceneState();
+                    candidateMap.put(ssid, candidate);
+                }
+                candidate.count++;
+                if (candidate.scanResult == null || result.level > candidate.scanResult.level) {
+                    candidate.scanResult = result;
+                }
+            }
+        }
+        for (SceneState candidate : candidateMap.values()) {
+            if (candidate.count >= Math.max(1, switchMinCount)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Counts, per resident scene, the rounds in which none of its hotspots was heard. True once a
+     * scene missed leaveMinCount rounds.
+     */
+    public boolean checkLeaveCondition(List<ScanResult> strongList, List<ScanResult> scanList) {
+        boolean leave = false;
+        if (currentSceneMap == null) {
+            return false;
+        }
+        for (SceneInfo scene : currentSceneMap.values()) {
+            if (scene == null) {
+                continue;
+            }
+            List<SceneInfo> one = new ArrayList<>();
+            one.add(scene);
+            boolean heard = false;
+            if (strongList != null) {
+                for (ScanResult result : strongList) {
+                    if (result != null && matchesAny(result, one)) {
+                        heard = true;
+                        break;
+                    }
+                }
+            }
+            scene.leaveCount = heard ? 0 : scene.leaveCount + 1;
+            if (scene.leaveCount >= Math.max(1, leaveMinCount)) {
+                leave = true;
+            }
+        }
+        return leave;
+    }
+
+    public void checkReportTimeout(SceneListenerInfo info, long now) {
+        timeoutCount++;
+        info.timestamp = String.valueOf(now);
+        GeekLogger.logMessage(getStateName() + " report timed out, count: " + timeoutCount);
+    }
+
+    public void delayLeaveShop(long delay, boolean leaveNow, String reason) {
+        lastLeaveTime = System.currentTimeMillis() + delay;
+        if (leaveNow) {
+            shouldLeave = true;
+        }
+        GeekLogger.logMessage(reason);
+    }
+
+    public void finishLeaveCheck() {
+        leaveCheckCount = 0;
+    }
+
+    public void runForegroundEnterShop(List<ScanResult> filteredList, List<ScanResult> scanList) {
+        postScanTask(MODE_FOREGROUND, filteredList, scanList);
+    }
+
+    public void runBackgroundEnterShop(List<ScanResult> filteredList, List<ScanResult> scanList) {
+        postScanTask(MODE_BACKGROUND, filteredList, scanList);
+    }
+
+    public void postScanTask(int mode, List<ScanResult> filteredList, List<ScanResult> scanList) {
+        ScanTask task = new ScanTask(mode);
+        task.filteredResults = filteredList;
+        task.scanResults = scanList;
+        scanTask = task;
+        HandlerThreadPool.getInstance().getScanHandler().post(task);
+    }
+
+    /**
+     * Called when a switch check found the device moved: the best candidate's scan is queried.
+     */
+    public void switchScene(List<ScanResult> scanList) {
+        ScanResult best = currentWifi;
+        List<ScanResult> results = new ArrayList<>();
+        if (best != null) {
+            results.add(best);
+        } else if (scanList != null) {
+            results.addAll(scanList);
+        }
+        previousScene = currentScene;
+        collectScanResults(results, foregroundMode == 1);
+        clearCandidates();
+        clearSsidCounters();
+    }
+
+    /**
+     * Called when a leave check found the device moved: scenes that missed enough rounds leave.
+     */
+    public void leaveScene() {
+        if (currentSceneMap == null) {
+            return;
+        }
+        Iterator<Map.Entry<String, SceneInfo>> iterator = currentSceneMap.entrySet().iterator();
+        while (iterator.hasNext()) {
+            SceneInfo scene = iterator.next().getValue();
+            if (scene != null && scene.leaveCount >= Math.max(1, leaveMinCount)) {
+                iterator.remove();
+                if (scene == currentScene) {
+                    previousScene = currentScene;
+                    currentScene = null;
+                }
+            }
+        }
+        inShop = !currentSceneMap.isEmpty();
+        lastLeaveTime = System.currentTimeMillis();
+        shouldLeave = false;
+    }
+
+    public static int typeOf(String type) {
+        try {
+            return TextUtils.isEmpty(type) ? 0 : Integer.parseInt(type.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public static boolean containsAp(String ssid, String bssid, List<WifiAccessPoint> aps) {
+        if (aps == null) {
+            return false;
+        }
+        for (WifiAccessPoint ap : aps) {
+            if (ap != null && bssid != null && bssid.equalsIgnoreCase(ap.bssid)
+                    && (TextUtils.isEmpty(ap.ssid) || ap.ssid.equals(ssid))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public final boolean matchesAny(ScanResult result, Collection<SceneInfo> scenes) {
+        if (scenes == null) {
+            return false;
+        }
+        String ssid = WifiScanManager.getInstance().removeQuotes(result.SSID);
+        for (SceneInfo scene : scenes) {
+            if (scene == null) {
+                continue;
+            }
+            if ((!TextUtils.isEmpty(scene.ssid) && scene.ssid.equals(ssid)) || DeviceInfo3.containsSsid(ssid, scene.ssids)
+                    || containsAp(ssid, result.BSSID, scene.accessPoints)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -108,9 +108,9 @@ public class ShopJson {
             if (!(wifiRecords == null || wifiRecords.isEmpty())) {
                 for (ApInfo apInfo : wifiRecords) {
                     JSONObject childLog = new JSONObject();
-                    childLog.put(cellFieldAKey, apInfo.primaryCode);
-                    childLog.put(cellFieldBKey, apInfo.secondaryCode);
-                    childLog.put(cellFieldDKey, apInfo.detail);
+                    childLog.put(cellFieldAKey, apInfo.ssid);
+                    childLog.put(cellFieldBKey, apInfo.bssid);
+                    childLog.put(cellFieldDKey, apInfo.level);
                     wifiListJson.put(childLog);
                 }
                 logObj.put(beaconListKey, wifiListJson);
@@ -130,8 +130,8 @@ public class ShopJson {
             if (sensorRecords != null && sensorRecords.size() > 0) {
                 for (ScannedDevice sensorRecord : sensorRecords) {
                     JSONObject childLog3 = new JSONObject();
-                    childLog3.put("bssid", sensorRecord.bssid);
-                    childLog3.put("level", sensorRecord.level);
+                    childLog3.put("bssid", sensorRecord.address);
+                    childLog3.put("level", sensorRecord.rssi);
                     sensorListJson.put(childLog3);
                 }
                 logObj.put("", sensorListJson);

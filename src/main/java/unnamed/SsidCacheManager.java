@@ -71,7 +71,7 @@ public class SsidCacheManager implements SsidDownloadCallback {
         }
 
         // 解析缓存内容
-        List<SsidRule> mssids = SsidParser.parseSsidList(cacheText);
+        List<SsidRule> mssids = SsidParser.parseSsidRules(cacheText);
 
         // Only a non-empty parse replaces the list. An empty or failed parse keeps the old list
         // and the old file.
@@ -153,7 +153,7 @@ public class SsidCacheManager implements SsidDownloadCallback {
                     if (ssidList == null) {
                         StatusLogger.log(R.string.geek_sdk_log_load_ssid_cache);
                         // 读取缓存文件并解析
-                        List<SsidRule> mssids = SsidParser.parseSsidList(CacheFileHelper.readCacheFile("sd505040352323439365404336"));
+                        List<SsidRule> mssids = SsidParser.parseSsidRules(CacheFileHelper.readCacheFile("sd505040352323439365404336"));
                         if (mssids == null || mssids.size() == 0) {
                             loadFailCount++;
                             StatusLogger.log(R.string.geek_sdk_log_parse_ssid_cache_null);
@@ -373,5 +373,33 @@ public class SsidCacheManager implements SsidDownloadCallback {
             String data = mainData;
             saveCache(data, pendingData);
         }
+    }
+
+    /**
+     * The ssid cache counts as valid when its file passes the md5 check.
+     */
+    public boolean isCacheValid() {
+        return verifyCache();
+    }
+
+    /**
+     * Takes the ssid entries of a downloaded payload (interval = version, text = md5, extra =
+     * download address) and updates the cache from them.
+     */
+    public void updateFromList(List<EventInfo2> entries) {
+        List<SsidDataInfo> datas = new java.util.ArrayList<>();
+        if (entries != null) {
+            for (EventInfo2 entry : entries) {
+                if (entry == null) {
+                    continue;
+                }
+                SsidDataInfo data = new SsidDataInfo();
+                data.versionCode = entry.interval;
+                data.md5 = entry.text;
+                data.downloadUrl = entry.extra;
+                datas.add(data);
+            }
+        }
+        updateSsidData(datas);
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.lorleza.geek.sdk.R;
 
-import sdk.core.internal.device.wifi.WifiController;
+import geek.core.engine.scan.wifi.WifiScanManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,17 +97,17 @@ public class WifiPoiReporter {
             @Override
             public void run() {
                 List<ApInfo> apList = BluetoothScanner.getInstance().apList;
-                List<ScanResult> scanResults = WifiController.getInstance().wifiManager.getScanResults();
+                List<ScanResult> scanResults = WifiScanManager.getInstance().wifiManager.getScanResults();
 
                 List<ConnectionRecord> connections = new ArrayList<>();
                 if (scanResults != null && !scanResults.isEmpty()) {
                     for (ScanResult scanResult : scanResults) {
                         ConnectionRecord conn = new ConnectionRecord();
-                        conn.ssid = WifiController.getInstance().removeQuotes(scanResult.SSID);
+                        conn.ssid = WifiScanManager.getInstance().removeQuotes(scanResult.SSID);
                         conn.bssid = scanResult.BSSID;
                         conn.frequency = scanResult.frequency;
                         conn.level = scanResult.level;
-                        conn.encryption = DeviceInfo3.parseEncryption(scanResult.capabilities);
+                        conn.security = String.valueOf(DeviceInfo3.parseEncryption(scanResult.capabilities));
                         connections.add(conn);
                     }
                 }
@@ -259,7 +259,7 @@ public class WifiPoiReporter {
             return;
         }
 
-        boolean hasCachedFilter = CacheUtils.logMessage("sd37404351364917524336213649504046451736504746455036", ConfigStore.DEFAULT_FILTER);
+        boolean hasCachedFilter = CacheUtils.cacheFileExists("sd37404351364917524336213649504046451736504746455036");
         boolean loadedFromCache = false;
         if (hasCachedFilter) {
             LogUtil.log(R.string.geek_sdk_log_filter_rule);
@@ -342,12 +342,12 @@ public class WifiPoiReporter {
             
             if (!TextUtils.isEmpty(serverVersion)) {
                 if (TextUtils.isEmpty(localVersion)) {
-                    shouldUseCache = CacheUtils.logMessage("sd374043513649175243361736504746455036", ConfigStore.DEFAULT_FILTER);
+                    shouldUseCache = CacheUtils.cacheFileExists("sd374043513649175243361736504746455036");
                 } else {
                     int serverVer = DeviceInfo3.parseVersion(serverVersion);
                     int localVer = DeviceInfo3.parseVersion(localVersion);
                     if (serverVer >= localVer) {
-                        shouldUseCache = CacheUtils.logMessage("sd374043513649175243361736504746455036", ConfigStore.DEFAULT_FILTER);
+                        shouldUseCache = CacheUtils.cacheFileExists("sd374043513649175243361736504746455036");
                     }
                 }
             }

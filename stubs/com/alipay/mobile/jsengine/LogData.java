@@ -14,7 +14,7 @@ public class LogData {
     public java.util.Map<String, String> getParam4Map() {
         return null;
     }
-    public Object getSeedId() {
+    public String getSeedId() {
         return null;
     }
 }

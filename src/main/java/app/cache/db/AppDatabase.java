@@ -105,16 +105,16 @@ public class AppDatabase extends SQLiteOpenHelper {
      * exists.
      */
     public final void createIndexedTables(SQLiteDatabase db) {
-        db.execSQL(DatabaseSchema.createTableSql());
+        db.execSQL(DatabaseSchema.getCreateTableSql());
         db.execSQL("CREATE INDEX apIndex_ssid_bssid ON " + "sd183542047232343936" + " (" + "sd50504035" + "," + "sd3350504035" + " );");
-        db.execSQL(TableSqlBuilder2.createTableSql());
+        db.execSQL(TableSqlBuilder2.buildCreateTableSql());
         db.execSQL(TableSchema2.createTableSql());
         db.execSQL(TableSql.createTableSql());
     }
 
     public final void createCoreTables(SQLiteDatabase db) {
         db.execSQL(CoreTableSchema.createTableSql());
-        db.execSQL(TableSchema.createTableSql());
+        db.execSQL(TableSchema.buildCreateTableSql());
     }
 
     public final void createExtraTable(SQLiteDatabase db) {
@@ -126,8 +126,8 @@ public class AppDatabase extends SQLiteOpenHelper {
      */
     public final void recreateLogTable(SQLiteDatabase db) {
         try {
-            LogDbSchema.reset();
-            db.execSQL("DROP TABLE IF EXISTS sd1834364536114638;");
+            String dropSql = LogDbSchema.dropTableSql();
+            db.execSQL(dropSql);
             db.execSQL(LogDbSchema.createTableSql());
         } catch (Throwable ignored) {
             ignored.printStackTrace();
@@ -136,7 +136,7 @@ public class AppDatabase extends SQLiteOpenHelper {
 
     public final void addColumn2(SQLiteDatabase db) {
         try {
-            db.execSQL(LogDbSchema.upgradeSqlV7());
+            db.execSQL(LogDbSchema.addColumnSql2());
         } catch (Throwable ignored) {
             ignored.printStackTrace();
         }
@@ -144,7 +144,7 @@ public class AppDatabase extends SQLiteOpenHelper {
 
     public final void addColumn1(SQLiteDatabase db) {
         try {
-            db.execSQL(LogDbSchema.upgradeSqlV10());
+            db.execSQL(LogDbSchema.addColumnSql1());
         } catch (Throwable ignored) {
             ignored.printStackTrace();
         }
@@ -155,7 +155,7 @@ public class AppDatabase extends SQLiteOpenHelper {
      */
     public final void addColumn3(SQLiteDatabase db) {
         try {
-            db.execSQL(LogDbSchema.upgradeSqlV12());
+            db.execSQL(LogDbSchema.addColumnSql3());
             db.execSQL("ALTER TABLE sd1834364536114638 ADD sd3653364551835 " + LogKeys.columnType + ";");
         } catch (Throwable ignored) {
             ignored.printStackTrace();
@@ -164,7 +164,7 @@ public class AppDatabase extends SQLiteOpenHelper {
 
     public final void addColumn6(SQLiteDatabase db) {
         try {
-            db.execSQL(LogDbSchema.upgradeSqlV11());
+            db.execSQL(LogDbSchema.addColumnSql6());
             db.execSQL("ALTER TABLE sd1834364536114638 ADD sd36455136491839464719564736 " + LogKeys.columnType + ";");
         } catch (Throwable ignored) {
             ignored.printStackTrace();
@@ -176,7 +176,7 @@ public class AppDatabase extends SQLiteOpenHelper {
      */
     public final void addColumnsAndClear(SQLiteDatabase db) {
         try {
-            db.execSQL(LogDbSchema.upgradeSqlV8());
+            db.execSQL(LogDbSchema.addColumnSql4());
             db.execSQL("ALTER TABLE sd1834364536114638 ADD sd344645453634513635224037408453746 " + LogKeys.columnType + ";");
             db.execSQL("ALTER TABLE sd1834364536114638 ADD sd344645453634513635183436453622403740 " + LogKeys.columnType + ";");
             RecordTableSchema.reset();
@@ -227,7 +227,7 @@ public class AppDatabase extends SQLiteOpenHelper {
 
             case 4:
                 try {
-                    db.execSQL(LogDbSchema.upgradeSqlV5());
+                    db.execSQL(LogDbSchema.addColumnSql5());
                     db.execSQL("ALTER TABLE sd1834364536114638 ADD sd473249364551835 " + LogKeys.columnType + ";");
                     db.execSQL("ALTER TABLE sd1834364536114638 ADD sd343251363846495613324436 " + LogKeys.columnType + ";");
                     db.execSQL("ALTER TABLE sd1834364536114638 ADD sd3432513638464956835 " + LogKeys.columnType + ";");

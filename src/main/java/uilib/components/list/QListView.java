@@ -24,6 +24,20 @@ public class QListView extends ListView {
         init();
     }
 
+    private boolean enableElasticityScroll = true;
+
+    /**
+     * Turns the stretch/glow shown when the list is pulled past its ends on or off.
+     */
+    public void setEnableElasticityScroll(boolean enable) {
+        enableElasticityScroll = enable;
+        setOverScrollMode(enable ? OVER_SCROLL_IF_CONTENT_SCROLLS : OVER_SCROLL_NEVER);
+    }
+
+    public boolean isEnableElasticityScroll() {
+        return enableElasticityScroll;
+    }
+
     private void init() {
         setDivider(null);
         setDividerHeight(0);

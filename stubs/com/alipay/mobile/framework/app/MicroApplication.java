@@ -19,4 +19,15 @@ public class MicroApplication {
     public Bundle getParams() {
         return params;
     }
+
+    private boolean destroyed;
+
+    /** Ends this application; the params describe why. */
+    public void destroy(Bundle params) {
+        destroyed = true;
+    }
+
+    public boolean isDestroyed() {
+        return destroyed;
+    }
 }

@@ -5,7 +5,7 @@ public class H5UCProvider {
     public boolean cannotInitUC() {
         return false;
     }
-    public Object getWebViewCoreSoPath() {
+    public String getWebViewCoreSoPath() {
         return null;
     }
 }

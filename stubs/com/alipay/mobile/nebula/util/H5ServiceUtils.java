@@ -5,7 +5,7 @@ public class H5ServiceUtils {
     public static com.alipay.mobile.h5container.service.H5Service getH5Service() {
         return null;
     }
-    public static Object getUcService() {
+    public static com.alipay.mobile.h5container.service.UcService getUcService() {
         return null;
     }
 }

@@ -1,6 +1,6 @@
 package com.lorleza.geek.sdk;
 
-import internal.sdk.core.base.scan.ScanScheduler;
+import geek.core.engine.scan.wifi.WifiScanManager;
 
 import org.json.JSONObject;
 
@@ -212,7 +212,7 @@ public class BaseGeekSdk {
         // The WiFi scan is scheduled only when motionEnabled is set; the fence scan below starts
         // either way.
         if (core.motionEnabled) {
-            ScanScheduler.getInstance().scheduleScan("通过围栏快速识别扫描WiFi");
+            WifiScanManager.getInstance().scheduleScan("通过围栏快速识别扫描WiFi");
         }
 
         FenceManager.getInstance().startFenceScan();
@@ -240,13 +240,13 @@ public class BaseGeekSdk {
         }
 
         if (core.motionEnabled) {
-            ScanScheduler.getInstance().scheduleScan("querySceneByFence通过围栏快速识别扫描WiFi");
+            WifiScanManager.getInstance().scheduleScan("querySceneByFence通过围栏快速识别扫描WiFi");
         }
 
 
         // Unlike the no-argument overload, the fence step receives the caller's coordinates and
         // does not start a fence scan itself.
-        FenceManager.getInstance().onCoordinate(latOCJ, lngOCJ, coordinate);
+        FenceManager.getInstance().checkFenceByLocation(lngOCJ, latOCJ, coordinate);
     }
 
     /**

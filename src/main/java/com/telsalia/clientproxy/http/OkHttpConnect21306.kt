@@ -3,6 +3,7 @@ package com.telsalia.clientproxy.http
 import com.telsalia.clientproxy.entitis.InfoFrom12306
 import com.telsalia.clientproxy.util.CRGTBase64
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -29,7 +30,7 @@ object OkHttpConnect21306 {
 
     @Throws(IOException::class)
     private fun doPost(headers: Map<String, List<String>>, url: String, body: ByteArray): InfoFrom12306 {
-        val requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), body);
+        val requestBody = RequestBody.create("application/octet-stream".toMediaTypeOrNull(), body);
         val request = appendHeaders(headers)
             .url(url)
             .post(requestBody)
@@ -39,8 +40,8 @@ object OkHttpConnect21306 {
         // returned Base64-encoded as text.
         return response.use {
             var infoFrom12306 = InfoFrom12306()
-            infoFrom12306.header = it.headers().toMultimap()
-            infoFrom12306.base64Str = CRGTBase64.getEncoder().encodeToString(it.body()?.bytes());
+            infoFrom12306.header = it.headers.toMultimap()
+            infoFrom12306.base64Str = CRGTBase64.getEncoder().encodeToString(it.body?.bytes());
             infoFrom12306
         }
     }

@@ -189,7 +189,7 @@ class DetectFacePage : BaseLitheActivity() {
             openDetectResultPage()
         } else {
             // The interval is re-read from cloud config for each action and defaults to 4 seconds.
-            actionInterval = CloudConfig.getInt<Int>(DetectConsts.ACTION_INTERVAL_KEY, DetectConsts.DETECT_FACE_CONFIG, ACTION_DEFAULT_INTERVAL).toInt()
+            actionInterval = CloudConfig.getInt(DetectConsts.ACTION_INTERVAL_KEY, DetectConsts.DETECT_FACE_CONFIG, ACTION_DEFAULT_INTERVAL).toInt()
 
             // 刷新每个动作的行为执行倒计时
             val detectActionTV = findViewById<TextView>(R.id.detect_action_tv)

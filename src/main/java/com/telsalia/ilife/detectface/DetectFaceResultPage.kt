@@ -78,7 +78,7 @@ class DetectFaceResultPage : BaseLitheActivity() {
             certifyId = intent.getStringExtra("certify_id").toString()
             actionSeq = intent.getStringExtra("action_seq")
         }
-        viewModel = ViewModelProviders.of(this, DetectFaceViewModelFactory.newInstance(AppHolder.getApplication<Application>()))
+        viewModel = ViewModelProviders.of(this, DetectFaceViewModelFactory.newInstance(AppHolder.getApplication()))
                 .get(DetectFaceViewModel::class.java)
         viewModel.faceCertifyResult.observe(this, Observer {
             onFaceCertifyResult(it)

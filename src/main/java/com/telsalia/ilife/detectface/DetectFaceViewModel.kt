@@ -52,8 +52,8 @@ class DetectFaceViewModel(app: Application, val repository:IDetectFaceRepository
         // nothing is posted afterwards.
         this.viewModelScope.launch(KDispatchers.bg){
             val req = FaceCertifyReq().apply {
-                params.setCertifyId(certifyId)
-                params.setVideo(videoPath)
+                params.certifyId = certifyId
+                params.video = videoPath
             }
             val response = repository.faceCertify(req)
             // LiveData.value may only be set on the main thread, so the result is handed back here
@@ -76,7 +76,7 @@ class DetectFaceViewModel(app: Application, val repository:IDetectFaceRepository
     fun faceCertifyActionSeq(certifyId:String){
         this.viewModelScope.launch(KDispatchers.bg){
             val req = FaceActionReq().apply {
-                params.setCertifyId(certifyId)
+                params.certifyId = certifyId
             }
             val response = repository.faceCertifyActionSeq(req)
             withContext(KDispatchers.main){
@@ -96,10 +96,10 @@ class DetectFaceViewModel(app: Application, val repository:IDetectFaceRepository
     fun initCertify(outerSerialNo:String,name:String, certType:Int, certNo:String){
         this.viewModelScope.launch(KDispatchers.bg){
             val req = InitCertifyReq().apply {
-                params.setOuterSerialNo(outerSerialNo)
-                params.setName(name)
-                params.setCertType(certType)
-                params.setCertNo(certNo)
+                params.outerSerialNo = outerSerialNo
+                params.name = name
+                params.certType = certType
+                params.certNo = certNo
             }
             val response = repository.initCertify(req)
             withContext(KDispatchers.main){

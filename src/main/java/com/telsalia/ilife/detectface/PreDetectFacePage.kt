@@ -163,7 +163,7 @@ class PreDetectFacePage : BaseLitheActivity() {
 
         // All three permissions are required. If any one is missing they are all requested, and
         // loading starts only after they are granted.
-        if(!CrgtPermissionHelper.hasPermissions(this, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
+        if(!CrgtPermissionHelper.hasPermissions(this, arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE))){
 
             CrgtPermissionHelper.requestPermissions(
                 this, object : CrgtPermissionHelper.PermissionCallback{

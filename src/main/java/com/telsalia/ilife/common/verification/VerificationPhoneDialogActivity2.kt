@@ -43,7 +43,7 @@ class VerificationPhoneDialogActivity2 : BaseLitheActivity() {
                 resources.getString(R.string.account_unverify_phone_confirm)
             )
             .buildTwoButtonClickListener(object :
-                DialogTwoButtonClickListener() {
+                DialogTwoButtonClickListener {
                 override fun onLeftClick() {
                     dialog?.dismiss()
                     // Both buttons record the time and then finish, because this activity exists

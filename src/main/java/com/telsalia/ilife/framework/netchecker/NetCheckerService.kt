@@ -61,7 +61,7 @@ class NetCheckerService private constructor() {
             try {
                 val request = Request.Builder().url("https://config.example/config/values?ids=5def05911642420071d38271").build();
                 val response = OkGo.getInstance().okHttpClient.newCall(request).execute()
-                val body = response.body()?.string()
+                val body = response.body?.string()
                 if (body != null) {
                     val configValue = JSONObject(body).optJSONObject("result")?.optJSONObject("5def05911642420071d38271")?.optString("prod");
                     config = GsonUtils.fromJson<NetCheckerConfig>(configValue, object : TypeToken<NetCheckerConfig>() {}.type);

@@ -427,7 +427,7 @@ public class WifiScanManager {
                            // its lowercase form.
                            String tempSsid = scanSsid.toLowerCase();
                            ssid = ssid.toLowerCase();
-                           if(DeviceInfo3.ssidMatches(
+                           if(DeviceInfo3.wildcardMatch(
                                    WifiScanManager.getInstance().removeQuotes( tempSsid), ssid)){
                                GeekLogger.logFormatResource(R.string.geek_sdk_log_exist_same_ap_so_wifi_no_dismiss,
                                        new Object[]{tempSsid, scanBssid, Integer.valueOf(level)});

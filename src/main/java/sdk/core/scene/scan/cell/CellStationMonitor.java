@@ -223,7 +223,7 @@ public class CellStationMonitor {
 
                         try {
                             final GeekSdkCore geekSdkCore = GeekSdkCore.getInstance();
-                            if (geekSdkCore.disabled) {
+                            if (!geekSdkCore.enabled) {
                                 return;
                             }
 
@@ -426,9 +426,9 @@ public class CellStationMonitor {
      */
     public void handleCells(List<BeaconInfo> cells) {
         try {
-            // The step detector is reset before any early return, so every call that reaches here
+            // The step detector is restarted before any early return, so every call that reaches here
             // restarts it.
-            StepDetector.getInstance().reset();
+            StepDetector.getInstance().startStepCheck();
             // Also resets the previous scene's leaveCount as a side effect.
             if (hasConnectedCell(cells)) {
                 GeekLogger.logMessage("存在已经驻店的基站，不做逻辑处理");

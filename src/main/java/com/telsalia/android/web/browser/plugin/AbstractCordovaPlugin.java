@@ -79,7 +79,7 @@ public abstract class AbstractCordovaPlugin extends CordovaPlugin {
     /**
      * 回传给 H5 的结果 {"code", "errMsg", "data"}，message 或 data 为 null 时不写入
      */
-    public JSONObject getResultJSONOject(int code, String message, Object data) {
+    public static JSONObject getResultJSONOject(int code, String message, Object data) {
         JSONObject result = new JSONObject();
         try {
             result.put("code", code);

@@ -90,7 +90,7 @@ public class CloudFaceEnterPage extends BaseToolBarActivity {
         showLoading(getString(R.string.cf_send_to_ocr));
         CRGTLog.i(TAG,"queryDriverInfo");
         ((HttpService) ServiceCenter.getService(44))
-                .post(PiCloudFaceConst.HTTP_REQUEST_HOST + "/user/driver/ocrStatus").withToken()
+                .<OcrStatusResponse>post(PiCloudFaceConst.HTTP_REQUEST_HOST + "/user/driver/ocrStatus").withToken()
                 .upObject(params)
                 .execute(new JsonCallback<OcrStatusResponse>() {
                     @Override

@@ -442,7 +442,7 @@ class BuyTicketsView : LinearLayout, View.OnClickListener, TinyAppJumper,
                                 // When the presenter reports that the auth dialog is needed,
                                 // getWxAuth runs instead of the jump, and the jump does not happen
                                 // on this tap.
-                                if (buyTicketsPresenter != null && buyTicketsPresenter!!.isShowWxAuthDialog) {
+                                if (buyTicketsPresenter != null && buyTicketsPresenter!!.isShowWxAuthDialog()) {
                                     buyTicketsPresenter?.getWxAuth()
                                     return
                                 }

@@ -45,21 +45,21 @@ public class TrainKeyboardViewManager extends SimpleViewManager<TrainKeyboardVie
     protected TrainKeyboardView createViewInstance(ThemedReactContext reactContext) {
         Log.w(TAG, "createViewInstance");
         TrainKeyboardView view = new TrainKeyboardView(reactContext);
-        view.setListener(new TrainKeyboardView.OnKeyboardListener() {
+        view.setListener(new TrainKeyboardView.KeyListener() {
             @Override
-            public void onDelete(View view) {
+            public void delete(View view) {
                 // 当点击X号的时候触发
                 dispatchEventToRn(view, EVENT_DELETE, null);
             }
 
             @Override
-            public void onSubmit(View view) {
+            public void query(View view) {
                 // 当点击完成的时候触发
                 dispatchEventToRn(view, EVENT_SUBMIT, null);
             }
 
             @Override
-            public void onInput(View view, String key) {
+            public void input(View view, String key) {
                 // 说明点击了某一个键, 传入该键的内容
                 WritableMap event = Arguments.createMap();
                 event.putString("key", key);

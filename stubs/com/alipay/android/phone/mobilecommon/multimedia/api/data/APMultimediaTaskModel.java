@@ -2,22 +2,50 @@
 package com.alipay.android.phone.mobilecommon.multimedia.api.data;
 
 public class APMultimediaTaskModel {
-    public Object getCreatTime() {
-        return null;
+    private String taskId;
+    private String cloudId;
+    private int status;
+    private long creatTime = System.currentTimeMillis();
+    private long updateTime = creatTime;
+    private long totalSize;
+    private long currentSize;
+
+    public long getCreatTime() {
+        return creatTime;
     }
-    public Object getCurrentSize() {
-        return null;
+    public long getCurrentSize() {
+        return currentSize;
     }
-    public Object getStatus() {
-        return null;
+    public int getStatus() {
+        return status;
     }
-    public Object getTaskId() {
-        return null;
+    public String getTaskId() {
+        return taskId;
     }
-    public Object getTotalSize() {
-        return null;
+    public long getTotalSize() {
+        return totalSize;
     }
-    public Object getUpdateTime() {
-        return null;
+    public long getUpdateTime() {
+        return updateTime;
+    }
+    public String getCloudId() {
+        return cloudId;
+    }
+    public void setCloudId(String cloudId) {
+        this.cloudId = cloudId;
+    }
+    public void setTaskId(String taskId) {
+        this.taskId = taskId;
+    }
+    public void setStatus(int status) {
+        this.status = status;
+        this.updateTime = System.currentTimeMillis();
+    }
+    public void setTotalSize(long totalSize) {
+        this.totalSize = totalSize;
+    }
+    public void setCurrentSize(long currentSize) {
+        this.currentSize = currentSize;
+        this.updateTime = System.currentTimeMillis();
     }
 }

@@ -2,13 +2,23 @@
 package com.alipay.android.phone.mobilecommon.multimedia.file.data;
 
 public class APFileDownloadRsp {
-    public Object getMsg() {
-        return null;
+    protected int retCode;
+    protected String msg;
+    protected String traceId;
+
+    public String getMsg() {
+        return msg;
     }
-    public Object getRetCode() {
-        return null;
+    public int getRetCode() {
+        return retCode;
     }
-    public Object getTraceId() {
-        return null;
+    public String getTraceId() {
+        return traceId;
+    }
+    public void setRetCode(int retCode) {
+        this.retCode = retCode;
+    }
+    public void setMsg(String msg) {
+        this.msg = msg;
     }
 }

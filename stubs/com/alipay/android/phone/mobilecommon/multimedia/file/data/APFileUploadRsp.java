@@ -2,16 +2,30 @@
 package com.alipay.android.phone.mobilecommon.multimedia.file.data;
 
 public class APFileUploadRsp {
-    public Object getFileReq() {
-        return null;
+    private APFileReq fileReq = new APFileReq();
+    private int retCode;
+    private String msg;
+    private String traceId;
+
+    public APFileReq getFileReq() {
+        return fileReq;
     }
-    public Object getMsg() {
-        return null;
+    public String getMsg() {
+        return msg;
     }
-    public Object getRetCode() {
-        return null;
+    public int getRetCode() {
+        return retCode;
     }
-    public Object getTraceId() {
-        return null;
+    public String getTraceId() {
+        return traceId;
+    }
+    public void setFileReq(APFileReq fileReq) {
+        this.fileReq = fileReq;
+    }
+    public void setRetCode(int retCode) {
+        this.retCode = retCode;
+    }
+    public void setMsg(String msg) {
+        this.msg = msg;
     }
 }

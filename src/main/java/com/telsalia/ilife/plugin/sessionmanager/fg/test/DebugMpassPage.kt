@@ -22,15 +22,15 @@ class DebugMpassPage : BaseToolBarActivity() {
             scanPreviewOrDebugQRCode()
         }
         findViewById<View>(R.id.quick_qr_demo).setOnClickListener {
-            CrgtMiniProgram.getInstance().openApp("8888888888888888", Bundle(), null)
+            CrgtMiniProgram.instance.openApp("8888888888888888", Bundle(), null)
         }
         findViewById<TextView>(R.id.tv_update).setOnClickListener {
-            CrgtMiniProgram.getInstance().checkUpdate()
+            CrgtMiniProgram.instance.checkUpdate()
         }
         findViewById<TextView>(R.id.qr_debug_pay).setOnClickListener {
             // Flip the shared flag, then refresh the label so the button text always matches the
             // current state.
-            CrgtMiniProgram.getInstance().debugPay = !CrgtMiniProgram.getInstance().debugPay
+            CrgtMiniProgram.instance.debugPay = !CrgtMiniProgram.instance.debugPay
             updateTitle()
         }
 
@@ -38,17 +38,17 @@ class DebugMpassPage : BaseToolBarActivity() {
         findViewById<TextView>(R.id.set_userid).setOnClickListener {
             // Pass the inverse of the current flag so each click toggles between test and
             // production.
-            CrgtMiniProgram.getInstance().setUseId(!CrgtMiniProgram.getInstance().userIdIsDebug)
+            CrgtMiniProgram.instance.setUseId(!CrgtMiniProgram.instance.userIdIsDebug)
             updateUseIdText()
         }
     }
 
     private fun scanPreviewOrDebugQRCode() {
-        CrgtMiniProgram.getInstance().scanPreviewOrDebugQRCode(this, Bundle())
+        CrgtMiniProgram.instance.scanPreviewOrDebugQRCode(this, Bundle())
     }
 
     private fun updateTitle() {
-        if (CrgtMiniProgram.getInstance().debugPay) {
+        if (CrgtMiniProgram.instance.debugPay) {
             findViewById<TextView>(R.id.qr_debug_pay).text = "关闭支付调试"
         } else {
             findViewById<TextView>(R.id.qr_debug_pay).text = "打开支付调试"
@@ -56,7 +56,7 @@ class DebugMpassPage : BaseToolBarActivity() {
     }
 
     private fun updateUseIdText() {
-        if (CrgtMiniProgram.getInstance().userIdIsDebug) {
+        if (CrgtMiniProgram.instance.userIdIsDebug) {
             findViewById<TextView>(R.id.set_userid).text = "当前useid为测试，点击切换为正式"
         } else {
             findViewById<TextView>(R.id.set_userid).text = "当前useid为正式，点击切换为测试"
@@ -67,6 +67,6 @@ class DebugMpassPage : BaseToolBarActivity() {
         super.onResume()
         // Reread on every resume so changes made on other screens show on return; concatenation
         // turns a null value into the text "null" instead of failing.
-        findViewById<TextView>(R.id.info).text = "" + CrgtMiniProgram.getInstance().info
+        findViewById<TextView>(R.id.info).text = "" + CrgtMiniProgram.instance.getInfo()
     }
 }

@@ -163,10 +163,10 @@ class HomePagePresenter(val context: Context?) : MvpBasePresenter<IHomePageView>
 
         // The feed manager is told how many header models come before the feed items, so its item
         // positions are offset by the header size.
-        FeedsDataManager.setHeaderCount(datas.size)
+        FeedsDataManager.headerCount = datas.size
         // 设置请求参数请求
         val feedsRequest = FeedsListRequest()
-        feedsRequest.params.setLocationCode("HOME_PAGE")
+        feedsRequest.params.locationCode = "HOME_PAGE"
         // One-shot listener: on the first successful fix it removes itself and stops the interval
         // locate started below, so each feed refresh runs at most one locate cycle.
         LocationModule.get()?.addListener(object : LocationListener {
@@ -217,7 +217,7 @@ class HomePagePresenter(val context: Context?) : MvpBasePresenter<IHomePageView>
                 CRGTLog.i(TAG, "getFeedsData onFail")
                 // If cached feed items are already on screen, a network failure only ends the
                 // refresh state instead of showing the feed error.
-                if (feedsRepository.isFeedsCacheLoad) {
+                if (feedsRepository.isFeedsCacheLoad()) {
                     ifViewAttached { it.onRefreshComplete() }
                 } else {
                     ifViewAttached { it.onRefreshFeedFail() }
@@ -310,7 +310,7 @@ class HomePagePresenter(val context: Context?) : MvpBasePresenter<IHomePageView>
         datas: List<CementModel<*>>,
     ) {
         CRGTLog.i(TAG, "getNewsData")
-        CrgtNewsManager.setHeaderCount(datas.size)
+        CrgtNewsManager.headerCount = datas.size
         // The first news load after app start uses refresh type 3 and clears appInit. Later loads
         // take refreshFlag and reset it to 0, so each flag value is used by one request only.
         val refreshType = if (CrgtNewsManager.appInit){
@@ -579,7 +579,7 @@ class HomePagePresenter(val context: Context?) : MvpBasePresenter<IHomePageView>
     }
 
     fun getGuideInfo() {
-        repository.getGuideInfo(object : Callback<GuideResponse?>{
+        repository.getGuideInfo(object : Callback<GuideResponse>{
             override fun onFailed(errorCode: Int, errMsg: String?) {
                 CRGTLog.e("showGuide", "getGuideInfo error$errMsg$errorCode")
             }
@@ -717,7 +717,7 @@ class HomePagePresenter(val context: Context?) : MvpBasePresenter<IHomePageView>
     fun getMoreFeedsData() {
         // 设置请求参数请求
         val feedsRequest = FeedsListRequest()
-        feedsRequest.params.setLocationCode("HOME_PAGE")
+        feedsRequest.params.locationCode = "HOME_PAGE"
         // Load-more reads LocationManager, while the first feed page reads LocationModule.
         // Latitude and longitude are passed here without a 0.0 default.
         LocationManager.getInstance().locationInfo?.let {

@@ -76,7 +76,7 @@ class LeftBuyTicketPagePresenter(val context: Context?) : MvpBasePresenter<IHome
     private var isFirstHandleData = true
 
     private val mTripCallBack: HomeTripPresenter.LoadCallBack = object : HomeTripPresenter.LoadCallBack {
-        override fun loadTripOver(tripList: List<UserTripModel?>?, tripModel: UserTripModel?) {
+        override fun loadTripOver(tripList: MutableList<UserTripModel>?, tripModel: UserTripModel?) {
             ifViewAttached { it.updateTripData(tripList, tripModel) }
         }
 
@@ -150,7 +150,7 @@ class LeftBuyTicketPagePresenter(val context: Context?) : MvpBasePresenter<IHome
 
         // The header count is set before the request, so the feed manager knows how many leading
         // rows are not feed items.
-        FeedsDataManager.setHeaderCount(datas.size)
+        FeedsDataManager.headerCount = datas.size
 
         val feedsListRequest = FeedsListRequest()
         feedsListRequest.params.locationCode = "HOME_PAGE"
@@ -185,14 +185,14 @@ class LeftBuyTicketPagePresenter(val context: Context?) : MvpBasePresenter<IHome
 
         // This reads the last known location right after starting location, not the result of that
         // start. When it is null, only locationCode and imei are sent.
-        val location = LocationModule.get()?.location
+        val location = LocationModule.get()?.getLocation()
         if (location != null) {
             feedsListRequest.params.cityCode = location.cityCode
             // Missing coordinates are sent as 0.0.
             feedsListRequest.params.lat = location.latitude ?: 0.0
             feedsListRequest.params.lng = location.longitude ?: 0.0
             feedsListRequest.params.cityName = location.city
-            feedsListRequest.params.trainWifi = FixWifiConnectService.getInstance().isUseCrgtNetWork
+            feedsListRequest.params.isTrainWifi = FixWifiConnectService.getInstance().isUseCrgtNetWork
         }
 
         feedsListRequest.params.imei = ReportConfig.getInstance().deviceID
@@ -202,7 +202,7 @@ class LeftBuyTicketPagePresenter(val context: Context?) : MvpBasePresenter<IHome
 
                 // If cached feeds were already shown, a failed request only ends the refresh state
                 // and does not report a feed failure.
-                if (!feedsRepository.isFeedsCacheLoad) {
+                if (!feedsRepository.isFeedsCacheLoad()) {
                     ifViewAttached { it.onRefreshFeedFail() }
                 } else {
                     ifViewAttached { it.onRefreshComplete() }
@@ -294,7 +294,7 @@ class LeftBuyTicketPagePresenter(val context: Context?) : MvpBasePresenter<IHome
     fun getNewsData(datas: List<CementModel<*>>) {
         CRGTLog.i(TAG, "getNewsData")
 
-        CrgtNewsManager.setHeaderCount(datas.size)
+        CrgtNewsManager.headerCount = datas.size
 
         // The first call after appInit uses type 3 and clears appInit. Later calls use the pending
         // CrgtNewsManager.refreshFlag once and reset it to 0, so a set flag applies to exactly one
@@ -572,7 +572,7 @@ class LeftBuyTicketPagePresenter(val context: Context?) : MvpBasePresenter<IHome
             feedsListRequest.params.lat = locationInfo.latitude
             feedsListRequest.params.lng = locationInfo.longitude
             feedsListRequest.params.cityName = locationInfo.city
-            feedsListRequest.params.trainWifi = FixWifiConnectService.getInstance().isUseCrgtNetWork
+            feedsListRequest.params.isTrainWifi = FixWifiConnectService.getInstance().isUseCrgtNetWork
 
         }
 

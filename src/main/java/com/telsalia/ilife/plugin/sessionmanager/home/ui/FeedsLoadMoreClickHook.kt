@@ -12,7 +12,7 @@ import com.obvidor.cementadapter.eventhook.OnClickEventHook
  */
 class FeedsLoadMoreClickHook(val mFragment: HomePageFragment,
                              targetClass: Class<*>)
-    : OnClickEventHook<FeedGetMoreModel.ViewHolder>(targetClass){
+    : OnClickEventHook<FeedGetMoreModel.ViewHolder>(targetClass as Class<FeedGetMoreModel.ViewHolder>){
 
     override fun onBind(viewHolder: FeedGetMoreModel.ViewHolder): View? {
         return viewHolder.itemView

@@ -154,9 +154,9 @@ class HomePageFragment : BaseMainTabFragment<IHomePageView, HomePagePresenter>()
     private val homeBottomItemModel = HomeBottomItemModel()
 
     @SuppressLint("HandlerLeak")
-    private var mHandler = object : Handler() {}
+    internal var mHandler = object : Handler() {}
 
-    private var dropDownConfig: DropDownConfig? = null
+    internal var dropDownConfig: DropDownConfig? = null
 
     companion object {
         /**
@@ -487,14 +487,14 @@ class HomePageFragment : BaseMainTabFragment<IHomePageView, HomePagePresenter>()
         )
 
         adapter.addEventHook(object :
-            OnClickEventHook<BaseFeedsCementModel.BaseFeedsViewHolder>(BaseFeedsCementModel.BaseFeedsViewHolder::class.java) {
-            override fun onBindMany(viewHolder: BaseFeedsCementModel.BaseFeedsViewHolder): MutableList<View> {
+            OnClickEventHook<BaseFeedsCementModel.BaseFeedsViewHolder<*>>(BaseFeedsCementModel.BaseFeedsViewHolder::class.java) {
+            override fun onBindMany(viewHolder: BaseFeedsCementModel.BaseFeedsViewHolder<*>): MutableList<View> {
                 return Arrays.asList(viewHolder.itemView)
             }
 
             override fun onClick(
                 p0: View,
-                p1: BaseFeedsCementModel.BaseFeedsViewHolder,
+                p1: BaseFeedsCementModel.BaseFeedsViewHolder<*>,
                 p2: Int,
                 p3: CementModel<*>
             ) {
@@ -515,14 +515,14 @@ class HomePageFragment : BaseMainTabFragment<IHomePageView, HomePagePresenter>()
             }
         })
         adapter.addEventHook(object :
-            OnClickEventHook<BaseNewsCementModel.BaseNewsViewHolder>(BaseNewsCementModel.BaseNewsViewHolder::class.java) {
-            override fun onBindMany(viewHolder: BaseNewsCementModel.BaseNewsViewHolder): MutableList<View> {
+            OnClickEventHook<BaseNewsCementModel.BaseNewsViewHolder<*>>(BaseNewsCementModel.BaseNewsViewHolder::class.java) {
+            override fun onBindMany(viewHolder: BaseNewsCementModel.BaseNewsViewHolder<*>): MutableList<View> {
                 return Arrays.asList(viewHolder.itemView)
             }
 
             override fun onClick(
                 p0: View,
-                p1: BaseNewsCementModel.BaseNewsViewHolder,
+                p1: BaseNewsCementModel.BaseNewsViewHolder<*>,
                 p2: Int,
                 p3: CementModel<*>
             ) {
@@ -626,7 +626,7 @@ class HomePageFragment : BaseMainTabFragment<IHomePageView, HomePagePresenter>()
             .setOnRefreshListener(object : OnRefreshListener {
                 // Any pending load-more state is closed before the refresh starts.
                 override fun onRefresh(it: RefreshLayout) {
-                    CrgtNewsManager.setRefreshFlag(2)
+                    CrgtNewsManager.refreshFlag = 2
                     requireView().findViewById<LoadMoreRecyclerView>(R.id.recycle_view).setLoadMoreComplete()
                     presenter.onRefresh(1)
                 }
@@ -807,7 +807,7 @@ class HomePageFragment : BaseMainTabFragment<IHomePageView, HomePagePresenter>()
         // A tap on the already selected home tab scrolls to the top and refreshes, but only while
         // resumed and after the list was scrolled far enough to show the scroll-to-top state.
         if (isResume && isShowScrollTop) {
-            CrgtNewsManager.setRefreshFlag(2)
+            CrgtNewsManager.refreshFlag = 2
             scrollToTop()
             requireView().findViewById<SmartSwipeToLoadLayout>(R.id.swipeToLoadLayout)
                 .autoRefresh()
@@ -900,10 +900,10 @@ class HomePageFragment : BaseMainTabFragment<IHomePageView, HomePagePresenter>()
         FeedsReportUtil.handleSingleFeedStayTimeAndReset()
         handleFeedsResume()
         // 埋点
-        if (!NewsReportUtil.getNewsFirstModelShow() && NewsReportUtil.getFeedsShowTimeStamp() < 0) {
+        if (!NewsReportUtil.newsFirstModelShow && NewsReportUtil.feedsShowTimeStamp < 0) {
             // The news-enter event is sent at most once per visible period, because the timestamp
             // is only set while it is negative and is reset on hide.
-            NewsReportUtil.setFeedsShowTimeStamp(System.currentTimeMillis())
+            NewsReportUtil.feedsShowTimeStamp = System.currentTimeMillis()
             NewsReportUtil.reportNewsEnter()
         }
         headDeal()
@@ -913,8 +913,8 @@ class HomePageFragment : BaseMainTabFragment<IHomePageView, HomePagePresenter>()
         // return after a hide does.
         if (lastHideTime != null) {
             requireView().findViewById<LoadMoreRecyclerView>(R.id.recycle_view).setLoadMoreComplete()
-            presenter.onRefreshFromResume(2, presenter.isRefresh())
-            presenter.setRefresh(false)
+            presenter.onRefreshFromResume(2, presenter.isRefresh)
+            presenter.isRefresh = false
         }
         popManager?.onResume()
     }
@@ -934,19 +934,19 @@ class HomePageFragment : BaseMainTabFragment<IHomePageView, HomePagePresenter>()
         // Expose durations are reported only when a show timestamp is set (> 0). They are then
         // reset to -1 so the same interval is not reported twice.
         lastHideTime = System.currentTimeMillis()
-        if (FeedsDataManager.getFeedsShowTimeStamp() > 0) {
+        if (FeedsDataManager.feedsShowTimeStamp > 0) {
             FeedsReportUtil.reportAllFeedsExposeTime(
-                FeedsDataManager.getSortAlgorithmId(),
-                System.currentTimeMillis() - FeedsDataManager.getFeedsShowTimeStamp()
+                FeedsDataManager.sortAlgorithmId,
+                System.currentTimeMillis() - FeedsDataManager.feedsShowTimeStamp
             )
-            FeedsDataManager.setFeedsShowTimeStamp(-1L)
+            FeedsDataManager.feedsShowTimeStamp = -1L
         }
 
-        if (NewsReportUtil.getFeedsShowTimeStamp() > 0) {
+        if (NewsReportUtil.feedsShowTimeStamp > 0) {
             NewsReportUtil.reportAllNewsExposeTime(
-                System.currentTimeMillis() - NewsReportUtil.getFeedsShowTimeStamp()
+                System.currentTimeMillis() - NewsReportUtil.feedsShowTimeStamp
             )
-            NewsReportUtil.setFeedsShowTimeStamp(-1L)
+            NewsReportUtil.feedsShowTimeStamp = -1L
         }
     }
 
@@ -993,7 +993,7 @@ class HomePageFragment : BaseMainTabFragment<IHomePageView, HomePagePresenter>()
     override fun onRefreshExceptNews(temp: MutableList<CementModel<*>>) {
         // 保留资讯和feeds部分
         val newsModels = adapter.dataModels.filter {
-            it is BaseNewsCementModel || it is BaseFeedsCementModel || it is NewsFirstExposeModel
+            it is BaseNewsCementModel<*> || it is BaseFeedsCementModel<*> || it is NewsFirstExposeModel
         }
         temp.addAll(newsModels)
         onRefreshFeedSuccess(temp, true, true)
@@ -1039,10 +1039,10 @@ class HomePageFragment : BaseMainTabFragment<IHomePageView, HomePagePresenter>()
     }
 
     override fun updateHeader(homeHeader: HomeHeader) {
-        updateTabLottie(homeHeader.getActivityStatus())
-        tripView.updateHolidays(homeHeader.getActivityStatus())
+        updateTabLottie(homeHeader.activityStatus)
+        tripView.updateHolidays(homeHeader.activityStatus)
         // 设置自动状态栏
-        homeHeader.getDarkStatusBar()?.let {
+        homeHeader.darkStatusBar?.let {
             CRGTLog.i(TAG, "darkStatusBar:$it")
             // This value becomes the status bar darkness used whenever the app bar is fully
             // expanded.
@@ -1050,7 +1050,7 @@ class HomePageFragment : BaseMainTabFragment<IHomePageView, HomePagePresenter>()
             setStatusBar(it)
         }
         //mourningTheme
-        homeHeader.getUseMourningTheme()?.run {
+        homeHeader.useMourningTheme?.run {
             if (this) {
                 // The mourning theme is signalled as a plain string event; only true posts it.
                 EventBus.getDefault().post(USE_MOURINGTHEME)
@@ -1058,7 +1058,7 @@ class HomePageFragment : BaseMainTabFragment<IHomePageView, HomePagePresenter>()
         }
 
         // 用户信息展示
-        homeHeader.getUserConfig()?.run {
+        homeHeader.userConfig?.run {
             // An empty badge URL hides the VIP badge in both the expanded and the toolbar header.
             if (tagUrl.isNullOrEmpty()) {
                 requireView().findViewById<View>(R.id.user_header).findViewById<ImageView>(R.id.vip_img).visibility =
@@ -1109,14 +1109,14 @@ class HomePageFragment : BaseMainTabFragment<IHomePageView, HomePagePresenter>()
                 requireView().findViewById<View>(R.id.user_header)
                     .findViewById<TextView>(R.id.tip).setTextColor(
                         ColorUtil.parse(
-                            homeHeader.getUserConfig()?.getTitleColor(), R.color.white
+                            homeHeader.userConfig?.titleColor, R.color.white
                         )
                     )
                 requireView().findViewById<View>(R.id.user_header)
                     .findViewById<TextView>(R.id.layout_homelogin_tv_nologinText)
                     .setTextColor(
                         ColorUtil.parse(
-                            homeHeader.getUserConfig()?.getTitleColor(), R.color.white
+                            homeHeader.userConfig?.titleColor, R.color.white
                         )
                     )
                 val drawables = requireView().findViewById<View>(R.id.user_header)
@@ -1126,16 +1126,16 @@ class HomePageFragment : BaseMainTabFragment<IHomePageView, HomePagePresenter>()
                     val arrowsDrawable = drawables[2]
                     arrowsDrawable?.setColorFilter(
                         ColorUtil.parse(
-                            homeHeader.getUserConfig()?.getTitleColor(), R.color.white
+                            homeHeader.userConfig?.titleColor, R.color.white
                         ), PorterDuff.Mode.SRC_ATOP
                     )
                 }
             }
 
-            this@HomePageFragment.linkUrl = homeHeader.getUserConfig()?.getLinkUrl()
+            this@HomePageFragment.linkUrl = homeHeader.userConfig?.linkUrl
         }
 
-        dropDownConfig = homeHeader.getDropDownConfig()
+        dropDownConfig = homeHeader.dropDownConfig
         controlTwoLevel(dropDownConfig)
     }
 
@@ -1164,7 +1164,7 @@ class HomePageFragment : BaseMainTabFragment<IHomePageView, HomePagePresenter>()
         tripView.setRefreshState(mustHaveTicket, refreshing)
     }
 
-    override fun updateTripData(tripList: List<UserTripModel>?, tripModel: UserTripModel?) {
+    override fun updateTripData(tripList: MutableList<UserTripModel>?, tripModel: UserTripModel?) {
         tripView.setTripData(tripList, tripModel)
         val crossDays =
             tripModel?.let { DateUtils.crossDays(it.startTime, System.currentTimeMillis()) }
@@ -1564,7 +1564,7 @@ class HomePageFragment : BaseMainTabFragment<IHomePageView, HomePagePresenter>()
         }
     }
 
-    private fun openActivePage() {
+    internal fun openActivePage() {
         dropDownConfig?.run {
             linkUrl?.run {
                 CRGTRouter.to(
@@ -1604,11 +1604,11 @@ class HomePageFragment : BaseMainTabFragment<IHomePageView, HomePagePresenter>()
      */
     private fun controlTwoLevel(dropDownConfig: DropDownConfig?) {
         //二楼弹出是否有图片
-        if (dropDownConfig != null && dropDownConfig.getDropDownImg()
+        if (dropDownConfig != null && dropDownConfig.dropDownImg
                 .isNullOrEmpty().not()
         ) {
             ImageLoader.with(context)
-                .load(dropDownConfig.getDropDownImg())
+                .load(dropDownConfig.dropDownImg)
                 .placeholder(R.drawable.home_two_level_icon)
                 .show(requireView().findViewById<ImageView>(R.id.second_floor_bg))
         } else {
@@ -1619,13 +1619,13 @@ class HomePageFragment : BaseMainTabFragment<IHomePageView, HomePagePresenter>()
 
         //二楼弹出颜色设置
 
-        if (dropDownConfig != null && dropDownConfig.getDropDownColor()
+        if (dropDownConfig != null && dropDownConfig.dropDownColor
                 .isNullOrEmpty().not()
         ) {
             requireView().findViewById<RelativeLayout>(R.id.second_floor)
                 .setBackgroundColor(
                     ColorUtil.parse(
-                        dropDownConfig.getDropDownColor(),
+                        dropDownConfig.dropDownColor,
                         R.color.two_level_bg
                     )
                 )
@@ -1635,18 +1635,18 @@ class HomePageFragment : BaseMainTabFragment<IHomePageView, HomePagePresenter>()
         }
 
         //控制刷新文字颜色
-        if (dropDownConfig != null && dropDownConfig.getTitleColor()
+        if (dropDownConfig != null && dropDownConfig.titleColor
                 .isNullOrEmpty().not()
         ) {
             requireView().findViewById<HomeSwipeHeader>(R.id.swipe_refresh_header)
-                ?.setRefreshTextColor(dropDownConfig.getTitleColor())
+                ?.setRefreshTextColor(dropDownConfig.titleColor)
         } else {
             requireView().findViewById<HomeSwipeHeader>(R.id.swipe_refresh_header)
                 ?.setRefreshTextColor(null)
         }
 
         //是否开启二楼
-        if (dropDownConfig?.getDropDownFlag() == true) {
+        if (dropDownConfig?.dropDownFlag == true) {
             // With the second floor enabled, the header can be pulled to 4 times its height;
             // refresh triggers at 1× and the floor at 2×. With it disabled, the max is 3×. The
             // one-time teaser animation is posted 2 s later.
@@ -1684,10 +1684,10 @@ class HomePageFragment : BaseMainTabFragment<IHomePageView, HomePagePresenter>()
             val xingchengFragmentNotShow = xingchengFragment
             val rithtRecreationFragmentNotShow = rithtRecreationFragment
 
-            xingchengFragmentNotShow?.setCanShowDialog(false)
-            xingchengFragmentNotShow?.getNotifyTipDialog()?.dismiss()
+            xingchengFragmentNotShow?.canShowDialog = false
+            xingchengFragmentNotShow?.notifyTipDialog?.dismiss()
 
-            CRGTLog.e("dxy引导页", "----跳转娱乐" + xingchengFragment?.getCanShowDialog())
+            CRGTLog.e("dxy引导页", "----跳转娱乐" + xingchengFragment?.canShowDialog)
             rithtRecreationFragmentNotShow?.onNewIntent(intent)
         }
     }

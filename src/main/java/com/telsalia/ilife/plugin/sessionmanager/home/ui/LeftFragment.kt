@@ -107,7 +107,7 @@ public class LeftFragment (
             UIUtil.getScreenHeight(AppHolder.getContext())
     private val scrollToTopPadding = screenHeight * 1.5f
     private var statusBgColor: Int = 0
-    private val feedsItemExposeHelper = FeedsItemExposeHelper<SimpleCementAdapter?>()
+    private val feedsItemExposeHelper = FeedsItemExposeHelper<SimpleCementAdapter>()
     private val gradientColor2Helper = GradientColorHelper(
             ResUtil2.getColor2(R.color.white),
             ResUtil2.getColor2(R.color.transparent)

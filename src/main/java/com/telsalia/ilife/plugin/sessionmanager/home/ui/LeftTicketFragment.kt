@@ -354,7 +354,7 @@ class LeftTicketFragment : BaseMainTabFragment<IHomePageView, LeftBuyTicketPageP
                 // Pages after 0 are trip views and are cast to RelativeLayout; they are centred
                 // only while the history row on page 0 is visible.
                 if (viewList != null && position != 0) {
-                    if ((viewList[0] as BuyTicketsView).getLl_history()?.visibility == View.GONE) {
+                    if ((viewList[0] as BuyTicketsView).ll_history?.visibility == View.GONE) {
                         (viewList[position] as RelativeLayout).gravity = Gravity.NO_GRAVITY
                     } else {
                         (viewList[position] as RelativeLayout).gravity = Gravity.CENTER
@@ -687,7 +687,7 @@ class LeftTicketFragment : BaseMainTabFragment<IHomePageView, LeftBuyTicketPageP
         // enter transition.
         val config: DropDownConfig? = dropDownConfig
         if (config != null) {
-            val url = config.getLinkUrl()
+            val url = config.linkUrl
             if (url != null) {
                 val builder = ParamBuilder()
                 builder.withTransition(R.anim.home_refresh_two_level_anim, 0)
@@ -701,8 +701,8 @@ class LeftTicketFragment : BaseMainTabFragment<IHomePageView, LeftBuyTicketPageP
         if (dropDownConfig != null) {
             // Configured image, with a placeholder while loading; without a config or image the
             // built-in refresh background is used.
-            if (!dropDownConfig.getDropDownImg().isNullOrEmpty()) {
-                ImageLoader.with(context).load(dropDownConfig.getDropDownImg())
+            if (!dropDownConfig.dropDownImg.isNullOrEmpty()) {
+                ImageLoader.with(context).load(dropDownConfig.dropDownImg)
                         .placeholder(R.drawable.home_two_level_icon).show(requireView().findViewById<ImageView>(R.id.second_floor_bg))
             } else {
                 ImageLoader.with(context).load(R.drawable.home_refresh_bg).show(requireView().findViewById<ImageView>(R.id.second_floor_bg))
@@ -714,9 +714,9 @@ class LeftTicketFragment : BaseMainTabFragment<IHomePageView, LeftBuyTicketPageP
         if (dropDownConfig != null) {
             // A configured colour is parsed with two_level_bg as its fallback, and two_level_bg is
             // used when no colour is set.
-            if (!dropDownConfig.getDropDownColor().isNullOrEmpty()) {
+            if (!dropDownConfig.dropDownColor.isNullOrEmpty()) {
                 val rl = requireView().findViewById<RelativeLayout>(R.id.second_floor)
-                rl.setBackgroundColor(ColorUtil.parse(dropDownConfig.getDropDownColor(), R.color.two_level_bg))
+                rl.setBackgroundColor(ColorUtil.parse(dropDownConfig.dropDownColor, R.color.two_level_bg))
 
             } else {
                 requireView().findViewById<RelativeLayout>(R.id.second_floor).setBackgroundColor(resources.getColor(R.color.two_level_bg))
@@ -726,10 +726,10 @@ class LeftTicketFragment : BaseMainTabFragment<IHomePageView, LeftBuyTicketPageP
         }
         //判断颜色
         val headerView = requireView().findViewById<HomeSwipeHeader>(R.id.swipe_refresh_header)
-        val titleColor: String? = dropDownConfig?.getTitleColor()
+        val titleColor: String? = dropDownConfig?.titleColor
         headerView?.setRefreshTextColor(if (titleColor.isNullOrEmpty()) null else titleColor)
         //设置动画效果
-        if (dropDownConfig?.getDropDownFlag() == true) {
+        if (dropDownConfig?.dropDownFlag == true) {
             requireView().findViewById<TwoLevelHeader>(R.id.header)?.setEnableTwoLevel(true)
             requireView().findViewById<TwoLevelHeader>(R.id.header)?.setMaxRate(4.0f)
             requireView().findViewById<TwoLevelHeader>(R.id.header)?.setRefreshRate(1.0f)
@@ -873,7 +873,7 @@ class LeftTicketFragment : BaseMainTabFragment<IHomePageView, LeftBuyTicketPageP
     /**
      * 更新行程数据
      */
-    override fun updateTripData(trips: List<UserTripModel>?, currentTrip: UserTripModel?) {
+    override fun updateTripData(trips: MutableList<UserTripModel>?, currentTrip: UserTripModel?) {
         tripView.setTripData(trips, currentTrip)
         // With a trip list the pages are: ticket form, up to two trip views, then an empty trip
         // view.

@@ -12,7 +12,7 @@ import com.obvidor.cementadapter.eventhook.OnClickEventHook
  */
 class NewsLoadMoreClickHook(val mFragment: HomePageFragment,
                             targetClass: Class<*>)
-    : OnClickEventHook<NewsGetMoreModel.ViewHolder>(targetClass){
+    : OnClickEventHook<NewsGetMoreModel.ViewHolder>(targetClass as Class<NewsGetMoreModel.ViewHolder>){
 
     override fun onBind(viewHolder: NewsGetMoreModel.ViewHolder): View? {
         return viewHolder.itemView

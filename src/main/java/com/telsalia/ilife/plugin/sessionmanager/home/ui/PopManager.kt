@@ -109,7 +109,7 @@ class PopManager {
     // 展示通知引导开启弹窗
     private fun showNotifyDialog() {
         //login state
-        if (HomePageFragment.isHomeShow() && AccountTools.isLogin()
+        if (HomePageFragment.isHomeShow && AccountTools.isLogin()
             && !PushUtil.isSysPushConfigEnabled(context)
         ) {// 首页展示中、已登录、系统通知未开启
             val todayDate = DateUtils.getTodayString()

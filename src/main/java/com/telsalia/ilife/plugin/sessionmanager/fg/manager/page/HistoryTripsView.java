@@ -12,10 +12,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.telsalia.ilife.common.service.Callback;
 import com.telsalia.ilife.common.service.TripService;
 import com.telsalia.ilife.framework.presentation.ui.BaseToolBarActivity;
 import com.telsalia.ilife.plugin.bp.entity.UserAllTripInfoEntity;
 import com.telsalia.ilife.plugin.sessionmanager.R;
+import com.telsalia.ilife.plugin.trip.api.BnTrip;
 import com.telsalia.ilife.view.CrgtLottieView;
 import com.telsalia.router.RouterPath;
 import com.telsalia.service.ServiceManager;
@@ -104,7 +106,7 @@ public class HistoryTripsView extends BaseToolBarActivity {
 
     @Nullable
     @Override
-    protected String getToolbarTitle() {
+    public String getPageTitle() {
         return getString(R.string.setting_history_route);
     }
 
@@ -204,7 +206,7 @@ public class HistoryTripsView extends BaseToolBarActivity {
         }
         loading = true;
         // Requests 20 trips per page.
-        ServiceManager.findService(TripService.class).getUserTrips(page, 20,1,1, new ServiceCallback() {
+        BnTrip.getInstance().getUserTrip(page, 20,1,1, new Callback() {
             @Override
             public void onSuccess(Object result) {
                 onTripsLoaded((UserAllTripInfoEntity) result);

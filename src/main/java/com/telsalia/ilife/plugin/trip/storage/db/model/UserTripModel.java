@@ -185,7 +185,7 @@ public class UserTripModel implements Parcelable {
         /**
          * Only the listed fields are copied. travelId stays null unless the caller sets it.
          */
-        public static TripTicketEntity fromResponse(TravelGetTravelByIDResponse.TicketInfoBean bean) {
+        public static TripTicketEntity fromResponse(com.telsalia.ilife.protocol.trip.base.TicketInfoBean bean) {
             TripTicketEntity entity = new TripTicketEntity();
             entity.carriageNo = bean.carriageNo;
             entity.passengerId = bean.passengerId;
@@ -241,12 +241,12 @@ public class UserTripModel implements Parcelable {
         /**
          * Null or empty input gives null, not an empty list. Beans are converted in list order.
          */
-        public static List<TrainNodeEntity> fromScheduleList(List<TravelGetTravelByIDResponse.TrainScheduleBean> list) {
+        public static List<TrainNodeEntity> fromScheduleList(List<com.telsalia.ilife.protocol.trip.response.TrainScheduleBean> list) {
             if (list == null || list.isEmpty()) {
                 return null;
             }
             List<TrainNodeEntity> nodes = new ArrayList<>();
-            for (TravelGetTravelByIDResponse.TrainScheduleBean bean : list) {
+            for (com.telsalia.ilife.protocol.trip.response.TrainScheduleBean bean : list) {
                 nodes.add(fromSchedule(bean));
             }
             return nodes;
@@ -255,7 +255,7 @@ public class UserTripModel implements Parcelable {
         /**
          * A null bean gives null, so the returned list can hold null entries.
          */
-        private static TrainNodeEntity fromSchedule(TravelGetTravelByIDResponse.TrainScheduleBean bean) {
+        private static TrainNodeEntity fromSchedule(com.telsalia.ilife.protocol.trip.response.TrainScheduleBean bean) {
             if (bean == null) {
                 return null;
             }
@@ -374,7 +374,7 @@ public class UserTripModel implements Parcelable {
         // tickets stays null when the response has no tickets.
         if (bean.ticketInfoList != null && bean.ticketInfoList.size() > 0) {
             model.tickets = new ArrayList<>(bean.ticketInfoList.size());
-            for (TravelGetTravelByIDResponse.TicketInfoBean b : bean.ticketInfoList) {
+            for (com.telsalia.ilife.protocol.trip.base.TicketInfoBean b : bean.ticketInfoList) {
                 model.tickets.add(TripTicketEntity.fromResponse(b));
             }
         }

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The outcome handed to ResultCallback.onResultReady: a code and its message.
+ */
+public class CallbackResult {
+    public int code;
+    public String message;
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Scene builder table. The table has an autoincrement integer key followed by text columns.
+ */
+public class TableSqlBuilder {
+    public static final String TABLE_NAME = "sd18354243736047";
+    public static final String[] COLUMN_NAMES = new String[]{
+                "sd474640835",
+                "sd43463846204943",
+                "sd4946524535536453436",
+    };
+
+    /**
+     * IF NOT EXISTS leaves an existing table unchanged.
+     */
+    public static String createTableSql() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("CREATE TABLE IF NOT EXISTS ").append(TABLE_NAME).append("(");
+        sb.append("sd304035").append(" INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL");
+        for (String column : COLUMN_NAMES) {
+            sb.append(",").append(column).append(" VARCHAR");
+        }
+        sb.append(");");
+        return sb.toString();
+    }
+}
