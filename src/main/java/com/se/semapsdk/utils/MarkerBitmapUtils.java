@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.Random;
 
 import unnamed.DataSource;
+import unnamed.GlideCircleBorderTransform;
 import unnamed.ImageListener;
 import unnamed.ImageLoader;
 import unnamed.LoadError;

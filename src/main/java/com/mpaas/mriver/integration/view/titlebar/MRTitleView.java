@@ -102,9 +102,9 @@ public class MRTitleView implements View.OnClickListener, ITitleView {
         if (context instanceof Activity && ((Activity) context).getWindow() != null) {
             rootView = (ViewGroup) ((Activity) context).findViewById(android.R.id.content);
         }
-        mTitleViewIconSpec = TitleViewSpecProvider.g().getIconSpec();
-        mDarkStyleSpec = TitleViewSpecProvider.g().getDarkSpec();
-        mLightStyleSpec = TitleViewSpecProvider.g().getLightSpec();
+        mTitleViewIconSpec = TitleViewSpecProvider.getInstance().getIconSpec();
+        mDarkStyleSpec = TitleViewSpecProvider.getInstance().getDarkSpec();
+        mLightStyleSpec = TitleViewSpecProvider.getInstance().getLightSpec();
         // The content root is passed with attachToRoot false, so the layout params come from that
         // parent but nothing is attached. Outside an Activity the root is null.
         contentView = (TitleBarFrameLayout) LayoutInflater.from(context).inflate(ResourceIds.layout.mriver_title_bar, rootView, false);

@@ -306,7 +306,7 @@ public class NebulaTitleBar implements TitleBar, IOptionMenuEventHandler {
             }
         }
 
-        int defaultTitleBarColor = TitleViewSpecProvider.g().getLightSpec().getBackgroundColor();
+        int defaultTitleBarColor = TitleViewSpecProvider.getInstance().getLightSpec().getBackgroundColor();
         // OR-ing in 0xFF000000 forces the start-param color opaque, so 0xFFFFFF becomes -1
         // (white). That is why the -1 checks below and in applyTheme mean a white bar.
         int bundleTitleBarColor = 0xFF000000 | BundleUtils.getInt(data, "titleBarColor", defaultTitleBarColor);
@@ -402,7 +402,7 @@ public class NebulaTitleBar implements TitleBar, IOptionMenuEventHandler {
     }
 
     private boolean isLightStyle(int color) {
-        return TitleViewSpecProvider.g().getStyleCalculator().isLightStyle(color);
+        return TitleViewSpecProvider.getInstance().getStyleCalculator().isLightStyle(color);
     }
 
     private boolean isOldLightStyle(int color) {

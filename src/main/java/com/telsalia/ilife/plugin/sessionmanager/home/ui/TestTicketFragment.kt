@@ -385,7 +385,7 @@ class TestTicketFragment : BaseMainTabFragment<IHomePageView, HomePagePresenter>
         }
 
         if (isShowScrollTop) {
-            CrgtNewsManager.setRefreshFlag(2)
+            CrgtNewsManager.refreshFlag = 2
             scrollToTop()
         }
     }
@@ -664,10 +664,10 @@ class TestTicketFragment : BaseMainTabFragment<IHomePageView, HomePagePresenter>
 
         lastHideTime?.let {
             val time = it
-            if ((System.currentTimeMillis() - time) > REFRESH_TIME || presenter.isRefresh()) {
+            if ((System.currentTimeMillis() - time) > REFRESH_TIME || presenter.isRefresh) {
                 recycle_view.setLoadMoreComplete()
-                presenter.onRefreshFromResume(2, presenter.isRefresh())
-                presenter.setRefresh(false)
+                presenter.onRefreshFromResume(2, presenter.isRefresh)
+                presenter.isRefresh = false
             }
         }
         var popManager1 = popManager;
@@ -721,7 +721,7 @@ class TestTicketFragment : BaseMainTabFragment<IHomePageView, HomePagePresenter>
 
         if (FeedsDataManager.feedsShowTimeStamp > 0) {
             FeedsReportUtil.reportAllFeedsExposeTime(
-                FeedsDataManager.getSortAlgorithmId(),
+                FeedsDataManager.sortAlgorithmId,
                 System.currentTimeMillis() - FeedsDataManager.feedsShowTimeStamp
             )
             FeedsDataManager.feedsShowTimeStamp = -1L

@@ -76,7 +76,7 @@ public class TaxiInfoSetModel extends TaxiInfoBaseView
     private int currentLevel;
 
     @Override
-    protected void initView(final Context context)
+    public void initView(final Context context)
     {
         inflate(context, R.layout.view_taxi_info_set_model, this);
         modelGroupScroll = findViewById(R.id.hsl_taxi_model_group);

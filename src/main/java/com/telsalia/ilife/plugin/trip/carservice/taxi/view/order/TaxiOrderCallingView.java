@@ -24,7 +24,7 @@ import java.util.List;
 
 import uilib.crgt.shadow.ShadowLinearLayout;
 
-import unnamed.EventReporter;
+import unnamed.StatReporter;
 import unnamed.ImageLoader;
 import unnamed.ImageLoaderManager;
 
@@ -79,7 +79,7 @@ public class TaxiOrderCallingView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 showAddCarDialog();
-                EventReporter.report("570013");
+                StatReporter.report("570013");
             }
         });
     }
@@ -128,7 +128,7 @@ public class TaxiOrderCallingView extends LinearLayout {
         addCarList.addAll(info.orderInfo.cars);
         if (addCarList != null && addCarList.size() > 0) {
             addCarView.setVisibility(View.VISIBLE);
-            EventReporter.report("380016");
+            StatReporter.report("380016");
         } else {
             addCarView.setVisibility(View.GONE);
         }
