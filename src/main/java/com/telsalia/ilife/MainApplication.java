@@ -298,6 +298,8 @@ public class MainApplication extends MultiDexApplication {
         startTime = SystemClock.uptimeMillis();
         CRGTLog.d("MainApplication-attachBaseContext(): ");
         SpConfig.init(this, "crgt");
+        // AppHolder holds the context from the start; FrameworkInit sets it again after consent
+        AppHolder.init(this);
     }
 
     public void canOnCreate() {
