@@ -51,7 +51,7 @@ class CardResultPage : BaseLitheActivity(), CardResultView, TextWatcher {
         initData()
         // Observation starts after the views and the form mode are set up, because the result
         // handler reads both.
-        viewModel.getCardCheckResult().observe(this, Observer { e -> onCardResult(e) })
+        viewModel.cardCheckResult.observe(this, Observer { e -> onCardResult(e) })
         ReportStartService.reportEvent("p_open_service_144")
     }
 

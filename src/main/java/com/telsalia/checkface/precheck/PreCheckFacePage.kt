@@ -94,7 +94,7 @@ class PreCheckFacePage : BaseLitheActivity() {
         // The factory only runs when no EticketViewModel exists yet. A recreated activity gets the
         // old instance, so faceType is assigned again below.
         viewModel = ViewModelProviders.of(this, EticketViewModelFactory.create(application, faceType)).get(EticketViewModel::class.java)
-        viewModel.faceType = faceType
+        viewModel.setFaceType(faceType)
         viewModel.applyCheckResult.observe(this, Observer {
             onApplyResult(it)
         })
@@ -205,7 +205,7 @@ class PreCheckFacePage : BaseLitheActivity() {
                     object : CrgtPermissionHelper.PermissionListener {
                         override fun onGranted() {
                             //放行
-                            pop.popWindow().dismiss()
+                            pop.popWindow.dismiss()
                             startLoading()
                             // The outcome arrives asynchronously through applyCheckResult, which
                             // calls onApplyResult.
@@ -214,14 +214,14 @@ class PreCheckFacePage : BaseLitheActivity() {
                         }
 
                         override fun onDenied() {
-                            pop.popWindow().dismiss()
+                            pop.popWindow.dismiss()
                             LocationPermissionGuide.showPermissionGuide(this@PreCheckFacePage)
                             PopWindowUtil.setNotShowAgain(true)
 
                         }
 
                         override fun onError() {
-                            pop.popWindow().dismiss()
+                            pop.popWindow.dismiss()
                             PopWindowUtil.setNotShowAgain(true)
 
                         }
@@ -276,9 +276,9 @@ class PreCheckFacePage : BaseLitheActivity() {
      * the generic service message when the error text is null or empty.
      */
     private fun onApplyResult(result: DataWrapper<EticketApplyResponse.DataResponse>?) {
-        if (result?.data != null && result.data.success) {
-            checkCardId(result.data.bizId, result.data.zimId)
-        } else if (result?.error != null && result.error.code == TicketKey.ERROR_11) {
+        if (result?.data != null && result.data!!.success) {
+            checkCardId(result.data!!.bizId, result.data!!.zimId)
+        } else if (result?.error != null && result.error!!.code == TicketKey.ERROR_11) {
             showBateReport(TicketKey.ERROR_11)
         } else {
             stopLoading()

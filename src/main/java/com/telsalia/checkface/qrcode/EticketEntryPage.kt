@@ -116,21 +116,21 @@ class EticketEntryPage : BaseLitheActivity() {
         //error
         if (data == null){
             finish()
-        }else if(data.getError() != null && data.getError()!!.code == ERROR_12306_NOT_BIND){
+        }else if(data.error != null && data.error!!.code == ERROR_12306_NOT_BIND){
             Util.startNumberAuthPage(this, "$SOURCE_TYPE_ETICKET",
                 "app://router.example/travel/faceqr?travelId=$travelId")
             report(FAILED, "$ERROR_12306_NOT_BIND")
             finish()
-        }else if(data.getError() != null){
-            data.getError()?.let {
+        }else if(data.error != null){
+            data.error?.let {
                 it.message?.let { message ->
                     CRGTToastUtil.showToast(message)
                 }
             }
-            report(FAILED, data.getError()?.code?.toString())
+            report(FAILED, data.error?.code?.toString())
             finish()
-        }else if(data.getData() != null){
-            data.getData()?.let {
+        }else if(data.data != null){
+            data.data?.let {
                 // Only this branch keeps the page open. It is reported as FAILED with
                 // ERROR_NEED_FACE_CHECK, and the dialog decides what comes next.
                 if(it.needSelfCheck){
@@ -139,7 +139,7 @@ class EticketEntryPage : BaseLitheActivity() {
                     checkDlg!!.show(this)
                 }else{
                     report(SUCCESS, null)
-                    gotoEticketQrPage(data.getData()!!)
+                    gotoEticketQrPage(data.data!!)
                     finish()
                 }
             }

@@ -211,7 +211,7 @@ class EticketQrCodePage : BaseLitheActivity(), EticketQrCodeView {
         findViewById<LinearLayout>(R.id.ll_userinfo).visibility = View.VISIBLE
 
         updateUserInfoItem(findViewById(R.id.item_trainno), "车次信息: ", ticketModel.trainNumber)
-        updateUserInfoItem(findViewById(R.id.item_seat), "席位信息: ", ticketModel.seat)
+        updateUserInfoItem(findViewById(R.id.item_seat), "席位信息: ", ticketModel.getSeat())
 
         updateUserInfoItem(findViewById(R.id.item_date), "乘车日期: ", ticketModel.date)
 
@@ -248,7 +248,7 @@ class EticketQrCodePage : BaseLitheActivity(), EticketQrCodeView {
             EticketViewModelFactory.create(AppHolder.getApplication())
         ).get(EticketViewModel::class.java)
 
-        viewModel.getETicketQRCode().observe(this, Observer {
+        viewModel.eTicketQRCode.observe(this, Observer {
             onEticketChange(it)
         })
 

@@ -45,6 +45,11 @@ import unnamed.TimeUtil;
  */
 public class ShareWxDialog extends QBaseDialog implements View.OnClickListener {
 
+    public static final String FONT_COLOR_WHITE = "white", WHITE_FONT_COLOR = FONT_COLOR_WHITE;
+    public static final String FONT_COLOR_DARK = "black", DARK_FONT_COLOR = FONT_COLOR_DARK;
+
+    public enum MapType { MAP, SCREEN_MAP }
+
     /**
      * 分享操作的回调接口
      */

@@ -76,7 +76,7 @@ public class NativeModuleUI extends ReactContextBaseJavaModule implements Lifecy
                     if (mLoadingDialog != null) {
                         // The title is updated on every call, including when the dialog is reused.
                         if (options.hasKey("title")) {
-                            mLoadingDialog.setLoadingTitle(options.getString("title"));
+                            mLoadingDialog.setLoadingText(options.getString("title"));
                         }
                         mLoadingDialog.show();
                     }
@@ -129,33 +129,33 @@ public class NativeModuleUI extends ReactContextBaseJavaModule implements Lifecy
     public void alert(ReadableMap map, final Promise promise) {
         CrgtCommonDialog.Builder builder = new CrgtCommonDialog.Builder();
         if (map.hasKey("title")) {
-            builder.setTitle(map.getString("title"));
+            builder.title(map.getString("title"));
         }
         if (map.hasKey("subTitle")) {
-            builder.setSubTitle(map.getString("subTitle"));
+            builder.subtitle(map.getString("subTitle"));
         }
         if (map.hasKey("confirmText")) {
-            builder.setConfirmText(map.getString("confirmText"));
+            builder.confirmText(map.getString("confirmText"));
         }
         if (map.hasKey("cancelText")) {
-            builder.setCancelText(map.getString("cancelText"));
+            builder.cancelText(map.getString("cancelText"));
         }
 
         if (map.hasKey("cancelable")) {
-            builder.setCancelable(map.getBoolean("cancelable"));
+            builder.cancelableOutside(map.getBoolean("cancelable"));
         }
         final CrgtCommonDialog dialog = builder.build(getCurrentActivity());
-        dialog.setListener(new CrgtCommonDialog.Listener() {
+        dialog.setOnButtonClickListener(new CrgtCommonDialog.OnButtonClickListener() {
             // Confirm rejects with a null code and cancel resolves with null, so JavaScript must
             // treat a rejection as confirmation.
             @Override
-            public void onConfirm() {
+            public void onButtonClick2() {
                 dialog.dismiss();
                 promise.reject((String) null);
             }
 
             @Override
-            public void onCancel() {
+            public void onButtonClick1() {
                 dialog.dismiss();
                 promise.resolve(null);
             }
@@ -170,7 +170,7 @@ public class NativeModuleUI extends ReactContextBaseJavaModule implements Lifecy
             // Only "netcar" adds a shortcut; other names are ignored.
             switch (carName) {
                 case "netcar":
-                    ServiceManager.findService(CarService.class).addShortcut(getCurrentActivity());
+                    ServiceManager.findService(CarService.class).installPinnedShortcut(getCurrentActivity());
                     break;
                 default:
                     break;

@@ -32,7 +32,7 @@ public class ShareDialog extends QBaseDialog implements View.OnClickListener {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Content and sizing are applied only when a window exists. The dialog then spans the full
         // width and sits at the bottom.

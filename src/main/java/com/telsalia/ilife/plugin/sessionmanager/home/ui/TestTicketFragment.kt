@@ -26,6 +26,7 @@ import com.telsalia.android.news.itemmodel.NewsGetMoreModel
 import com.telsalia.android.news.report.NewsReportUtil
 import com.telsalia.android.tools.ShieldUtils
 import com.telsalia.android.wifi.FixWifiConnectService
+import com.telsalia.ilife.business.tripcommon.ShareIncentiveDialog
 import com.telsalia.ilife.business.tripcommon.dto.ShareIncentiveDto
 import com.telsalia.ilife.common.account.AccountTools
 import com.telsalia.ilife.common.report.ReportStartService
@@ -42,6 +43,7 @@ import com.telsalia.ilife.plugin.sessionmanager.fg.content.util.UIUtil
 import com.telsalia.ilife.plugin.sessionmanager.fg.home.util.DateUtils
 import com.telsalia.ilife.plugin.sessionmanager.fg.home.util.DensityUtils
 import com.telsalia.ilife.plugin.sessionmanager.fg.newhome.ui.cementmodel.HomeBottomItemModel
+import com.telsalia.ilife.plugin.sessionmanager.fg.trip.ShareCouponController
 import com.telsalia.ilife.plugin.sessionmanager.fg.util.ColorUtil
 import com.telsalia.ilife.plugin.sessionmanager.home.adapter.HomeTricketAdapter
 import com.telsalia.ilife.plugin.sessionmanager.home.bean.DropDownConfig
@@ -687,7 +689,7 @@ class TestTicketFragment : BaseMainTabFragment<IHomePageView, HomePagePresenter>
         if (shareIncentiveEntity != null) {
             val dto = buildSingleValue(shareIncentiveEntity)
             if (activity != null && !(activity as Activity).isDestroyed) {
-                CRGTRouter.showDialog(context, dto, "shareIncentiveDialog")
+                ShareIncentiveDialog(activity as Activity, dto, 10002, ShareCouponController()).show()
             }
         }
     }

@@ -3,7 +3,7 @@ package com.telsalia.ilife.common.cordova.plugins.media.savevideo
 import Jni.FFmpegCmd
 import VideoHandle.CmdList
 import com.telsalia.ilife.xlog.CRGTLog
-import unnamed.OnEditorListener
+import VideoHandle.OnEditorListener
 
 class FFmpegUtil {
     companion object {

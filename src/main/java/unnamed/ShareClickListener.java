@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told which share platform button was clicked. */
+public interface ShareClickListener {
+    void onPlatformClick(int platformId);
+}
