@@ -23,6 +23,10 @@ import com.telsalia.ilife.http.kit.common.ILogin;
 import com.telsalia.ilife.http.kit.common.ISecuritySp;
 
 import java.util.List;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -32,6 +36,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * logging interceptor (level NONE until switched on).
  */
 public class HttpKitInit {
+    /** Setting (a system property) with the base URL of a server that takes every request, e.g. a local test backend. */
+    public static final String BACKEND_SETTING = "crgt.backend";
 
     private static Context sContext;
     private static boolean sDebug;
@@ -80,9 +86,25 @@ public class HttpKitInit {
                 .setHttpLog(new HttpLog())
                 .setErrorHandler(new CrgtErrorHandler())
                 .setCachePolicyProvider(new CrgtCachePolicyProvider());
-        okGo.setOkHttpClient(okGo.getOkHttpClient().newBuilder()
-                .addInterceptor(sLoggingInterceptor)
-                .build());
+        OkHttpClient.Builder builder = okGo.getOkHttpClient().newBuilder().addInterceptor(sLoggingInterceptor);
+        String backend = System.getProperty(BACKEND_SETTING);
+        if (backend != null && !backend.isEmpty()) {
+            builder.addInterceptor(backendRedirect(HttpUrl.get(backend)));
+        }
+        okGo.setOkHttpClient(builder.build());
+    }
+
+    /**
+     * Sends every request to the given server instead of its own host, which stays as the first
+     * path segment (https://a.example/api/x becomes backend/a.example/api/x).
+     */
+    private static Interceptor backendRedirect(HttpUrl backend) {
+        return chain -> {
+            HttpUrl url = chain.request().url();
+            HttpUrl.Builder target = url.newBuilder().scheme(backend.scheme()).host(backend.host()).port(backend.port())
+                    .encodedPath("/" + url.host() + url.encodedPath());
+            return chain.proceed(chain.request().newBuilder().url(target.build()).build());
+        };
     }
 
     public static void setSecuritySp(ISecuritySp securitySp) {
