@@ -51,11 +51,16 @@ public final class AppHost {
         idle(6000);
     }
 
-    /** First start, consent agreed: the activity the splash opens (the main tabs). */
-    public static Activity start() throws Exception {
+    /** First start with the consent agreed (the full init has run): the splash, which has started the main tabs. */
+    public static NewSplashActivity agreed() throws Exception {
         NewSplashActivity splash = launch();
         answerConsent(R.id.button_agree);
-        return follow(splash);
+        return splash;
+    }
+
+    /** First start, consent agreed: the activity the splash opens (the main tabs). */
+    public static Activity start() throws Exception {
+        return follow(agreed());
     }
 
     /** Builds, creates and resumes the next activity that {@code from} (or the app) started. */
