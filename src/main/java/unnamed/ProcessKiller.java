@@ -10,11 +10,8 @@ public final class ProcessKiller {
     private ProcessKiller() {
     }
 
-    /** Kills the process; for the own pid the call does not return. */
+    /** Kills the process. */
     public static void killProcess(int pid) {
         Process.killProcess(pid);
-        if (pid == Process.myPid()) {
-            System.exit(0);
-        }
     }
 }

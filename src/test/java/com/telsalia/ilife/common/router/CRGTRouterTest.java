@@ -6,40 +6,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 
+import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.common.service.AccountService;
 import com.telsalia.ilife.common.service.CarService;
-import com.telsalia.ilife.config.FrameworkInit;
 import com.telsalia.ilife.plugin.trip.carservice.CarServiceImpl;
-import com.telsalia.ilife.sp.SpConfig;
 import com.telsalia.service.ServiceManager;
 import com.tencent.qqpimsecure.plugin.account.AccountServiceImpl;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-/** The router as MainApplication sets it up: routes, the login interceptor and the services. */
+/** The router as the app sets it up on its first start: routes, the login interceptor and the services. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CRGTRouterTest {
 
     private Activity activity;
 
     @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        // as MainApplication does before the router comes up
-        SpConfig.init(app, "crgt");
-        FrameworkInit.init(app, false);
-        CRGTRouter.init(app);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    public void setUp() throws Exception {
+        activity = AppHost.agreed();
+        shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
