@@ -1,7 +1,9 @@
 // Stand-in for Apache Cordova (not served here): the plugins of one web view, by service name, and dispatch to them.
 package org.apache.cordova;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.res.XmlResourceParser;
 import android.net.Uri;
 
 import org.json.JSONException;
@@ -11,12 +13,41 @@ import java.util.Map;
 
 public class PluginManager {
     private final Map<String, CordovaPlugin> plugins = new LinkedHashMap<>();
+    /** Service name -> plugin class, from the app's res/xml/config.xml features; made on first use. */
+    private final Map<String, String> features = new LinkedHashMap<>();
     private final CordovaWebView app;
     private final CordovaInterface ctx;
 
     public PluginManager(CordovaWebView app, CordovaInterface ctx) {
         this.app = app;
         this.ctx = ctx;
+        if (ctx != null && ctx.getContext() != null) {
+            readConfig(ctx.getContext());
+        }
+    }
+
+    /** Reads each {@code <feature name><param name="android-package" value/></feature>} of res/xml/config.xml. */
+    private void readConfig(Context context) {
+        int id = context.getResources().getIdentifier("config", "xml", context.getPackageName());
+        if (id == 0) {
+            return;
+        }
+        try (XmlResourceParser xml = context.getResources().getXml(id)) {
+            String feature = null;
+            for (int event = xml.getEventType(); event != XmlResourceParser.END_DOCUMENT; event = xml.next()) {
+                if (event != XmlResourceParser.START_TAG) {
+                    continue;
+                }
+                if ("feature".equals(xml.getName())) {
+                    feature = xml.getAttributeValue(null, "name");
+                } else if ("param".equals(xml.getName()) && feature != null
+                        && "android-package".equals(xml.getAttributeValue(null, "name"))) {
+                    features.put(feature, xml.getAttributeValue(null, "value"));
+                }
+            }
+        } catch (Exception e) {
+            LOG.e("PluginManager", "config.xml: " + e);
+        }
     }
 
     public void addService(String service, CordovaPlugin plugin) {
@@ -25,13 +56,24 @@ public class PluginManager {
     }
 
     public CordovaPlugin getPlugin(String service) {
-        return plugins.get(service);
+        CordovaPlugin plugin = plugins.get(service);
+        String className = features.get(service);
+        if (plugin == null && className != null) {
+            try {
+                plugin = (CordovaPlugin) Class.forName(className).getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                LOG.e("PluginManager", "can't make " + className + ": " + e);
+                return null;
+            }
+            addService(service, plugin);
+        }
+        return plugin;
     }
 
     /** Runs service.action for JavaScript; answers CLASS_NOT_FOUND or INVALID_ACTION when it can't. */
     public void exec(String service, String action, String callbackId, String rawArgs) {
         CallbackContext callbackContext = new CallbackContext(callbackId, app);
-        CordovaPlugin plugin = plugins.get(service);
+        CordovaPlugin plugin = getPlugin(service);
         if (plugin == null) {
             callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.CLASS_NOT_FOUND_EXCEPTION));
             return;
