@@ -51,6 +51,21 @@ public final class AppHost {
         idle(6000);
     }
 
+    /**
+     * Start with the consent agreed (full init run): the splash, from which routes can be followed.
+     * The consent is answered when asked; a test process that agreed before is not asked again.
+     */
+    public static Activity consented() throws Exception {
+        NewSplashActivity splash = launch();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            answerConsent(R.id.button_agree);
+        } else {
+            idle(6000);
+        }
+        return splash;
+    }
+
     /** First start, consent agreed: the activity the splash opens (the main tabs). */
     public static Activity start() throws Exception {
         NewSplashActivity splash = launch();

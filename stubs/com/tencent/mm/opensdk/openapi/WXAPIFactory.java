@@ -37,7 +37,8 @@ public class WXAPIFactory {
             if (appId != null) {
                 mAppId = appId;
             }
-            mRegistered = mAppId != null;
+            // Registration is with the installed WeChat app, which is never there.
+            mRegistered = false;
             return mRegistered;
         }
 

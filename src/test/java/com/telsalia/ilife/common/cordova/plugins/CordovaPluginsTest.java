@@ -1,0 +1,41 @@
+package com.telsalia.ilife.common.cordova.plugins;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.telsalia.ilife.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The app's Cordova plugins answering an H5 page's calls, granted per host by cordova/auth.json. */
+@RunWith(RobolectricTestRunner.class)
+public class CordovaPluginsTest {
+
+    @Test
+    public void pageOnTheAppsHostGetsDeviceAndAppInfo() throws Exception {
+        Activity app = AppHost.consented();
+        CordovaPage page = CordovaPage.open(app, "https://static.railtrip.example/h5/order.html");
+
+        String device = page.exec("Device", "getDeviceInfo", "Device1", "[]");
+        assertTrue(device, device.startsWith("cordova.callbackFromNative(\"Device1\",true,1,"));
+        assertTrue(device, device.contains("\"systemName\":\"Android\""));
+        assertTrue(device, device.contains("\"code\":0"));
+
+        String info = page.exec("Data", "getAppInfo", "Data2", "[]");
+        assertTrue(info, info.startsWith("cordova.callbackFromNative(\"Data2\",true,1,"));
+        assertTrue(info, info.contains("\"reskUdid\""));
+    }
+
+    @Test
+    public void pageOnAnotherHostIsRefused() throws Exception {
+        Activity app = AppHost.consented();
+        CordovaPage page = CordovaPage.open(app, "https://pages.other.example/x.html");
+
+        String answer = page.exec("Data", "getAppInfo", "Data3", "[]");
+        // status ILLEGAL_ACCESS_EXCEPTION
+        assertTrue(answer, answer.startsWith("cordova.callbackFromNative(\"Data3\",false,3,"));
+    }
+}
