@@ -115,4 +115,26 @@ public final class AppHost {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /**
+     * Runs the main looper while background work (HTTP to the backend, worker threads) finishes,
+     * until the condition holds or the real-time limit passes; returns whether it holds.
+     */
+    public static boolean waitFor(java.util.function.BooleanSupplier condition, long realMillis) {
+        long end = System.currentTimeMillis() + realMillis;
+        while (true) {
+            idle(200);
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+    }
 }

@@ -718,6 +718,9 @@ class HomePageFragment : BaseMainTabFragment<IHomePageView, HomePagePresenter>()
                 }
             })
 
+        requireView().findViewById<LoadMoreRecyclerView>(R.id.recycle_view)
+            .setOnLoadMoreListener { presenter.onLoadMoreFeed() }
+
         // 曝光数据上报，资讯和feeds
         exposeScrollListener = ExposeScrollListener(adapter)
         exposeScrollListener?.let {
