@@ -103,6 +103,7 @@ public final class Backend {
             sInstance = new Backend();
             SessionEndpoints.register(sInstance);
             AdEndpoints.register(sInstance);
+            HomeEndpoints.register(sInstance);
         }
         System.setProperty(SETTING, sInstance.url());
         return sInstance;
