@@ -77,6 +77,24 @@ public final class AppHost {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /**
+     * Runs the main looper, in real time too (the backend answers on its own threads), until the
+     * condition holds or the time is up; returns whether it holds.
+     */
+    public static boolean waitFor(java.util.function.BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            idle(100);
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            Thread.sleep(20);
+        }
+    }
+
     /** The texts a user sees on the screen, in layout order. */
     public static String screenText(Activity activity) {
         StringBuilder sb = new StringBuilder();

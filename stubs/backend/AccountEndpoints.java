@@ -1,0 +1,107 @@
+// Part of the backend stand-in: the user centre's accounts. Verification codes are "sent" to the
+// mobile's inbox here (a phone's SMS inbox stands in for the carrier), login by mobile and code hands
+// out tokens, logout ends the token, and the profile is read and renamed.
+package backend;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.security.SecureRandom;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class AccountEndpoints {
+    static final long CODE_LIFE = 5 * 60 * 1000L;
+    /** The server's answer to a code that is wrong, used or expired. */
+    static final int WRONG_CODE = 17002;
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+    private static final AtomicLong NEXT_USER_NO = new AtomicLong(10000001L);
+    /** The last code sent to each mobile, with the time it runs out. */
+    private static final Map<String, String> codeByMobile = new ConcurrentHashMap<>();
+    private static final Map<String, Long> codeExpiry = new ConcurrentHashMap<>();
+    /** The last message each mobile received, as the phone shows it. */
+    private static final Map<String, String> inbox = new ConcurrentHashMap<>();
+    private static final Map<String, String> userByMobile = new ConcurrentHashMap<>();
+    private static final Map<String, JSONObject> profileByUser = new ConcurrentHashMap<>();
+
+    private AccountEndpoints() {
+    }
+
+    /** The last SMS or voice message the backend sent to a mobile (what the user reads on the phone). */
+    public static String inbox(String mobile) {
+        return inbox.get(mobile);
+    }
+
+    /** The profile the user centre holds for a mobile's account, or null when it has none. */
+    public static JSONObject profileOf(String mobile) {
+        String user = userByMobile.get(mobile);
+        return user == null ? null : profileByUser.get(user);
+    }
+
+    static void register(Backend b) {
+        b.on("/user/sendSms/getAppRegVerifycode", call -> sendCode(call, "SMS"));
+        b.on("/user/sendSms/voiceCode", call -> sendCode(call, "VOICE"));
+        b.on("/user/login", call -> {
+            String mobile = mobile(call);
+            String code = call.param("verifyCode");
+            String sent = codeByMobile.get(mobile);
+            Long expiry = codeExpiry.get(mobile);
+            if (sent == null || !sent.equals(code) || expiry == null || expiry < System.currentTimeMillis()) {
+                throw new Backend.Failure(WRONG_CODE, "verify code wrong");
+            }
+            codeByMobile.remove(mobile);
+            codeExpiry.remove(mobile);
+            String user = userByMobile.computeIfAbsent(mobile, m -> {
+                String no = String.valueOf(NEXT_USER_NO.getAndIncrement());
+                JSONObject profile = new JSONObject();
+                profile.put("userNo", no);
+                profile.put("mobile", m);
+                profile.put("nickName", "");
+                profile.put("icon", "");
+                profile.put("gender", 0);
+                profile.put("birthday", "");
+                profileByUser.put(no, profile);
+                return no;
+            });
+            JSONObject data = SessionEndpoints.issueTokens(b, user);
+            data.putAll(profileByUser.get(user));
+            return data;
+        });
+        b.on("/user/logout", call -> {
+            b.user(call);
+            b.userByToken.remove(call.token);
+            return new JSONObject();
+        });
+        b.on("/user/getuserinfo", call -> profileByUser.get(b.user(call)));
+        b.on("/user/nickName/update", call -> {
+            JSONObject profile = profileByUser.get(b.user(call));
+            String nickName = call.param("nickName");
+            if (nickName == null || nickName.trim().isEmpty()) {
+                throw new Backend.Failure(-1, "nickName empty");
+            }
+            profile.put("nickName", nickName.trim());
+            return profile;
+        });
+    }
+
+    private static Object sendCode(Backend.Call call, String channel) throws Backend.Failure {
+        String mobile = mobile(call);
+        StringBuilder code = new StringBuilder();
+        for (int i = 0; i < 6; i++) {
+            code.append(RANDOM.nextInt(10));
+        }
+        codeByMobile.put(mobile, code.toString());
+        codeExpiry.put(mobile, System.currentTimeMillis() + CODE_LIFE);
+        inbox.put(mobile, channel + " " + code);
+        return new JSONObject();
+    }
+
+    private static String mobile(Backend.Call call) throws Backend.Failure {
+        String mobile = call.param("mobile");
+        if (mobile == null || !mobile.matches("1\\d{10}")) {
+            throw new Backend.Failure(17001, "mobile wrong");
+        }
+        return mobile;
+    }
+}
