@@ -68,9 +68,12 @@ public final class AccountEndpoints {
             data.putAll(profileByUser.get(user));
             return data;
         });
+        // The app clears its token before it calls logout, so a call without a known token is
+        // answered as done too.
         b.on("/user/logout", call -> {
-            b.user(call);
-            b.userByToken.remove(call.token);
+            if (call.token != null) {
+                b.userByToken.remove(call.token);
+            }
             return new JSONObject();
         });
         b.on("/user/getuserinfo", call -> profileByUser.get(b.user(call)));
