@@ -103,6 +103,7 @@ public final class Backend {
             sInstance = new Backend();
             SessionEndpoints.register(sInstance);
             AccountEndpoints.register(sInstance);
+            PushEndpoints.register(sInstance);
         }
         System.setProperty(SETTING, sInstance.url());
         return sInstance;

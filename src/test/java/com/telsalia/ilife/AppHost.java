@@ -95,6 +95,30 @@ public final class AppHost {
         }
     }
 
+    /**
+     * Logs in as the user does: route account/login from {@code from}, the mobile, the SMS code the
+     * backend sent to it, the agreement box, the login button. Returns whether the login page closed.
+     */
+    public static boolean login(Activity from, String mobile) throws Exception {
+        com.telsalia.ilife.common.router.CRGTRouter.to(from, "crgt://ccrgt.com/account/login",
+                com.telsalia.ilife.common.router.CRGTRouter.buildParams());
+        Activity login = follow(follow(from));
+        ((android.widget.EditText) login.findViewById(R.id.login_phone_number)).setText(mobile);
+        String before = backend.AccountEndpoints.inbox(mobile);
+        login.findViewById(R.id.get_phone_code_btn).performClick();
+        if (!waitFor(() -> backend.AccountEndpoints.inbox(mobile) != null
+                && !backend.AccountEndpoints.inbox(mobile).equals(before), 5000)) {
+            return false;
+        }
+        String code = backend.AccountEndpoints.inbox(mobile).replaceAll("\\D", "");
+        // the user reads the SMS and types the code (the page ignores taps that come too fast)
+        idle(1000);
+        ((android.widget.EditText) login.findViewById(R.id.login_phone_code)).setText(code);
+        login.findViewById(R.id.protocol_selector).performClick();
+        login.findViewById(R.id.login_button).performClick();
+        return waitFor(login::isFinishing, 5000);
+    }
+
     /** The texts a user sees on the screen, in layout order. */
     public static String screenText(Activity activity) {
         StringBuilder sb = new StringBuilder();

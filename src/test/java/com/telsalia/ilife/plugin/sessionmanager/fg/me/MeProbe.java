@@ -1,17 +1,16 @@
 package com.telsalia.ilife.plugin.sessionmanager.fg.me;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.common.router.CRGTRouter;
-import com.tencent.qqpimsecure.plugin.account.R;
+import com.telsalia.ilife.plugin.sessionmanager.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.AccountEndpoints;
+import backend.PushEndpoints;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeProbe {
@@ -19,22 +18,24 @@ public class MeProbe {
     public void probe() throws Exception {
         Activity splash = AppHost.launch();
         AppHost.answerConsent(com.telsalia.ilife.R.id.button_agree);
-        CRGTRouter.to(splash, "crgt://ccrgt.com/account/login", CRGTRouter.buildParams());
-        Activity transfer = AppHost.follow(splash);
-        System.out.println("T " + transfer);
-        Activity login = AppHost.follow(transfer);
-        System.out.println("L " + login + " " + AppHost.screenText(login));
-        ((EditText) login.findViewById(R.id.login_phone_number)).setText("13812345678");
-        login.findViewById(R.id.get_phone_code_btn).performClick();
-        AppHost.waitFor(() -> AccountEndpoints.inbox("13812345678") != null, 5000);
-        System.out.println("INBOX " + AccountEndpoints.inbox("13812345678") + " " + AppHost.screenText(login));
-        String code = AccountEndpoints.inbox("13812345678").substring(4);
-        ((EditText) login.findViewById(R.id.login_phone_code)).setText(code);
-        login.findViewById(R.id.protocol_selector).performClick();
-        AppHost.idle(500);
-        System.out.println("BTN " + login.findViewById(R.id.login_button).isEnabled());
-        login.findViewById(R.id.login_button).performClick();
-        System.out.println("W " + AppHost.waitFor(login::isFinishing, 5000));
-        System.out.println("AFTER " + com.telsalia.ilife.common.account.AccountTools.isLogin() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + login.isFinishing() + " " + AppHost.screenText(login) + " " + AccountEndpoints.profileOf("13812345678"));
+        System.out.println("LOGIN " + AppHost.login(splash, "13912345678"));
+        PushEndpoints.notify("13912345678", 3, "G101 changed platform", "Platform 5", null);
+        PushEndpoints.notify("13912345678", 1, "Notice", "Read me", null);
+        CRGTRouter.to(splash, "crgt://ccrgt.com/message/center", CRGTRouter.buildParams());
+        Activity mc = AppHost.follow(splash);
+        AppHost.waitFor(() -> AppHost.screenText(mc).contains("行程"), 4000);
+        System.out.println("MC " + AppHost.screenText(mc));
+        CRGTRouter.to(splash, "crgt://ccrgt.com/manager/MessageCenterPage", CRGTRouter.buildParams());
+        Activity ml = AppHost.follow(splash);
+        AppHost.waitFor(() -> AppHost.screenText(ml).contains("G101"), 4000);
+        System.out.println("ML " + AppHost.screenText(ml));
+        CRGTRouter.to(splash, "crgt://ccrgt.com/message/setting", CRGTRouter.buildParams());
+        Activity ps = AppHost.follow(splash);
+        AppHost.waitFor(() -> false, 1500);
+        android.widget.CompoundButton sw = ps.findViewById(R.id.sw_push_setting_switch);
+        System.out.println("PS " + AppHost.screenText(ps) + " checked=" + sw.isChecked());
+        sw.performClick();
+        AppHost.waitFor(() -> !sw.isChecked(), 3000);
+        System.out.println("PS2 checked=" + sw.isChecked());
     }
 }
