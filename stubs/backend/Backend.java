@@ -104,6 +104,7 @@ public final class Backend {
             SessionEndpoints.register(sInstance);
             AccountEndpoints.register(sInstance);
             PushEndpoints.register(sInstance);
+            VersionEndpoints.register(sInstance);
         }
         System.setProperty(SETTING, sInstance.url());
         return sInstance;

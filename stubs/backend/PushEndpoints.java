@@ -46,6 +46,18 @@ public final class PushEndpoints {
         return notice.getString("msgId");
     }
 
+    /** How many of the notices of a mobile's account are unread. */
+    public static int unreadOf(String mobile) {
+        JSONObject profile = AccountEndpoints.profileOf(mobile);
+        return profile == null ? 0 : unread(notices(profile.getString("userNo")), null);
+    }
+
+    /** The promotion push switch the account of a mobile saved, or null when it never set one. */
+    public static Boolean promotionOf(String mobile) {
+        JSONObject profile = AccountEndpoints.profileOf(mobile);
+        return profile == null ? null : promotionByUser.get(profile.getString("userNo"));
+    }
+
     /** The push token a device (cguid) registered last, with the user it was sent for. */
     public static JSONObject pushTokenOf(String cguid) {
         return pushTokenByCguid.get(cguid);

@@ -47,7 +47,10 @@ public final class AppHost {
     /** The consent dialog's button, clicked; the splash then runs to its next page. */
     public static void answerConsent(int buttonId) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(buttonId).performClick();
+        // A consent agreed before in this process (an earlier test) is not asked again.
+        if (dialog != null) {
+            dialog.findViewById(buttonId).performClick();
+        }
         idle(6000);
     }
 
@@ -110,18 +113,32 @@ public final class AppHost {
         Activity login = follow(follow(from));
         ((android.widget.EditText) login.findViewById(R.id.login_phone_number)).setText(mobile);
         String before = backend.AccountEndpoints.inbox(mobile);
-        login.findViewById(R.id.get_phone_code_btn).performClick();
-        if (!waitFor(() -> backend.AccountEndpoints.inbox(mobile) != null
+        View send = login.findViewById(R.id.get_phone_code_btn);
+        if (!tapUntil(send, () -> !send.isEnabled(), 120000)
+                || !waitFor(() -> backend.AccountEndpoints.inbox(mobile) != null
                 && !backend.AccountEndpoints.inbox(mobile).equals(before), 5000)) {
             return false;
         }
         String code = backend.AccountEndpoints.inbox(mobile).replaceAll("\\D", "");
-        // the user reads the SMS and types the code (the page ignores taps that come too fast)
-        idle(1000);
         ((android.widget.EditText) login.findViewById(R.id.login_phone_code)).setText(code);
         login.findViewById(R.id.protocol_selector).performClick();
-        login.findViewById(R.id.login_button).performClick();
-        return waitFor(login::isFinishing, 5000);
+        return tapUntil(login.findViewById(R.id.login_button), login::isFinishing, 120000);
+    }
+
+    /**
+     * Taps a view until the page reacts, as a user taps again when nothing happened: pages drop a
+     * tap that comes too soon after an earlier one (their guards keep the last tap time in a static,
+     * which outlives a test). Between taps the clock moves on a second. {@code millis} is clock time.
+     */
+    public static boolean tapUntil(View view, java.util.function.BooleanSupplier reacted, long millis) throws InterruptedException {
+        for (long waited = 0; waited <= millis; waited += 1000) {
+            view.performClick();
+            if (waitFor(reacted, 300)) {
+                return true;
+            }
+            idle(1000);
+        }
+        return false;
     }
 
     /** The texts a user sees on the screen, in layout order. */
@@ -129,6 +146,34 @@ public final class AppHost {
         StringBuilder sb = new StringBuilder();
         collect(activity.getWindow().getDecorView(), sb);
         return sb.toString().trim();
+    }
+
+    /** The first visible TextView whose text contains {@code text}, or null. */
+    public static TextView findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text as a user would: the click goes to the nearest clickable view holding it. */
+    public static boolean clickText(Activity activity, String text) {
+        View view = findText(activity.getWindow().getDecorView(), text);
+        while (view != null && !view.isClickable()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view != null && view.performClick();
     }
 
     private static void collect(View view, StringBuilder sb) {
