@@ -104,6 +104,9 @@ public final class Backend {
             SessionEndpoints.register(sInstance);
             AdEndpoints.register(sInstance);
             HomeEndpoints.register(sInstance);
+            AccountEndpoints.register(sInstance);
+            PushEndpoints.register(sInstance);
+            VersionEndpoints.register(sInstance);
         }
         System.setProperty(SETTING, sInstance.url());
         return sInstance;
