@@ -163,7 +163,7 @@ public class TripManager implements ITripManager {
      *
      * @return
      */
-    public synchronized List<UserTripModel> getSortedList() {
+    public List<UserTripModel> getSortedList() {
         mainLock.lock();
         try {
             return sortedList;

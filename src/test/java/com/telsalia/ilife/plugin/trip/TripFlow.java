@@ -1,0 +1,81 @@
+package com.telsalia.ilife.plugin.trip;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telsalia.ilife.AppHost;
+import com.telsalia.ilife.common.router.CRGTRouter;
+
+import java.util.function.BooleanSupplier;
+
+import backend.SignedIn;
+
+/** Steps the trip tests share: the app started with a user, and a trip added as a user adds one. */
+public final class TripFlow {
+    private TripFlow() {
+    }
+
+    /** The app started (consent agreed) with a signed-in user; returns an activity to route from. */
+    public static Activity startSignedIn(long userNo) throws Exception {
+        // a trip centre made by an earlier test in this JVM belongs to that test's application
+        com.telsalia.ilife.plugin.trip.tripcenter.TripManager.sInstance = null;
+        Activity splash = AppHost.launch();
+        // an earlier test in this JVM may have agreed already (the app keeps that in memory)
+        if (org.robolectric.shadows.ShadowDialog.getLatestDialog() != null) {
+            AppHost.answerConsent(com.telsalia.ilife.R.id.button_agree);
+        } else {
+            AppHost.idle(6000);
+        }
+        shadowOf(splash).getNextStartedActivity();
+        SignedIn.as(userNo, "1380000" + userNo);
+        AppHost.idle(500);
+        return splash;
+    }
+
+    /** Runs the main looper, in real time too (the backend answers on its own threads), until the condition holds. */
+    public static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            AppHost.idle(100);
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** The activity {@code from} starts next, once it has started one. */
+    public static Activity next(Activity from) throws Exception {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null
+                || shadowOf(from.getApplication()).peekNextStartedActivity() != null, 5000);
+        return AppHost.follow(from);
+    }
+
+    /** The add-trip page (trip/traintime): a train number keyed in on its keyboard and queried; returns the stop picker. */
+    public static Activity queryTrainNumber(Activity from, int... keys) throws Exception {
+        CRGTRouter.to(from, "crgt://ccrgt.com/trip/traintime", CRGTRouter.buildParams());
+        Activity page = AppHost.follow(from);
+        page.findViewById(R.id.edt_train_number).performClick();
+        for (int key : keys) {
+            page.findViewById(key).performClick();
+        }
+        page.findViewById(R.id.text_query).performClick();
+        return next(page);
+    }
+
+    /** On the stop picker: the first and the last stop picked and the trip added; returns the page that opens (the detail). */
+    public static Activity addWholeRun(Activity stops) throws Exception {
+        RecyclerView list = stops.findViewById(R.id.recyclerview_result);
+        waitFor(() -> list.getChildCount() > 0, 5000);
+        list.getChildAt(0).performClick();
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        stops.findViewById(R.id.btn_add).performClick();
+        return next(stops);
+    }
+}

@@ -1,0 +1,46 @@
+package com.telsalia.ilife.plugin.trip.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telsalia.ilife.AppHost;
+import com.telsalia.ilife.common.router.CRGTRouter;
+import com.telsalia.ilife.plugin.trip.R;
+import com.telsalia.ilife.plugin.trip.TripFlow;
+import com.telsalia.ilife.plugin.trip.tripdetail.TrainDetailPage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TripListPageTest {
+
+    @Test
+    public void listsTheAddedTripAndOpensItsDetail() throws Exception {
+        Activity app = TripFlow.startSignedIn(1003);
+        Activity detail = TripFlow.addWholeRun(TripFlow.queryTrainNumber(app, R.id.text_g, R.id.text_4, R.id.text_1));
+        TripFlow.waitFor(() -> AppHost.screenText(detail).contains("G41"), 5000);
+
+        CRGTRouter.to(app, "crgt://ccrgt.com/trip/TripListPage", CRGTRouter.buildParams());
+        Activity list = AppHost.follow(app);
+        RecyclerView rows = list.findViewById(R.id.recyclerview);
+        assertTrue(TripFlow.waitFor(() -> AppHost.screenText(list).contains("G41"), 5000));
+        String shown = AppHost.screenText(list);
+        assertTrue(shown, shown.contains("北京南") && shown.contains("杭州东"));
+
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildAt(i).findViewById(R.id.text_train_number) != null) {
+                rows.getChildAt(i).performClick();
+                break;
+            }
+        }
+        Activity opened = TripFlow.next(list);
+        assertEquals(TrainDetailPage.class, opened.getClass());
+        assertTrue(TripFlow.waitFor(() -> AppHost.screenText(opened).contains("[G41]"), 5000));
+    }
+}

@@ -1,0 +1,53 @@
+package com.telsalia.ilife.plugin.trip.tripdetail;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.PopupWindow;
+
+import com.telsalia.ilife.common.service.TripService;
+import com.telsalia.ilife.common.service.entities.trip.SimpleTripEntity;
+import com.telsalia.ilife.plugin.trip.R;
+import com.telsalia.ilife.plugin.trip.TripFlow;
+import com.telsalia.service.ServiceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class TrainDetailPageTest {
+
+    private static boolean listed(TripService trips, String trainNumber) {
+        List<SimpleTripEntity> current = trips.getCurrentTripList();
+        if (current != null) {
+            for (SimpleTripEntity trip : current) {
+                if (trainNumber.equals(trip.trainNumber)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void deleteFromTheMenuRemovesTheTripOnTheServerAndInTheTripCentre() throws Exception {
+        Activity app = TripFlow.startSignedIn(1002);
+        Activity detail = TripFlow.addWholeRun(TripFlow.queryTrainNumber(app, R.id.text_g, R.id.text_7));
+        TripService trips = ServiceManager.findService(TripService.class);
+        assertTrue(TripFlow.waitFor(() -> listed(trips, "G7"), 5000));
+
+        detail.findViewById(R.id.right_top_button_layout).performClick();
+        PopupWindow menu = shadowOf(detail.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.item_del_trip).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+
+        // the page closes once the server has deleted it; the trip centre drops it too
+        assertTrue(TripFlow.waitFor(detail::isFinishing, 5000));
+        assertTrue(TripFlow.waitFor(() -> !listed(trips, "G7"), 5000));
+    }
+}

@@ -1,0 +1,384 @@
+// Part of the backend stand-in: the trip server (train queries, timetables, the user's trips), answered
+// from a small shipped data set of stations and trains and from the trips the app has saved.
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class TripEndpoints {
+
+    /** The stations the server knows: name, telecode, city, pinyin. */
+    static final String[][] STATIONS = {
+            {"北京南", "VNP", "北京", "beijingnan"},
+            {"天津南", "TIP", "天津", "tianjinnan"},
+            {"济南西", "JGK", "济南", "jinanxi"},
+            {"南京南", "NKH", "南京", "nanjingnan"},
+            {"南京", "NJH", "南京", "nanjing"},
+            {"上海虹桥", "AOH", "上海", "shanghaihongqiao"},
+            {"上海", "SHH", "上海", "shanghai"},
+            {"杭州东", "HGH", "杭州", "hangzhoudong"},
+    };
+
+    /**
+     * The trains: number, then stops as "station,arrive,depart,dayOffset,km" (arrive/depart "" at the
+     * first/last stop). They run every day.
+     */
+    static final String[][] TRAINS = {
+            {"G1", "北京南,,09:00,0,0", "济南西,10:32,10:34,0,406", "南京南,12:24,12:26,0,1023", "上海虹桥,13:28,,0,1318"},
+            {"G7", "北京南,,14:00,0,0", "天津南,14:33,14:35,0,122", "南京南,17:25,17:27,0,1023", "上海虹桥,18:28,,0,1318"},
+            {"G41", "北京南,,09:15,0,0", "济南西,10:49,10:51,0,406", "南京南,12:58,13:01,0,1023", "杭州东,14:32,,0,1279"},
+            {"D321", "北京南,,21:20,0,0", "南京,05:39,05:45,1,1157", "上海,07:48,,1,1463"},
+    };
+
+    /** The saved trips of each owner (a user, or a device where the app sends no token), by travelId. */
+    final Map<String, Map<String, JSONObject>> tripsByOwner = new ConcurrentHashMap<>();
+
+    private final Backend b;
+
+    private TripEndpoints(Backend b) {
+        this.b = b;
+    }
+
+    static void register(Backend b) {
+        TripEndpoints t = new TripEndpoints(b);
+        b.on("/trip-server-app/train/queryTrainInfoByNo", t::queryByNumber);
+        b.on("/trip-server-app/train/queryTrainBySation", t::queryByStation);
+        b.on("/trip-server-app/train/getTrainInfoNode", t::trainNodes);
+        b.on("/trip-server-app/travel/saveTravel", t::save);
+        b.on("/trip-server-app/travel/getAllTravelList", t::list);
+        b.on("/trip-server-app/travel/getTravelAllNodeByID", t::detail);
+        b.on("/trip-server-app/travel/getTravelInfoByID", t::detailSimple);
+        b.on("/trip-server-app/travel/delTravel", t::delete);
+        b.on("/trip-server-app/travel/updateTravelByID", t::updatePush);
+        b.on("/trip-server-app/travel/updateWifiTrip", t::updateStations);
+    }
+
+    // ---- the data set ----
+
+    static String[] train(String number) {
+        for (String[] train : TRAINS) {
+            if (number != null && train[0].equalsIgnoreCase(number.trim())) {
+                return train;
+            }
+        }
+        return null;
+    }
+
+    static int stopIndex(String[] train, String station) {
+        for (int i = 1; i < train.length; i++) {
+            if (train[i].split(",", -1)[0].equals(station)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    static String city(String station) {
+        for (String[] s : STATIONS) {
+            if (s[0].equals(station)) {
+                return s[2];
+            }
+        }
+        return "";
+    }
+
+    /** Seconds since the epoch of "HH:mm" on the run date plus dayOffset days. */
+    static long seconds(String date, String hhmm, int dayOffset) throws Exception {
+        Calendar c = Calendar.getInstance();
+        c.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).parse(date + " " + hhmm));
+        c.add(Calendar.DAY_OF_MONTH, dayOffset);
+        return c.getTimeInMillis() / 1000;
+    }
+
+    /** One stop of a train running on date: its schedule row as the app reads it. */
+    static JSONObject stop(String[] train, int i, String date) throws Exception {
+        String[] f = train[i].split(",", -1);
+        int day = Integer.parseInt(f[3]);
+        String arrive = f[1].isEmpty() ? f[2] : f[1];
+        String depart = f[2].isEmpty() ? f[1] : f[2];
+        JSONObject s = new JSONObject(true);
+        s.put("index", i);
+        s.put("name", f[0]);
+        s.put("city", city(f[0]));
+        s.put("nameFlag", i == 1 ? "始" : i == train.length - 1 ? "终" : "过");
+        s.put("arriveTime", f[1].isEmpty() ? "----" : f[1]);
+        s.put("startTime", f[2].isEmpty() ? "----" : f[2]);
+        s.put("arriveTimeStamp", seconds(date, arrive, day));
+        s.put("startTimeStamp", seconds(date, depart, day));
+        s.put("realArriveTimeStamp", seconds(date, arrive, day));
+        s.put("realStartTimeStamp", seconds(date, depart, day));
+        int stopMin = f[1].isEmpty() || f[2].isEmpty() ? 0
+                : (int) ((seconds(date, f[2], 0) - seconds(date, f[1], 0)) / 60);
+        s.put("stopMin", stopMin);
+        s.put("stopOverTime", stopMin > 0 ? stopMin + "分钟" : "----");
+        s.put("addDay", day);
+        s.put("miles", Float.parseFloat(f[4]));
+        return s;
+    }
+
+    /** The train between two of its stops on date, as a result row of the train queries. */
+    static JSONObject trainRow(String[] train, int from, int to, String date) throws Exception {
+        JSONObject a = stop(train, from, date);
+        JSONObject z = stop(train, to, date);
+        JSONObject row = new JSONObject(true);
+        row.put("trainNumber", train[0]);
+        row.put("firstStation", a.getString("name"));
+        row.put("lastStation", z.getString("name"));
+        row.put("startTime", a.getString("startTime"));
+        row.put("arriveTime", z.getString("arriveTime"));
+        row.put("startTimeStamp", a.getLongValue("startTimeStamp"));
+        row.put("arriveTimeStamp", z.getLongValue("arriveTimeStamp"));
+        row.put("minutes", (z.getLongValue("arriveTimeStamp") - a.getLongValue("startTimeStamp")) / 60);
+        row.put("miles", z.getFloatValue("miles") - a.getFloatValue("miles"));
+        row.put("overDay", z.getIntValue("addDay") - a.getIntValue("addDay"));
+        row.put("hasWifi", train[0].startsWith("G") ? 1 : 0);
+        row.put("pushFlag", 0);
+        return row;
+    }
+
+    static String date(Backend.Call call) {
+        String date = call.param("date");
+        return date == null || date.isEmpty() ? new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new java.util.Date()) : date;
+    }
+
+    // ---- train queries ----
+
+    Object queryByNumber(Backend.Call call) throws Exception {
+        String[] train = train(call.param("trainNumber"));
+        JSONArray list = new JSONArray();
+        if (train != null) {
+            list.add(trainRow(train, 1, train.length - 1, date(call)));
+        }
+        JSONObject data = new JSONObject();
+        data.put("trainList", list);
+        return data;
+    }
+
+    Object queryByStation(Backend.Call call) throws Exception {
+        String from = call.param("startName");
+        String to = call.param("arriveName");
+        int type = call.params.getIntValue("trainType");
+        JSONArray list = new JSONArray();
+        for (String[] train : TRAINS) {
+            int a = stopIndex(train, from);
+            int z = stopIndex(train, to);
+            boolean typeFits = type == 0 || (type == 1) == (train[0].startsWith("G") || train[0].startsWith("D"));
+            if (a > 0 && z > a && typeFits) {
+                list.add(trainRow(train, a, z, date(call)));
+            }
+        }
+        JSONObject data = new JSONObject();
+        data.put("trainList", list);
+        return data;
+    }
+
+    Object trainNodes(Backend.Call call) throws Exception {
+        String[] train = train(call.param("trainNumber"));
+        if (train == null) {
+            throw new Backend.Failure(20001, "no such train");
+        }
+        String date = date(call);
+        JSONArray stops = new JSONArray();
+        for (int i = 1; i < train.length; i++) {
+            stops.add(stop(train, i, date));
+        }
+        JSONObject data = new JSONObject();
+        data.put("trainInfo", trainRow(train, 1, train.length - 1, date));
+        data.put("trainScheduleList", stops);
+        return data;
+    }
+
+    // ---- the user's trips ----
+
+    /** Whose trips a call reaches: the logged-in user where the app sends a token, else the device. */
+    String owner(Backend.Call call) throws Backend.Failure {
+        if (call.token != null && !call.token.isEmpty()) {
+            return "user:" + b.user(call);
+        }
+        if (call.cguid == null || call.cguid.isEmpty()) {
+            throw new Backend.Failure(10010, "not logged in");
+        }
+        return "device:" + call.cguid;
+    }
+
+    Map<String, JSONObject> trips(Backend.Call call) throws Backend.Failure {
+        return tripsByOwner.computeIfAbsent(owner(call), k -> new LinkedHashMap<>());
+    }
+
+    JSONObject trip(Backend.Call call) throws Backend.Failure {
+        Map<String, JSONObject> trips = trips(call);
+        synchronized (trips) {
+            JSONObject trip = trips.get(call.param("travelId"));
+            if (trip == null) {
+                throw new Backend.Failure(20002, "no such trip");
+            }
+            return trip;
+        }
+    }
+
+    Object save(Backend.Call call) throws Exception {
+        String[] train = train(call.param("trainNumber"));
+        String startName = call.param("startName");
+        String arriveName = call.param("arriveName");
+        if (train == null) {
+            throw new Backend.Failure(20001, "no such train");
+        }
+        int a = startName == null || startName.isEmpty() ? 1 : stopIndex(train, startName);
+        int z = arriveName == null || arriveName.isEmpty() ? train.length - 1 : stopIndex(train, arriveName);
+        if (a < 1 || z <= a) {
+            throw new Backend.Failure(20003, "stations not on this train");
+        }
+        String date = date(call);
+        JSONObject trip = new JSONObject(true);
+        trip.put("travelId", UUID.randomUUID().toString().replace("-", ""));
+        trip.put("trainNumber", train[0]);
+        trip.put("date", date);
+        trip.put("pushFlag", call.params.getIntValue("pushFlag"));
+        trip.put("sourceType", call.params.getIntValue("ticketSource"));
+        trip.put("saveTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new java.util.Date()));
+        trip.put("creatTime", System.currentTimeMillis() / 1000);
+        setStations(trip, train, a, z);
+        Map<String, JSONObject> trips = trips(call);
+        synchronized (trips) {
+            trips.put(trip.getString("travelId"), trip);
+        }
+        JSONObject data = new JSONObject();
+        data.put("userTripInfo", view(trip));
+        return data;
+    }
+
+    static void setStations(JSONObject trip, String[] train, int a, int z) throws Exception {
+        String date = trip.getString("date");
+        JSONObject row = trainRow(train, a, z, date);
+        trip.put("startName", row.getString("firstStation"));
+        trip.put("arriveName", row.getString("lastStation"));
+        trip.put("startNameFlag", stop(train, a, date).getString("nameFlag"));
+        trip.put("endNameFlag", stop(train, z, date).getString("nameFlag"));
+        trip.put("timestampStart", row.getLongValue("startTimeStamp"));
+        trip.put("timestampEnd", row.getLongValue("arriveTimeStamp"));
+        trip.put("realStartTimestamp", row.getLongValue("startTimeStamp"));
+        trip.put("realArriveTimestamp", row.getLongValue("arriveTimeStamp"));
+        trip.put("mile", row.getFloatValue("miles"));
+        trip.put("hours", row.getLongValue("minutes") / 60f);
+        trip.put("hasWifi", String.valueOf(row.getIntValue("hasWifi")));
+        trip.put("trainType", train[0].substring(0, 1));
+        trip.put("cityCode", city(row.getString("lastStation")));
+    }
+
+    /** A stored trip as the app reads it, with its state worked out from the time now. */
+    static JSONObject view(JSONObject trip) {
+        JSONObject v = new JSONObject(true);
+        v.putAll(trip);
+        long now = System.currentTimeMillis() / 1000;
+        v.put("executeStatus", now < trip.getLongValue("timestampStart") ? 0 : now < trip.getLongValue("timestampEnd") ? 1 : 3);
+        v.put("trueTrip", true);
+        return v;
+    }
+
+    Object list(Backend.Call call) throws Exception {
+        int type = call.params.getIntValue("type");
+        int pageNo = Math.max(1, call.params.getIntValue("pageNo"));
+        int pageSize = call.params.getIntValue("pageSize") > 0 ? call.params.getIntValue("pageSize") : 20;
+        boolean newestFirst = call.params.getIntValue("sort") == 1 || type == 1;
+        long now = System.currentTimeMillis() / 1000;
+        List<JSONObject> all = new ArrayList<>();
+        Map<String, JSONObject> trips = trips(call);
+        float allMile = 0;
+        float allHours = 0;
+        int finished = 0;
+        synchronized (trips) {
+            for (JSONObject trip : trips.values()) {
+                boolean ended = trip.getLongValue("timestampEnd") <= now;
+                if (ended) {
+                    finished++;
+                    allMile += trip.getFloatValue("mile");
+                    allHours += trip.getFloatValue("hours");
+                }
+                // type 2: trips not yet ended; type 1: ended ones (history); other: all
+                if (type == 2 && ended || type == 1 && !ended) {
+                    continue;
+                }
+                all.add(view(trip));
+            }
+        }
+        all.sort((x, y) -> Long.compare(x.getLongValue("timestampStart"), y.getLongValue("timestampStart")) * (newestFirst ? -1 : 1));
+        JSONArray page = new JSONArray();
+        for (int i = (pageNo - 1) * pageSize; i < all.size() && i < pageNo * pageSize; i++) {
+            page.add(all.get(i));
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("pageNo", pageNo);
+        data.put("pageSize", pageSize);
+        data.put("allCount", all.size());
+        data.put("typeCount", all.size());
+        data.put("recordAllCount", finished);
+        data.put("recordAllMile", allMile);
+        data.put("recordAllTime", allHours);
+        data.put("addMile", 0);
+        data.put("userTripInfoList", page);
+        return data;
+    }
+
+    Object detail(Backend.Call call) throws Exception {
+        JSONObject trip = trip(call);
+        String[] train = train(trip.getString("trainNumber"));
+        JSONArray stops = new JSONArray();
+        for (int i = 1; i < train.length; i++) {
+            stops.add(stop(train, i, trip.getString("date")));
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("userTripInfo", view(trip));
+        data.put("trainScheduleList", stops);
+        return data;
+    }
+
+    Object detailSimple(Backend.Call call) throws Exception {
+        JSONObject data = new JSONObject();
+        data.put("userTripInfo", view(trip(call)));
+        return data;
+    }
+
+    Object delete(Backend.Call call) throws Exception {
+        Map<String, JSONObject> trips = trips(call);
+        String id = call.param("travelId");
+        synchronized (trips) {
+            if (trips.remove(id) == null) {
+                throw new Backend.Failure(20002, "no such trip");
+            }
+        }
+        JSONObject data = new JSONObject();
+        data.put("travelId", id);
+        return data;
+    }
+
+    Object updatePush(Backend.Call call) throws Exception {
+        JSONObject trip = trip(call);
+        trip.put("pushFlag", call.params.getIntValue("pushFlag"));
+        JSONObject data = new JSONObject();
+        data.put("pushFlag", trip.getIntValue("pushFlag"));
+        return data;
+    }
+
+    Object updateStations(Backend.Call call) throws Exception {
+        JSONObject trip = trip(call);
+        String[] train = train(trip.getString("trainNumber"));
+        int a = stopIndex(train, call.param("startName"));
+        int z = stopIndex(train, call.param("arriveName"));
+        if (a < 1 || z <= a) {
+            throw new Backend.Failure(20003, "stations not on this train");
+        }
+        setStations(trip, train, a, z);
+        trip.put("pushFlag", call.params.getIntValue("pushFlag"));
+        return new JSONObject();
+    }
+}
