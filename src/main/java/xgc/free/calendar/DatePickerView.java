@@ -65,10 +65,11 @@ public class DatePickerView extends RecyclerView {
     public void setController(DatePickerController controller) {
         mController = controller;
         mAdapter = new SimpleMonthAdapter(getContext(), mAttributes);
-        if (mPresetDay != null) {
-            mAdapter.getSelectedDays().setFirst(mPresetDay);
-        }
         mAdapter.setListener(controller);
+        // the preset day is reported to the new controller as its first selection
+        if (mPresetDay != null) {
+            mAdapter.notifyDaySelected(mPresetDay);
+        }
         setAdapter(mAdapter);
         scrollToSelected();
     }
