@@ -107,6 +107,7 @@ public final class Backend {
             AccountEndpoints.register(sInstance);
             PushEndpoints.register(sInstance);
             VersionEndpoints.register(sInstance);
+            TripEndpoints.register(sInstance);
         }
         System.setProperty(SETTING, sInstance.url());
         return sInstance;
