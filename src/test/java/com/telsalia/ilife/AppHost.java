@@ -98,6 +98,19 @@ public final class AppHost {
         }
     }
 
+    /**
+     * As Android's runtime does for a bound service: creates the manifest service {@code cls} and
+     * hands its binder to whoever binds {@code new Intent(context, cls)}.
+     */
+    public static <S extends android.app.Service> S bindable(Class<S> cls) {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, cls);
+        S service = Robolectric.buildService(cls, intent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new android.content.ComponentName(app, cls), service.onBind(intent));
+        return service;
+    }
+
     /** Draws the activity's window into a PNG. */
     public static void png(Activity activity, File file) throws Exception {
         View decor = activity.getWindow().getDecorView();

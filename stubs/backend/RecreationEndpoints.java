@@ -1,0 +1,357 @@
+// Part of the backend stand-in: the entertainment service (channels and their pages, programme
+// details with episodes, recommendations, play history per account, and the charge detail and
+// orders of paid programmes, which stay unpaid unless a test's own call pays them).
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class RecreationEndpoints {
+    /** Programmes on one channel page. */
+    static final int PAGE_SIZE = 3;
+
+    /** A programme the server ships: cid, channel, title, episodes, price in fen (0 = free). */
+    static final class Programme {
+        final int cid;
+        final int channelId;
+        final String title;
+        final String desc;
+        final int episodes;
+        final int price;
+
+        Programme(int cid, int channelId, String title, String desc, int episodes, int price) {
+            this.cid = cid;
+            this.channelId = channelId;
+            this.title = title;
+            this.desc = desc;
+            this.episodes = episodes;
+            this.price = price;
+        }
+
+        int vid(int episode) {
+            return cid * 100 + episode;
+        }
+    }
+
+    /** The channels the server ships: id -> {type, title, section style}. */
+    static final Object[][] CHANNELS = {
+            {1, 1, "推荐", 13},
+            {2, 2, "电影", 13},
+            {3, 3, "电视剧", 13},
+            {6, 6, "有声", 9},
+    };
+
+    static final List<Programme> PROGRAMMES = new ArrayList<>();
+
+    static {
+        PROGRAMMES.add(new Programme(101, 1, "山海列车", "一列夜车穿过群山。", 6, 0));
+        PROGRAMMES.add(new Programme(102, 1, "站台故事", "车站里的一天。", 1, 0));
+        PROGRAMMES.add(new Programme(103, 1, "北上", "从南到北的旅程。", 1, 0));
+        PROGRAMMES.add(new Programme(104, 1, "窗外", "车窗外的风景纪录片。", 4, 0));
+        PROGRAMMES.add(new Programme(105, 1, "慢车", "绿皮车上的人们。", 1, 0));
+        PROGRAMMES.add(new Programme(201, 2, "终点站", "一部关于归途的电影。", 1, 600));
+        PROGRAMMES.add(new Programme(202, 2, "隧道", "悬疑电影。", 1, 0));
+        PROGRAMMES.add(new Programme(301, 3, "铁道人家", "三代铁路人的故事。", 12, 0));
+        PROGRAMMES.add(new Programme(601, 6, "列车夜读", "睡前故事。", 8, 0));
+    }
+
+    /** History per account (or device when signed out): cid -> {vid, progress, time}, newest last. */
+    final Map<String, LinkedHashMap<Integer, long[]>> history = new ConcurrentHashMap<>();
+    /** Paid cids per account. */
+    final Map<String, List<Integer>> paid = new ConcurrentHashMap<>();
+    /** Orders: order id -> {account, cid}. */
+    final Map<String, Object[]> orders = new ConcurrentHashMap<>();
+
+    private static RecreationEndpoints sInstance;
+
+    private RecreationEndpoints() {
+    }
+
+    /** The store of the running backend, for a test that pays as the cashier would. */
+    public static RecreationEndpoints get() {
+        return sInstance;
+    }
+
+    /** Marks an order paid, as the cashier's payment notice would. */
+    public void pay(String orderId) {
+        Object[] order = orders.get(orderId);
+        if (order != null) {
+            paid.computeIfAbsent((String) order[0], k -> new ArrayList<>()).add((Integer) order[1]);
+        }
+    }
+
+    /** The ids of the orders made so far. */
+    public List<String> orderIds() {
+        return new ArrayList<>(orders.keySet());
+    }
+
+    static void register(Backend b) {
+        RecreationEndpoints r = new RecreationEndpoints();
+        sInstance = r;
+        b.on("/videoadapt/dynamic2/channels", call -> {
+            JSONObject data = new JSONObject();
+            JSONArray channels = new JSONArray();
+            for (Object[] c : CHANNELS) {
+                JSONObject ch = new JSONObject();
+                ch.put("channelid", c[0]);
+                ch.put("channelType", c[1]);
+                ch.put("title", c[2]);
+                ch.put("weight", channels.size());
+                channels.add(ch);
+            }
+            data.put("channels", channels);
+            data.put("videoVersion", "1");
+            return data;
+        });
+        for (Object[] c : CHANNELS) {
+            int channelId = (Integer) c[0];
+            int pages = Math.max(1, (programmes(channelId).size() + PAGE_SIZE - 1) / PAGE_SIZE);
+            for (int page = 1; page <= pages; page++) {
+                int p = page;
+                b.on("/videoadapt/dynamic2/channel/" + channelId + "-1-" + page, call -> channelPage(c, p));
+            }
+        }
+        for (Programme programme : PROGRAMMES) {
+            b.on("/videoadapt/dynamic2/detail/" + programme.cid, call -> detail(programme));
+        }
+        b.on("/videoadapt/baseinfo/detailPush", call -> {
+            int cid = parseInt(call.param("cid"));
+            Programme current = find(cid);
+            JSONArray nodes = new JSONArray();
+            for (Programme p : PROGRAMMES) {
+                if (p.cid != cid && current != null && p.channelId == current.channelId) {
+                    nodes.add(node(p));
+                }
+            }
+            JSONObject data = new JSONObject();
+            data.put("detailPushVideos", nodes);
+            return data;
+        });
+        b.on("/videoadapt/baseinfo/playData", call -> {
+            int cid = parseInt(call.param("cid"));
+            if (find(cid) == null) {
+                throw new Backend.Failure(-1, "no such programme " + cid);
+            }
+            LinkedHashMap<Integer, long[]> own = r.history.computeIfAbsent(account(call), k -> new LinkedHashMap<>());
+            synchronized (own) {
+                own.remove(cid);
+                own.put(cid, new long[]{parseInt(call.param("vid")), parseLong(call.param("progress")), System.currentTimeMillis()});
+            }
+            return null;
+        });
+        b.on("/videoadapt/baseinfo/playHistory", call -> {
+            LinkedHashMap<Integer, long[]> own = r.history.getOrDefault(account(call), new LinkedHashMap<>());
+            JSONObject page = call.params.getJSONObject("page");
+            int pageNo = page == null ? 1 : Math.max(1, page.getIntValue("pageNo"));
+            int pageSize = page == null || page.getIntValue("pageSize") <= 0 ? 20 : page.getIntValue("pageSize");
+            List<Map.Entry<Integer, long[]>> entries;
+            synchronized (own) {
+                entries = new ArrayList<>(own.entrySet());
+            }
+            java.util.Collections.reverse(entries);
+            JSONArray nodes = new JSONArray();
+            for (int i = (pageNo - 1) * pageSize; i < Math.min(entries.size(), pageNo * pageSize); i++) {
+                Programme p = find(entries.get(i).getKey());
+                long[] h = entries.get(i).getValue();
+                JSONObject n = new JSONObject();
+                n.put("timeStamp", h[2]);
+                n.put("progress", h[1]);
+                n.put("deleteFlag", 0);
+                n.put("control", control(p));
+                n.put("subItem", episode(p, (int) (h[0] - p.cid * 100L)));
+                nodes.add(n);
+            }
+            JSONObject data = new JSONObject();
+            data.put("nodes", nodes);
+            data.put("pageInfo", pageInfo(pageNo, pageSize, entries.size()));
+            return data;
+        });
+        b.on("/videoadapt/baseinfo/playDelete", call -> {
+            LinkedHashMap<Integer, long[]> own = r.history.get(account(call));
+            if (own != null) {
+                synchronized (own) {
+                    if (call.params.getIntValue("type") == 2) {
+                        own.clear();
+                    } else {
+                        JSONArray cids = call.params.getJSONArray("nodes");
+                        for (Iterator<Integer> it = own.keySet().iterator(); it.hasNext(); ) {
+                            Integer cid = it.next();
+                            if (cids != null && cids.contains(cid)) {
+                                it.remove();
+                            }
+                        }
+                    }
+                }
+            }
+            return null;
+        });
+        b.on("/videoadapt/baseinfo/queryOrder", call -> {
+            Programme p = find(parseInt(call.param("cid")));
+            if (p == null) {
+                throw new Backend.Failure(-1, "no such programme");
+            }
+            JSONObject data = new JSONObject();
+            data.put("cid", p.cid);
+            data.put("chargeType", p.price > 0 ? 1 : 0);
+            data.put("price", p.price);
+            data.put("status", p.price == 0 || r.paid.getOrDefault(account(call), List.of()).contains(p.cid) ? 2 : 1);
+            return data;
+        });
+        b.on("/videoadapt/baseinfo/order", call -> {
+            Programme p = find(parseInt(call.param("cid")));
+            if (p == null || p.price == 0) {
+                throw new Backend.Failure(-1, "nothing to pay");
+            }
+            String orderId = UUID.randomUUID().toString().replace("-", "");
+            r.orders.put(orderId, new Object[]{account(call), p.cid});
+            JSONObject data = new JSONObject();
+            data.put("orderId", orderId);
+            data.put("price", p.price);
+            return data;
+        });
+    }
+
+    static String account(Backend.Call call) {
+        String account = call.param("accountId");
+        return account == null || account.isEmpty() ? "device:" + call.cguid : account;
+    }
+
+    static List<Programme> programmes(int channelId) {
+        List<Programme> list = new ArrayList<>();
+        for (Programme p : PROGRAMMES) {
+            if (p.channelId == channelId || channelId == 1) {
+                list.add(p);
+            }
+        }
+        return list;
+    }
+
+    static Programme find(int cid) {
+        for (Programme p : PROGRAMMES) {
+            if (p.cid == cid) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    static JSONObject channelPage(Object[] c, int page) {
+        int channelId = (Integer) c[0];
+        List<Programme> list = programmes(channelId);
+        JSONArray nodes = new JSONArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(list.size(), page * PAGE_SIZE); i++) {
+            nodes.add(node(list.get(i)));
+        }
+        JSONObject group = new JSONObject();
+        group.put("group", 0);
+        group.put("nodes", nodes);
+        JSONObject section = new JSONObject();
+        section.put("title", c[2] + "·" + page);
+        section.put("sectionId", channelId * 100 + page);
+        section.put("style", c[3]);
+        section.put("ctrl", 0);
+        section.put("titleStyle", 0);
+        section.put("dataGroups", List.of(group));
+        JSONObject channelNode = new JSONObject();
+        channelNode.put("type", 2);
+        channelNode.put("section", section);
+        JSONObject channel = new JSONObject();
+        channel.put("channelid", channelId);
+        channel.put("channelType", c[1]);
+        channel.put("title", c[2]);
+        channel.put("nodes", List.of(channelNode));
+        JSONObject data = new JSONObject();
+        data.put("channel", channel);
+        data.put("pageInfo", pageInfo(page, PAGE_SIZE, list.size()));
+        return data;
+    }
+
+    static JSONObject pageInfo(int pageNo, int pageSize, int total) {
+        int pageAll = Math.max(1, (total + pageSize - 1) / pageSize);
+        JSONObject info = new JSONObject();
+        info.put("pageNo", pageNo);
+        info.put("pageSize", pageSize);
+        info.put("total", total);
+        info.put("pageAll", pageAll);
+        info.put("multiPage", pageAll > 1 ? 1 : 0);
+        info.put("lastPage", pageNo >= pageAll ? 1 : 0);
+        return info;
+    }
+
+    static JSONObject node(Programme p) {
+        JSONObject click = new JSONObject();
+        click.put("action", 0);
+        JSONObject node = new JSONObject();
+        node.put("cid", p.cid);
+        node.put("vid", p.vid(1));
+        node.put("clickData", click);
+        node.put("control", control(p));
+        node.put("subItem", episode(p, 1));
+        return node;
+    }
+
+    static JSONObject control(Programme p) {
+        JSONObject c = new JSONObject();
+        c.put("cid", p.cid);
+        c.put("title", p.title);
+        c.put("subTitle", p.desc);
+        c.put("desc", p.desc);
+        c.put("allNum", p.episodes);
+        c.put("haveNum", p.episodes);
+        c.put("chargeType", p.price > 0 ? 1 : 0);
+        c.put("price", p.price);
+        c.put("esource", 1);
+        c.put("tag", p.channelId);
+        return c;
+    }
+
+    static JSONObject episode(Programme p, int episode) {
+        JSONObject e = new JSONObject();
+        e.put("cid", p.cid);
+        e.put("vid", p.vid(episode));
+        e.put("epiSode", episode);
+        e.put("title", p.title + " 第" + episode + "集");
+        e.put("timeLong", 1200);
+        e.put("resourceUrl", "http://video.example/" + p.cid + "/" + episode + ".mp4");
+        return e;
+    }
+
+    static JSONObject detail(Programme p) {
+        JSONArray items = new JSONArray();
+        JSONArray numbers = new JSONArray();
+        for (int i = 1; i <= p.episodes; i++) {
+            items.add(episode(p, i));
+            numbers.add(i);
+        }
+        JSONObject data = new JSONObject();
+        data.put("control", control(p));
+        data.put("subItems", items);
+        data.put("epiSodes", numbers);
+        data.put("invalid", 0);
+        return data;
+    }
+
+    static int parseInt(String s) {
+        try {
+            return s == null ? 0 : Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static long parseLong(String s) {
+        try {
+            return s == null ? 0 : Long.parseLong(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
