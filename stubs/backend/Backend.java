@@ -108,6 +108,7 @@ public final class Backend {
             PushEndpoints.register(sInstance);
             VersionEndpoints.register(sInstance);
             TripEndpoints.register(sInstance);
+            RecreationEndpoints.register(sInstance);
         }
         System.setProperty(SETTING, sInstance.url());
         return sInstance;
