@@ -101,24 +101,6 @@ public final class AppHost {
     }
 
     /**
-     * Runs the main looper, in real time too (the backend answers on its own threads), until the
-     * condition holds or the time is up; returns whether it holds.
-     */
-    public static boolean waitFor(java.util.function.BooleanSupplier condition, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (true) {
-            idle(100);
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            Thread.sleep(20);
-        }
-    }
-
-    /**
      * Logs in as the user does: route account/login from {@code from}, the mobile, the SMS code the
      * backend sent to it, the agreement box, the login button. Returns whether the login page closed.
      */
