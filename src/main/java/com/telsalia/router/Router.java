@@ -59,9 +59,19 @@ public class Router {
         };
     }
 
+    /** Set up for an application; the interceptors and service instances belong to the application that set them up. */
     public static void init(Context context) {
         if (context != null) {
-            appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+            Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+            if (appContext != null && appContext != app) {
+                synchronized (interceptors) {
+                    interceptors.clear();
+                }
+                synchronized (serviceInstances) {
+                    serviceInstances.clear();
+                }
+            }
+            appContext = app;
         }
         load();
     }
