@@ -40,7 +40,10 @@ public class LoadMoreRecyclerView extends RecyclerView {
         addOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                checkLoadMore();
+                // Only a scroll towards the end asks for more; a layout pass (dy 0) does not.
+                if (dy > 0) {
+                    checkLoadMore();
+                }
             }
         });
     }

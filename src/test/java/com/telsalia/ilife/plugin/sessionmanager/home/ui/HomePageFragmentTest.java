@@ -3,8 +3,14 @@ package com.telsalia.ilife.plugin.sessionmanager.home.ui;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.obvidor.cementadapter.LoadMoreRecyclerView;
 import com.telsalia.ilife.AppHost;
+import com.telsalia.ilife.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,18 +18,108 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomePageFragmentTest {
-    /** The home tab as the app shows it after the consent (tab 0 of the main tabs). */
-    static Activity home() throws Exception {
-        return AppHost.start();
+    /** The app from its start, on the home tab (tab 0 of the main tabs), once the feed is shown. */
+    public static Activity home() throws Exception {
+        // The consent is asked on the first start only; a later start in this process opens the tabs.
+        // Each test starts the app as a new process would: no main page is open yet.
+        com.telsalia.ilife.framework.common.AppState.mainPageExist = false;
+        com.telsalia.ilife.plugin.sessionmanager.fg.main.NewSplashActivity splash = AppHost.launch();
+        if (org.robolectric.shadows.ShadowDialog.getLatestDialog() != null) {
+            AppHost.answerConsent(R.id.button_agree);
+        } else {
+            AppHost.waitFor(() -> org.robolectric.Shadows.shadowOf(splash).peekNextStartedActivity() != null, 10000);
+        }
+        Activity main = AppHost.follow(splash);
+        AppHost.waitFor(() -> AppHost.screenText(main).contains("高铁新线开通运营"), 10000);
+        return main;
+    }
+
+    /** The home tab's fragment in the main tabs. */
+    public static HomePageFragment homeFragment(Activity main) {
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomePageFragment) {
+                return (HomePageFragment) f;
+            }
+        }
+        throw new AssertionError("no home fragment");
+    }
+
+    /** The text shown inside a view. */
+    public static String text(View view) {
+        StringBuilder sb = new StringBuilder();
+        collect(view, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof android.widget.TextView) {
+            sb.append('[').append(((android.widget.TextView) view).getText()).append("] ");
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), sb);
+            }
+        }
+    }
+
+    /** Clicks the view showing exactly this text (or its nearest clickable parent). */
+    public static void clickText(View root, String label) {
+        View v = find(root, label);
+        if (v == null) {
+            throw new AssertionError("no view shows " + label + ": " + text(root));
+        }
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static View find(View view, String label) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof android.widget.TextView && label.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The next activity the app started from this activity (or its application), not consumed. */
+    public static android.content.Intent nextStarted(Activity activity) {
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity();
+        return next != null ? next : org.robolectric.Shadows.shadowOf(activity.getApplication()).peekNextStartedActivity();
     }
 
     @Test
     public void homeShowsTicketEntryAndFeedFromTheHomeEndpoint() throws Exception {
         Activity main = home();
-        AppHost.waitFor(() -> AppHost.screenText(main).contains("高铁新线开通运营"), 10000);
         String screen = AppHost.screenText(main);
-        System.out.println("PROBE " + screen);
+        // The button text and the first feed page come from the backend, not from the asset fallback.
         assertTrue(screen, screen.contains("[查询车票]"));
-        assertTrue(screen, screen.contains("高铁新线开通运营"));
+        assertTrue(screen, screen.contains("[@铁路发布] [高铁新线开通运营 >]"));
+        assertTrue(screen, screen.contains("[您好，欢迎出行] [登录/注册]"));
+    }
+
+    @Test
+    public void feedLoadsTheNextPageAtTheEndOfTheList() throws Exception {
+        Activity main = home();
+        LoadMoreRecyclerView list = homeFragment(main).requireView().findViewById(R.id.recycle_view);
+        String before = text(list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        list.scrollBy(0, 2000);
+        AppHost.waitFor(() -> text(list).contains("沿线城市周末游"), 10000);
+        assertTrue(before, !before.contains("沿线城市周末游"));
+        assertTrue(text(list), text(list).contains("[沿线城市周末游 >]"));
     }
 }
