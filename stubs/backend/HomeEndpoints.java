@@ -1,14 +1,40 @@
 // Part of the backend stand-in: the home tab's page layout (infrastructure/index/mainPageV3) and the
-// home feed (bigdata-feed-api/feed/getHomePageFeedCard), paged from the catalogue the server ships.
+// home feed (bigdata-feed-api/feed/getHomePageFeedCard) and the news list (information/app/mainPage/get),
+// paged from the catalogues the server ships.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-final class HomeEndpoints {
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class HomeEndpoints {
     /** The version of the page layout the server holds; a client sends back the one it has. */
     static final String RELEASE_VERSION = "20261215";
     static final int FEED_PAGE_SIZE = 4;
+    /** The content block the operators put under the home's header: "1114" (feed) or "1116" (news). */
+    public static volatile String contentBlock = "1114";
+    /** The news the server ships: title, source, city code ("" for every city). */
+    static final String[][] NEWS_CATALOGUE = {
+            {"铁路局发布春运加开列车计划", "人民铁道", ""},
+            {"北京南站新增自助进站闸机", "北京日报", "110100"},
+            {"上海虹桥枢纽优化换乘流线", "新民晚报", "310100"},
+            {"高铁餐车推出地方特色套餐", "中国新闻网", ""},
+            {"冬季出行注意防寒保暖", "央视新闻", ""},
+            {"多地景区推出持票优惠", "旅游报", ""},
+            {"动车组列车启用新型座椅", "人民铁道", ""},
+            {"铁路12306上线候补购票提醒", "中国新闻网", ""},
+            {"雨雪天气部分列车调整运行", "央视新闻", ""},
+            {"跨境旅客列车恢复开行", "新华社", ""},
+            {"站车无线网络覆盖扩大", "科技日报", ""},
+            {"春节返乡购票攻略", "旅游报", ""},
+    };
+    /** At most this many news per answer, whatever page size the client asks for. */
+    static final int NEWS_PAGE_SIZE = 4;
+    /** The news already handed to each device (by cguid): a device is given news it has not had yet. */
+    static final Map<String, Set<String>> NEWS_SEEN = new ConcurrentHashMap<>();
     /** The feed catalogue the server ships: title, author, template of each news card. */
     static final String[][] FEED_CATALOGUE = {
             {"高铁新线开通运营", "铁路发布", "train"},
@@ -50,10 +76,11 @@ final class HomeEndpoints {
             tickets.put("startSaleDate", 0);
             tickets.put("presaleTextSwitch", false);
             configList.add(block("1115", tickets));
-            configList.add(block("1114", new JSONObject()));
+            configList.add(block(contentBlock, new JSONObject()));
             data.put("configList", configList);
             return data;
         });
+        b.on("/information/app/mainPage/get", HomeEndpoints::news);
         b.on("/bigdata-feed-api/feed/getHomePageFeedCard", call -> {
             int pageIndex = Math.max(1, call.params.getIntValue("pageIndex"));
             int from = (pageIndex - 1) * FEED_PAGE_SIZE;
@@ -85,6 +112,61 @@ final class HomeEndpoints {
             data.put("lastPage", to >= FEED_CATALOGUE.length);
             return data;
         });
+    }
+
+    /**
+     * The news channel of one answer: news for the client's city (or every city) that this device
+     * has not been given yet, and the page number the client asks for next.
+     */
+    static JSONObject news(Backend.Call call) {
+        int pageIndex = Math.max(1, call.params.getIntValue("pageIndex"));
+        int pageSize = Math.min(NEWS_PAGE_SIZE, call.params.getIntValue("pageSize") > 0 ? call.params.getIntValue("pageSize") : NEWS_PAGE_SIZE);
+        String city = call.params.getString("cityCode");
+        Set<String> seen = NEWS_SEEN.computeIfAbsent(String.valueOf(call.cguid), k -> ConcurrentHashMap.newKeySet());
+        if (seen.size() >= NEWS_CATALOGUE.length) {
+            // The device has had every news: it starts over.
+            seen.clear();
+        }
+        JSONArray list = new JSONArray();
+        int total = 0;
+        for (int i = 0; i < NEWS_CATALOGUE.length; i++) {
+            if (!NEWS_CATALOGUE[i][2].isEmpty() && !NEWS_CATALOGUE[i][2].equals(city)) {
+                continue;
+            }
+            total++;
+            String id = "news-" + (i + 1);
+            if (list.size() >= pageSize || !seen.add(id)) {
+                continue;
+            }
+            JSONObject material = new JSONObject();
+            material.put("id", id);
+            material.put("title", NEWS_CATALOGUE[i][0]);
+            material.put("source", NEWS_CATALOGUE[i][1]);
+            material.put("infoType", 1);
+            material.put("publishTime", System.currentTimeMillis() - (i + 1) * 3600_000L);
+            material.put("routerUrl", "crgt://ccrgt.com/news/mfw?id=" + id);
+            JSONObject item = new JSONObject();
+            item.put("no", i + 1);
+            item.put("pageMaterialType", 1);
+            item.put("layoutType", 1);
+            item.put("materialData", material);
+            list.add(item);
+        }
+        JSONObject channel = new JSONObject();
+        channel.put("channelType", 10001);
+        channel.put("channelName", "推荐");
+        channel.put("materialList", list);
+        // The client asks for the page this names next.
+        channel.put("pageNo", pageIndex + 1);
+        channel.put("pageSize", pageSize);
+        channel.put("total", total);
+        channel.put("pageAll", (total + pageSize - 1) / pageSize);
+        channel.put("contentAlgorithmId", "news-" + (city == null || city.isEmpty() ? "all" : city));
+        JSONArray channels = new JSONArray();
+        channels.add(channel);
+        JSONObject data = new JSONObject();
+        data.put("channelList", channels);
+        return data;
     }
 
     private static JSONObject block(String type, JSONObject content) {

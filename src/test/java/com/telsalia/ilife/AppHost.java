@@ -120,7 +120,7 @@ public final class AppHost {
      * Runs the main looper while background work (HTTP to the backend, worker threads) finishes,
      * until the condition holds or the real-time limit passes; returns whether it holds.
      */
-    public static boolean waitFor(java.util.function.BooleanSupplier condition, long realMillis) {
+    public static boolean waitFor(java.util.function.BooleanSupplier condition, long realMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + realMillis;
         while (true) {
             idle(200);

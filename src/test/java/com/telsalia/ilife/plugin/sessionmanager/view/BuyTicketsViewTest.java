@@ -38,17 +38,14 @@ public class BuyTicketsViewTest {
         View tickets = home.getBuyTicketFragment().requireView();
 
         Intent picker = pick(main, tickets.findViewById(R.id.tv_start_station), "北京南", "VNP");
-        System.out.println("PROBE picker " + picker + " " + picker.getExtras());
         assertEquals("com.telsalia.ilife.plugin.trip.page.TicketSelectStationPage", picker.getComponent().getClassName());
         pick(main, tickets.findViewById(R.id.tv_end_station), "上海虹桥", "AOH");
         String shown = HomePageFragmentTest.text(tickets);
-        System.out.println("PROBE shown " + shown);
         assertTrue(shown, shown.contains("[北京南]") && shown.contains("[上海虹桥]"));
 
         tickets.findViewById(R.id.tv_query_tickets).performClick();
         AppHost.idle(500);
         Intent next = HomePageFragmentTest.nextStarted(main);
-        System.out.println("PROBE next " + next + " " + next.getExtras());
         assertEquals("com.tencent.qqpimsecure.plugin.account.account.login.ui.LoginTransferActivity",
                 next.getComponent().getClassName());
     }

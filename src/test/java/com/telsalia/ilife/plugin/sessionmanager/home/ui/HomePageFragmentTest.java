@@ -18,9 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomePageFragmentTest {
-    /** The app from its start, on the home tab (tab 0 of the main tabs), once the feed is shown. */
-    public static Activity home() throws Exception {
-        // The consent is asked on the first start only; a later start in this process opens the tabs.
+    /** The app from its start, on the main tabs (the home tab, tab 0, is open). */
+    public static Activity start() throws Exception {
         // Each test starts the app as a new process would: no main page is open yet.
         com.telsalia.ilife.framework.common.AppState.mainPageExist = false;
         com.telsalia.ilife.plugin.sessionmanager.fg.main.NewSplashActivity splash = AppHost.launch();
@@ -30,6 +29,12 @@ public class HomePageFragmentTest {
             AppHost.waitFor(() -> org.robolectric.Shadows.shadowOf(splash).peekNextStartedActivity() != null, 10000);
         }
         Activity main = AppHost.follow(splash);
+        return main;
+    }
+
+    /** The app from its start, on the home tab, once the feed is shown. */
+    public static Activity home() throws Exception {
+        Activity main = start();
         AppHost.waitFor(() -> AppHost.screenText(main).contains("高铁新线开通运营"), 10000);
         return main;
     }

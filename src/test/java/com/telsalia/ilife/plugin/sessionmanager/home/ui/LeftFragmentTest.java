@@ -22,21 +22,17 @@ public class LeftFragmentTest {
         HomePageFragment home = HomePageFragmentTest.homeFragment(main);
         WrapContentHeightViewPager pager = home.requireView().findViewById(R.id.viewpager);
         View tabs = home.requireView().findViewById(R.id.slidingtablayout);
-        System.out.println("PROBE tabs " + HomePageFragmentTest.text(tabs) + " current=" + pager.getCurrentItem());
         // The ticket sub-page is open first.
         assertEquals(1, pager.getCurrentItem());
-        System.out.println("PROBE p1 " + HomePageFragmentTest.text(home.getBuyTicketFragment().requireView()));
 
         HomePageFragmentTest.clickText(tabs, "行程");
         AppHost.idle(1000);
         assertEquals(0, pager.getCurrentItem());
-        System.out.println("PROBE p0 " + HomePageFragmentTest.text(home.getXingchengFragment().requireView()));
 
         HomePageFragmentTest.clickText(tabs, "娱乐");
         AppHost.idle(1000);
         assertEquals(2, pager.getCurrentItem());
         String recreation = HomePageFragmentTest.text(home.getRithtRecreationFragment().requireView());
-        System.out.println("PROBE p2 " + recreation);
         assertTrue(recreation, home.getRithtRecreationFragment().requireView().isShown());
     }
 }

@@ -24,12 +24,10 @@ public class HomeTripViewTest {
         HomePageFragmentTest.clickText(home.requireView().findViewById(R.id.slidingtablayout), "行程");
         AppHost.idle(1000);
         View trip = home.getXingchengFragment().requireView();
-        System.out.println("PROBE trip " + HomePageFragmentTest.text(trip));
         View go = trip.findViewById(R.id.text_go_trip);
         go.performClick();
         AppHost.idle(500);
         Intent next = HomePageFragmentTest.nextStarted(main);
-        System.out.println("PROBE next " + next + " " + (next == null ? "" : next.getExtras()));
         assertEquals("com.tencent.qqpimsecure.plugin.account.account.login.ui.LoginTransferActivity",
                 next.getComponent().getClassName());
     }

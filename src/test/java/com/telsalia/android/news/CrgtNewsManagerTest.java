@@ -1,0 +1,43 @@
+package com.telsalia.android.news;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.telsalia.ilife.R;
+import com.telsalia.ilife.plugin.sessionmanager.home.ui.HomePageFragmentTest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.HomeEndpoints;
+
+@RunWith(RobolectricTestRunner.class)
+public class CrgtNewsManagerTest {
+    @After
+    public void feedBack() {
+        HomeEndpoints.contentBlock = "1114";
+    }
+
+    @Test
+    public void homeShowsTheNewsListWhenTheHomeCarriesNews() throws Exception {
+        // The operators put the news block under the home's header instead of the feed.
+        HomeEndpoints.contentBlock = "1116";
+        Activity main = HomePageFragmentTest.start();
+        View home = HomePageFragmentTest.homeFragment(main).requireView();
+        View list = home.findViewById(R.id.recycle_view);
+        com.telsalia.ilife.AppHost.idle(3000);
+        // The user pulls the home down to refresh it. (At start the inner pages' own news requests
+        // cancel the home's: the news loader runs one request at a time.)
+        ((com.scwang.smart.refresh.layout.api.RefreshLayout) home.findViewById(R.id.swipeToLoadLayout)).autoRefresh();
+        // The news rows show their source as "source/".
+        com.telsalia.ilife.AppHost.waitFor(() -> HomePageFragmentTest.text(list).contains("/]"), 10000);
+        String shown = HomePageFragmentTest.text(list);
+        assertTrue(shown, shown.matches(".*\\[(人民铁道|中国新闻网|央视新闻|旅游报|新华社|科技日报)/\\].*"));
+        // No location fix: only the news for every city, not a city's own.
+        assertTrue(shown, !shown.contains("北京南站新增自助进站闸机"));
+    }
+}
