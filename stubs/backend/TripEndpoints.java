@@ -57,6 +57,7 @@ final class TripEndpoints {
         b.on("/trip-server-app/travel/saveTravel", t::save);
         b.on("/trip-server-app/travel/getAllTravelList", t::list);
         b.on("/trip-server-app/travel/getTravelAllNodeByID", t::detail);
+        b.on("/trip-server-app/travel/getTripInfo", t::timetable);
         b.on("/trip-server-app/travel/getTravelInfoByID", t::detailSimple);
         b.on("/trip-server-app/travel/delTravel", t::delete);
         b.on("/trip-server-app/travel/updateTravelByID", t::updatePush);
@@ -335,6 +336,34 @@ final class TripEndpoints {
         JSONArray stops = new JSONArray();
         for (int i = 1; i < train.length; i++) {
             stops.add(stop(train, i, trip.getString("date")));
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("userTripInfo", view(trip));
+        data.put("trainScheduleList", stops);
+        return data;
+    }
+
+    /** A train's timetable between two of its stops on a date, shaped like a trip's detail (no travelId). */
+    Object timetable(Backend.Call call) throws Exception {
+        String[] train = train(call.param("trainNumber"));
+        if (train == null) {
+            throw new Backend.Failure(20001, "no such train");
+        }
+        String from = call.param("startName");
+        String to = call.param("arriveName");
+        int a = from == null || from.isEmpty() ? 1 : stopIndex(train, from);
+        int z = to == null || to.isEmpty() ? train.length - 1 : stopIndex(train, to);
+        if (a < 1 || z <= a) {
+            throw new Backend.Failure(20003, "stations not on this train");
+        }
+        String date = date(call);
+        JSONObject trip = new JSONObject(true);
+        trip.put("trainNumber", train[0]);
+        trip.put("date", date);
+        setStations(trip, train, a, z);
+        JSONArray stops = new JSONArray();
+        for (int i = 1; i < train.length; i++) {
+            stops.add(stop(train, i, date));
         }
         JSONObject data = new JSONObject(true);
         data.put("userTripInfo", view(trip));

@@ -15,6 +15,9 @@ import backend.SignedIn;
 
 /** Steps the trip tests share: the app started with a user, and a trip added as a user adds one. */
 public final class TripFlow {
+    /** The signed-in user's token. */
+    public static String token;
+
     private TripFlow() {
     }
 
@@ -30,7 +33,7 @@ public final class TripFlow {
             AppHost.idle(6000);
         }
         shadowOf(splash).getNextStartedActivity();
-        SignedIn.as(userNo, "1380000" + userNo);
+        token = SignedIn.as(userNo, "1380000" + userNo);
         AppHost.idle(500);
         return splash;
     }

@@ -106,7 +106,7 @@ public abstract class BaseCachePolicy<T> implements CachePolicy<T> {
             T body = converter.convertResponse(response);
             saveCache(response.headers(), body);
             endListener(response, null);
-            return Response.success(false, body, rawCall, response);
+            return Response.success(false, body, rawCall, response, request.getTag());
         } catch (Throwable throwable) {
             if (throwable instanceof SocketTimeoutException && currentRetryCount < request.getRetryCount() && !canceled) {
                 currentRetryCount++;
@@ -155,7 +155,7 @@ public abstract class BaseCachePolicy<T> implements CachePolicy<T> {
                     T body = converter.convertResponse(response);
                     saveCache(response.headers(), body);
                     endListener(response, null);
-                    onSuccess(Response.success(false, body, call, response));
+                    onSuccess(Response.success(false, body, call, response, request.getTag()));
                 } catch (Throwable throwable) {
                     endListener(response, throwable);
                     onErrorResponse(Response.<T>error(false, call, response, HttpException.get(throwable)));

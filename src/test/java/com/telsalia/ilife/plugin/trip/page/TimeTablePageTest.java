@@ -1,0 +1,45 @@
+package com.telsalia.ilife.plugin.trip.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telsalia.ilife.AppHost;
+import com.telsalia.ilife.common.router.CRGTRouter;
+import com.telsalia.ilife.plugin.trip.R;
+import com.telsalia.ilife.plugin.trip.TripFlow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TimeTablePageTest {
+
+    @Test
+    public void timetableModeShowsTheTrainBetweenThePickedStops() throws Exception {
+        Activity app = TripFlow.startSignedIn(1006);
+        CRGTRouter.to(app, "crgt://ccrgt.com/trip/traintime?page_type=time_table", CRGTRouter.buildParams());
+        Activity query = AppHost.follow(app);
+        query.findViewById(R.id.edt_train_number).performClick();
+        query.findViewById(R.id.text_g).performClick();
+        query.findViewById(R.id.text_4).performClick();
+        query.findViewById(R.id.text_1).performClick();
+        query.findViewById(R.id.text_query).performClick();
+        Activity stops = TripFlow.next(query);
+
+        RecyclerView list = stops.findViewById(R.id.recyclerview_result);
+        TripFlow.waitFor(() -> list.getChildCount() > 0, 5000);
+        list.getChildAt(1).performClick();
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        stops.findViewById(R.id.btn_add).performClick();
+        Activity table = TripFlow.next(stops);
+        assertEquals(TimeTablePage.class, table.getClass());
+        assertTrue(TripFlow.waitFor(() -> AppHost.screenText(table).contains("G41"), 5000));
+        String shown = AppHost.screenText(table);
+        assertTrue(shown, shown.contains("济南西") && shown.contains("杭州东"));
+    }
+}
