@@ -54,6 +54,7 @@ final class TripEndpoints {
         b.on("/trip-server-app/train/queryTrainInfoByNo", t::queryByNumber);
         b.on("/trip-server-app/train/queryTrainBySation", t::queryByStation);
         b.on("/trip-server-app/train/getTrainInfoNode", t::trainNodes);
+        b.on("/trip-server-app/train/getIndexesUrl", t::stationIndex);
         b.on("/trip-server-app/travel/saveTravel", t::save);
         b.on("/trip-server-app/travel/getAllTravelList", t::list);
         b.on("/trip-server-app/travel/getTravelAllNodeByID", t::detail);
@@ -82,6 +83,17 @@ final class TripEndpoints {
             }
         }
         return -1;
+    }
+
+    /** The stop at the station, or else the first stop in the city of that name. */
+    static int stopIndexInCity(String[] train, String place) {
+        int i = stopIndex(train, place);
+        for (int k = 1; i < 0 && k < train.length; k++) {
+            if (city(train[k].split(",", -1)[0]).equals(place)) {
+                i = k;
+            }
+        }
+        return i;
     }
 
     static String city(String station) {
@@ -152,6 +164,16 @@ final class TripEndpoints {
         return date == null || date.isEmpty() ? new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new java.util.Date()) : date;
     }
 
+    /** The station index version the server holds (the one the app ships); no newer file to fetch. */
+    static final String INDEX_VERSION = "1";
+
+    Object stationIndex(Backend.Call call) {
+        JSONObject data = new JSONObject();
+        data.put("version", INDEX_VERSION);
+        data.put("update", false);
+        return data;
+    }
+
     // ---- train queries ----
 
     Object queryByNumber(Backend.Call call) throws Exception {
@@ -171,8 +193,8 @@ final class TripEndpoints {
         int type = call.params.getIntValue("trainType");
         JSONArray list = new JSONArray();
         for (String[] train : TRAINS) {
-            int a = stopIndex(train, from);
-            int z = stopIndex(train, to);
+            int a = stopIndexInCity(train, from);
+            int z = stopIndexInCity(train, to);
             boolean typeFits = type == 0 || (type == 1) == (train[0].startsWith("G") || train[0].startsWith("D"));
             if (a > 0 && z > a && typeFits) {
                 list.add(trainRow(train, a, z, date(call)));

@@ -32,9 +32,12 @@ public final class TripFlow {
         } else {
             AppHost.idle(6000);
         }
-        shadowOf(splash).getNextStartedActivity();
         token = SignedIn.as(userNo, "1380000" + userNo);
         AppHost.idle(500);
+        // the pages the start opened (the main tabs) are left unbuilt
+        while (shadowOf(splash).getNextStartedActivity() != null) {
+            AppHost.idle(10);
+        }
         return splash;
     }
 
@@ -55,9 +58,23 @@ public final class TripFlow {
 
     /** The activity {@code from} starts next, once it has started one. */
     public static Activity next(Activity from) throws Exception {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null
-                || shadowOf(from.getApplication()).peekNextStartedActivity() != null, 5000);
-        return AppHost.follow(from);
+        // the main tabs the splash opens (on its own timer) are not part of these flows
+        waitFor(() -> {
+            android.content.Intent peek = shadowOf(from).peekNextStartedActivity();
+            if (peek != null && peek.getComponent().getClassName().endsWith(".MainPageView")) {
+                shadowOf(from).getNextStartedActivity();
+                return false;
+            }
+            return peek != null;
+        }, 10000);
+        android.content.Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity next = org.robolectric.Robolectric.buildActivity(cls, intent).setup().get();
+        AppHost.idle(1000);
+        return next;
     }
 
     /** The add-trip page (trip/traintime): a train number keyed in on its keyboard and queried; returns the stop picker. */

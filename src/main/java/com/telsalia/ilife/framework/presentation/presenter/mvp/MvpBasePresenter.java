@@ -48,9 +48,17 @@ public class MvpBasePresenter<V extends MvpView> implements MvpPresenter<V> {
     }
 
     /**
-     * Runs the action only while a view is attached.
+     * Runs the action only while a view is attached, on the main thread: called from another
+     * thread (a network callback), it is posted there.
      */
     public void ifViewAttached(@NonNull ViewAction<V> action) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            if (mainHandler == null) {
+                mainHandler = new Handler(Looper.getMainLooper());
+            }
+            mainHandler.post(() -> ifViewAttached(action));
+            return;
+        }
         final V view = getView();
         if (view != null) {
             action.run(view);
