@@ -55,6 +55,7 @@ final class TripEndpoints {
         b.on("/trip-server-app/train/queryTrainBySation", t::queryByStation);
         b.on("/trip-server-app/train/getTrainInfoNode", t::trainNodes);
         b.on("/trip-server-app/train/getIndexesUrl", t::stationIndex);
+        b.on("/trip-server-app/screen/getScreenInfoList", t::screen);
         b.on("/trip-server-app/travel/saveTravel", t::save);
         b.on("/trip-server-app/travel/getAllTravelList", t::list);
         b.on("/trip-server-app/travel/getTravelAllNodeByID", t::detail);
@@ -218,6 +219,61 @@ final class TripEndpoints {
         JSONObject data = new JSONObject();
         data.put("trainInfo", trainRow(train, 1, train.length - 1, date));
         data.put("trainScheduleList", stops);
+        return data;
+    }
+
+    /**
+     * A station's board for today: type "D" the trains leaving it (waiting room, wicket), "A" those
+     * arriving (exit); by departure or arrival time.
+     */
+    Object screen(Backend.Call call) throws Exception {
+        String code = call.param("stationCode");
+        String type = "A".equals(call.param("type")) ? "A" : "D";
+        String name = null;
+        for (String[] st : STATIONS) {
+            if (st[1].equals(code)) {
+                name = st[0];
+            }
+        }
+        if (name == null) {
+            throw new Backend.Failure(20004, "no such station");
+        }
+        String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new java.util.Date());
+        List<JSONObject> rows = new ArrayList<>();
+        for (String[] train : TRAINS) {
+            int i = stopIndex(train, name);
+            boolean fits = "D".equals(type) ? i >= 1 && i < train.length - 1 : i > 1;
+            if (!fits) {
+                continue;
+            }
+            JSONObject here = stop(train, i, date);
+            JSONObject row = new JSONObject(true);
+            row.put("trainCode", train[0]);
+            row.put("startStation", stop(train, 1, date).getString("name"));
+            row.put("arriveStation", stop(train, train.length - 1, date).getString("name"));
+            row.put("startTime", here.getLongValue("startTimeStamp"));
+            row.put("arriveTime", here.getLongValue("arriveTimeStamp"));
+            row.put("startDepartTime", stop(train, 1, date).getLongValue("startTimeStamp"));
+            row.put("startDate", date);
+            row.put("status", 0);
+            row.put("statusMsg", "正点");
+            row.put("delay", 0);
+            row.put("waitingRoom", "D".equals(type) ? "候车室" + (1 + rows.size() % 3) : "");
+            row.put("wicketInfo", "D".equals(type) ? "检票口" + (rows.size() + 1) : "");
+            row.put("exit", "A".equals(type) ? "出站口" + (rows.size() + 1) : "");
+            row.put("platform", String.valueOf(rows.size() + 1));
+            row.put("isTravel", 0);
+            rows.add(row);
+        }
+        String key = "D".equals(type) ? "startTime" : "arriveTime";
+        rows.sort((x, y) -> Long.compare(x.getLongValue(key), y.getLongValue(key)));
+        JSONObject data = new JSONObject(true);
+        data.put("type", type);
+        data.put("stationCode", code);
+        data.put("stationName", name);
+        data.put("stationAddress", city(name));
+        data.put("screenInfo", rows);
+        data.put("businessInfo", new JSONArray());
         return data;
     }
 

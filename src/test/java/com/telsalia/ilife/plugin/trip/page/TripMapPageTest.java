@@ -27,7 +27,6 @@ public class TripMapPageTest {
         assertEquals(TripMapPage.class, map.getClass());
         TripFlow.waitFor(() -> AppHost.screenText(map).contains("济南西"), 5000);
         String shown = AppHost.screenText(map);
-        System.out.println("MAP " + shown);
         assertTrue(shown, shown.contains("北京南") && shown.contains("济南西") && shown.contains("上海虹桥"));
     }
 }

@@ -1,0 +1,32 @@
+package com.telsalia.ilife.plugin.trip.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.telsalia.ilife.AppHost;
+import com.telsalia.ilife.common.router.CRGTRouter;
+import com.telsalia.ilife.plugin.trip.TripFlow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BigScreenPageTest {
+
+    @Test
+    public void stationBoardListsTheTrainsLeavingTheStation() throws Exception {
+        Activity app = TripFlow.startSignedIn(1012);
+        CRGTRouter.to(app, "crgt://ccrgt.com/trip/bigscreen?station_code=NKH&station_name=南京南&current_type=D",
+                CRGTRouter.buildParams());
+        Activity board = TripFlow.next(app);
+        assertEquals(BigScreenPage.class, board.getClass());
+        TripFlow.waitFor(() -> AppHost.screenText(board).contains("G41"), 5000);
+        String shown = AppHost.screenText(board);
+        assertTrue(shown, shown.contains("[G1] [正点] [12:26]") && shown.contains("[G41] [正点] [13:01]") && shown.contains("[G7] [正点] [17:27]"));
+        assertTrue(shown, !shown.contains("D321"));
+        assertTrue(shown, shown.indexOf("G1") < shown.indexOf("G41") && shown.indexOf("G41") < shown.indexOf("G7"));
+    }
+}
