@@ -54,9 +54,12 @@ final class TripEndpoints {
         b.on("/trip-server-app/train/queryTrainInfoByNo", t::queryByNumber);
         b.on("/trip-server-app/train/queryTrainBySation", t::queryByStation);
         b.on("/trip-server-app/train/getTrainInfoNode", t::trainNodes);
+        b.on("/trip-server-app/train/getIndexesUrl", t::stationIndex);
+        b.on("/trip-server-app/screen/getScreenInfoList", t::screen);
         b.on("/trip-server-app/travel/saveTravel", t::save);
         b.on("/trip-server-app/travel/getAllTravelList", t::list);
         b.on("/trip-server-app/travel/getTravelAllNodeByID", t::detail);
+        b.on("/trip-server-app/travel/getTripInfo", t::timetable);
         b.on("/trip-server-app/travel/getTravelInfoByID", t::detailSimple);
         b.on("/trip-server-app/travel/delTravel", t::delete);
         b.on("/trip-server-app/travel/updateTravelByID", t::updatePush);
@@ -81,6 +84,17 @@ final class TripEndpoints {
             }
         }
         return -1;
+    }
+
+    /** The stop at the station, or else the first stop in the city of that name. */
+    static int stopIndexInCity(String[] train, String place) {
+        int i = stopIndex(train, place);
+        for (int k = 1; i < 0 && k < train.length; k++) {
+            if (city(train[k].split(",", -1)[0]).equals(place)) {
+                i = k;
+            }
+        }
+        return i;
     }
 
     static String city(String station) {
@@ -151,6 +165,16 @@ final class TripEndpoints {
         return date == null || date.isEmpty() ? new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new java.util.Date()) : date;
     }
 
+    /** The station index version the server holds (the one the app ships); no newer file to fetch. */
+    static final String INDEX_VERSION = "1";
+
+    Object stationIndex(Backend.Call call) {
+        JSONObject data = new JSONObject();
+        data.put("version", INDEX_VERSION);
+        data.put("update", false);
+        return data;
+    }
+
     // ---- train queries ----
 
     Object queryByNumber(Backend.Call call) throws Exception {
@@ -170,8 +194,8 @@ final class TripEndpoints {
         int type = call.params.getIntValue("trainType");
         JSONArray list = new JSONArray();
         for (String[] train : TRAINS) {
-            int a = stopIndex(train, from);
-            int z = stopIndex(train, to);
+            int a = stopIndexInCity(train, from);
+            int z = stopIndexInCity(train, to);
             boolean typeFits = type == 0 || (type == 1) == (train[0].startsWith("G") || train[0].startsWith("D"));
             if (a > 0 && z > a && typeFits) {
                 list.add(trainRow(train, a, z, date(call)));
@@ -195,6 +219,61 @@ final class TripEndpoints {
         JSONObject data = new JSONObject();
         data.put("trainInfo", trainRow(train, 1, train.length - 1, date));
         data.put("trainScheduleList", stops);
+        return data;
+    }
+
+    /**
+     * A station's board for today: type "D" the trains leaving it (waiting room, wicket), "A" those
+     * arriving (exit); by departure or arrival time.
+     */
+    Object screen(Backend.Call call) throws Exception {
+        String code = call.param("stationCode");
+        String type = "A".equals(call.param("type")) ? "A" : "D";
+        String name = null;
+        for (String[] st : STATIONS) {
+            if (st[1].equals(code)) {
+                name = st[0];
+            }
+        }
+        if (name == null) {
+            throw new Backend.Failure(20004, "no such station");
+        }
+        String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new java.util.Date());
+        List<JSONObject> rows = new ArrayList<>();
+        for (String[] train : TRAINS) {
+            int i = stopIndex(train, name);
+            boolean fits = "D".equals(type) ? i >= 1 && i < train.length - 1 : i > 1;
+            if (!fits) {
+                continue;
+            }
+            JSONObject here = stop(train, i, date);
+            JSONObject row = new JSONObject(true);
+            row.put("trainCode", train[0]);
+            row.put("startStation", stop(train, 1, date).getString("name"));
+            row.put("arriveStation", stop(train, train.length - 1, date).getString("name"));
+            row.put("startTime", here.getLongValue("startTimeStamp"));
+            row.put("arriveTime", here.getLongValue("arriveTimeStamp"));
+            row.put("startDepartTime", stop(train, 1, date).getLongValue("startTimeStamp"));
+            row.put("startDate", date);
+            row.put("status", 0);
+            row.put("statusMsg", "正点");
+            row.put("delay", 0);
+            row.put("waitingRoom", "D".equals(type) ? "候车室" + (1 + rows.size() % 3) : "");
+            row.put("wicketInfo", "D".equals(type) ? "检票口" + (rows.size() + 1) : "");
+            row.put("exit", "A".equals(type) ? "出站口" + (rows.size() + 1) : "");
+            row.put("platform", String.valueOf(rows.size() + 1));
+            row.put("isTravel", 0);
+            rows.add(row);
+        }
+        String key = "D".equals(type) ? "startTime" : "arriveTime";
+        rows.sort((x, y) -> Long.compare(x.getLongValue(key), y.getLongValue(key)));
+        JSONObject data = new JSONObject(true);
+        data.put("type", type);
+        data.put("stationCode", code);
+        data.put("stationName", name);
+        data.put("stationAddress", city(name));
+        data.put("screenInfo", rows);
+        data.put("businessInfo", new JSONArray());
         return data;
     }
 
@@ -335,6 +414,34 @@ final class TripEndpoints {
         JSONArray stops = new JSONArray();
         for (int i = 1; i < train.length; i++) {
             stops.add(stop(train, i, trip.getString("date")));
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("userTripInfo", view(trip));
+        data.put("trainScheduleList", stops);
+        return data;
+    }
+
+    /** A train's timetable between two of its stops on a date, shaped like a trip's detail (no travelId). */
+    Object timetable(Backend.Call call) throws Exception {
+        String[] train = train(call.param("trainNumber"));
+        if (train == null) {
+            throw new Backend.Failure(20001, "no such train");
+        }
+        String from = call.param("startName");
+        String to = call.param("arriveName");
+        int a = from == null || from.isEmpty() ? 1 : stopIndex(train, from);
+        int z = to == null || to.isEmpty() ? train.length - 1 : stopIndex(train, to);
+        if (a < 1 || z <= a) {
+            throw new Backend.Failure(20003, "stations not on this train");
+        }
+        String date = date(call);
+        JSONObject trip = new JSONObject(true);
+        trip.put("trainNumber", train[0]);
+        trip.put("date", date);
+        setStations(trip, train, a, z);
+        JSONArray stops = new JSONArray();
+        for (int i = 1; i < train.length; i++) {
+            stops.add(stop(train, i, date));
         }
         JSONObject data = new JSONObject(true);
         data.put("userTripInfo", view(trip));
