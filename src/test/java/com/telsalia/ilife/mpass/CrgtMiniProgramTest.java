@@ -2,13 +2,11 @@ package com.telsalia.ilife.mpass;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.alipay.mobile.nebulacore.ui.H5Activity;
-import com.mpaas.nebula.adapter.api.MPNebula;
+import com.alibaba.fastjson.JSONObject;
 import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.R;
 import com.telsalia.ilife.common.router.CRGTRouter;
@@ -20,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The mini-program page opens the preset mini program: the container is set up, the JS APIs registered. */
+/** The mini-program page opens the preset mini program in the container, whose JS API calls the app answers. */
 @RunWith(RobolectricTestRunner.class)
 public class CrgtMiniProgramTest {
 
@@ -32,14 +30,15 @@ public class CrgtMiniProgramTest {
         page.findViewById(R.id.quick_qr_demo).performClick();
         AppHost.idle(500);
 
-        Intent started = shadowOf(page.getApplication()).getNextStartedActivity();
-        assertEquals(H5Activity.class.getName(), started.getComponent().getClassName());
-        assertEquals(CrgtMiniProgram.APPID, started.getStringExtra("appId"));
-        assertTrue(started.getBooleanExtra("needAnimInTiny", false));
-        List<String> apis = new ArrayList<>();
-        for (MPNebula.PluginInfo plugin : MPNebula.getRegisteredPlugins()) {
-            apis.addAll(plugin.events);
-        }
-        assertTrue(apis.toString(), apis.contains("gct.pay") && apis.contains("gct.getAuthCode"));
+        Activity miniProgram = AppHost.follow(page);
+        assertTrue(String.valueOf(miniProgram), miniProgram instanceof H5Activity);
+        assertEquals(CrgtMiniProgram.APPID, ((H5Activity) miniProgram).getAppId());
+        assertTrue(miniProgram.getIntent().getBooleanExtra("needAnimInTiny", false));
+
+        // the mini program calls one of the app's JS APIs
+        List<JSONObject> answers = new ArrayList<>();
+        ((H5Activity) miniProgram).callJsApi("gct.getDeviceInfo", new JSONObject(), answers::add);
+        assertEquals(0, answers.get(0).getIntValue("code"));
+        assertEquals("android", answers.get(0).getJSONObject("data").getString("os"));
     }
 }
