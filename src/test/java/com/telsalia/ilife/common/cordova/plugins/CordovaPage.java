@@ -24,6 +24,11 @@ public final class CordovaPage {
     /** Opens url in the web container as a route from the main tabs does. */
     public static CordovaPage open(Activity from, String url) throws Exception {
         CRGTRouter.to(from, "crgt://ccrgt.com/common/webview", CRGTRouter.buildParams().withString("url", url));
+        return follow(from);
+    }
+
+    /** The web page {@code from} (or the app) opened next. */
+    public static CordovaPage follow(Activity from) throws Exception {
         return new CordovaPage(AppHost.follow(from));
     }
 

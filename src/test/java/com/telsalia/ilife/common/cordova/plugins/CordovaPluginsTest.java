@@ -1,9 +1,12 @@
 package com.telsalia.ilife.common.cordova.plugins;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import com.telsalia.android.web.browser.container.WebBrowserActivity;
 import com.telsalia.ilife.AppHost;
 
 import org.junit.Test;
@@ -27,6 +30,18 @@ public class CordovaPluginsTest {
         String info = page.exec("Data", "getAppInfo", "Data2", "[]");
         assertTrue(info, info.startsWith("cordova.callbackFromNative(\"Data2\",true,1,"));
         assertTrue(info, info.contains("\"reskUdid\""));
+    }
+
+    @Test
+    public void pageOpensAnotherPageInANewWebContainer() throws Exception {
+        Activity app = AppHost.consented();
+        CordovaPage page = CordovaPage.open(app, "https://static.railtrip.example/h5/list.html");
+
+        page.exec("Router", "openUrl", "Router1", "[{\"target\":1,\"url\":\"https://static.railtrip.example/h5/detail.html\"}]");
+
+        CordovaPage opened = CordovaPage.follow(page.activity);
+        assertTrue(String.valueOf(opened.activity), opened.activity instanceof WebBrowserActivity);
+        assertEquals("https://static.railtrip.example/h5/detail.html", shadowOf(opened.webView).getLastLoadedUrl());
     }
 
     @Test
