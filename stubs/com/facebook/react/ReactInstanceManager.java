@@ -1,6 +1,7 @@
 // Stand-in for the React Native runtime (host program, not served here): the members this app calls.
 // Never loads or runs a JS bundle: creating the context makes a ReactApplicationContext over a
-// CatalystInstance that only records scripts, then tells the listeners and attached root views.
+// CatalystInstance that only records scripts and holds the packages' native modules, then tells the listeners
+// and attached root views.
 package com.facebook.react;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.facebook.react.bridge.CatalystInstanceImpl;
+import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.JavaScriptExecutorFactory;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
@@ -110,7 +112,17 @@ public class ReactInstanceManager {
 
     private void setupReactContext() {
         ReactApplicationContext context = new ReactApplicationContext(mApplication);
-        context.initializeWithInstance(new CatalystInstanceImpl());
+        CatalystInstanceImpl catalystInstance = new CatalystInstanceImpl();
+        context.initializeWithInstance(catalystInstance);
+        for (ReactPackage reactPackage : mPackages) {
+            List<NativeModule> modules = reactPackage.createNativeModules(context);
+            if (modules != null) {
+                catalystInstance.addNativeModules(modules);
+                for (NativeModule module : modules) {
+                    module.initialize();
+                }
+            }
+        }
         mCurrentReactContext = context;
         if (mCurrentActivity != null) {
             context.onHostResume(mCurrentActivity);
