@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.telsalia.android.share.internal.ui.PlatformButton;
 import com.telsalia.ilife.AppHost;
@@ -22,6 +24,17 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ShareModuleTest {
 
+    private static String label(View button) {
+        assertTrue(button instanceof PlatformButton);
+        ViewGroup group = (ViewGroup) button;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof TextView) {
+                return ((TextView) group.getChildAt(i)).getText().toString();
+            }
+        }
+        return null;
+    }
+
     @Test
     public void pageSharesToWechatWhichIsNotInstalled() throws Exception {
         Activity app = AppHost.consented();
@@ -32,7 +45,8 @@ public class ShareModuleTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ViewGroup platforms = dialog.findViewById(R.id.layout_container);
         assertEquals(2, platforms.getChildCount());
-        assertTrue(platforms.getChildAt(0) instanceof PlatformButton);
+        assertEquals("微信", label(platforms.getChildAt(0)));
+        assertEquals("QQ", label(platforms.getChildAt(1)));
 
         platforms.getChildAt(0).performClick();
         AppHost.idle(1000);
