@@ -24,6 +24,8 @@ public final class AccountEndpoints {
     private static final Map<String, String> inbox = new ConcurrentHashMap<>();
     private static final Map<String, String> userByMobile = new ConcurrentHashMap<>();
     private static final Map<String, JSONObject> profileByUser = new ConcurrentHashMap<>();
+    /** Mobiles of the company's own staff (enterprise users). */
+    private static final java.util.Set<String> staffMobiles = ConcurrentHashMap.newKeySet();
 
     private AccountEndpoints() {
     }
@@ -39,7 +41,17 @@ public final class AccountEndpoints {
         return user == null ? null : profileByUser.get(user);
     }
 
+    /** The operator enters a mobile as one of the company's staff. */
+    public static void addStaff(String mobile) {
+        staffMobiles.add(mobile);
+    }
+
     static void register(Backend b) {
+        b.on("/user/enterpriseUser", call -> {
+            JSONObject data = new JSONObject();
+            data.put("result", staffMobiles.contains(profileByUser.get(b.user(call)).getString("mobile")));
+            return data;
+        });
         b.on("/user/sendSms/getAppRegVerifycode", call -> sendCode(call, "SMS"));
         b.on("/user/sendSms/voiceCode", call -> sendCode(call, "VOICE"));
         b.on("/user/login", call -> {

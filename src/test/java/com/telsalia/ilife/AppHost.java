@@ -169,7 +169,12 @@ public final class AppHost {
 
     /** Taps the text as a user would: the click goes to the nearest clickable view holding it. */
     public static boolean clickText(Activity activity, String text) {
-        View view = findText(activity.getWindow().getDecorView(), text);
+        return clickText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the text within a window's views (e.g. a dialog's decor view). */
+    public static boolean clickText(View root, String text) {
+        View view = findText(root, text);
         while (view != null && !view.isClickable()) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }

@@ -4,6 +4,7 @@ import com.telsalia.android.http.model.Response;
 import com.telsalia.ilife.common.http.CRGTHttpApi;
 import com.telsalia.ilife.common.http.EncryptJsonCallback;
 import com.telsalia.ilife.common.http.HttpTool;
+import com.telsalia.ilife.common.http.RequestModel;
 import com.telsalia.ilife.common.service.Callback;
 
 /**
@@ -14,7 +15,7 @@ public class VersionApi {
     /** The callback gets the server's answer, or the HTTP error. */
     public void checkVersion(final Callback<VersionGetMessageResponse> callback) {
         VersionGetMessageRequest request = new VersionGetMessageRequest();
-        HttpTool.send(CRGTHttpApi.URL_UPDATE, request, new EncryptJsonCallback<VersionGetMessageResponse>() {
+        HttpTool.send(CRGTHttpApi.URL_UPDATE, new RequestModel<>(request), new EncryptJsonCallback<VersionGetMessageResponse>() {
             @Override
             public void onSuccess(Response<VersionGetMessageResponse> response) {
                 if (callback == null) {

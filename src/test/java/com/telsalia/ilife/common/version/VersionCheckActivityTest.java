@@ -1,0 +1,63 @@
+package com.telsalia.ilife.common.version;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.telsalia.ilife.AppHost;
+import com.telsalia.ilife.common.router.CRGTRouter;
+import com.telsalia.ilife.plugin.sessionmanager.R;
+import com.tencent.qqpimsecure.service.ConfigManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+
+import backend.VersionEndpoints;
+
+/** Checking for an update from About: the server's newer release is offered, downloaded, checked and installed. */
+@RunWith(RobolectricTestRunner.class)
+public class VersionCheckActivityTest {
+
+    @Test
+    public void aNewerReleaseIsDownloadedCheckedAndHandedToTheInstaller() throws Exception {
+        Activity splash = AppHost.agreed();
+        shadowOf(splash).getNextStartedActivity();
+        // the version service answers signed-in users
+        assertTrue(AppHost.login(splash, "13900000003"));
+        int current = ConfigManager.getConfigManager().getVersionCode();
+        byte[] apk = ("release " + (current + 1)).getBytes(StandardCharsets.UTF_8);
+        VersionEndpoints.publish(current + 1, "9.9.9", "修复了一些问题", false, apk);
+        // the user allows storage and installing apps from this app
+        shadowOf(splash.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(splash.getPackageManager()).setCanRequestPackageInstalls(true);
+
+        CRGTRouter.to(splash, "crgt://ccrgt.com/setting/AboutActivity", CRGTRouter.buildParams());
+        Activity about = AppHost.follow(splash);
+        assertTrue(AppHost.clickText(about, about.getString(R.string.setting_checkupdate)));
+        Activity check = AppHost.follow(about);
+        assertEquals(VersionCheckActivity.class, check.getClass());
+        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && AppHost.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "修复了一些问题") != null, 5000));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(AppHost.clickText(dialog.getWindow().getDecorView(), "立即更新"));
+
+        Intent[] install = new Intent[1];
+        assertTrue(AppHost.waitFor(() -> {
+            Intent started = shadowOf(check).getNextStartedActivity();
+            if (started != null && Intent.ACTION_VIEW.equals(started.getAction())) {
+                install[0] = started;
+            }
+            return install[0] != null;
+        }, 10000));
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+    }
+}
