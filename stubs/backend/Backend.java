@@ -102,6 +102,7 @@ public final class Backend {
         if (sInstance == null) {
             sInstance = new Backend();
             SessionEndpoints.register(sInstance);
+            TripExtraEndpoints.register(sInstance);
         }
         System.setProperty(SETTING, sInstance.url());
         return sInstance;

@@ -48,9 +48,17 @@ public class MvpBasePresenter<V extends MvpView> implements MvpPresenter<V> {
     }
 
     /**
-     * Runs the action only while a view is attached.
+     * Runs the action only while a view is attached. Network callbacks that run on a worker thread
+     * are handed to the main thread, where the view may be touched.
      */
     public void ifViewAttached(@NonNull ViewAction<V> action) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            if (mainHandler == null) {
+                mainHandler = new Handler(Looper.getMainLooper());
+            }
+            mainHandler.post(() -> ifViewAttached(action));
+            return;
+        }
         final V view = getView();
         if (view != null) {
             action.run(view);

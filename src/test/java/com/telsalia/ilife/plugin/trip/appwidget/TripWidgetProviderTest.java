@@ -1,0 +1,52 @@
+package com.telsalia.ilife.plugin.trip.appwidget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RemoteViews;
+
+import com.telsalia.ilife.AppHost;
+import com.telsalia.ilife.common.service.AccountService;
+import com.telsalia.ilife.plugin.trip.R;
+import com.telsalia.ilife.plugin.trip.TripxHost;
+import com.telsalia.service.ServiceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+/** The home-screen widget: with no trip (signed out) it shows the four entries; an entry opens its page. */
+@RunWith(RobolectricTestRunner.class)
+public class TripWidgetProviderTest {
+
+    @Test
+    public void noTripWidgetShowsFourEntriesAndTheTimetableEntryOpensItsRoute() throws Exception {
+        Activity app = TripxHost.start();
+        ServiceManager.findService(AccountService.class).mobileLogout();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app.getApplication()));
+        widgets.createWidget(TripWidgetProvider.class, R.layout.layout_trip_widget_no_trip);
+        AppHost.idle(100);
+        assertTrue(TripWidgetStat.INSTANCE.isInstalled());
+
+        // the views the provider sent to the home screen, as the launcher applies them
+        RemoteViews sent = TripWidgetPresenter.getInstance().currentViewHolder.getRemoteViews();
+        assertEquals(R.layout.layout_trip_widget_no_trip, sent.getLayoutId());
+        View widget = sent.apply(app, new FrameLayout(app));
+        for (int entry : new int[]{R.id.fl_trip_entry1, R.id.fl_trip_entry2, R.id.fl_trip_entry3, R.id.fl_trip_entry4}) {
+            assertTrue(widget.findViewById(entry).hasOnClickListeners());
+        }
+        widget.findViewById(R.id.fl_trip_entry3).performClick();
+        AppHost.idle(500);
+
+        Intent opened = shadowOf(app.getApplication()).getNextStartedActivity();
+        assertEquals("com.telsalia.ilife.common.router.CRGTRouterActivity", opened.getComponent().getClassName());
+        assertTrue(opened.getStringExtra("targetUrl").startsWith("crgt://ccrgt.com/trip/traintime?needlogin=true"));
+    }
+}

@@ -1,0 +1,500 @@
+// Part of the backend stand-in: the trip plugin's extra services (voice reminders, medals, care
+// booking of key passengers, lost items, the train's on-board server), answered from what the app
+// sent and stored before; the medal catalogue and the on-board train are the small data set the
+// servers ship.
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+final class TripExtraEndpoints {
+    /** The service hotline the voice-reminder page offers. */
+    static final String CALL_NO = "400 000 0000";
+
+    /** Medal catalogue: medalNO -> {name, medalType, message}. */
+    static final Map<String, String[]> MEDALS = new LinkedHashMap<>();
+
+    static {
+        MEDALS.put("A001", new String[]{"初次出行", "1", "完成第一次高铁出行"});
+        MEDALS.put("A002", new String[]{"千里之行", "1", "累计出行超过1000公里"});
+        MEDALS.put("C001", new String[]{"北京", "2", "到达北京"});
+        MEDALS.put("C002", new String[]{"上海", "2", "到达上海"});
+        MEDALS.put("T001", new String[]{"复兴号", "3", "乘坐复兴号列车"});
+    }
+
+    /** The train the on-board server runs on: stop, time, miles. */
+    static final String ONBOARD_TRAIN = "G101";
+    static final Object[][] ONBOARD_STOPS = {
+            {"北京南", "北京", "07:00", 0f},
+            {"济南西", "济南", "08:32", 406f},
+            {"南京南", "南京", "10:17", 1023f},
+            {"上海虹桥", "上海", "11:28", 1318f},
+    };
+
+    private final Backend b;
+    private final AtomicLong ids = new AtomicLong(1000);
+    /** user -> medalNO -> time lit. */
+    private final Map<String, Map<String, Long>> litMedals = new ConcurrentHashMap<>();
+    /** medalNO -> users who like it. */
+    private final Map<String, List<String>> likes = new ConcurrentHashMap<>();
+    /** user -> booking orders (orderId -> order, newest last). */
+    private final Map<String, Map<Long, JSONObject>> bookings = new ConcurrentHashMap<>();
+    /** lost-item reports, by id. */
+    private final Map<String, JSONObject> lostItems = new ConcurrentHashMap<>();
+
+    private TripExtraEndpoints(Backend b) {
+        this.b = b;
+    }
+
+    static void register(Backend b) {
+        TripExtraEndpoints e = new TripExtraEndpoints(b);
+        b.on("/trip-server-app/travel/voiceInfo", e::voiceInfo);
+        b.on("/trip-extend-app/medal/lightMedal", e::lightMedal);
+        b.on("/trip-extend-app/medal/getRecentMedals", e::recentMedals);
+        b.on("/trip-extend-app/medal/getUserMedal", e::userMedals);
+        b.on("/trip-extend-app/medal/likeMedal", e::likeMedal);
+        b.on("/trip-extend-app/medal/getTrainMedalDetail", e::medalDetail);
+        b.on("/trip-extend-app/travel/tripMileInfo", e::mileInfo);
+        b.on("/trip-extend-app/travel/queryTripList", e::medalTripList);
+        b.on("/trip-extend-app/travel/achievement", e::achievement);
+        b.on("/trip-server-app/travel/v3/saveKeyPassengerInfo", e::saveBooking);
+        b.on("/trip-server-app/travel/updateKeyPassenger", e::updateBooking);
+        b.on("/trip-server-app/travel/getKeyPassengerDetail", e::bookingDetail);
+        b.on("/trip-server-app/travel/queryKeyPassenger", e::bookingHistory);
+        b.on("/trip-server-app/travel/checkHasOrder", e::checkHasOrder);
+        b.on("/trip-server-app/travel/saveLostItemInfo", e::saveLost);
+        b.on("/trip-server-app/travel/queryLostItemListByPage", e::lostList);
+        b.on("/trip-server-app/travel/getLostItemDetail", e::lostDetail);
+        b.on("/trip-server-app/travel/v2/checkHasLostItem", e::checkHasLost);
+        b.on("/app-cache/query-schedule-info", e::onboardSchedule);
+    }
+
+    // ---- voice reminders
+
+    private Object voiceInfo(Backend.Call call) throws Exception {
+        String user = b.user(call);
+        JSONObject data = new JSONObject();
+        data.put("mobileNo", user);
+        data.put("callNo", CALL_NO);
+        data.put("url", b.url() + "/voice/sample.mp3");
+        return data;
+    }
+
+    // ---- medals
+
+    private Map<String, Long> lit(String user) {
+        return litMedals.computeIfAbsent(user, u -> new ConcurrentHashMap<>());
+    }
+
+    private JSONObject medal(String user, String no) {
+        String[] m = MEDALS.get(no);
+        Long time = lit(user).get(no);
+        JSONObject o = new JSONObject();
+        o.put("medalNO", no);
+        o.put("name", m[0]);
+        o.put("medalType", m[1]);
+        o.put("message", m[2]);
+        o.put("iconUrl", b.url() + "/medal/" + no + (time != null ? ".png" : "_gray.png"));
+        o.put("hexagonIconUrl", b.url() + "/medal/" + no + "_hex.png");
+        o.put("enable", time != null);
+        o.put("ownType", time != null ? 1 : 0);
+        o.put("ownCount", time != null ? 1 : 0);
+        o.put("date", time != null ? time : 0L);
+        o.put("arriveCount", time != null ? "1" : "0");
+        return o;
+    }
+
+    private Object lightMedal(Backend.Call call) throws Exception {
+        String user = b.user(call);
+        String no = call.param("medalNO");
+        if (no == null || !MEDALS.containsKey(no)) {
+            throw new Backend.Failure(-1, "勋章不存在");
+        }
+        lit(user).putIfAbsent(no, System.currentTimeMillis());
+        JSONObject data = new JSONObject();
+        data.put("iconUrl", medal(user, no).getString("iconUrl"));
+        return data;
+    }
+
+    private Object recentMedals(Backend.Call call) throws Exception {
+        String user = b.user(call);
+        List<Map.Entry<String, Long>> entries = new ArrayList<>(lit(user).entrySet());
+        entries.sort((x, y) -> Long.compare(y.getValue(), x.getValue()));
+        JSONArray medals = new JSONArray();
+        for (Map.Entry<String, Long> e : entries) {
+            medals.add(medal(user, e.getKey()));
+        }
+        JSONObject data = new JSONObject();
+        data.put("medals", medals);
+        return data;
+    }
+
+    private Object userMedals(Backend.Call call) throws Exception {
+        String user = b.user(call);
+        String type = call.param("type");
+        JSONArray medals = new JSONArray();
+        JSONArray others = new JSONArray();
+        int own = 0;
+        for (String no : MEDALS.keySet()) {
+            if (type != null && !type.isEmpty() && !type.equals(MEDALS.get(no)[1])) {
+                continue;
+            }
+            JSONObject m = medal(user, no);
+            medals.add(m);
+            if (m.getBooleanValue("enable")) {
+                own++;
+                JSONObject c = new JSONObject();
+                List<String> fans = likes.getOrDefault(no, new ArrayList<>());
+                c.put("medalNO", no);
+                c.put("likeCount", fans.size());
+                c.put("isLike", fans.contains(user));
+                c.put("type", Integer.parseInt(MEDALS.get(no)[1]));
+                others.add(c);
+            }
+        }
+        JSONObject data = new JSONObject();
+        data.put("medals", medals);
+        data.put("ownCounts", own);
+        data.put("totalCounts", medals.size());
+        data.put("otherMedals", others);
+        return data;
+    }
+
+    private Object likeMedal(Backend.Call call) throws Exception {
+        String user = b.user(call);
+        String no = call.param("medalNO");
+        if (no == null || !MEDALS.containsKey(no)) {
+            throw new Backend.Failure(-1, "勋章不存在");
+        }
+        List<String> fans = likes.computeIfAbsent(no, k -> new ArrayList<>());
+        synchronized (fans) {
+            if (!fans.remove(user)) {
+                fans.add(user);
+            }
+            JSONObject data = new JSONObject();
+            data.put("likeCount", fans.size());
+            data.put("isLike", fans.contains(user));
+            return data;
+        }
+    }
+
+    private Object medalDetail(Backend.Call call) throws Exception {
+        String user = b.user(call);
+        String no = call.param("medalNO");
+        if (no == null || !MEDALS.containsKey(no)) {
+            throw new Backend.Failure(-1, "勋章不存在");
+        }
+        JSONObject data = medal(user, no);
+        List<String> fans = likes.getOrDefault(no, new ArrayList<>());
+        data.put("likeCount", fans.size());
+        data.put("isLike", fans.contains(user));
+        return data;
+    }
+
+    /** Mileage and rank: the user's lit city medals are the cities reached. */
+    private Object mileInfo(Backend.Call call) throws Exception {
+        String user = b.user(call);
+        int cities = 0;
+        for (String no : lit(user).keySet()) {
+            if ("2".equals(MEDALS.get(no)[1])) {
+                cities++;
+            }
+        }
+        int rank = 1;
+        for (Map.Entry<String, Map<String, Long>> e : litMedals.entrySet()) {
+            if (!e.getKey().equals(user) && e.getValue().size() > lit(user).size()) {
+                rank++;
+            }
+        }
+        JSONObject data = new JSONObject();
+        data.put("city", "全国");
+        data.put("cityRank", rank);
+        data.put("totalTime", 0);
+        data.put("totalMile", "0");
+        data.put("addMile", 0);
+        data.put("trainTypeNum", "0");
+        data.put("totalCity", String.valueOf(cities));
+        data.put("milePer", "0");
+        data.put("totalCount", 0);
+        String year = call.param("queryYear");
+        data.put("defaultShowYear", year == null || year.isEmpty() ? "0" : year);
+        return data;
+    }
+
+    private Object medalTripList(Backend.Call call) throws Exception {
+        b.user(call);
+        JSONObject data = new JSONObject();
+        data.put("tripList", new JSONArray());
+        data.put("totalSize", 0);
+        data.put("totalPage", 0);
+        return data;
+    }
+
+    private Object achievement(Backend.Call call) throws Exception {
+        String user = b.user(call);
+        JSONObject data = new JSONObject();
+        data.put("medalCount", lit(user).size());
+        data.put("addMile", 0);
+        data.put("totalMile", 0);
+        data.put("travelCount", 0);
+        data.put("waitLightMealCount", 0);
+        return data;
+    }
+
+    // ---- care booking of key passengers
+
+    private Map<Long, JSONObject> bookings(String user) {
+        return bookings.computeIfAbsent(user, u -> new ConcurrentHashMap<>());
+    }
+
+    private Object saveBooking(Backend.Call call) throws Exception {
+        String user = b.user(call);
+        JSONObject passenger = call.params.getJSONObject("passengerInfo");
+        JSONObject order = call.params.getJSONObject("orderInfo");
+        if (passenger == null || order == null || isEmpty(passenger.getString("userName"))
+                || isEmpty(order.getString("trainNumber"))) {
+            throw new Backend.Failure(-1, "预约信息不完整");
+        }
+        for (JSONObject held : bookings(user).values()) {
+            if (order.getString("sequenceNo") != null
+                    && order.getString("sequenceNo").equals(held.getJSONObject("orderInfo").getString("sequenceNo"))) {
+                throw new Backend.Failure(-2, "该行程已预约");
+            }
+        }
+        long orderId = ids.incrementAndGet();
+        JSONObject booking = new JSONObject();
+        booking.put("passengerInfo", passenger);
+        booking.put("orderInfo", order);
+        booking.put("orderId", orderId);
+        booking.put("passengerId", ids.incrementAndGet());
+        booking.put("gmtCreated", System.currentTimeMillis());
+        booking.put("gmtModified", System.currentTimeMillis());
+        bookings(user).put(orderId, booking);
+        return Boolean.TRUE;
+    }
+
+    private Object updateBooking(Backend.Call call) throws Exception {
+        String user = b.user(call);
+        JSONObject order = call.params.getJSONObject("orderInfoList");
+        JSONObject held = order == null ? null : bookings(user).get(order.getLongValue("orderId"));
+        if (held == null) {
+            throw new Backend.Failure(-1, "预约不存在");
+        }
+        JSONObject passenger = call.params.getJSONObject("passengerInfo");
+        if (passenger != null) {
+            held.put("passengerInfo", passenger);
+        }
+        JSONObject heldOrder = held.getJSONObject("orderInfo");
+        for (String k : new String[]{"trainNumber", "sequenceNo", "startDate", "startStation", "endStation"}) {
+            if (!isEmpty(order.getString(k))) {
+                heldOrder.put(k, order.getString(k));
+            }
+        }
+        held.put("gmtModified", System.currentTimeMillis());
+        return Boolean.TRUE;
+    }
+
+    private Object bookingDetail(Backend.Call call) throws Exception {
+        String user = b.user(call);
+        JSONObject held = bookings(user).get(call.params.getLongValue("orderId"));
+        if (held == null) {
+            throw new Backend.Failure(-1, "预约不存在");
+        }
+        JSONObject data = new JSONObject();
+        data.putAll(held.getJSONObject("passengerInfo"));
+        data.put("passengerId", String.valueOf(held.getLongValue("passengerId")));
+        JSONObject order = new JSONObject();
+        order.putAll(held.getJSONObject("orderInfo"));
+        order.put("orderId", held.getLongValue("orderId"));
+        order.put("submitStatus", 0);
+        data.put("orderInfo", order);
+        return data;
+    }
+
+    private Object bookingHistory(Backend.Call call) throws Exception {
+        String user = b.user(call);
+        List<JSONObject> all = new ArrayList<>(bookings(user).values());
+        all.sort((x, y) -> Long.compare(y.getLongValue("gmtCreated"), x.getLongValue("gmtCreated")));
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject held : all) {
+            JSONObject order = held.getJSONObject("orderInfo");
+            JSONObject row = new JSONObject();
+            row.put("userName", held.getJSONObject("passengerInfo").getString("userName"));
+            row.put("serviceInfo", held.getJSONObject("passengerInfo").getString("serviceInfo"));
+            row.put("trainNumber", order.getString("trainNumber"));
+            row.put("startStation", order.getString("startStation"));
+            row.put("endStation", order.getString("endStation"));
+            row.put("startTime", day(order.getString("startDate")));
+            row.put("orderId", held.getLongValue("orderId"));
+            row.put("passengerId", held.getLongValue("passengerId"));
+            row.put("gmtCreated", held.getLongValue("gmtCreated"));
+            row.put("gmtModified", held.getLongValue("gmtModified"));
+            row.put("finished", false);
+            row.put("submitStatus", 0);
+            rows.add(row);
+        }
+        return page(rows, "orderList", call.params.getIntValue("pageNo"), call.params.getIntValue("pageSize"));
+    }
+
+    private Object checkHasOrder(Backend.Call call) throws Exception {
+        String user = b.user(call);
+        JSONArray wanted = call.params.getJSONArray("sequenceNo");
+        boolean has = false;
+        for (JSONObject held : bookings(user).values()) {
+            if (wanted != null && wanted.contains(held.getJSONObject("orderInfo").getString("sequenceNo"))) {
+                has = true;
+            }
+        }
+        return has;
+    }
+
+    // ---- lost items
+
+    private Object saveLost(Backend.Call call) throws Exception {
+        String user = b.user(call);
+        JSONObject p = call.params;
+        if (isEmpty(p.getString("trainNumber")) || isEmpty(p.getString("itemType"))
+                || isEmpty(p.getString("mobile"))) {
+            throw new Backend.Failure(-1, "登记信息不完整");
+        }
+        String id = String.valueOf(ids.incrementAndGet());
+        JSONObject report = new JSONObject();
+        report.putAll(p);
+        report.put("lostId", id);
+        report.put("owner", user);
+        report.put("gmtCreated", String.valueOf(System.currentTimeMillis()));
+        report.put("finished", false);
+        lostItems.put(id, report);
+        return Boolean.TRUE;
+    }
+
+    private Object lostList(Backend.Call call) throws Exception {
+        String user = b.user(call);
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject report : lostItems.values()) {
+            if (!user.equals(report.getString("owner"))) {
+                continue;
+            }
+            JSONObject row = new JSONObject();
+            for (String k : new String[]{"lostId", "mobile", "userName", "startDate", "trainNumber", "itemType",
+                    "itemDesc", "gmtCreated"}) {
+                row.put(k, report.get(k));
+            }
+            row.put("itemContent", report.getString("itemContent"));
+            row.put("itemFeatures", report.get("itemFeatures"));
+            row.put("finished", report.getBooleanValue("finished"));
+            rows.add(row);
+        }
+        rows.sort((x, y) -> Long.compare(Long.parseLong(y.getString("gmtCreated")), Long.parseLong(x.getString("gmtCreated"))));
+        return page(rows, "lostInfoList", call.params.getIntValue("pageNo"), call.params.getIntValue("pageSize"));
+    }
+
+    private Object lostDetail(Backend.Call call) throws Exception {
+        String user = b.user(call);
+        JSONObject report = lostItems.get(String.valueOf(call.param("lostId")));
+        if (report == null || !user.equals(report.getString("owner"))) {
+            throw new Backend.Failure(-1, "登记不存在");
+        }
+        JSONObject data = new JSONObject();
+        data.putAll(report);
+        data.remove("owner");
+        data.put("item_content", report.getString("itemContent"));
+        data.put("idType", String.valueOf(report.get("idType")));
+        return data;
+    }
+
+    /** Code 0: the order has no open report yet; -1: one is open. */
+    private Object checkHasLost(Backend.Call call) throws Exception {
+        String user = b.user(call);
+        String seq = call.param("sequenceNo");
+        for (JSONObject report : lostItems.values()) {
+            if (user.equals(report.getString("owner")) && seq != null && seq.equals(report.getString("sequenceNo"))
+                    && !report.getBooleanValue("finished")) {
+                throw new Backend.Failure(-1, "该行程已有登记");
+            }
+        }
+        return null;
+    }
+
+    // ---- the train's on-board server
+
+    private Object onboardSchedule(Backend.Call call) {
+        long now = System.currentTimeMillis();
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        day.set(java.util.Calendar.MINUTE, 0);
+        day.set(java.util.Calendar.SECOND, 0);
+        day.set(java.util.Calendar.MILLISECOND, 0);
+        long midnight = day.getTimeInMillis() / 1000;
+        JSONArray schedule = new JSONArray();
+        for (int i = 0; i < ONBOARD_STOPS.length; i++) {
+            Object[] s = ONBOARD_STOPS[i];
+            String[] hm = ((String) s[2]).split(":");
+            int at = (int) (midnight + Integer.parseInt(hm[0]) * 3600 + Integer.parseInt(hm[1]) * 60);
+            JSONObject stop = new JSONObject();
+            stop.put("index", i + 1);
+            stop.put("name", s[0]);
+            stop.put("city", s[1]);
+            stop.put("arriveTime", s[2]);
+            stop.put("startTime", s[2]);
+            stop.put("arriveTimeStamp", at);
+            stop.put("startTimeStamp", at);
+            stop.put("realArriveTimeStamp", at);
+            stop.put("realStartTimeStamp", at);
+            stop.put("miles", s[3]);
+            stop.put("addDay", 0);
+            stop.put("stopMin", 0);
+            schedule.add(stop);
+        }
+        JSONObject train = new JSONObject();
+        train.put("trainNumber", ONBOARD_TRAIN);
+        train.put("miles", ((Float) ONBOARD_STOPS[ONBOARD_STOPS.length - 1][3]).intValue());
+        train.put("startTimeStamp", schedule.getJSONObject(0).getLongValue("startTimeStamp"));
+        train.put("arriveTimeStamp", schedule.getJSONObject(schedule.size() - 1).getLongValue("arriveTimeStamp"));
+        train.put("overDay", 0);
+        JSONObject data = new JSONObject();
+        data.put("serverTimeStamp", now / 1000);
+        data.put("trainInfo", train);
+        data.put("trainScheduleList", schedule);
+        return data;
+    }
+
+    // ----
+
+    private static JSONObject page(List<JSONObject> rows, String key, int pageNo, int pageSize) {
+        int size = pageSize > 0 ? pageSize : 10;
+        int no = pageNo > 0 ? pageNo : 1;
+        int totalPage = (rows.size() + size - 1) / size;
+        JSONArray list = new JSONArray();
+        for (int i = (no - 1) * size; i < Math.min(rows.size(), no * size); i++) {
+            list.add(rows.get(i));
+        }
+        JSONObject data = new JSONObject();
+        data.put("recordAllCount", rows.size());
+        data.put("pageNo", String.valueOf(no));
+        data.put("pageSize", String.valueOf(size));
+        data.put("totalPage", String.valueOf(totalPage));
+        data.put(key, list);
+        return data;
+    }
+
+    /** A trip date as the app sends it (yyyy-MM-dd), as milliseconds; 0 when it is not one. */
+    private static long day(String date) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).parse(date).getTime();
+        } catch (Exception e) {
+            return 0L;
+        }
+    }
+
+    private static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+}
