@@ -1,0 +1,50 @@
+package com.telsalia.ilife.plugin.trip.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.telsalia.ilife.common.router.CRGTRouter;
+import com.telsalia.ilife.plugin.trip.R;
+import com.telsalia.ilife.plugin.trip.TripxHost;
+import com.telsalia.ilife.plugin.trip.entity.MedalMainEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Medals: lighting a medal, then the medal list ranks the user by the medals lit. */
+@RunWith(RobolectricTestRunner.class)
+public class TripMedalClockPageTest {
+
+    @Test
+    public void lightingAMedalShowsItsDateAndTheListRanksTheUser() throws Exception {
+        Activity app = TripxHost.start();
+        TripxHost.signIn("13800005555");
+        // the medal as the pavilion hands it over: not lit yet
+        MedalMainEntity medal = new MedalMainEntity();
+        medal.medalNO = "C002";
+        medal.name = "上海";
+        medal.message = "到达上海";
+        medal.medalType = "2";
+        medal.ownType = 0;
+
+        Activity clock = TripxHost.open(app, "trip/medal_clock_page",
+                CRGTRouter.buildParams().withSerializable("MEDAL_DATA", medal));
+        TextView button = clock.findViewById(R.id.bind_view);
+        assertEquals(clock.getString(R.string.trip_medal_achieve_light), button.getText().toString());
+        button.performClick();
+        TextView have = clock.findViewById(R.id.text_have);
+        assertTrue(TripxHost.await(() -> have.getVisibility() == View.VISIBLE, 5000));
+        assertTrue(have.getText().toString().endsWith(" 获得"));
+        assertEquals(clock.getString(R.string.trip_medal_achieve_share), button.getText().toString());
+
+        Activity list = TripxHost.open(app, "trip/medal_page", null);
+        TextView rank = list.findViewById(R.id.text_medal_number);
+        assertTrue(TripxHost.await(() -> rank.getText().length() > 0, 5000));
+        assertEquals("全国第1名", rank.getText().toString());
+    }
+}
