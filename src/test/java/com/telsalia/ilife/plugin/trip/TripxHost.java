@@ -4,17 +4,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import com.telsalia.android.lockscreen.LockScreenManager;
+import com.telsalia.android.wifi.utils.WifiManagerUtilKt;
 import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.common.router.CRGTRouter;
 import com.telsalia.ilife.common.service.AccountService;
 import com.telsalia.ilife.common.service.entities.account.LoginInfo;
 import com.telsalia.ilife.common.service.entities.account.TokenInfo;
 import com.telsalia.ilife.common.service.entities.account.UserInfo;
+import com.telsalia.ilife.plugin.trip.storage.db.ThroughStationsDetailStore;
+import com.telsalia.ilife.plugin.trip.tripcenter.TripManager;
 import com.telsalia.router.ParamBuilder;
 import com.telsalia.service.ServiceManager;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -27,6 +32,7 @@ public final class TripxHost {
 
     /** First start with the consent agreed (full init); the activity to open routes from. */
     public static Activity start() throws Exception {
+        newProcess();
         Activity splash = AppHost.launch();
         if (ShadowDialog.getLatestDialog() != null) {
             AppHost.answerConsent(com.telsalia.ilife.R.id.button_agree);
@@ -37,6 +43,24 @@ public final class TripxHost {
         // routes open from the splash; the main tabs it started are left unbuilt
         shadowOf(splash).getNextStartedActivity();
         return splash;
+    }
+
+    /**
+     * Each test starts the app as a new process does. Robolectric gives each test a new application
+     * but keeps static fields, so the trip plugin's process singletons that hold the earlier
+     * application (its receivers, its database, its system services) are dropped first.
+     */
+    private static void newProcess() throws Exception {
+        TripManager.sInstance = null;
+        ThroughStationsDetailStore.sInstance = null;
+        Field lockScreen = LockScreenManager.class.getDeclaredField("sInstance");
+        lockScreen.setAccessible(true);
+        lockScreen.set(null, null);
+        for (String system : new String[]{"wifiManager", "connectivityManager"}) {
+            Field cached = WifiManagerUtilKt.class.getDeclaredField(system);
+            cached.setAccessible(true);
+            cached.set(null, null);
+        }
     }
 
     /** A user signed in as the SMS login ends: the backend's tokens handed to the account service. */
