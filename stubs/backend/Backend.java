@@ -109,6 +109,7 @@ public final class Backend {
             VersionEndpoints.register(sInstance);
             TripEndpoints.register(sInstance);
             RecreationEndpoints.register(sInstance);
+            TripExtraEndpoints.register(sInstance);
         }
         System.setProperty(SETTING, sInstance.url());
         return sInstance;
