@@ -119,6 +119,21 @@ public final class RecreationEndpoints {
                 b.on("/videoadapt/dynamic2/channel/" + channelId + "-1-" + page, call -> channelPage(c, p));
             }
         }
+        for (Object[] c : CHANNELS) {
+            // a second-level category by tag (the channel's programmes), no sub-tag filter
+            int tag = (Integer) c[0];
+            b.on("/videoadapt/dynamic2/tag/" + tag + "-0-0", call -> {
+                JSONArray controls = new JSONArray();
+                for (Programme p : PROGRAMMES) {
+                    if (p.channelId == tag) {
+                        controls.add(detail(p));
+                    }
+                }
+                JSONObject data = new JSONObject();
+                data.put("controls", controls);
+                return data;
+            });
+        }
         for (Programme programme : PROGRAMMES) {
             b.on("/videoadapt/dynamic2/detail/" + programme.cid, call -> detail(programme));
         }
@@ -193,30 +208,72 @@ public final class RecreationEndpoints {
             }
             return null;
         });
+        // charge detail of a programme: 1 unpaid, 2 paid, 3 free
         b.on("/videoadapt/baseinfo/queryOrder", call -> {
-            Programme p = find(parseInt(call.param("cid")));
-            if (p == null) {
-                throw new Backend.Failure(-1, "no such programme");
-            }
+            Programme p = programme(call);
             JSONObject data = new JSONObject();
-            data.put("cid", p.cid);
-            data.put("chargeType", p.price > 0 ? 1 : 0);
+            data.put("status", p.price == 0 ? 3 : r.isPaid(account(call), p.cid) ? 2 : 1);
             data.put("price", p.price);
-            data.put("status", p.price == 0 || r.paid.getOrDefault(account(call), List.of()).contains(p.cid) ? 2 : 1);
+            data.put("discountType", 0);
+            return data;
+        });
+        // the order to confirm: 0 none yet, 1 ordered and unpaid, 2 paid
+        b.on("/videoadapt/baseinfo/getConfirmOrderInfo", call -> {
+            Programme p = programme(call);
+            String account = account(call);
+            String orderId = r.openOrder(account, p.cid);
+            JSONObject data = new JSONObject();
+            data.put("price", p.price);
+            data.put("payPrice", p.price);
+            data.put("discountType", 0);
+            data.put("orderStatus", r.isPaid(account, p.cid) ? 2 : orderId != null ? 1 : 0);
+            if (orderId != null) {
+                JSONObject info = new JSONObject();
+                info.put("orderId", orderId);
+                data.put("orderInfo", info);
+            }
             return data;
         });
         b.on("/videoadapt/baseinfo/order", call -> {
-            Programme p = find(parseInt(call.param("cid")));
-            if (p == null || p.price == 0) {
-                throw new Backend.Failure(-1, "nothing to pay");
-            }
-            String orderId = UUID.randomUUID().toString().replace("-", "");
-            r.orders.put(orderId, new Object[]{account(call), p.cid});
+            Programme p = programme(call);
+            String account = account(call);
             JSONObject data = new JSONObject();
-            data.put("orderId", orderId);
             data.put("price", p.price);
+            if (p.price == 0 || r.isPaid(account, p.cid)) {
+                data.put("status", 3);
+                return data;
+            }
+            String orderId = r.openOrder(account, p.cid);
+            if (orderId == null) {
+                orderId = UUID.randomUUID().toString().replace("-", "");
+                r.orders.put(orderId, new Object[]{account, p.cid});
+            }
+            data.put("orderId", orderId);
+            data.put("status", 1);
             return data;
         });
+    }
+
+    boolean isPaid(String account, int cid) {
+        return paid.getOrDefault(account, List.of()).contains(cid);
+    }
+
+    /** The unpaid order of this account for the programme, if any. */
+    String openOrder(String account, int cid) {
+        for (Map.Entry<String, Object[]> e : orders.entrySet()) {
+            if (e.getValue()[0].equals(account) && e.getValue()[1].equals(cid) && !isPaid(account, cid)) {
+                return e.getKey();
+            }
+        }
+        return null;
+    }
+
+    static Programme programme(Backend.Call call) throws Backend.Failure {
+        Programme p = find(parseInt(call.param("cid")));
+        if (p == null) {
+            throw new Backend.Failure(-1, "no such programme");
+        }
+        return p;
     }
 
     static String account(Backend.Call call) {
@@ -308,8 +365,10 @@ public final class RecreationEndpoints {
         c.put("haveNum", p.episodes);
         c.put("chargeType", p.price > 0 ? 1 : 0);
         c.put("price", p.price);
-        c.put("esource", 1);
+        c.put("esource", p.channelId == 6 ? 8 : 1);
         c.put("tag", p.channelId);
+        c.put("anchorName", p.channelId == 6 ? "夜行电台" : "铁路影视");
+        c.put("playCount", String.valueOf(p.cid * 37));
         return c;
     }
 

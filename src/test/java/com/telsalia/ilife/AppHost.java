@@ -58,6 +58,29 @@ public final class AppHost {
         return splash;
     }
 
+    /**
+     * As {@link #agreed()}, also when an earlier test of this process agreed already (the app's
+     * statics remember it and the splash shows no consent dialog then).
+     */
+    public static NewSplashActivity agreedOnce() throws Exception {
+        NewSplashActivity splash = launch();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.button_agree) != null) {
+            answerConsent(R.id.button_agree);
+        } else {
+            idle(6000);
+        }
+        return splash;
+    }
+
+    /** Drops the activities {@code from} and the app started so far (e.g. the tabs the splash opened). */
+    public static void forget(Activity from) {
+        while (shadowOf(from).getNextStartedActivity() != null) {
+        }
+        while (shadowOf(from.getApplication()).getNextStartedActivity() != null) {
+        }
+    }
+
     /** First start, consent agreed: the activity the splash opens (the main tabs). */
     public static Activity start() throws Exception {
         return follow(agreed());
@@ -114,6 +137,13 @@ public final class AppHost {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new android.content.ComponentName(app, cls), service.onBind(intent));
         return service;
+    }
+
+    /** A media file the device can play at {@code url}, {@code durationMs} long (Robolectric's MediaPlayer). */
+    public static void playable(String url, int durationMs) {
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
+                org.robolectric.shadows.util.DataSource.toDataSource(url),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(durationMs, 10));
     }
 
     /** Draws the activity's window into a PNG. */

@@ -6,7 +6,6 @@ import android.app.Activity;
 
 import com.telsalia.android.recreation.NetSpeedService;
 import com.telsalia.ilife.AppHost;
-import com.telsalia.ilife.R;
 import com.telsalia.ilife.common.router.CRGTRouter;
 
 import org.junit.Test;
@@ -17,8 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 public class CRGTVideoPlayerActivityTest {
     @Test
     public void detailRouteShowsTheProgrammeAndItsEpisodes() throws Exception {
-        Activity splash = AppHost.launch();
-        AppHost.answerConsent(R.id.button_agree);
+        Activity splash = AppHost.agreedOnce();
+        AppHost.forget(splash);
         AppHost.bindable(NetSpeedService.class);
         CRGTRouter.to(splash, "crgt://ccrgt.com/video/detail?cid=101&vid=10101", CRGTRouter.buildParams());
         Activity player = AppHost.follow(splash);

@@ -1,0 +1,38 @@
+package com.telsalia.android.recreation.mvp.view.himalaya;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telsalia.ilife.AppHost;
+import com.telsalia.ilife.R;
+import com.telsalia.ilife.common.router.CRGTRouter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CRGTHimalayaDetailActivityTest {
+    @Test
+    public void albumListsItsTracksAndATrackOpensThePlayer() throws Exception {
+        Activity splash = AppHost.agreedOnce();
+        AppHost.forget(splash);
+        CRGTRouter.to(splash, "crgt://ccrgt.com/audio/album?cid=601", CRGTRouter.buildParams());
+        Activity album = AppHost.follow(splash);
+        AppHost.idle(2000);
+        String text = AppHost.screenText(album);
+        assertTrue(text, text.contains("列车夜读") && text.contains("节目(8)") && text.contains("列车夜读 第8集"));
+
+        RecyclerView tracks = album.findViewById(R.id.himalaya_item_list);
+        tracks.getChildAt(2).performClick();
+        AppHost.idle(2000);
+        Activity player = AppHost.follow(album);
+        AppHost.idle(3000);
+        assertEquals(CRGTHimalayaPlayPager.class, player.getClass());
+        assertTrue(AppHost.screenText(player), AppHost.screenText(player).contains("列车夜读 第3集"));
+    }
+}
