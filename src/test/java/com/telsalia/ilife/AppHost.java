@@ -73,12 +73,23 @@ public final class AppHost {
         return splash;
     }
 
-    /** Drops the activities {@code from} and the app started so far (e.g. the tabs the splash opened). */
-    public static void forget(Activity from) {
-        while (shadowOf(from).getNextStartedActivity() != null) {
+    /**
+     * Builds, creates and resumes the next activity of class {@code cls} that {@code from} (or the
+     * app) started, passing over others started before it (e.g. the tabs the splash opened).
+     */
+    public static <T extends Activity> T follow(Activity from, Class<T> cls) throws Exception {
+        for (int i = 0; i < 2; i++) {
+            org.robolectric.shadows.ShadowActivity shadow = shadowOf(from);
+            for (Intent next; (next = i == 0 ? shadow.getNextStartedActivity()
+                    : shadowOf(from.getApplication()).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) {
+                    T activity = Robolectric.buildActivity(cls, next).setup().get();
+                    idle(1000);
+                    return activity;
+                }
+            }
         }
-        while (shadowOf(from.getApplication()).getNextStartedActivity() != null) {
-        }
+        return null;
     }
 
     /** First start, consent agreed: the activity the splash opens (the main tabs). */

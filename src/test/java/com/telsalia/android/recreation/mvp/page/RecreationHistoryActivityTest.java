@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.telsalia.android.recreation.NetSpeedService;
+import com.telsalia.android.recreation.mvp.view.CRGTVideoPlayerActivity;
 import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.common.router.CRGTRouter;
 
@@ -17,17 +18,16 @@ public class RecreationHistoryActivityTest {
     @Test
     public void anEpisodeWatchedSignedOutIsListedInTheHistory() throws Exception {
         Activity splash = AppHost.agreedOnce();
-        AppHost.forget(splash);
         AppHost.bindable(NetSpeedService.class);
         AppHost.playable("http://video.example/104/1.mp4", 1200_000);
         CRGTRouter.to(splash, "crgt://ccrgt.com/video/detail?cid=104&vid=10401", CRGTRouter.buildParams());
-        Activity player = AppHost.follow(splash);
+        Activity player = AppHost.follow(splash, CRGTVideoPlayerActivity.class);
         AppHost.idle(10000);
         player.finish();
         AppHost.idle(1000);
 
         CRGTRouter.to(splash, "crgt://ccrgt.com/video/history", CRGTRouter.buildParams());
-        Activity history = AppHost.follow(splash);
+        Activity history = AppHost.follow(splash, RecreationHistoryActivity.class);
         AppHost.idle(2000);
         String text = AppHost.screenText(history);
         assertTrue(text, text.contains("窗外 第1集"));

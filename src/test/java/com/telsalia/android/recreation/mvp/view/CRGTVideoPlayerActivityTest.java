@@ -17,10 +17,9 @@ public class CRGTVideoPlayerActivityTest {
     @Test
     public void detailRouteShowsTheProgrammeAndItsEpisodes() throws Exception {
         Activity splash = AppHost.agreedOnce();
-        AppHost.forget(splash);
         AppHost.bindable(NetSpeedService.class);
         CRGTRouter.to(splash, "crgt://ccrgt.com/video/detail?cid=101&vid=10101", CRGTRouter.buildParams());
-        Activity player = AppHost.follow(splash);
+        Activity player = AppHost.follow(splash, CRGTVideoPlayerActivity.class);
         AppHost.idle(3000);
         String text = AppHost.screenText(player);
         System.out.println("SCREEN " + player.getClass().getSimpleName() + " " + player.isFinishing() + ": " + text);

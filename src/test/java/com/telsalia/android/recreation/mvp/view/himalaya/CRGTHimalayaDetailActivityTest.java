@@ -20,9 +20,8 @@ public class CRGTHimalayaDetailActivityTest {
     @Test
     public void albumListsItsTracksAndATrackOpensThePlayer() throws Exception {
         Activity splash = AppHost.agreedOnce();
-        AppHost.forget(splash);
         CRGTRouter.to(splash, "crgt://ccrgt.com/audio/album?cid=601", CRGTRouter.buildParams());
-        Activity album = AppHost.follow(splash);
+        Activity album = AppHost.follow(splash, CRGTHimalayaDetailActivity.class);
         AppHost.idle(2000);
         String text = AppHost.screenText(album);
         assertTrue(text, text.contains("列车夜读") && text.contains("节目(8)") && text.contains("列车夜读 第8集"));
@@ -30,7 +29,7 @@ public class CRGTHimalayaDetailActivityTest {
         RecyclerView tracks = album.findViewById(R.id.himalaya_item_list);
         tracks.getChildAt(2).performClick();
         AppHost.idle(2000);
-        Activity player = AppHost.follow(album);
+        Activity player = AppHost.follow(album, CRGTHimalayaPlayPager.class);
         AppHost.idle(3000);
         assertEquals(CRGTHimalayaPlayPager.class, player.getClass());
         assertTrue(AppHost.screenText(player), AppHost.screenText(player).contains("列车夜读 第3集"));
