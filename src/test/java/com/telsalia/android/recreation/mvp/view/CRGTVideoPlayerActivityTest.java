@@ -1,29 +1,54 @@
 package com.telsalia.android.recreation.mvp.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.telsalia.android.recreation.NetSpeedService;
 import com.telsalia.ilife.AppHost;
+import com.telsalia.ilife.R;
 import com.telsalia.ilife.common.router.CRGTRouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import backend.RecreationEndpoints;
+
 @RunWith(RobolectricTestRunner.class)
 public class CRGTVideoPlayerActivityTest {
-    @Test
-    public void detailRouteShowsTheProgrammeAndItsEpisodes() throws Exception {
+    private Activity open(String link) throws Exception {
         Activity splash = AppHost.agreedOnce();
         AppHost.bindable(NetSpeedService.class);
-        CRGTRouter.to(splash, "crgt://ccrgt.com/video/detail?cid=101&vid=10101", CRGTRouter.buildParams());
+        CRGTRouter.to(splash, "crgt://ccrgt.com/" + link, CRGTRouter.buildParams());
         Activity player = AppHost.follow(splash, CRGTVideoPlayerActivity.class);
         AppHost.idle(3000);
+        return player;
+    }
+
+    @Test
+    public void detailRouteShowsTheProgrammeAndItsEpisodes() throws Exception {
+        Activity player = open("video/detail?cid=101&vid=10101");
         String text = AppHost.screenText(player);
-        System.out.println("SCREEN " + player.getClass().getSimpleName() + " " + player.isFinishing() + ": " + text);
         assertTrue(text, text.contains("山海列车"));
         assertTrue(text, text.contains("共6集"));
+    }
+
+    @Test
+    public void aPaidFilmShowsItsPriceUnpaidAndBuyingSignedOutAsksToSignIn() throws Exception {
+        Activity player = open("video/detail?cid=201&vid=20101");
+        String text = AppHost.screenText(player);
+        assertTrue(text, text.contains("付费") && text.contains("¥6.00"));
+
+        player.findViewById(R.id.buy).performClick();
+        AppHost.idle(2000);
+
+        Intent next = shadowOf(player.getApplication()).getNextStartedActivity();
+        assertEquals("com.tencent.qqpimsecure.plugin.account.account.login.ui.LoginTransferActivity",
+                next.getComponent().getClassName());
+        assertTrue(RecreationEndpoints.get().orderIds().isEmpty());
     }
 }
