@@ -116,6 +116,28 @@ public final class AppHost {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /**
+     * Runs the main looper until {@code done} holds, giving the app's background work (HTTP to the
+     * backend) real time to answer; at most {@code timeoutMs} of real time. Returns whether it held.
+     */
+    public static boolean idleUntil(java.util.function.BooleanSupplier done, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            Thread.sleep(20);
+            idle(100);
+        }
+        return true;
+    }
+
+    /** Runs the main looper until the screen of {@code activity} shows {@code text} (at most 10 s real time). */
+    public static String idleUntilShown(Activity activity, String text) throws InterruptedException {
+        idleUntil(() -> screenText(activity).contains(text), 10000);
+        return screenText(activity);
+    }
+
     /** The texts a user sees on the screen, in layout order. */
     public static String screenText(Activity activity) {
         StringBuilder sb = new StringBuilder();

@@ -22,14 +22,14 @@ public class RecreationHistoryActivityTest {
         AppHost.playable("http://video.example/104/1.mp4", 1200_000);
         CRGTRouter.to(splash, "crgt://ccrgt.com/video/detail?cid=104&vid=10401", CRGTRouter.buildParams());
         Activity player = AppHost.follow(splash, CRGTVideoPlayerActivity.class);
+        AppHost.idleUntilShown(player, "共4集");
         AppHost.idle(10000);
         player.finish();
         AppHost.idle(1000);
 
         CRGTRouter.to(splash, "crgt://ccrgt.com/video/history", CRGTRouter.buildParams());
         Activity history = AppHost.follow(splash, RecreationHistoryActivity.class);
-        AppHost.idle(2000);
-        String text = AppHost.screenText(history);
+        String text = AppHost.idleUntilShown(history, "窗外 第1集");
         assertTrue(text, text.contains("窗外 第1集"));
         assertTrue(text, text.contains("登录后可同步观看历史"));
     }

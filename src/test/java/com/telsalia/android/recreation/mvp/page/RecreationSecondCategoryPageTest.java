@@ -19,8 +19,7 @@ public class RecreationSecondCategoryPageTest {
         CRGTRouter.to(splash, "crgt://ccrgt.com/video/RecreationSecondCategoryPage", CRGTRouter.buildParams()
                 .withString("tab_video_category_title", "电影").withInt("tab_video_category_tag", 2));
         Activity page = AppHost.follow(splash, RecreationSecondCategoryPage.class);
-        AppHost.idle(2000);
-        String text = AppHost.screenText(page);
+        String text = AppHost.idleUntilShown(page, "隧道");
         assertTrue(text, text.contains("电影") && text.contains("终点站") && text.contains("隧道"));
         assertTrue(text, !text.contains("山海列车"));
     }

@@ -20,18 +20,18 @@ import backend.RecreationEndpoints;
 
 @RunWith(RobolectricTestRunner.class)
 public class CRGTVideoPlayerActivityTest {
-    private Activity open(String link) throws Exception {
+    private Activity open(String link, String title) throws Exception {
         Activity splash = AppHost.agreedOnce();
         AppHost.bindable(NetSpeedService.class);
         CRGTRouter.to(splash, "crgt://ccrgt.com/" + link, CRGTRouter.buildParams());
         Activity player = AppHost.follow(splash, CRGTVideoPlayerActivity.class);
-        AppHost.idle(3000);
+        AppHost.idleUntilShown(player, title);
         return player;
     }
 
     @Test
     public void detailRouteShowsTheProgrammeAndItsEpisodes() throws Exception {
-        Activity player = open("video/detail?cid=101&vid=10101");
+        Activity player = open("video/detail?cid=101&vid=10101", "山海列车");
         String text = AppHost.screenText(player);
         assertTrue(text, text.contains("山海列车"));
         assertTrue(text, text.contains("共6集"));
@@ -39,8 +39,8 @@ public class CRGTVideoPlayerActivityTest {
 
     @Test
     public void aPaidFilmShowsItsPriceUnpaidAndBuyingSignedOutAsksToSignIn() throws Exception {
-        Activity player = open("video/detail?cid=201&vid=20101");
-        String text = AppHost.screenText(player);
+        Activity player = open("video/detail?cid=201&vid=20101", "终点站");
+        String text = AppHost.idleUntilShown(player, "¥6.00");
         assertTrue(text, text.contains("付费") && text.contains("¥6.00"));
 
         player.findViewById(R.id.buy).performClick();

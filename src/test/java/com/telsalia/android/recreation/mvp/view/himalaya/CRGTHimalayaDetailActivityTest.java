@@ -22,16 +22,15 @@ public class CRGTHimalayaDetailActivityTest {
         Activity splash = AppHost.agreedOnce();
         CRGTRouter.to(splash, "crgt://ccrgt.com/audio/album?cid=601", CRGTRouter.buildParams());
         Activity album = AppHost.follow(splash, CRGTHimalayaDetailActivity.class);
-        AppHost.idle(2000);
-        String text = AppHost.screenText(album);
+        String text = AppHost.idleUntilShown(album, "列车夜读 第8集");
         assertTrue(text, text.contains("列车夜读") && text.contains("节目(8)") && text.contains("列车夜读 第8集"));
 
         RecyclerView tracks = album.findViewById(R.id.himalaya_item_list);
         tracks.getChildAt(2).performClick();
         AppHost.idle(2000);
         Activity player = AppHost.follow(album, CRGTHimalayaPlayPager.class);
-        AppHost.idle(3000);
         assertEquals(CRGTHimalayaPlayPager.class, player.getClass());
-        assertTrue(AppHost.screenText(player), AppHost.screenText(player).contains("列车夜读 第3集"));
+        String playing = AppHost.idleUntilShown(player, "列车夜读 第3集");
+        assertTrue(playing, playing.contains("列车夜读 第3集"));
     }
 }
