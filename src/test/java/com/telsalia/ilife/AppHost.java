@@ -76,6 +76,40 @@ public final class AppHost {
         return splash;
     }
 
+    /**
+     * As {@link #agreed()}, also when an earlier test of this process agreed already (the app's
+     * statics remember it and the splash shows no consent dialog then).
+     */
+    public static NewSplashActivity agreedOnce() throws Exception {
+        NewSplashActivity splash = launch();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.button_agree) != null) {
+            answerConsent(R.id.button_agree);
+        } else {
+            idle(6000);
+        }
+        return splash;
+    }
+
+    /**
+     * Builds, creates and resumes the next activity of class {@code cls} that {@code from} (or the
+     * app) started, passing over others started before it (e.g. the tabs the splash opened).
+     */
+    public static <T extends Activity> T follow(Activity from, Class<T> cls) throws Exception {
+        for (int i = 0; i < 2; i++) {
+            org.robolectric.shadows.ShadowActivity shadow = shadowOf(from);
+            for (Intent next; (next = i == 0 ? shadow.getNextStartedActivity()
+                    : shadowOf(from.getApplication()).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) {
+                    T activity = Robolectric.buildActivity(cls, next).setup().get();
+                    idle(1000);
+                    return activity;
+                }
+            }
+        }
+        return null;
+    }
+
     /** First start, consent agreed: the activity the splash opens (the main tabs). */
     public static Activity start() throws Exception {
         return follow(agreed());
@@ -136,6 +170,25 @@ public final class AppHost {
             idle(1000);
         }
         return false;
+     * Runs the main looper until {@code done} holds, giving the app's background work (HTTP to the
+     * backend) real time to answer; at most {@code timeoutMs} of real time. Returns whether it held.
+     */
+    public static boolean idleUntil(java.util.function.BooleanSupplier done, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            Thread.sleep(20);
+            idle(100);
+        }
+        return true;
+    }
+
+    /** Runs the main looper until the screen of {@code activity} shows {@code text} (at most 10 s real time). */
+    public static String idleUntilShown(Activity activity, String text) throws InterruptedException {
+        idleUntil(() -> screenText(activity).contains(text), 10000);
+        return screenText(activity);
     }
 
     /** The texts a user sees on the screen, in layout order. */
@@ -204,6 +257,13 @@ public final class AppHost {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new android.content.ComponentName(app, cls), service.onBind(intent));
         return service;
+    }
+
+    /** A media file the device can play at {@code url}, {@code durationMs} long (Robolectric's MediaPlayer). */
+    public static void playable(String url, int durationMs) {
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
+                org.robolectric.shadows.util.DataSource.toDataSource(url),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(durationMs, 10));
     }
 
     /** Draws the activity's window into a PNG. */
