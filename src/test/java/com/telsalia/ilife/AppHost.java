@@ -170,6 +170,9 @@ public final class AppHost {
             idle(1000);
         }
         return false;
+    }
+
+    /**
      * Runs the main looper until {@code done} holds, giving the app's background work (HTTP to the
      * backend) real time to answer; at most {@code timeoutMs} of real time. Returns whether it held.
      */
