@@ -59,6 +59,8 @@ public final class Backend {
         public final JSONObject params;
         public final String cguid;
         public final String token;
+        /** The request body as it came (e.g. a multipart upload). */
+        public byte[] raw = new byte[0];
 
         Call(String path, Map<String, String> query, JSONObject body, JSONObject params) {
             this.path = path;
@@ -102,6 +104,7 @@ public final class Backend {
         if (sInstance == null) {
             sInstance = new Backend();
             SessionEndpoints.register(sInstance);
+            CheckEndpoints.register(sInstance);
         }
         System.setProperty(SETTING, sInstance.url());
         return sInstance;
@@ -143,13 +146,16 @@ public final class Backend {
                 reply = envelope(404, "no endpoint " + path, null);
             } else {
                 Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
-                String text = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8).trim();
+                byte[] raw = readAll(exchange.getRequestBody());
+                String text = new String(raw, StandardCharsets.UTF_8).trim();
                 JSONObject body = text.startsWith("{") ? JSON.parseObject(text) : new JSONObject();
-                if (!text.startsWith("{") && !text.isEmpty()) {
+                if (!text.startsWith("{") && !text.startsWith("--") && !text.isEmpty()) {
                     query.putAll(parseQuery(text));
                 }
                 try {
-                    Object data = endpoint.handle(new Call(path, query, body, params(body)));
+                    Call call = new Call(path, query, body, params(body));
+                    call.raw = raw;
+                    Object data = endpoint.handle(call);
                     reply = data instanceof Raw ? ((Raw) data).body : envelope(0, "", data);
                 } catch (Failure f) {
                     reply = envelope(f.code, f.getMessage(), null);

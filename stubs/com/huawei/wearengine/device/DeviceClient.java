@@ -1,4 +1,4 @@
-// Stand-in for Huawei WearEngine (not served here): there are no bonded devices.
+// Stand-in for Huawei WearEngine (not served here): the watches paired with the phone (HiWear.pair).
 package com.huawei.wearengine.device;
 
 import com.huawei.hmf.tasks.Task;
@@ -8,10 +8,10 @@ import java.util.List;
 
 public class DeviceClient {
     public Task<List<Device>> getBondedDevices() {
-        return Task.forResult((List<Device>) new ArrayList<Device>());
+        return Task.forResult((List<Device>) new ArrayList<Device>(com.huawei.wearengine.HiWear.bonded()));
     }
 
     public Task<Boolean> hasAvailableDevices() {
-        return Task.forResult(Boolean.FALSE);
+        return Task.forResult(!com.huawei.wearengine.HiWear.bonded().isEmpty());
     }
 }

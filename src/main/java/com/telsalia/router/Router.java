@@ -96,9 +96,14 @@ public class Router {
             return;
         }
         synchronized (interceptors) {
-            if (!interceptors.contains(interceptor)) {
-                interceptors.add(interceptor);
+            // One per kind: an interceptor added again (a new start of the app) takes the old one's place.
+            for (int i = 0; i < interceptors.size(); i++) {
+                if (interceptors.get(i).getClass() == interceptor.getClass()) {
+                    interceptors.set(i, interceptor);
+                    return;
+                }
             }
+            interceptors.add(interceptor);
         }
     }
 

@@ -84,15 +84,15 @@ class EticketEntryPage : BaseLitheActivity() {
         val params = ParamBuilder()
         // After face check, the precheck page redirects back here with the same travelId, which
         // refetches the code.
-        params.withString("redirectUrl", "app://router.example/travel/faceqr?travelId=$travelId")
-        Protocol_2.to(context, "app://router.example/trip/precheckface", params)
+        params.withString("redirectUrl", "crgt://ccrgt.com/travel/faceqr?travelId=$travelId")
+        Protocol_2.to(context, "crgt://ccrgt.com/trip/precheckface", params)
     }
 
     private fun gotoEticketQrPage(data: ETicketModel){
         val params = ParamBuilder()
         params.withString("travel_id", travelId)
         params.withParcelable("eticket_qrcode", data)
-        Protocol_2.to(this, "app://router.example/trip/eticketqrcode", params)
+        Protocol_2.to(this, "crgt://ccrgt.com/trip/eticketqrcode", params)
     }
 
     private fun initView(){
@@ -118,7 +118,7 @@ class EticketEntryPage : BaseLitheActivity() {
             finish()
         }else if(data.error != null && data.error!!.code == ERROR_12306_NOT_BIND){
             Util.startNumberAuthPage(this, "$SOURCE_TYPE_ETICKET",
-                "app://router.example/travel/faceqr?travelId=$travelId")
+                "crgt://ccrgt.com/travel/faceqr?travelId=$travelId")
             report(FAILED, "$ERROR_12306_NOT_BIND")
             finish()
         }else if(data.error != null){

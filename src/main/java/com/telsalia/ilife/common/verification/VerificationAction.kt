@@ -19,7 +19,7 @@ class VerificationAction {
         }
         CRGTRouter.to(
             context,
-            "app://router.example/trip/precheckface",
+            "crgt://ccrgt.com/trip/precheckface",
             bundle
         )
     }
@@ -37,7 +37,7 @@ class VerificationAction {
         }
         CRGTRouter.to(
             context,
-            "app://router.example/trip/checkPhoneMsg",
+            "crgt://ccrgt.com/trip/checkPhoneMsg",
             bundle
         )
     }

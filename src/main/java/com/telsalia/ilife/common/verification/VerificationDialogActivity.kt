@@ -73,7 +73,7 @@ class VerificationDialogActivity : BaseLitheActivity() {
 
                         // The route starts while the activity is alive, and only then are the
                         // dialog dismissed and the activity finished.
-                        CRGTRouter.to(this@VerificationDialogActivity, "app://router.example/trip/precheckface", params)
+                        CRGTRouter.to(this@VerificationDialogActivity, "crgt://ccrgt.com/trip/precheckface", params)
                         unVerificationDialog?.dismiss()
                         VerificationConstant.updateTime()
                         this@VerificationDialogActivity.finish()

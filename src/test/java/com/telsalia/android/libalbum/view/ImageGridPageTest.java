@@ -1,0 +1,94 @@
+package com.telsalia.android.libalbum.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telsalia.checkface.CheckHost;
+import com.telsalia.ilife.AppHost;
+import com.telsalia.ilife.R;
+import com.telsalia.ilife.common.router.CRGTRouter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.List;
+
+/** Album picker (album/ImageGridPage): multi-select with preview (album/PreviewPage), and crop mode (album/ImageCropPage). */
+@RunWith(RobolectricTestRunner.class)
+public class ImageGridPageTest {
+
+    private static Bitmap picture(int color) {
+        Bitmap b = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        b.eraseColor(color);
+        return b;
+    }
+
+    private static Activity build(Intent intent) throws Exception {
+        return CheckHost.build(intent);
+    }
+
+    @Test
+    public void twoCheckedPhotosArePreviewedAndSent() throws Exception {
+        Activity app = CheckHost.start();
+        List<File> photos = CheckHost.photos(app, picture(Color.RED), picture(Color.GREEN), picture(Color.BLUE));
+        Activity grid = CheckHost.route(app, "album/ImageGridPage", CRGTRouter.buildParams().withBoolean("is_multi_model", true));
+        CheckHost.focus(grid);
+        RecyclerView list = grid.findViewById(R.id.recyclerview);
+        assertEquals(3, list.getAdapter().getItemCount());
+        ((android.view.ViewGroup) list.findViewHolderForAdapterPosition(0).itemView).getChildAt(1).performClick();
+        ((android.view.ViewGroup) list.findViewHolderForAdapterPosition(2).itemView).getChildAt(1).performClick();
+
+        grid.findViewById(R.id.preview_btn).performClick();
+        Intent previewIntent = CheckHost.nextIntent(grid);
+        Activity preview = build(previewIntent);
+        assertTrue(AppHost.screenText(preview), AppHost.screenText(preview).contains("1/2"));
+        preview.findViewById(R.id.send_text).performClick();
+        shadowOf(grid).receiveResult(previewIntent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+
+        assertTrue(grid.isFinishing());
+        List<String> picked = shadowOf(grid).getResultIntent().getStringArrayListExtra("pics");
+        assertEquals(2, picked.size());
+        // newest first
+        assertTrue(picked.contains(photos.get(2).getAbsolutePath()));
+        assertTrue(picked.contains(photos.get(0).getAbsolutePath()));
+        CheckHost.destroyFinished();
+    }
+
+    @Test
+    public void cropModeReturnsTheSquareCut() throws Exception {
+        Activity app = CheckHost.start();
+        CheckHost.photos(app, picture(Color.YELLOW));
+        Activity grid = CheckHost.route(app, "album/ImageGridPage", CRGTRouter.buildParams().withBoolean("is_crop", true));
+        CheckHost.focus(grid);
+        ((RecyclerView) grid.findViewById(R.id.recyclerview)).findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent cropIntent = CheckHost.nextIntent(grid);
+        Activity crop = build(cropIntent);
+        assertTrue(crop instanceof ImageCropPage);
+        android.widget.ImageView zoom = (android.widget.ImageView) ((android.view.ViewGroup) crop.findViewById(R.id.layout_image_crop_page_cil)).getChildAt(0);
+        CheckHost.await(() -> zoom.getDrawable() != null);
+        crop.getWindow().getDecorView().measure(
+                android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        crop.getWindow().getDecorView().layout(0, 0, 1080, 1920);
+        crop.findViewById(R.id.layout_image_crop_page_tv_ensure).performClick();
+        shadowOf(grid).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+
+        List<String> picked = shadowOf(grid).getResultIntent().getStringArrayListExtra("pics");
+        File cut = new File(picked.get(0));
+        assertTrue(cut.getName(), cut.getName().startsWith("IMG_CROP_") && cut.getName().endsWith(".jpg"));
+        assertTrue(cut.length() > 0);
+        CheckHost.destroyFinished();
+    }
+}
