@@ -103,6 +103,7 @@ public final class CheckEndpoints {
     /** The driving licence each user holds (what an OCR of its two sides reads), and the OCR state. */
     final Map<String, JSONObject> licences = new ConcurrentHashMap<>();
     final Map<String, Integer> ocrStatus = new ConcurrentHashMap<>();
+    final Map<String, String> verifyCodes = new ConcurrentHashMap<>();
     /** Liveness certifications by id. */
     final Map<String, JSONObject> certifies = new ConcurrentHashMap<>();
     /** Uploaded files by the URL handed out for them. */
@@ -384,6 +385,30 @@ public final class CheckEndpoints {
             }
             return data;
         });
+        // cloud face: the code to read out while recording, and the face checks (with the car's door
+        // or the account): they need a picture or video of the face and a licence the user holds
+        b.on("/user/facein/getVerifycode", call -> {
+            String user = b.user(call);
+            String code = String.valueOf(1000 + (int) (Math.random() * 9000));
+            c.verifyCodes.put(user, code);
+            JSONObject data = new JSONObject(true);
+            data.put("verifyCode", code);
+            return data;
+        });
+        Backend.Endpoint faceAuth = call -> {
+            String user = b.user(call);
+            byte[] face = c.files.get(String.valueOf(call.param("videoUrl")));
+            if (face == null || face.length == 0) {
+                throw new Backend.Failure(3004, "未收到人脸影像");
+            }
+            if (!c.licences.containsKey(user)) {
+                throw new Backend.Failure(3003, "请先完成驾驶证认证");
+            }
+            c.ocrStatus.put(user, 3);
+            return new JSONObject();
+        };
+        b.on("/user/facein/openCarAuth", faceAuth);
+        b.on("/user/facein/userAuth", faceAuth);
         // ID document check: against the 12306 account bound on this device
         b.on("/travel/certValidCheck", call -> {
             Account a = c.account(call);

@@ -45,11 +45,23 @@ public class HWWatchPermissionTest {
         List<String> received = HiWear.received(watch);
 
         CheckHost.login("13700001111");
-        CheckHost.await(() -> !received.isEmpty());
-        assertTrue(String.valueOf(received), received.get(0).contains("loginStatus"));
+        CheckHost.await(() -> count(received, "loginStatus") > 0);
+        assertTrue(String.valueOf(received), count(received, "loginStatus") > 0);
+        int answers = count(received, "getTripInfo");
         HiWear.sendFromWatch(watch, "{\"url\":\"getTripInfo\"}");
-        CheckHost.await(() -> received.get(received.size() - 1).contains("getTripInfo"));
-        assertTrue(String.valueOf(received), received.get(received.size() - 1).contains("\"code\":0"));
+        CheckHost.await(() -> count(received, "getTripInfo") > answers);
+        assertTrue(String.valueOf(received), count(received, "getTripInfo") > answers);
+    }
+
+    /** The messages of one kind (by their url) the watch received, logged in (code 0). */
+    private static int count(List<String> received, String url) {
+        int n = 0;
+        for (String m : received) {
+            if (m.contains("\"url\":\"" + url + "\"") && m.contains("\"code\":0")) {
+                n++;
+            }
+        }
+        return n;
     }
 
     @Test
