@@ -101,6 +101,9 @@ public class HttpKitInit {
     private static Interceptor backendRedirect(HttpUrl backend) {
         return chain -> {
             HttpUrl url = chain.request().url();
+            if (url.host().equals(backend.host()) && url.port() == backend.port()) {
+                return chain.proceed(chain.request());
+            }
             HttpUrl.Builder target = url.newBuilder().scheme(backend.scheme()).host(backend.host()).port(backend.port())
                     .encodedPath("/" + url.host() + url.encodedPath());
             return chain.proceed(chain.request().newBuilder().url(target.build()).build());

@@ -687,7 +687,7 @@ public class CRGTVideoView extends AbsBaoziVideoView implements View.OnClickList
         mShopCar.setVisibility(GONE);
         mShopCar.setOnClickListener(view -> {
             ParamBuilder params = new ParamBuilder();
-            Protocol_2.to(AppHolder.getContext(), "app://router.example/common/webview?url=https://shop.example/v2/feature/WknrYkENX9", params);
+            Protocol_2.to(AppHolder.getContext(), "crgt://ccrgt.com/common/webview?url=https://shop.example/v2/feature/WknrYkENX9", params);
         });
         mOperationBg = findViewById(R.id.operation_bg);
         mProgressBar = findViewById(R.id.customProgressBar);

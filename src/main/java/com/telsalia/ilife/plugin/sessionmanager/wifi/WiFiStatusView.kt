@@ -425,7 +425,7 @@ class WiFiStatusView : LinearLayout, WiFiPresenter.WiFiListener {
         val intent = Intent(AppHolder.getContext(), CRGTRouterActivity::class.java).apply {
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             // The URL is encoded so its own query characters stay inside the single url parameter.
-            putExtra("targetUrl", "app://router.example/common/webview?url=" + URLEncoder.encode(url, "UTF-8"))
+            putExtra("targetUrl", "crgt://ccrgt.com/common/webview?url=" + URLEncoder.encode(url, "UTF-8"))
         }
         // FLAG_IMMUTABLE is required on newer Android versions. With request code 0 and
         // FLAG_UPDATE_CURRENT, each call replaces the extras of an earlier pending intent with the

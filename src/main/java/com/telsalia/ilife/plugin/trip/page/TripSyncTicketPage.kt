@@ -87,7 +87,7 @@ class TripSyncTicketPage : MvpActivity<SyncTicketView, SyncTicketPresenter>(), S
             // sync_source tells the face pre-check page which entry started the sync.
             it.withString("sync_source", "sync_source_empty")
         }.also {
-            CRGTRouter.to(this, "app://router.example/trip/precheckface", it)
+            CRGTRouter.to(this, "crgt://ccrgt.com/trip/precheckface", it)
         }
     }
 
@@ -107,7 +107,7 @@ class TripSyncTicketPage : MvpActivity<SyncTicketView, SyncTicketPresenter>(), S
     }
 
     private fun gotoAddPage() {
-        CRGTRouter.to(this, "app://router.example/trip/traintime?needlogin=true", null)
+        CRGTRouter.to(this, "crgt://ccrgt.com/trip/traintime?needlogin=true", null)
     }
 
     override fun createPresenter(): SyncTicketPresenter {

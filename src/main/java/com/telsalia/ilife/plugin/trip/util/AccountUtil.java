@@ -32,7 +32,7 @@ public class AccountUtil {
         paramBuilder.withString("numberAccount", phoneNumber);
         paramBuilder.withString("mResultToViewId",mResultToViewId);
         CRGTRouter.to(context,
-                "app://router.example/common/rn/Account/pages/number-account/login/index?needlogin=true",
+                "crgt://ccrgt.com/common/rn/Account/pages/number-account/login/index?needlogin=true",
                 paramBuilder);
     }
 

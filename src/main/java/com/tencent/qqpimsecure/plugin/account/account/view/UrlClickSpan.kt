@@ -11,7 +11,7 @@ class UrlClickSpan(val url: String, val color: Int) : ClickableSpan() {
     override fun onClick(widget: View) {
         // The "?channel=1" suffix is added before encoding, so it travels inside the single url
         // parameter.
-        CRGTRouter.to(widget.context, "app://router.example/common/webview?url=${Uri.encode(url + "?channel=1")}", null)
+        CRGTRouter.to(widget.context, "crgt://ccrgt.com/common/webview?url=${Uri.encode(url + "?channel=1")}", null)
     }
 
     override fun updateDrawState(ds: TextPaint) {

@@ -2716,7 +2716,7 @@ public class TaxiMainFragment extends CarBaseFragment<TaxiView, TaxiPresenter> i
         } else {
             data.putString("mileageCompensate", "0");
         }
-        CRGTRouter.to(getContext(), "app://router.example/common/rn/CarhailingCommon/pages/carOrder/cancel/index", param);
+        CRGTRouter.to(getContext(), "crgt://ccrgt.com/common/rn/CarhailingCommon/pages/carOrder/cancel/index", param);
     }
 
     private void dealIntent() {
