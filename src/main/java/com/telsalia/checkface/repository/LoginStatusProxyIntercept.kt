@@ -65,7 +65,7 @@ class LoginStatusProxyIntercept : IProxyIntercept {
         }
         Protocol_2.to(
             context,
-            "example://router.example/common/rn/Account/pages/number-account/login/index?needlogin=true",
+            "crgt://ccrgt.com/common/rn/Account/pages/number-account/login/index?needlogin=true",
             paramBuilder
         )
     }

@@ -173,7 +173,7 @@ public class TripPage extends MvpFragment<TripPageView, TripPresenter> implement
 
         // Both P10 and P9 open the same fixed route, carrying the trip id as travelId.
         if ("P10".equals(type) || "P9".equals(type)) {
-            CRGTRouter.to(getActivity(), "demo://router.example/common/rn/FoodOrder?needlogin=true&travelId=" + trip.tripId, null);
+            CRGTRouter.to(getActivity(), "crgt://ccrgt.com/common/rn/FoodOrder?needlogin=true&travelId=" + trip.tripId, null);
         } else if (TextUtils.equals("P14", type)) {
             CRGTRouter.to(getContext(), info.url, null);
         } else if (TextUtils.equals("P13", type)) {

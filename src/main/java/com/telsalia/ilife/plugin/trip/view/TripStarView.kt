@@ -90,7 +90,7 @@ class TripStarView : FrameLayout {
             ReportStartService.reportEvent("c_click_service_178")
             mPlayEntity?.let {
                 // Opens the star picker only after a play entity has been supplied.
-                var url = "demo://router.example/common/rn/StarsSelect?travelId=" + it.travelId + "&starName=" + it.starName
+                var url = "crgt://ccrgt.com/common/rn/StarsSelect?travelId=" + it.travelId + "&starName=" + it.starName
                 CRGTRouter.to(v.context, url, null)
             }
         }
