@@ -49,6 +49,10 @@ public final class DefaultAppComponent implements AppComponent {
         if (handler != null) {
             client.addInterceptor(new HandlerInterceptor(handler));
         }
+        String backend = System.getProperty("crgt.backend");
+        if (backend != null && !backend.isEmpty()) {
+            client.addInterceptor(backendRedirect(okhttp3.HttpUrl.get(backend)));
+        }
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("http://localhost/")
                 .client(client.build())
@@ -112,6 +116,19 @@ public final class DefaultAppComponent implements AppComponent {
     @Override
     public Gson gson() {
         return gson;
+    }
+
+    /** Like the app's own HTTP layer: with the "crgt.backend" setting, every request goes to that server, its host as the first path segment. */
+    private static Interceptor backendRedirect(okhttp3.HttpUrl backend) {
+        return chain -> {
+            okhttp3.HttpUrl url = chain.request().url();
+            if (url.host().equals(backend.host()) && url.port() == backend.port()) {
+                return chain.proceed(chain.request());
+            }
+            okhttp3.HttpUrl target = url.newBuilder().scheme(backend.scheme()).host(backend.host()).port(backend.port())
+                    .encodedPath("/" + url.host() + url.encodedPath()).build();
+            return chain.proceed(chain.request().newBuilder().url(target).build());
+        };
     }
 
     /** Lets the app's GlobalHttpHandler rewrite requests and read response bodies. */

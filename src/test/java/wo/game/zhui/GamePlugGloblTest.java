@@ -1,0 +1,53 @@
+package wo.game.zhui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.telsalia.ilife.AppHost;
+import com.telsalia.ilife.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import wo.game.zhui.db.GameLobbyCache;
+import wo.game.zhui.example.GameHostActivity;
+import wo.game.zhui.model.GameLobbyInfo;
+import wo.game.zhui.mvp.ui.activity.GameActivity;
+import wo.game.zhui.mvp.ui.activity.MyGameActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class GamePlugGloblTest {
+
+    /** Host example → lobby from the game server (cached in greenDAO) → a game in the H5 screen with "klGame" → my games lists it. */
+    @Test
+    public void lobbyOpensGameAndMyGamesListsIt() throws Exception {
+        Activity main = AppHost.start();
+        main.startActivity(new Intent(main, GameHostActivity.class));
+        Activity host = AppHost.follow(main, GameHostActivity.class);
+        String lobby = AppHost.idleUntilShown(host, "Train Dash");
+        assertTrue(lobby, lobby.contains("Hot games") && lobby.contains("Categories"));
+        List<GameLobbyInfo> cached = GameLobbyCache.getInstance().loadLobbyInfos();
+        assertEquals("Hot games", cached.get(0).getSlogan());
+
+        assertTrue(AppHost.clickText(host, "Train Dash"));
+        GameActivity game = AppHost.follow(host, GameActivity.class);
+        assertNotNull(game);
+        WebView web = ((com.tencent.smtt.sdk.WebView) game.findViewById(R.id.act_game_web)).getSystemWebView();
+        assertEquals("http://game-server.example:9001/h5/g1001/index.html", shadowOf(web).getLastLoadedUrl());
+        assertNotNull(shadowOf(web).getJavascriptInterface("klGame"));
+
+        host.startActivity(new Intent(host, MyGameActivity.class));
+        Activity mine = AppHost.follow(host);
+        String played = AppHost.idleUntilShown(mine, "Train Dash");
+        assertTrue(played, played.contains("Train Dash") && !played.contains("Station Match"));
+    }
+}
