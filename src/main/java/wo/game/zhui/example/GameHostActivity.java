@@ -2,6 +2,7 @@ package wo.game.zhui.example;
 
 import android.os.Bundle;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
@@ -22,7 +23,7 @@ public class GameHostActivity extends FragmentActivity {
         GamePlugGlobl.initPlugData(getApplication());
         GamePlugGlobl.setAttachId("", Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
         FrameLayout container = new FrameLayout(this);
-        container.setId(android.R.id.content + 1);
+        container.setId(View.generateViewId());
         setContentView(container);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()

@@ -2,9 +2,11 @@ package com.ralrotra.reader.wo.example;
 
 import android.os.Bundle;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ralrotra.reader.wo.ReaderPlugGlobl;
@@ -22,12 +24,15 @@ public class ReaderHostActivity extends FragmentActivity {
         ReaderPlugGlobl.initPlugData(getApplication());
         ReaderPlugGlobl.setAttachId("", Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
         FrameLayout container = new FrameLayout(this);
-        container.setId(android.R.id.content + 1);
+        container.setId(View.generateViewId());
         setContentView(container);
         if (savedInstanceState == null) {
+            Fragment books = ReaderPlugGlobl.getReaderFragment();
             getSupportFragmentManager().beginTransaction()
-                    .add(container.getId(), ReaderPlugGlobl.getReaderFragment())
+                    .add(container.getId(), books)
                     .commit();
+            // the list loads once its tab is shown, as in a host's pager
+            books.setUserVisibleHint(true);
         }
     }
 }
