@@ -33,12 +33,11 @@ public class TripListPageTest {
         String shown = AppHost.screenText(list);
         assertTrue(shown, shown.contains("北京南") && shown.contains("杭州东"));
 
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (rows.getChildAt(i).findViewById(R.id.text_train_number) != null) {
-                rows.getChildAt(i).performClick();
-                break;
-            }
+        android.view.View row = StationQueryPageTest.holderOf(rows, "G41");
+        while (row.getParent() != rows) {
+            row = (android.view.View) row.getParent();
         }
+        row.performClick();
         Activity opened = TripFlow.next(list);
         assertEquals(TrainDetailPage.class, opened.getClass());
         assertTrue(TripFlow.waitFor(() -> AppHost.screenText(opened).contains("[G41]"), 5000));
