@@ -50,4 +50,32 @@ public class TrainDetailPageTest {
         assertTrue(TripFlow.waitFor(detail::isFinishing, 5000));
         assertTrue(TripFlow.waitFor(() -> !listed(trips, "G7"), 5000));
     }
+
+    @Test
+    public void menuReminderSwitchTurnsTheTripsReminderOnAtTheServer() throws Exception {
+        Activity app = TripFlow.startSignedIn(1018);
+        Activity detail = TripFlow.addWholeRun(TripFlow.queryTrainNumber(app, R.id.text_g, R.id.text_1));
+        TripFlow.waitFor(() -> com.telsalia.ilife.AppHost.screenText(detail).contains("G1"), 5000);
+        assertTrue(TripFlow.waitFor(() -> pushFlag() == 0, 3000));
+
+        detail.findViewById(R.id.right_top_button_layout).performClick();
+        PopupWindow menu = shadowOf(detail.getApplication()).getLatestPopupWindow();
+        android.widget.TextView notify = menu.getContentView().findViewById(R.id.item_notify);
+        assertTrue(notify.getText().toString(), notify.getText().toString().equals(detail.getString(R.string.open_remind)));
+        notify.performClick();
+
+        assertTrue(TripFlow.waitFor(() -> pushFlag() == 1, 5000));
+    }
+
+    /** The reminder flag the server holds for the user's (only) trip. */
+    private static int pushFlag() {
+        try {
+            com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
+            params.put("type", 2);
+            return backend.SignedIn.call(TripFlow.token, "/trip-server-app/travel/getAllTravelList", params)
+                    .getJSONObject("data").getJSONArray("userTripInfoList").getJSONObject(0).getIntValue("pushFlag");
+        } catch (Exception e) {
+            return -1;
+        }
+    }
 }
