@@ -235,8 +235,19 @@ public final class AppHost {
     }
 
     private static void collect(View view, StringBuilder sb) {
-        // what lies off the screen (a pager's other pages) is not seen
-        if (view.getVisibility() != View.VISIBLE || (view.getWidth() > 0 && !view.getGlobalVisibleRect(new android.graphics.Rect()))) {
+        collect(view, sb, false);
+    }
+
+    /** The texts within the screen's bounds (not a pager's other pages, nor what lies below the fold). */
+    public static String onScreenText(Activity activity) {
+        StringBuilder sb = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), sb, true);
+        return sb.toString().trim();
+    }
+
+    private static void collect(View view, StringBuilder sb, boolean onScreenOnly) {
+        if (view.getVisibility() != View.VISIBLE
+                || (onScreenOnly && view.getWidth() > 0 && !view.getGlobalVisibleRect(new android.graphics.Rect()))) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
@@ -244,7 +255,7 @@ public final class AppHost {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), sb);
+                collect(((ViewGroup) view).getChildAt(i), sb, onScreenOnly);
             }
         }
     }

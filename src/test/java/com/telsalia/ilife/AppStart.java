@@ -22,7 +22,7 @@ public class AppStart {
     public void start() throws Exception {
         File dir = new File("target/screens");
         Activity main = AppHost.start();
-        System.out.println("SCREEN " + main.getClass().getSimpleName() + ": " + AppHost.screenText(main));
+        System.out.println("SCREEN " + main.getClass().getSimpleName() + ": " + AppHost.onScreenText(main));
         AppHost.png(main, new File(dir, "0-main.png"));
         ViewGroup tabs = main.findViewById(R.id.session_main_tab);
         for (int i = 0; i < tabs.getChildCount(); i++) {
@@ -33,7 +33,7 @@ public class AppStart {
             if (opened != null) {
                 shown = opened;
             }
-            System.out.println("SCREEN tab " + i + " (" + shown.getClass().getSimpleName() + "): " + AppHost.screenText(shown));
+            System.out.println("SCREEN tab " + i + " (" + shown.getClass().getSimpleName() + "): " + AppHost.onScreenText(shown));
             AppHost.png(shown, new File(dir, "tab-" + i + ".png"));
         }
     }
