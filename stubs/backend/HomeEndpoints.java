@@ -86,6 +86,10 @@ public final class HomeEndpoints {
             int from = (pageIndex - 1) * FEED_PAGE_SIZE;
             int to = Math.min(FEED_CATALOGUE.length, from + FEED_PAGE_SIZE);
             JSONArray list = new JSONArray();
+            int now = (int) (System.currentTimeMillis() / 1000);
+            if (pageIndex == 1) {
+                list.add(flashSale(now));
+            }
             for (int i = from; i < to; i++) {
                 JSONObject news = new JSONObject();
                 news.put("title", FEED_CATALOGUE[i][0]);
@@ -108,7 +112,7 @@ public final class HomeEndpoints {
             data.put("pageSize", FEED_PAGE_SIZE);
             data.put("total", FEED_CATALOGUE.length);
             data.put("pageAll", (FEED_CATALOGUE.length + FEED_PAGE_SIZE - 1) / FEED_PAGE_SIZE);
-            data.put("serverTime", (int) (System.currentTimeMillis() / 1000));
+            data.put("serverTime", now);
             data.put("lastPage", to >= FEED_CATALOGUE.length);
             return data;
         });
@@ -167,6 +171,40 @@ public final class HomeEndpoints {
         JSONObject data = new JSONObject();
         data.put("channelList", channels);
         return data;
+    }
+
+    /**
+     * The flash sale card the feed opens with: today's sale windows (one hour starting every second
+     * hour, server time) for the client's countdown.
+     */
+    static JSONObject flashSale(int now) {
+        java.time.ZonedDateTime midnight = java.time.Instant.ofEpochSecond(now).atZone(java.time.ZoneId.systemDefault())
+                .toLocalDate().atStartOfDay(java.time.ZoneId.systemDefault());
+        int dayStart = (int) midnight.toEpochSecond();
+        JSONArray windows = new JSONArray();
+        for (int k = 0; k < 13; k++) {
+            JSONObject window = new JSONObject();
+            window.put("startTime", dayStart + k * 7200);
+            window.put("endTime", dayStart + k * 7200 + 3600);
+            windows.add(window);
+        }
+        JSONObject activity = new JSONObject();
+        activity.put("activityId", "flash-" + midnight.toLocalDate());
+        activity.put("title", "整点秒杀");
+        activity.put("subtitle", "车站特产限时抢");
+        activity.put("seckillActId", "sk-" + midnight.toLocalDate());
+        activity.put("seckillActInd", 0);
+        activity.put("aspectRatio", 0.75);
+        activity.put("seckillTime", windows);
+        activity.put("linkUrl", "crgt://ccrgt.com/mfw/detail?url=" + "https://mall.example/flash");
+        JSONObject item = new JSONObject();
+        item.put("no", 0);
+        item.put("materielType", 2);
+        item.put("materielId", "flash");
+        item.put("itemUniqueId", "flash-" + midnight.toLocalDate());
+        item.put("bizType", -2);
+        item.put("dataActivity", activity);
+        return item;
     }
 
     private static JSONObject block(String type, JSONObject content) {
