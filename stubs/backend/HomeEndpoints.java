@@ -95,7 +95,10 @@ public final class HomeEndpoints {
                 news.put("title", FEED_CATALOGUE[i][0]);
                 news.put("author", FEED_CATALOGUE[i][1]);
                 news.put("template", FEED_CATALOGUE[i][2]);
-                news.put("linkUrl", "crgt://ccrgt.com/news/mfw?id=" + (i + 1));
+                // A card opens the share page of its article.
+                news.put("linkUrl", "crgt://ccrgt.com/mfw/detail?url="
+                        + java.net.URLEncoder.encode("https://travel.example/notes/" + (i + 1), java.nio.charset.StandardCharsets.UTF_8)
+                        + "&title=" + java.net.URLEncoder.encode(FEED_CATALOGUE[i][0], java.nio.charset.StandardCharsets.UTF_8));
                 JSONObject item = new JSONObject();
                 item.put("no", i + 1);
                 item.put("materielType", 1);

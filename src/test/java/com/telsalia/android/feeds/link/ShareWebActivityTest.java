@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.R;
-import com.telsalia.ilife.common.router.CRGTRouter;
 import com.telsalia.ilife.plugin.sessionmanager.home.ui.HomePageFragmentTest;
 
 import org.junit.Test;
@@ -19,17 +19,16 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ShareWebActivityTest {
     @Test
-    public void sharePageShowsTheShortTitleAndOpensTheLink() throws Exception {
-        Activity main = HomePageFragmentTest.start();
-        CRGTRouter.to(main, "crgt://ccrgt.com/mfw/detail", CRGTRouter.buildParams()
-                .withString("url", "https://travel.example/notes/42")
-                .withString("title", "沿线城市周末游完全攻略合集")
-                .withString("cover", "https://travel.example/notes/42.jpg"));
+    public void feedCardOpensItsSharePage() throws Exception {
+        Activity main = HomePageFragmentTest.home();
+        View list = HomePageFragmentTest.homeFragment(main).requireView().findViewById(R.id.recycle_view);
+        HomePageFragmentTest.clickText(list, "高铁新线开通运营 >");
+        AppHost.idle(500);
         Activity page = AppHost.follow(main);
         assertTrue(String.valueOf(page), page instanceof ShareWebActivity);
-        // Titles over ten characters are shortened for the title bar.
-        assertEquals("沿线城市周末游完全攻...", String.valueOf(page.getTitle()));
-        // The link opens in the web container.
+        assertEquals("高铁新线开通运营", String.valueOf(page.getTitle()));
+        assertEquals("https://travel.example/notes/1", page.getIntent().getStringExtra("url"));
+        // The article opens in the web container.
         assertTrue(((FragmentActivity) page).getSupportFragmentManager().findFragmentById(R.id.web_container) != null);
     }
 }

@@ -500,6 +500,7 @@ class HomePageFragment : BaseMainTabFragment<IHomePageView, HomePagePresenter>()
             ) {
             }
         })
+        adapter.addEventHook(FeedsSingleClickHook(BaseFeedsCementModel.BaseFeedsViewHolder::class.java))
         adapter.addEventHook(object :
             OnClickEventHook<FeedGetMoreModel.ViewHolder>(FeedGetMoreModel.ViewHolder::class.java) {
             override fun onBindMany(viewHolder: FeedGetMoreModel.ViewHolder): MutableList<View> {
