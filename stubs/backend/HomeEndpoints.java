@@ -16,6 +16,8 @@ public final class HomeEndpoints {
     static final int FEED_PAGE_SIZE = 4;
     /** The content block the operators put under the home's header: "1114" (feed) or "1116" (news). */
     public static volatile String contentBlock = "1114";
+    /** The operators' mourning-day switch: the app turns grey while it is on. */
+    public static volatile boolean mourning = false;
     /** The news the server ships: title, source, city code ("" for every city). */
     static final String[][] NEWS_CATALOGUE = {
             {"铁路局发布春运加开列车计划", "人民铁道", ""},
@@ -59,7 +61,7 @@ public final class HomeEndpoints {
             data.put("releaseVersion", RELEASE_VERSION);
             JSONObject header = new JSONObject();
             header.put("darkStatusBar", false);
-            header.put("useMourningTheme", false);
+            header.put("useMourningTheme", mourning);
             header.put("activityStatus", false);
             JSONObject userConfig = new JSONObject();
             userConfig.put("titleColor", login ? "#FFFFFF" : "");

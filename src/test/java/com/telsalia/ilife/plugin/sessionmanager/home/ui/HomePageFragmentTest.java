@@ -127,4 +127,17 @@ public class HomePageFragmentTest {
         assertTrue(before, !before.contains("沿线城市周末游"));
         assertTrue(text(list), text(list).contains("[沿线城市周末游 >]"));
     }
+
+    @Test
+    public void mourningDayTurnsTheAppGrey() throws Exception {
+        // The operators switch the mourning theme on: the home's header says so.
+        backend.HomeEndpoints.mourning = true;
+        try {
+            Activity main = home();
+            AppHost.waitFor(() -> main.getWindow().getDecorView().getLayerType() == View.LAYER_TYPE_HARDWARE, 5000);
+            assertTrue(main.getWindow().getDecorView().getLayerType() == View.LAYER_TYPE_HARDWARE);
+        } finally {
+            backend.HomeEndpoints.mourning = false;
+        }
+    }
 }
