@@ -56,14 +56,7 @@ public final class AccountEndpoints {
         b.on("/user/sendSms/voiceCode", call -> sendCode(call, "VOICE"));
         b.on("/user/login", call -> {
             String mobile = mobile(call);
-            String code = call.param("verifyCode");
-            String sent = codeByMobile.get(mobile);
-            Long expiry = codeExpiry.get(mobile);
-            if (sent == null || !sent.equals(code) || expiry == null || expiry < System.currentTimeMillis()) {
-                throw new Backend.Failure(WRONG_CODE, "verify code wrong");
-            }
-            codeByMobile.remove(mobile);
-            codeExpiry.remove(mobile);
+            checkCode(mobile, call.param("verifyCode"));
             String user = userByMobile.computeIfAbsent(mobile, m -> {
                 String no = String.valueOf(NEXT_USER_NO.getAndIncrement());
                 JSONObject profile = new JSONObject();
@@ -88,6 +81,26 @@ public final class AccountEndpoints {
             }
             return new JSONObject();
         });
+        // Account deletion: a code to the account's own mobile, then the deletion with that code.
+        b.on("/user/getCancelVerifyCode", call -> {
+            String mobile = profileByUser.get(b.user(call)).getString("mobile");
+            sendCode(mobile, "SMS");
+            JSONObject data = new JSONObject();
+            data.put("result", true);
+            return data;
+        });
+        b.on("/user/cancel", call -> {
+            String user = b.user(call);
+            String mobile = profileByUser.get(user).getString("mobile");
+            checkCode(mobile, call.param("verifyCode"));
+            profileByUser.remove(user);
+            userByMobile.remove(mobile);
+            b.userByToken.values().removeIf(user::equals);
+            b.userByRefreshToken.values().removeIf(user::equals);
+            JSONObject data = new JSONObject();
+            data.put("result", true);
+            return data;
+        });
         b.on("/user/getuserinfo", call -> profileByUser.get(b.user(call)));
         b.on("/user/nickName/update", call -> {
             JSONObject profile = profileByUser.get(b.user(call));
@@ -101,7 +114,22 @@ public final class AccountEndpoints {
     }
 
     private static Object sendCode(Backend.Call call, String channel) throws Backend.Failure {
-        String mobile = mobile(call);
+        sendCode(mobile(call), channel);
+        return new JSONObject();
+    }
+
+    /** A code sent to the mobile, used once, within its life; else the wrong-code refusal. */
+    private static void checkCode(String mobile, String code) throws Backend.Failure {
+        String sent = codeByMobile.get(mobile);
+        Long expiry = codeExpiry.get(mobile);
+        if (sent == null || !sent.equals(code) || expiry == null || expiry < System.currentTimeMillis()) {
+            throw new Backend.Failure(WRONG_CODE, "verify code wrong");
+        }
+        codeByMobile.remove(mobile);
+        codeExpiry.remove(mobile);
+    }
+
+    private static void sendCode(String mobile, String channel) {
         StringBuilder code = new StringBuilder();
         for (int i = 0; i < 6; i++) {
             code.append(RANDOM.nextInt(10));
@@ -109,7 +137,6 @@ public final class AccountEndpoints {
         codeByMobile.put(mobile, code.toString());
         codeExpiry.put(mobile, System.currentTimeMillis() + CODE_LIFE);
         inbox.put(mobile, channel + " " + code);
-        return new JSONObject();
     }
 
     private static String mobile(Backend.Call call) throws Backend.Failure {
