@@ -96,9 +96,14 @@ public class Router {
             return;
         }
         synchronized (interceptors) {
-            if (!interceptors.contains(interceptor)) {
-                interceptors.add(interceptor);
+            // One of each kind: the app sets the router up on every start of its process (and a
+            // test run starts the app many times in one process), adding new instances each time.
+            for (RouterInterceptor added : interceptors) {
+                if (added == interceptor || added.getClass() == interceptor.getClass()) {
+                    return;
+                }
             }
+            interceptors.add(interceptor);
         }
     }
 

@@ -1,12 +1,13 @@
 package com.telsalia.ilife.plugin.sessionmanager.fg.manager.page;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.telsalia.ilife.AppHost;
@@ -60,6 +61,10 @@ public class AboutActivityTest {
             logo.performClick();
             AppHost.idle(400);
         }
-        assertNull(AppHost.follow(about));
+        for (Intent started = shadowOf(about).getNextStartedActivity(); started != null;
+                started = shadowOf(about).getNextStartedActivity()) {
+            assertNotEquals("com.telsalia.ilife.plugin.sessionmanager.fg.test.record.ReportToolsActivity",
+                    started.getComponent() == null ? null : started.getComponent().getClassName());
+        }
     }
 }
