@@ -43,6 +43,16 @@ public final class VersionEndpoints {
         latest = release;
     }
 
+    /** The download host's copy of a release's package gets damaged (it no longer matches its MD5). */
+    public static void damagePackage(int versionCode) {
+        byte[] body = packages.get("/ilife-" + versionCode + ".apk");
+        if (body != null) {
+            byte[] damaged = body.clone();
+            damaged[damaged.length - 1] ^= 0x55;
+            packages.put("/ilife-" + versionCode + ".apk", damaged);
+        }
+    }
+
     static void register(Backend b) {
         b.on("/infrastructure/version/getMessage", call -> {
             JSONObject release = latest;

@@ -1,6 +1,7 @@
 package com.telsalia.ilife.common.version;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 
@@ -59,5 +61,37 @@ public class VersionCheckActivityTest {
             return install[0] != null;
         }, 10000));
         assertEquals("application/vnd.android.package-archive", install[0].getType());
+    }
+
+    @Test
+    public void aDamagedDownloadFailsTheMd5CheckAndIsNotInstalled() throws Exception {
+        Activity splash = AppHost.agreed();
+        shadowOf(splash).getNextStartedActivity();
+        // the version service answers signed-in users
+        assertTrue(AppHost.login(splash, "13900000009"));
+        int current = ConfigManager.getConfigManager().getVersionCode();
+        byte[] apk = ("release " + (current + 2)).getBytes(StandardCharsets.UTF_8);
+        VersionEndpoints.publish(current + 2, "9.9.10", "修复了一些问题", false, apk);
+        VersionEndpoints.damagePackage(current + 2);
+        // the user allows storage and installing apps from this app
+        shadowOf(splash.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(splash.getPackageManager()).setCanRequestPackageInstalls(true);
+
+        CRGTRouter.to(splash, "crgt://ccrgt.com/setting/AboutActivity", CRGTRouter.buildParams());
+        Activity about = AppHost.follow(splash);
+        assertTrue(AppHost.clickText(about, about.getString(R.string.setting_checkupdate)));
+        Activity check = AppHost.follow(about);
+        assertEquals(VersionCheckActivity.class, check.getClass());
+        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && AppHost.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "修复了一些问题") != null, 5000));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(AppHost.clickText(dialog.getWindow().getDecorView(), "立即更新"));
+
+        assertTrue(AppHost.waitFor(() -> ShadowToast.getLatestToast() != null
+                && AppHost.findText(ShadowToast.getLatestToast().getView(), "安装校验失败") != null, 10000));
+        for (Intent started = shadowOf(check).getNextStartedActivity(); started != null;
+                started = shadowOf(check).getNextStartedActivity()) {
+            assertNotEquals(Intent.ACTION_VIEW, started.getAction());
+        }
     }
 }
