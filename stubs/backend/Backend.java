@@ -105,6 +105,7 @@ public final class Backend {
             AccountEndpoints.register(sInstance);
             PushEndpoints.register(sInstance);
             VersionEndpoints.register(sInstance);
+            CarEndpoints.register(sInstance);
         }
         System.setProperty(SETTING, sInstance.url());
         return sInstance;

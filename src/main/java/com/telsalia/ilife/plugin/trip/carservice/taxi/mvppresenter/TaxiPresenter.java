@@ -191,12 +191,13 @@ public class TaxiPresenter extends MvpBasePresenter<TaxiView> {
         queryModel.getOrderDetail(orderId, new QueryModel.CallBack<OrderDetailEntity>() {
             @Override
             public void onFailed(int errorCode, String message) {
-                ifViewAttached(view -> view.onOrderDetailFailed(errorCode, message));
+                // The detail answers on the network thread; the view is updated on the main thread.
+                runDelayed(() -> ifViewAttached(view -> view.onOrderDetailFailed(errorCode, message)), 0);
             }
 
             @Override
             public void onSuccess(OrderDetailEntity entity) {
-                ifViewAttached(view -> view.onOrderDetailSuccess(entity));
+                runDelayed(() -> ifViewAttached(view -> view.onOrderDetailSuccess(entity)), 0);
             }
         });
     }

@@ -1,0 +1,127 @@
+package com.telsalia.ilife.plugin.trip.carservice.taxi.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.telsalia.ilife.AppHost;
+import com.telsalia.ilife.common.router.CRGTRouter;
+import com.telsalia.ilife.common.service.entities.PickupAddressEntity;
+import com.telsalia.ilife.plugin.trip.carservice.fg.page.CarMainPage;
+import com.tencent.tmmp.plugin.carservice.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaxiMainFragmentTest {
+    /** The app from its start, logged in, with the car hub opened by its route. */
+    static CarMainPage hub() throws Exception {
+        Activity app = AppHost.agreed();
+        shadowOf(app).getNextStartedActivity();
+        assertTrue(AppHost.login(app, "13800001111"));
+        CRGTRouter.to(app, "crgt://ccrgt.com/netcar/index", CRGTRouter.buildParams());
+        return (CarMainPage) AppHost.follow(app);
+    }
+
+    /** The address picker's answer for the start (type 1) or the end (type 0). */
+    static Intent picked(int type, String title, double lat, double lng) {
+        PickupAddressEntity a = new PickupAddressEntity();
+        a.cityCode = "110100";
+        a.city = "北京市";
+        a.title = title;
+        a.address = title;
+        a.lat = lat;
+        a.lng = lng;
+        Intent data = new Intent();
+        data.putExtra("selected_taxi_address", a);
+        data.putExtra("address_type", type);
+        return data;
+    }
+
+    /** Beijing railway station to Guomao: 2.93 km straight, 3.81 km on the road. */
+    static void pickRoute(CarMainPage hub) throws Exception {
+        hub.onActivityResult(3, Activity.RESULT_CANCELED, picked(1, "北京站", 39.9029, 116.4270));
+        hub.onActivityResult(3, Activity.RESULT_CANCELED, picked(0, "国贸", 39.9087, 116.4605));
+        assertTrue(AppHost.waitFor(() -> AppHost.screenText(hub).contains("[快车]"), 10000));
+    }
+
+    static List<View> withId(View v, int id, List<View> out) {
+        if (v.getId() == id) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                withId(((ViewGroup) v).getChildAt(i), id, out);
+            }
+        }
+        return out;
+    }
+
+    static void tap(Activity a, int id) {
+        for (View v : withId(a.getWindow().getDecorView(), id, new ArrayList<>())) {
+            v.performClick();
+        }
+    }
+
+    @Test
+    public void estimateShowsEachLevelsPriceForTheRoute() throws Exception {
+        CarMainPage hub = hub();
+        pickRoute(hub);
+        String screen = AppHost.screenText(hub);
+        // base fare + per km x 3.81 km: 8 + 2.0 x 3.81, 12 + 2.8 x 3.81, 13 + 2.3 x 3.81
+        assertTrue(screen, screen.contains("[16元起] [快车]"));
+        assertTrue(screen, screen.contains("[23元起] [舒适型]"));
+        assertTrue(screen, screen.contains("[22元起] [出租车]"));
+    }
+
+    @Test
+    public void callMakesTheOrderWhoseDriverIsTracked() throws Exception {
+        CarMainPage hub = hub();
+        pickRoute(hub);
+        tap(hub, R.id.tv_call_car);
+        TaxiMainFragment taxi = hub.mTaxiMainFragment;
+        assertTrue(AppHost.waitFor(() -> taxi.mOrderDetail != null && taxi.mOrderDetail.orderInfo.driverInfo != null, 10000));
+        String orderId = taxi.mOrderDetail.basicOrder.orderId;
+        assertEquals("北京站", taxi.mOrderDetail.orderInfo.addressInfo.startName);
+        assertEquals(15.6f, taxi.mOrderDetail.orderInfo.priceInfo.estimatePrice, 0.01f);
+        String driver = taxi.mOrderDetail.orderInfo.driverInfo.driverName;
+        assertTrue(AppHost.waitFor(() -> AppHost.screenText(hub).contains(driver), 5000));
+        assertTrue(orderId.startsWith("TX"));
+    }
+
+    static int status(TaxiMainFragment taxi) {
+        return taxi.mOrderDetail == null ? 0 : taxi.mOrderDetail.orderInfo.bizOrder.exactOrderStatus;
+    }
+
+    @Test
+    public void payGoesThroughTheCashierAndStaysUnpaidUntilPaid() throws Exception {
+        CarMainPage hub = hub();
+        pickRoute(hub);
+        tap(hub, R.id.tv_call_car);
+        TaxiMainFragment taxi = hub.mTaxiMainFragment;
+        assertTrue(AppHost.waitFor(() -> status(taxi) == 10501, 20000));
+        String orderId = taxi.mOrderDetail.basicOrder.orderId;
+        tap(hub, R.id.ll_paying_wxpay);
+        Activity cashier = AppHost.follow(hub);
+        assertTrue(AppHost.waitFor(() -> AppHost.screenText(cashier).contains("¥15.60"), 5000));
+        View pay = cashier.findViewById(com.telsalia.cashier.R.id.dialog_selectpaytype_bt_dopay);
+        pay.performClick();
+        assertTrue(AppHost.waitFor(() -> backend.CarEndpoints.payOrdersOf(orderId).size() == 1, 5000));
+        AppHost.waitFor(() -> false, 1000);
+        assertEquals(10501, status(taxi));
+        // WeChat reports the payment to the server; back in the app the user taps pay again.
+        backend.CarEndpoints.markPaid(backend.CarEndpoints.payOrdersOf(orderId).get(0));
+        assertTrue(AppHost.tapUntil(pay, cashier::isFinishing, 10000));
+        assertTrue(AppHost.waitFor(() -> status(taxi) == 301, 5000));
+    }
+}
