@@ -39,7 +39,7 @@ public class StatusBarUtil {
         if (activity == null || container == null) {
             return;
         }
-        Object tag = container.getTag(android.R.id.custom);
+        Object tag = container.getTag(com.telsalia.uilib.R.id.status_bar_padded);
         if (Boolean.TRUE.equals(tag)) {
             return;
         }
@@ -51,7 +51,7 @@ public class StatusBarUtil {
             lp.height += height;
             container.setLayoutParams(lp);
         }
-        container.setTag(android.R.id.custom, Boolean.TRUE);
+        container.setTag(com.telsalia.uilib.R.id.status_bar_padded, Boolean.TRUE);
     }
 
     /**

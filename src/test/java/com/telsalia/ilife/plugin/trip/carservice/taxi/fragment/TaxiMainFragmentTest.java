@@ -67,6 +67,20 @@ public class TaxiMainFragmentTest {
         return out;
     }
 
+    static boolean clickText(View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
+            return v.performClick();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (clickText(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     static void tap(Activity a, int id) {
         for (View v : withId(a.getWindow().getDecorView(), id, new ArrayList<>())) {
             v.performClick();
@@ -101,6 +115,55 @@ public class TaxiMainFragmentTest {
 
     static int status(TaxiMainFragment taxi) {
         return taxi.mOrderDetail == null ? 0 : taxi.mOrderDetail.orderInfo.bizOrder.exactOrderStatus;
+    }
+
+    @Test
+    public void cancelWhileCallingEndsTheOrder() throws Exception {
+        CarMainPage hub = hub();
+        pickRoute(hub);
+        tap(hub, R.id.tv_call_car);
+        TaxiMainFragment taxi = hub.mTaxiMainFragment;
+        assertTrue(AppHost.waitFor(() -> status(taxi) == 10101, 5000));
+        tap(hub, R.id.tv_cancel_order);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(clickText(dialog.getWindow().getDecorView(), hub.getString(R.string.taxi_calling_cancel_dialog_negative)));
+        assertTrue(AppHost.waitFor(() -> status(taxi) == 202, 5000));
+        assertEquals(0f, taxi.mOrderDetail.basicOrder.totalFee, 0.001f);
+    }
+
+    /** Once a driver accepted, a cancel first asks to confirm the cancel fee; confirming leaves the fee to pay. */
+    @Test
+    public void cancelAfterTheDriverAcceptedAsksForTheFee() throws Exception {
+        CarMainPage hub = hub();
+        pickRoute(hub);
+        tap(hub, R.id.tv_call_car);
+        TaxiMainFragment taxi = hub.mTaxiMainFragment;
+        assertTrue(AppHost.waitFor(() -> status(taxi) == 10201, 10000));
+        taxi.getPresenter().cancelOrder(taxi.mOrderDetail.basicOrder.orderId, false);
+        assertTrue(AppHost.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && dialogText().contains("取消需支付5元取消费"), 5000));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(clickText(dialog.getWindow().getDecorView(), hub.getString(R.string.taxi_order_cancel_dialog_positive)));
+        assertTrue(AppHost.waitFor(() -> status(taxi) == 10502, 5000));
+        assertEquals(5f, taxi.mOrderDetail.basicOrder.totalFee, 0.001f);
+    }
+
+    static String dialogText() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        StringBuilder sb = new StringBuilder();
+        texts(d.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    static void texts(View v, StringBuilder sb) {
+        if (v instanceof android.widget.TextView) {
+            sb.append(((android.widget.TextView) v).getText()).append('|');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
     }
 
     @Test
