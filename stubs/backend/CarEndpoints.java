@@ -45,6 +45,8 @@ public final class CarEndpoints {
     }
 
     static final Map<String, Order> ORDERS = new ConcurrentHashMap<>();
+    /** Ride passengers by user. */
+    static final Map<String, List<JSONObject>> PASSENGERS = new ConcurrentHashMap<>();
     /** Pay orders: payOrderId -> order id, and the ones the pay channel has reported paid. */
     static final Map<String, String> PAY_ORDERS = new ConcurrentHashMap<>();
     static final Map<String, Boolean> PAID = new ConcurrentHashMap<>();
@@ -146,6 +148,37 @@ public final class CarEndpoints {
             data.put("cityCode", call.param("cityCode"));
             data.put("isService", city(call.param("cityCode")) != null);
             return data;
+        });
+        // The user's ride passengers (someone else riding on the user's order), newest first.
+        b.on("/carhailing/relevance/passenger/list", call -> {
+            List<JSONObject> mine = PASSENGERS.get(b.user(call));
+            JSONObject data = new JSONObject();
+            data.put("data", mine == null ? new JSONArray() : new JSONArray(new ArrayList<>(mine)));
+            return data;
+        });
+        b.on("/carhailing/relevance/passenger/addOrUpdate", call -> {
+            String phone = call.param("relevancePhone");
+            if (phone == null || !phone.matches("1\\d{10}")) {
+                throw new Backend.Failure(30301, "手机号格式不正确");
+            }
+            List<JSONObject> mine = PASSENGERS.computeIfAbsent(b.user(call), u -> new java.util.concurrent.CopyOnWriteArrayList<>());
+            Long id = call.params.getLong("id");
+            JSONObject passenger = null;
+            for (JSONObject p : mine) {
+                if (p.getLong("id").equals(id) || phone.equals(p.getString("relevancePhone"))) {
+                    passenger = p;
+                }
+            }
+            if (passenger == null) {
+                passenger = new JSONObject();
+                passenger.put("id", (long) SEQ.incrementAndGet());
+            } else {
+                mine.remove(passenger);
+            }
+            passenger.put("relevancePhone", phone);
+            passenger.put("relevanceName", call.param("relevanceName"));
+            mine.add(0, passenger);
+            return new JSONObject();
         });
         b.on("/carhailing/order/estimate", call -> estimate(call));
         b.on("/carhailing/order/recalling/estimate", call -> estimate(call));
