@@ -63,6 +63,17 @@ public final class RecreationEndpoints {
         PROGRAMMES.add(new Programme(601, 6, "列车夜读", "睡前故事。", 8, 0));
     }
 
+    /** The short videos of the information feed the server ships: id, title, author. */
+    static final String[][] SHORT_VIDEOS = {
+            {"m1", "清晨的站台", "铁路摄影"},
+            {"m2", "穿越隧道的一分钟", "列车长日记"},
+            {"m3", "雪中的绿皮车", "铁路摄影"},
+            {"m4", "车厢里的早餐", "旅途美食"},
+    };
+
+    /** Short videos of the immersive feed in one answer. */
+    static final int FEED_PAGE = 2;
+
     /** History per account (or device when signed out): cid -> {vid, progress, time}, newest last. */
     final Map<String, LinkedHashMap<Integer, long[]>> history = new ConcurrentHashMap<>();
     /** Paid cids per account. */
@@ -137,6 +148,44 @@ public final class RecreationEndpoints {
         for (Programme programme : PROGRAMMES) {
             b.on("/videoadapt/dynamic2/detail/" + programme.cid, call -> detail(programme));
         }
+        // the immersive feed: from the asked material on (jumpFlag), else the ones after it
+        b.on("/information/video/recommend", call -> {
+            String from = call.param("materialId");
+            boolean jump = !"false".equals(call.param("jumpFlag"));
+            int start = 0;
+            for (int i = 0; i < SHORT_VIDEOS.length; i++) {
+                if (SHORT_VIDEOS[i][0].equals(from)) {
+                    start = jump ? i : i + 1;
+                }
+            }
+            JSONArray list = new JSONArray();
+            for (int i = start; i < Math.min(SHORT_VIDEOS.length, start + FEED_PAGE); i++) {
+                String[] v = SHORT_VIDEOS[i];
+                JSONObject video = new JSONObject();
+                video.put("videoUrl", "http://video.example/short/" + v[0] + ".mp4");
+                video.put("durationTime", 60);
+                JSONObject author = new JSONObject();
+                author.put("id", v[2].hashCode() & 0xffff);
+                author.put("name", v[2]);
+                JSONObject m = new JSONObject();
+                m.put("id", v[0]);
+                m.put("materialType", "video");
+                m.put("title", v[1]);
+                m.put("description", v[1]);
+                m.put("likeCount", i * 3);
+                m.put("likeFlag", false);
+                m.put("author", author);
+                m.put("videoObject", video);
+                JSONObject wrap = new JSONObject();
+                wrap.put("materialData", m);
+                wrap.put("no", String.valueOf(i));
+                list.add(wrap);
+            }
+            JSONObject data = new JSONObject();
+            data.put("contentAlgorithmId", "recent");
+            data.put("materialList", list);
+            return data;
+        });
         b.on("/videoadapt/baseinfo/detailPush", call -> {
             int cid = parseInt(call.param("cid"));
             Programme current = find(cid);

@@ -80,7 +80,15 @@ public abstract class FragmentStateAdapter extends RecyclerView.Adapter<Fragment
             return;
         }
         if (!fragment.isAdded()) {
-            mFragmentManager.beginTransaction().add(container.getId(), fragment, "f" + itemId).commitNowAllowingStateLoss();
+            // as the library does: added without a container, its view then placed in the holder
+            mFragmentManager.beginTransaction().add(fragment, "f" + itemId).commitNowAllowingStateLoss();
+            View created = fragment.getView();
+            if (created != null) {
+                ViewParent parent = created.getParent();
+                if (parent instanceof ViewGroup) ((ViewGroup) parent).removeView(created);
+                container.removeAllViews();
+                container.addView(created);
+            }
         }
     }
 
