@@ -33,4 +33,25 @@ public class CRGTHimalayaDetailActivityTest {
         String playing = AppHost.idleUntilShown(player, "列车夜读 第3集");
         assertTrue(playing, playing.contains("列车夜读 第3集"));
     }
+
+    @Test
+    public void theChosenSpeedShowsOnThePlayer() throws Exception {
+        Activity splash = AppHost.agreedOnce();
+        CRGTRouter.to(splash, "crgt://ccrgt.com/audio/album?cid=601", CRGTRouter.buildParams());
+        Activity album = AppHost.follow(splash, CRGTHimalayaDetailActivity.class);
+        AppHost.idleUntilShown(album, "列车夜读 第1集");
+        ((RecyclerView) album.findViewById(R.id.himalaya_item_list)).getChildAt(1).performClick();
+        AppHost.idle(1000);
+        Activity player = AppHost.follow(album, CRGTHimalayaPlayPager.class);
+        AppHost.idleUntilShown(player, "列车夜读 第2集");
+
+        player.findViewById(R.id.tv_play_speed).performClick();
+        AppHost.idle(500);
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        RecyclerView speeds = sheet.findViewById(R.id.mSpeedView);
+        speeds.getChildAt(3).performClick();
+        AppHost.idle(500);
+        String text = AppHost.screenText(player);
+        assertTrue(text, text.contains("1.25倍数"));
+    }
 }
