@@ -3,7 +3,10 @@ package com.telsalia.android.recreation.mvp.view.himalaya;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,6 +16,7 @@ import com.telsalia.ilife.common.router.CRGTRouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +57,26 @@ public class CRGTHimalayaDetailActivityTest {
         AppHost.idle(500);
         String text = AppHost.screenText(player);
         assertTrue(text, text.contains("1.25倍数"));
+    }
+
+    @Test
+    public void theNotificationsNextButtonPlaysTheNextTrack() throws Exception {
+        Activity splash = AppHost.agreedOnce();
+        CRGTRouter.to(splash, "crgt://ccrgt.com/audio/album?cid=601", CRGTRouter.buildParams());
+        Activity album = AppHost.follow(splash, CRGTHimalayaDetailActivity.class);
+        AppHost.idleUntilShown(album, "列车夜读 第1集");
+        ((RecyclerView) album.findViewById(R.id.himalaya_item_list)).getChildAt(4).performClick();
+        AppHost.idle(1000);
+        Activity player = AppHost.follow(album, CRGTHimalayaPlayPager.class);
+        AppHost.idleUntilShown(player, "列车夜读 第5集");
+
+        Intent started = shadowOf(player.getApplication()).getNextStartedService();
+        assertEquals(XimalayActionService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(XimalayActionService.class, started).create();
+
+        // the notification's "next" button
+        player.sendBroadcast(new Intent("com.telsalia.ilife.android.Action_Next").setClass(player, XimalayaReceiver.class));
+        String text = AppHost.idleUntilShown(player, "列车夜读 第6集");
+        assertTrue(text, text.contains("列车夜读 第6集"));
     }
 }
