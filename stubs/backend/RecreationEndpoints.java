@@ -61,6 +61,7 @@ public final class RecreationEndpoints {
         PROGRAMMES.add(new Programme(202, 2, "隧道", "悬疑电影。", 1, 0));
         PROGRAMMES.add(new Programme(301, 3, "铁道人家", "三代铁路人的故事。", 12, 0));
         PROGRAMMES.add(new Programme(601, 6, "列车夜读", "睡前故事。", 8, 0));
+        PROGRAMMES.add(new Programme(602, 6, "站名里的中国", "听站名讲地理。", 5, 990));
     }
 
     /** The short videos of the information feed the server ships: id, title, author. */
