@@ -86,13 +86,11 @@ public class CRGTHimalayaDetailActivityTest {
         CRGTRouter.to(splash, "crgt://ccrgt.com/audio/album?cid=602", CRGTRouter.buildParams());
         Activity album = AppHost.follow(splash, CRGTHimalayaDetailActivity.class);
         String text = AppHost.idleUntilShown(album, "9.90");
-        System.out.println("SCREEN " + text);
         assertTrue(text, text.contains("站名里的中国") && text.contains("9.90"));
 
         album.findViewById(R.id.himalaya_buy_button).performClick();
         AppHost.idle(1000);
         Intent next = shadowOf(album.getApplication()).getNextStartedActivity();
-        System.out.println("NEXT " + next);
         assertEquals("com.tencent.qqpimsecure.plugin.account.account.login.ui.LoginTransferActivity",
                 next.getComponent().getClassName());
     }
