@@ -370,15 +370,51 @@ public final class RecreationEndpoints {
         JSONObject channelNode = new JSONObject();
         channelNode.put("type", 2);
         channelNode.put("section", section);
+        List<JSONObject> channelNodes = new ArrayList<>();
+        channelNodes.add(channelNode);
+        if (channelId == 1 && page == 1) {
+            channelNodes.add(0, leaderBoard());
+        }
         JSONObject channel = new JSONObject();
         channel.put("channelid", channelId);
         channel.put("channelType", c[1]);
         channel.put("title", c[2]);
-        channel.put("nodes", List.of(channelNode));
+        channel.put("nodes", channelNodes);
         JSONObject data = new JSONObject();
         data.put("channel", channel);
         data.put("pageInfo", pageInfo(page, PAGE_SIZE, list.size()));
         return data;
+    }
+
+    /** The boards on top of the recommend channel: films and audio, each ranked by cid. */
+    static JSONObject leaderBoard() {
+        JSONArray groups = new JSONArray();
+        Object[][] boards = {{"电影榜", "1", 2}, {"有声榜", "3", 6}};
+        for (Object[] board : boards) {
+            JSONArray nodes = new JSONArray();
+            for (Programme p : PROGRAMMES) {
+                if (p.channelId == (Integer) board[2]) {
+                    nodes.add(node(p));
+                }
+            }
+            JSONObject group = new JSONObject();
+            group.put("group", groups.size());
+            group.put("groupName", board[0]);
+            group.put("dataStyle", board[1]);
+            group.put("nodes", nodes);
+            groups.add(group);
+        }
+        JSONObject section = new JSONObject();
+        section.put("title", "排行榜");
+        section.put("sectionId", 1000);
+        section.put("style", 1);
+        section.put("ctrl", 0);
+        section.put("titleStyle", 0);
+        section.put("dataGroups", groups);
+        JSONObject node = new JSONObject();
+        node.put("type", 8);
+        node.put("section", section);
+        return node;
     }
 
     static JSONObject pageInfo(int pageNo, int pageSize, int total) {
