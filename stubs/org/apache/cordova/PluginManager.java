@@ -15,6 +15,8 @@ public class PluginManager {
     private final Map<String, CordovaPlugin> plugins = new LinkedHashMap<>();
     /** Service name -> plugin class, from the app's res/xml/config.xml features; made on first use. */
     private final Map<String, String> features = new LinkedHashMap<>();
+    /** Features marked {@code <param name="onload" value="true"/>}: made with the web view, so they see its lifecycle. */
+    private final java.util.List<String> onload = new java.util.ArrayList<>();
     private final CordovaWebView app;
     private final CordovaInterface ctx;
 
@@ -24,9 +26,12 @@ public class PluginManager {
         if (ctx != null && ctx.getContext() != null) {
             readConfig(ctx.getContext());
         }
+        for (String service : onload) {
+            getPlugin(service);
+        }
     }
 
-    /** Reads each {@code <feature name><param name="android-package" value/></feature>} of res/xml/config.xml. */
+    /** Reads each {@code <feature name><param name="android-package" value/>[<param name="onload" value="true"/>]</feature>} of res/xml/config.xml. */
     private void readConfig(Context context) {
         int id = context.getResources().getIdentifier("config", "xml", context.getPackageName());
         if (id == 0) {
@@ -43,6 +48,10 @@ public class PluginManager {
                 } else if ("param".equals(xml.getName()) && feature != null
                         && "android-package".equals(xml.getAttributeValue(null, "name"))) {
                     features.put(feature, xml.getAttributeValue(null, "value"));
+                } else if ("param".equals(xml.getName()) && feature != null
+                        && "onload".equals(xml.getAttributeValue(null, "name"))
+                        && "true".equals(xml.getAttributeValue(null, "value"))) {
+                    onload.add(feature);
                 }
             }
         } catch (Exception e) {

@@ -45,6 +45,21 @@ public class CordovaPluginsTest {
     }
 
     @Test
+    public void eventEmittedOnOnePageReachesTheListenerOnAnother() throws Exception {
+        Activity app = AppHost.consented();
+        CordovaPage orders = CordovaPage.open(app, "https://static.railtrip.example/h5/orders.html");
+        orders.exec("Event", "on", "Event1", "[{\"eventName\":\"orderPaid\"}]");
+        CordovaPage cashier = CordovaPage.open(app, "https://static.railtrip.example/h5/cashier.html");
+
+        cashier.exec("Event", "emit", "Event2", "[{\"eventName\":\"orderPaid\",\"data\":{\"orderId\":\"A100\"}}]");
+
+        String heard = shadowOf(orders.webView).getLastEvaluatedJavascript();
+        assertTrue(heard, heard.startsWith("cordova.callbackFromNative(\"Event1\",true,1,"));
+        assertTrue(heard, heard.contains("\"orderId\":\"A100\""));
+        assertTrue(heard, heard.endsWith(",true);"));
+    }
+
+    @Test
     public void pageOnAnotherHostIsRefused() throws Exception {
         Activity app = AppHost.consented();
         CordovaPage page = CordovaPage.open(app, "https://pages.other.example/x.html");
