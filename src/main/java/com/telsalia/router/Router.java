@@ -96,9 +96,14 @@ public class Router {
             return;
         }
         synchronized (interceptors) {
-            if (!interceptors.contains(interceptor)) {
-                interceptors.add(interceptor);
+            // One interceptor per class: an app set up again in the same process replaces its own.
+            for (int i = 0; i < interceptors.size(); i++) {
+                if (interceptors.get(i).getClass() == interceptor.getClass()) {
+                    interceptors.set(i, interceptor);
+                    return;
+                }
             }
+            interceptors.add(interceptor);
         }
     }
 

@@ -52,7 +52,8 @@ public final class AppHost {
     }
 
     /**
-     * Start with the consent agreed (full init run): the splash, from which routes can be followed.
+     * Start with the consent agreed (full init run): the splash, from which routes can be followed
+     * (the main tabs it opened are set aside, so {@link #follow} gives what a route opens next).
      * The consent is answered when asked; a test process that agreed before is not asked again.
      */
     public static Activity consented() throws Exception {
@@ -62,6 +63,12 @@ public final class AppHost {
             answerConsent(R.id.button_agree);
         } else {
             idle(6000);
+        }
+        while (shadowOf(splash).getNextStartedActivity() != null) {
+            // the main tabs
+        }
+        while (shadowOf(splash.getApplication()).getNextStartedActivity() != null) {
+            // the main tabs
         }
         return splash;
     }

@@ -20,7 +20,6 @@ public class TinyAppInterceptorTest {
     @Test
     public void tinyAppRouteAsksForLoginFirst() throws Exception {
         Activity app = AppHost.consented();
-        shadowOf(app).getNextStartedActivity(); // the main tabs the splash opened
         CRGTRouter.to(app, "crgt://ccrgt.com/common/tinyapp?appid=2021000000000001&from=trip", CRGTRouter.buildParams());
         AppHost.idle(500);
 
