@@ -18,15 +18,15 @@ final class TripExtraEndpoints {
     /** The service hotline the voice-reminder page offers. */
     static final String CALL_NO = "400 000 0000";
 
-    /** Medal catalogue: medalNO -> {name, medalType, message}. */
+    /** Medal catalogue: medalNO -> {name, medalType (1 train, 2 achievement, 3 city), message}. */
     static final Map<String, String[]> MEDALS = new LinkedHashMap<>();
 
     static {
-        MEDALS.put("A001", new String[]{"初次出行", "1", "完成第一次高铁出行"});
-        MEDALS.put("A002", new String[]{"千里之行", "1", "累计出行超过1000公里"});
-        MEDALS.put("C001", new String[]{"北京", "2", "到达北京"});
-        MEDALS.put("C002", new String[]{"上海", "2", "到达上海"});
-        MEDALS.put("T001", new String[]{"复兴号", "3", "乘坐复兴号列车"});
+        MEDALS.put("A001", new String[]{"初次出行", "2", "完成第一次高铁出行"});
+        MEDALS.put("A002", new String[]{"千里之行", "2", "累计出行超过1000公里"});
+        MEDALS.put("C001", new String[]{"北京", "3", "到达北京"});
+        MEDALS.put("C002", new String[]{"上海", "3", "到达上海"});
+        MEDALS.put("T001", new String[]{"复兴号", "1", "乘坐复兴号列车"});
     }
 
     /** The train the on-board server runs on: stop, time, miles. */
@@ -203,7 +203,7 @@ final class TripExtraEndpoints {
         String user = b.user(call);
         int cities = 0;
         for (String no : lit(user).keySet()) {
-            if ("2".equals(MEDALS.get(no)[1])) {
+            if ("3".equals(MEDALS.get(no)[1])) {
                 cities++;
             }
         }

@@ -158,13 +158,13 @@ class TripAchievementFragment() : BaseMedalFragment() {
     }
 
     /**
-     * requireView() throws if the view does not exist yet, so this expects the visible hint to
-     * arrive after onCreateView.
+     * The pager may give the visible hint before the view exists; the title bar is then left as
+     * it is.
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser) {
-            val scrollView = requireView().findViewById<NestedScrollView>(R.id.mNestedScrollView)
+            val scrollView = view?.findViewById<NestedScrollView>(R.id.mNestedScrollView)
             activity?.let {
                 // When this tab is shown, the title bar color is matched to this tab's own scroll
                 // offset.

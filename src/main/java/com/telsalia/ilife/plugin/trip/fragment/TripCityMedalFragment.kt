@@ -171,8 +171,8 @@ class TripCityMedalFragment() : BaseMedalFragment() {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser) {
-            // requireView() throws if the hint arrives before the view exists.
-            val scrollView = requireView().findViewById<NestedScrollView>(R.id.mNestedScrollView)
+            // The hint may come before the view exists.
+            val scrollView = view?.findViewById<NestedScrollView>(R.id.mNestedScrollView)
             activity?.let {
                 // When this tab is shown, the title bar color is matched to this tab's scroll
                 // offset.

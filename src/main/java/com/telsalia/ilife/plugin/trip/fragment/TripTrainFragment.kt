@@ -226,7 +226,7 @@ class TripTrainFragment : BaseMedalFragment() {
         if (isVisibleToUser) {
             // NestedScrollView extends FrameLayout, so the lookup by that type matches. Its
             // scrollY re-syncs the activity title bar color each time this tab becomes visible.
-            val scrollView = view!!.findViewById<FrameLayout>(R.id.mNestedScrollView)
+            val scrollView = view?.findViewById<FrameLayout>(R.id.mNestedScrollView)
             if (scrollView != null && activity != null && activity is TripMedalPavilionPage) {
                 (activity as TripMedalPavilionPage).changeTitleBarColor(scrollView.scrollY)
             }

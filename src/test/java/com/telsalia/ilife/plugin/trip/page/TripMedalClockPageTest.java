@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.common.router.CRGTRouter;
 import com.telsalia.ilife.plugin.trip.R;
 import com.telsalia.ilife.plugin.trip.TripxHost;
@@ -16,12 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Medals: lighting a medal, then the medal list ranks the user by the medals lit. */
+/** Medals: lighting a medal; the medal list ranks the user by the medals lit; the pavilion counts it. */
 @RunWith(RobolectricTestRunner.class)
 public class TripMedalClockPageTest {
 
     @Test
-    public void lightingAMedalShowsItsDateAndTheListRanksTheUser() throws Exception {
+    public void lightingAMedalShowsItsDateAndTheListAndPavilionCountIt() throws Exception {
         Activity app = TripxHost.start();
         TripxHost.signIn("13800005555");
         // the medal as the pavilion hands it over: not lit yet
@@ -29,7 +30,7 @@ public class TripMedalClockPageTest {
         medal.medalNO = "C002";
         medal.name = "上海";
         medal.message = "到达上海";
-        medal.medalType = "2";
+        medal.medalType = "3";
         medal.ownType = 0;
 
         Activity clock = TripxHost.open(app, "trip/medal_clock_page",
@@ -46,5 +47,8 @@ public class TripMedalClockPageTest {
         TextView rank = list.findViewById(R.id.text_medal_number);
         assertTrue(TripxHost.await(() -> rank.getText().length() > 0, 5000));
         assertEquals("全国第1名", rank.getText().toString());
+
+        Activity pavilion = TripxHost.open(app, "trip/medal_pavilion_page", null);
+        assertTrue(TripxHost.await(() -> AppHost.screenText(pavilion).contains("已收集 1/2"), 5000));
     }
 }
