@@ -1,7 +1,7 @@
-// Part of the backend stand-in: the trip plugin's extra services (voice reminders, medals, care
-// booking of key passengers, lost items, the train's on-board server), answered from what the app
-// sent and stored before; the medal catalogue and the on-board train are the small data set the
-// servers ship.
+// Part of the backend stand-in: the trip plugin's extra services (voice reminders, leave-time
+// planner, medals, care booking of key passengers, lost items, the train's on-board server),
+// answered from what the app sent and stored before; the medal catalogue and the on-board train
+// are the small data set the servers ship.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -46,6 +46,8 @@ final class TripExtraEndpoints {
     private final Map<String, List<String>> likes = new ConcurrentHashMap<>();
     /** user -> booking orders (orderId -> order, newest last). */
     private final Map<String, Map<Long, JSONObject>> bookings = new ConcurrentHashMap<>();
+    /** user|travelId -> the leave-time plan's start and voice reminder. */
+    private final Map<String, JSONObject> plans = new ConcurrentHashMap<>();
     /** lost-item reports, by id. */
     private final Map<String, JSONObject> lostItems = new ConcurrentHashMap<>();
 
@@ -74,6 +76,9 @@ final class TripExtraEndpoints {
         b.on("/trip-server-app/travel/getLostItemDetail", e::lostDetail);
         b.on("/trip-server-app/travel/v2/checkHasLostItem", e::checkHasLost);
         b.on("/app-cache/query-schedule-info", e::onboardSchedule);
+        b.on("/trip-server-app/travel/locationPlan", e::locationPlan);
+        b.on("/trip-server-app/travel/saveLocation", e::saveLocation);
+        b.on("/trip-server-app/travel/setVoiceNotify", e::setVoiceNotify);
     }
 
     // ---- voice reminders
@@ -421,6 +426,95 @@ final class TripExtraEndpoints {
             }
         }
         return null;
+    }
+
+    // ---- leave-time planner: a drive from the start to the station, then the station's own times
+
+    /** Minutes to pass the station's security check, and to queue for the ticket check. */
+    static final int CHECK_IN_MINUTES = 15;
+    static final int QUEUE_MINUTES = 20;
+    /** Average city driving speed (km/h), road length over straight distance, waiting for the car. */
+    static final double DRIVE_KMH = 30;
+    static final double ROAD_FACTOR = 1.3;
+    static final int CAR_WAIT_MINUTES = 5;
+
+    private Object locationPlan(Backend.Call call) throws Exception {
+        String user = b.user(call);
+        double[] from = point(call, "startLat", "startLng");
+        double[] to = point(call, "endLat", "endLng");
+        long meters = Math.round(distanceKm(from, to) * ROAD_FACTOR * 1000);
+        int drive = (int) Math.ceil(meters / 1000.0 / DRIVE_KMH * 60) + CAR_WAIT_MINUTES;
+        int total = drive + CHECK_IN_MINUTES + QUEUE_MINUTES;
+        JSONObject road = new JSONObject();
+        road.put("distance", meters);
+        JSONArray line = new JSONArray();
+        for (double[] p : new double[][]{from, to}) {
+            JSONObject ll = new JSONObject();
+            ll.put("lat", String.valueOf(p[0]));
+            ll.put("lng", String.valueOf(p[1]));
+            line.add(ll);
+        }
+        road.put("polylines", line);
+        JSONObject info = new JSONObject();
+        info.put("roadTime", drive + "分钟");
+        info.put("inTime", CHECK_IN_MINUTES + "分钟");
+        info.put("safeTime", QUEUE_MINUTES + "分钟");
+        info.put("totalTime", total + "分钟");
+        info.put("roadInfo", road);
+        info.put("startLat", call.param("startLat"));
+        info.put("startLng", call.param("startLng"));
+        info.put("startAddress", call.param("startAddress"));
+        JSONObject held = plans.get(user + "|" + call.param("travelId"));
+        info.put("isOpenVoiceNotify", held == null ? 0 : held.getIntValue("isOpen"));
+        info.put("voiceNotifyTime", held == null ? 0 : held.getLongValue("noticeTime"));
+        JSONObject data = new JSONObject();
+        data.put("tripInfo", info);
+        return data;
+    }
+
+    private Object saveLocation(Backend.Call call) throws Exception {
+        String user = b.user(call);
+        double[] from = point(call, "startLat", "startLng");
+        double[] to = point(call, "endLat", "endLng");
+        JSONObject held = plans.computeIfAbsent(user + "|" + call.param("travelId"), k -> new JSONObject());
+        held.put("startLat", call.param("startLat"));
+        held.put("startLng", call.param("startLng"));
+        held.put("startAddress", call.param("startAddress"));
+        long meters = Math.round(distanceKm(from, to) * ROAD_FACTOR * 1000);
+        JSONObject data = new JSONObject();
+        data.put("distance", meters);
+        data.put("duration", (long) Math.ceil(meters / 1000.0 / DRIVE_KMH * 3600));
+        return data;
+    }
+
+    private Object setVoiceNotify(Backend.Call call) throws Exception {
+        String user = b.user(call);
+        if (isEmpty(call.param("travelId"))) {
+            throw new Backend.Failure(-1, "行程不存在");
+        }
+        JSONObject held = plans.computeIfAbsent(user + "|" + call.param("travelId"), k -> new JSONObject());
+        held.put("isOpen", call.params.getLongValue("isOpen"));
+        held.put("noticeTime", call.params.getLongValue("noticeTime"));
+        JSONObject data = new JSONObject();
+        data.put("success", true);
+        return data;
+    }
+
+    private static double[] point(Backend.Call call, String lat, String lng) throws Backend.Failure {
+        try {
+            return new double[]{Double.parseDouble(call.param(lat)), Double.parseDouble(call.param(lng))};
+        } catch (RuntimeException e) {
+            throw new Backend.Failure(-1, "位置信息不完整");
+        }
+    }
+
+    /** Great-circle distance in kilometres. */
+    private static double distanceKm(double[] a, double[] b) {
+        double dLat = Math.toRadians(b[0] - a[0]);
+        double dLng = Math.toRadians(b[1] - a[1]);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(a[0])) * Math.cos(Math.toRadians(b[0])) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(h), Math.sqrt(1 - h));
     }
 
     // ---- the train's on-board server

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.telsalia.uilib.R;
+
 /**
  * Status bar helpers: a transparent full-screen status bar, top padding for the bar area, and dark
  * or light status bar icons.
@@ -39,7 +41,7 @@ public class StatusBarUtil {
         if (activity == null || container == null) {
             return;
         }
-        Object tag = container.getTag(android.R.id.custom);
+        Object tag = container.getTag(R.id.status_bar_padded);
         if (Boolean.TRUE.equals(tag)) {
             return;
         }
@@ -51,7 +53,7 @@ public class StatusBarUtil {
             lp.height += height;
             container.setLayoutParams(lp);
         }
-        container.setTag(android.R.id.custom, Boolean.TRUE);
+        container.setTag(R.id.status_bar_padded, Boolean.TRUE);
     }
 
     /**
