@@ -115,6 +115,7 @@ public final class Backend {
             CheckEndpoints.register(sInstance);
             GameEndpoints.register(sInstance);
             ReaderEndpoints.register(sInstance);
+            CarEndpoints.register(sInstance);
         }
         System.setProperty(SETTING, sInstance.url());
         return sInstance;

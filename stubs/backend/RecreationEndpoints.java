@@ -61,7 +61,19 @@ public final class RecreationEndpoints {
         PROGRAMMES.add(new Programme(202, 2, "隧道", "悬疑电影。", 1, 0));
         PROGRAMMES.add(new Programme(301, 3, "铁道人家", "三代铁路人的故事。", 12, 0));
         PROGRAMMES.add(new Programme(601, 6, "列车夜读", "睡前故事。", 8, 0));
+        PROGRAMMES.add(new Programme(602, 6, "站名里的中国", "听站名讲地理。", 5, 990));
     }
+
+    /** The short videos of the information feed the server ships: id, title, author. */
+    static final String[][] SHORT_VIDEOS = {
+            {"m1", "清晨的站台", "铁路摄影"},
+            {"m2", "穿越隧道的一分钟", "列车长日记"},
+            {"m3", "雪中的绿皮车", "铁路摄影"},
+            {"m4", "车厢里的早餐", "旅途美食"},
+    };
+
+    /** Short videos of the immersive feed in one answer. */
+    static final int FEED_PAGE = 2;
 
     /** History per account (or device when signed out): cid -> {vid, progress, time}, newest last. */
     final Map<String, LinkedHashMap<Integer, long[]>> history = new ConcurrentHashMap<>();
@@ -137,6 +149,44 @@ public final class RecreationEndpoints {
         for (Programme programme : PROGRAMMES) {
             b.on("/videoadapt/dynamic2/detail/" + programme.cid, call -> detail(programme));
         }
+        // the immersive feed: from the asked material on (jumpFlag), else the ones after it
+        b.on("/information/video/recommend", call -> {
+            String from = call.param("materialId");
+            boolean jump = !"false".equals(call.param("jumpFlag"));
+            int start = 0;
+            for (int i = 0; i < SHORT_VIDEOS.length; i++) {
+                if (SHORT_VIDEOS[i][0].equals(from)) {
+                    start = jump ? i : i + 1;
+                }
+            }
+            JSONArray list = new JSONArray();
+            for (int i = start; i < Math.min(SHORT_VIDEOS.length, start + FEED_PAGE); i++) {
+                String[] v = SHORT_VIDEOS[i];
+                JSONObject video = new JSONObject();
+                video.put("videoUrl", "http://video.example/short/" + v[0] + ".mp4");
+                video.put("durationTime", 60);
+                JSONObject author = new JSONObject();
+                author.put("id", v[2].hashCode() & 0xffff);
+                author.put("name", v[2]);
+                JSONObject m = new JSONObject();
+                m.put("id", v[0]);
+                m.put("materialType", "video");
+                m.put("title", v[1]);
+                m.put("description", v[1]);
+                m.put("likeCount", i * 3);
+                m.put("likeFlag", false);
+                m.put("author", author);
+                m.put("videoObject", video);
+                JSONObject wrap = new JSONObject();
+                wrap.put("materialData", m);
+                wrap.put("no", String.valueOf(i));
+                list.add(wrap);
+            }
+            JSONObject data = new JSONObject();
+            data.put("contentAlgorithmId", "recent");
+            data.put("materialList", list);
+            return data;
+        });
         b.on("/videoadapt/baseinfo/detailPush", call -> {
             int cid = parseInt(call.param("cid"));
             Programme current = find(cid);
@@ -320,15 +370,51 @@ public final class RecreationEndpoints {
         JSONObject channelNode = new JSONObject();
         channelNode.put("type", 2);
         channelNode.put("section", section);
+        List<JSONObject> channelNodes = new ArrayList<>();
+        channelNodes.add(channelNode);
+        if (channelId == 1 && page == 1) {
+            channelNodes.add(0, leaderBoard());
+        }
         JSONObject channel = new JSONObject();
         channel.put("channelid", channelId);
         channel.put("channelType", c[1]);
         channel.put("title", c[2]);
-        channel.put("nodes", List.of(channelNode));
+        channel.put("nodes", channelNodes);
         JSONObject data = new JSONObject();
         data.put("channel", channel);
         data.put("pageInfo", pageInfo(page, PAGE_SIZE, list.size()));
         return data;
+    }
+
+    /** The boards on top of the recommend channel: films and audio, each ranked by cid. */
+    static JSONObject leaderBoard() {
+        JSONArray groups = new JSONArray();
+        Object[][] boards = {{"电影榜", "1", 2}, {"有声榜", "3", 6}};
+        for (Object[] board : boards) {
+            JSONArray nodes = new JSONArray();
+            for (Programme p : PROGRAMMES) {
+                if (p.channelId == (Integer) board[2]) {
+                    nodes.add(node(p));
+                }
+            }
+            JSONObject group = new JSONObject();
+            group.put("group", groups.size());
+            group.put("groupName", board[0]);
+            group.put("dataStyle", board[1]);
+            group.put("nodes", nodes);
+            groups.add(group);
+        }
+        JSONObject section = new JSONObject();
+        section.put("title", "排行榜");
+        section.put("sectionId", 1000);
+        section.put("style", 1);
+        section.put("ctrl", 0);
+        section.put("titleStyle", 0);
+        section.put("dataGroups", groups);
+        JSONObject node = new JSONObject();
+        node.put("type", 8);
+        node.put("section", section);
+        return node;
     }
 
     static JSONObject pageInfo(int pageNo, int pageSize, int total) {

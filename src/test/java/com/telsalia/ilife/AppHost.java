@@ -55,7 +55,8 @@ public final class AppHost {
     }
 
     /**
-     * Start with the consent agreed (full init run): the splash, from which routes can be followed.
+     * Start with the consent agreed (full init run): the splash, from which routes can be followed
+     * (the main tabs it opened are set aside, so {@link #follow} gives what a route opens next).
      * The consent is answered when asked; a test process that agreed before is not asked again.
      */
     public static Activity consented() throws Exception {
@@ -65,6 +66,12 @@ public final class AppHost {
             answerConsent(R.id.button_agree);
         } else {
             idle(6000);
+        }
+        while (shadowOf(splash).getNextStartedActivity() != null) {
+            // the main tabs
+        }
+        while (shadowOf(splash.getApplication()).getNextStartedActivity() != null) {
+            // the main tabs
         }
         return splash;
     }
@@ -235,8 +242,19 @@ public final class AppHost {
     }
 
     private static void collect(View view, StringBuilder sb) {
-        // what lies off the screen (a pager's other pages) is not seen
-        if (view.getVisibility() != View.VISIBLE || (view.getWidth() > 0 && !view.getGlobalVisibleRect(new android.graphics.Rect()))) {
+        collect(view, sb, false);
+    }
+
+    /** The texts within the screen's bounds (not a pager's other pages, nor what lies below the fold). */
+    public static String onScreenText(Activity activity) {
+        StringBuilder sb = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), sb, true);
+        return sb.toString().trim();
+    }
+
+    private static void collect(View view, StringBuilder sb, boolean onScreenOnly) {
+        if (view.getVisibility() != View.VISIBLE
+                || (onScreenOnly && view.getWidth() > 0 && !view.getGlobalVisibleRect(new android.graphics.Rect()))) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
@@ -244,7 +262,7 @@ public final class AppHost {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), sb);
+                collect(((ViewGroup) view).getChildAt(i), sb, onScreenOnly);
             }
         }
     }
