@@ -1,26 +1,36 @@
 package com.telsalia.android.location.internal.geocoder;
 
 import android.content.Context;
-import android.location.Address;
-import android.location.Geocoder;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.List;
-import java.util.Locale;
+import com.telsalia.android.http.OkGo;
+
+import org.json.JSONObject;
+
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Reverse geocoding for the system location source, which gives coordinates only. Lookups run on
- * the device's Geocoder on one background thread; results are delivered on the main thread. A fix
- * within REUSE_DISTANCE_M of the last looked-up point reuses that result instead of a new lookup.
+ * Reverse geocoding for the system location source, which gives coordinates only. Lookups go to the
+ * Tianditu web geocoder (its test server when so configured) through the app's HTTP client, on one
+ * background thread; results are delivered on the main thread. A fix within REUSE_DISTANCE_M of the
+ * last looked-up point reuses that result instead of a new lookup.
  */
 public final class TiandituGeocoder {
 
     public interface AddressCallback {
         void onResult(TiandituAddress address);
     }
+
+    static final String SERVER = "https://api.tianditu.gov.cn/geocoder";
+    static final String TEST_SERVER = "https://api-test.tianditu.gov.cn/geocoder";
+    /** The app's key for the Tianditu web services. */
+    static final String TK = "5f1c2ab0d7e94c63b8e0a91d4c7f2e36";
 
     /** Points closer than this share one address. */
     public static final double REUSE_DISTANCE_M = 200;
@@ -67,18 +77,15 @@ public final class TiandituGeocoder {
         synchronized (TiandituGeocoder.class) {
             context = sContext;
         }
-        if (context == null || !Geocoder.isPresent()) {
-            deliver(callback, TiandituAddress.error(context == null ? "geocoder not initialised" : "no geocoder on device"));
+        if (context == null) {
+            deliver(callback, TiandituAddress.error("geocoder not initialised"));
             return;
         }
         EXECUTOR.execute(() -> {
             TiandituAddress result;
             try {
-                List<Address> list = new Geocoder(context, Locale.CHINA).getFromLocation(lat, lng, 1);
-                if (list == null || list.isEmpty()) {
-                    result = TiandituAddress.error("no address");
-                } else {
-                    result = toAddress(list.get(0));
+                result = lookup(lat, lng);
+                if (result.error == null) {
                     remember(lat, lng, result);
                 }
             } catch (Exception e) {
@@ -88,24 +95,47 @@ public final class TiandituGeocoder {
         });
     }
 
-    private static TiandituAddress toAddress(Address a) {
-        TiandituAddress r = new TiandituAddress();
-        r.nation = a.getCountryName();
-        r.province = a.getAdminArea();
-        r.city = a.getLocality() != null ? a.getLocality() : a.getSubAdminArea();
-        r.district = a.getSubLocality();
-        r.town = a.getSubLocality() != null && a.getLocality() == null ? a.getSubLocality() : null;
-        r.street = a.getThoroughfare();
-        r.cityCode = a.getPostalCode();
-        r.name = a.getFeatureName();
-        StringBuilder line = new StringBuilder();
-        for (int i = 0; i <= a.getMaxAddressLineIndex(); i++) {
-            if (a.getAddressLine(i) != null) {
-                line.append(a.getAddressLine(i));
+    /** One reverse-geocode request: postStr {lon, lat, ver}, type geocode; the reply's result.addressComponent. */
+    static TiandituAddress lookup(double lat, double lng) throws Exception {
+        JSONObject post = new JSONObject();
+        post.put("lon", lng);
+        post.put("lat", lat);
+        post.put("ver", 1);
+        HttpUrl url = HttpUrl.get(isUseTestServer() ? TEST_SERVER : SERVER).newBuilder()
+                .addQueryParameter("postStr", post.toString())
+                .addQueryParameter("type", "geocode")
+                .addQueryParameter("tk", TK)
+                .build();
+        try (Response response = OkGo.getInstance().getOkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            if (!response.isSuccessful() || response.body() == null) {
+                return TiandituAddress.error("HTTP " + response.code());
             }
+            JSONObject json = new JSONObject(response.body().string());
+            JSONObject result = json.optJSONObject("result");
+            if (!"0".equals(json.optString("status")) || result == null) {
+                return TiandituAddress.error(json.optString("msg", "no address"));
+            }
+            JSONObject c = result.optJSONObject("addressComponent");
+            if (c == null) {
+                return TiandituAddress.error("no address");
+            }
+            TiandituAddress r = new TiandituAddress();
+            r.nation = opt(c, "nation");
+            r.province = opt(c, "province");
+            r.city = opt(c, "city");
+            r.cityCode = opt(c, "city_code");
+            r.district = opt(c, "county");
+            r.town = opt(c, "town");
+            r.street = opt(c, "road");
+            r.name = opt(c, "poi");
+            r.address = opt(result, "formatted_address");
+            return r;
         }
-        r.address = line.length() > 0 ? line.toString() : null;
-        return r;
+    }
+
+    private static String opt(JSONObject o, String key) {
+        String v = o.optString(key, "");
+        return v.isEmpty() ? null : v;
     }
 
     private static synchronized TiandituAddress cachedFor(double lat, double lng) {
