@@ -116,6 +116,7 @@ public final class Backend {
             GameEndpoints.register(sInstance);
             ReaderEndpoints.register(sInstance);
             CarEndpoints.register(sInstance);
+            GeekEndpoints.register(sInstance);
         }
         System.setProperty(SETTING, sInstance.url());
         return sInstance;
