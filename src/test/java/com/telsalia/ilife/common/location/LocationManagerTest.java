@@ -1,0 +1,56 @@
+package com.telsalia.ilife.common.location;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.widget.TextView;
+
+import com.telsalia.ilife.AppHost;
+import com.telsalia.ilife.common.router.CRGTRouter;
+import com.telsalia.ilife.plugin.trip.R;
+import com.telsalia.ilife.plugin.trip.TripFlow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocationManagerTest {
+
+    /** The station picker's location button locates through LocationManager and shows the city of the fix, without 市. */
+    @Test
+    public void stationPickerShowsTheLocatedCity() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.LocationManager lm = (android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
+        Activity start = TripFlow.startSignedIn(1010);
+        CRGTRouter.to(start, "crgt://ccrgt.com/trip/traintime", CRGTRouter.buildParams());
+        Activity query = AppHost.follow(start);
+        query.findViewById(R.id.text_start_station).performClick();
+        Activity picker = TripFlow.next(query);
+        TripFlow.waitFor(() -> picker.findViewById(com.telsalia.ilife.R.id.text_city_name) != null
+                && !shadowOf(lm).getLocationUpdateListeners().isEmpty(), 5000);
+
+        Location fix = new Location(android.location.LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(31.194124);
+        fix.setLongitude(121.320085);
+        fix.setAccuracy(30f);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(fix);
+        TextView button = picker.findViewById(com.telsalia.ilife.R.id.text_city_name);
+        TripFlow.waitFor(() -> "上海".equals(button.getText().toString()), 5000);
+
+        assertEquals("上海", button.getText().toString());
+        assertEquals("上海市", LocationManager.getInstance().getCityInfo());
+        // The one-shot listener was the last one: the system updates stop after the fix.
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+    }
+}
