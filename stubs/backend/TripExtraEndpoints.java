@@ -74,6 +74,20 @@ final class TripExtraEndpoints {
         b.on("/trip-server-app/travel/getLostItemDetail", e::lostDetail);
         b.on("/trip-server-app/travel/v2/checkHasLostItem", e::checkHasLost);
         b.on("/app-cache/query-schedule-info", e::onboardSchedule);
+        b.on("/infrastructure/remoteConfig/getConfigV2", e::remoteConfig);
+    }
+
+    // ---- the app's remote config: the server ships the trip tab's history switch on
+
+    /** The dynamic config the server holds, by key (what the app's handlers of those keys read). */
+    private final Map<String, JSONObject> dynamicConf = new ConcurrentHashMap<>(Map.of(
+            "HistoryTravel", new JSONObject(Map.of("show", true))));
+
+    private Object remoteConfig(Backend.Call call) {
+        JSONObject data = new JSONObject();
+        data.put("remoteConf", new JSONObject());
+        data.put("dynamicConf", new JSONObject(new java.util.LinkedHashMap<>(dynamicConf)));
+        return data;
     }
 
     // ---- voice reminders

@@ -98,4 +98,25 @@ public final class TripFlow {
         stops.findViewById(R.id.btn_add).performClick();
         return next(stops);
     }
+
+    /** On the add-trip page: the day picked on its calendar {@code days} from today, then G1 queried and its whole run added; returns the detail. */
+    public static Activity addG1On(Activity from, int days) throws Exception {
+        CRGTRouter.to(from, "crgt://ccrgt.com/trip/traintime", CRGTRouter.buildParams());
+        Activity query = AppHost.follow(from);
+        query.findViewById(R.id.rl_date_click).performClick();
+        Activity calendar = next(query);
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_MONTH, days);
+        AppHost.idle(500);
+        com.telsalia.ilife.plugin.trip.page.HistoryTripsViewTest.tapDay(calendar.getWindow().getDecorView(),
+                day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
+        AppHost.idle(500);
+        query.findViewById(R.id.edt_train_number).performClick();
+        query.findViewById(R.id.text_g).performClick();
+        query.findViewById(R.id.text_1).performClick();
+        query.findViewById(R.id.text_query).performClick();
+        Activity detail = addWholeRun(next(query));
+        waitFor(() -> AppHost.screenText(detail).contains("G1"), 5000);
+        return detail;
+    }
 }

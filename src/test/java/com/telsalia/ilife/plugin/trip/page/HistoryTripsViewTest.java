@@ -27,7 +27,7 @@ import xgc.free.calendar.SimpleMonthAdapter;
 public class HistoryTripsViewTest {
 
     /** Taps the day's cell in the calendar's month views as a finger would. */
-    static boolean tapDay(View view, int year, int month, int day) {
+    public static boolean tapDay(View view, int year, int month, int day) {
         if (view instanceof SimpleMonthView) {
             SimpleMonthView monthView = (SimpleMonthView) view;
             for (float y = 0; y < monthView.getHeight(); y += 4) {

@@ -1,0 +1,45 @@
+package com.telsalia.ilife.plugin.trip.fragment;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.telsalia.ilife.AppHost;
+import com.telsalia.ilife.plugin.trip.TripFlow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+import backend.SignedIn;
+
+/** The trip tab's history: a trip taken yesterday is listed under 历史行程. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class HistoryPageTest {
+
+    @Test
+    public void yesterdaysTripIsListedInTheHistoryTab() throws Exception {
+        Activity main = AppHost.start();
+        SignedIn.as(1031, "13800001031");
+        AppHost.idle(500);
+        Activity detail = TripFlow.addG1On(main, -1);
+        detail.finish();
+        ViewGroup bar = main.findViewById(com.telsalia.ilife.R.id.session_main_tab);
+        bar.getChildAt(2).performClick();
+        assertTrue(TripFlow.waitFor(() -> AppHost.screenText(main).contains("历史行程"), 5000));
+        // the trip has ended: it is not among the current trips
+        assertTrue(AppHost.screenText(main).contains("[当前行程(0)]"));
+
+        assertTrue(AppHost.clickText(main, "历史行程"));
+        assertTrue(TripFlow.waitFor(() -> AppHost.screenText(main).contains("行程结束"), 5000));
+        String day = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA).format(System.currentTimeMillis() - 86400000L);
+        String shown = AppHost.screenText(main);
+        assertTrue(shown, shown.contains("[上海虹桥] [13:28] [北京南] [09:00] [" + day + "] [G1] [行程结束]"));
+    }
+}

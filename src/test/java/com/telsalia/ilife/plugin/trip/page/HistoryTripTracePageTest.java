@@ -1,0 +1,44 @@
+package com.telsalia.ilife.plugin.trip.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.telsalia.ilife.AppHost;
+import com.telsalia.ilife.plugin.trip.R;
+import com.telsalia.ilife.plugin.trip.TripFlow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import backend.SignedIn;
+
+/** The trip tab's mileage card opens the medal page, whose footprint entry opens the trace map. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class HistoryTripTracePageTest {
+
+    @Test
+    public void theFootprintEntryOpensTheTraceMapOfTheTripsTaken() throws Exception {
+        Activity main = AppHost.start();
+        SignedIn.as(1032, "13800001032");
+        AppHost.idle(500);
+        Activity detail = TripFlow.addG1On(main, -1);
+        detail.finish();
+        ViewGroup bar = main.findViewById(com.telsalia.ilife.R.id.session_main_tab);
+        bar.getChildAt(2).performClick();
+        AppHost.idle(1000);
+        main.findViewById(R.id.mCardView).performClick();
+        Activity medals = TripFlow.next(main);
+        System.out.println("MEDALS: " + medals.getClass() + " " + AppHost.screenText(medals));
+        medals.findViewById(R.id.text_bind_view).performClick();
+        Activity trace = TripFlow.next(medals);
+        assertEquals(HistoryTripTracePage.class, trace.getClass());
+        TripFlow.waitFor(() -> false, 2000);
+        System.out.println("TRACE: " + AppHost.screenText(trace));
+    }
+}
