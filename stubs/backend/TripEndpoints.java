@@ -49,8 +49,12 @@ final class TripEndpoints {
         this.b = b;
     }
 
+    /** The trip server of the running backend (the mileage of the trips taken is counted from it). */
+    static volatile TripEndpoints current;
+
     static void register(Backend b) {
         TripEndpoints t = new TripEndpoints(b);
+        current = t;
         b.on("/trip-server-app/train/queryTrainInfoByNo", t::queryByNumber);
         b.on("/trip-server-app/train/queryTrainBySation", t::queryByStation);
         b.on("/trip-server-app/train/getTrainInfoNode", t::trainNodes);

@@ -231,12 +231,27 @@ final class TripExtraEndpoints {
         data.put("city", "全国");
         data.put("cityRank", rank);
         data.put("totalTime", 0);
-        data.put("totalMile", "0");
+        // the trips the user has taken (arrived before now) make the mileage
+        float miles = 0;
+        int taken = 0;
+        Map<String, JSONObject> trips = TripEndpoints.current == null ? null
+                : TripEndpoints.current.tripsByOwner.get("user:" + user);
+        if (trips != null) {
+            synchronized (trips) {
+                for (JSONObject trip : trips.values()) {
+                    if (trip.getLongValue("timestampEnd") < System.currentTimeMillis() / 1000) {
+                        miles += trip.getFloatValue("mile");
+                        taken++;
+                    }
+                }
+            }
+        }
+        data.put("totalMile", String.valueOf(Math.round(miles)));
         data.put("addMile", 0);
         data.put("trainTypeNum", "0");
         data.put("totalCity", String.valueOf(cities));
         data.put("milePer", "0");
-        data.put("totalCount", 0);
+        data.put("totalCount", taken);
         String year = call.param("queryYear");
         data.put("defaultShowYear", year == null || year.isEmpty() ? "0" : year);
         return data;

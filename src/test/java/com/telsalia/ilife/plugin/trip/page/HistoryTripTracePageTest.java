@@ -34,11 +34,11 @@ public class HistoryTripTracePageTest {
         AppHost.idle(1000);
         main.findViewById(R.id.mCardView).performClick();
         Activity medals = TripFlow.next(main);
-        System.out.println("MEDALS: " + medals.getClass() + " " + AppHost.screenText(medals));
+        assertEquals(TripMedalPage.class, medals.getClass());
         medals.findViewById(R.id.text_bind_view).performClick();
         Activity trace = TripFlow.next(medals);
         assertEquals(HistoryTripTracePage.class, trace.getClass());
-        TripFlow.waitFor(() -> false, 2000);
-        System.out.println("TRACE: " + AppHost.screenText(trace));
+        // the mileage of the trips taken: yesterday's G1, Beijing South to Shanghai Hongqiao
+        assertTrue(TripFlow.waitFor(() -> AppHost.screenText(trace).contains("[1318]"), 5000));
     }
 }
