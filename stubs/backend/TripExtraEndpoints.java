@@ -79,6 +79,20 @@ final class TripExtraEndpoints {
         b.on("/trip-server-app/travel/locationPlan", e::locationPlan);
         b.on("/trip-server-app/travel/saveLocation", e::saveLocation);
         b.on("/trip-server-app/travel/setVoiceNotify", e::setVoiceNotify);
+        b.on("/infrastructure/remoteConfig/getConfigV2", e::remoteConfig);
+    }
+
+    // ---- the app's remote config: the server ships the trip tab's history switch on
+
+    /** The dynamic config the server holds, by key (what the app's handlers of those keys read). */
+    private final Map<String, JSONObject> dynamicConf = new ConcurrentHashMap<>(Map.of(
+            "HistoryTravel", new JSONObject(Map.of("show", true))));
+
+    private Object remoteConfig(Backend.Call call) {
+        JSONObject data = new JSONObject();
+        data.put("remoteConf", new JSONObject());
+        data.put("dynamicConf", new JSONObject(new java.util.LinkedHashMap<>(dynamicConf)));
+        return data;
     }
 
     // ---- voice reminders
@@ -222,12 +236,27 @@ final class TripExtraEndpoints {
         data.put("city", "全国");
         data.put("cityRank", rank);
         data.put("totalTime", 0);
-        data.put("totalMile", "0");
+        // the trips the user has taken (arrived before now) make the mileage
+        float miles = 0;
+        int taken = 0;
+        Map<String, JSONObject> trips = TripEndpoints.current == null ? null
+                : TripEndpoints.current.tripsByOwner.get("user:" + user);
+        if (trips != null) {
+            synchronized (trips) {
+                for (JSONObject trip : trips.values()) {
+                    if (trip.getLongValue("timestampEnd") < System.currentTimeMillis() / 1000) {
+                        miles += trip.getFloatValue("mile");
+                        taken++;
+                    }
+                }
+            }
+        }
+        data.put("totalMile", String.valueOf(Math.round(miles)));
         data.put("addMile", 0);
         data.put("trainTypeNum", "0");
         data.put("totalCity", String.valueOf(cities));
         data.put("milePer", "0");
-        data.put("totalCount", 0);
+        data.put("totalCount", taken);
         String year = call.param("queryYear");
         data.put("defaultShowYear", year == null || year.isEmpty() ? "0" : year);
         return data;
