@@ -1,0 +1,48 @@
+package com.telsalia.android.recreation.mvp.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.telsalia.android.recreation.mvp.page.RecreationHistoryActivity;
+import com.telsalia.ilife.AppHost;
+import com.telsalia.ilife.R;
+import com.telsalia.ilife.plugin.sessionmanager.home.ui.HomePageFragment;
+import com.telsalia.ilife.plugin.sessionmanager.home.ui.HomePageFragmentTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecreationFragmentTest {
+    @Test
+    public void entertainmentTabShowsServerChannelsLeaderboardsPagesOnScrollAndOpensHistory() throws Exception {
+        Activity main = HomePageFragmentTest.home();
+        HomePageFragment home = HomePageFragmentTest.homeFragment(main);
+        HomePageFragmentTest.clickText(home.requireView().findViewById(R.id.slidingtablayout), "娱乐");
+        RecreationFragment tab = home.getRithtRecreationFragment();
+        AppHost.waitFor(() -> HomePageFragmentTest.text(tab.requireView()).contains("山海列车"), 10000);
+        String text = HomePageFragmentTest.text(tab.requireView());
+        // the channels the server lists, the leaderboards on top of the recommend channel, its first page
+        assertTrue(text, text.contains("[推荐] [电影] [电视剧] [有声]"));
+        assertTrue(text, text.contains("[排行榜]") && text.contains("[列车夜读]"));
+        assertTrue(text, text.contains("[推荐·1] [山海列车] [站台故事] [北上]"));
+        assertFalse(text, text.contains("推荐·2"));
+
+        // scrolling down to the list's end asks for the next page
+        MyRecycleview list = ((RecreationBaseChannelFragment) tab.fragmentList.get(0)).recyclerView;
+        assertTrue(AppHost.waitFor(() -> {
+            list.scrollBy(0, 2000);
+            return HomePageFragmentTest.text(tab.requireView()).contains("[推荐·2] [窗外] [慢车]");
+        }, 10000));
+
+        tab.mVideoHistoryEntry.performClick();
+        Intent next = HomePageFragmentTest.nextStarted(main);
+        assertEquals(RecreationHistoryActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
