@@ -57,5 +57,7 @@ public class CRGTVideoPayBasePresenterTest {
         Activity paid = film(main);
         String after = AppHost.idleUntilShown(paid, "已购");
         assertTrue(after, after.contains("已购"));
+        // paid: the offer to buy is gone from the page
+        assertFalse(paid.findViewById(R.id.buy).isShown());
     }
 }

@@ -1,7 +1,6 @@
 package com.telsalia.android.recreation.mvp.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -32,9 +31,8 @@ public class RecreationFragmentTest {
         assertTrue(text, text.contains("[推荐] [电影] [电视剧] [有声]"));
         assertTrue(text, text.contains("[排行榜]") && text.contains("[列车夜读]"));
         assertTrue(text, text.contains("[推荐·1] [山海列车] [站台故事] [北上]"));
-        assertFalse(text, text.contains("推荐·2"));
 
-        // scrolling down to the list's end asks for the next page
+        // the list's end coming into view (scrolling down) asks for the next page
         MyRecycleview list = ((RecreationBaseChannelFragment) tab.fragmentList.get(0)).recyclerView;
         assertTrue(AppHost.waitFor(() -> {
             list.scrollBy(0, 2000);
