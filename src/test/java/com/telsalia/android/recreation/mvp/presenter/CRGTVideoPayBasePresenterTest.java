@@ -45,6 +45,7 @@ public class CRGTVideoPayBasePresenterTest {
         // the pay button of the order dialog creates the order, then the cashier opens on it
         assertTrue(AppHost.tapUntil(coupon.findViewById(R.id.ll_wx_pay),
                 () -> !RecreationEndpoints.get().orderIds().isEmpty(), 20000));
+        assertTrue(AppHost.waitFor(() -> org.robolectric.Shadows.shadowOf(player).peekNextStartedActivity() != null, 10000));
         Activity cashier = AppHost.follow(player);
         assertEquals("com.telsalia.cashier.presentation.view.CashierActivty", cashier.getClass().getName());
         assertEquals(1, RecreationEndpoints.get().orderIds().size());
