@@ -88,7 +88,7 @@ public final class CarEndpoints {
             remote.put("taxi_shared_enable", android);
             JSONObject data = new JSONObject();
             data.put("remoteConf", remote);
-            data.put("dynamicConf", new JSONObject());
+            data.put("dynamicConf", MapEndpoints.dynamicConf(b));
             return data;
         });
         // The map web service's driving route (apis.map.qq.com): the straight line between the two
