@@ -114,6 +114,7 @@ public final class Backend {
             TripExtraEndpoints.register(sInstance);
             CheckEndpoints.register(sInstance);
             CarEndpoints.register(sInstance);
+            PayEndpoints.register(sInstance);
         }
         System.setProperty(SETTING, sInstance.url());
         return sInstance;

@@ -147,7 +147,7 @@ public class PaySettingFragment extends BaseLitheFragment implements View.OnClic
         // A false result shows the open failure dialog. The receiver is still registered.
         boolean wechatInstalled = WXPayUtil.requestAuthCode();
         if (!wechatInstalled) {
-            showFaileDialog(wechatInstalled);
+            showFaileDialog(true);
         }
         onCreateReceiver();
     }
