@@ -117,6 +117,7 @@ public final class Backend {
             ReaderEndpoints.register(sInstance);
             CarEndpoints.register(sInstance);
             GeekEndpoints.register(sInstance);
+            PayEndpoints.register(sInstance);
         }
         System.setProperty(SETTING, sInstance.url());
         return sInstance;
