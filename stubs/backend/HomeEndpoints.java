@@ -1,6 +1,6 @@
 // Part of the backend stand-in: the home tab's page layout (infrastructure/index/mainPageV3) and the
 // home feed (bigdata-feed-api/feed/getHomePageFeedCard) and the news list (information/app/mainPage/get),
-// paged from the catalogues the server ships.
+// paged from the catalogues the server ships; and the DuoCai points grant (integral-system/duocai).
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -51,6 +51,11 @@ public final class HomeEndpoints {
             {"站台安全提示", "站务中心", "train"},
     };
 
+    /** The points the operators give a user for granting DuoCai access. */
+    static final int DUOCAI_AUTH_POINT = 50;
+    /** The users who have granted DuoCai access. */
+    public static final Set<String> DUOCAI_GRANTED = ConcurrentHashMap.newKeySet();
+
     private HomeEndpoints() {
     }
 
@@ -83,6 +88,17 @@ public final class HomeEndpoints {
             return data;
         });
         b.on("/information/app/mainPage/get", HomeEndpoints::news);
+        b.on("/integral-system/duocai/authState", call -> {
+            JSONObject data = new JSONObject();
+            data.put("authState", DUOCAI_GRANTED.contains(b.user(call)) ? 1 : 0);
+            data.put("authPoint", DUOCAI_AUTH_POINT);
+            return data;
+        });
+        b.on("/integral-system/duocai/auth", call -> {
+            JSONObject data = new JSONObject();
+            data.put("result", DUOCAI_GRANTED.add(b.user(call)));
+            return data;
+        });
         b.on("/bigdata-feed-api/feed/getHomePageFeedCard", call -> {
             int pageIndex = Math.max(1, call.params.getIntValue("pageIndex"));
             int from = (pageIndex - 1) * FEED_PAGE_SIZE;

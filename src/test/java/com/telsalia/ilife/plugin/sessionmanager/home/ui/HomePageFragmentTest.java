@@ -106,6 +106,12 @@ public class HomePageFragmentTest {
         return next != null ? next : org.robolectric.Shadows.shadowOf(activity.getApplication()).peekNextStartedActivity();
     }
 
+    /** The next activity the app started from this activity (or its application), consumed. */
+    public static android.content.Intent nextStartedClear(Activity activity) {
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        return next != null ? next : org.robolectric.Shadows.shadowOf(activity.getApplication()).getNextStartedActivity();
+    }
+
     @Test
     public void homeShowsTicketEntryAndFeedFromTheHomeEndpoint() throws Exception {
         Activity main = home();

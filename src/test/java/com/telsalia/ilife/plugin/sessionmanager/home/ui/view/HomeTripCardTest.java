@@ -30,7 +30,6 @@ public class HomeTripCardTest {
             return trip != null && HomePageFragmentTest.text(trip).contains("G1");
         }, 15000);
         String card = HomePageFragmentTest.text(home.getXingchengFragment().requireView());
-        System.out.println("CARD: " + card);
         assertTrue(card, card.contains("G1"));
         assertTrue(card, card.contains("北京南"));
         assertTrue(card, card.contains("上海虹桥"));
