@@ -79,8 +79,8 @@ public final class CarEndpoints {
     }
 
     static void register(Backend b) {
-        // The remote config's feature switches of the car hub (carpool bus and shared car tabs),
-        // answered for the app's platform and version.
+        // The app's remote config: the car hub's feature switches (carpool bus and shared car tabs),
+        // answered for the app's platform, and the dynamic configs of the other parts (train map, trip history).
         b.on("/infrastructure/remoteConfig/getConfigV2", call -> {
             JSONObject remote = new JSONObject();
             boolean android = call.params.getIntValue("platform") == 0;
@@ -88,7 +88,9 @@ public final class CarEndpoints {
             remote.put("taxi_shared_enable", android);
             JSONObject data = new JSONObject();
             data.put("remoteConf", remote);
-            data.put("dynamicConf", MapEndpoints.dynamicConf(b));
+            JSONObject dynamic = MapEndpoints.dynamicConf(b);
+            dynamic.putAll(TripExtraEndpoints.dynamicConf());
+            data.put("dynamicConf", dynamic);
             return data;
         });
         // The map web service's driving route (apis.map.qq.com): the straight line between the two

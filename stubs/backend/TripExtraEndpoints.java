@@ -79,20 +79,15 @@ final class TripExtraEndpoints {
         b.on("/trip-server-app/travel/locationPlan", e::locationPlan);
         b.on("/trip-server-app/travel/saveLocation", e::saveLocation);
         b.on("/trip-server-app/travel/setVoiceNotify", e::setVoiceNotify);
-        b.on("/infrastructure/remoteConfig/getConfigV2", e::remoteConfig);
     }
 
     // ---- the app's remote config: the server ships the trip tab's history switch on
 
-    /** The dynamic config the server holds, by key (what the app's handlers of those keys read). */
-    private final Map<String, JSONObject> dynamicConf = new ConcurrentHashMap<>(Map.of(
-            "HistoryTravel", new JSONObject(Map.of("show", true))));
-
-    private Object remoteConfig(Backend.Call call) {
-        JSONObject data = new JSONObject();
-        data.put("remoteConf", new JSONObject());
-        data.put("dynamicConf", new JSONObject(new java.util.LinkedHashMap<>(dynamicConf)));
-        return data;
+    /** The dynamic configs of the remote config reply (CarEndpoints answers it): the history switch. */
+    static JSONObject dynamicConf() {
+        JSONObject dynamic = new JSONObject();
+        dynamic.put("HistoryTravel", new JSONObject(Map.of("show", true)));
+        return dynamic;
     }
 
     // ---- voice reminders
