@@ -113,6 +113,7 @@ public final class Backend {
             RecreationEndpoints.register(sInstance);
             TripExtraEndpoints.register(sInstance);
             CheckEndpoints.register(sInstance);
+            ConfigEndpoints.register(sInstance);
             CarEndpoints.register(sInstance);
         }
         System.setProperty(SETTING, sInstance.url());

@@ -28,6 +28,17 @@ public final class CarEndpoints {
             {"440100", "广州市", 23.1291, 113.2644, "guangzhou", "gz"},
             {"440300", "深圳市", 22.5431, 114.0579, "shenzhen", "sz"},
     };
+    /** The places the map's place search knows: id, title, address, city code, lat, lng (the server's data set). */
+    static final Object[][] PLACES = {
+            {"p1001", "北京南站", "丰台区永外大街车站路12号", "110100", 39.8652, 116.3786},
+            {"p1002", "北京西站", "丰台区莲花池东路118号", "110100", 39.8946, 116.3214},
+            {"p1003", "首都国际机场T3航站楼", "顺义区机场南路", "110100", 40.0536, 116.6103},
+            {"p2001", "上海虹桥站", "闵行区申贵路1500号", "310100", 31.1942, 121.3203},
+            {"p2002", "上海站", "静安区秣陵路303号", "310100", 31.2497, 121.4554},
+            {"p2003", "虹桥国际机场T2航站楼", "长宁区申达一路", "310100", 31.1940, 121.3270},
+            {"p3001", "广州南站", "番禺区石壁街道", "440100", 22.9886, 113.2690},
+            {"p4001", "深圳北站", "龙华区致远中路28号", "440300", 22.6094, 114.0291},
+    };
     /** The car levels: carId, name, requireLevel, merchant, base fare, per km. */
     static final Object[][] CARS = {
             {"express", "快车", 600, "畅行出行", 8f, 2.0f},
@@ -80,17 +91,9 @@ public final class CarEndpoints {
 
     static void register(Backend b) {
         // The remote config's feature switches of the car hub (carpool bus and shared car tabs),
-        // answered for the app's platform and version.
-        b.on("/infrastructure/remoteConfig/getConfigV2", call -> {
-            JSONObject remote = new JSONObject();
-            boolean android = call.params.getIntValue("platform") == 0;
-            remote.put("carpool_bus_enable", android);
-            remote.put("taxi_shared_enable", android);
-            JSONObject data = new JSONObject();
-            data.put("remoteConf", remote);
-            data.put("dynamicConf", new JSONObject());
-            return data;
-        });
+        // on for the Android platform (served by ConfigEndpoints).
+        ConfigEndpoints.androidSwitch("carpool_bus_enable");
+        ConfigEndpoints.androidSwitch("taxi_shared_enable");
         // The map web service's driving route (apis.map.qq.com): the straight line between the two
         // points, 1.3 times longer on the road, driven at 30 km/h.
         b.on("/ws/direction/v1/driving", call -> {
@@ -120,6 +123,53 @@ public final class CarEndpoints {
             reply.put("status", 0);
             reply.put("message", "query ok");
             reply.put("result", result);
+            return new Backend.Raw(reply);
+        });
+        // The map web service's place suggestion (apis.map.qq.com): the places whose title holds the
+        // keyword, or all places of the city the keyword names, inside the region when one is given,
+        // nearest first when a location is sent.
+        b.on("/ws/place/v1/suggestion", call -> {
+            String keyword = String.valueOf(call.param("keyword"));
+            String region = call.param("region");
+            String location = call.param("location");
+            int pageSize = call.param("page_size") == null ? 10 : Integer.parseInt(call.param("page_size"));
+            JSONArray data = new JSONArray();
+            for (Object[] p : PLACES) {
+                Object[] city = cityOf((String) p[3]);
+                String cityName = (String) city[1];
+                if (region != null && !region.isEmpty() && !region.equals("null") && !cityName.startsWith(region)) {
+                    continue;
+                }
+                if (!((String) p[1]).contains(keyword) && !cityName.startsWith(keyword)) {
+                    continue;
+                }
+                JSONObject place = new JSONObject();
+                place.put("id", p[0]);
+                place.put("title", p[1]);
+                place.put("address", p[2]);
+                place.put("adcode", Integer.parseInt((String) p[3]));
+                place.put("city", cityName);
+                place.put("province", cityName);
+                JSONObject loc = new JSONObject();
+                loc.put("lat", p[4]);
+                loc.put("lng", p[5]);
+                place.put("location", loc);
+                if (location != null && location.contains(",")) {
+                    String[] ll = location.split(",");
+                    place.put("_distance", Math.round(km(Double.parseDouble(ll[0]), Double.parseDouble(ll[1]),
+                            (Double) p[4], (Double) p[5]) * 1000));
+                }
+                data.add(place);
+            }
+            data.sort((x, y) -> ((JSONObject) x).getIntValue("_distance") - ((JSONObject) y).getIntValue("_distance"));
+            while (data.size() > pageSize) {
+                data.remove(data.size() - 1);
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("status", 0);
+            reply.put("message", "query ok");
+            reply.put("count", data.size());
+            reply.put("data", data);
             return new Backend.Raw(reply);
         });
         b.on("/trade-route/common/cityList", call -> {
@@ -586,6 +636,15 @@ public final class CarEndpoints {
     }
 
     /** Straight-line distance in km. */
+    static Object[] cityOf(String code) {
+        for (Object[] c : CITIES) {
+            if (c[0].equals(code)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
     static double km(double lat1, double lng1, double lat2, double lng2) {
         double r = 6371d;
         double dLat = Math.toRadians(lat2 - lat1);
