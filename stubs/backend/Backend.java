@@ -115,6 +115,7 @@ public final class Backend {
             CheckEndpoints.register(sInstance);
             GameEndpoints.register(sInstance);
             ReaderEndpoints.register(sInstance);
+            ConfigEndpoints.register(sInstance);
             CarEndpoints.register(sInstance);
             GeekEndpoints.register(sInstance);
             PayEndpoints.register(sInstance);

@@ -83,7 +83,7 @@ final class TripExtraEndpoints {
 
     // ---- the app's remote config: the server ships the trip tab's history switch on
 
-    /** The dynamic configs of the remote config reply (CarEndpoints answers it): the history switch. */
+    /** The dynamic configs of the remote config reply (ConfigEndpoints answers it): the history switch. */
     static JSONObject dynamicConf() {
         JSONObject dynamic = new JSONObject();
         dynamic.put("HistoryTravel", new JSONObject(Map.of("show", true)));
