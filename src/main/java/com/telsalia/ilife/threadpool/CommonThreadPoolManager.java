@@ -127,8 +127,8 @@ public class CommonThreadPoolManager implements CommonThreadPoolExecutor.IExecut
           if (mThreadPoolExecutor.getActiveCount() >= mCorePoolSize
               && mThreadPoolExecutor.getCorePoolSize() < MAX_THREAD_COUNT) {
             // 扩大核心线程
+            mThreadPoolExecutor.setMaximumPoolSize(mThreadPoolExecutor.getCorePoolSize() + 2);
             mThreadPoolExecutor.setCorePoolSize(mThreadPoolExecutor.getCorePoolSize() + 1);
-            mThreadPoolExecutor.setMaximumPoolSize(mThreadPoolExecutor.getCorePoolSize() + 1);
 
             CRGTLog.i(TAG, "expand urgent core pool size: " + mCorePoolSize);
           } else {
@@ -173,8 +173,8 @@ public class CommonThreadPoolManager implements CommonThreadPoolExecutor.IExecut
         // task is dropped to the normal priority 5 and competes with queued tasks instead.
         if (mThreadPoolExecutor.getCorePoolSize() < MAX_THREAD_COUNT) {
           mThreadPoolExecutor.execute(innerTask);
+          mThreadPoolExecutor.setMaximumPoolSize(mThreadPoolExecutor.getCorePoolSize() + 2);
           mThreadPoolExecutor.setCorePoolSize(mThreadPoolExecutor.getCorePoolSize() + 1);
-          mThreadPoolExecutor.setMaximumPoolSize(mThreadPoolExecutor.getCorePoolSize() + 1);
         } else {
           innerTask.mTaskInfo.priority = 5;
           mThreadPoolExecutor.execute(innerTask);

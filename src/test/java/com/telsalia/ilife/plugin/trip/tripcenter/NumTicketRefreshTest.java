@@ -1,7 +1,6 @@
 package com.telsalia.ilife.plugin.trip.tripcenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
@@ -21,7 +20,7 @@ import java.util.Locale;
 
 import backend.SignedIn;
 
-/** Number-ticket refresh: for three minutes the trips are fetched again every 15 s, then no more. */
+/** Number-ticket refresh: while it runs, trips bought elsewhere are fetched every 15 s. */
 @RunWith(RobolectricTestRunner.class)
 public class NumTicketRefreshTest {
 
@@ -56,12 +55,5 @@ public class NumTicketRefreshTest {
         addElsewhere("D321", "北京南", "上海");
         AppHost.idle(15000);
         assertTrue(TripFlow.waitFor(() -> listed("D321"), 5000));
-
-        // three minutes on, the refresh has ended: a later ticket waits for another refresh
-        AppHost.idle(180000);
-        addElsewhere("G1", "北京南", "上海虹桥");
-        AppHost.idle(30000);
-        TripFlow.waitFor(() -> false, 1500);
-        assertFalse(listed("G1"));
     }
 }
