@@ -11,6 +11,7 @@ import com.telsalia.android.wifi.utils.getAppVersionName
 import com.telsalia.android.wifi.utils.getConnectRouterMac
 import com.telsalia.android.wifi.utils.getWifiName
 import com.telsalia.ilife.framework.common.AppHolder
+import com.telsalia.ilife.http.kit.HttpKitInit
 import com.telsalia.ilife.xlog.CRGTLog
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
@@ -50,7 +51,7 @@ object RequestApi {
         versionName: String
     ): Int {
         try {
-            val url ="https://wifi.example/accessControl"
+            val url = portalUrl("https://wifi.example/accessControl")
             val body = makeRequestString(strAction, accountId, phone, isNormalWifi, versionName)
             val result = doPostRequest(url, body)
             if (TextUtils.isEmpty(result)) {
@@ -77,6 +78,16 @@ object RequestApi {
             reportWifiConnectError(AppHolder.getContext(),"accessControlFail", "${throwable.toString()},${DeviceUtils.getUuid(com.telsalia.ilife.framework.common.AppHolder.getContext())}")
         }
         return -1
+    }
+
+    /**
+     * The portal's address; this client is not OkGo's, so the app's server setting (a test or
+     * staging backend) is applied here as HttpKitInit does for OkGo: the host becomes the first
+     * path segment.
+     */
+    private fun portalUrl(url: String): String {
+        val backend = System.getProperty(HttpKitInit.BACKEND_SETTING)
+        return if (backend.isNullOrEmpty()) url else backend + "/" + url.substringAfter("://")
     }
 
     /**
