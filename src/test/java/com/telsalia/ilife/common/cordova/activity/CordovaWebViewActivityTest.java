@@ -1,0 +1,84 @@
+package com.telsalia.ilife.common.cordova.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+
+import com.telsalia.ilife.AppHost;
+import com.telsalia.ilife.plugin.cloudface.page.CloudFaceEnterPage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Method;
+
+/**
+ * The older Cordova container: it loads the page it was started with, and the shared-car page in it
+ * hears back from the face check the page asked for (the face pages return to this container).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CordovaWebViewActivityTest {
+
+    static ImageButton navigation(View v) {
+        if (v instanceof android.widget.Toolbar) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (((ViewGroup) v).getChildAt(i) instanceof ImageButton) {
+                    return (ImageButton) ((ViewGroup) v).getChildAt(i);
+                }
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ImageButton b = navigation(((ViewGroup) v).getChildAt(i));
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void sharedCarPageLoadsAndHearsTheFaceCheckResult() throws Exception {
+        Activity app = AppHost.consented();
+        String url = "https://static.railtrip.example/h5/sharecar.html";
+        Intent start = new Intent(app, CordovaWebViewActivity.class).putExtra("url", url).putExtra("title", "共享汽车");
+        ActivityController<CordovaWebViewActivity> controller = Robolectric.buildActivity(CordovaWebViewActivity.class, start).setup();
+        CordovaWebViewActivity page = controller.get();
+        AppHost.idle(1000);
+        assertEquals(url, shadowOf(page.mWebView).getLastLoadedUrl());
+        page.onReceivedTitle(page.mWebView, "Shared car");
+        assertEquals("共享汽车", page.mTitleText.getText().toString());
+
+        Object bridge = shadowOf(page.mWebView).getJavascriptInterface("_cordovaNative");
+        Method exec = bridge.getClass().getMethod("exec", String.class, String.class, String.class, String.class);
+        exec.setAccessible(true);
+        exec.invoke(bridge, "ShareCar", "shareCarIndentify", "ShareCar1", "[{\"type\":0}]");
+        AppHost.idle(1000);
+        Activity face = AppHost.follow(page);
+        assertTrue(String.valueOf(face), face instanceof CloudFaceEnterPage);
+
+        // The user leaves the face check by its back arrow: the failure goes back to the container.
+        ImageButton back = navigation(face.getWindow().getDecorView());
+        assertNotNull(back);
+        back.performClick();
+        Intent result = shadowOf(face).getNextStartedActivity();
+        assertEquals(CordovaWebViewActivity.class.getName(), result.getComponent().getClassName());
+        controller.newIntent(result);
+        AppHost.idle(500);
+
+        String heard = shadowOf(page.mWebView).getLastEvaluatedJavascript();
+        assertTrue(heard, heard.startsWith("cordova.callbackFromNative(\"ShareCar1\",true,1,"));
+        assertTrue(heard, heard.contains("\"result\":1"));
+    }
+}
