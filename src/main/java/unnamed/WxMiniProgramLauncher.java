@@ -2,9 +2,11 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.telsalia.ilife.framework.R;
 import com.telsalia.ilife.framework.common.AppHolder;
 import com.telsalia.ilife.wxapi.WXCommon;
 import com.telsalia.ilife.xlog.CRGTLog;
+import com.telsalia.uilib.toast.CRGTToastUtil;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -22,7 +24,7 @@ public final class WxMiniProgramLauncher {
      * @param userName original id of the mini program
      * @param path     page path with its query; empty opens the home page
      * @param type     0 release, 1 test, 2 preview
-     * @return whether the request was handed to WeChat
+     * @return whether the request was handed to WeChat; without WeChat the user is told so
      */
     public static boolean launch(String userName, String path, int type) {
         if (TextUtils.isEmpty(userName) || AppHolder.getContext() == null) {
@@ -30,6 +32,10 @@ public final class WxMiniProgramLauncher {
         }
         String appId = WXCommon.getWXAPPID();
         IWXAPI api = WXAPIFactory.createWXAPI(AppHolder.getContext(), appId);
+        if (!api.isWXAppInstalled()) {
+            CRGTToastUtil.showToast(ResUtil.getString(R.string.wv_not_intalled));
+            return false;
+        }
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = userName;
         req.path = path;

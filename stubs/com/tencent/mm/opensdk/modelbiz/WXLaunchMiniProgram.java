@@ -1,6 +1,8 @@
 // Stand-in for the WeChat Open SDK (not served here): the members this app calls. WeChat is never installed here, so no request can be sent.
 package com.tencent.mm.opensdk.modelbiz;
 
+import android.os.Bundle;
+
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -23,6 +25,15 @@ public class WXLaunchMiniProgram {
         @Override
         public boolean checkArgs() {
             return userName != null && !userName.isEmpty() && miniprogramType >= 0 && miniprogramType <= 2;
+        }
+
+        @Override
+        public void toBundle(Bundle bundle) {
+            super.toBundle(bundle);
+            bundle.putString("miniprogram_username", userName);
+            bundle.putString("miniprogram_path", path);
+            bundle.putInt("miniprogram_type", miniprogramType);
+            bundle.putString("miniprogram_ext_data", extData);
         }
     }
 

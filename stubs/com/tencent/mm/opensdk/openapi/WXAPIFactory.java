@@ -1,8 +1,11 @@
-// Stand-in for the WeChat Open SDK (not served here): the members this app calls. WeChat is never installed here, so no request can be sent.
+// Stand-in for the WeChat Open SDK (not served here): the members this app calls. WeChat is the app
+// com.tencent.mm when the device has it (here only when a test installs it); a request goes to it as an intent.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -16,16 +19,22 @@ public class WXAPIFactory {
     }
 
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
-        return new OfflineWXAPI(appId);
+        return new OfflineWXAPI(context, appId);
     }
 
-    /** Holds the registered app id; WeChat is absent, so every send fails. */
+    /** The WeChat app's package, and the action its request entry answers. */
+    static final String WECHAT_PACKAGE = "com.tencent.mm";
+    static final String ACTION_REQUEST = "com.tencent.mm.opensdk.action.REQUEST";
+
+    /** Holds the registered app id; sends go to the WeChat app if the device has one. */
     private static final class OfflineWXAPI implements IWXAPI {
+        private final Context mContext;
         private String mAppId;
         private boolean mRegistered;
         private boolean mDetached;
 
-        OfflineWXAPI(String appId) {
+        OfflineWXAPI(Context context, String appId) {
+            mContext = context == null ? null : context.getApplicationContext();
             mAppId = appId;
         }
 
@@ -55,7 +64,15 @@ public class WXAPIFactory {
 
         @Override
         public boolean isWXAppInstalled() {
-            return false;
+            if (mContext == null) {
+                return false;
+            }
+            try {
+                mContext.getPackageManager().getPackageInfo(WECHAT_PACKAGE, 0);
+                return true;
+            } catch (PackageManager.NameNotFoundException e) {
+                return false;
+            }
         }
 
         @Override
@@ -68,9 +85,24 @@ public class WXAPIFactory {
             return false;
         }
 
+        /** The request's fields as extras to WeChat's request entry; false when WeChat can't take it. */
         @Override
         public boolean sendReq(BaseReq req) {
-            return false;
+            if (mDetached || req == null || !req.checkArgs() || !isWXAppInstalled()) {
+                return false;
+            }
+            Intent intent = new Intent(ACTION_REQUEST).setPackage(WECHAT_PACKAGE);
+            if (mContext.getPackageManager().resolveActivity(intent, 0) == null) {
+                return false;
+            }
+            Bundle extras = new Bundle();
+            req.toBundle(extras);
+            extras.putString("wxapi_app_id", mAppId);
+            extras.putString("wxapi_caller_package", mContext.getPackageName());
+            intent.putExtras(extras);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            mContext.startActivity(intent);
+            return true;
         }
 
         @Override
