@@ -13,6 +13,7 @@ import xyz.calretra.amps.init.inter.IAMPSInitCallback;
 public final class AMPSSDK {
     private static volatile AMPSEnum.AMPSSDKInitStatus sStatus = AMPSEnum.AMPSSDKInitStatus.AMPSAdSDKInitStatusUnInit;
     private static AMPSInitConfig sConfig;
+    private static Context sContext;
 
     private AMPSSDK() {
     }
@@ -20,6 +21,9 @@ public final class AMPSSDK {
     /** Records the config and reports success on the main thread; a config without app id fails. */
     public static void init(Context context, AMPSInitConfig config, IAMPSInitCallback callback) {
         sConfig = config;
+        if (context != null) {
+            sContext = context.getApplicationContext();
+        }
         final boolean ok = context != null && config != null && config.getAppId() != null;
         sStatus = ok ? AMPSEnum.AMPSSDKInitStatus.AMPSAdSDKInitStatusSuccess : AMPSEnum.AMPSSDKInitStatus.AMPSAdSDKInitStatusFail;
         if (callback != null) {
@@ -35,6 +39,11 @@ public final class AMPSSDK {
 
     public static AMPSEnum.AMPSSDKInitStatus sdkInitStatus() {
         return sStatus;
+    }
+
+    /** The application context the SDK was initialised with (null before init). */
+    public static Context getContext() {
+        return sContext;
     }
 
     public static AMPSInitConfig getConfig() {

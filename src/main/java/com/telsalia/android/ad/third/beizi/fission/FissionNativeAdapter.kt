@@ -113,7 +113,7 @@ class FissionNativeAdapter : AMPSNativeAdapter() {
      * reported as a load failure carrying the error's code and message.
      */
     private fun initFission() {
-        FissionInitMediation.getInstance().initSDK(mInitAdapterConfig, object :
+        FissionInitMediation.instance.initSDK(mInitAdapterConfig, object :
             IAMPSChannelInitCallBack {
             override fun successCallBack() {
                 loadInterstitial()

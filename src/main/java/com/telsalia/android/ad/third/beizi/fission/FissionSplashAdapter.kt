@@ -90,7 +90,7 @@ class FissionSplashAdapter : AMPSSplashAdapter() {
         }
     }
     private fun initFission() {
-        FissionInitMediation.getInstance().initSDK(mInitAdapterConfig, object :IAMPSChannelInitCallBack {
+        FissionInitMediation.instance.initSDK(mInitAdapterConfig, object :IAMPSChannelInitCallBack {
             override fun successCallBack() {
                 loadSplash()
             }
