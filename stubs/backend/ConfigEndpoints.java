@@ -31,6 +31,7 @@ public final class ConfigEndpoints {
             data.put("remoteConf", remote);
             JSONObject dynamic = MapEndpoints.dynamicConf(b);
             dynamic.putAll(TripExtraEndpoints.dynamicConf());
+            dynamic.putAll(HomeEndpoints.dynamicConf());
             data.put("dynamicConf", dynamic);
             return data;
         });

@@ -1,6 +1,8 @@
 // Part of the backend stand-in: the home tab's page layout (infrastructure/index/mainPageV3) and the
 // home feed (bigdata-feed-api/feed/getHomePageFeedCard) and the news list (information/app/mainPage/get),
-// paged from the catalogues the server ships; and the DuoCai points grant (integral-system/duocai).
+// paged from the catalogues the server ships; the DuoCai points grant (integral-system/duocai); the
+// full-screen guides switched on for a user (index/guideSwitch); the user's WeChat real-name state
+// (user-center/user/authState); the ad creative the ad server's file host holds (/cdn/ad/creative.png).
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -16,6 +18,8 @@ public final class HomeEndpoints {
     static final int FEED_PAGE_SIZE = 4;
     /** The content block the operators put under the home's header: "1114" (feed) or "1116" (news). */
     public static volatile String contentBlock = "1114";
+    /** The operators' layout for signed-in users: the trip card (true) or, like signed-out users, the ticket search. */
+    public static volatile boolean signedInTripCard = true;
     /** The operators' mourning-day switch: the app turns grey while it is on. */
     public static volatile boolean mourning = false;
     /** The news the server ships: title, source, city code ("" for every city). */
@@ -56,6 +60,15 @@ public final class HomeEndpoints {
     /** The users who have granted DuoCai access. */
     public static final Set<String> DUOCAI_GRANTED = ConcurrentHashMap.newKeySet();
 
+    /** The guides ("1" pay Wi-Fi, "2" trip card, "3" IM, "4" points) the operators switch on for signed-in users. */
+    public static final Set<String> GUIDES_ON = ConcurrentHashMap.newKeySet();
+    /** The users whose real name WeChat has confirmed (none: the WeChat stand-in never confirms). */
+    public static final Set<String> WX_REAL_NAME_AUTHED = ConcurrentHashMap.newKeySet();
+    /** The users who asked for their WeChat real-name state, in order. */
+    public static final java.util.List<String> WX_AUTH_ASKED = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** How many times a day the app may offer the WeChat real-name check (remote config; 0 = never). */
+    public static volatile int wxRealNameDialogsPerDay = 0;
+
     private HomeEndpoints() {
     }
 
@@ -74,7 +87,7 @@ public final class HomeEndpoints {
             data.put("header", header);
             JSONArray configList = new JSONArray();
             // A signed-in user gets the trip card; everyone gets the ticket entry and the feed.
-            if (login) {
+            if (login && signedInTripCard) {
                 configList.add(block("1104", new JSONObject()));
             }
             JSONObject tickets = new JSONObject();
@@ -99,6 +112,25 @@ public final class HomeEndpoints {
             data.put("result", DUOCAI_GRANTED.add(b.user(call)));
             return data;
         });
+        b.on("/infrastructure/index/guideSwitch", call -> {
+            b.user(call);
+            JSONObject guide = new JSONObject();
+            for (String id : new String[]{"1", "2", "3", "4"}) {
+                guide.put(id, GUIDES_ON.contains(id));
+            }
+            JSONObject data = new JSONObject();
+            data.put("guide", guide);
+            return data;
+        });
+        b.on("/user-center/user/authState", call -> {
+            String user = b.user(call);
+            WX_AUTH_ASKED.add(user);
+            JSONObject data = new JSONObject();
+            data.put("authState", WX_REAL_NAME_AUTHED.contains(user) ? "1" : "0");
+            return data;
+        });
+        // The creative of an ad, as the file host serves it (a picture the size the ad names).
+        b.on("/cdn/ad/creative.png", call -> new Backend.Raw("<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"600\" height=\"800\"/>"));
         b.on("/bigdata-feed-api/feed/getHomePageFeedCard", call -> {
             int pageIndex = Math.max(1, call.params.getIntValue("pageIndex"));
             int from = (pageIndex - 1) * FEED_PAGE_SIZE;
@@ -226,6 +258,15 @@ public final class HomeEndpoints {
         item.put("bizType", -2);
         item.put("dataActivity", activity);
         return item;
+    }
+
+    /** The remote config entries of the home tab: the daily number of WeChat real-name offers. */
+    static JSONObject dynamicConf() {
+        JSONObject dynamic = new JSONObject();
+        JSONObject wx = new JSONObject();
+        wx.put("real_name_auth_dialog_number", wxRealNameDialogsPerDay);
+        dynamic.put("wx_real_name_auth_dialog_show_number", wx);
+        return dynamic;
     }
 
     private static JSONObject block(String type, JSONObject content) {
