@@ -160,7 +160,8 @@ public final class Backend {
                 reply = envelope(404, "no endpoint " + path, null);
             } else {
                 Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
-                byte[] raw = readAll(exchange.getRequestBody());
+                byte[] raw = readAll("gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"))
+                        ? new java.util.zip.GZIPInputStream(exchange.getRequestBody()) : exchange.getRequestBody());
                 String text = new String(raw, StandardCharsets.UTF_8).trim();
                 JSONObject body = text.startsWith("{") ? JSON.parseObject(text) : new JSONObject();
                 if (!text.startsWith("{") && !text.startsWith("--") && !text.isEmpty()) {

@@ -2,7 +2,10 @@
 // home feed (bigdata-feed-api/feed/getHomePageFeedCard) and the news list (information/app/mainPage/get),
 // paged from the catalogues the server ships; the DuoCai points grant (integral-system/duocai); the
 // full-screen guides switched on for a user (index/guideSwitch); the user's WeChat real-name state
-// (user-center/user/authState); the ad creative the ad server's file host holds (/cdn/ad/creative.png).
+// (user-center/user/authState); the ad creative the ad server's file host holds (/cdn/ad/creative.png);
+// the onboard Wi-Fi portal of a train (getCoachInfo: the car set the device is aboard) and the trip a
+// signed-in user gets added from that car set (trip-server-app/travel/wifiTrip); the behaviour-report
+// collector (app-tracker .../app/gzupload), which keeps the events the app uploads.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -69,6 +72,15 @@ public final class HomeEndpoints {
     /** How many times a day the app may offer the WeChat real-name check (remote config; 0 = never). */
     public static volatile int wxRealNameDialogsPerDay = 0;
 
+    /** The car set and coach whose onboard Wi-Fi the device is on (null: not on a train). */
+    public static volatile String aboardCarSet;
+    public static volatile int aboardCoach;
+    /** The car sets in service and the train each runs today. */
+    static final Map<String, String> CAR_SET_RUNS = Map.of("CR400AF-2035", "G1", "CR400BF-5033", "G7", "CRH380A-2651", "D321");
+
+    /** The behaviour events uploaded to the report collector (each with its HEADER and BODY), in order. */
+    public static final java.util.List<JSONObject> REPORTED_EVENTS = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     private HomeEndpoints() {
     }
 
@@ -131,6 +143,61 @@ public final class HomeEndpoints {
         });
         // The creative of an ad, as the file host serves it (a picture the size the ad names).
         b.on("/cdn/ad/creative.png", call -> new Backend.Raw("<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"600\" height=\"800\"/>"));
+        // The onboard portal answers in its own envelope (errcode), from the car set it is installed on.
+        b.on("/wifi.train-portal.example/getCoachInfo", call -> {
+            JSONObject reply = new JSONObject();
+            String carSet = aboardCarSet;
+            if (carSet == null) {
+                reply.put("errcode", 404);
+                return new Backend.Raw(reply);
+            }
+            JSONObject data = new JSONObject();
+            data.put("trainid", carSet);
+            data.put("coach", aboardCoach);
+            reply.put("errcode", 0);
+            reply.put("data", data);
+            return new Backend.Raw(reply);
+        });
+        // A trip on today's run of the car set, for its whole run; code 1 when the user has it already.
+        b.on("/trip-server-app/travel/wifiTrip", call -> {
+            String number = CAR_SET_RUNS.get(call.param("czid"));
+            if (number == null) {
+                throw new Backend.Failure(20004, "car set not in service");
+            }
+            String[] train = TripEndpoints.train(number);
+            String date = TripEndpoints.date(call);
+            Map<String, JSONObject> trips = TripEndpoints.current.trips(call);
+            synchronized (trips) {
+                for (JSONObject trip : trips.values()) {
+                    if (number.equals(trip.getString("trainNumber")) && date.equals(trip.getString("date"))) {
+                        throw new Backend.Failure(1, "trip exists");
+                    }
+                }
+                JSONObject trip = new JSONObject(true);
+                trip.put("travelId", java.util.UUID.randomUUID().toString().replace("-", ""));
+                trip.put("trainNumber", number);
+                trip.put("date", date);
+                trip.put("pushFlag", 1);
+                trip.put("sourceType", 0);
+                trip.put("saveTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()));
+                trip.put("creatTime", System.currentTimeMillis() / 1000);
+                TripEndpoints.setStations(trip, train, 1, train.length - 1);
+                trips.put(trip.getString("travelId"), trip);
+                return TripEndpoints.view(trip);
+            }
+        });
+        // The upload carries {appKey, data, signature}; data is the JSON text of {COMMON, DATAS}.
+        b.on("/app-tracker.railtrip.example/app/gzupload", call -> {
+            String data = call.body.getString("data");
+            JSONArray events = data == null ? null : com.alibaba.fastjson.JSON.parseObject(data).getJSONArray("DATAS");
+            if (events == null) {
+                throw new Backend.Failure(400, "no events");
+            }
+            for (int i = 0; i < events.size(); i++) {
+                REPORTED_EVENTS.add(events.getJSONObject(i));
+            }
+            return new JSONObject();
+        });
         b.on("/bigdata-feed-api/feed/getHomePageFeedCard", call -> {
             int pageIndex = Math.max(1, call.params.getIntValue("pageIndex"));
             int from = (pageIndex - 1) * FEED_PAGE_SIZE;
