@@ -1,0 +1,50 @@
+package com.telsalia.ilife.plugin.sessionmanager.home.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.telsalia.android.tools.TrainWifiInfoUtil;
+import com.telsalia.ilife.AppHost;
+import com.telsalia.ilife.plugin.sessionmanager.home.ui.HomePageFragment;
+import com.telsalia.ilife.plugin.sessionmanager.home.ui.HomePageFragmentTest;
+import com.telsalia.ilife.sp.KV;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Backend;
+import backend.HomeEndpoints;
+
+/** On a train's Wi-Fi the home asks the onboard portal for the car set and adds the user's trip on it. */
+@RunWith(RobolectricTestRunner.class)
+public class TripWifiTripTest {
+
+    @Test
+    public void signedInOnTrainWifiTheTripOfTheCarSetIsAddedAndShown() throws Exception {
+        Backend b = AppHost.backend();
+        // the device is aboard car set CR400AF-2035 (today's G1), coach 5; the portal's address is a
+        // replaceable constant of the app, pointed at the backend stand-in that plays the portal
+        HomeEndpoints.aboardCarSet = "CR400AF-2035";
+        HomeEndpoints.aboardCoach = 5;
+        TrainWifiInfoUtil.CRGT_GETINFO_URL = b.url() + "/wifi.train-portal.example/getCoachInfo";
+
+        Activity first = HomePageFragmentTest.home();
+        assertTrue(AppHost.login(first, "13800007004"));
+        AppHost.idle(1000);
+
+        // the signed-in user opens the app again, on the train
+        com.telsalia.ilife.framework.common.AppState.mainPageExist = false;
+        Activity main = AppHost.follow(AppHost.agreedOnce(), com.telsalia.ilife.ui.main.MainPageView.class);
+        HomePageFragment home = HomePageFragmentTest.homeFragment(main);
+        // the home's trip card shows the trip
+        assertTrue(AppHost.waitFor(() -> HomePageFragmentTest.text(home.requireView()).contains("G1"), 30000));
+        String card = HomePageFragmentTest.text(home.requireView());
+        assertTrue(card, card.contains("北京南") && card.contains("上海虹桥"));
+        // the car set is kept, and marked as added (no second request within half an hour)
+        assertEquals("CR400AF-2035", KV.INSTANCE.getString("train_car_id", "t-", ""));
+        assertEquals("CR400AF-2035", KV.INSTANCE.getString("train_car_id_success", "t-", ""));
+    }
+}
