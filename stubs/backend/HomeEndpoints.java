@@ -1,6 +1,11 @@
 // Part of the backend stand-in: the home tab's page layout (infrastructure/index/mainPageV3) and the
 // home feed (bigdata-feed-api/feed/getHomePageFeedCard) and the news list (information/app/mainPage/get),
-// paged from the catalogues the server ships; and the DuoCai points grant (integral-system/duocai).
+// paged from the catalogues the server ships; the DuoCai points grant (integral-system/duocai); the
+// full-screen guides switched on for a user (index/guideSwitch); the user's WeChat real-name state
+// (user-center/user/authState); the ad creative the ad server's file host holds (/cdn/ad/creative.png);
+// the onboard Wi-Fi portal of a train (getCoachInfo: the car set the device is aboard) and the trip a
+// signed-in user gets added from that car set (trip-server-app/travel/wifiTrip); the behaviour-report
+// collector (app-tracker .../app/gzupload), which keeps the events the app uploads.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -16,6 +21,8 @@ public final class HomeEndpoints {
     static final int FEED_PAGE_SIZE = 4;
     /** The content block the operators put under the home's header: "1114" (feed) or "1116" (news). */
     public static volatile String contentBlock = "1114";
+    /** The operators' layout for signed-in users: the trip card (true) or, like signed-out users, the ticket search. */
+    public static volatile boolean signedInTripCard = true;
     /** The operators' mourning-day switch: the app turns grey while it is on. */
     public static volatile boolean mourning = false;
     /** The news the server ships: title, source, city code ("" for every city). */
@@ -56,6 +63,24 @@ public final class HomeEndpoints {
     /** The users who have granted DuoCai access. */
     public static final Set<String> DUOCAI_GRANTED = ConcurrentHashMap.newKeySet();
 
+    /** The guides ("1" pay Wi-Fi, "2" trip card, "3" IM, "4" points) the operators switch on for signed-in users. */
+    public static final Set<String> GUIDES_ON = ConcurrentHashMap.newKeySet();
+    /** The users whose real name WeChat has confirmed (none: the WeChat stand-in never confirms). */
+    public static final Set<String> WX_REAL_NAME_AUTHED = ConcurrentHashMap.newKeySet();
+    /** The users who asked for their WeChat real-name state, in order. */
+    public static final java.util.List<String> WX_AUTH_ASKED = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** How many times a day the app may offer the WeChat real-name check (remote config; 0 = never). */
+    public static volatile int wxRealNameDialogsPerDay = 0;
+
+    /** The car set and coach whose onboard Wi-Fi the device is on (null: not on a train). */
+    public static volatile String aboardCarSet;
+    public static volatile int aboardCoach;
+    /** The car sets in service and the train each runs today. */
+    static final Map<String, String> CAR_SET_RUNS = Map.of("CR400AF-2035", "G1", "CR400BF-5033", "G7", "CRH380A-2651", "D321");
+
+    /** The behaviour events uploaded to the report collector (each with its HEADER and BODY), in order. */
+    public static final java.util.List<JSONObject> REPORTED_EVENTS = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     private HomeEndpoints() {
     }
 
@@ -74,7 +99,7 @@ public final class HomeEndpoints {
             data.put("header", header);
             JSONArray configList = new JSONArray();
             // A signed-in user gets the trip card; everyone gets the ticket entry and the feed.
-            if (login) {
+            if (login && signedInTripCard) {
                 configList.add(block("1104", new JSONObject()));
             }
             JSONObject tickets = new JSONObject();
@@ -98,6 +123,80 @@ public final class HomeEndpoints {
             JSONObject data = new JSONObject();
             data.put("result", DUOCAI_GRANTED.add(b.user(call)));
             return data;
+        });
+        b.on("/infrastructure/index/guideSwitch", call -> {
+            b.user(call);
+            JSONObject guide = new JSONObject();
+            for (String id : new String[]{"1", "2", "3", "4"}) {
+                guide.put(id, GUIDES_ON.contains(id));
+            }
+            JSONObject data = new JSONObject();
+            data.put("guide", guide);
+            return data;
+        });
+        b.on("/user-center/user/authState", call -> {
+            String user = b.user(call);
+            WX_AUTH_ASKED.add(user);
+            JSONObject data = new JSONObject();
+            data.put("authState", WX_REAL_NAME_AUTHED.contains(user) ? "1" : "0");
+            return data;
+        });
+        // The creative of an ad, as the file host serves it (a picture the size the ad names).
+        b.on("/cdn/ad/creative.png", call -> new Backend.Raw("<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"600\" height=\"800\"/>"));
+        // The onboard portal answers in its own envelope (errcode), from the car set it is installed on.
+        b.on("/wifi.train-portal.example/getCoachInfo", call -> {
+            JSONObject reply = new JSONObject();
+            String carSet = aboardCarSet;
+            if (carSet == null) {
+                reply.put("errcode", 404);
+                return new Backend.Raw(reply);
+            }
+            JSONObject data = new JSONObject();
+            data.put("trainid", carSet);
+            data.put("coach", aboardCoach);
+            reply.put("errcode", 0);
+            reply.put("data", data);
+            return new Backend.Raw(reply);
+        });
+        // A trip on today's run of the car set, for its whole run; code 1 when the user has it already.
+        b.on("/trip-server-app/travel/wifiTrip", call -> {
+            String number = CAR_SET_RUNS.get(call.param("czid"));
+            if (number == null) {
+                throw new Backend.Failure(20004, "car set not in service");
+            }
+            String[] train = TripEndpoints.train(number);
+            String date = TripEndpoints.date(call);
+            Map<String, JSONObject> trips = TripEndpoints.current.trips(call);
+            synchronized (trips) {
+                for (JSONObject trip : trips.values()) {
+                    if (number.equals(trip.getString("trainNumber")) && date.equals(trip.getString("date"))) {
+                        throw new Backend.Failure(1, "trip exists");
+                    }
+                }
+                JSONObject trip = new JSONObject(true);
+                trip.put("travelId", java.util.UUID.randomUUID().toString().replace("-", ""));
+                trip.put("trainNumber", number);
+                trip.put("date", date);
+                trip.put("pushFlag", 1);
+                trip.put("sourceType", 0);
+                trip.put("saveTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()));
+                trip.put("creatTime", System.currentTimeMillis() / 1000);
+                TripEndpoints.setStations(trip, train, 1, train.length - 1);
+                trips.put(trip.getString("travelId"), trip);
+                return TripEndpoints.view(trip);
+            }
+        });
+        // The upload carries {appKey, data, signature}; data is the JSON text of {COMMON, DATAS}.
+        b.on("/app-tracker.railtrip.example/app/gzupload", call -> {
+            String data = call.body.getString("data");
+            JSONArray events = data == null ? null : com.alibaba.fastjson.JSON.parseObject(data).getJSONArray("DATAS");
+            if (events == null) {
+                throw new Backend.Failure(400, "no events");
+            }
+            for (int i = 0; i < events.size(); i++) {
+                REPORTED_EVENTS.add(events.getJSONObject(i));
+            }
+            return new JSONObject();
         });
         b.on("/bigdata-feed-api/feed/getHomePageFeedCard", call -> {
             int pageIndex = Math.max(1, call.params.getIntValue("pageIndex"));
@@ -226,6 +325,15 @@ public final class HomeEndpoints {
         item.put("bizType", -2);
         item.put("dataActivity", activity);
         return item;
+    }
+
+    /** The remote config entries of the home tab: the daily number of WeChat real-name offers. */
+    static JSONObject dynamicConf() {
+        JSONObject dynamic = new JSONObject();
+        JSONObject wx = new JSONObject();
+        wx.put("real_name_auth_dialog_number", wxRealNameDialogsPerDay);
+        dynamic.put("wx_real_name_auth_dialog_show_number", wx);
+        return dynamic;
     }
 
     private static JSONObject block(String type, JSONObject content) {
