@@ -180,12 +180,9 @@ public class GuideStatePrefs {
         return getBoolean("use_x5_core", false);
     }
 
+    /** The vivo push registration id: handed to the push module as that platform's token. */
     public void saveRegId(String regId) {
-        sp().edit().putString("reg_id", regId).apply();
-    }
-
-    public String getRegId() {
-        return sp().getString("reg_id", null);
+        PushMessageHandler.handleToken(AppContextHolder.getAppContext(), 4, regId);
     }
 
     public String getCardId() {

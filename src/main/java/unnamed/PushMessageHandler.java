@@ -2,8 +2,10 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.text.TextUtils;
+
+import com.telsalia.ilife.push.PushHolder;
+import com.telsalia.ilife.push.config.PushConfig;
 
 /**
  * Handles what the push services deliver: registration tokens, messages and notification clicks.
@@ -12,23 +14,23 @@ import android.text.TextUtils;
 public class PushMessageHandler {
 
     private static final String TAG = "PushMessageHandler";
-    private static final String PREFS = "push_tokens";
 
     /** JSON of a message to open once the main page is shown; null when there is none. */
     public static volatile String pendingPushJson;
 
-    /** Stores the registration token of a push platform. */
+    /**
+     * Stores the registration token of a push platform (1 XG, 2 Huawei, 3 Xiaomi, 4 vivo) where the
+     * push module reads it, and sends it to the server once push is started.
+     */
     public static void handleToken(Context context, int platform, String token) {
         if (context == null || TextUtils.isEmpty(token)) {
             return;
         }
         Logger.i(TAG, "token of platform " + platform + " received");
-        SharedPreferences sp = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        sp.edit().putString("token_" + platform, token).putInt("last_platform", platform).apply();
-    }
-
-    public static String getToken(Context context, int platform) {
-        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("token_" + platform, null);
+        PushConfig.setPushToken(token, platform == 2 ? 7 : platform);
+        if (PushHolder.getInstance().isInited()) {
+            PushHolder.getInstance().refreshToken();
+        }
     }
 
     /** A registration result of a push platform: same as {@link #handleToken}. */

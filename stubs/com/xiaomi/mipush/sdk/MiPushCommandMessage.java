@@ -1,13 +1,14 @@
 // Stand-in for the Xiaomi MiPush SDK (not served here): the result of a command sent to the push service.
 package com.xiaomi.mipush.sdk;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MiPushCommandMessage {
+public class MiPushCommandMessage implements Serializable {
     private String command;
     private long resultCode;
-    private final List<String> commandArguments = new ArrayList<>();
+    private final ArrayList<String> commandArguments = new ArrayList<>();
 
     public String getCommand() { return command; }
     public void setCommand(String command) { this.command = command; }

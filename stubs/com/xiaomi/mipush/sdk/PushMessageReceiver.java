@@ -1,5 +1,5 @@
-// Stand-in for the Xiaomi MiPush SDK (not served here): the members this app calls. No push service
-// runs here, so no broadcast is ever turned into a callback.
+// Stand-in for the Xiaomi MiPush SDK (not served here): the members this app calls. A command result
+// the push service broadcasts (ACTION, the message under EXTRA_COMMAND) is turned into its callbacks.
 package com.xiaomi.mipush.sdk;
 
 import android.content.BroadcastReceiver;
@@ -7,8 +7,19 @@ import android.content.Context;
 import android.content.Intent;
 
 public abstract class PushMessageReceiver extends BroadcastReceiver {
+    public static final String ACTION = "com.xiaomi.mipush.RECEIVE_MESSAGE";
+    public static final String EXTRA_COMMAND = "command_message";
+
     @Override
     public void onReceive(Context context, Intent intent) {
+        Object command = intent.getSerializableExtra(EXTRA_COMMAND);
+        if (command instanceof MiPushCommandMessage) {
+            MiPushCommandMessage message = (MiPushCommandMessage) command;
+            onCommandResult(context, message);
+            if ("register".equals(message.getCommand())) {
+                onReceiveRegisterResult(context, message);
+            }
+        }
     }
 
     public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
