@@ -27,6 +27,9 @@ public final class AccountEndpoints {
     /** Mobiles of the company's own staff (enterprise users). */
     private static final java.util.Set<String> staffMobiles = ConcurrentHashMap.newKeySet();
 
+    /** Users who passed the WeChat real-name check, with the name it confirmed. */
+    private static final Map<String, String> realNameByUser = new ConcurrentHashMap<>();
+
     private AccountEndpoints() {
     }
 
@@ -46,7 +49,19 @@ public final class AccountEndpoints {
         staffMobiles.add(mobile);
     }
 
+    /** WeChat confirms the real name of the account of a mobile (the check runs in WeChat). */
+    public static void realNameAuthorised(String mobile, String realName) {
+        realNameByUser.put(userByMobile.get(mobile), realName);
+    }
+
     static void register(Backend b) {
+        b.on("/user/authState", call -> {
+            String realName = realNameByUser.get(b.user(call));
+            JSONObject data = new JSONObject();
+            data.put("authState", realName == null ? "0" : "1");
+            data.put("realName", realName);
+            return data;
+        });
         b.on("/user/enterpriseUser", call -> {
             JSONObject data = new JSONObject();
             data.put("result", staffMobiles.contains(profileByUser.get(b.user(call)).getString("mobile")));
