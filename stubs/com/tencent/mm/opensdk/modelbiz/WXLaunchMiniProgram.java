@@ -1,6 +1,8 @@
 // Stand-in for the WeChat Open SDK (not served here): the members this app calls. WeChat is never installed here, so no request can be sent.
 package com.tencent.mm.opensdk.modelbiz;
 
+import android.os.Bundle;
+
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -32,6 +34,18 @@ public class WXLaunchMiniProgram {
         @Override
         public int getType() {
             return ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM;
+        }
+
+        @Override
+        public void toBundle(Bundle bundle) {
+            super.toBundle(bundle);
+            bundle.putString("_wxapi_launchminiprogram_resp_extmsg", extMsg);
+        }
+
+        @Override
+        public void fromBundle(Bundle bundle) {
+            super.fromBundle(bundle);
+            extMsg = bundle.getString("_wxapi_launchminiprogram_resp_extmsg");
         }
     }
 }

@@ -1,11 +1,18 @@
-// Stand-in for the WeChat Open SDK (not served here): the members this app calls. WeChat is never installed here, so no request can be sent.
+// Stand-in for the WeChat Open SDK (not served here): the members this app calls. WeChat is never installed here, so no request can be sent; a response WeChat's intent carries is handed on.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.modelbiz.WXOpenBusinessView;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 public class WXAPIFactory {
     private WXAPIFactory() {
@@ -47,10 +54,36 @@ public class WXAPIFactory {
             mRegistered = false;
         }
 
-        /** Only an intent sent by WeChat carries a request or response; none ever arrives here. */
+        /**
+         * An intent WeChat sends back carries a response as extras (its type under
+         * "_wxapi_command_type", written by BaseResp.toBundle): it is rebuilt and handed to the handler.
+         */
         @Override
         public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-            return false;
+            Bundle extras = intent == null ? null : intent.getExtras();
+            if (extras == null || handler == null || !extras.containsKey("_wxapi_baseresp_errcode")) {
+                return false;
+            }
+            BaseResp resp;
+            switch (extras.getInt("_wxapi_command_type")) {
+                case ConstantsAPI.COMMAND_SENDAUTH:
+                    resp = new SendAuth.Resp();
+                    break;
+                case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
+                    resp = new SendMessageToWX.Resp();
+                    break;
+                case ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM:
+                    resp = new WXLaunchMiniProgram.Resp();
+                    break;
+                case ConstantsAPI.COMMAND_OPEN_BUSINESS_VIEW:
+                    resp = new WXOpenBusinessView.Resp();
+                    break;
+                default:
+                    return false;
+            }
+            resp.fromBundle(extras);
+            handler.onResp(resp);
+            return true;
         }
 
         @Override
