@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.obvidor.util.CrashUploadUtil;
 import com.telsalia.crash.ActivityThreadHooker;
 import com.telsalia.crash.v2.CrashFixTag;
 import com.telsalia.crash.v2.CrashOptV2;
@@ -26,6 +27,9 @@ public class CrashConfig {
     public static final String KEY_CRASH_FIX_TAGS = "crash_fix_tags";
 
     public static void init() {
+        // The base handler (crash restart screen, then the process ends) goes first: CrashOptV2 keeps
+        // the handler it finds and passes on every crash it does not swallow.
+        CrashUploadUtil.setBaseExceptionHandle();
         CrashOptV2.Companion.getInstance().init(new ICrashReport() {
             @Override
             public void onCatch(Thread thread, Throwable throwable, boolean isSaved) {

@@ -36,7 +36,7 @@ public class LocationParamProviderTest {
         shadowOf(lm).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
         Activity main = AppHost.start();
         // The user comes back to the app: the main page locates again.
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnRestart(main);
+        new android.app.Instrumentation().callActivityOnRestart(main);
         assertTrue(AppHost.waitFor(() -> !shadowOf(lm).getLocationUpdateListeners().isEmpty(), 5000));
         Location fix = new Location(android.location.LocationManager.NETWORK_PROVIDER);
         fix.setLatitude(31.194124);
