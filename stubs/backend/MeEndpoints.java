@@ -1,6 +1,7 @@
 // Part of the backend stand-in: what the Me tab's account pages read besides the account itself:
 // the dynamic system parameters (the service phone of the contact page) and each user's coin
-// ledger (the operator credits coins for a finished task; the balance is the sum of the ledger).
+// ledger (the operator credits coins for a finished task; the balance is the sum of the ledger); the
+// online mall's app config and the mall logins it hands to signed-in users.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -16,7 +17,13 @@ public final class MeEndpoints {
     /** The system parameters the server ships (name, value). */
     static final String[][] SYSTEM_PARAMS = {{"servicePhone", "95105105"}, {"serviceTime", "08:30-21:00"}};
 
+    /** The online mall (Youzan shop) the server points the app at: client id, shop (kdt) id. */
+    static final String MALL_CLIENT_ID = "crgt-mall-client";
+    static final String MALL_KDT_ID = "40210001";
+
     private static final Map<String, List<JSONObject>> coinsByUser = new ConcurrentHashMap<>();
+    private static final Map<String, JSONObject> mallLoginByUser = new ConcurrentHashMap<>();
+    private static final java.security.SecureRandom RANDOM = new java.security.SecureRandom();
 
     private MeEndpoints() {
     }
@@ -34,7 +41,30 @@ public final class MeEndpoints {
         coinsByUser.computeIfAbsent(profile.getString("userNo"), u -> new CopyOnWriteArrayList<>()).add(record);
     }
 
+    /** The mall login the account of a mobile holds now, or null when it has none. */
+    public static JSONObject mallLoginOf(String mobile) {
+        JSONObject profile = AccountEndpoints.profileOf(mobile);
+        return profile == null ? null : mallLoginByUser.get(profile.getString("userNo"));
+    }
+
     static void register(Backend b) {
+        b.on("/online-mall/online/mall/appConfig", call -> {
+            JSONObject data = new JSONObject();
+            data.put("clientId", MALL_CLIENT_ID);
+            data.put("kdtId", MALL_KDT_ID);
+            return data;
+        });
+        b.on("/youzan/login", call -> mallLoginByUser.computeIfAbsent(b.user(call), user -> {
+            JSONObject login = new JSONObject();
+            login.put("accessToken", Long.toHexString(RANDOM.nextLong()) + Long.toHexString(RANDOM.nextLong()));
+            login.put("cookieKey", "open_cookie_" + MALL_KDT_ID);
+            login.put("cookieValue", "YZ" + user);
+            return login;
+        }));
+        b.on("/youzan/logout", call -> {
+            mallLoginByUser.remove(b.user(call));
+            return new JSONObject();
+        });
         b.on("/infrastructure/remoteConfig/dynamicConfig", call -> {
             JSONArray records = new JSONArray();
             for (String[] p : SYSTEM_PARAMS) {
