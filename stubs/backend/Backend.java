@@ -120,6 +120,7 @@ public final class Backend {
             GeekEndpoints.register(sInstance);
             PayEndpoints.register(sInstance);
             WifiEndpoints.register(sInstance);
+            MeEndpoints.register(sInstance);
         }
         System.setProperty(SETTING, sInstance.url());
         return sInstance;

@@ -44,5 +44,17 @@ public class WXLaunchMiniProgram {
         public int getType() {
             return ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM;
         }
+
+        @Override
+        public void toBundle(Bundle bundle) {
+            super.toBundle(bundle);
+            bundle.putString("_wxapi_launchminiprogram_resp_extmsg", extMsg);
+        }
+
+        @Override
+        public void fromBundle(Bundle bundle) {
+            super.fromBundle(bundle);
+            extMsg = bundle.getString("_wxapi_launchminiprogram_resp_extmsg");
+        }
     }
 }
