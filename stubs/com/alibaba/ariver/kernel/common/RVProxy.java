@@ -49,9 +49,7 @@ public class RVProxy {
                 }
             }
         }
-        if (impl == null && !nullable) {
-            throw new IllegalStateException("No proxy registered for " + clazz.getName());
-        }
+        // No host service registered: null (the callers check for it).
         return (T) impl;
     }
 }

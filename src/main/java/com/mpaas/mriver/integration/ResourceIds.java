@@ -71,12 +71,12 @@ public final class ResourceIds {
         public static final int h5_bt_image = 0x7f3f0033;
         public static final int h5_bt_image1 = 0x7f3f0034;
         public static final int h5_h_divider_intitle = 0x7f3f0035;
-        public static final int h5_iv_bg_image = 0x7f3f0036;
+        public static final int h5_iv_bg_image = com.telsalia.ilife.R.id.h5_iv_bg_image;
         public static final int h5_loading_message = 0x7f3f0037;
         public static final int h5_loading_progress = 0x7f3f0038;
         public static final int h5_nav_options = 0x7f3f0039;
         public static final int h5_nav_options1 = 0x7f3f003a;
-        public static final int h5_pullrefresh_progress = 0x7f3f003b;
+        public static final int h5_pullrefresh_progress = com.telsalia.ilife.R.id.h5_pullrefresh_progress;
         public static final int h5_rl_title = 0x7f3f003c;
         public static final int h5_status_bar_adjust_view = 0x7f3f003d;
         public static final int h5_tv_nav_back = 0x7f3f003e;
@@ -93,10 +93,10 @@ public final class ResourceIds {
         public static final int menu_item_img_icon = 0x7f3f0049;
         public static final int menu_item_text = 0x7f3f004a;
         public static final int menu_title = 0x7f3f004b;
-        public static final int mr_content_img_stub = 0x7f3f004c;
+        public static final int mr_content_img_stub = com.telsalia.ilife.R.id.mr_content_img_stub;
         public static final int mr_nav_loading = 0x7f3f004d;
         public static final int mr_nav_loading_stub = 0x7f3f004e;
-        public static final int mr_pc_container = 0x7f3f004f;
+        public static final int mr_pc_container = com.telsalia.ilife.R.id.mr_pc_container;
         public static final int nebulax_root_view = 0x7f3f0050;
         public static final int nebulax_wrapper_view = 0x7f3f0051;
         public static final int splash_container = 0x7f3f0052;
@@ -127,8 +127,8 @@ public final class ResourceIds {
         public static final int mriver_loading_view = 0x7f3f0068;
         public static final int mriver_menu_item = 0x7f3f0069;
         public static final int mriver_menu_layout_xml = 0x7f3f006a;
-        public static final int mriver_page_content = 0x7f3f006b;
-        public static final int mriver_pull_header = 0x7f3f006c;
+        public static final int mriver_page_content = com.telsalia.ilife.R.layout.mriver_page_content;
+        public static final int mriver_pull_header = com.telsalia.ilife.R.layout.mriver_pull_header;
         public static final int mriver_title_bar = 0x7f3f006d;
         public static final int tiny_modal_menu_dialog = 0x7f3f006e;
     }
@@ -164,8 +164,8 @@ public final class ResourceIds {
         public static final int mriver_request_deny = 0x7f3f008a;
         public static final int mriver_splash_view_dialog_quit = 0x7f3f008b;
         public static final int mriver_splash_view_dialog_wait = 0x7f3f008c;
-        public static final int mriver_textstyle_empty = 0x7f3f008d;
-        public static final int mriver_textstyle_not_support = 0x7f3f008e;
+        public static final int mriver_textstyle_empty = com.telsalia.ilife.R.string.mriver_textstyle_empty;
+        public static final int mriver_textstyle_not_support = com.telsalia.ilife.R.string.mriver_textstyle_not_support;
         public static final int mriver_title_close_icon_font_unicode = 0x7f3f008f;
         public static final int mriver_title_more_icon_font_unicode = 0x7f3f0090;
     }

@@ -3,9 +3,9 @@ package com.alibaba.ariver.kernel.common.utils;
 
 public class StringUtils {
     public static boolean isEmpty(String p0) {
-        return false;
+        return p0 == null || p0.length() == 0;
     }
     public static String map2String(java.util.Map<String,String> p0) {
-        return null;
+        return p0 == null ? null : p0.toString();
     }
 }
