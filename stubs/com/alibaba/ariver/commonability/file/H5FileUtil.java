@@ -8,7 +8,12 @@ public class H5FileUtil {
     public static void getFileExtensionFromUrl(String p0) {
         
     }
-    public static String getFileName(String p0) {
-        return null;
+    /** The last path segment. */
+    public static String getFileName(String path) {
+        if (path == null) {
+            return null;
+        }
+        int slash = path.lastIndexOf('/');
+        return slash < 0 ? path : path.substring(slash + 1);
     }
 }
