@@ -1,11 +1,8 @@
-// Stand-in for vendor mini-program container SDK (com.mpaas.mriver.base.proxy, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for vendor mini-program container SDK (com.mpaas.mriver.base.proxy, host runtime, not rebuilt): the host's performance-event sink (the host registers one; this base records nothing).
 package com.mpaas.mriver.base.proxy;
 
 public class PrepareNotifyProxy {
-    public void apmEvent(String p0, Object p1, Object p2, Object p3, String p4) {
-        
-    }
-    public void apmEvent(String p0, Object p1, Object p2, String p3, Object p4) {
-        
+    /** One APM event: its id and up to four parameter strings. */
+    public void apmEvent(String eventId, String param1, String param2, String param3, String extParams) {
     }
 }

@@ -1,11 +1,10 @@
-// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.kernel.common.io, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.kernel.common.io, host runtime, not rebuilt): a growing in-memory output stream (no buffer pool here).
 package com.alibaba.ariver.kernel.common.io;
 
-public class PoolingByteArrayOutputStream {
-    public Object toByteArray() {
-        return null;
-    }
-    public void write(byte[] p0, int p1, int p2) {
-        
+import java.io.ByteArrayOutputStream;
+
+public class PoolingByteArrayOutputStream extends ByteArrayOutputStream {
+    public PoolingByteArrayOutputStream() {
+        super();
     }
 }

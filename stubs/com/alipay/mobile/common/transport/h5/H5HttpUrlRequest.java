@@ -18,13 +18,13 @@ public class H5HttpUrlRequest {
     public void cancel(String p0) {
         
     }
-    public Object getReqData() {
+    public byte[] getReqData() {
         return null;
     }
-    public Object getRequestMethod() {
+    public String getRequestMethod() {
         return null;
     }
-    public Object getUrl() {
+    public String getUrl() {
         return null;
     }
     public void setAsyncMonitorLog(boolean p0) {

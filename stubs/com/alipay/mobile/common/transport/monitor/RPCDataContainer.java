@@ -1,8 +1,19 @@
-// Stand-in for vendor mini-program container SDK (com.alipay.mobile.common.transport.monitor, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for vendor mini-program container SDK (com.alipay.mobile.common.transport.monitor, host runtime, not rebuilt): timing items of one network call.
 package com.alipay.mobile.common.transport.monitor;
 
-public class RPCDataContainer {
-    public Object getDataItem(String p0) {
-        return null;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class RPCDataContainer extends DataContainer {
+    private final Map<String, String> items = new ConcurrentHashMap<>();
+
+    public void putDataItem(String key, String value) {
+        if (key != null && value != null) {
+            items.put(key, value);
+        }
+    }
+
+    public String getDataItem(String key) {
+        return key == null ? null : items.get(key);
     }
 }

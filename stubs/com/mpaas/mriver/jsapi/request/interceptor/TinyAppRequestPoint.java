@@ -1,8 +1,9 @@
-// Stand-in for vendor mini-program container SDK (com.mpaas.mriver.jsapi.request.interceptor, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for vendor mini-program container SDK (com.mpaas.mriver.jsapi.request.interceptor, host runtime, not rebuilt): the extension point that may take over a request call.
 package com.mpaas.mriver.jsapi.request.interceptor;
 
-public class TinyAppRequestPoint {
-    public static Object shouldInterceptRequest(com.alibaba.ariver.app.api.App p0, com.alibaba.fastjson.JSONObject p1, com.alibaba.ariver.engine.api.bridge.extension.BridgeCallback p2) {
-        return null;
-    }
+import com.alibaba.ariver.kernel.api.extension.Extension;
+
+public interface TinyAppRequestPoint extends Extension {
+    /** True when the extension has answered the call itself. */
+    boolean shouldInterceptRequest(com.alibaba.ariver.app.api.App app, com.alibaba.fastjson.JSONObject param, com.alibaba.ariver.engine.api.bridge.extension.BridgeCallback callback);
 }
