@@ -61,6 +61,28 @@ public final class StandInContainer {
         return m;
     }
 
+    /** The container's config service answering the given keys (others get the caller's default). */
+    public static com.alibaba.ariver.kernel.common.service.RVConfigService config(String... kv) {
+        Map<String, String> values = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            values.put(kv[i], kv[i + 1]);
+        }
+        return (com.alibaba.ariver.kernel.common.service.RVConfigService) Proxy.newProxyInstance(
+                StandInContainer.class.getClassLoader(),
+                new Class<?>[]{com.alibaba.ariver.kernel.common.service.RVConfigService.class}, (proxy, m, args) -> {
+                    String key = args != null && args.length > 0 && args[0] instanceof String ? (String) args[0] : null;
+                    String value = key == null ? null : values.get(key);
+                    Class<?> r = m.getReturnType();
+                    if (r == boolean.class) {
+                        return value != null ? Boolean.parseBoolean(value) : (args.length > 1 && args[1] instanceof Boolean ? args[1] : false);
+                    }
+                    if (r == String.class) {
+                        return value != null ? value : (args != null && args.length > 1 && args[1] instanceof String ? args[1] : null);
+                    }
+                    return null;
+                });
+    }
+
     /** Collects what a JS API sends back. */
     public static class Callback implements BridgeCallback {
         public final List<JSONObject> sent = new ArrayList<>();

@@ -2,14 +2,21 @@
 package com.mpaas.mriver.jsapi.util;
 
 public class FileUtils {
-    public static boolean checkFile(String p0) {
-        return false;
+    /** True for an existing plain file. */
+    public static boolean checkFile(String path) {
+        return path != null && new java.io.File(path).isFile();
     }
-    public static Object fileToByte(java.io.File p0) {
-        return null;
+    /** The file's bytes, or null when it cannot be read. */
+    public static byte[] fileToByte(java.io.File file) {
+        try {
+            return java.nio.file.Files.readAllBytes(file.toPath());
+        } catch (Exception e) {
+            return null;
+        }
     }
-    public static boolean isLocalPath(String p0) {
-        return false;
+    /** A raw device path ("/..."): mini programs name files by their resource URL or local id instead. */
+    public static boolean isLocalPath(String path) {
+        return path != null && path.startsWith("/");
     }
     /** Maps a MIME type to the coarse file type used in local resource ids: image, video, audio or other; null for an empty type. */
     public static String getTypeFromMimeType(String mimeType) {

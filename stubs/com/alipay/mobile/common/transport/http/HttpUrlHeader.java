@@ -25,6 +25,17 @@ public class HttpUrlHeader {
         return values == null || values.isEmpty() ? null : values.get(0);
     }
 
+    /** Every header line, in the order received. */
+    public org.apache.http.Header[] getAllHeaders() {
+        List<org.apache.http.Header> all = new ArrayList<>();
+        for (Map.Entry<String, List<String>> e : mHeaders.entrySet()) {
+            for (String v : e.getValue()) {
+                all.add(new org.apache.http.message.BasicHeader(e.getKey(), v));
+            }
+        }
+        return all.toArray(new org.apache.http.Header[0]);
+    }
+
     public Map<String, List<String>> toMultimap() {
         return mHeaders;
     }

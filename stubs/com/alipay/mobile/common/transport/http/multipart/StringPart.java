@@ -1,9 +1,30 @@
-// Stand-in for vendor mini-program container SDK (com.alipay.mobile.common.transport.http.multipart, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the Alipay transport SDK (com.alipay.mobile.common.transport.http.multipart, not served here): a text field.
 package com.alipay.mobile.common.transport.http.multipart;
 
-public class StringPart {
-    public StringPart(String p0, String p1) {
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+
+public class StringPart extends Part {
+    private final byte[] value;
+
+    public StringPart(String name, String value) {
+        super(name);
+        this.value = (value == null ? "" : value).getBytes(StandardCharsets.UTF_8);
     }
-    public StringPart() {
+
+    @Override
+    protected String headers() {
+        return "Content-Disposition: form-data; name=\"" + name + "\"\r\n";
+    }
+
+    @Override
+    protected void writeData(OutputStream out) throws IOException {
+        out.write(value);
+    }
+
+    @Override
+    protected long dataLength() {
+        return value.length;
     }
 }
