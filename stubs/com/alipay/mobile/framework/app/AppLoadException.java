@@ -1,8 +1,8 @@
-// Stand-in for vendor mini-program container SDK (com.alipay.mobile.framework.app, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for vendor mini-program container SDK (com.alipay.mobile.framework.app, host runtime, not rebuilt): an app that could not be loaded.
 package com.alipay.mobile.framework.app;
 
-public class AppLoadException {
-    public Object getMessage() {
-        return null;
+public class AppLoadException extends RuntimeException {
+    public AppLoadException(String message) {
+        super(message);
     }
 }

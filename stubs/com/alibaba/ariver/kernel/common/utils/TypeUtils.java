@@ -5,7 +5,12 @@ public class TypeUtils {
     public static int parseInt(String p0) {
         return 0;
     }
-    public static Object parseLong(String p0) {
-        return null;
+    /** The number in the text, or 0 when there is none. */
+    public static long parseLong(String text) {
+        try {
+            return text == null ? 0 : Long.parseLong(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }
