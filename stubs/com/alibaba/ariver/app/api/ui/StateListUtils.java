@@ -2,7 +2,11 @@
 package com.alibaba.ariver.app.api.ui;
 
 public class StateListUtils {
-    public static Object getStateColor(int p0) {
-        return null;
+    /** The colour, drawn at half opacity while pressed. */
+    public static android.content.res.ColorStateList getStateColor(int color) {
+        int pressed = (color & 0x00FFFFFF) | ((((color >>> 24) & 0xFF) / 2) << 24);
+        return new android.content.res.ColorStateList(
+                new int[][]{new int[]{android.R.attr.state_pressed}, new int[0]},
+                new int[]{pressed, color});
     }
 }

@@ -2,11 +2,19 @@
 package com.alibaba.ariver.resource.api.models;
 
 public class AppInfoModel {
+    String appId;
+    String version;
+    String name;
+    String logo;
+    String desc;
+    String origin;
+    String slogan;
+
     public String getLogo() {
-        return null;
+        return logo;
     }
     public String getName() {
-        return null;
+        return name;
     }
     public Object getNewPackageUrl() {
         return null;
@@ -26,25 +34,25 @@ public class AppInfoModel {
     public com.alibaba.ariver.resource.api.models.TemplateConfigModel getTemplateConfig() {
         return null;
     }
-    public void setAppId(String p0) {
-        
+    public void setAppId(String appId) {
+        this.appId = appId;
     }
     public String getDesc() {
-        return null;
+        return desc;
     }
     public String getOrigin() {
-        return null;
+        return origin;
     }
     public static java.util.List<com.alibaba.ariver.resource.api.models.PluginModel> getPlugins() {
         return null;
     }
     public String getSlogan() {
-        return null;
+        return slogan;
     }
     public static String getVhost() {
         return null;
     }
-    public void setVersion(String p0) {
-        
+    public void setVersion(String version) {
+        this.version = version;
     }
 }

@@ -5,7 +5,7 @@ public interface IOptionMenuView {
     void applyTheme(com.mpaas.mriver.base.view.TitleBarTheme p0);
     android.view.View getInternalOptionMenuContainer();
     android.view.View getRightOptionMenuContainer();
-    Object getView();
+    android.view.View getView();
     void setEventHandler(com.mpaas.mriver.base.view.menu.IOptionMenuEventHandler p0);
     void setPage(com.alibaba.ariver.app.api.Page p0);
     boolean showOptionMenu(com.alibaba.ariver.app.api.Page p0);

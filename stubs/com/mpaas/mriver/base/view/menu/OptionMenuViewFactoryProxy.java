@@ -1,8 +1,8 @@
-// Stand-in for vendor mini-program container SDK (com.mpaas.mriver.base.view.menu, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for vendor mini-program container SDK (com.mpaas.mriver.base.view.menu, host runtime, not rebuilt): the host's factory of the title bar's capsule menu view.
 package com.mpaas.mriver.base.view.menu;
 
-public class OptionMenuViewFactoryProxy {
-    public static Object createOptionMenu(android.content.Context p0, com.alibaba.ariver.app.api.Page p1) {
-        return null;
-    }
+import com.alibaba.ariver.kernel.common.Proxiable;
+
+public interface OptionMenuViewFactoryProxy extends Proxiable {
+    IOptionMenuView createOptionMenu(android.content.Context context, com.alibaba.ariver.app.api.Page page);
 }

@@ -1,15 +1,24 @@
-// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.app.api.ui.loading, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.app.api.ui.loading, host runtime, not rebuilt): the loading screen an app shows while it starts.
 package com.alibaba.ariver.app.api.ui.loading;
 
 public interface SplashView {
-    public static final int Status = 0;
+    enum Status {
+        WAITING, LOADING, ERROR, EXIT
+    }
+
+    interface ExitListener {
+        void onExit();
+    }
+
     boolean backPressed();
-    void exit(Object p0);
-    void showError(String p0, String p1, java.util.Map<String, String> p2);
-    void showLoading(com.alibaba.ariver.app.api.EntryInfo p0);
-    public static class ExitListener {
-    public void onExit() {
-        
-    }
-    }
+
+    void exit(ExitListener listener);
+
+    void showError(String code, String message, java.util.Map<String, String> extra);
+
+    void showLoading(com.alibaba.ariver.app.api.EntryInfo entryInfo);
+
+    Status getStatus();
+
+    void update(com.alibaba.ariver.app.api.EntryInfo entryInfo);
 }

@@ -1,8 +1,8 @@
-// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.app.api.ui.tabbar, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.app.api.ui.tabbar, host runtime, not rebuilt): an app's tab bar (this container loads no tab bar config, so no page is a tab page).
 package com.alibaba.ariver.app.api.ui.tabbar;
 
 public class TabBar {
-    public Object isTabPage(com.alibaba.ariver.app.api.Page p0) {
-        return null;
+    public boolean isTabPage(com.alibaba.ariver.app.api.Page page) {
+        return false;
     }
 }
