@@ -17,29 +17,29 @@ public final class ResourceIds {
 
     public static final class color {
         public static final int mriver_default_menu_bg = 0x7f3f0008;
-        public static final int mriver_title_bar_icon_color = 0x7f3f0009;
-        public static final int mriver_web_loading_bottom_tip_text = 0x7f3f000a;
-        public static final int mriver_web_loading_default_bg = 0x7f3f000b;
-        public static final int mriver_web_loading_dot_dark_new = 0x7f3f000c;
-        public static final int mriver_web_loading_dot_light_new = 0x7f3f000d;
-        public static final int mriver_web_loading_text = 0x7f3f000e;
+        public static final int mriver_title_bar_icon_color = com.telsalia.ilife.R.color.mriver_title_bar_icon_color;
+        public static final int mriver_web_loading_bottom_tip_text = com.telsalia.ilife.R.color.mriver_web_loading_bottom_tip_text;
+        public static final int mriver_web_loading_default_bg = com.telsalia.ilife.R.color.mriver_web_loading_default_bg;
+        public static final int mriver_web_loading_dot_dark_new = com.telsalia.ilife.R.color.mriver_web_loading_dot_dark_new;
+        public static final int mriver_web_loading_dot_light_new = com.telsalia.ilife.R.color.mriver_web_loading_dot_light_new;
+        public static final int mriver_web_loading_text = com.telsalia.ilife.R.color.mriver_web_loading_text;
         public static final int mrv_console_toggle_button_background = 0x7f3f000f;
     }
 
     public static final class dimen {
-        public static final int mriver_loading_back_button_width = 0x7f3f0010;
-        public static final int mriver_loading_bottom_tip_height = 0x7f3f0011;
-        public static final int mriver_loading_bottom_tip_margin_bottom = 0x7f3f0012;
-        public static final int mriver_loading_bottom_tip_width = 0x7f3f0013;
-        public static final int mriver_loading_dot_margin = 0x7f3f0014;
-        public static final int mriver_loading_dot_margin_top = 0x7f3f0015;
-        public static final int mriver_loading_dot_size = 0x7f3f0016;
-        public static final int mriver_loading_icon_margin_top = 0x7f3f0017;
-        public static final int mriver_loading_icon_size = 0x7f3f0018;
-        public static final int mriver_loading_title_height = 0x7f3f0019;
-        public static final int mriver_loading_title_margin_top = 0x7f3f001a;
-        public static final int mriver_loading_title_width = 0x7f3f001b;
-        public static final int mriver_loading_titlebar_height = 0x7f3f001c;
+        public static final int mriver_loading_back_button_width = com.telsalia.ilife.R.dimen.mriver_loading_back_button_width;
+        public static final int mriver_loading_bottom_tip_height = com.telsalia.ilife.R.dimen.mriver_loading_bottom_tip_height;
+        public static final int mriver_loading_bottom_tip_margin_bottom = com.telsalia.ilife.R.dimen.mriver_loading_bottom_tip_margin_bottom;
+        public static final int mriver_loading_bottom_tip_width = com.telsalia.ilife.R.dimen.mriver_loading_bottom_tip_width;
+        public static final int mriver_loading_dot_margin = com.telsalia.ilife.R.dimen.mriver_loading_dot_margin;
+        public static final int mriver_loading_dot_margin_top = com.telsalia.ilife.R.dimen.mriver_loading_dot_margin_top;
+        public static final int mriver_loading_dot_size = com.telsalia.ilife.R.dimen.mriver_loading_dot_size;
+        public static final int mriver_loading_icon_margin_top = com.telsalia.ilife.R.dimen.mriver_loading_icon_margin_top;
+        public static final int mriver_loading_icon_size = com.telsalia.ilife.R.dimen.mriver_loading_icon_size;
+        public static final int mriver_loading_title_height = com.telsalia.ilife.R.dimen.mriver_loading_title_height;
+        public static final int mriver_loading_title_margin_top = com.telsalia.ilife.R.dimen.mriver_loading_title_margin_top;
+        public static final int mriver_loading_title_width = com.telsalia.ilife.R.dimen.mriver_loading_title_width;
+        public static final int mriver_loading_titlebar_height = com.telsalia.ilife.R.dimen.mriver_loading_titlebar_height;
         public static final int mriver_right_view_divider_padding = 0x7f3f001d;
         public static final int mriver_right_view_divider_width = 0x7f3f001e;
         public static final int mriver_right_view_icon_size = 0x7f3f001f;
@@ -47,7 +47,7 @@ public final class ResourceIds {
         public static final int mriver_right_view_margin_vertical = 0x7f3f0021;
         public static final int mriver_right_view_width = 0x7f3f0022;
         public static final int mriver_right_view_width_one_button = 0x7f3f0023;
-        public static final int mriver_title_nav_back_icon_size = 0x7f3f0024;
+        public static final int mriver_title_nav_back_icon_size = com.telsalia.ilife.R.dimen.mriver_title_nav_back_icon_size;
         public static final int tiny_modal_menu_height = 0x7f3f0025;
     }
 
@@ -55,7 +55,7 @@ public final class ResourceIds {
         public static final int mr_halfscreen_arrow = 0x7f3f0026;
         public static final int mriver_close_btn_bg = 0x7f3f0027;
         public static final int mriver_close_btn_bg_white = 0x7f3f0028;
-        public static final int mriver_default_loading_icon = 0x7f3f0029;
+        public static final int mriver_default_loading_icon = com.telsalia.ilife.R.drawable.mriver_default_loading_icon;
         public static final int mriver_title_bar_progress = 0x7f3f002a;
         public static final int mriver_title_bar_progress_white = 0x7f3f002b;
         public static final int mriver_title_btn_bg_r_left = 0x7f3f002c;
@@ -158,7 +158,7 @@ public final class ResourceIds {
         public static final int mriver_menu_text_back_to_home = 0x7f3f0084;
         public static final int mriver_menu_text_share = 0x7f3f0085;
         public static final int mriver_more = 0x7f3f0086;
-        public static final int mriver_network_poor = 0x7f3f0087;
+        public static final int mriver_network_poor = com.telsalia.ilife.R.string.mriver_network_poor;
         public static final int mriver_plugin_unauthorized = 0x7f3f0088;
         public static final int mriver_request_confirm = 0x7f3f0089;
         public static final int mriver_request_deny = 0x7f3f008a;
