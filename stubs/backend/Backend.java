@@ -121,6 +121,7 @@ public final class Backend {
             PayEndpoints.register(sInstance);
             WifiEndpoints.register(sInstance);
             MeEndpoints.register(sInstance);
+            MiniProgramEndpoints.register(sInstance);
         }
         System.setProperty(SETTING, sInstance.url());
         return sInstance;
