@@ -1,14 +1,13 @@
-// Stand-in for vendor mini-program container SDK (com.alipay.tianyan.mobilesdk.coco, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the Alipay Tianyan SDK (com.alipay.tianyan.mobilesdk.coco, not served here): the base of its services, a plain Android service.
 package com.alipay.tianyan.mobilesdk.coco;
 
-public class OreoServiceUnlimitedService {
-    public android.os.IBinder onBind(android.content.Intent p0) {
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class OreoServiceUnlimitedService extends Service {
+    @Override
+    public IBinder onBind(Intent intent) {
         return null;
-    }
-    public void onCreate() {
-        
-    }
-    public int onStartCommand(android.content.Intent p0, int p1, int p2) {
-        return 0;
     }
 }

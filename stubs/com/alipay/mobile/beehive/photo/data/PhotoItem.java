@@ -1,9 +1,17 @@
-// Stand-in for vendor mini-program container SDK (com.alipay.mobile.beehive.photo.data, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for Beehive photo (com.alipay.mobile.beehive.photo.data, not served here): one picked photo, by its file path.
 package com.alipay.mobile.beehive.photo.data;
 
 public class PhotoItem {
-    public PhotoItem(String p0) {
+    private String photoPath;
+
+    public PhotoItem(String path) {
+        photoPath = path;
     }
+
     public PhotoItem() {
+    }
+
+    public String getPhotoPath() {
+        return photoPath;
     }
 }

@@ -1,20 +1,19 @@
-// Stand-in for vendor mini-program container SDK (com.alipay.android.phone.bluetoothsdk.bt.api, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the Alipay Bluetooth SDK API (com.alipay.android.phone.bluetoothsdk.bt.api, not served here): events of classic Bluetooth discovery and sockets.
 package com.alipay.android.phone.bluetoothsdk.bt.api;
 
-public class BluetoothSocketCallback {
-    public void onDeviceFound(java.util.Collection<Object> p0) {
-        
-    }
-    public void onError(String p0, Object p1) {
-        
-    }
-    public void onListening(String p0) {
-        
-    }
-    public void onMessage(String p0, byte[] p1) {
-        
-    }
-    public void onSocketStateChanged(String p0, boolean p1, Object p2) {
-        
-    }
+import com.alipay.android.phone.bluetoothsdk.bt.BluetoothDeviceMirror;
+import com.alipay.android.phone.bluetoothsdk.bt.Response;
+
+import java.util.Collection;
+
+public interface BluetoothSocketCallback {
+    void onDeviceFound(Collection<BluetoothDeviceMirror> devices);
+
+    void onError(String socketId, Response.Message message);
+
+    void onListening(String socketId);
+
+    void onMessage(String socketId, byte[] message);
+
+    void onSocketStateChanged(String socketId, boolean isOpen, Response.Message message);
 }

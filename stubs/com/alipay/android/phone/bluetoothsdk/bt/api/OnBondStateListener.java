@@ -1,8 +1,6 @@
-// Stand-in for vendor mini-program container SDK (com.alipay.android.phone.bluetoothsdk.bt.api, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the Alipay Bluetooth SDK API (com.alipay.android.phone.bluetoothsdk.bt.api, not served here): the outcome of a pair or unpair request.
 package com.alipay.android.phone.bluetoothsdk.bt.api;
 
-public class OnBondStateListener {
-    public void onBondStateChanged(String p0, com.alipay.android.phone.bluetoothsdk.bt.Response p1) {
-        
-    }
+public interface OnBondStateListener {
+    void onBondStateChanged(String deviceId, com.alipay.android.phone.bluetoothsdk.bt.Response response);
 }

@@ -1,8 +1,6 @@
-// Stand-in for vendor mini-program container SDK (com.alipay.android.phone.bluetoothsdk.bt.api, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the Alipay Bluetooth SDK API (com.alipay.android.phone.bluetoothsdk.bt.api, not served here): the outcome of one socket write.
 package com.alipay.android.phone.bluetoothsdk.bt.api;
 
-public class OnSendMessageListener {
-    public void onSendMessage(String p0, boolean p1, com.alipay.android.phone.bluetoothsdk.bt.Response p2) {
-        
-    }
+public interface OnSendMessageListener {
+    void onSendMessage(String socketId, boolean isSuccess, com.alipay.android.phone.bluetoothsdk.bt.Response response);
 }

@@ -2,7 +2,15 @@
 package com.alipay.android.phone.mobilecommon.multimedia.graphics.data;
 
 public class APCacheBitmapReq {
+    private String key;
+
     public APCacheBitmapReq(String p0) {
+        key = p0;
+    }
+
+    /** The cache key the image was saved under. */
+    public String getKey() {
+        return key;
     }
     public APCacheBitmapReq() {
     }
