@@ -17,7 +17,7 @@ public class AppInfoModel {
     public Object getPackageUrl() {
         return null;
     }
-    public Object getStatus() {
+    public String getStatus() {
         return null;
     }
     public Object getSubPackages() {

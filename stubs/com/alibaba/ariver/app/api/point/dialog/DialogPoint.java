@@ -2,5 +2,5 @@
 package com.alibaba.ariver.app.api.point.dialog;
 
 public interface DialogPoint extends com.alibaba.ariver.kernel.api.extension.Extension {
-    Object createDialog(android.app.Activity p0, com.alibaba.ariver.app.api.point.dialog.CreateDialogParam p1);
+    android.app.Dialog createDialog(android.app.Activity p0, com.alibaba.ariver.app.api.point.dialog.CreateDialogParam p1);
 }
