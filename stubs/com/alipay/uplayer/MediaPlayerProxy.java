@@ -136,7 +136,7 @@ public class MediaPlayerProxy {
     public void setSpeed(float speed) {
         if (mPrepared && speed > 0) {
             PlaybackParams params = mPlayer.getPlaybackParams();
-            mPlayer.setPlaybackParams(params.setSpeed(speed));
+            mPlayer.setPlaybackParams((params != null ? params : new PlaybackParams()).setSpeed(speed));
         }
     }
 }

@@ -299,6 +299,10 @@ public class BaseMediaPlayer {
                 setLoading(true);
             } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
                 setLoading(false);
+            } else if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START && mRealStarted
+                    && mOnRealVideoStartListener != null) {
+                // the core reports real start again once the first picture is on the surface
+                mOnRealVideoStartListener.onRealVideoStart(0, 0);
             }
             if (mOnInfoListener != null) {
                 mOnInfoListener.onInfo(what, extra, 0, null, 0);

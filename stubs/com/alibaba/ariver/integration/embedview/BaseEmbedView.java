@@ -20,6 +20,12 @@ public class BaseEmbedView implements IEmbedView {
     protected String mViewId;
     protected String mType;
 
+    public Page getOuterPage() {
+        return mOuterPage;
+    }
+    public String getViewId() {
+        return mViewId;
+    }
     public Bitmap getSnapshot() {
         return null;
     }

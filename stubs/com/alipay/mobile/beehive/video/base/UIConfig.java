@@ -12,6 +12,7 @@ public class UIConfig {
     public int mobileNetHintLevel;
     public boolean needBackView;
     public boolean needBottomToolbar = true;
+    public boolean needBufferingView = true;
     public boolean needCenterPlayBtn = true;
     public boolean needErrorHint = true;
     public boolean needGestureOper = true;

@@ -1,7 +1,7 @@
 // Stand-in for vendor mini-program container SDK (com.alipay.mobile.beehive.video.listeners, host runtime, not rebuilt): the members the integration layer uses.
 package com.alipay.mobile.beehive.video.listeners;
 
-public class DefaultBeeVideoPlayerListener {
+public class DefaultBeeVideoPlayerListener extends BeeVideoPlayerListener {
     public void onControlsShow(String p0, boolean p1, Object p2) {
         
     }
