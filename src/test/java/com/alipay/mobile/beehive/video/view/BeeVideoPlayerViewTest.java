@@ -33,7 +33,7 @@ public class BeeVideoPlayerViewTest {
                 .registerService(TaskScheduleService.class.getName(), new TaskScheduleService());
         // the device's decoder: 90 s of video, its first frame on screen as playback starts
         ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(90_000, 10);
-        media.scheduleInfoAtOffset(0, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        media.scheduleInfoAtOffset(40, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), media);
         BeeVideoPlayerView player = new BeeVideoPlayerView(activity, 3);
         activity.setContentView(player);
