@@ -1,4 +1,4 @@
-// Stand-in for vendor mini-program container SDK (com.alipay.android.phone.mobilecommon.multimedia.api, host runtime, not rebuilt): the multimedia tool service's local-id registry (a local id names a local file for JS).
+// Stand-in for vendor mini-program container SDK (com.alipay.android.phone.mobilecommon.multimedia.api, host runtime, not rebuilt): the multimedia tool service's local-id registry (a local id, "apml...", names a local file for JS).
 package com.alipay.android.phone.mobilecommon.multimedia.api;
 
 import java.util.Map;
@@ -20,7 +20,7 @@ public class APMToolService {
         }
         String id = mIdByPath.get(path);
         if (id == null) {
-            id = UUID.randomUUID().toString().replace("-", "");
+            id = "apml" + UUID.randomUUID().toString().replace("-", "");
             saveIdWithPath(path, id);
         }
         return id;
