@@ -22,11 +22,12 @@ final class TripExtraEndpoints {
     static final Map<String, String[]> MEDALS = new LinkedHashMap<>();
 
     static {
-        MEDALS.put("A001", new String[]{"初次出行", "2", "完成第一次高铁出行"});
-        MEDALS.put("A002", new String[]{"千里之行", "2", "累计出行超过1000公里"});
+        MEDALS.put("achievement-001", new String[]{"号码出行", "2", "绑定乘车号码后出行"});
+        MEDALS.put("achievement-002", new String[]{"刷脸进站", "2", "完成人脸核验"});
         MEDALS.put("C001", new String[]{"北京", "3", "到达北京"});
         MEDALS.put("C002", new String[]{"上海", "3", "到达上海"});
         MEDALS.put("T001", new String[]{"复兴号", "1", "乘坐复兴号列车"});
+        MEDALS.put("T002", new String[]{"动车组", "1", "乘坐动车组列车"});
     }
 
     /** The train the on-board server runs on: stop, time, miles. */
@@ -64,6 +65,8 @@ final class TripExtraEndpoints {
         b.on("/trip-extend-app/medal/likeMedal", e::likeMedal);
         b.on("/trip-extend-app/medal/getTrainMedalDetail", e::medalDetail);
         b.on("/trip-extend-app/travel/tripMileInfo", e::mileInfo);
+        b.on("/trip-extend-app/clock/getTripClockFlag", e::clockFlag);
+        b.on("/trip-extend-app/clock/tripClock", e::tripClock);
         b.on("/trip-extend-app/travel/queryTripList", e::medalTripList);
         b.on("/trip-extend-app/travel/achievement", e::achievement);
         b.on("/trip-server-app/travel/v3/saveKeyPassengerInfo", e::saveBooking);
@@ -118,7 +121,8 @@ final class TripExtraEndpoints {
         o.put("iconUrl", b.url() + "/medal/" + no + (time != null ? ".png" : "_gray.png"));
         o.put("hexagonIconUrl", b.url() + "/medal/" + no + "_hex.png");
         o.put("enable", time != null);
-        o.put("ownType", time != null ? 1 : 0);
+        // 1 lit; 0 may be lit; 2 an achievement whose condition the user has not met (never granted here)
+        o.put("ownType", time != null ? 1 : "2".equals(m[1]) ? 2 : 0);
         o.put("ownCount", time != null ? 1 : 0);
         o.put("date", time != null ? time : 0L);
         o.put("arriveCount", time != null ? "1" : "0");
@@ -206,9 +210,87 @@ final class TripExtraEndpoints {
             throw new Backend.Failure(-1, "勋章不存在");
         }
         JSONObject data = medal(user, no);
+        String[] m = MEDALS.get(no);
+        data.put("description", m[2]);
+        data.put("trainType", "1".equals(m[1]) ? "火车勋章" : "2".equals(m[1]) ? "成就勋章" : "城市勋章");
+        int owners = 0;
+        for (Map<String, Long> lit : litMedals.values()) {
+            owners += lit.containsKey(no) ? 1 : 0;
+        }
+        JSONArray attribute = new JSONArray();
+        attribute.add(new JSONObject(Map.of("attrName", "获得条件", "attrValue", m[2])));
+        attribute.add(new JSONObject(Map.of("attrName", "点亮人数", "attrValue", owners + "人")));
+        data.put("attribute", attribute);
         List<String> fans = likes.getOrDefault(no, new ArrayList<>());
         data.put("likeCount", fans.size());
         data.put("isLike", fans.contains(user));
+        return data;
+    }
+
+    // ---- trip check-in: on the day of a trip the user checks in once and the train's medal is lit
+
+    /** The train medal a check-in lights: by the train's type (G, D); none for others. */
+    private static String trainMedal(JSONObject trip) {
+        String number = trip.getString("trainNumber");
+        return number.startsWith("G") ? "T001" : number.startsWith("D") ? "T002" : null;
+    }
+
+    /** user|travelId -> checked in. */
+    private final Map<String, Boolean> clocked = new ConcurrentHashMap<>();
+
+    private static boolean today(JSONObject trip) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date())
+                .equals(trip.getString("date"));
+    }
+
+    /** 2: the trip runs today (check-in open); 1: another day (the medal shows, check-in closed). */
+    private Object clockFlag(Backend.Call call) throws Exception {
+        String user = b.user(call);
+        JSONObject trip = TripEndpoints.current.trip(call);
+        JSONObject data = new JSONObject();
+        data.put("clockFlag", today(trip) ? 2 : 1);
+        String no = trainMedal(trip) == null ? "none" : trainMedal(trip);
+        data.put("upperPicUrl", b.url() + "/medal/clock/" + trip.getString("date") + ".png");
+        data.put("lowerPicUrl", b.url() + "/medal/clock/" + Math.round(trip.getFloatValue("mile")) + "km.png");
+        data.put("colorPicUrl", b.url() + "/medal/" + no + (lit(user).containsKey(no) ? ".png" : "_gray.png"));
+        return data;
+    }
+
+    private Object tripClock(Backend.Call call) throws Exception {
+        String user = b.user(call);
+        JSONObject trip = TripEndpoints.current.trip(call);
+        JSONObject data = new JSONObject();
+        if (!today(trip)) {
+            data.put("isClock", false);
+            data.put("message", "请在乘车当天打卡");
+            return data;
+        }
+        if (clocked.putIfAbsent(user + "|" + trip.getString("travelId"), true) != null) {
+            data.put("isClock", false);
+            data.put("message", "本次行程已打卡");
+            return data;
+        }
+        data.put("isClock", true);
+        data.put("message", trip.getString("trainNumber") + " " + trip.getString("startName") + "-" + trip.getString("arriveName") + " 打卡成功");
+        String no = trainMedal(trip);
+        if (no != null) {
+            lit(user).putIfAbsent(no, System.currentTimeMillis());
+            JSONObject medal = new JSONObject();
+            medal.put("medalNO", no);
+            medal.put("name", MEDALS.get(no)[0]);
+            medal.put("iconUrl", medal(user, no).getString("iconUrl"));
+            data.put("medal", medal);
+        }
+        // the coupon of the check-in: one yuan off per hundred kilometres of the trip, at the arrival city
+        JSONObject coupon = new JSONObject();
+        coupon.put("title", TripEndpoints.city(trip.getString("arriveName")) + "出行券");
+        coupon.put("content", String.valueOf(Math.max(1, Math.round(trip.getFloatValue("mile") / 100))));
+        coupon.put("unit", "元");
+        coupon.put("subContent", trip.getString("arriveName") + "可用");
+        coupon.put("order", 1);
+        JSONArray coupons = new JSONArray();
+        coupons.add(coupon);
+        data.put("coupon", coupons);
         return data;
     }
 
@@ -481,6 +563,9 @@ final class TripExtraEndpoints {
         road.put("polylines", line);
         JSONObject info = new JSONObject();
         info.put("roadTime", drive + "分钟");
+        // leaving now: the time the user reaches the station
+        info.put("arriveTime", new java.text.SimpleDateFormat("HH:mm", java.util.Locale.US)
+                .format(new java.util.Date(System.currentTimeMillis() + drive * 60_000L)));
         info.put("inTime", CHECK_IN_MINUTES + "分钟");
         info.put("safeTime", QUEUE_MINUTES + "分钟");
         info.put("totalTime", total + "分钟");

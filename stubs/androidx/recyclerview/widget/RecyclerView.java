@@ -62,6 +62,37 @@ public class RecyclerView extends ViewGroup {
         this(context, attrs, 0);
     }
 
+    /** The layout manager a layout names (app:layoutManager, with app:spanCount for a grid). */
+    private void layoutManagerFromAttrs(Context context, AttributeSet attrs) {
+        if (attrs == null) {
+            return;
+        }
+        String name = null;
+        int spanCount = 1;
+        for (int i = 0; i < attrs.getAttributeCount(); i++) {
+            if ("layoutManager".equals(attrs.getAttributeName(i))) {
+                name = attrs.getAttributeValue(i);
+            } else if ("spanCount".equals(attrs.getAttributeName(i))) {
+                spanCount = attrs.getAttributeIntValue(i, 1);
+            }
+        }
+        if (name == null || name.isEmpty()) {
+            return;
+        }
+        if (name.startsWith(".")) {
+            name = context.getPackageName() + name;
+        } else if (name.indexOf('.') < 0) {
+            name = RecyclerView.class.getPackage().getName() + "." + name;
+        }
+        try {
+            Class<? extends LayoutManager> cls = Class.forName(name, false, context.getClassLoader()).asSubclass(LayoutManager.class);
+            setLayoutManager(cls == GridLayoutManager.class ? new GridLayoutManager(context, spanCount)
+                    : cls.getConstructor(Context.class).newInstance(context));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Could not instantiate the LayoutManager: " + name, e);
+        }
+    }
+
     public RecyclerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         ViewConfiguration vc = ViewConfiguration.get(context);
@@ -73,6 +104,7 @@ public class RecyclerView extends ViewGroup {
         setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
         setNestedScrollingEnabled(true);
         setWillNotDraw(getOverScrollMode() == View.OVER_SCROLL_NEVER);
+        layoutManagerFromAttrs(context, attrs);
     }
 
     // ---- adapter / layout manager ----
