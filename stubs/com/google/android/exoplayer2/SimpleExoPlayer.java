@@ -292,11 +292,15 @@ public class SimpleExoPlayer implements Player {
     public void stop(boolean reset) {
         releaseMediaPlayer();
         if (reset) {
+            // The timeline changes (and listeners hear of it) only when there was one to drop.
+            boolean hadTimeline = !items.isEmpty();
             items.clear();
             durationsMs = new long[0];
             currentIndex = 0;
             pendingSeekMs = -1;
-            for (EventListener l : listeners) l.onTimelineChanged(Timeline.EMPTY, null, TIMELINE_CHANGE_REASON_RESET);
+            if (hadTimeline) {
+                for (EventListener l : listeners) l.onTimelineChanged(Timeline.EMPTY, null, TIMELINE_CHANGE_REASON_RESET);
+            }
         }
         setState(STATE_IDLE);
     }

@@ -20,7 +20,6 @@ public class OriginalMediaPlayer extends AbsMediaPlayer implements
     public MediaPlayer mMediaPlayer;
     public Surface mSurface;
 
-    public String mVideoUrl;
 
     @Override
     public void setSurface(Surface surface) {
