@@ -1,0 +1,75 @@
+package com.telsalia.android.recreation.reactvideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.ViewManager;
+import com.telsalia.android.recreation.videoplayer.NewsVideoView;
+import com.telsalia.android.rn.internal.reactpackage.CustomPackage;
+import com.telsalia.ilife.AppHost;
+import com.telsalia.ilife.common.service.VideoService;
+import com.telsalia.service.ServiceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReactVideoManagerTest {
+    @Test
+    public void theInformationPlayerTheRnPageMakesPlaysAndStopsThroughTheVideoService() throws Exception {
+        Activity main = AppHost.start();
+        AppHost.playable("http://video.example/news/3.mp4", 90_000);
+
+        // The RN host asks the app's package for its view managers (manifest meta-data) and makes the view JS names.
+        ReactApplicationContext reactContext = new ReactApplicationContext(main.getApplication());
+        ViewManager player = null;
+        for (ViewManager manager : new CustomPackage().createViewManagers(reactContext)) {
+            if ("InformationPlayer".equals(manager.getName())) {
+                player = manager;
+            }
+        }
+        View view = player.createView(new ThemedReactContext(reactContext, main));
+        assertTrue(view instanceof NewsVideoView);
+        ((ViewGroup) main.findViewById(android.R.id.content)).addView(view, new ViewGroup.LayoutParams(1080, 608));
+        AppHost.idle(500);
+
+        VideoService service = ServiceManager.findService(VideoService.class);
+        HashMap<String, Object> info = new HashMap<>();
+        info.put("url", "http://video.example/news/3.mp4");
+        info.put("title", "列车上的早餐");
+        info.put("nextTitle", "车站新闻");
+        info.put("hasPrevious", false);
+        info.put("hasNext", true);
+        service.playVideo(info, new Promise() {
+            public void resolve(Object value) { }
+            public void reject(String code, String message) { }
+            public void reject(String code, Throwable throwable) { }
+            public void reject(String code, String message, Throwable throwable) { }
+            public void reject(Throwable throwable) { }
+            public void reject(String message) { }
+        });
+        NewsVideoView news = (NewsVideoView) view;
+        assertTrue(AppHost.idleUntil(() -> news.mPlayerManager.isPlaying(), 10_000));
+        AppHost.idle(3000);
+        assertTrue(news.mPlayerManager.mPlayer.getCurrentPosition() >= 2000);
+        assertTrue(AppHost.screenText(main), AppHost.screenText(main).contains("列车上的早餐"));
+
+        service.stopVideo();
+        AppHost.idle(500);
+        assertFalse(news.mPlayerManager.isPlaying());
+        long stoppedAt = news.mPlayerManager.mPlayer.getCurrentPosition();
+        AppHost.idle(2000);
+        assertEquals(stoppedAt, news.mPlayerManager.mPlayer.getCurrentPosition());
+    }
+}
