@@ -1,3 +1,4 @@
+// Stand-in for the Alipay Bluetooth SDK (not served here): the classic-Bluetooth service over BluetoothAdapter (discovery, pairing, RFCOMM sockets).
 package com.alipay.android.phone.bluetoothsdk.bt;
 
 import android.annotation.SuppressLint;

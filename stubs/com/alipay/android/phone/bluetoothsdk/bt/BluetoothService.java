@@ -1,3 +1,4 @@
+// Stand-in for the Alipay Bluetooth SDK (com.alipay.android.phone.bluetoothsdk, not served here): the classic-Bluetooth service the H5 plugin drives, over android.bluetooth.
 package com.alipay.android.phone.bluetoothsdk.bt;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the Alipay Bluetooth SDK (not served here): a found device as the plugin reports it.
 package com.alipay.android.phone.bluetoothsdk.bt;
 
 import android.annotation.SuppressLint;
