@@ -252,6 +252,9 @@ public final class HomeEndpoints {
             seen.clear();
         }
         JSONArray list = new JSONArray();
+        if (pageIndex == 1) {
+            list.add(hotList());
+        }
         int total = 0;
         for (int i = 0; i < NEWS_CATALOGUE.length; i++) {
             if (!NEWS_CATALOGUE[i][2].isEmpty() && !NEWS_CATALOGUE[i][2].equals(city)) {
@@ -324,6 +327,32 @@ public final class HomeEndpoints {
         item.put("itemUniqueId", "flash-" + midnight.toLocalDate());
         item.put("bizType", -2);
         item.put("dataActivity", activity);
+        return item;
+    }
+
+    /** The hot list the news channel opens with: the catalogue's news for every city, ranked as listed. */
+    static JSONObject hotList() {
+        JSONArray ranked = new JSONArray();
+        for (int i = 0; i < NEWS_CATALOGUE.length; i++) {
+            if (!NEWS_CATALOGUE[i][2].isEmpty()) {
+                continue;
+            }
+            JSONObject entry = new JSONObject();
+            entry.put("topicId", "news-" + (i + 1));
+            entry.put("topicTitle", NEWS_CATALOGUE[i][0]);
+            entry.put("routerUrl", "crgt://ccrgt.com/news/mfw?id=news-" + (i + 1));
+            ranked.add(entry);
+        }
+        String day = java.time.LocalDate.now().toString();
+        JSONObject hot = new JSONObject();
+        hot.put("hotPotId", "hot-" + day);
+        hot.put("description", "今日热点");
+        hot.put("publishTime", System.currentTimeMillis());
+        hot.put("dataList", ranked);
+        JSONObject item = new JSONObject();
+        item.put("no", 0);
+        item.put("pageMaterialType", 2);
+        item.put("hotPotData", hot);
         return item;
     }
 

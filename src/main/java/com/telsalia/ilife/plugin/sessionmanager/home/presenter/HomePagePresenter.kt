@@ -321,7 +321,7 @@ class HomePagePresenter(val context: Context?) : MvpBasePresenter<IHomePageView>
             CrgtNewsManager.refreshFlag = 0
             type
         }
-        newsManager.getPageData(false, 0, refreshType, object : CrgtNewsManager.NewsCallback {
+        newsManager.getPageData(true, 0, refreshType, object : CrgtNewsManager.NewsCallback {
             override fun onFail() {
                 CRGTLog.d(TAG, "onFail")
                 ifViewAttached { view ->

@@ -1,0 +1,57 @@
+package com.telsalia.android.news.page;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.telsalia.ilife.AppHost;
+import com.telsalia.ilife.R;
+import com.telsalia.ilife.plugin.sessionmanager.home.ui.HomePageFragmentTest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.HomeEndpoints;
+
+/** The home's news channel opens with the hot list card; the card opens the ranked hot list. */
+@RunWith(RobolectricTestRunner.class)
+public class HotPotListActivityTest {
+    @After
+    public void feedBack() {
+        HomeEndpoints.contentBlock = "1114";
+    }
+
+    @Test
+    public void hotCardOnTheHomeNewsOpensTheRankedHotList() throws Exception {
+        HomeEndpoints.contentBlock = "1116";
+        Activity main = HomePageFragmentTest.start();
+        View home = HomePageFragmentTest.homeFragment(main).requireView();
+        View list = home.findViewById(R.id.recycle_view);
+        AppHost.idle(3000);
+        ((com.scwang.smart.refresh.layout.api.RefreshLayout) home.findViewById(R.id.swipeToLoadLayout)).autoRefresh();
+        AppHost.waitFor(() -> HomePageFragmentTest.text(list).contains("今日热点"), 10000);
+        String shown = HomePageFragmentTest.text(list);
+        // the card ranks the top three
+        assertTrue(shown, shown.contains("[今日热点]"));
+        assertTrue(shown, shown.contains("铁路局发布春运加开列车计划") && shown.contains("高铁餐车推出地方特色套餐")
+                && shown.contains("冬季出行注意防寒保暖"));
+
+        // the card's own click (the home's news click hook has an empty body) opens the whole list
+        com.telsalia.android.news.itemmodel.HotRankItemModel card = null;
+        for (Object m : ((com.obvidor.cementadapter.CementAdapter) ((androidx.recyclerview.widget.RecyclerView) list).getAdapter()).getModels()) {
+            if (m instanceof com.telsalia.android.news.itemmodel.HotRankItemModel) {
+                card = (com.telsalia.android.news.itemmodel.HotRankItemModel) m;
+            }
+        }
+        card.onClick(list, card.getData(), 1);
+        Activity hot = AppHost.follow(main, HotPotListActivity.class);
+        assertTrue(hot != null);
+        AppHost.idle(500);
+        String ranked = AppHost.screenText(hot);
+        assertTrue(ranked, ranked.contains("春节返乡购票攻略"));
+        assertTrue(ranked, ranked.indexOf("铁路局发布春运加开列车计划") < ranked.indexOf("春节返乡购票攻略"));
+    }
+}
