@@ -113,6 +113,7 @@ public final class HomeEndpoints {
             return data;
         });
         b.on("/information/app/mainPage/get", HomeEndpoints::news);
+        b.on("/information/app/topic/dataList", HomeEndpoints::topic);
         b.on("/integral-system/duocai/authState", call -> {
             JSONObject data = new JSONObject();
             data.put("authState", DUOCAI_GRANTED.contains(b.user(call)) ? 1 : 0);
@@ -330,6 +331,55 @@ public final class HomeEndpoints {
         return item;
     }
 
+    /**
+     * A hot topic: a news of the catalogue for every city, its rank in today's hot list, a heat that
+     * falls with the rank, and the news of the same source.
+     */
+    static JSONObject topic(Backend.Call call) throws Backend.Failure {
+        String id = call.params.getString("topicId");
+        int rank = 0;
+        int index = -1;
+        for (int i = 0; i < NEWS_CATALOGUE.length; i++) {
+            if (NEWS_CATALOGUE[i][2].isEmpty()) {
+                rank++;
+                if (("news-" + (i + 1)).equals(id)) {
+                    index = i;
+                    break;
+                }
+            }
+        }
+        if (index < 0) {
+            throw new Backend.Failure(404, "no such topic");
+        }
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < NEWS_CATALOGUE.length; i++) {
+            if (!NEWS_CATALOGUE[i][1].equals(NEWS_CATALOGUE[index][1])) {
+                continue;
+            }
+            JSONObject material = new JSONObject();
+            material.put("id", "news-" + (i + 1));
+            material.put("title", NEWS_CATALOGUE[i][0]);
+            material.put("source", NEWS_CATALOGUE[i][1]);
+            material.put("infoType", 1);
+            material.put("publishTime", System.currentTimeMillis() - (i + 1) * 3600_000L);
+            material.put("routerUrl", "crgt://ccrgt.com/news/mfw?id=news-" + (i + 1));
+            JSONObject item = new JSONObject();
+            item.put("no", list.size() + 1);
+            item.put("pageMaterialType", 1);
+            item.put("layoutType", 1);
+            item.put("materialData", material);
+            list.add(item);
+        }
+        JSONObject data = new JSONObject();
+        data.put("topicTitle", NEWS_CATALOGUE[index][0]);
+        data.put("topicDesc", NEWS_CATALOGUE[index][1] + "报道");
+        data.put("hotOrder", rank);
+        data.put("hotDegree", 100000 / rank);
+        data.put("contentAlgorithmId", "topic-" + id);
+        data.put("materialList", list);
+        return data;
+    }
+
     /** The hot list the news channel opens with: the catalogue's news for every city, ranked as listed. */
     static JSONObject hotList() {
         JSONArray ranked = new JSONArray();
@@ -340,7 +390,7 @@ public final class HomeEndpoints {
             JSONObject entry = new JSONObject();
             entry.put("topicId", "news-" + (i + 1));
             entry.put("topicTitle", NEWS_CATALOGUE[i][0]);
-            entry.put("routerUrl", "crgt://ccrgt.com/news/mfw?id=news-" + (i + 1));
+            entry.put("routerUrl", "crgt://ccrgt.com/news/topic?type=1&id=news-" + (i + 1));
             ranked.add(entry);
         }
         String day = java.time.LocalDate.now().toString();

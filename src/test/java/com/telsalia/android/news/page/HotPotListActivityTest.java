@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.HomeEndpoints;
 
-/** The home's news channel opens with the hot list card; the card opens the ranked hot list. */
+/** The home's news channel opens with the hot list card; the card opens the ranked hot list, a topic there its topic page. */
 @RunWith(RobolectricTestRunner.class)
 public class HotPotListActivityTest {
     @After
@@ -53,5 +53,13 @@ public class HotPotListActivityTest {
         String ranked = AppHost.screenText(hot);
         assertTrue(ranked, ranked.contains("春节返乡购票攻略"));
         assertTrue(ranked, ranked.indexOf("铁路局发布春运加开列车计划") < ranked.indexOf("春节返乡购票攻略"));
+
+        // a tap on the second hot topic opens its topic page: its rank, and the news of its source
+        assertTrue(AppHost.clickText(hot.findViewById(R.id.recycle_view), "高铁餐车推出地方特色套餐"));
+        Activity topic = AppHost.follow(hot, SpecialTopicActivity.class);
+        assertTrue(topic != null);
+        String page = AppHost.idleUntilShown(topic, "热榜第2名");
+        assertTrue(page, page.contains("[高铁餐车推出地方特色套餐]") && page.contains("[热榜第2名]"));
+        assertTrue(page, page.contains("铁路12306上线候补购票提醒"));
     }
 }
