@@ -4,12 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
 import com.telsalia.ilife.push.PushHolder;
+import com.telsalia.ilife.push.PushInfoEntity;
+import com.telsalia.ilife.push.PushListManager;
 import com.telsalia.ilife.push.config.PushConfig;
 
 /**
  * Handles what the push services deliver: registration tokens, messages and notification clicks.
- * A message waiting for the main page is kept in {@link #pendingPushJson}.
+ * A clicked message waiting for the main page is kept in {@link #pendingPushJson}.
  */
 public class PushMessageHandler {
 
@@ -38,13 +41,24 @@ public class PushMessageHandler {
         handleToken(context, platform, token);
     }
 
-    /** A pass-through message: kept until the main page can open it. */
+    /**
+     * A pass-through message: shown inside the app as the push banner (or dialog), after a short
+     * gathering delay when the app is in front, else when it next comes to the front.
+     */
     public static void handleMessage(Context context, PushMessage message, String raw) {
         if (message == null) {
             Logger.w(TAG, "dropped unreadable message");
             return;
         }
-        pendingPushJson = raw != null ? raw : message.toJson();
+        PushInfoEntity entity = null;
+        try {
+            entity = new Gson().fromJson(raw != null ? raw : message.toJson(), PushInfoEntity.class);
+        } catch (RuntimeException e) {
+            Logger.w(TAG, "unreadable pass-through payload");
+        }
+        if (entity != null && !PushListManager.getInstance().backgroundPassThroughMessage(entity)) {
+            PushListManager.getInstance().enqueuePassThroughMessage(entity);
+        }
     }
 
     public static void handlePushMessage(Context context, PushMessage message, String raw) {

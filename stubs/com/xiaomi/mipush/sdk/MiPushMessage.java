@@ -1,15 +1,16 @@
 // Stand-in for the Xiaomi MiPush SDK (not served here): a pushed message as the app reads it.
 package com.xiaomi.mipush.sdk;
 
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-public class MiPushMessage {
+public class MiPushMessage implements Serializable {
     private String content;
     private String topic;
     private String alias;
     private String userAccount;
-    private final Map<String, String> extra = new HashMap<>();
+    private final HashMap<String, String> extra = new HashMap<>();
 
     public String getContent() { return content; }
     public void setContent(String content) { this.content = content; }

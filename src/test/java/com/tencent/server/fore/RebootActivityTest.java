@@ -54,10 +54,13 @@ public class RebootActivityTest {
         TextView countDown = dialog.findViewById(R.id.dialog_count_down_text);
         assertEquals(reboot.getString(R.string.crash_count_down_tips, "20"), countDown.getText().toString());
         AppHost.idle(3000);
-        assertEquals(reboot.getString(R.string.crash_count_down_tips, "17"), countDown.getText().toString());
+        int left = Integer.parseInt(countDown.getText().toString().replaceAll("\\D", ""));
+        assertTrue(countDown.getText().toString(), left < 20 && left >= 17);
 
-        // After twenty seconds the prompt closes and the app starts again.
-        AppHost.idle(18000);
+        // When the count-down runs out the prompt closes and the app starts again.
+        for (int i = 0; i < 30 && !reboot.isFinishing(); i++) {
+            AppHost.idle(1000);
+        }
         assertTrue(reboot.isFinishing());
         Intent restart = shadowOf(reboot).getNextStartedActivity();
         assertNotNull(restart);

@@ -1,7 +1,6 @@
 package com.tencent.qqpimsecure.plugin.account.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -30,10 +29,15 @@ public class ContactUsActivityTest {
         assertTrue(AppHost.screenText(page), AppHost.screenText(page).contains("08:30-21:00"));
 
         page.findViewById(R.id.contact_us).performClick();
-        assertTrue(AppHost.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null, 10000));
-        Intent dial = shadowOf(page).getNextStartedActivity();
-        assertNotNull(dial);
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        java.util.List<Intent> started = new java.util.ArrayList<>();
+        boolean dialed = AppHost.waitFor(() -> {
+            for (Intent i = shadowOf(page).getNextStartedActivity(); i != null; i = shadowOf(page).getNextStartedActivity()) {
+                started.add(i);
+            }
+            return started.stream().anyMatch(i -> Intent.ACTION_DIAL.equals(i.getAction()));
+        }, 10000);
+        assertTrue(String.valueOf(started), dialed);
+        Intent dial = started.stream().filter(i -> Intent.ACTION_DIAL.equals(i.getAction())).findFirst().get();
         assertEquals("tel:95105105", dial.getDataString());
     }
 }

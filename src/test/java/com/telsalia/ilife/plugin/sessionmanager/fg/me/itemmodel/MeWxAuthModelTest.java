@@ -43,9 +43,12 @@ public class MeWxAuthModelTest {
         assertFalse(AppHost.screenText(main).contains(TIP));
 
         assertTrue(AppHost.login(main, MOBILE));
-        backToMe(tabs);
-        backToMe(tabs);
-        assertTrue(AppHost.screenText(main), AppHost.idleUntil(() -> AppHost.screenText(main).contains(TIP), 10000));
+        // The first return after the login only refreshes the 12306 binding; the user comes back
+        // until the page has reloaded.
+        assertTrue(AppHost.screenText(main), AppHost.waitFor(() -> {
+            backToMe(tabs);
+            return AppHost.screenText(main).contains(TIP);
+        }, 20000));
 
         shadowOf(main).clearNextStartedActivities();
         assertTrue(AppHost.clickText(main, TIP));
@@ -60,7 +63,9 @@ public class MeWxAuthModelTest {
         assertTrue(extras.toString(), extras.toString().contains("realName"));
 
         AccountEndpoints.realNameAuthorised(MOBILE, "张三");
-        backToMe(tabs);
-        assertTrue(AppHost.screenText(main), AppHost.idleUntil(() -> !AppHost.screenText(main).contains(TIP), 10000));
+        assertTrue(AppHost.screenText(main), AppHost.waitFor(() -> {
+            backToMe(tabs);
+            return !AppHost.screenText(main).contains(TIP);
+        }, 20000));
     }
 }
