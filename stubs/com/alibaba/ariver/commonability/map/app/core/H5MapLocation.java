@@ -10,6 +10,15 @@ public class H5MapLocation extends Location {
         super(other);
     }
 
+    /** A fix with the location SDK's error code (0 ok) and text. */
+    public H5MapLocation(Location other, int errorCode, String errorInfo) {
+        super(other);
+        Bundle extras = other.getExtras() != null ? new Bundle(other.getExtras()) : new Bundle();
+        extras.putInt("errorCode", errorCode);
+        extras.putString("errorInfo", errorInfo);
+        setExtras(extras);
+    }
+
     public H5MapLocation() {
         super("h5map");
     }
