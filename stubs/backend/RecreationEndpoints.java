@@ -105,9 +105,29 @@ public final class RecreationEndpoints {
         return new ArrayList<>(orders.keySet());
     }
 
+    private final Map<String, Integer> mediaFetches = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** How often the media file at this path (e.g. "/video.example/104/1.mp4") was fetched. */
+    public int mediaFetches(String path) {
+        return mediaFetches.getOrDefault(path, 0);
+    }
+
+    /** A programme's media file: numbered lines naming its path, about 60 KB. */
+    static String media(String path) {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < 2000; i++) {
+            body.append(path).append('#').append(i).append('\n');
+        }
+        return body.toString();
+    }
+
     static void register(Backend b) {
         RecreationEndpoints r = new RecreationEndpoints();
         sInstance = r;
+        b.on(".mp4", call -> {
+            r.mediaFetches.merge(call.path, 1, Integer::sum);
+            return new Backend.Raw(media(call.path));
+        });
         b.on("/videoadapt/dynamic2/channels", call -> {
             JSONObject data = new JSONObject();
             JSONArray channels = new JSONArray();
