@@ -61,6 +61,8 @@ public final class CarEndpoints {
     /** Pay orders: payOrderId -> order id, and the ones the pay channel has reported paid. */
     static final Map<String, String> PAY_ORDERS = new ConcurrentHashMap<>();
     static final Map<String, Boolean> PAID = new ConcurrentHashMap<>();
+    /** Each user's saved addresses: home, company, favorites, history. */
+    static final Map<String, Map<String, Object>> ADDRESSES = new ConcurrentHashMap<>();
     static final AtomicInteger SEQ = new AtomicInteger(1000);
 
     private CarEndpoints() {
@@ -75,6 +77,18 @@ public final class CarEndpoints {
                 o.payTime = System.currentTimeMillis();
             }
         }
+    }
+
+    /** The place names kept as riders' history, newest first. */
+    @SuppressWarnings("unchecked")
+    public static List<String> historyNames() {
+        List<String> names = new ArrayList<>();
+        for (Map<String, Object> mine : ADDRESSES.values()) {
+            for (JSONObject a : (List<JSONObject>) mine.getOrDefault("history", new ArrayList<JSONObject>())) {
+                names.add(a.getString("name"));
+            }
+        }
+        return names;
     }
 
     /** The pay orders made for an order, newest last. */
@@ -200,6 +214,39 @@ public final class CarEndpoints {
             return data;
         });
         // The user's ride passengers (someone else riding on the user's order), newest first.
+        // The rider's addresses: a saved pick of type 1 is home, 2 the company, 3 a favourite; any
+        // other is history, newest first, one entry per place name.
+        b.on("/carhailing/common/address/save", call -> {
+            Map<String, Object> mine = ADDRESSES.computeIfAbsent(b.user(call), u -> new ConcurrentHashMap<>());
+            JSONObject a = new JSONObject();
+            Long id = call.params.getLong("id");
+            a.put("id", id != null ? id : (long) SEQ.incrementAndGet());
+            for (String k : new String[]{"name", "address", "cityCode", "cityName", "lat", "lng", "type", "tag"}) {
+                a.put(k, call.params.get(k));
+            }
+            int type = call.params.getIntValue("type");
+            if (type == 1 || type == 2) {
+                mine.put(type == 1 ? "home" : "company", a);
+            } else {
+                @SuppressWarnings("unchecked")
+                List<JSONObject> list = (List<JSONObject>) mine.computeIfAbsent(type == 3 ? "favorites" : "history",
+                        k -> new java.util.concurrent.CopyOnWriteArrayList<JSONObject>());
+                list.removeIf(o -> String.valueOf(o.get("name")).equals(String.valueOf(a.get("name"))));
+                list.add(0, a);
+            }
+            JSONObject data = new JSONObject();
+            data.put("result", true);
+            return data;
+        });
+        b.on("/carhailing/common/address/list", call -> {
+            Map<String, Object> mine = ADDRESSES.getOrDefault(b.user(call), new ConcurrentHashMap<>());
+            JSONObject data = new JSONObject();
+            data.put("home", mine.get("home"));
+            data.put("company", mine.get("company"));
+            data.put("favorites", mine.getOrDefault("favorites", new ArrayList<>()));
+            data.put("history", mine.getOrDefault("history", new ArrayList<>()));
+            return data;
+        });
         b.on("/carhailing/relevance/passenger/list", call -> {
             List<JSONObject> mine = PASSENGERS.get(b.user(call));
             JSONObject data = new JSONObject();
