@@ -119,6 +119,7 @@ public final class Backend {
             CarEndpoints.register(sInstance);
             GeekEndpoints.register(sInstance);
             PayEndpoints.register(sInstance);
+            TopicEndpoints.register(sInstance);
         }
         System.setProperty(SETTING, sInstance.url());
         return sInstance;
