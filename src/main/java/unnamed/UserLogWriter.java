@@ -18,9 +18,9 @@ import pelmelix.common.internal.utils.FileUtil;
 import pelmelix.common.userlog.UserLog;
 
 /**
- * Writes the user log: one encrypted file per hour under {@link UserLog#path}, named by
- * {@link UserLog#TimeFormat}. Only tags that were opened are written. Writing runs on a worker
- * thread.
+ * Writes the user log: one encrypted file per hour under {@link UserLog#path}, named
+ * "ul_" + the hour in {@link UserLog#TimeFormat} + ".log" (the form UserLog reads the hour back
+ * from). Only tags that were opened are written. Writing runs on a worker thread.
  */
 public class UserLogWriter {
 
@@ -129,7 +129,7 @@ public class UserLogWriter {
                 if (!dir.exists() && !dir.mkdirs()) {
                     return;
                 }
-                String name = new SimpleDateFormat(UserLog.TimeFormat, Locale.US).format(now);
+                String name = "ul_" + new SimpleDateFormat(UserLog.TimeFormat, Locale.US).format(now) + ".log";
                 FileUtil.writeFileWithEncrypt(appContext, new File(dir, name), bytes, true);
             }
         });

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives each log message that {@link LogListeners} dispatches.
+ */
+public interface LogListener {
+    void onLog(String msg);
+}
