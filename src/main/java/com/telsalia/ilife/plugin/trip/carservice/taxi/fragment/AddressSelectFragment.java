@@ -901,8 +901,8 @@ public class AddressSelectFragment extends MvpFragment<IAddressSelectView, Addre
     private void displayTitleBarShadow() {
         mTitleView.setmAlpha(0.03f);
         mTitleView.setmRadius(0);
-        mTitleView.setmElevation(R.dimen.cart_radius);
-        mTitleView.setmTranslationZ(R.dimen.cart_radius);
+        mTitleView.setmElevation(getResources().getDimension(R.dimen.cart_radius));
+        mTitleView.setmTranslationZ(getResources().getDimension(R.dimen.cart_radius));
         mTitleView.setOutline();
     }
 
