@@ -113,7 +113,6 @@ public final class HomeEndpoints {
             return data;
         });
         b.on("/information/app/mainPage/get", HomeEndpoints::news);
-        b.on("/information/app/topic/dataList", HomeEndpoints::topic);
         b.on("/integral-system/duocai/authState", call -> {
             JSONObject data = new JSONObject();
             data.put("authState", DUOCAI_GRANTED.contains(b.user(call)) ? 1 : 0);

@@ -36,12 +36,15 @@ public final class TopicEndpoints {
         b.on("/information/dy/topic/dataList", TopicEndpoints::topic);
     }
 
-    /** The topic the client names, with its news; a topic not (or no longer) published is refused. */
+    /**
+     * The topic the client names, with its news; else a topic of today's hot list (HomeEndpoints); a
+     * topic neither published nor hot is refused.
+     */
     static JSONObject topic(Backend.Call call) throws Backend.Failure {
         String id = call.params.getString("topicId");
         Topic topic = id == null ? null : PUBLISHED.get(id);
         if (topic == null) {
-            throw new Backend.Failure(404, "topic " + id + " not published");
+            return HomeEndpoints.topic(call);
         }
         int heat = OPENED.merge(id, 1, Integer::sum);
         JSONArray list = new JSONArray();
