@@ -2,11 +2,17 @@
 package com.alibaba.ariver.kernel.common.utils;
 
 public class RVTraceUtils {
-    public static void asyncTraceBegin(String p0, int p1) {
-        
+    public static void asyncTraceBegin(String key, int cookie) {
+        android.os.Trace.beginAsyncSection(key, cookie);
     }
-    public static void asyncTraceEnd(String p0, int p1) {
-        
+    public static void asyncTraceEnd(String key, int cookie) {
+        android.os.Trace.endAsyncSection(key, cookie);
+    }
+    public static void asyncTraceBegin(String key) {
+        asyncTraceBegin(key, 0);
+    }
+    public static void asyncTraceEnd(String key) {
+        asyncTraceEnd(key, 0);
     }
     public static void traceBeginSection(String p0) {
         

@@ -1,8 +1,6 @@
-// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.app.api.point.view, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.app.api.point.view, host runtime, not rebuilt): the extension point told when a mini-app page has loaded.
 package com.alibaba.ariver.app.api.point.view;
 
-public class TinyAppLifecyclePoint {
-    public static void onPageLoaded(com.alibaba.ariver.app.api.Page p0) {
-        
-    }
+public interface TinyAppLifecyclePoint extends com.alibaba.ariver.kernel.api.extension.Extension {
+    void onPageLoaded(com.alibaba.ariver.app.api.Page page);
 }

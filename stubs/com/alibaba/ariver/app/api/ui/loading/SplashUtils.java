@@ -2,7 +2,8 @@
 package com.alibaba.ariver.app.api.ui.loading;
 
 public class SplashUtils {
-    public static boolean useSuperSplash(android.os.Bundle p0) {
-        return false;
+    /** True when the start params ask for the super splash ("enableSuperSplash": "YES"). */
+    public static boolean useSuperSplash(android.os.Bundle startParams) {
+        return startParams != null && "YES".equalsIgnoreCase(startParams.getString("enableSuperSplash"));
     }
 }
