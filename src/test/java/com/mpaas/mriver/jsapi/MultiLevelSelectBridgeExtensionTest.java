@@ -1,0 +1,71 @@
+package com.mpaas.mriver.jsapi;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.NumberPicker;
+
+import com.alibaba.ariver.app.AppNode;
+import com.alibaba.ariver.app.api.Page;
+import com.alibaba.ariver.app.api.PageContext;
+import com.alibaba.fastjson.JSONArray;
+import com.mpaas.mriver.StandInContainer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** beehiveOptionsPicker: a one-wheel picker; the chosen option (or the cancel) goes back to JS. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MultiLevelSelectBridgeExtensionTest {
+
+    private static <T extends View> T find(View v, Class<T> type, String text) {
+        if (type.isInstance(v) && (text == null || text.contentEquals(((android.widget.TextView) v).getText()))) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pickASeatTypeThenCancel() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppNode app = StandInContainer.app("2021000000000042", null);
+        Page page = app.getActivePage();
+        page.bindContext(StandInContainer.of(PageContext.class, StandInContainer.answers("getActivity", activity)));
+        MultiLevelSelectBridgeExtension ext = new MultiLevelSelectBridgeExtension();
+        JSONArray seats = JSONArray.parseArray("[\"硬座\",\"硬卧\",\"软卧\"]");
+
+        StandInContainer.Callback picked = new StandInContainer.Callback();
+        ext.beehiveOptionsPicker("席别", seats, null, "确认", "取消", 1, 0, picked, page);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View content = dialog.getWindow().getDecorView();
+        NumberPicker wheel = find(content, NumberPicker.class, null);
+        assertEquals(1, wheel.getValue());
+        wheel.setValue(2);
+        find(content, Button.class, "确认").performClick();
+        assertEquals(2, picked.last().getIntValue("selectedOneIndex"));
+        assertEquals("软卧", picked.last().getString("selectedOneOption"));
+
+        StandInContainer.Callback cancelled = new StandInContainer.Callback();
+        ext.beehiveOptionsPicker("席别", seats, null, "确认", "取消", 0, 0, cancelled, page);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, "取消").performClick();
+        assertEquals("", cancelled.last().getString("selectedOneOption"));
+    }
+}
