@@ -183,14 +183,14 @@ public final class CarEndpoints {
                 city.put("lng", c[3]);
                 city.put("full", c[4]);
                 city.put("simple", c[5]);
-                // the services run in the city: taxis (type 1) in every city the server knows
-                JSONArray services = new JSONArray();
-                services.add(new JSONObject(Map.of("type", 1, "isActive", 1)));
-                city.put("serviceTypes", services);
                 cities.add(city);
                 if (hot.size() < 2) {
                     hot.add(city.clone());
                 }
+                // the services run in the city (not on the hot list's copy): taxis (type 1) in every city the server knows
+                JSONArray services = new JSONArray();
+                services.add(new JSONObject(Map.of("type", 1, "isActive", 1)));
+                city.put("serviceTypes", services);
             }
             JSONObject data = new JSONObject();
             data.put("cities", cities);

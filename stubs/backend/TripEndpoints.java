@@ -59,6 +59,8 @@ final class TripEndpoints {
         b.on("/trip-server-app/train/queryTrainBySation", t::queryByStation);
         b.on("/trip-server-app/train/getTrainInfoNode", t::trainNodes);
         b.on("/trip-server-app/train/getIndexesUrl", t::stationIndex);
+        b.on("/trip-server-app/screen/getIndexesUrl", t::stationIndex);
+        b.on("/trip-server-app/train/get12306StationUrl", t::stationIndex);
         b.on("/trip-server-app/screen/getScreenInfoList", t::screen);
         b.on("/trip-server-app/travel/saveTravel", t::save);
         b.on("/trip-server-app/travel/getAllTravelList", t::list);
@@ -169,7 +171,7 @@ final class TripEndpoints {
         return date == null || date.isEmpty() ? new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new java.util.Date()) : date;
     }
 
-    /** The station index version the server holds (the one the app ships); no newer file to fetch. */
+    /** The station index version the server holds (the one the app ships, for each of its three indexes); no newer file to fetch. */
     static final String INDEX_VERSION = "1";
 
     Object stationIndex(Backend.Call call) {
