@@ -56,7 +56,9 @@ public final class AccountEndpoints {
 
     static void register(Backend b) {
         b.on("/user/authState", call -> {
-            String realName = realNameByUser.get(b.user(call));
+            String user = b.user(call);
+            HomeEndpoints.WX_AUTH_ASKED.add(user);
+            String realName = realNameByUser.get(user);
             JSONObject data = new JSONObject();
             data.put("authState", realName == null ? "0" : "1");
             data.put("realName", realName);

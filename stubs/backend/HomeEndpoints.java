@@ -1,8 +1,8 @@
 // Part of the backend stand-in: the home tab's page layout (infrastructure/index/mainPageV3) and the
 // home feed (bigdata-feed-api/feed/getHomePageFeedCard) and the news list (information/app/mainPage/get),
 // paged from the catalogues the server ships; the DuoCai points grant (integral-system/duocai); the
-// full-screen guides switched on for a user (index/guideSwitch); the user's WeChat real-name state
-// (user-center/user/authState); the ad creative the ad server's file host holds (/cdn/ad/creative.png);
+// full-screen guides switched on for a user (index/guideSwitch);
+// the ad creative the ad server's file host holds (/cdn/ad/creative.png);
 // the onboard Wi-Fi portal of a train (getCoachInfo: the car set the device is aboard) and the trip a
 // signed-in user gets added from that car set (trip-server-app/travel/wifiTrip); the behaviour-report
 // collector (app-tracker .../app/gzupload), which keeps the events the app uploads.
@@ -65,8 +65,6 @@ public final class HomeEndpoints {
 
     /** The guides ("1" pay Wi-Fi, "2" trip card, "3" IM, "4" points) the operators switch on for signed-in users. */
     public static final Set<String> GUIDES_ON = ConcurrentHashMap.newKeySet();
-    /** The users whose real name WeChat has confirmed (none: the WeChat stand-in never confirms). */
-    public static final Set<String> WX_REAL_NAME_AUTHED = ConcurrentHashMap.newKeySet();
     /** The users who asked for their WeChat real-name state, in order. */
     public static final java.util.List<String> WX_AUTH_ASKED = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** How many times a day the app may offer the WeChat real-name check (remote config; 0 = never). */
@@ -132,13 +130,6 @@ public final class HomeEndpoints {
             }
             JSONObject data = new JSONObject();
             data.put("guide", guide);
-            return data;
-        });
-        b.on("/user-center/user/authState", call -> {
-            String user = b.user(call);
-            WX_AUTH_ASKED.add(user);
-            JSONObject data = new JSONObject();
-            data.put("authState", WX_REAL_NAME_AUTHED.contains(user) ? "1" : "0");
             return data;
         });
         // The creative of an ad, as the file host serves it (a picture the size the ad names).
