@@ -20,7 +20,6 @@ public class OriginalMediaPlayer extends AbsMediaPlayer implements
     public MediaPlayer mMediaPlayer;
     public Surface mSurface;
 
-
     @Override
     public void setSurface(Surface surface) {
         // Only stored here; prepare() attaches it to the player.
