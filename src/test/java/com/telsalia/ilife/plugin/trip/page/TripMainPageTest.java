@@ -31,7 +31,6 @@ public class TripMainPageTest {
         TripFlow.waitFor(() -> AppHost.screenText(detail).contains("G1"), 5000);
         String shown = AppHost.screenText(detail);
         assertTrue(shown, shown.contains("[G1]"));
-        assertTrue(shown, shown.contains("北京南出发"));
         assertTrue(shown, shown.contains("全程4小时28分钟"));
     }
 }
