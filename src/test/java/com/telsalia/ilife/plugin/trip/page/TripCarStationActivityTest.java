@@ -5,41 +5,51 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.telsalia.ilife.AppHost;
-import com.telsalia.ilife.common.service.entities.trip.StationEntity;
+import com.telsalia.ilife.common.router.CRGTRouter;
 import com.telsalia.ilife.plugin.trip.TripFlow;
-import com.telsalia.ilife.plugin.trip.TripxHost;
-import com.telsalia.ilife.plugin.trip.carservice.taxi.util.JumpUtil;
+import com.telsalia.ilife.plugin.trip.carservice.fg.page.CarMainPage;
+import com.telsalia.ilife.plugin.trip.carservice.taxi.view.TaxiInfoView;
+import com.telsalia.ilife.plugin.trip.carservice.taxi.view.info.TaxiInfoSetType;
+import com.tencent.tmmp.plugin.carservice.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The taxi drop-off's station picker (trip/ShareCarStationSelectPage, as the taxi's end-station row opens it): the stations by letter, the picked one handed back. */
+/** The taxi drop-off's station picker (trip/ShareCarStationSelectPage), opened from the car hub's "to the station" end row: the picked station becomes the ride's end. */
 @RunWith(RobolectricTestRunner.class)
 public class TripCarStationActivityTest {
 
     @Test
-    public void thePickedStationIsHandedBackToTheTaxi() throws Exception {
-        Activity app = TripxHost.start();
-        JumpUtil.selectStation(app);
-        Activity picker = AppHost.follow(app);
+    public void thePickedStationBecomesTheDropOff() throws Exception {
+        Activity app = AppHost.agreed();
+        shadowOf(app).getNextStartedActivity();
+        assertTrue(AppHost.login(app, "13800002222"));
+        CRGTRouter.to(app, "crgt://ccrgt.com/netcar/index", CRGTRouter.buildParams());
+        CarMainPage hub = (CarMainPage) AppHost.follow(app);
+        TaxiInfoSetType setType = (TaxiInfoSetType) hub.mTaxiMainFragment.mInfoView.mInfoMap.get(TaxiInfoView.STATUS_SET_TYPE);
+        setType.findViewById(R.id.ll_taxi_type_send).performClick();
+        setType.mEndSelectorView.findViewById(R.id.rl_station_title).performClick();
+
+        Activity picker = AppHost.follow(hub);
         assertEquals(TripCarStationActivity.class, picker.getClass());
         assertTrue(AppHost.screenText(picker), TripFlow.waitFor(
                 () -> StationQueryPageTest.holderOf(picker.getWindow().getDecorView(), "南京南") != null, 5000));
         String shown = AppHost.screenText(picker);
-        // the letter groups of the shipped index, in order
-        assertTrue(shown, shown.indexOf("[B]") < shown.indexOf("[北京南]") && shown.indexOf("[N]") < shown.indexOf("[南京南]")
-                && shown.indexOf("[B]") < shown.indexOf("[N]"));
-
+        // the stations under their letters, in order
+        assertTrue(shown, shown.indexOf("[B]") < shown.indexOf("[北京南]") && shown.indexOf("[北京南]") < shown.indexOf("[N]")
+                && shown.indexOf("[N]") < shown.indexOf("[南京南]"));
         StationQueryPageTest.holderOf(picker.getWindow().getDecorView(), "南京南").performClick();
         AppHost.idle(300);
         assertTrue(picker.isFinishing());
-        // the taxi reads the "station" extra on a cancelled result
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
-        StationEntity station = shadowOf(picker).getResultIntent().getParcelableExtra("station");
-        assertEquals("南京南", station.stationName);
-        assertEquals("320100", station.cityCode);
+
+        // the picker answers as the taxi reads it: RESULT_CANCELED with the "station" extra
+        hub.onActivityResult(2, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("南京南站", setType.mEndStation.name);
+        assertEquals("320100", setType.mEndStation.code);
+        assertTrue(AppHost.screenText(hub), AppHost.screenText(hub).contains("[南京南站]"));
     }
 }
