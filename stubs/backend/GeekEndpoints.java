@@ -32,6 +32,9 @@ public final class GeekEndpoints {
             {"113.269023", "22.988673", "中国", "广东省", "广州市", "番禺区", "南站北路", "广州南站", "156440100"},
     };
 
+    /** Every scene query received (the SDK's JSON body: wifiList, latitude, longitude...). */
+    public static final List<JSONObject> sceneQueries = new CopyOnWriteArrayList<>();
+
     /** Every registration received: the scan sent and the city given. */
     public static final List<JSONObject> registrations = new CopyOnWriteArrayList<>();
 
@@ -82,6 +85,7 @@ public final class GeekEndpoints {
         b.on("api.tianditu.gov.cn/geocoder", geocoder);
         b.on("api-test.tianditu.gov.cn/geocoder", geocoder);
 
+        b.on("/geek/scene", GeekEndpoints::scene);
         b.on("/geek/register", call -> {
             JSONObject scan = JSON.parseObject(Codec.decrypt(new String(call.raw, StandardCharsets.UTF_8), Codec.KEY));
             int cityId = 0;
@@ -116,6 +120,30 @@ public final class GeekEndpoints {
             reply.put("data", data);
             return new Backend.Raw(Codec.encrypt(reply.toJSONString(), Codec.KEY));
         });
+    }
+
+    /** The scene query: the stations whose access points the query's Wi-Fi list holds. */
+    static Object scene(Backend.Call call) {
+        JSONObject query = JSON.parseObject(new String(call.raw, StandardCharsets.UTF_8));
+        sceneQueries.add(query);
+        JSONArray shops = new JSONArray();
+        JSONArray wifis = query == null ? null : query.getJSONArray("wifiList");
+        for (String[] ap : STATION_APS) {
+            for (int i = 0; wifis != null && i < wifis.size(); i++) {
+                JSONObject wifi = wifis.getJSONObject(i);
+                if (String.valueOf(wifi.getString("bssid")).toLowerCase().startsWith(ap[0])) {
+                    JSONObject shop = new JSONObject();
+                    shop.put(unnamed.ShopJson.shopIdKey, ap[0].replace(":", ""));
+                    shop.put(unnamed.ShopJson.shopNameKey, ap[1]);
+                    shops.add(shop);
+                    break;
+                }
+            }
+        }
+        JSONObject reply = new JSONObject();
+        reply.put(unnamed.ShopJson.resultCodeKey, 0);
+        reply.put(unnamed.ShopJson.shopListKey, shops);
+        return new Backend.Raw(reply);
     }
 
     static double distanceKm(double lat1, double lon1, double lat2, double lon2) {

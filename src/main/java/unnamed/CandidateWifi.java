@@ -12,10 +12,11 @@ import java.util.List;
 public class CandidateWifi {
     public ScanResult scanResult;
     public ScanResult strongestResult;
-    public List<List<ScanResult>> scanList = new ArrayList<>();
     public List<List<ScanResult>> scanResults = new ArrayList<>();
     public LinkedList<ScanResult> scans = new LinkedList<>();
-    public List<Object> scanHistory = new ArrayList<>();
+    /** The scans this Wi-Fi was heard in; scanList is the same list. */
+    public List<List<ScanResult>> scanHistory = new ArrayList<>();
+    public List<List<ScanResult>> scanList = scanHistory;
     public List<Long> timeList = new ArrayList<>();
     public List<Long> seenOffsets = new ArrayList<>();
     public int checkCount;

@@ -44,18 +44,34 @@ public final class ConfigStore {
     public static int fastModeSwitch = 0;
     public static int fingerprintCollectSwitch = 0;
     public static int forceScan = 0;
-    public static int foregroundBatchLimit = 10;
-    public static int foregroundRetryLimit = 3;
-    public static int foregroundScanRetryLimit = 3;
-    public static int foregroundSignalMax = -45;
-    public static int foregroundSignalMin = -85;
-    public static int foregroundWifiCountThreshold = 3;
+    /*
+     * The enter-shop thresholds of the foreground and background scan profiles, by the role
+     * CellShopScanner.ScanProfile gives them: signal levels (dBm) and check counts.
+     */
+    /** Level the connected Wi-Fi must beat to count as the shop's. */
+    public static int foregroundWifiCountThreshold = -75;
+    public static int backgroundWifiCountThreshold = -70;
+    /** Level a Wi-Fi must reach to be watched for entering. */
+    public static int foregroundScanRetryLimit = -80;
+    public static int backgroundScanRetryLimit = -75;
+    /** Level a Wi-Fi of a shop being entered must beat on each check. */
+    public static int foregroundScanIntervalMs = -75;
+    public static int backgroundScanIntervalMs = -70;
+    /** Level counted as "always strong". */
+    public static int foregroundSceneTimeoutMs = -65;
+    public static int backgroundSceneTimeoutMs = -60;
+    /** Checks (and strong hits) a Wi-Fi needs once at the shop. */
+    public static int foregroundRetryLimit = 2;
+    public static int backgroundRetryLimit = 3;
+    /** Checks after which a Wi-Fi at the shop that did not settle is dropped. */
+    public static int foregroundSignalMin = 6;
+    public static int backgroundSignalMin = 8;
+    /** Checks before a watched Wi-Fi is judged. */
+    public static int foregroundBatchLimit = 3;
     public static int backgroundBatchLimit = 5;
-    public static int backgroundRetryLimit = 2;
-    public static int backgroundScanRetryLimit = 2;
-    public static int backgroundSignalMax = -45;
-    public static int backgroundSignalMin = -80;
-    public static int backgroundWifiCountThreshold = 5;
+    /** Checks after which a watched Wi-Fi that did not enter is dropped. */
+    public static int foregroundSignalMax = 6;
+    public static int backgroundSignalMax = 8;
     public static int gpsSwitch = 1;
     public static int hasCellSwitch = 0;
     public static int inShopSwitch = 0;
@@ -88,10 +104,6 @@ public final class ConfigStore {
     public static int wifiSwitch = 1;
     public static int fenceGapMultiplier = 3;
 
-    public static int foregroundScanIntervalMs = 30000;
-    public static int foregroundSceneTimeoutMs = 60000;
-    public static int backgroundScanIntervalMs = 120000;
-    public static int backgroundSceneTimeoutMs = 180000;
     public static long eventInterval = 300000L;
     public static long failWindow = 600000L;
     public static long fenceBaseValue = 60000L;

@@ -1,7 +1,10 @@
 package unnamed;
 
+import geek.core.engine.scan.wifi.WifiScanManager;
+
 /**
- * Counts Wi-Fi scan-result broadcasts and remembers when the latest one arrived.
+ * Counts Wi-Fi scan-result broadcasts, remembers when the latest one arrived and hands the new
+ * scan to the scene logic.
  */
 public class ScanResultsMonitor {
     public static final ScanResultsMonitor instance = new ScanResultsMonitor();
@@ -16,5 +19,6 @@ public class ScanResultsMonitor {
     public synchronized void onScanResultsAvailable() {
         lastResultTime = System.currentTimeMillis();
         resultCount++;
+        SceneLogicManager.getInstance().handleScanResults(WifiScanManager.getInstance().getScanResults());
     }
 }

@@ -1355,12 +1355,14 @@ public class SceneLogicManager implements SceneListener {
         leaveCheckCount = 0;
     }
 
+    /** The scanner's foreground enter-shop task (its ScanTask of mode 1). */
     public void runForegroundEnterShop(List<ScanResult> filteredList, List<ScanResult> scanList) {
-        postScanTask(MODE_FOREGROUND, filteredList, scanList);
+        CellShopScanner.getInstance().postLeaveQuery(filteredList, scanList);
     }
 
+    /** The scanner's background enter-shop task (its ScanTask of mode 2). */
     public void runBackgroundEnterShop(List<ScanResult> filteredList, List<ScanResult> scanList) {
-        postScanTask(MODE_BACKGROUND, filteredList, scanList);
+        CellShopScanner.getInstance().postScanTask(filteredList, scanList);
     }
 
     public void postScanTask(int mode, List<ScanResult> filteredList, List<ScanResult> scanList) {

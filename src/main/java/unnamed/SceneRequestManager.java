@@ -25,7 +25,7 @@ public class SceneRequestManager {
     }
 
     public synchronized String getRequestUrl() {
-        return requestUrl != null ? requestUrl : ConfigStore.cityUrl;
+        return requestUrl != null ? requestUrl : ReportManager.getInstance().sceneUrl;
     }
 
     public synchronized void setRequestUrl(String url) {
