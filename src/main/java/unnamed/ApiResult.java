@@ -26,6 +26,7 @@ public class ApiResult {
     public String poiId;
     public String sceneId;
     public RequestParams request;
-    public Event event;
+    /** The event of the result; a request starts with an empty one (no code yet). */
+    public Event event = new Event();
     public String detail;
 }

@@ -174,6 +174,7 @@ public class ShopJson {
                         if (scene != null) {
                             SceneInfo shopInfo = new SceneInfo();
                             shopInfo.shopId = scene.optString(shopIdKey);
+                            shopInfo.poiId = shopInfo.shopId;
                             shopInfo.name = scene.optString(shopNameKey);
                             shopInfo.brand = scene.optString(shopBrandKey);
                             shopInfo.address = scene.optString(shopAddressKey);
