@@ -37,9 +37,7 @@ class SystemLocationManager(locationModuleConfig: ILocationModuleConfig) :
             val fallback = lastKnownLocation()
             // The fallback fix is written only when the current record has no city.
             if (fallback != null && locationInfo?.city.isNullOrBlank()) {
-                // No GCJ-02 pair is passed, so the stored coordinates are the provider's raw
-                // values.
-                fillInfo(fallback, null)
+                fillInfo(fallback, Gcj02Converter.convert(fallback.latitude, fallback.longitude))
             }
             return super.getLocation()
         }
