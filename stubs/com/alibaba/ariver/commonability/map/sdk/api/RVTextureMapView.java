@@ -1,12 +1,9 @@
-// Stand-in for the Ariver map SDK API (com.alibaba.ariver.commonability.map.sdk.api, a map renderer; not served here): the members the app calls.
+// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.commonability.map.sdk.api, host runtime, not rebuilt): the members the integration layer uses.
 package com.alibaba.ariver.commonability.map.sdk.api;
 
-import android.content.Context;
-
-import com.alibaba.ariver.commonability.map.sdk.utils.BaseMapView;
-
-public class RVTextureMapView extends BaseMapView {
-    public RVTextureMapView(Context context) {
-        super(context);
+public class RVTextureMapView {
+    public RVTextureMapView(android.content.Context p0) {
+    }
+    public RVTextureMapView() {
     }
 }
