@@ -63,15 +63,19 @@ public class AddressSelectActivityTest {
         Activity again = open(app, config);
         assertTrue(AppHost.waitFor(() -> AppHost.screenText(again).contains("北京南站"), 10000));
         // Its row is a history row (the rider's collected address), not a place suggestion.
-        AddressSelectAdapter rows = adapterOf(again.getWindow().getDecorView());
-        boolean historyRow = false;
-        for (int i = 0; i < rows.getItemCount(); i++) {
+        assertTrue(AppHost.screenText(again), AppHost.waitFor(() -> hasHistoryRow(again, "北京南站"), 10000));
+    }
+
+    private static boolean hasHistoryRow(Activity page, String name) {
+        AddressSelectAdapter rows = adapterOf(page.getWindow().getDecorView());
+        for (int i = 0; rows != null && i < rows.getItemCount(); i++) {
             if (rows.mList.get(i) instanceof CollectedAddressEntity
-                    && "北京南站".equals(((CollectedAddressEntity) rows.mList.get(i)).getName())) {
-                historyRow = rows.getItemViewType(i) == AddressSelectAdapter.RecyclerItemType.ITEM_HISTORY_ADDRESS;
+                    && name.equals(((CollectedAddressEntity) rows.mList.get(i)).getName())
+                    && rows.getItemViewType(i) == AddressSelectAdapter.RecyclerItemType.ITEM_HISTORY_ADDRESS) {
+                return true;
             }
         }
-        assertTrue(AppHost.screenText(again), historyRow);
+        return false;
     }
 
     private static AddressSelectAdapter adapterOf(View view) {
