@@ -32,6 +32,7 @@ public final class ConfigEndpoints {
             JSONObject dynamic = MapEndpoints.dynamicConf(b);
             dynamic.putAll(TripExtraEndpoints.dynamicConf());
             dynamic.putAll(HomeEndpoints.dynamicConf());
+            dynamic.putAll(RecreationEndpoints.dynamicConf());
             data.put("dynamicConf", dynamic);
             return data;
         });

@@ -121,6 +121,21 @@ public final class RecreationEndpoints {
         return body.toString();
     }
 
+    /** The main page's video tab switch of the remote config (off unless a test turns it on). */
+    public static volatile boolean videoTab;
+
+    /** The remote config's main-page tab item ("mainpage_tab_item"), read by MainPageTabFlatter. */
+    static JSONObject dynamicConf() {
+        JSONObject item = new JSONObject();
+        item.put("switch", videoTab);
+        item.put("isVideo", videoTab);
+        item.put("title", "娱乐");
+        item.put("routeUrl", "");
+        JSONObject dynamic = new JSONObject();
+        dynamic.put("mainpage_tab_item", item);
+        return dynamic;
+    }
+
     static void register(Backend b) {
         RecreationEndpoints r = new RecreationEndpoints();
         sInstance = r;

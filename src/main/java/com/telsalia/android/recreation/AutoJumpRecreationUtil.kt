@@ -28,7 +28,7 @@ object AutoJumpRecreationUtil {
     }
 
     private fun autoJumpToRecreationInner(){
-        Protocol.to(AppHolder.getContext(), "action://railapp.example/openTab?tab=home", null)
+        Protocol.to(AppHolder.getContext(), "action://ccrgt.com/openTab?tab=home", null)
         // Set only after the jump is issued, so it happens at most once while this object lives.
         autoJumped = true
     }
