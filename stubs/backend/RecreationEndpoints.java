@@ -18,6 +18,9 @@ public final class RecreationEndpoints {
     /** Programmes on one channel page. */
     static final int PAGE_SIZE = 3;
 
+    /** The trial of a track of a paid album not bought yet, in seconds. */
+    static final int TRIAL_SECONDS = 30;
+
     /** A programme the server ships: cid, channel, title, episodes, price in fen (0 = free). */
     static final class Programme {
         final int cid;
@@ -182,7 +185,17 @@ public final class RecreationEndpoints {
             });
         }
         for (Programme programme : PROGRAMMES) {
-            b.on("/videoadapt/dynamic2/detail/" + programme.cid, call -> detail(programme));
+            b.on("/videoadapt/dynamic2/detail/" + programme.cid, call -> {
+                JSONObject data = detail(programme);
+                // a paid album not bought by this account: each track plays a trial of TRIAL_SECONDS
+                if (programme.channelId == 6 && programme.price > 0 && !r.isPaid(account(call), programme.cid)) {
+                    for (Object item : data.getJSONArray("subItems")) {
+                        ((JSONObject) item).put("listenStatus", 3);
+                        ((JSONObject) item).put("freeSeconds", TRIAL_SECONDS);
+                    }
+                }
+                return data;
+            });
         }
         // the immersive feed: from the asked material on (jumpFlag), else the ones after it
         b.on("/information/video/recommend", call -> {

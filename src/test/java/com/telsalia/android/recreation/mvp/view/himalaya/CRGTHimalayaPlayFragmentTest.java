@@ -1,0 +1,51 @@
+package com.telsalia.android.recreation.mvp.view.himalaya;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telsalia.ilife.AppHost;
+import com.telsalia.ilife.R;
+import com.telsalia.ilife.common.router.CRGTRouter;
+import com.ximalaya.ting.android.opensdk.player.XmPlayerManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A track of a paid album not bought yet plays its trial, then stops and offers the album for sale. */
+@RunWith(RobolectricTestRunner.class)
+public class CRGTHimalayaPlayFragmentTest {
+    @Test
+    public void aTrackOfAnUnboughtAlbumStopsAtTheEndOfItsTrialAndOffersToBuy() throws Exception {
+        AppHost.playable("http://video.example/602/2.mp4", 600_000);
+        Activity splash = AppHost.agreedOnce();
+        CRGTRouter.to(splash, "crgt://ccrgt.com/audio/album?cid=602", CRGTRouter.buildParams());
+        Activity album = AppHost.follow(splash, CRGTHimalayaDetailActivity.class);
+        AppHost.idleUntilShown(album, "站名里的中国 第2集");
+        ((RecyclerView) album.findViewById(R.id.himalaya_item_list)).getChildAt(1).performClick();
+        AppHost.idle(1000);
+        Activity player = AppHost.follow(album, CRGTHimalayaPlayPager.class);
+        AppHost.idleUntilShown(player, "站名里的中国 第2集");
+        XmPlayerManager audio = XmPlayerManager.getInstance(player);
+        View buy = player.findViewById(R.id.lr_buy);
+
+        // within the 30 s trial the track plays
+        assertTrue(AppHost.waitFor(audio::isPlaying, 10000));
+        AppHost.idle(10_000);
+        assertTrue(audio.isPlaying());
+        assertEquals(View.GONE, buy.getVisibility());
+
+        // at the end of the trial it stops there, and the buy bar shows
+        AppHost.idle(25_000);
+        assertFalse(audio.isPlaying());
+        assertEquals(View.VISIBLE, buy.getVisibility());
+        int at = audio.getPlayCurrPositon();
+        assertTrue(String.valueOf(at), at >= 30_000 && at < 32_000);
+    }
+}
