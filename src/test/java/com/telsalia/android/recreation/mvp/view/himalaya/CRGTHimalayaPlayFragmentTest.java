@@ -18,20 +18,31 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+
 /** A track of a paid album not bought yet plays its trial, then stops and offers the album for sale. */
 @RunWith(RobolectricTestRunner.class)
 public class CRGTHimalayaPlayFragmentTest {
-    @Test
-    public void aTrackOfAnUnboughtAlbumStopsAtTheEndOfItsTrialAndOffersToBuy() throws Exception {
-        AppHost.playable("http://video.example/602/2.mp4", 600_000);
-        Activity splash = AppHost.agreedOnce();
-        CRGTRouter.to(splash, "crgt://ccrgt.com/audio/album?cid=602", CRGTRouter.buildParams());
-        Activity album = AppHost.follow(splash, CRGTHimalayaDetailActivity.class);
+    /** The paid album 602 opened by its route. */
+    public static Activity album(Activity from) throws Exception {
+        CRGTRouter.to(from, "crgt://ccrgt.com/audio/album?cid=602", CRGTRouter.buildParams());
+        Activity album = AppHost.follow(from, CRGTHimalayaDetailActivity.class);
         AppHost.idleUntilShown(album, "站名里的中国 第2集");
+        return album;
+    }
+
+    /** Its second track opened from the album page, in the player. */
+    public static Activity playSecondTrack(Activity album) throws Exception {
         ((RecyclerView) album.findViewById(R.id.himalaya_item_list)).getChildAt(1).performClick();
         AppHost.idle(1000);
         Activity player = AppHost.follow(album, CRGTHimalayaPlayPager.class);
         AppHost.idleUntilShown(player, "站名里的中国 第2集");
+        return player;
+    }
+
+    @Test
+    public void aTrackOfAnUnboughtAlbumStopsAtTheEndOfItsTrialAndOffersToBuy() throws Exception {
+        AppHost.playable("http://video.example/602/2.mp4", 600_000);
+        Activity player = playSecondTrack(album(AppHost.agreedOnce()));
         XmPlayerManager audio = XmPlayerManager.getInstance(player);
         View buy = player.findViewById(R.id.lr_buy);
 
