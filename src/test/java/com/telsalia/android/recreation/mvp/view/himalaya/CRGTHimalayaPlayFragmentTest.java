@@ -12,14 +12,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.R;
 import com.telsalia.ilife.common.router.CRGTRouter;
+import com.ximalaya.ting.android.opensdk.model.track.Track;
 import com.ximalaya.ting.android.opensdk.player.XmPlayerManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 
-/** A track of a paid album not bought yet plays its trial, then stops and offers the album for sale. */
+/** The audio player: the trial of an album not bought yet, and the playlist sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class CRGTHimalayaPlayFragmentTest {
     /** The paid album 602 opened by its route. */
@@ -58,5 +60,26 @@ public class CRGTHimalayaPlayFragmentTest {
         assertEquals(View.VISIBLE, buy.getVisibility());
         int at = audio.getPlayCurrPositon();
         assertTrue(String.valueOf(at), at >= 30_000 && at < 32_000);
+    }
+
+    @Test
+    public void aTrackPickedInThePlaylistSheetPlays() throws Exception {
+        Activity splash = AppHost.agreedOnce();
+        CRGTRouter.to(splash, "crgt://ccrgt.com/audio/album?cid=601", CRGTRouter.buildParams());
+        Activity album = AppHost.follow(splash, CRGTHimalayaDetailActivity.class);
+        AppHost.idleUntilShown(album, "列车夜读 第1集");
+        ((RecyclerView) album.findViewById(R.id.himalaya_item_list)).getChildAt(0).performClick();
+        AppHost.idle(1000);
+        Activity player = AppHost.follow(album, CRGTHimalayaPlayPager.class);
+        AppHost.idleUntilShown(player, "列车夜读 第1集");
+
+        player.findViewById(R.id.tv_play_list).performClick();
+        AppHost.idle(500);
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.mPlayList);
+        assertEquals(8, list.getAdapter().getItemCount());
+        list.getChildAt(6).performClick();
+        String text = AppHost.idleUntilShown(player, "列车夜读 第7集");
+        assertTrue(text, text.contains("列车夜读 第7集"));
+        assertEquals("列车夜读 第7集", ((Track) XmPlayerManager.getInstance(player).getCurrSound()).getTrackTitle());
     }
 }
