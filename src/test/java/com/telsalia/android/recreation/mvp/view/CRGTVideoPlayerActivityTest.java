@@ -51,4 +51,17 @@ public class CRGTVideoPlayerActivityTest {
                 next.getComponent().getClassName());
         assertTrue(RecreationEndpoints.get().orderIds().isEmpty());
     }
+
+    @Test
+    public void theDescriptionAndRecommendationsShowAndARecommendationOpensItsProgramme() throws Exception {
+        CRGTVideoPlayerActivity player = (CRGTVideoPlayerActivity) open("video/detail?cid=101&vid=10101", "慢车");
+        String text = AppHost.screenText(player);
+        assertTrue(text, text.contains("一列夜车穿过群山。"));
+        assertTrue(text, text.contains("站台故事") && text.contains("北上") && text.contains("窗外") && text.contains("慢车"));
+
+        AppHost.clickText(player.mRecommendRecyclerView, "窗外");
+        assertTrue(AppHost.waitFor(() -> AppHost.screenText(player).contains("共4集"), 10_000));
+        String after = AppHost.screenText(player);
+        assertTrue(after, after.contains("车窗外的风景纪录片。"));
+    }
 }
