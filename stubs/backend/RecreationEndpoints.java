@@ -67,6 +67,12 @@ public final class RecreationEndpoints {
         PROGRAMMES.add(new Programme(602, 6, "站名里的中国", "听站名讲地理。", 5, 990));
     }
 
+    /**
+     * Episodes the server ships encrypted, by vid: 2 = LK encryption, 3 = an encryption newer than
+     * this app (others are plain, 0).
+     */
+    static final Map<Integer, Integer> ENCRYPTION = Map.of(30111, 2, 30112, 3);
+
     /** The short videos of the information feed the server ships: id, title, author. */
     static final String[][] SHORT_VIDEOS = {
             {"m1", "清晨的站台", "铁路摄影"},
@@ -514,6 +520,7 @@ public final class RecreationEndpoints {
         e.put("title", p.title + " 第" + episode + "集");
         e.put("timeLong", 1200);
         e.put("resourceUrl", "http://video.example/" + p.cid + "/" + episode + ".mp4");
+        e.put("safe", ENCRYPTION.getOrDefault(p.vid(episode), 0));
         return e;
     }
 
