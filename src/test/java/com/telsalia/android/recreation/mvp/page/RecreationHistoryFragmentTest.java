@@ -1,0 +1,56 @@
+package com.telsalia.android.recreation.mvp.page;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import com.telsalia.android.recreation.NetSpeedService;
+import com.telsalia.android.recreation.mvp.view.CRGTVideoPlayerActivity;
+import com.telsalia.ilife.AppHost;
+import com.telsalia.ilife.common.router.CRGTRouter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Deleting a row of the play history (long press, confirm): it is gone, also when the history opens again. */
+@RunWith(RobolectricTestRunner.class)
+public class RecreationHistoryFragmentTest {
+    @Test
+    public void anEpisodeDeletedFromTheHistoryStaysGone() throws Exception {
+        Activity splash = AppHost.agreedOnce();
+        AppHost.bindable(NetSpeedService.class);
+        AppHost.playable("http://video.example/105/1.mp4", 1200_000);
+        CRGTRouter.to(splash, "crgt://ccrgt.com/video/detail?cid=105&vid=10501", CRGTRouter.buildParams());
+        Activity player = AppHost.follow(splash, CRGTVideoPlayerActivity.class);
+        AppHost.idleUntilShown(player, "共1集");
+        AppHost.idle(10000);
+        player.finish();
+        AppHost.idle(1000);
+
+        CRGTRouter.to(splash, "crgt://ccrgt.com/video/history", CRGTRouter.buildParams());
+        RecreationHistoryActivity history = AppHost.follow(splash, RecreationHistoryActivity.class);
+        AppHost.idleUntilShown(history, "慢车 第1集");
+        // a long press on the row asks, and "确定" deletes it
+        View row = AppHost.findText(history.mHistoryFragment.mHistoryListView, "慢车 第1集");
+        while (row.getParent() != history.mHistoryFragment.mHistoryListView) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        AppHost.idle(500);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(AppHost.clickText(ask.getWindow().getDecorView(), "确定"));
+        assertTrue(AppHost.waitFor(() -> history.mHistoryFragment.mEmptyHistoryView.isShown(), 10_000));
+        assertFalse(AppHost.screenText(history).contains("慢车 第1集"));
+
+        // the history opened again does not list it
+        CRGTRouter.to(splash, "crgt://ccrgt.com/video/history", CRGTRouter.buildParams());
+        RecreationHistoryActivity again = AppHost.follow(splash, RecreationHistoryActivity.class);
+        assertTrue(AppHost.screenText(again), AppHost.waitFor(() -> again.mHistoryFragment.mEmptyHistoryView.isShown(), 10_000));
+        assertFalse(AppHost.screenText(again), AppHost.screenText(again).contains("慢车 第1集"));
+    }
+}
