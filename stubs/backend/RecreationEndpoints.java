@@ -50,6 +50,7 @@ public final class RecreationEndpoints {
             {2, 2, "电影", 13},
             {3, 3, "电视剧", 13},
             {6, 6, "有声", 9},
+            {10, 10, "视频", 13},
     };
 
     static final List<Programme> PROGRAMMES = new ArrayList<>();
@@ -90,6 +91,8 @@ public final class RecreationEndpoints {
     final Map<String, List<Integer>> paid = new ConcurrentHashMap<>();
     /** Orders: order id -> {account, cid}. */
     final Map<String, Object[]> orders = new ConcurrentHashMap<>();
+    /** How far each device has paged through the feeds video channel. */
+    final Map<String, Integer> feedCursor = new ConcurrentHashMap<>();
 
     private static RecreationEndpoints sInstance;
 
@@ -236,6 +239,39 @@ public final class RecreationEndpoints {
                 wrap.put("no", String.valueOf(i));
                 list.add(wrap);
             }
+            JSONObject data = new JSONObject();
+            data.put("contentAlgorithmId", "recent");
+            data.put("materialList", list);
+            return data;
+        });
+        // the feeds video channel: the short videos in pages of FEED_PAGE; a first load or a
+        // refresh (refreshFlag 3 or 2) starts over, a load-more (1) goes on where this device stopped
+        b.on("/information/video/list", call -> {
+            String device = String.valueOf(call.param("imei"));
+            int start = "1".equals(call.param("refreshFlag")) ? r.feedCursor.getOrDefault(device, 0) : 0;
+            JSONArray list = new JSONArray();
+            for (int i = start; i < Math.min(SHORT_VIDEOS.length, start + FEED_PAGE); i++) {
+                String[] v = SHORT_VIDEOS[i];
+                JSONObject video = new JSONObject();
+                video.put("videoUrl", "http://video.example/short/" + v[0] + ".mp4");
+                video.put("durationTime", 60);
+                JSONObject author = new JSONObject();
+                author.put("id", v[2].hashCode() & 0xffff);
+                author.put("name", v[2]);
+                JSONObject m = new JSONObject();
+                m.put("id", v[0]);
+                m.put("materialType", "video");
+                m.put("title", v[1]);
+                m.put("likeCount", i * 3);
+                m.put("author", author);
+                m.put("videoObject", video);
+                JSONObject wrap = new JSONObject();
+                wrap.put("videoData", m);
+                wrap.put("infoType", 2);
+                wrap.put("no", String.valueOf(i));
+                list.add(wrap);
+            }
+            r.feedCursor.put(device, start + list.size());
             JSONObject data = new JSONObject();
             data.put("contentAlgorithmId", "recent");
             data.put("materialList", list);
