@@ -51,7 +51,11 @@ public final class RecreationEndpoints {
             {3, 3, "电视剧", 13},
             {6, 6, "有声", 9},
             {10, 10, "视频", 13},
+            {5, 5, "活动", 13},
     };
+
+    /** The page of the H5 channel. */
+    public static final String H5_CHANNEL_PAGE = "https://h5.example/recreation/events.html";
 
     static final List<Programme> PROGRAMMES = new ArrayList<>();
 
@@ -164,6 +168,13 @@ public final class RecreationEndpoints {
                 ch.put("channelType", c[1]);
                 ch.put("title", c[2]);
                 ch.put("weight", channels.size());
+                if ((Integer) c[1] == 5) {
+                    // an H5 channel: the page it shows
+                    JSONObject click = new JSONObject();
+                    click.put("action", 1);
+                    click.put("actionUrl", H5_CHANNEL_PAGE);
+                    ch.put("clickData", click);
+                }
                 channels.add(ch);
             }
             data.put("channels", channels);

@@ -2,10 +2,13 @@ package com.telsalia.android.recreation.mvp.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.telsalia.android.recreation.mvp.page.RecreationHistoryActivity;
 import com.telsalia.ilife.AppHost;
@@ -16,6 +19,8 @@ import com.telsalia.ilife.plugin.sessionmanager.home.ui.HomePageFragmentTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import backend.RecreationEndpoints;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecreationFragmentTest {
@@ -42,5 +47,34 @@ public class RecreationFragmentTest {
         tab.mVideoHistoryEntry.performClick();
         Intent next = HomePageFragmentTest.nextStarted(main);
         assertEquals(RecreationHistoryActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theH5ChannelShowsItsPage() throws Exception {
+        Activity main = HomePageFragmentTest.home();
+        HomePageFragment home = HomePageFragmentTest.homeFragment(main);
+        HomePageFragmentTest.clickText(home.requireView().findViewById(R.id.slidingtablayout), "娱乐");
+        RecreationFragment tab = home.getRithtRecreationFragment();
+        assertTrue(AppHost.waitFor(() -> HomePageFragmentTest.text(tab.requireView()).contains("[活动]"), 10000));
+        HomePageFragmentTest.clickText(tab.requireView(), "活动");
+
+        androidx.fragment.app.Fragment h5 = tab.fragmentList.get(5);
+        assertTrue(AppHost.waitFor(() -> h5.getView() != null && webView(h5.getView()) != null
+                && RecreationEndpoints.H5_CHANNEL_PAGE.equals(shadowOf(webView(h5.getView())).getLastLoadedUrl()), 10000));
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
