@@ -52,6 +52,7 @@ public final class RecreationEndpoints {
             {6, 6, "有声", 9},
             {10, 10, "视频", 13},
             {5, 5, "活动", 13},
+            {7, 7, "头条", 13},
     };
 
     /** The page of the H5 channel. */

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.telsalia.android.recreation.mvp.page.RecreationHistoryActivity;
+import com.telsalia.android.rn.internal.RNFragment;
 import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.R;
 import com.telsalia.ilife.plugin.sessionmanager.home.ui.HomePageFragment;
@@ -61,6 +62,21 @@ public class RecreationFragmentTest {
         androidx.fragment.app.Fragment h5 = tab.fragmentList.get(5);
         assertTrue(AppHost.waitFor(() -> h5.getView() != null && webView(h5.getView()) != null
                 && RecreationEndpoints.H5_CHANNEL_PAGE.equals(shadowOf(webView(h5.getView())).getLastLoadedUrl()), 10000));
+    }
+
+    @Test
+    public void theHeadlineChannelLoadsItsRnModule() throws Exception {
+        Activity main = HomePageFragmentTest.home();
+        HomePageFragment home = HomePageFragmentTest.homeFragment(main);
+        HomePageFragmentTest.clickText(home.requireView().findViewById(R.id.slidingtablayout), "娱乐");
+        RecreationFragment tab = home.getRithtRecreationFragment();
+        assertTrue(AppHost.waitFor(() -> HomePageFragmentTest.text(tab.requireView()).contains("[头条]"), 10000));
+        HomePageFragmentTest.clickText(tab.requireView(), "头条");
+
+        RNFragment rn = (RNFragment) tab.fragmentList.get(6);
+        assertTrue(AppHost.waitFor(() -> rn.getView() != null && rn.getRnRootContainer() != null
+                && rn.getRnRootContainer().isShown(), 10000));
+        assertEquals("Headline", rn.getRNLoadConfig().getModuleName());
     }
 
     private static WebView webView(View view) {
