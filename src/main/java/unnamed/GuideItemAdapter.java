@@ -59,7 +59,7 @@ public class GuideItemAdapter extends BaseAdapter {
         GuideItem item = getItem(position);
         View view = convertView;
         boolean bound = false;
-        if (view != null && item != null && view.getTag(android.R.id.content) == item.getClass()) {
+        if (view != null && item != null && view.getTag(com.telsalia.ilife.R.id.guide_item_class) == item.getClass()) {
             try {
                 if (view instanceof ListItemView) {
                     ((ListItemView<GuideItem>) view).updateView(item);
@@ -84,7 +84,7 @@ public class GuideItemAdapter extends BaseAdapter {
                 view = ItemViewCreator.createItemView(context, item);
             }
             if (view != null && item != null) {
-                view.setTag(android.R.id.content, item.getClass());
+                view.setTag(com.telsalia.ilife.R.id.guide_item_class, item.getClass());
             }
         }
         return view;

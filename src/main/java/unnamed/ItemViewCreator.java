@@ -25,6 +25,9 @@ public final class ItemViewCreator {
     }
 
     public static View createItemView(Context context, GuideItem item) {
+        if (item instanceof GuideItemView) {
+            return ((GuideItemView) item).createRow(context);
+        }
         if (item instanceof TitleLineModel) {
             QTitleLineItemView v = new QTitleLineItemView(context);
             v.updateView(item);

@@ -42,6 +42,11 @@ public class PluginService {
         return ServiceCenter.getService(key);
     }
 
+    /** The host application's context. */
+    public static android.content.Context getApplicationContext() {
+        return AppContextHolder.getAppContext();
+    }
+
     public Object getMeriService(int key) {
         return ServiceCenter.getService(key);
     }

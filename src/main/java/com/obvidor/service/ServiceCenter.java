@@ -7,7 +7,10 @@ import com.tencent.qqpimsecure.storage.StorageServiceProxy;
 import java.util.HashMap;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
+import unnamed.AppContextHolder;
+import unnamed.AppInfoManager;
 import unnamed.LegacyRequestBase;
+import unnamed.PermissionStateService;
 
 /**
  * 服务的管理类，所有业务触及Service，都应当通过这里的Service获取方法（key）获取
@@ -27,7 +30,7 @@ public class ServiceCenter {
     public static HashMap<String, Object> mServiceCache = new HashMap<>();
 
     /**
-     * Only keys 9, 4 and 44 build a service; any other key returns null and caches nothing.
+     * Only keys 9, 4, 12, 41 and 44 build a service; any other key returns null and caches nothing.
      */
     public static Object createService(int key) {
         Object o = null;
@@ -50,6 +53,26 @@ public class ServiceCenter {
                 mRWLock.readLock().unlock();
                 if (null == o) {
                     o = new LegacyRequestBase("com.tencent.meri");
+                    CRGTLog.i(TAG, "create service: " + cKey);
+                }
+                break;
+            case 12:
+                cKey = key + "";
+                mRWLock.readLock().lock();
+                o = mServiceCache.get(cKey);
+                mRWLock.readLock().unlock();
+                if (null == o) {
+                    o = new AppInfoManager(AppContextHolder.getAppContext());
+                    CRGTLog.i(TAG, "create service: " + cKey);
+                }
+                break;
+            case 41:
+                cKey = key + "";
+                mRWLock.readLock().lock();
+                o = mServiceCache.get(cKey);
+                mRWLock.readLock().unlock();
+                if (null == o) {
+                    o = new PermissionStateService(AppContextHolder.getAppContext());
                     CRGTLog.i(TAG, "create service: " + cKey);
                 }
                 break;

@@ -44,6 +44,7 @@ public class Router {
                 new Roster$$MeriSdk(),
                 new Roster$$PiAccount(),
                 new Roster$$PiCloudFace(),
+                new Roster$$PiPermissionGuide(),
                 new Roster$$PiSessionManager(),
                 new Roster$$PiTrip(),
                 new Roster$$ftrecreation(),

@@ -28,6 +28,7 @@ public class PermissionGuideConfig implements Parcelable {
     public String footerText;
 
     public boolean dismissable;
+    public boolean limitedHelper;
 
     /**
      * Defaults: columnCount 3 and gravity 1; layoutType stays 0 and dismissable false unless set.
@@ -160,6 +161,7 @@ public class PermissionGuideConfig implements Parcelable {
         dest.writeString(footerText);
         // The boolean travels as a byte and is read back as true when nonzero.
         dest.writeByte((byte) (dismissable ? 1 : 0));
+        dest.writeByte((byte) (limitedHelper ? 1 : 0));
     }
 
     public static final Parcelable.Creator<PermissionGuideConfig> CREATOR = new Creator() {
@@ -190,6 +192,7 @@ public class PermissionGuideConfig implements Parcelable {
             config.gravity = in.readInt();
             config.footerText = in.readString();
             config.dismissable = in.readByte() != 0;
+            config.limitedHelper = in.readByte() != 0;
             return config;
         }
     };

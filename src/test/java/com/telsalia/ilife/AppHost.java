@@ -321,4 +321,13 @@ public final class AppHost {
             }
         }
     }
+
+    /** The user comes back to {@code activity} from a page it opened: it is paused and resumed. */
+    public static void comeBack(Activity activity) {
+        android.app.Instrumentation instrumentation =
+                org.robolectric.shadows.ShadowInstrumentation.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnResume(activity);
+        idle(100);
+    }
 }

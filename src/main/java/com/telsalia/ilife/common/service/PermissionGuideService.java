@@ -13,16 +13,16 @@ public interface PermissionGuideService extends IService {
     /**
      * 引导页显示方法
      */
-    void createOperationGuide(Context context, Bundle bundle);
+    void openGuidePage(Context context, Bundle bundle);
 
     /**
      * 权限回调方法
      */
-    void handleGuideRequest(Context context, Bundle bundle);
+    void launchNextIntent(Context context, Bundle bundle);
 
     /**
-     * Removes the guide view that createOperationGuide shows.
+     * Clears the recorded guide steps.
      */
-    void destroyGuideView();
+    void clearGuideRecords();
 
 }

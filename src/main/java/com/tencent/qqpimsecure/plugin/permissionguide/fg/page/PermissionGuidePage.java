@@ -193,6 +193,7 @@ public class PermissionGuidePage extends BaseLitheActivity implements View.OnCli
     }
 
     private void initViews() {
+        titleBar = (GuideTitleBar) findViewById(R.id.guide_page_title_bar);
         headerView = (GuidePageHeaderView) findViewById(R.id.guide_page_header);
         contentScroll = (QScrollView) findViewById(R.id.guide_page_content);
         helperListView = (ListView) findViewById(R.id.guide_page_helper_item_list);
