@@ -2,7 +2,7 @@
 package com.alipay.mobile.common.utils;
 
 public class StringUtils {
-    public static Object isEmpty(String p0) {
-        return null;
+    public static boolean isEmpty(String p0) {
+        return p0 == null || p0.length() == 0;
     }
 }

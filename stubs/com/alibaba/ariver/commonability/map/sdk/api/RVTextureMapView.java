@@ -1,9 +1,12 @@
-// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.commonability.map.sdk.api, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for the Ariver map SDK API (com.alibaba.ariver.commonability.map.sdk.api, a map renderer; not served here): the members the app calls.
 package com.alibaba.ariver.commonability.map.sdk.api;
 
-public class RVTextureMapView {
-    public RVTextureMapView(android.content.Context p0) {
-    }
-    public RVTextureMapView() {
+import android.content.Context;
+
+import com.alibaba.ariver.commonability.map.sdk.utils.BaseMapView;
+
+public class RVTextureMapView extends BaseMapView {
+    public RVTextureMapView(Context context) {
+        super(context);
     }
 }
