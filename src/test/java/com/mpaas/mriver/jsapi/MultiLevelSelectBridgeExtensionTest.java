@@ -1,29 +1,38 @@
 package com.mpaas.mriver.jsapi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.alibaba.ariver.app.AppNode;
 import com.alibaba.ariver.app.api.Page;
 import com.alibaba.ariver.app.api.PageContext;
 import com.alibaba.fastjson.JSONArray;
+import com.alipay.mobile.beehive.compositeui.multilevel.MultilevelSelectActivity;
 import com.mpaas.mriver.StandInContainer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** beehiveOptionsPicker: a one-wheel picker; the chosen option (or the cancel) goes back to JS. */
+/** The pickers: beehiveOptionsPicker (a one-wheel picker) and beehiveMultilevelSelect (level by level); the choice (or the cancel) goes back to JS. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MultiLevelSelectBridgeExtensionTest {
@@ -67,5 +76,31 @@ public class MultiLevelSelectBridgeExtensionTest {
         ext.beehiveOptionsPicker("席别", seats, null, "确认", "取消", 0, 0, cancelled, page);
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, "取消").performClick();
         assertEquals("", cancelled.last().getString("selectedOneOption"));
+    }
+
+    @Test
+    public void pickAStationLevelByLevelThenCancel() {
+        MultiLevelSelectBridgeExtension ext = new MultiLevelSelectBridgeExtension();
+        String list = "[{\"name\":\"北京\",\"subList\":[{\"name\":\"北京南站\"},{\"name\":\"北京西站\"}]},"
+                + "{\"name\":\"上海\",\"subList\":[{\"name\":\"上海虹桥站\"}]}]";
+        StandInContainer.Callback picked = new StandInContainer.Callback();
+        ext.beehiveMultilevelSelect("到达站", "请选择", list, null, picked);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MultilevelSelectActivity screen = Robolectric.buildActivity(MultilevelSelectActivity.class, started).setup().get();
+        ListView names = find(screen.getWindow().getDecorView(), ListView.class, null);
+        assertEquals(2, names.getCount());
+        shadowOf(names).performItemClick(0);
+        assertNotNull(find(screen.getWindow().getDecorView(), TextView.class, "北京 / 请选择"));
+        assertEquals("北京西站", names.getItemAtPosition(1));
+        shadowOf(names).performItemClick(1);
+        assertTrue(screen.isFinishing());
+        assertTrue(picked.last().getBooleanValue("success"));
+        assertEquals("[{\"name\":\"北京\"},{\"name\":\"北京西站\"}]", picked.last().getJSONArray("result").toJSONString());
+
+        StandInContainer.Callback cancelled = new StandInContainer.Callback();
+        ext.beehiveMultilevelSelect("到达站", "请选择", list, null, cancelled);
+        Robolectric.buildActivity(MultilevelSelectActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get().onBackPressed();
+        assertFalse(cancelled.last().getBooleanValue("success"));
     }
 }
