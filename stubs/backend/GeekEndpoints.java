@@ -129,14 +129,23 @@ public final class GeekEndpoints {
         JSONArray shops = new JSONArray();
         JSONArray wifis = query == null ? null : query.getJSONArray("wifiList");
         for (String[] ap : STATION_APS) {
+            JSONObject shop = null;
             for (int i = 0; wifis != null && i < wifis.size(); i++) {
                 JSONObject wifi = wifis.getJSONObject(i);
                 if (String.valueOf(wifi.getString("bssid")).toLowerCase().startsWith(ap[0])) {
-                    JSONObject shop = new JSONObject();
-                    shop.put(unnamed.ShopJson.shopIdKey, ap[0].replace(":", ""));
-                    shop.put(unnamed.ShopJson.shopNameKey, ap[1]);
-                    shops.add(shop);
-                    break;
+                    if (shop == null) {
+                        shop = new JSONObject();
+                        shop.put(unnamed.ShopJson.shopIdKey, ap[0].replace(":", ""));
+                        shop.put(unnamed.ShopJson.shopNameKey, ap[1]);
+                        shop.put(unnamed.ShopJson.sensorListKey, new JSONArray());
+                        shops.add(shop);
+                    }
+                    // The station's Wi-Fi names, as heard from its access points in this query.
+                    String ssid = wifi.getString("ssid");
+                    JSONArray ssids = shop.getJSONArray(unnamed.ShopJson.sensorListKey);
+                    if (ssid != null && !ssid.isEmpty() && !ssids.contains(ssid)) {
+                        ssids.add(ssid);
+                    }
                 }
             }
         }

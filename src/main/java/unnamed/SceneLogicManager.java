@@ -70,7 +70,8 @@ public class SceneLogicManager implements SceneListener {
     public Map<String, SceneListenerInfo> reportMap = new HashMap<>();
     public Map<String, SceneState> candidateMap = new HashMap<>();
     public Map<String, SceneInfo> blackApMap = new HashMap<>();
-    public Map<String, SceneInfo> currentSceneMap = new HashMap<>();
+    /** The resident scenes: those the scanner entered (its residentCardMap). */
+    public Map<String, SceneInfo> currentSceneMap = CellShopScanner.getInstance().currentSceneMap;
     public Map<String, List<SceneInfo>> cardGroupsByPoi = new HashMap<>();
     /**
      * Holds -1 until it is set. It becomes 1 when the app is in the foreground and 2 when it is in
@@ -1306,35 +1307,15 @@ public class SceneLogicManager implements SceneListener {
     }
 
     /**
-     * Counts, per resident scene, the rounds in which none of its hotspots was heard. True once a
-     * scene missed leaveMinCount rounds.
+     * The scanner's leave check, with this round's limits: it decides from the (leaveCheckLimit - 1)th
+     * check once a scene missed leaveMinCount of them, and starts over after leaveCheckLimit checks.
      */
     public boolean checkLeaveCondition(List<ScanResult> strongList, List<ScanResult> scanList) {
-        boolean leave = false;
-        if (currentSceneMap == null) {
-            return false;
-        }
-        for (SceneInfo scene : currentSceneMap.values()) {
-            if (scene == null) {
-                continue;
-            }
-            List<SceneInfo> one = new ArrayList<>();
-            one.add(scene);
-            boolean heard = false;
-            if (strongList != null) {
-                for (ScanResult result : strongList) {
-                    if (result != null && matchesAny(result, one)) {
-                        heard = true;
-                        break;
-                    }
-                }
-            }
-            scene.leaveCount = heard ? 0 : scene.leaveCount + 1;
-            if (scene.leaveCount >= Math.max(1, leaveMinCount)) {
-                leave = true;
-            }
-        }
-        return leave;
+        CellShopScanner scanner = CellShopScanner.getInstance();
+        scanner.maxRetry = leaveCheckCount;
+        scanner.enterCount = leaveMinCount;
+        scanner.retryCount = leaveCheckLimit;
+        return scanner.checkLeaveShop(strongList, scanList);
     }
 
     public void checkReportTimeout(SceneListenerInfo info, long now) {
@@ -1391,23 +1372,25 @@ public class SceneLogicManager implements SceneListener {
     }
 
     /**
-     * Called when a leave check found the device moved: scenes that missed enough rounds leave.
+     * Called when a leave check found the device moved: the scenes the scanner counted absent in
+     * leaveMinCount checks leave, as the scanner's delayed leave does it.
      */
     public void leaveScene() {
-        if (currentSceneMap == null) {
-            return;
-        }
-        Iterator<Map.Entry<String, SceneInfo>> iterator = currentSceneMap.entrySet().iterator();
-        while (iterator.hasNext()) {
-            SceneInfo scene = iterator.next().getValue();
-            if (scene != null && scene.leaveCount >= Math.max(1, leaveMinCount)) {
-                iterator.remove();
-                if (scene == currentScene) {
-                    previousScene = currentScene;
-                    currentScene = null;
-                }
+        CellShopScanner scanner = CellShopScanner.getInstance();
+        List<String> pois = new ArrayList<>();
+        for (Map.Entry<String, Integer> entry : scanner.countByPoi.entrySet()) {
+            if (entry.getValue() >= leaveMinCount) {
+                pois.add(entry.getKey());
             }
         }
+        for (String poiId : pois) {
+            scanner.removeResidentCard(poiId);
+            scanner.promoteClassScene(poiId);
+            scanner.removeSceneGroup(poiId);
+            scanner.touchShopRecord(poiId);
+            scanner.recordLeave(poiId);
+        }
+        scanner.resetLeaveShopState(pois, getStateName(), true);
         inShop = !currentSceneMap.isEmpty();
         lastLeaveTime = System.currentTimeMillis();
         shouldLeave = false;

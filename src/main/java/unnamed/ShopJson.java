@@ -174,7 +174,7 @@ public class ShopJson {
                         if (scene != null) {
                             SceneInfo shopInfo = new SceneInfo();
                             shopInfo.shopId = scene.optString(shopIdKey);
-                            shopInfo.poiId = shopInfo.shopId;
+                            shopInfo.poiId = shopInfo.sceneId = shopInfo.shopId;
                             shopInfo.name = scene.optString(shopNameKey);
                             shopInfo.brand = scene.optString(shopBrandKey);
                             shopInfo.address = scene.optString(shopAddressKey);
@@ -238,7 +238,7 @@ public class ShopJson {
                                     wifiList.add(wifiArray.optString(j3));
                                 }
                             }
-                            shopInfo.sensorList = wifiList;
+                            shopInfo.sensorList = shopInfo.ssids = wifiList;
                             wifiArray = scene.optJSONArray(wifiListKey);
                             List<String> cellList = null;
                             if (wifiArray != null) {
