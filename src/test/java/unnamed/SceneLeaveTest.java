@@ -54,14 +54,18 @@ public class SceneLeaveTest {
         // The user walks away: the scans now hear only a home network.
         shadowOf(wifi).setScanResults(Collections.singletonList(ap("Home-5G", "a4:50:46:00:00:01", -45)));
         long end = System.currentTimeMillis() + 40000;
+        int scans = 0;
         while (heard("event:[103]") == null && System.currentTimeMillis() < end) {
             app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+            scans++;
             AppHost.idleUntil(() -> heard("event:[103]") != null, 1500);
         }
 
         String left = heard("event:[103]");
         assertTrue(String.valueOf(left), left != null && left.contains("3c46d830"));
         assertTrue(scanner.currentSceneMap.keySet().toString(), scanner.currentSceneMap.isEmpty());
+        // Not on the first miss: the scene must be missed in the configured number of checks.
+        assertTrue("left after " + scans + " scans", scans >= ScanConfig.backgroundLeaveMinCount);
     }
 
     private static ScanResult ap(String ssid, String bssid, int level) {
