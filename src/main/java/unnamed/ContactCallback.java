@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.jbox2d.collision.Manifold;
+import org.jbox2d.dynamics.contacts.Contact;
 
 /**
  * Callbacks for contact start, end and the solver steps around each contact.

@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.jbox2d.dynamics.Fixture;
+import org.jbox2d.dynamics.World;
+import org.jbox2d.dynamics.contacts.Contact;
+
 public interface Resolver {
     Contact resolve(World world, Fixture fixtureA, Fixture fixtureB);
 
