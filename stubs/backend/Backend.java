@@ -123,6 +123,7 @@ public final class Backend {
             MeEndpoints.register(sInstance);
             MiniProgramEndpoints.register(sInstance);
             TopicEndpoints.register(sInstance);
+            WebAuthEndpoints.register(sInstance);
         }
         System.setProperty(SETTING, sInstance.url());
         return sInstance;
