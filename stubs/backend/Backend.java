@@ -124,6 +124,7 @@ public final class Backend {
             MiniProgramEndpoints.register(sInstance);
             TopicEndpoints.register(sInstance);
             PlaceEndpoints.register(sInstance);
+            WebAuthEndpoints.register(sInstance);
         }
         System.setProperty(SETTING, sInstance.url());
         return sInstance;
