@@ -1,6 +1,5 @@
 package com.telsalia.android.recreation.mvp.view;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,9 +45,12 @@ public class CRGTVideoPlayerActivityTest {
         player.findViewById(R.id.buy).performClick();
         AppHost.idle(2000);
 
-        Intent next = shadowOf(player.getApplication()).getNextStartedActivity();
-        assertEquals("com.tencent.qqpimsecure.plugin.account.account.login.ui.LoginTransferActivity",
-                next.getComponent().getClassName());
+        // The splash may still start the main tabs meanwhile: the sign-in page is among the started ones.
+        String started = "";
+        for (Intent next; (next = shadowOf(player.getApplication()).getNextStartedActivity()) != null; ) {
+            started += next.getComponent().getClassName() + " ";
+        }
+        assertTrue(started, started.contains("com.tencent.qqpimsecure.plugin.account.account.login.ui.LoginTransferActivity"));
         assertTrue(RecreationEndpoints.get().orderIds().isEmpty());
     }
 }
