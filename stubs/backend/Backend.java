@@ -124,6 +124,8 @@ public final class Backend {
             MiniProgramEndpoints.register(sInstance);
             TopicEndpoints.register(sInstance);
             RepairEndpoints.register(sInstance);
+            PlaceEndpoints.register(sInstance);
+            WebAuthEndpoints.register(sInstance);
         }
         System.setProperty(SETTING, sInstance.url());
         return sInstance;
