@@ -54,6 +54,16 @@ public final class AccountEndpoints {
         realNameByUser.put(userByMobile.get(mobile), realName);
     }
 
+    /** The user of a mobile's account, or null. */
+    static String userOf(String mobile) {
+        return userByMobile.get(mobile);
+    }
+
+    /** The confirmed real name of a user, or null. */
+    static String realNameOf(String user) {
+        return realNameByUser.get(user);
+    }
+
     static void register(Backend b) {
         b.on("/user/authState", call -> {
             String user = b.user(call);

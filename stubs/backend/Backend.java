@@ -122,6 +122,7 @@ public final class Backend {
             WifiEndpoints.register(sInstance);
             MeEndpoints.register(sInstance);
             MiniProgramEndpoints.register(sInstance);
+            MpassEndpoints.register(sInstance);
             TopicEndpoints.register(sInstance);
         }
         System.setProperty(SETTING, sInstance.url());
