@@ -122,7 +122,11 @@ public final class Backend {
             WifiEndpoints.register(sInstance);
             MeEndpoints.register(sInstance);
             MiniProgramEndpoints.register(sInstance);
+            MpassEndpoints.register(sInstance);
             TopicEndpoints.register(sInstance);
+            RepairEndpoints.register(sInstance);
+            PlaceEndpoints.register(sInstance);
+            WebAuthEndpoints.register(sInstance);
         }
         System.setProperty(SETTING, sInstance.url());
         return sInstance;
