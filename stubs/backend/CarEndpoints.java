@@ -79,6 +79,11 @@ public final class CarEndpoints {
         }
     }
 
+    /** Whether the pay channel has reported the pay order paid. */
+    public static boolean payOrderPaid(String payOrderId) {
+        return PAID.containsKey(payOrderId);
+    }
+
     /** The place names kept as riders' history, newest first. */
     @SuppressWarnings("unchecked")
     public static List<String> historyNames() {
@@ -422,6 +427,7 @@ public final class CarEndpoints {
             bizPay.put("payOrderId", payOrderId);
             bizPay.put("channelOrderId", "C" + payOrderId);
             bizPay.put("appid", call.param("appId"));
+            bizPay.put("partnerid", "ORG" + o.cityCode);
             bizPay.put("prepayid", "wx" + Integer.toHexString(payOrderId.hashCode()));
             bizPay.put("package", "Sign=WXPay");
             bizPay.put("noncestr", Long.toHexString(System.nanoTime()));

@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.telsalia.ilife.push.PushHolder;
 import com.telsalia.ilife.push.PushInfoEntity;
 import com.telsalia.ilife.push.PushListManager;
+import com.telsalia.ilife.push.PushUtil;
 import com.telsalia.ilife.push.config.PushConfig;
 
 /**
@@ -23,14 +24,19 @@ public class PushMessageHandler {
 
     /**
      * Stores the registration token of a push platform (1 XG, 2 Huawei, 3 Xiaomi, 4 vivo) where the
-     * push module reads it, and sends it to the server once push is started.
+     * push module reads it (an XG token only on a phone without a vendor push), and sends it to the server once push is started.
      */
     public static void handleToken(Context context, int platform, String token) {
         if (context == null || TextUtils.isEmpty(token)) {
             return;
         }
         Logger.i(TAG, "token of platform " + platform + " received");
-        PushConfig.setPushToken(token, platform == 2 ? 7 : platform);
+        int type = platform == 2 ? 7 : platform;
+        if (platform == 1) {
+            // XG serves the phones without a vendor push: its token is stored where their token is read.
+            type = PushUtil.isEmui() || PushUtil.isMiui() || PushUtil.isVivo() || PushUtil.isOppo() ? 0 : PushConfig.getPushType();
+        }
+        PushConfig.setPushToken(token, type);
         if (PushHolder.getInstance().isInited()) {
             PushHolder.getInstance().refreshToken();
         }

@@ -1,5 +1,6 @@
 // Stand-in for the WeChat Open SDK (not served here): the members this app calls. WeChat is the app
 // com.tencent.mm when the device has it (here only when a test installs it); a request goes to it as an intent; a response WeChat's intent carries is handed on.
+// Its pay is a billing stand-in that answers unpaid: a pay request comes back to the caller's wxapi.WXPayEntryActivity as cancelled.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
@@ -15,6 +16,8 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelbiz.WXOpenBusinessView;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 public class WXAPIFactory {
     private WXAPIFactory() {
@@ -52,8 +55,8 @@ public class WXAPIFactory {
             if (appId != null) {
                 mAppId = appId;
             }
-            // Registration is with the installed WeChat app, which is never there.
-            mRegistered = false;
+            // Registration is with the installed WeChat app.
+            mRegistered = isWXAppInstalled();
             return mRegistered;
         }
 
@@ -83,6 +86,9 @@ public class WXAPIFactory {
                 case ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM:
                     resp = new WXLaunchMiniProgram.Resp();
                     break;
+                case ConstantsAPI.COMMAND_PAY_BY_WX:
+                    resp = new PayResp();
+                    break;
                 case ConstantsAPI.COMMAND_OPEN_BUSINESS_VIEW:
                     resp = new WXOpenBusinessView.Resp();
                     break;
@@ -108,9 +114,17 @@ public class WXAPIFactory {
             }
         }
 
+        /** The API level the installed WeChat declares (its version code); 0 without WeChat. */
         @Override
         public int getWXAppSupportAPI() {
-            return 0;
+            if (mContext == null) {
+                return 0;
+            }
+            try {
+                return mContext.getPackageManager().getPackageInfo(WECHAT_PACKAGE, 0).versionCode;
+            } catch (PackageManager.NameNotFoundException e) {
+                return 0;
+            }
         }
 
         @Override
@@ -123,6 +137,18 @@ public class WXAPIFactory {
         public boolean sendReq(BaseReq req) {
             if (mDetached || req == null || !req.checkArgs() || !isWXAppInstalled()) {
                 return false;
+            }
+            if (req instanceof PayReq) {
+                // The billing answers unpaid: the user leaves WeChat's pay page without paying.
+                PayResp resp = new PayResp();
+                resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+                resp.transaction = req.transaction;
+                Bundle answer = new Bundle();
+                resp.toBundle(answer);
+                String caller = mContext.getPackageName();
+                mContext.startActivity(new Intent().setClassName(caller, caller + ".wxapi.WXPayEntryActivity")
+                        .putExtras(answer).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                return true;
             }
             Intent intent = new Intent(ACTION_REQUEST).setPackage(WECHAT_PACKAGE);
             if (mContext.getPackageManager().resolveActivity(intent, 0) == null) {

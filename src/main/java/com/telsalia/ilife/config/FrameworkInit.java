@@ -11,6 +11,7 @@ import com.telsalia.ilife.framework.WxPayStateListener;
 import com.telsalia.ilife.framework.common.AppHolder;
 import com.telsalia.ilife.wxapi.WXCommon;
 import com.telsalia.ilife.xlog.CRGTLog;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
@@ -71,8 +72,8 @@ public class FrameworkInit {
     }
 
     /**
-     * WeChat answers come back through WXEntryActivity: share answers go to the share module,
-     * auth and pay-score answers are broadcast by WXCommon.
+     * WeChat answers come back through WXEntryActivity and WXPayEntryActivity: share answers go to
+     * the share module, pay results, auth and pay-score answers are broadcast by WXCommon.
      */
     public static class WxRespDispatcher implements WxPayStateListener {
 
@@ -82,6 +83,11 @@ public class FrameworkInit {
                 return;
             }
             CRGTLog.i(TAG, "pay resp type=" + baseResp.getType() + " code=" + baseResp.errCode);
+            if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
+                // The pay result goes to whoever waits for the pay-back (0 paid, else not paid).
+                WXCommon.sendBroadcast(AppHolder.getContext(), WXCommon.ACTION_WX_PAY_BACK, baseResp.errCode, baseResp.errStr, "");
+                return;
+            }
             WXCommon.wxScoreResponse(AppHolder.getContext(), baseResp);
         }
 
