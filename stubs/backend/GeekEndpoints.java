@@ -22,7 +22,14 @@ public final class GeekEndpoints {
             {"3c:46:d8:30", "上海虹桥站", "2"},
             {"3c:46:d8:40", "广州南站", "3"},
             {"3c:46:d8:50", "深圳北站", "4"},
+            {"3c:46:d8:60", "南京南站", "5"},
     };
+
+    /**
+     * Stations the server marks "delayToLeave" (config of the scene): a phone there is resident
+     * and leaves when the cells it reports change, not when one Wi-Fi scan misses the station.
+     */
+    static final java.util.Set<String> RESIDENT_STATIONS = java.util.Set.of("3c:46:d8:60");
 
     /** The geocoder's places: lon, lat (CGCS2000/WGS84), nation, province, city, county, road, poi, city code. */
     static final String[][] PLACES = {
@@ -138,6 +145,11 @@ public final class GeekEndpoints {
                         shop.put(unnamed.ShopJson.shopIdKey, ap[0].replace(":", ""));
                         shop.put(unnamed.ShopJson.shopNameKey, ap[1]);
                         shop.put(unnamed.ShopJson.sensorListKey, new JSONArray());
+                        if (RESIDENT_STATIONS.contains(ap[0])) {
+                            JSONObject config = new JSONObject();
+                            config.put("delayToLeave", true);
+                            shop.put("config", config);
+                        }
                         shops.add(shop);
                     }
                     // The station's Wi-Fi names, as heard from its access points in this query.

@@ -174,7 +174,7 @@ public class ShopJson {
                         if (scene != null) {
                             SceneInfo shopInfo = new SceneInfo();
                             shopInfo.shopId = scene.optString(shopIdKey);
-                            shopInfo.poiId = shopInfo.sceneId = shopInfo.shopId;
+                            shopInfo.id = shopInfo.poiId = shopInfo.sceneId = shopInfo.shopId;
                             shopInfo.name = scene.optString(shopNameKey);
                             shopInfo.brand = scene.optString(shopBrandKey);
                             shopInfo.address = scene.optString(shopAddressKey);
