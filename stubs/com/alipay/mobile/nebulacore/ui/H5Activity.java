@@ -40,6 +40,12 @@ public class H5Activity extends Activity {
         }
         page = new Page(new WebView(this));
         setContentView(page.webView);
+        // the session's plugins live as long as the session: made at its start, released at its end
+        for (MPNebula.PluginInfo info : MPNebula.getRegisteredPlugins()) {
+            if ("session".equals(info.scope)) {
+                plugin(info.className);
+            }
+        }
     }
 
     /** The page shown, or null before onCreate. */
@@ -95,6 +101,8 @@ public class H5Activity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // the container tells the plugins the page closed, then ends the session
+        callJsApi("h5PageClosed", null, result -> { });
         for (H5Plugin plugin : plugins.values()) {
             plugin.onRelease();
         }
