@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Build;
 
 import com.alibaba.fastjson.JSON;
@@ -31,7 +33,11 @@ public class SignApiPluginTest {
 
     @Test
     public void withoutTheSigningLibraryThePageHearsThatSigningFailed() throws Exception {
-        H5Activity mp = MiniProgramJsApisTest.miniProgram(TripFlow.startSignedIn(1072));
+        Activity from = TripFlow.startSignedIn(1072);
+        while (shadowOf(from.getApplication()).getNextStartedActivity() != null) {
+            // pages the start opened
+        }
+        H5Activity mp = MiniProgramJsApisTest.miniProgram(from);
 
         List<JSONObject> answers = new ArrayList<>();
         assertTrue(mp.callJsApi("gct.getRequestSign", JSON.parseObject("{\"data\":{\"funcName\":\"query\",\"train\":\"G1\"}}"), answers::add));
