@@ -169,7 +169,8 @@ public final class HomeEndpoints {
                 trip.put("trainNumber", number);
                 trip.put("date", date);
                 trip.put("pushFlag", 1);
-                trip.put("sourceType", 0);
+                // a Wi-Fi trip, not completed: the server knows the car set's run, not the user's stops
+                trip.put("sourceType", 15);
                 trip.put("saveTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()));
                 trip.put("creatTime", System.currentTimeMillis() / 1000);
                 TripEndpoints.setStations(trip, train, 1, train.length - 1);

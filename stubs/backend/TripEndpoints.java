@@ -29,6 +29,9 @@ final class TripEndpoints {
             {"杭州东", "HGH", "杭州", "hangzhoudong"},
     };
 
+    /** The stations whose gates take the electronic ticket (a trip from one of them offers its face QR). */
+    static final java.util.Set<String> E_TICKET_STATIONS = java.util.Set.of("南京南");
+
     /**
      * The trains: number, then stops as "station,arrive,depart,dayOffset,km" (arrive/depart "" at the
      * first/last stop). They run every day.
@@ -358,6 +361,7 @@ final class TripEndpoints {
         trip.put("hasWifi", String.valueOf(row.getIntValue("hasWifi")));
         trip.put("trainType", train[0].substring(0, 1));
         trip.put("cityCode", city(row.getString("lastStation")));
+        trip.put("supportET", E_TICKET_STATIONS.contains(row.getString("firstStation")));
     }
 
     /** A stored trip as the app reads it, with its state worked out from the time now. */
@@ -492,6 +496,10 @@ final class TripEndpoints {
         }
         setStations(trip, train, a, z);
         trip.put("pushFlag", call.params.getIntValue("pushFlag"));
+        // a Wi-Fi trip whose stops the user has now given is completed
+        if (trip.getIntValue("sourceType") == 15) {
+            trip.put("sourceType", 16);
+        }
         return new JSONObject();
     }
 }

@@ -934,11 +934,12 @@ public class RecyclerView extends ViewGroup {
             holder.mPosition = position;
             if (mHasStableIds) holder.mItemId = getItemId(position);
             holder.mBindingAdapter = this;
+            // bound before onBindViewHolder runs, so the holder knows its adapter position while it binds
+            holder.mFlags &= ~(ViewHolder.FLAG_INVALID | ViewHolder.FLAG_UPDATE);
+            holder.mFlags |= ViewHolder.FLAG_BOUND;
             List<Object> payloads = holder.getUnmodifiedPayloads();
             onBindViewHolder(holder, position, payloads);
             holder.clearPayload();
-            holder.mFlags &= ~(ViewHolder.FLAG_INVALID | ViewHolder.FLAG_UPDATE);
-            holder.mFlags |= ViewHolder.FLAG_BOUND;
         }
 
         public void onViewRecycled(VH holder) { }

@@ -49,8 +49,7 @@ public class HotPotListActivityTest {
         card.onClick(list, card.getData(), 1);
         Activity hot = AppHost.follow(main, HotPotListActivity.class);
         assertTrue(hot != null);
-        AppHost.idle(500);
-        String ranked = AppHost.screenText(hot);
+        String ranked = AppHost.idleUntilShown(hot, "春节返乡购票攻略");
         assertTrue(ranked, ranked.contains("春节返乡购票攻略"));
         assertTrue(ranked, ranked.indexOf("铁路局发布春运加开列车计划") < ranked.indexOf("春节返乡购票攻略"));
 
@@ -58,8 +57,23 @@ public class HotPotListActivityTest {
         assertTrue(AppHost.clickText(hot.findViewById(R.id.recycle_view), "高铁餐车推出地方特色套餐"));
         Activity topic = AppHost.follow(hot, SpecialTopicActivity.class);
         assertTrue(topic != null);
-        String page = AppHost.idleUntilShown(topic, "热榜第2名");
+        // the rank and the news of the source come in separate replies: wait for both
+        AppHost.idleUntil(() -> AppHost.screenText(topic).contains("热榜第2名")
+                && AppHost.screenText(topic).contains("铁路12306上线候补购票提醒"), 10000);
+        String page = AppHost.screenText(topic);
         assertTrue(page, page.contains("[高铁餐车推出地方特色套餐]") && page.contains("[热榜第2名]"));
         assertTrue(page, page.contains("铁路12306上线候补购票提醒"));
+
+        // a tap on that news opens it in the news web page (news/mfw), by its id
+        // (the row's click guard drops a tap too soon after the last one: the user taps again)
+        View row = AppHost.findText(topic.getWindow().getDecorView(), "铁路12306上线候补购票提醒");
+        while (row.getId() != R.id.container) {
+            row = (View) row.getParent();
+        }
+        assertTrue(AppHost.tapUntil(row, () -> org.robolectric.Shadows.shadowOf(topic).peekNextStartedActivity() != null
+                || org.robolectric.Shadows.shadowOf(topic.getApplication()).peekNextStartedActivity() != null, 10000));
+        Activity web = AppHost.follow(topic, NewsWebActivity.class);
+        assertTrue(web != null);
+        assertTrue(String.valueOf(web.getIntent().getExtras()), String.valueOf(web.getIntent().getExtras()).contains("news-"));
     }
 }

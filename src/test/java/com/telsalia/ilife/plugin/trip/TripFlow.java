@@ -99,23 +99,64 @@ public final class TripFlow {
         return next(stops);
     }
 
-    /** On the add-trip page: the day picked on its calendar {@code days} from today, then G1 queried and its whole run added; returns the detail. */
-    public static Activity addG1On(Activity from, int days) throws Exception {
+    /**
+     * The add-trip page (trip/traintime): the day {@code days} from today picked on its calendar, then a
+     * train number keyed in and queried; returns the stop picker. A trip of today ends at a fixed hour
+     * (G1 at 13:28): tests that need the trip still to come, whatever the hour they run at, use day 1.
+     */
+    public static Activity queryTrainNumberOn(Activity from, int days, int... keys) throws Exception {
         CRGTRouter.to(from, "crgt://ccrgt.com/trip/traintime", CRGTRouter.buildParams());
         Activity query = AppHost.follow(from);
-        query.findViewById(R.id.rl_date_click).performClick();
+        pickDay(query, days);
+        query.findViewById(R.id.edt_train_number).performClick();
+        for (int key : keys) {
+            query.findViewById(key).performClick();
+        }
+        query.findViewById(R.id.text_query).performClick();
+        return next(query);
+    }
+
+    /** On the add-trip page: its calendar opened and the day {@code days} from today tapped (its month scrolled into view). */
+    public static void pickDay(Activity query, int days) throws Exception {
+        pickDay(query, query.findViewById(R.id.rl_date_click), days);
+    }
+
+    /** On a page: the calendar its date field opens, and the day {@code days} from today tapped there; returns the calendar. */
+    public static Activity pickDay(Activity query, android.view.View dateField, int days) throws Exception {
+        dateField.performClick();
         Activity calendar = next(query);
         java.util.Calendar day = java.util.Calendar.getInstance();
         day.add(java.util.Calendar.DAY_OF_MONTH, days);
         AppHost.idle(500);
-        com.telsalia.ilife.plugin.trip.page.HistoryTripsViewTest.tapDay(calendar.getWindow().getDecorView(),
-                day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
+        android.view.View root = calendar.getWindow().getDecorView();
+        for (int i = 0; i < 12 && !com.telsalia.ilife.plugin.trip.page.HistoryTripsViewTest.tapDay(root,
+                day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH)); i++) {
+            RecyclerView months = months(root);
+            months.scrollBy(0, (days < 0 ? -1 : 1) * Math.max(1, months.getHeight() / 2));
+            AppHost.idle(200);
+        }
         AppHost.idle(500);
-        query.findViewById(R.id.edt_train_number).performClick();
-        query.findViewById(R.id.text_g).performClick();
-        query.findViewById(R.id.text_1).performClick();
-        query.findViewById(R.id.text_query).performClick();
-        Activity detail = addWholeRun(next(query));
+        return calendar;
+    }
+
+    private static RecyclerView months(android.view.View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = months(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** On the add-trip page: the day picked on its calendar {@code days} from today, then G1 queried and its whole run added; returns the detail. */
+    public static Activity addG1On(Activity from, int days) throws Exception {
+        Activity detail = addWholeRun(queryTrainNumberOn(from, days, R.id.text_g, R.id.text_1));
         waitFor(() -> AppHost.screenText(detail).contains("G1"), 5000);
         return detail;
     }

@@ -23,7 +23,7 @@ public class TripParamProviderTest {
     @Test
     public void theBigScreenEntryOpensWithTheNextTripsId() throws Exception {
         Activity app = TripFlow.startSignedIn(1021);
-        Activity detail = TripFlow.addWholeRun(TripFlow.queryTrainNumber(app, R.id.text_g, R.id.text_1));
+        Activity detail = TripFlow.addWholeRun(TripFlow.queryTrainNumberOn(app, 1, R.id.text_g, R.id.text_1));
         TripFlow.waitFor(() -> AppHost.screenText(detail).contains("G1"), 5000);
         String tripId = TripManager.getInstance().getSortedList().get(0).tripId;
 

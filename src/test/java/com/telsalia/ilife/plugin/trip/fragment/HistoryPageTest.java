@@ -32,7 +32,7 @@ public class HistoryPageTest {
         detail.finish();
         ViewGroup bar = main.findViewById(com.telsalia.ilife.R.id.session_main_tab);
         bar.getChildAt(2).performClick();
-        assertTrue(TripFlow.waitFor(() -> AppHost.screenText(main).contains("历史行程"), 5000));
+        assertTrue(TripFlow.waitFor(() -> AppHost.screenText(main).contains("[当前行程(0)]"), 5000));
         // the trip has ended: it is not among the current trips
         assertTrue(AppHost.screenText(main).contains("[当前行程(0)]"));
 

@@ -82,5 +82,11 @@ public class HistoryTripsViewTest {
         assertTrue(TripFlow.waitFor(() -> AppHost.screenText(history).contains("G1"), 5000));
         String shown = AppHost.screenText(history);
         assertTrue(shown, shown.contains("北京南") && shown.contains("上海虹桥"));
+        // the trip summary the list came with: one trip taken, 1318 km in 4 h 28 min
+        HistoryTripsView page = (HistoryTripsView) history;
+        assertTrue(TripFlow.waitFor(() -> page.sum != null && "1318".equals(page.sum.mileage), 5000));
+        assertEquals("1", page.sum.sum_count);
+        assertEquals("4", page.sum.hour);
+        assertEquals("28", page.sum.minute);
     }
 }

@@ -43,6 +43,8 @@ public class QrAddTripPageTest {
         Activity detail = TripFlow.next(ticket);
         assertEquals(TrainDetailPage.class, detail.getClass());
         assertTrue(TripFlow.waitFor(() -> AppHost.screenText(detail).contains("[G41]"), 5000));
+        // the run's duration comes with the server's detail, after the header
+        TripFlow.waitFor(() -> AppHost.screenText(detail).contains("全程3小时43分钟"), 5000);
         String header = AppHost.screenText(detail);
         assertTrue(header, header.contains(new SimpleDateFormat("M月d日", Locale.US).format(tomorrow)));
         assertTrue(header, header.contains("全程3小时43分钟"));

@@ -67,10 +67,13 @@ public class StationQueryPageTest {
         while (form.findViewById(R.id.btn_ok) == null) {
             form = (View) form.getParent();
         }
+        // tomorrow: the server lists a trip among the current ones until it ends (today's G7 at 18:28)
+        TripFlow.pickDay(query, form.findViewById(R.id.text_date), 1);
         form.findViewById(R.id.btn_ok).performClick();
 
         Activity results = TripFlow.next(query);
         assertEquals(QueryResultPage.class, results.getClass());
+        TripFlow.waitFor(() -> AppHost.screenText(results).contains("共3个列车"), 5000);
         String shown = AppHost.screenText(results);
         assertTrue(shown, shown.contains("[G1]") && shown.contains("[G7]") && shown.contains("[D321]"));
         assertTrue(shown, shown.contains("共3个列车"));

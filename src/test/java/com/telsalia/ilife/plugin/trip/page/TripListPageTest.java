@@ -23,7 +23,7 @@ public class TripListPageTest {
     @Test
     public void listsTheAddedTripAndOpensItsDetail() throws Exception {
         Activity app = TripFlow.startSignedIn(1003);
-        Activity detail = TripFlow.addWholeRun(TripFlow.queryTrainNumber(app, R.id.text_g, R.id.text_4, R.id.text_1));
+        Activity detail = TripFlow.addWholeRun(TripFlow.queryTrainNumberOn(app, 1, R.id.text_g, R.id.text_4, R.id.text_1));
         TripFlow.waitFor(() -> AppHost.screenText(detail).contains("G41"), 5000);
 
         CRGTRouter.to(app, "crgt://ccrgt.com/trip/TripListPage", CRGTRouter.buildParams());

@@ -28,7 +28,8 @@ public class TripMainPageTest {
 
         Activity detail = TripFlow.addWholeRun(stops);
         assertEquals(TrainDetailPage.class, detail.getClass());
-        TripFlow.waitFor(() -> AppHost.screenText(detail).contains("G1"), 5000);
+        // the train number shows at once; the run's duration comes with the server's detail
+        TripFlow.waitFor(() -> AppHost.screenText(detail).contains("全程4小时28分钟"), 5000);
         String shown = AppHost.screenText(detail);
         assertTrue(shown, shown.contains("[G1]"));
         assertTrue(shown, shown.contains("全程4小时28分钟"));

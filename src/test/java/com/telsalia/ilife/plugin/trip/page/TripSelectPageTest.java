@@ -25,7 +25,7 @@ public class TripSelectPageTest {
     @Test
     public void pickingATripReturnsIt() throws Exception {
         Activity app = TripFlow.startSignedIn(1013);
-        Activity detail = TripFlow.addWholeRun(TripFlow.queryTrainNumber(app, R.id.text_g, R.id.text_7));
+        Activity detail = TripFlow.addWholeRun(TripFlow.queryTrainNumberOn(app, 1, R.id.text_g, R.id.text_7));
         TripFlow.waitFor(() -> AppHost.screenText(detail).contains("G7"), 5000);
 
         CRGTRouter.to(app, "crgt://ccrgt.com/trip/TripSelectPage", CRGTRouter.buildParams());

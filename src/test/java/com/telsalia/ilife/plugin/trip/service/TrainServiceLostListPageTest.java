@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** Lost items: the filled-in report is sent, and the list of the user's reports shows it. */
+/** Lost items: the filled-in report is sent, the list of the user's reports shows it, and a tap opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainServiceLostListPageTest {
 
@@ -57,5 +57,12 @@ public class TrainServiceLostListPageTest {
         String text = AppHost.screenText(list);
         assertTrue(text, text.contains("手机"));
         assertTrue(text, text.contains("李四"));
+
+        // a tap on the report opens its detail, which the page fetches from the server by the report's id
+        assertTrue(AppHost.clickText(list, "G456"));
+        Activity detail = AppHost.follow(list);
+        assertTrue(TripxHost.await(() -> AppHost.screenText(detail).contains("黑色"), 5000));
+        String shown = AppHost.screenText(detail);
+        assertTrue(shown, shown.contains("12F") && shown.contains("南京南"));
     }
 }

@@ -23,7 +23,7 @@ public class TripManagerServiceImplTest {
     @Test
     public void theMinuteRefreshOfTheTripsStopsAndRestarts() throws Exception {
         Activity app = TripFlow.startSignedIn(1041);
-        Activity detail = TripFlow.addWholeRun(TripFlow.queryTrainNumber(app, R.id.text_g, R.id.text_1));
+        Activity detail = TripFlow.addWholeRun(TripFlow.queryTrainNumberOn(app, 1, R.id.text_g, R.id.text_1));
         TripFlow.waitFor(() -> AppHost.screenText(detail).contains("G1"), 5000);
         // with a trip the trip centre refreshes it every minute
         assertTrue(TripFlow.waitFor(() -> TripManager.timer.task != null, 5000));

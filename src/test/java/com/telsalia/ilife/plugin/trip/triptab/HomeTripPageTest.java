@@ -44,13 +44,15 @@ public class HomeTripPageTest {
         Activity main = AppHost.start();
         String token = SignedIn.as(1007, "13800001007");
         AppHost.idle(500);
-        Activity detail = TripFlow.addWholeRun(TripFlow.queryTrainNumber(main, R.id.text_g, R.id.text_1));
+        // tomorrow's G1: a trip of today ends at 13:28 and leaves the current trips two hours later
+        Activity detail = TripFlow.addWholeRun(TripFlow.queryTrainNumberOn(main, 1, R.id.text_g, R.id.text_1));
         TripFlow.waitFor(() -> AppHost.screenText(detail).contains("G1"), 5000);
         detail.finish();
 
         ViewGroup bar = main.findViewById(com.telsalia.ilife.R.id.session_main_tab);
         bar.getChildAt(2).performClick();
-        assertTrue(TripFlow.waitFor(() -> AppHost.screenText(main).contains("G1"), 5000));
+        assertTrue(TripFlow.waitFor(() -> AppHost.screenText(main).contains("G1")
+                && AppHost.screenText(main).contains("[当前行程(1)]"), 5000));
         String shown = AppHost.screenText(main);
         assertTrue(shown, shown.contains("[当前行程(1)] [历史行程]"));
         assertTrue(shown, shown.contains("[上海虹桥] [13:28]") && shown.contains("[北京南] [09:00] [G1]"));

@@ -25,9 +25,10 @@ public class TripWifiTripTest {
     @Test
     public void signedInOnTrainWifiTheTripOfTheCarSetIsAddedAndShown() throws Exception {
         Backend b = AppHost.backend();
-        // the device is aboard car set CR400AF-2035 (today's G1), coach 5; the portal's address is a
+        // the device is aboard car set CRH380A-2651 (today's D321, which runs until tomorrow morning:
+        // a trip of today at any hour of the test), coach 5; the portal's address is a
         // replaceable constant of the app, pointed at the backend stand-in that plays the portal
-        HomeEndpoints.aboardCarSet = "CR400AF-2035";
+        HomeEndpoints.aboardCarSet = "CRH380A-2651";
         HomeEndpoints.aboardCoach = 5;
         TrainWifiInfoUtil.CRGT_GETINFO_URL = b.url() + "/wifi.train-portal.example/getCoachInfo";
 
@@ -39,12 +40,13 @@ public class TripWifiTripTest {
         com.telsalia.ilife.framework.common.AppState.mainPageExist = false;
         Activity main = AppHost.follow(AppHost.agreedOnce(), com.telsalia.ilife.ui.main.MainPageView.class);
         HomePageFragment home = HomePageFragmentTest.homeFragment(main);
-        // the home's trip card shows the trip
-        assertTrue(AppHost.waitFor(() -> HomePageFragmentTest.text(home.requireView()).contains("G1"), 30000));
+        // the home's on-train card shows the trip with its strip of the train's stations
+        assertTrue(AppHost.waitFor(() -> HomePageFragmentTest.text(home.requireView()).contains("D321"), 30000));
+        assertTrue(AppHost.waitFor(() -> HomePageFragmentTest.text(home.requireView()).contains("[南京]"), 5000));
         String card = HomePageFragmentTest.text(home.requireView());
-        assertTrue(card, card.contains("北京南") && card.contains("上海虹桥"));
+        assertTrue(card, card.contains("[北京南]") && card.contains("[上海]"));
         // the car set is kept, and marked as added (no second request within half an hour)
-        assertEquals("CR400AF-2035", KV.INSTANCE.getString("train_car_id", "t-", ""));
-        assertEquals("CR400AF-2035", KV.INSTANCE.getString("train_car_id_success", "t-", ""));
+        assertEquals("CRH380A-2651", KV.INSTANCE.getString("train_car_id", "t-", ""));
+        assertEquals("CRH380A-2651", KV.INSTANCE.getString("train_car_id_success", "t-", ""));
     }
 }

@@ -115,6 +115,8 @@ public class HomePageFragmentTest {
     @Test
     public void homeShowsTicketEntryAndFeedFromTheHomeEndpoint() throws Exception {
         Activity main = home();
+        // home() waits for the feed; the ticket entry's text comes in the home endpoint's own reply
+        AppHost.waitFor(() -> AppHost.screenText(main).contains("[查询车票]"), 10000);
         String screen = AppHost.screenText(main);
         // The button text and the first feed page come from the backend, not from the asset fallback.
         assertTrue(screen, screen.contains("[查询车票]"));

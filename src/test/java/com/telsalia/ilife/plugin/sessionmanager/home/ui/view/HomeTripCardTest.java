@@ -22,8 +22,8 @@ public class HomeTripCardTest {
         Activity main = HomePageFragmentTest.home();
         assertTrue(AppHost.login(main, "13800005678"));
         AppHost.idle(1000);
-        // the user adds G1 (whole run) through the trip pages, then comes back to the home tab
-        TripFlow.addWholeRun(TripFlow.queryTrainNumber(main, R.id.text_g, R.id.text_1));
+        // the user adds tomorrow's G1 (whole run) through the trip pages, then comes back to the home tab
+        TripFlow.addWholeRun(TripFlow.queryTrainNumberOn(main, 1, R.id.text_g, R.id.text_1));
         HomePageFragment home = HomePageFragmentTest.homeFragment(main);
         AppHost.waitFor(() -> {
             View trip = home.getXingchengFragment() == null ? null : home.getXingchengFragment().getView();
