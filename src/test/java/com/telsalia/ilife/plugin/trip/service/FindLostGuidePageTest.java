@@ -1,0 +1,47 @@
+package com.telsalia.ilife.plugin.trip.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.telsalia.ilife.AppHost;
+import com.telsalia.ilife.common.router.CRGTRouter;
+import com.telsalia.ilife.plugin.trip.R;
+import com.telsalia.ilife.plugin.trip.TripFlow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Lost items from their guide (trip/lost): the user's trips are listed, and the trip picked opens the report's passenger form. */
+@RunWith(RobolectricTestRunner.class)
+public class FindLostGuidePageTest {
+
+    @Test
+    public void theGuideListsTheUsersTripsAndThePickedTripOpensTheReportForm() throws Exception {
+        Activity app = TripFlow.startSignedIn(1044);
+        TripFlow.addG1On(app, -1).finish();
+
+        CRGTRouter.to(app, "crgt://ccrgt.com/trip/lost", CRGTRouter.buildParams());
+        Activity guide = TripFlow.next(app);
+        assertEquals(FindLostGuidePage.class, guide.getClass());
+        guide.findViewById(R.id.btn_go).performClick();
+        Activity trips = TripFlow.next(guide);
+        assertEquals(FindLostTripListActivity.class, trips.getClass());
+        assertTrue(TripFlow.waitFor(() -> AppHost.findText(trips.getWindow().getDecorView(), "G1") != null, 5000));
+
+        View row = AppHost.findText(trips.getWindow().getDecorView(), "G1");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        assertTrue(AppHost.tapUntil(row, () -> shadowOf(trips).peekNextStartedActivity() != null, 10000));
+        Activity form = TripFlow.next(trips);
+        assertEquals(TrainPassengerInfoPage.class, form.getClass());
+        // the form is for the trip picked
+        com.telsalia.ilife.common.service.entities.trip.UserTripModel trip = form.getIntent().getParcelableExtra("user_trip_model");
+        assertEquals("G1", trip.trainNumber);
+    }
+}
