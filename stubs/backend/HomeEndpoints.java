@@ -76,6 +76,9 @@ public final class HomeEndpoints {
     /** The car sets in service and the train each runs today. */
     static final Map<String, String> CAR_SET_RUNS = Map.of("CR400AF-2035", "G1", "CR400BF-5033", "G7", "CRH380A-2651", "D321");
 
+    /** The reactions readers sent to news items, by the item's id. */
+    public static final Map<String, Integer> NEWS_REACTIONS = new java.util.concurrent.ConcurrentHashMap<>();
+
     /** The behaviour events uploaded to the report collector (each with its HEADER and BODY), in order. */
     public static final java.util.List<JSONObject> REPORTED_EVENTS = new java.util.concurrent.CopyOnWriteArrayList<>();
 
@@ -111,6 +114,17 @@ public final class HomeEndpoints {
             return data;
         });
         b.on("/information/app/mainPage/get", HomeEndpoints::news);
+        // A reader's reaction to a news item (1004: not interested; other: vulgar), kept by item.
+        b.on("/information/info/realtime/react", call -> {
+            String id = call.params.getString("materialId");
+            if (id == null || id.isEmpty()) {
+                throw new Backend.Failure(1, "no material");
+            }
+            NEWS_REACTIONS.put(id, call.params.getIntValue("reactType"));
+            JSONObject data = new JSONObject();
+            data.put("result", true);
+            return data;
+        });
         b.on("/integral-system/duocai/authState", call -> {
             JSONObject data = new JSONObject();
             data.put("authState", DUOCAI_GRANTED.contains(b.user(call)) ? 1 : 0);
