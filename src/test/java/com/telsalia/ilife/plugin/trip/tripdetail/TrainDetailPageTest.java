@@ -37,7 +37,7 @@ public class TrainDetailPageTest {
     @Test
     public void deleteFromTheMenuRemovesTheTripOnTheServerAndInTheTripCentre() throws Exception {
         Activity app = TripFlow.startSignedIn(1002);
-        Activity detail = TripFlow.addWholeRun(TripFlow.queryTrainNumber(app, R.id.text_g, R.id.text_7));
+        Activity detail = TripFlow.addWholeRun(TripFlow.queryTrainNumberOn(app, 1, R.id.text_g, R.id.text_7));
         TripService trips = ServiceManager.findService(TripService.class);
         assertTrue(TripFlow.waitFor(() -> listed(trips, "G7"), 5000));
 
@@ -54,7 +54,7 @@ public class TrainDetailPageTest {
     @Test
     public void menuReminderSwitchTurnsTheTripsReminderOnAtTheServer() throws Exception {
         Activity app = TripFlow.startSignedIn(1018);
-        Activity detail = TripFlow.addWholeRun(TripFlow.queryTrainNumber(app, R.id.text_g, R.id.text_1));
+        Activity detail = TripFlow.addWholeRun(TripFlow.queryTrainNumberOn(app, 1, R.id.text_g, R.id.text_1));
         TripFlow.waitFor(() -> com.telsalia.ilife.AppHost.screenText(detail).contains("G1"), 5000);
         assertTrue(TripFlow.waitFor(() -> pushFlag() == 0, 3000));
 
