@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-final class TripEndpoints {
+public final class TripEndpoints {
 
     /** The stations the server knows: name, telecode, city, pinyin. */
     static final String[][] STATIONS = {
@@ -73,6 +73,10 @@ final class TripEndpoints {
         b.on("/trip-server-app/travel/delTravel", t::delete);
         b.on("/trip-server-app/travel/updateTravelByID", t::updatePush);
         b.on("/trip-server-app/travel/updateWifiTrip", t::updateStations);
+        b.on("/trip-server-app/common/getWeather", t::weather);
+        b.on("/trip-server-app/travel/getTrainServiceInfo", t::trainInfo);
+        b.on("/trip-server-app/travel/getTravelServiceList", t::services);
+        b.on("/trip-server-app/common/event", t::events);
     }
 
     // ---- the data set ----
@@ -501,5 +505,115 @@ final class TripEndpoints {
             trip.put("sourceType", 16);
         }
         return new JSONObject();
+    }
+
+    // ---- what the trip detail shows beside the stops ----
+
+    /** Each city's climate: weather, low and high temperature (°C), dressing advice; a forecast day shifts the temperatures by its distance from today. */
+    static final String[][] CLIMATE = {
+            {"北京", "晴", "-6", "4", "羽绒服"},
+            {"天津", "多云", "-5", "5", "羽绒服"},
+            {"济南", "多云", "-3", "7", "棉衣"},
+            {"南京", "阴", "1", "9", "棉衣"},
+            {"上海", "小雨", "4", "11", "毛衣外套"},
+            {"杭州", "小雨", "5", "12", "毛衣外套"},
+    };
+
+    /** The forecast of the city of a station (or of a city) for today and the next three days. */
+    Object weather(Backend.Call call) throws Exception {
+        String station = call.param("station");
+        String place = station != null && !station.isEmpty() ? city(station) : call.param("city");
+        String[] climate = null;
+        for (String[] c : CLIMATE) {
+            if (c[0].equals(place)) {
+                climate = c;
+            }
+        }
+        if (climate == null) {
+            throw new Backend.Failure(20005, "no weather for this place");
+        }
+        JSONArray days = new JSONArray();
+        Calendar day = Calendar.getInstance();
+        for (int i = 0; i < 4; i++) {
+            JSONObject d = new JSONObject(true);
+            d.put("date", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime()));
+            d.put("week", day.get(Calendar.DAY_OF_WEEK));
+            d.put("weather", climate[1]);
+            d.put("temperatureLow", Integer.parseInt(climate[2]) + i);
+            d.put("temperatureHigh", Integer.parseInt(climate[3]) + i);
+            d.put("dressingAdvice", climate[4]);
+            d.put("tips", place + climate[1] + "，建议穿" + climate[4]);
+            d.put("spm", "良");
+            d.put("ipm", 60);
+            days.add(d);
+            day.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("city", place);
+        data.put("date", days.getJSONObject(0).getString("date"));
+        data.put("weather", climate[1]);
+        data.put("futureWeatherList", days);
+        return data;
+    }
+
+    /** The train of a trip: model, seats, dining car and top speed by its kind (G or D), Wi-Fi and power (0 = on board). */
+    Object trainInfo(Backend.Call call) throws Exception {
+        String[] train = train(trip(call).getString("trainNumber"));
+        boolean g = train[0].startsWith("G");
+        JSONObject info = new JSONObject(true);
+        info.put("trainType", g ? "CR400AF" : "CRH380A");
+        info.put("passengerNumber", g ? 576 : 556);
+        info.put("maxSpeed", g ? 350 : 250);
+        info.put("diningCar", "有");
+        info.put("hasWifi", g ? 0 : 1);
+        info.put("hasPower", 0);
+        info.put("serveDepart", city(stop(train, 1, trip(call).getString("date")).getString("name")) + "局");
+        JSONObject data = new JSONObject();
+        data.put("trainBasicInfo", info);
+        return data;
+    }
+
+    /** The services offered on a trip: the board of its departure station, care booking before it leaves, lost items once it has left. */
+    Object services(Backend.Call call) throws Exception {
+        String from = call.param("startStation");
+        String to = call.param("arriveStation");
+        boolean left = call.params.getLongValue("startTime") <= System.currentTimeMillis() / 1000;
+        JSONArray list = new JSONArray();
+        list.add(service("P1", from + "大屏", "crgt://ccrgt.com/trip/bigscreen"));
+        list.add(left ? service("P3", "失物招领", "crgt://ccrgt.com/trip/lost")
+                : service("P2", "重点旅客预约", "crgt://ccrgt.com/trip/reservation"));
+        JSONObject data = new JSONObject(true);
+        data.put("startCity", city(from));
+        data.put("arriveCity", city(to));
+        data.put("serverList", list);
+        return data;
+    }
+
+    static JSONObject service(String type, String name, String url) {
+        JSONObject s = new JSONObject(true);
+        s.put("type", type);
+        s.put("typeValue", 0);
+        s.put("serverName", name);
+        s.put("url", url);
+        s.put("iconUrl", "");
+        return s;
+    }
+
+    /** The breaking railway events the operators have published (title, text, link), newest last; the trip tab shows them. */
+    public static final List<String[]> EVENTS = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** The published events, newest first. */
+    Object events(Backend.Call call) {
+        JSONArray list = new JSONArray();
+        for (String[] e : EVENTS) {
+            JSONObject event = new JSONObject(true);
+            event.put("title", e[0]);
+            event.put("text", e[1]);
+            event.put("jumpUrl", e[2]);
+            list.add(0, event);
+        }
+        JSONObject data = new JSONObject();
+        data.put("eventList", list);
+        return data;
     }
 }

@@ -208,6 +208,13 @@ public final class AppHost {
         return sb.toString().trim();
     }
 
+    /** The texts a user sees inside one view, in layout order. */
+    public static String screenText(View view) {
+        StringBuilder sb = new StringBuilder();
+        collect(view, sb);
+        return sb.toString().trim();
+    }
+
     /** The first visible TextView whose text contains {@code text}, or null. */
     public static TextView findText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
