@@ -575,8 +575,8 @@ public final class TripEndpoints {
 
     /** The services offered on a trip: the board of its departure station, care booking before it leaves, lost items once it has left. */
     Object services(Backend.Call call) throws Exception {
-        String from = call.param("startStation");
-        String to = call.param("arriveStation");
+        String from = call.param("startName");
+        String to = call.param("arriveName");
         boolean left = call.params.getLongValue("startTime") <= System.currentTimeMillis() / 1000;
         JSONArray list = new JSONArray();
         list.add(service("P1", from + "大屏", "crgt://ccrgt.com/trip/bigscreen"));
