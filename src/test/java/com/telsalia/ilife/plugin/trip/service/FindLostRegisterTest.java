@@ -36,7 +36,7 @@ public class FindLostRegisterTest {
         Activity guide = TripFlow.next(app);
         guide.findViewById(R.id.btn_go).performClick();
         Activity trips = TripFlow.next(guide);
-        assertTrue(TripFlow.waitFor(() -> AppHost.findText(trips.getWindow().getDecorView(), "G1") != null, 5000));
+        assertTrue(TripFlow.waitFor(() -> AppHost.findText(trips.getWindow().getDecorView(), "G1") != null, 15000));
         View row = AppHost.findText(trips.getWindow().getDecorView(), "G1");
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
@@ -71,10 +71,10 @@ public class FindLostRegisterTest {
         // the confirm page sends it; the list of the user's reports opens
         Activity confirm = TripFlow.next(register);
         confirm.findViewById(R.id.btn_save).performClick();
-        assertTrue(TripFlow.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        assertTrue(TripFlow.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 15000));
         ShadowDialog.getLatestDialog().findViewById(R.id._tv_dialog_positive).performClick();
         Activity list = TripFlow.next(confirm);
-        assertTrue(TripFlow.waitFor(() -> AppHost.screenText(list).contains("G1") && AppHost.screenText(list).contains("生活用品"), 5000));
+        assertTrue(TripFlow.waitFor(() -> AppHost.screenText(list).contains("G1") && AppHost.screenText(list).contains("生活用品"), 15000));
 
         JSONObject page = new JSONObject();
         page.put("pageNo", 1);

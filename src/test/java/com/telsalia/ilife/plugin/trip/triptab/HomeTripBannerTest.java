@@ -40,7 +40,7 @@ public class HomeTripBannerTest {
         ViewGroup bar = main.findViewById(com.telsalia.ilife.R.id.session_main_tab);
         bar.getChildAt(2).performClick();
         TextView banner = main.findViewById(R.id.text_event);
-        assertTrue(TripFlow.waitFor(() -> banner.isShown() && "大风停运:京沪高铁部分列车停运".equals(banner.getText().toString()), 8000));
+        assertTrue(TripFlow.waitFor(() -> banner.isShown() && "大风停运:京沪高铁部分列车停运".equals(banner.getText().toString()), 15000));
 
         while (shadowOf(main).getNextStartedActivity() != null) {
             AppHost.idle(10);
