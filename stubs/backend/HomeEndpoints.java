@@ -25,6 +25,12 @@ public final class HomeEndpoints {
     public static volatile boolean signedInTripCard = true;
     /** The operators' mourning-day switch: the app turns grey while it is on. */
     public static volatile boolean mourning = false;
+    /** The home endpoint is down (the app then falls back to its cached or shipped layout). */
+    public static volatile boolean homeDown = false;
+    /** The operators' activity banner beside the header: title and link of each item (empty: none). */
+    public static final java.util.List<String[]> ACTIVITY_BANNERS = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The operators' second floor: the page a pull past the floor opens (null: no second floor). */
+    public static volatile String secondFloorLink;
     /** The news the server ships: title, source, city code ("" for every city). */
     static final String[][] NEWS_CATALOGUE = {
             {"铁路局发布春运加开列车计划", "人民铁道", ""},
@@ -87,6 +93,9 @@ public final class HomeEndpoints {
 
     static void register(Backend b) {
         b.on("/infrastructure/index/mainPageV3", call -> {
+            if (homeDown) {
+                throw new Backend.Failure(503, "home unavailable");
+            }
             boolean login = call.token != null && b.userByToken.containsKey(call.token);
             JSONObject data = new JSONObject();
             data.put("releaseVersion", RELEASE_VERSION);
@@ -97,6 +106,13 @@ public final class HomeEndpoints {
             JSONObject userConfig = new JSONObject();
             userConfig.put("titleColor", login ? "#FFFFFF" : "");
             header.put("userConfig", userConfig);
+            if (secondFloorLink != null) {
+                JSONObject dropDown = new JSONObject();
+                dropDown.put("dropDownFlag", true);
+                dropDown.put("dropDownTitle", "二楼活动");
+                dropDown.put("linkUrl", secondFloorLink);
+                header.put("dropDownConfig", dropDown);
+            }
             data.put("header", header);
             JSONArray configList = new JSONArray();
             // A signed-in user gets the trip card; everyone gets the ticket entry and the feed.
@@ -110,6 +126,20 @@ public final class HomeEndpoints {
             tickets.put("presaleTextSwitch", false);
             configList.add(block("1115", tickets));
             configList.add(block(contentBlock, new JSONObject()));
+            if (!ACTIVITY_BANNERS.isEmpty()) {
+                JSONArray icons = new JSONArray();
+                for (String[] banner : ACTIVITY_BANNERS) {
+                    JSONObject icon = new JSONObject();
+                    icon.put("id", "active-" + (icons.size() + 1));
+                    icon.put("title", banner[0]);
+                    icon.put("imgUrl", b.url() + "/cdn/ad/creative.png");
+                    icon.put("linkUrl", banner[1]);
+                    icons.add(icon);
+                }
+                JSONObject active = new JSONObject();
+                active.put("iconList", icons);
+                configList.add(block("1108", active));
+            }
             data.put("configList", configList);
             return data;
         });

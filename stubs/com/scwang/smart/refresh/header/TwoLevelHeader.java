@@ -36,6 +36,16 @@ public class TwoLevelHeader extends FrameLayout implements RefreshHeader {
         super(context, attrs);
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // Unless sized exactly, the header is as tall as its refresh header; the floor behind it may be taller.
+        RefreshHeader h = inner();
+        if (h != null && MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            setMeasuredDimension(getMeasuredWidth(), h.getView().getMeasuredHeight());
+        }
+    }
+
     private RefreshHeader inner() {
         for (int i = 0; i < getChildCount(); i++) {
             View c = getChildAt(i);
