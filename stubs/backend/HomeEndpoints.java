@@ -1,4 +1,5 @@
-// Part of the backend stand-in: the home tab's page layout (infrastructure/index/mainPageV3) and the
+// Part of the backend stand-in: the home tab's page layout (infrastructure/index/mainPageV3, with the
+// operators' activity banner and second floor; it can be switched down to test the app's fallbacks) and the
 // home feed (bigdata-feed-api/feed/getHomePageFeedCard) and the news list (information/app/mainPage/get),
 // paged from the catalogues the server ships; the DuoCai points grant (integral-system/duocai); the
 // full-screen guides switched on for a user (index/guideSwitch);

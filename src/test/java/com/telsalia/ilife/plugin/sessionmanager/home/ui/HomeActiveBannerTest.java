@@ -16,6 +16,7 @@ import com.telsalia.ilife.R;
 import com.telsalia.ilife.plugin.sessionmanager.fg.manager.page.AboutActivity;
 import com.telsalia.ilife.plugin.sessionmanager.fg.newhome.ui.view.SmartSwipeToLoadLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActiveBannerTest {
     private static final String ABOUT = "crgt://ccrgt.com/setting/AboutActivity";
+
+    @After
+    public void operatorsOff() {
+        backend.HomeEndpoints.ACTIVITY_BANNERS.clear();
+        backend.HomeEndpoints.secondFloorLink = null;
+    }
 
     private static Object field(Object owner, String name) throws Exception {
         java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
