@@ -58,6 +58,18 @@ public final class HomeEndpoints {
             {"站台安全提示", "站务中心", "train"},
     };
 
+    /**
+     * The cards of other businesses the feed carries after its news, each as {bizType, title, then
+     * the fields its card shows}: a mall good (discount, sale price in fen), a hotel (city, star
+     * level, lowest price in fen), a movie (score), a short video (author).
+     */
+    static final String[][] FEED_MIXED = {
+            {"10", "站点特产礼盒", "满减", "8900"},
+            {"6", "站前商务酒店", "北京", "舒适型", "26800"},
+            {"7", "高铁上的故事", "8.5"},
+            {"-3", "复兴号驾驶室探秘", "铁路视频"},
+    };
+
     /** The points the operators give a user for granting DuoCai access. */
     static final int DUOCAI_AUTH_POINT = 50;
     /** The users who have granted DuoCai access. */
@@ -207,13 +219,18 @@ public final class HomeEndpoints {
         b.on("/bigdata-feed-api/feed/getHomePageFeedCard", call -> {
             int pageIndex = Math.max(1, call.params.getIntValue("pageIndex"));
             int from = (pageIndex - 1) * FEED_PAGE_SIZE;
-            int to = Math.min(FEED_CATALOGUE.length, from + FEED_PAGE_SIZE);
+            int total = FEED_CATALOGUE.length + FEED_MIXED.length;
+            int to = Math.min(total, from + FEED_PAGE_SIZE);
             JSONArray list = new JSONArray();
             int now = (int) (System.currentTimeMillis() / 1000);
             if (pageIndex == 1) {
                 list.add(flashSale(now));
             }
             for (int i = from; i < to; i++) {
+                if (i >= FEED_CATALOGUE.length) {
+                    list.add(mixedCard(i));
+                    continue;
+                }
                 JSONObject news = new JSONObject();
                 news.put("title", FEED_CATALOGUE[i][0]);
                 news.put("author", FEED_CATALOGUE[i][1]);
@@ -236,12 +253,56 @@ public final class HomeEndpoints {
             data.put("sortAlgorithmId", "home-" + call.params.getString("locationCode"));
             data.put("pageNo", pageIndex);
             data.put("pageSize", FEED_PAGE_SIZE);
-            data.put("total", FEED_CATALOGUE.length);
-            data.put("pageAll", (FEED_CATALOGUE.length + FEED_PAGE_SIZE - 1) / FEED_PAGE_SIZE);
+            data.put("total", total);
+            data.put("pageAll", (total + FEED_PAGE_SIZE - 1) / FEED_PAGE_SIZE);
             data.put("serverTime", now);
-            data.put("lastPage", to >= FEED_CATALOGUE.length);
+            data.put("lastPage", to >= total);
             return data;
         });
+    }
+
+    /** The feed item of a card of {@link #FEED_MIXED} at feed position i, under its business's data key. */
+    static JSONObject mixedCard(int i) {
+        String[] row = FEED_MIXED[i - FEED_CATALOGUE.length];
+        int bizType = Integer.parseInt(row[0]);
+        JSONObject card = new JSONObject();
+        card.put("linkUrl", "crgt://ccrgt.com/mfw/detail?url="
+                + java.net.URLEncoder.encode("https://travel.example/cards/" + (i + 1), java.nio.charset.StandardCharsets.UTF_8)
+                + "&title=" + java.net.URLEncoder.encode(row[1], java.nio.charset.StandardCharsets.UTF_8));
+        String key;
+        switch (bizType) {
+            case 10:
+                key = "dataMall";
+                card.put("name", row[1]);
+                card.put("discountInfo", row[2]);
+                card.put("salePrice", Long.parseLong(row[3]));
+                break;
+            case 6:
+                key = "dataHotel";
+                card.put("name", row[1]);
+                card.put("cityName", row[2]);
+                card.put("hotelStarStr", row[3]);
+                card.put("lowestPrice", Long.parseLong(row[4]));
+                break;
+            case 7:
+                key = "dataMovie";
+                card.put("title", row[1]);
+                card.put("score", row[2]);
+                break;
+            default:
+                key = "dataVideo";
+                card.put("title", row[1]);
+                card.put("authorName", row[2]);
+                break;
+        }
+        JSONObject item = new JSONObject();
+        item.put("no", i + 1);
+        item.put("materielType", 1);
+        item.put("materielId", "m" + (i + 1));
+        item.put("itemUniqueId", "feed-" + (i + 1));
+        item.put("bizType", bizType);
+        item.put(key, card);
+        return item;
     }
 
     /**
