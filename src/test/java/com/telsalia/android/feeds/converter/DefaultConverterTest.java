@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obvidor.cementadapter.CementAdapter;
 import com.obvidor.cementadapter.CementModel;
 import com.telsalia.android.feeds.itemmodel.ActivityItemModel;
+import com.telsalia.android.feeds.itemmodel.FeedGetMoreModel;
 import com.telsalia.android.feeds.itemmodel.HotelItemModel;
 import com.telsalia.android.feeds.itemmodel.MallItemModel;
 import com.telsalia.android.feeds.itemmodel.MovieItemModel;
@@ -23,7 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The home feed's mixed items, paged in as the user scrolls, each shown as the card of its business. */
+/**
+ * The home feed's mixed items, paged in as the user scrolls, each shown as the card of its business;
+ * after the last page the "more" row.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DefaultConverterTest {
 
@@ -47,7 +51,7 @@ public class DefaultConverterTest {
     }
 
     @Test
-    public void feedShowsEachItemTypeAsItsCard() throws Exception {
+    public void feedShowsEachItemTypeAsItsCardThenTheMoreRowStartsItAfresh() throws Exception {
         Activity main = HomePageFragmentTest.home();
         RecyclerView list = HomePageFragmentTest.homeFragment(main).requireView().findViewById(R.id.recycle_view);
         CementAdapter adapter = (CementAdapter) list.getAdapter();
@@ -74,5 +78,13 @@ public class DefaultConverterTest {
         assertTrue(movie, movie.contains("[高铁上的故事]") && movie.contains("[8.5分]"));
         String video = card(list, ShortVideoItemModel.class);
         assertTrue(video, video.contains("[复兴号驾驶室探秘]") && video.contains("[铁路视频]"));
+
+        // the feed has no more pages: its "more" row ends the list, and a tap on it starts the feed afresh
+        String more = card(list, FeedGetMoreModel.class);
+        assertTrue(more, more.contains("[获取更多推荐，点击刷新]"));
+        HomePageFragmentTest.clickText(list, "获取更多推荐，点击刷新");
+        assertTrue(AppHost.waitFor(() -> position(adapter, ShortVideoItemModel.class) < 0
+                && position(adapter, FeedGetMoreModel.class) < 0 && position(adapter, NewsItemModel.class) >= 0, 10000));
+        assertTrue(HomePageFragmentTest.text(list), HomePageFragmentTest.text(list).contains("[高铁新线开通运营 >]"));
     }
 }

@@ -515,6 +515,7 @@ class HomePageFragment : BaseMainTabFragment<IHomePageView, HomePagePresenter>()
             ) {
             }
         })
+        adapter.addEventHook(FeedsLoadMoreClickHook(this, FeedGetMoreModel.ViewHolder::class.java))
         adapter.addEventHook(object :
             OnClickEventHook<BaseNewsCementModel.BaseNewsViewHolder<*>>(BaseNewsCementModel.BaseNewsViewHolder::class.java) {
             override fun onBindMany(viewHolder: BaseNewsCementModel.BaseNewsViewHolder<*>): MutableList<View> {
@@ -961,10 +962,12 @@ class HomePageFragment : BaseMainTabFragment<IHomePageView, HomePagePresenter>()
     override fun onLoadMoreSuccess(
         models: MutableList<CementModel<*>>, hasMore: Boolean, isNews: Boolean
     ) {
-        // When news runs out, a "get more" footer is appended to the new page. The end-of-list
+        // When news or the feed runs out, its "get more" footer is appended to the new page. The end-of-list
         // item is taken out first so it does not stay in the middle of the list.
         if (!hasMore && isNews) {
             models.add(NewsGetMoreModel())
+        } else if (!hasMore) {
+            models.add(FeedGetMoreModel())
         }
         val dataModels = adapter.dataModels
         if (dataModels.contains(homeBottomItemModel)) {
