@@ -1,7 +1,8 @@
 // Part of the backend stand-in: the home tab's page layout (infrastructure/index/mainPageV3) and the
 // home feed (bigdata-feed-api/feed/getHomePageFeedCard) and the news list (information/app/mainPage/get),
 // paged from the catalogues the server ships; the DuoCai points grant (integral-system/duocai); the
-// full-screen guides switched on for a user (index/guideSwitch);
+// full-screen guides switched on for a user (index/guideSwitch); the news interest labels a device
+// picks (information/info/tag/list and update);
 // the ad creative the ad server's file host holds (/cdn/ad/creative.png);
 // the onboard Wi-Fi portal of a train (getCoachInfo: the car set the device is aboard) and the trip a
 // signed-in user gets added from that car set (trip-server-app/travel/wifiTrip); the behaviour-report
@@ -70,6 +71,11 @@ public final class HomeEndpoints {
             {"-3", "复兴号驾驶室探秘", "铁路视频"},
     };
 
+    /** The interest labels readers may pick for their news: code, name. */
+    static final String[][] NEWS_LABELS = {{"1", "铁路资讯"}, {"2", "旅游出行"}, {"3", "美食"}, {"4", "科技"}};
+    /** The label codes each device (by cguid) picked. */
+    public static final Map<String, java.util.List<Integer>> NEWS_LABELS_PICKED = new ConcurrentHashMap<>();
+
     /** The points the operators give a user for granting DuoCai access. */
     static final int DUOCAI_AUTH_POINT = 50;
     /** The users who have granted DuoCai access. */
@@ -133,6 +139,39 @@ public final class HomeEndpoints {
                 throw new Backend.Failure(1, "no material");
             }
             NEWS_REACTIONS.put(id, call.params.getIntValue("reactType"));
+            JSONObject data = new JSONObject();
+            data.put("result", true);
+            return data;
+        });
+        // The interest labels, and whether this device has picked its own already.
+        b.on("/information/info/tag/list", call -> {
+            JSONArray tags = new JSONArray();
+            for (String[] label : NEWS_LABELS) {
+                JSONObject tag = new JSONObject();
+                tag.put("code", Integer.parseInt(label[0]));
+                tag.put("name", label[1]);
+                tags.add(tag);
+            }
+            JSONObject data = new JSONObject();
+            data.put("tagList", tags);
+            data.put("tagInd", NEWS_LABELS_PICKED.containsKey(String.valueOf(call.cguid)));
+            return data;
+        });
+        // The labels a device picks, each a code of the list above.
+        b.on("/information/info/tag/update", call -> {
+            JSONArray picked = call.params.getJSONArray("tagList");
+            if (picked == null || picked.isEmpty()) {
+                throw new Backend.Failure(1, "no labels");
+            }
+            java.util.List<Integer> codes = new java.util.ArrayList<>();
+            for (int i = 0; i < picked.size(); i++) {
+                int code = picked.getIntValue(i);
+                if (code < 1 || code > NEWS_LABELS.length) {
+                    throw new Backend.Failure(1, "no such label " + code);
+                }
+                codes.add(code);
+            }
+            NEWS_LABELS_PICKED.put(String.valueOf(call.cguid), codes);
             JSONObject data = new JSONObject();
             data.put("result", true);
             return data;
@@ -314,8 +353,14 @@ public final class HomeEndpoints {
         int pageSize = Math.min(NEWS_PAGE_SIZE, call.params.getIntValue("pageSize") > 0 ? call.params.getIntValue("pageSize") : NEWS_PAGE_SIZE);
         String city = call.params.getString("cityCode");
         Set<String> seen = NEWS_SEEN.computeIfAbsent(String.valueOf(call.cguid), k -> ConcurrentHashMap.newKeySet());
-        if (seen.size() >= NEWS_CATALOGUE.length) {
-            // The device has had every news: it starts over.
+        boolean hadAll = true;
+        for (int i = 0; i < NEWS_CATALOGUE.length; i++) {
+            if ((NEWS_CATALOGUE[i][2].isEmpty() || NEWS_CATALOGUE[i][2].equals(city)) && !seen.contains("news-" + (i + 1))) {
+                hadAll = false;
+            }
+        }
+        if (hadAll) {
+            // The device has had every news for its city: it starts over.
             seen.clear();
         }
         JSONArray list = new JSONArray();
