@@ -2,7 +2,8 @@
 // operators' activity banner and second floor; it can be switched down to test the app's fallbacks) and the
 // home feed (bigdata-feed-api/feed/getHomePageFeedCard) and the news list (information/app/mainPage/get),
 // paged from the catalogues the server ships; the DuoCai points grant (integral-system/duocai); the
-// full-screen guides switched on for a user (index/guideSwitch);
+// full-screen guides switched on for a user (index/guideSwitch); the news interest labels a device
+// picks (information/info/tag/list and update);
 // the ad creative the ad server's file host holds (/cdn/ad/creative.png);
 // the onboard Wi-Fi portal of a train (getCoachInfo: the car set the device is aboard) and the trip a
 // signed-in user gets added from that car set (trip-server-app/travel/wifiTrip); the behaviour-report
@@ -64,6 +65,23 @@ public final class HomeEndpoints {
             {"行李托运须知", "出行助手", "normal"},
             {"站台安全提示", "站务中心", "train"},
     };
+
+    /**
+     * The cards of other businesses the feed carries after its news, each as {bizType, title, then
+     * the fields its card shows}: a mall good (discount, sale price in fen), a hotel (city, star
+     * level, lowest price in fen), a movie (score), a short video (author).
+     */
+    static final String[][] FEED_MIXED = {
+            {"10", "站点特产礼盒", "满减", "8900"},
+            {"6", "站前商务酒店", "北京", "舒适型", "26800"},
+            {"7", "高铁上的故事", "8.5"},
+            {"-3", "复兴号驾驶室探秘", "铁路视频"},
+    };
+
+    /** The interest labels readers may pick for their news: code, name. */
+    static final String[][] NEWS_LABELS = {{"1", "铁路资讯"}, {"2", "旅游出行"}, {"3", "美食"}, {"4", "科技"}};
+    /** The label codes each device (by cguid) picked. */
+    public static final Map<String, java.util.List<Integer>> NEWS_LABELS_PICKED = new ConcurrentHashMap<>();
 
     /** The points the operators give a user for granting DuoCai access. */
     static final int DUOCAI_AUTH_POINT = 50;
@@ -156,6 +174,39 @@ public final class HomeEndpoints {
             data.put("result", true);
             return data;
         });
+        // The interest labels, and whether this device has picked its own already.
+        b.on("/information/info/tag/list", call -> {
+            JSONArray tags = new JSONArray();
+            for (String[] label : NEWS_LABELS) {
+                JSONObject tag = new JSONObject();
+                tag.put("code", Integer.parseInt(label[0]));
+                tag.put("name", label[1]);
+                tags.add(tag);
+            }
+            JSONObject data = new JSONObject();
+            data.put("tagList", tags);
+            data.put("tagInd", NEWS_LABELS_PICKED.containsKey(String.valueOf(call.cguid)));
+            return data;
+        });
+        // The labels a device picks, each a code of the list above.
+        b.on("/information/info/tag/update", call -> {
+            JSONArray picked = call.params.getJSONArray("tagList");
+            if (picked == null || picked.isEmpty()) {
+                throw new Backend.Failure(1, "no labels");
+            }
+            java.util.List<Integer> codes = new java.util.ArrayList<>();
+            for (int i = 0; i < picked.size(); i++) {
+                int code = picked.getIntValue(i);
+                if (code < 1 || code > NEWS_LABELS.length) {
+                    throw new Backend.Failure(1, "no such label " + code);
+                }
+                codes.add(code);
+            }
+            NEWS_LABELS_PICKED.put(String.valueOf(call.cguid), codes);
+            JSONObject data = new JSONObject();
+            data.put("result", true);
+            return data;
+        });
         b.on("/integral-system/duocai/authState", call -> {
             JSONObject data = new JSONObject();
             data.put("authState", DUOCAI_GRANTED.contains(b.user(call)) ? 1 : 0);
@@ -238,13 +289,18 @@ public final class HomeEndpoints {
         b.on("/bigdata-feed-api/feed/getHomePageFeedCard", call -> {
             int pageIndex = Math.max(1, call.params.getIntValue("pageIndex"));
             int from = (pageIndex - 1) * FEED_PAGE_SIZE;
-            int to = Math.min(FEED_CATALOGUE.length, from + FEED_PAGE_SIZE);
+            int total = FEED_CATALOGUE.length + FEED_MIXED.length;
+            int to = Math.min(total, from + FEED_PAGE_SIZE);
             JSONArray list = new JSONArray();
             int now = (int) (System.currentTimeMillis() / 1000);
             if (pageIndex == 1) {
                 list.add(flashSale(now));
             }
             for (int i = from; i < to; i++) {
+                if (i >= FEED_CATALOGUE.length) {
+                    list.add(mixedCard(i));
+                    continue;
+                }
                 JSONObject news = new JSONObject();
                 news.put("title", FEED_CATALOGUE[i][0]);
                 news.put("author", FEED_CATALOGUE[i][1]);
@@ -267,12 +323,56 @@ public final class HomeEndpoints {
             data.put("sortAlgorithmId", "home-" + call.params.getString("locationCode"));
             data.put("pageNo", pageIndex);
             data.put("pageSize", FEED_PAGE_SIZE);
-            data.put("total", FEED_CATALOGUE.length);
-            data.put("pageAll", (FEED_CATALOGUE.length + FEED_PAGE_SIZE - 1) / FEED_PAGE_SIZE);
+            data.put("total", total);
+            data.put("pageAll", (total + FEED_PAGE_SIZE - 1) / FEED_PAGE_SIZE);
             data.put("serverTime", now);
-            data.put("lastPage", to >= FEED_CATALOGUE.length);
+            data.put("lastPage", to >= total);
             return data;
         });
+    }
+
+    /** The feed item of a card of {@link #FEED_MIXED} at feed position i, under its business's data key. */
+    static JSONObject mixedCard(int i) {
+        String[] row = FEED_MIXED[i - FEED_CATALOGUE.length];
+        int bizType = Integer.parseInt(row[0]);
+        JSONObject card = new JSONObject();
+        card.put("linkUrl", "crgt://ccrgt.com/mfw/detail?url="
+                + java.net.URLEncoder.encode("https://travel.example/cards/" + (i + 1), java.nio.charset.StandardCharsets.UTF_8)
+                + "&title=" + java.net.URLEncoder.encode(row[1], java.nio.charset.StandardCharsets.UTF_8));
+        String key;
+        switch (bizType) {
+            case 10:
+                key = "dataMall";
+                card.put("name", row[1]);
+                card.put("discountInfo", row[2]);
+                card.put("salePrice", Long.parseLong(row[3]));
+                break;
+            case 6:
+                key = "dataHotel";
+                card.put("name", row[1]);
+                card.put("cityName", row[2]);
+                card.put("hotelStarStr", row[3]);
+                card.put("lowestPrice", Long.parseLong(row[4]));
+                break;
+            case 7:
+                key = "dataMovie";
+                card.put("title", row[1]);
+                card.put("score", row[2]);
+                break;
+            default:
+                key = "dataVideo";
+                card.put("title", row[1]);
+                card.put("authorName", row[2]);
+                break;
+        }
+        JSONObject item = new JSONObject();
+        item.put("no", i + 1);
+        item.put("materielType", 1);
+        item.put("materielId", "m" + (i + 1));
+        item.put("itemUniqueId", "feed-" + (i + 1));
+        item.put("bizType", bizType);
+        item.put(key, card);
+        return item;
     }
 
     /**
@@ -284,8 +384,14 @@ public final class HomeEndpoints {
         int pageSize = Math.min(NEWS_PAGE_SIZE, call.params.getIntValue("pageSize") > 0 ? call.params.getIntValue("pageSize") : NEWS_PAGE_SIZE);
         String city = call.params.getString("cityCode");
         Set<String> seen = NEWS_SEEN.computeIfAbsent(String.valueOf(call.cguid), k -> ConcurrentHashMap.newKeySet());
-        if (seen.size() >= NEWS_CATALOGUE.length) {
-            // The device has had every news: it starts over.
+        boolean hadAll = true;
+        for (int i = 0; i < NEWS_CATALOGUE.length; i++) {
+            if ((NEWS_CATALOGUE[i][2].isEmpty() || NEWS_CATALOGUE[i][2].equals(city)) && !seen.contains("news-" + (i + 1))) {
+                hadAll = false;
+            }
+        }
+        if (hadAll) {
+            // The device has had every news for its city: it starts over.
             seen.clear();
         }
         JSONArray list = new JSONArray();
