@@ -129,9 +129,14 @@ public class HomePageFragmentTest {
         Activity main = home();
         LoadMoreRecyclerView list = homeFragment(main).requireView().findViewById(R.id.recycle_view);
         String before = text(list);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        list.scrollBy(0, 2000);
-        AppHost.waitFor(() -> text(list).contains("沿线城市周末游"), 10000);
+        // Scrolled to the end again until the load-more row is laid out and asks for the next page.
+        AppHost.waitFor(() -> {
+            if (!list.isLoading() && !text(list).contains("沿线城市周末游")) {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                list.scrollBy(0, 2000);
+            }
+            return text(list).contains("沿线城市周末游");
+        }, 10000);
         assertTrue(before, !before.contains("沿线城市周末游"));
         assertTrue(text(list), text(list).contains("[沿线城市周末游 >]"));
     }
