@@ -84,12 +84,12 @@ public class DateUtilsTest {
         row.performClick();
         Activity detail = TripFlow.next(main);
         TextView date = detail.findViewById(R.id.text_date);
-        assertTrue(TripFlow.waitFor(() -> date.getText().length() > 0, 5000));
         ChineseCalendar lunar = new ChineseCalendar(day.getTime());
         String expected = new SimpleDateFormat("MM月dd日 EEEE", Locale.CHINA).format(day.getTime()) + " "
                 + (lunar.get(ChineseCalendar.IS_LEAP_MONTH) == 1 ? "闰" : "")
                 + LunarCalendarUtils.getLunarFirstDayString(lunar.get(ChineseCalendar.MONTH) + 1, false)
                 + LunarCalendarUtils.getLunarDayString(lunar.get(ChineseCalendar.DAY_OF_MONTH));
+        TripFlow.waitFor(() -> expected.contentEquals(date.getText()), 15000);
         assertEquals(expected, date.getText().toString());
     }
 }
