@@ -60,14 +60,11 @@ public class Router {
         };
     }
 
-    /** Set up for an application; the interceptors and service instances belong to the application that set them up. */
+    /** Set up for an application; the service instances belong to the application that set them up. */
     public static void init(Context context) {
         if (context != null) {
             Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
             if (appContext != null && appContext != app) {
-                synchronized (interceptors) {
-                    interceptors.clear();
-                }
                 synchronized (serviceInstances) {
                     serviceInstances.clear();
                 }
