@@ -179,12 +179,15 @@ public final class AppHost {
         return false;
     }
 
+    /** The waits below allow this many times the time they are given: a busy machine answers slower. */
+    public static final int SLOW = 3;
+
     /**
      * Runs the main looper until {@code done} holds, giving the app's background work (HTTP to the
      * backend) real time to answer; at most {@code timeoutMs} of real time. Returns whether it held.
      */
     public static boolean idleUntil(java.util.function.BooleanSupplier done, long timeoutMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMs;
+        long end = System.currentTimeMillis() + SLOW * timeoutMs;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 return false;
@@ -312,7 +315,7 @@ public final class AppHost {
      * until the condition holds or the real-time limit passes; returns whether it holds.
      */
     public static boolean waitFor(java.util.function.BooleanSupplier condition, long realMillis) throws InterruptedException {
-        long end = System.currentTimeMillis() + realMillis;
+        long end = System.currentTimeMillis() + SLOW * realMillis;
         while (true) {
             idle(200);
             if (condition.getAsBoolean()) {

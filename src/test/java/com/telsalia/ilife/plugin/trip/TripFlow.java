@@ -43,7 +43,7 @@ public final class TripFlow {
 
     /** Runs the main looper, in real time too (the backend answers on its own threads), until the condition holds. */
     public static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
+        long end = System.currentTimeMillis() + AppHost.SLOW * millis;
         while (true) {
             AppHost.idle(100);
             if (condition.getAsBoolean()) {

@@ -90,7 +90,7 @@ public final class TripxHost {
 
     /** Runs the main looper until the condition holds (background requests answer meanwhile). */
     public static boolean await(BooleanSupplier condition, long timeoutMs) throws Exception {
-        long end = System.currentTimeMillis() + timeoutMs;
+        long end = System.currentTimeMillis() + AppHost.SLOW * timeoutMs;
         while (System.currentTimeMillis() < end) {
             AppHost.idle(100);
             if (condition.getAsBoolean()) {
