@@ -230,25 +230,8 @@ public final class RecreationEndpoints {
             }
             JSONArray list = new JSONArray();
             for (int i = start; i < Math.min(SHORT_VIDEOS.length, start + FEED_PAGE); i++) {
-                String[] v = SHORT_VIDEOS[i];
-                JSONObject video = new JSONObject();
-                video.put("videoUrl", "http://video.example/short/" + v[0] + ".mp4");
-                video.put("durationTime", 60);
-                JSONObject author = new JSONObject();
-                author.put("id", v[2].hashCode() & 0xffff);
-                author.put("name", v[2]);
-                JSONObject m = new JSONObject();
-                m.put("id", v[0]);
-                m.put("materialType", "video");
-                m.put("title", v[1]);
-                m.put("description", v[1]);
-                m.put("likeCount", i * 3);
-                m.put("likeFlag", false);
-                m.put("author", author);
-                m.put("videoObject", video);
-                JSONObject wrap = new JSONObject();
-                wrap.put("materialData", m);
-                wrap.put("no", String.valueOf(i));
+                JSONObject wrap = shortVideo(i, "materialData");
+                wrap.getJSONObject("materialData").fluentPut("description", SHORT_VIDEOS[i][1]).put("likeFlag", false);
                 list.add(wrap);
             }
             JSONObject data = new JSONObject();
@@ -263,25 +246,7 @@ public final class RecreationEndpoints {
             int start = "1".equals(call.param("refreshFlag")) ? r.feedCursor.getOrDefault(device, 0) : 0;
             JSONArray list = new JSONArray();
             for (int i = start; i < Math.min(SHORT_VIDEOS.length, start + FEED_PAGE); i++) {
-                String[] v = SHORT_VIDEOS[i];
-                JSONObject video = new JSONObject();
-                video.put("videoUrl", "http://video.example/short/" + v[0] + ".mp4");
-                video.put("durationTime", 60);
-                JSONObject author = new JSONObject();
-                author.put("id", v[2].hashCode() & 0xffff);
-                author.put("name", v[2]);
-                JSONObject m = new JSONObject();
-                m.put("id", v[0]);
-                m.put("materialType", "video");
-                m.put("title", v[1]);
-                m.put("likeCount", i * 3);
-                m.put("author", author);
-                m.put("videoObject", video);
-                JSONObject wrap = new JSONObject();
-                wrap.put("videoData", m);
-                wrap.put("infoType", 2);
-                wrap.put("no", String.valueOf(i));
-                list.add(wrap);
+                list.add(shortVideo(i, "videoData").fluentPut("infoType", 2));
             }
             r.feedCursor.put(device, start + list.size());
             JSONObject data = new JSONObject();
@@ -404,6 +369,28 @@ public final class RecreationEndpoints {
             data.put("status", 1);
             return data;
         });
+    }
+
+    /** Short video i of the feed ({@link #SHORT_VIDEOS}), under key in an item with its position. */
+    static JSONObject shortVideo(int i, String key) {
+        String[] v = SHORT_VIDEOS[i];
+        JSONObject video = new JSONObject();
+        video.put("videoUrl", "http://video.example/short/" + v[0] + ".mp4");
+        video.put("durationTime", 60);
+        JSONObject author = new JSONObject();
+        author.put("id", v[2].hashCode() & 0xffff);
+        author.put("name", v[2]);
+        JSONObject m = new JSONObject();
+        m.put("id", v[0]);
+        m.put("materialType", "video");
+        m.put("title", v[1]);
+        m.put("likeCount", i * 3);
+        m.put("author", author);
+        m.put("videoObject", video);
+        JSONObject wrap = new JSONObject();
+        wrap.put(key, m);
+        wrap.put("no", String.valueOf(i));
+        return wrap;
     }
 
     boolean isPaid(String account, int cid) {

@@ -15,21 +15,29 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecreationHistoryActivityTest {
-    @Test
-    public void anEpisodeWatchedSignedOutIsListedInTheHistory() throws Exception {
-        Activity splash = AppHost.agreedOnce();
+    /**
+     * Episode 1 of programme cid watched signed out (its page shows {@code shown}), then the play
+     * history opened by its route, once it lists {@code row}.
+     */
+    static RecreationHistoryActivity watchedThenHistory(Activity splash, int cid, String shown, String row) throws Exception {
         AppHost.bindable(NetSpeedService.class);
-        AppHost.playable("http://video.example/104/1.mp4", 1200_000);
-        CRGTRouter.to(splash, "crgt://ccrgt.com/video/detail?cid=104&vid=10401", CRGTRouter.buildParams());
+        AppHost.playable("http://video.example/" + cid + "/1.mp4", 1200_000);
+        CRGTRouter.to(splash, "crgt://ccrgt.com/video/detail?cid=" + cid + "&vid=" + cid + "01", CRGTRouter.buildParams());
         Activity player = AppHost.follow(splash, CRGTVideoPlayerActivity.class);
-        AppHost.idleUntilShown(player, "共4集");
+        AppHost.idleUntilShown(player, shown);
         AppHost.idle(10000);
         player.finish();
         AppHost.idle(1000);
 
         CRGTRouter.to(splash, "crgt://ccrgt.com/video/history", CRGTRouter.buildParams());
-        Activity history = AppHost.follow(splash, RecreationHistoryActivity.class);
-        String text = AppHost.idleUntilShown(history, "窗外 第1集");
+        RecreationHistoryActivity history = AppHost.follow(splash, RecreationHistoryActivity.class);
+        AppHost.idleUntilShown(history, row);
+        return history;
+    }
+
+    @Test
+    public void anEpisodeWatchedSignedOutIsListedInTheHistory() throws Exception {
+        String text = AppHost.screenText(watchedThenHistory(AppHost.agreedOnce(), 104, "共4集", "窗外 第1集"));
         assertTrue(text, text.contains("窗外 第1集"));
         assertTrue(text, text.contains("登录后可同步观看历史"));
     }

@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
-import com.telsalia.android.recreation.NetSpeedService;
-import com.telsalia.android.recreation.mvp.view.CRGTVideoPlayerActivity;
 import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.common.router.CRGTRouter;
 
@@ -23,18 +21,7 @@ public class RecreationHistoryFragmentTest {
     @Test
     public void anEpisodeDeletedFromTheHistoryStaysGone() throws Exception {
         Activity splash = AppHost.agreedOnce();
-        AppHost.bindable(NetSpeedService.class);
-        AppHost.playable("http://video.example/105/1.mp4", 1200_000);
-        CRGTRouter.to(splash, "crgt://ccrgt.com/video/detail?cid=105&vid=10501", CRGTRouter.buildParams());
-        Activity player = AppHost.follow(splash, CRGTVideoPlayerActivity.class);
-        AppHost.idleUntilShown(player, "共1集");
-        AppHost.idle(10000);
-        player.finish();
-        AppHost.idle(1000);
-
-        CRGTRouter.to(splash, "crgt://ccrgt.com/video/history", CRGTRouter.buildParams());
-        RecreationHistoryActivity history = AppHost.follow(splash, RecreationHistoryActivity.class);
-        AppHost.idleUntilShown(history, "慢车 第1集");
+        RecreationHistoryActivity history = RecreationHistoryActivityTest.watchedThenHistory(splash, 105, "共1集", "慢车 第1集");
         // a long press on the row asks, and "确定" deletes it
         View row = AppHost.findText(history.mHistoryFragment.mHistoryListView, "慢车 第1集");
         while (row.getParent() != history.mHistoryFragment.mHistoryListView) {

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.R;
-import com.telsalia.ilife.common.router.CRGTRouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,31 +22,20 @@ import org.robolectric.RobolectricTestRunner;
 public class CRGTHimalayaDetailActivityTest {
     @Test
     public void albumListsItsTracksAndATrackOpensThePlayer() throws Exception {
-        Activity splash = AppHost.agreedOnce();
-        CRGTRouter.to(splash, "crgt://ccrgt.com/audio/album?cid=601", CRGTRouter.buildParams());
-        Activity album = AppHost.follow(splash, CRGTHimalayaDetailActivity.class);
-        String text = AppHost.idleUntilShown(album, "列车夜读 第8集");
+        Activity album = CRGTHimalayaPlayFragmentTest.album(AppHost.agreedOnce(), 601, "列车夜读 第8集");
+        String text = AppHost.screenText(album);
         assertTrue(text, text.contains("列车夜读") && text.contains("节目(8)") && text.contains("列车夜读 第8集"));
 
-        RecyclerView tracks = album.findViewById(R.id.himalaya_item_list);
-        tracks.getChildAt(2).performClick();
-        AppHost.idle(2000);
-        Activity player = AppHost.follow(album, CRGTHimalayaPlayPager.class);
+        Activity player = CRGTHimalayaPlayFragmentTest.play(album, "列车夜读", 3);
         assertEquals(CRGTHimalayaPlayPager.class, player.getClass());
-        String playing = AppHost.idleUntilShown(player, "列车夜读 第3集");
+        String playing = AppHost.screenText(player);
         assertTrue(playing, playing.contains("列车夜读 第3集"));
     }
 
     @Test
     public void theChosenSpeedShowsOnThePlayer() throws Exception {
-        Activity splash = AppHost.agreedOnce();
-        CRGTRouter.to(splash, "crgt://ccrgt.com/audio/album?cid=601", CRGTRouter.buildParams());
-        Activity album = AppHost.follow(splash, CRGTHimalayaDetailActivity.class);
-        AppHost.idleUntilShown(album, "列车夜读 第1集");
-        ((RecyclerView) album.findViewById(R.id.himalaya_item_list)).getChildAt(1).performClick();
-        AppHost.idle(1000);
-        Activity player = AppHost.follow(album, CRGTHimalayaPlayPager.class);
-        AppHost.idleUntilShown(player, "列车夜读 第2集");
+        Activity player = CRGTHimalayaPlayFragmentTest.play(
+                CRGTHimalayaPlayFragmentTest.album(AppHost.agreedOnce(), 601, "列车夜读 第1集"), "列车夜读", 2);
 
         player.findViewById(R.id.tv_play_speed).performClick();
         AppHost.idle(500);
@@ -61,14 +49,8 @@ public class CRGTHimalayaDetailActivityTest {
 
     @Test
     public void theNotificationsNextButtonPlaysTheNextTrack() throws Exception {
-        Activity splash = AppHost.agreedOnce();
-        CRGTRouter.to(splash, "crgt://ccrgt.com/audio/album?cid=601", CRGTRouter.buildParams());
-        Activity album = AppHost.follow(splash, CRGTHimalayaDetailActivity.class);
-        AppHost.idleUntilShown(album, "列车夜读 第1集");
-        ((RecyclerView) album.findViewById(R.id.himalaya_item_list)).getChildAt(4).performClick();
-        AppHost.idle(1000);
-        Activity player = AppHost.follow(album, CRGTHimalayaPlayPager.class);
-        AppHost.idleUntilShown(player, "列车夜读 第5集");
+        Activity player = CRGTHimalayaPlayFragmentTest.play(
+                CRGTHimalayaPlayFragmentTest.album(AppHost.agreedOnce(), 601, "列车夜读 第1集"), "列车夜读", 5);
 
         Intent started = shadowOf(player.getApplication()).getNextStartedService();
         assertEquals(XimalayActionService.class.getName(), started.getComponent().getClassName());
@@ -82,10 +64,8 @@ public class CRGTHimalayaDetailActivityTest {
 
     @Test
     public void aPaidAlbumShowsItsPriceAndBuyingSignedOutAsksToSignIn() throws Exception {
-        Activity splash = AppHost.agreedOnce();
-        CRGTRouter.to(splash, "crgt://ccrgt.com/audio/album?cid=602", CRGTRouter.buildParams());
-        Activity album = AppHost.follow(splash, CRGTHimalayaDetailActivity.class);
-        String text = AppHost.idleUntilShown(album, "9.90");
+        Activity album = CRGTHimalayaPlayFragmentTest.album(AppHost.agreedOnce(), 602, "9.90");
+        String text = AppHost.screenText(album);
         assertTrue(text, text.contains("站名里的中国") && text.contains("9.90"));
 
         album.findViewById(R.id.himalaya_buy_button).performClick();

@@ -24,27 +24,27 @@ import org.robolectric.shadows.ShadowDialog;
 /** The audio player: the trial of an album not bought yet, and the playlist sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class CRGTHimalayaPlayFragmentTest {
-    /** The paid album 602 opened by its route. */
-    public static Activity album(Activity from) throws Exception {
-        CRGTRouter.to(from, "crgt://ccrgt.com/audio/album?cid=602", CRGTRouter.buildParams());
+    /** Album cid opened by its route, once it shows {@code shown}. */
+    public static Activity album(Activity from, int cid, String shown) throws Exception {
+        CRGTRouter.to(from, "crgt://ccrgt.com/audio/album?cid=" + cid, CRGTRouter.buildParams());
         Activity album = AppHost.follow(from, CRGTHimalayaDetailActivity.class);
-        AppHost.idleUntilShown(album, "站名里的中国 第2集");
+        AppHost.idleUntilShown(album, shown);
         return album;
     }
 
-    /** Its second track opened from the album page, in the player. */
-    public static Activity playSecondTrack(Activity album) throws Exception {
-        ((RecyclerView) album.findViewById(R.id.himalaya_item_list)).getChildAt(1).performClick();
+    /** Track n (from 1) of the album page's list, titled "{@code title} 第n集", opened in the player. */
+    public static Activity play(Activity album, String title, int n) throws Exception {
+        ((RecyclerView) album.findViewById(R.id.himalaya_item_list)).getChildAt(n - 1).performClick();
         AppHost.idle(1000);
         Activity player = AppHost.follow(album, CRGTHimalayaPlayPager.class);
-        AppHost.idleUntilShown(player, "站名里的中国 第2集");
+        AppHost.idleUntilShown(player, title + " 第" + n + "集");
         return player;
     }
 
     @Test
     public void aTrackOfAnUnboughtAlbumStopsAtTheEndOfItsTrialAndOffersToBuy() throws Exception {
         AppHost.playable("http://video.example/602/2.mp4", 600_000);
-        Activity player = playSecondTrack(album(AppHost.agreedOnce()));
+        Activity player = play(album(AppHost.agreedOnce(), 602, "站名里的中国 第2集"), "站名里的中国", 2);
         XmPlayerManager audio = XmPlayerManager.getInstance(player);
         View buy = player.findViewById(R.id.lr_buy);
 
@@ -64,14 +64,7 @@ public class CRGTHimalayaPlayFragmentTest {
 
     @Test
     public void aTrackPickedInThePlaylistSheetPlays() throws Exception {
-        Activity splash = AppHost.agreedOnce();
-        CRGTRouter.to(splash, "crgt://ccrgt.com/audio/album?cid=601", CRGTRouter.buildParams());
-        Activity album = AppHost.follow(splash, CRGTHimalayaDetailActivity.class);
-        AppHost.idleUntilShown(album, "列车夜读 第1集");
-        ((RecyclerView) album.findViewById(R.id.himalaya_item_list)).getChildAt(0).performClick();
-        AppHost.idle(1000);
-        Activity player = AppHost.follow(album, CRGTHimalayaPlayPager.class);
-        AppHost.idleUntilShown(player, "列车夜读 第1集");
+        Activity player = play(album(AppHost.agreedOnce(), 601, "列车夜读 第1集"), "列车夜读", 1);
 
         player.findViewById(R.id.tv_play_list).performClick();
         AppHost.idle(500);

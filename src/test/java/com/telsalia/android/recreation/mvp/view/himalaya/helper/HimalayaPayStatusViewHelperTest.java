@@ -27,7 +27,7 @@ public class HimalayaPayStatusViewHelperTest {
         AppHost.playable("http://video.example/602/2.mp4", 600_000);
         Activity main = AppHost.start();
         assertTrue(AppHost.login(main, "13800000602"));
-        Activity album = CRGTHimalayaPlayFragmentTest.album(main);
+        Activity album = CRGTHimalayaPlayFragmentTest.album(main, 602, "站名里的中国 第2集");
         album.findViewById(R.id.himalaya_buy_button).performClick();
         assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing(), 10000));
@@ -39,7 +39,8 @@ public class HimalayaPayStatusViewHelperTest {
 
         // paid: the album opened again plays the track past the trial
         RecreationEndpoints.get().pay(RecreationEndpoints.get().orderIds().get(0));
-        Activity player = CRGTHimalayaPlayFragmentTest.playSecondTrack(CRGTHimalayaPlayFragmentTest.album(main));
+        Activity player = CRGTHimalayaPlayFragmentTest.play(
+                CRGTHimalayaPlayFragmentTest.album(main, 602, "站名里的中国 第2集"), "站名里的中国", 2);
         XmPlayerManager audio = XmPlayerManager.getInstance(player);
         assertTrue(AppHost.waitFor(audio::isPlaying, 10000));
         AppHost.idle(35_000);
