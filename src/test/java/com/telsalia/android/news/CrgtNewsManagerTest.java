@@ -1,10 +1,16 @@
 package com.telsalia.android.news;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telsalia.android.news.itemmodel.BaseNewsCementModel;
+import com.telsalia.android.news.page.NewsWebActivity;
 import com.telsalia.ilife.R;
 import com.telsalia.ilife.plugin.sessionmanager.home.ui.HomePageFragmentTest;
 
@@ -39,5 +45,20 @@ public class CrgtNewsManagerTest {
         assertTrue(shown, shown.matches(".*\\[(人民铁道|中国新闻网|央视新闻|旅游报|新华社|科技日报)/\\].*"));
         // No location fix: only the news for every city, not a city's own.
         assertTrue(shown, !shown.contains("北京南站新增自助进站闸机"));
+
+        // The user opens a news row: its news page opens.
+        while (HomePageFragmentTest.nextStartedClear(main) != null) {
+        }
+        RecyclerView rows = (RecyclerView) list;
+        View row = null;
+        for (int i = 0; row == null && i < rows.getChildCount(); i++) {
+            if (rows.getChildViewHolder(rows.getChildAt(i)) instanceof BaseNewsCementModel.BaseNewsViewHolder
+                    && rows.getChildAt(i).findViewById(R.id.container) != null) {
+                row = rows.getChildAt(i);
+            }
+        }
+        row.findViewById(R.id.container).performClick();
+        Intent page = HomePageFragmentTest.nextStartedClear(main);
+        assertEquals(NewsWebActivity.class.getName(), page.getComponent().getClassName());
     }
 }

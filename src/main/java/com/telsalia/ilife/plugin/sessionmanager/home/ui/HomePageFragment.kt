@@ -530,6 +530,7 @@ class HomePageFragment : BaseMainTabFragment<IHomePageView, HomePagePresenter>()
             ) {
             }
         })
+        adapter.addEventHook(NewsItemClickHook(BaseNewsCementModel.BaseNewsViewHolder::class.java))
 
         adapter.addEventHook(object :
             OnClickEventHook<HomeLoadMoreModel.ViewHolder>(HomeLoadMoreModel.ViewHolder::class.java) {
@@ -1346,10 +1347,10 @@ class HomePageFragment : BaseMainTabFragment<IHomePageView, HomePagePresenter>()
                     }
                 }
             })
-        // Returning true lets the header go on into the second-floor state when the user pulls far
-        // enough.
+        // Reports the entry; returning true lets the header go on into the second-floor state when
+        // the user pulls far enough.
         requireView().findViewById<TwoLevelHeader>(R.id.header)
-            ?.setOnTwoLevelListener { true }
+            ?.setOnTwoLevelListener(TwoLevelReportListener)
     }
 
     override fun onDestroyView() {

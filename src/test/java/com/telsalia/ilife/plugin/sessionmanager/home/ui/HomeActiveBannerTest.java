@@ -90,5 +90,9 @@ public class HomeActiveBannerTest {
         Intent page = HomePageFragmentTest.nextStartedClear(main);
         assertNotNull(page);
         assertEquals(AboutActivity.class.getName(), page.getComponent().getClassName());
+        // the entry is reported with the next upload (every minute)
+        AppHost.idle(61000);
+        assertTrue(backend.HomeEndpoints.REPORTED_EVENTS.toString(), AppHost.waitFor(() -> backend.HomeEndpoints.REPORTED_EVENTS
+                .stream().anyMatch(e -> "c_show_common_12".equals(e.getJSONObject("HEADER").getString("EID"))), 20000));
     }
 }
