@@ -5,6 +5,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telsalia.android.news.itemmodel.NewsFirstExposeModel;
+import com.telsalia.android.news.itemmodel.NewsGetMoreModel;
+import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.R;
 import com.telsalia.ilife.plugin.sessionmanager.home.ui.HomePageFragmentTest;
 
@@ -39,5 +44,25 @@ public class CrgtNewsManagerTest {
         assertTrue(shown, shown.matches(".*\\[(人民铁道|中国新闻网|央视新闻|旅游报|新华社|科技日报)/\\].*"));
         // No location fix: only the news for every city, not a city's own.
         assertTrue(shown, !shown.contains("北京南站新增自助进站闸机"));
+
+        // On a last page of news (the presenter's call) the news "more" row ends the list; a tap on it
+        // takes the home back to the top and asks for a new first page of news.
+        com.obvidor.cementadapter.CementAdapter adapter = (com.obvidor.cementadapter.CementAdapter) ((RecyclerView) list).getAdapter();
+        HomePageFragmentTest.homeFragment(main).onLoadMoreSuccess(new java.util.ArrayList<>(), false, true);
+        int more = position(adapter, NewsGetMoreModel.class);
+        ((RecyclerView) list).scrollToPosition(more);
+        assertTrue(AppHost.waitFor(() -> ((RecyclerView) list).findViewHolderForAdapterPosition(more) != null, 15000));
+        ((RecyclerView) list).findViewHolderForAdapterPosition(more).itemView.performClick();
+        assertTrue(AppHost.waitFor(() -> position(adapter, NewsGetMoreModel.class) < 0
+                && position(adapter, NewsFirstExposeModel.class) >= 0, 15000));
+    }
+
+    private static int position(com.obvidor.cementadapter.CementAdapter adapter, Class<?> type) {
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (type.isInstance(adapter.getModel(i))) {
+                return i;
+            }
+        }
+        return -1;
     }
 }

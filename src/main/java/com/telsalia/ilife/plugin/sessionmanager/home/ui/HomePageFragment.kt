@@ -72,6 +72,7 @@ import com.telsalia.ilife.plugin.sessionmanager.home.dialog.GuideManager
 import com.telsalia.ilife.plugin.sessionmanager.home.presenter.HomePagePresenter
 import com.telsalia.ilife.plugin.sessionmanager.home.presenter.TripWifiTrip
 import com.telsalia.ilife.plugin.sessionmanager.home.ui.itemmodel.HomeLoadMoreModel
+import com.telsalia.ilife.plugin.sessionmanager.home.ui.jumpRecreation as jumpRecreationAfterResume
 import com.telsalia.ilife.plugin.sessionmanager.home.ui.view.HomeTripView
 import com.telsalia.ilife.plugin.sessionmanager.home.utils.GradientColorHelper
 import com.telsalia.ilife.plugin.sessionmanager.view.BuyTicketsView
@@ -564,6 +565,7 @@ class HomePageFragment : BaseMainTabFragment<IHomePageView, HomePagePresenter>()
             ) {
             }
         })
+        adapter.addEventHook(NewsLoadMoreClickHook(this, NewsGetMoreModel.ViewHolder::class.java))
 
         requireView().findViewById<View>(R.id.toolbar_header).findViewById<TextView>(R.id.tip)
             .setTextColor(ResUtil2.getColor2(R.color.c_323233))
@@ -797,6 +799,7 @@ class HomePageFragment : BaseMainTabFragment<IHomePageView, HomePagePresenter>()
 
     fun jumpRecreation() {
         GlobalScope.launch(Dispatchers.IO) {
+            jumpRecreationAfterResume()
         }
     }
 
