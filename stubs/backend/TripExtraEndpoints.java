@@ -1,7 +1,7 @@
 // Part of the backend stand-in: the trip plugin's extra services (voice reminders, leave-time
-// planner, medals, care booking of key passengers, lost items, the train's on-board server),
-// answered from what the app sent and stored before; the medal catalogue and the on-board train
-// are the small data set the servers ship.
+// planner, medals, care booking of key passengers, lost items, the train's on-board server, the
+// share activity's prizes), answered from what the app sent and stored before; the medal catalogue,
+// the on-board train and the share prizes are the small data set the servers ship.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -82,6 +82,8 @@ final class TripExtraEndpoints {
         b.on("/trip-server-app/travel/locationPlan", e::locationPlan);
         b.on("/trip-server-app/travel/saveLocation", e::saveLocation);
         b.on("/trip-server-app/travel/setVoiceNotify", e::setVoiceNotify);
+        b.on("/activity/travel/info", e::shareIncentiveInfo);
+        b.on("/activity/travel/ward", e::shareIncentiveWard);
     }
 
     // ---- the app's remote config: the server ships the trip tab's history switch on
@@ -667,6 +669,48 @@ final class TripExtraEndpoints {
         data.put("trainInfo", train);
         data.put("trainScheduleList", schedule);
         return data;
+    }
+
+    // ---- share activity: after sharing a trip the user gets the activity's scratch-card prizes
+
+    /** The share activity's prizes: prizeNo -> {firstTitle, secondTitle, tips, couponDesc, couponDescType}. */
+    static final Map<String, String[]> SHARE_PRIZES = new LinkedHashMap<>();
+
+    static {
+        SHARE_PRIZES.put("SP001", new String[]{"出行立减券", "分享行程专享", "刮开领取", "¥5", "2"});
+    }
+
+    /** user -> prizeNos the user has claimed. */
+    private final Map<String, List<String>> claimedPrizes = new ConcurrentHashMap<>();
+
+    private Object shareIncentiveInfo(Backend.Call call) throws Exception {
+        List<String> claimed = claimedPrizes.getOrDefault(b.user(call), List.of());
+        JSONArray list = new JSONArray();
+        for (Map.Entry<String, String[]> p : SHARE_PRIZES.entrySet()) {
+            JSONObject o = new JSONObject();
+            o.put("prizeNo", p.getKey());
+            o.put("firstTitle", p.getValue()[0]);
+            o.put("secondTitle", p.getValue()[1]);
+            o.put("tips", p.getValue()[2]);
+            o.put("couponDesc", p.getValue()[3]);
+            o.put("couponDescType", p.getValue()[4]);
+            o.put("couponId", p.getKey());
+            o.put("isCoupon", "1");
+            // true while the user has not claimed it yet
+            o.put("getCoupon", !claimed.contains(p.getKey()));
+            list.add(o);
+        }
+        return list;
+    }
+
+    private Object shareIncentiveWard(Backend.Call call) throws Exception {
+        String user = b.user(call);
+        String prizeNo = call.param("prizeNo");
+        if (!SHARE_PRIZES.containsKey(prizeNo)) {
+            throw new Backend.Failure(-1, "奖品不存在");
+        }
+        claimedPrizes.computeIfAbsent(user, u -> new ArrayList<>()).add(prizeNo);
+        return new JSONObject();
     }
 
     // ----

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 public class ShareTripDialogTest {
 
     @Test
-    public void theDetailsShareOpensTheShareSheetWhoseWeChatEntrySharesAndCloses() throws Exception {
+    public void theDetailsShareOpensTheShareSheetWhoseWeChatEntrySharesAndClosesThenTheScratchCardShowsItsCoupon() throws Exception {
         Activity app = TripFlow.startSignedIn(1015);
         Activity detail = TripFlow.addWholeRun(TripFlow.queryTrainNumber(app, R.id.text_g, R.id.text_1));
         TripFlow.waitFor(() -> AppHost.screenText(detail).contains("G1"), 5000);
@@ -44,5 +44,12 @@ public class ShareTripDialogTest {
         sheet.findViewById(R.id.share_wx).performClick();
         AppHost.idle(500);
         assertFalse(sheet.isShowing());
+
+        // back from WeChat, the share activity's prize shows on a scratch card
+        AppHost.comeBack(detail);
+        assertTrue(TripFlow.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShareIncentiveDialog
+                && AppHost.screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("出行立减券"), 15000));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(AppHost.screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("¥5"));
     }
 }

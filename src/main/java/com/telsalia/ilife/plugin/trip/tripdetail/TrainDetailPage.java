@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telsalia.android.image.ImageLoader;
 import com.telsalia.android.tools.DeviceUtils;
 import com.telsalia.ilife.business.tripcommon.ITripShareView;
+import com.telsalia.ilife.business.tripcommon.ShareIncentiveDialog;
 import com.telsalia.ilife.business.tripcommon.ShareTripDialog;
 import com.telsalia.ilife.business.tripcommon.dto.ShareIncentiveDto;
 import com.telsalia.ilife.business.tripcommon.dto.ShareParams;
@@ -68,6 +69,7 @@ import com.telsalia.ilife.plugin.trip.page.CrgtCommonPermission;
 import com.telsalia.ilife.plugin.trip.page.TripMapPage;
 import com.telsalia.ilife.plugin.trip.response.TripIndexResponse;
 import com.telsalia.ilife.plugin.trip.response.bean.GradeBean;
+import com.telsalia.ilife.plugin.trip.share.ShareCouponController;
 import com.telsalia.ilife.plugin.trip.share.ShareWxController;
 import com.telsalia.ilife.plugin.trip.storage.db.UserTripStore;
 import com.telsalia.ilife.plugin.trip.task.FontAssetsManager;
@@ -1680,6 +1682,7 @@ public class TrainDetailPage extends BaseCRGTPage<TrainDetailView,TrainDetailPre
 
     @Override
     public void showShareIncentiveDialog(List<ShareIncentiveEntity> shareIncentiveEntities) {
+        new ShareIncentiveDialog(getActivity(), buildValue(shareIncentiveEntities), new ShareCouponController()).show();
     }
 
     /**

@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.telsalia.ilife.business.tripcommon.ITripShareView;
+import com.telsalia.ilife.business.tripcommon.ShareIncentiveDialog;
 import com.telsalia.ilife.business.tripcommon.ShareTripDialog;
 import com.telsalia.ilife.business.tripcommon.dto.ShareIncentiveDto;
 import com.telsalia.ilife.business.tripcommon.dto.ShareParams;
@@ -45,6 +46,7 @@ import com.telsalia.ilife.plugin.trip.R;
 import com.telsalia.ilife.plugin.trip.entity.TripListItem;
 import com.telsalia.ilife.plugin.trip.page.CrgtCommonPermission;
 import com.telsalia.ilife.plugin.trip.page.HistoryTripsView;
+import com.telsalia.ilife.plugin.trip.share.ShareCouponController;
 import com.telsalia.ilife.plugin.trip.share.ShareWxController;
 import com.telsalia.ilife.plugin.trip.storage.file.FileStorage;
 import com.telsalia.ilife.plugin.trip.tripcenter.util.TripHelper;
@@ -1322,6 +1324,7 @@ public class TripPage extends MvpFragment<TripPageView, TripPresenter> implement
 
     @Override
     public void showShareIncentiveDialog(List<ShareIncentiveEntity> list) {
+        new ShareIncentiveDialog(getActivity(), buildValue(list), new ShareCouponController()).show();
     }
 
     private List<? extends ShareIncentiveDto> buildValue(List<ShareIncentiveEntity> list) {
