@@ -76,6 +76,7 @@ public final class TripEndpoints {
         b.on("/trip-server-app/common/getWeather", t::weather);
         b.on("/trip-server-app/travel/getTrainServiceInfo", t::trainInfo);
         b.on("/trip-server-app/travel/getTravelServiceList", t::services);
+        b.on("/trip-server-app/travel/getIndexTravelServer", t::cardServices);
         b.on("/trip-server-app/common/event", t::events);
     }
 
@@ -586,6 +587,18 @@ public final class TripEndpoints {
         data.put("startCity", city(from));
         data.put("arriveCity", city(to));
         data.put("serverList", list);
+        return data;
+    }
+
+    /** The quick services on a trip's card in the trip tab: its details and sharing it. */
+    Object cardServices(Backend.Call call) throws Exception {
+        trip(call);
+        JSONArray list = new JSONArray();
+        list.add(service("P12", "行程详情", ""));
+        list.add(service("P11", "分享行程", ""));
+        JSONObject data = new JSONObject(true);
+        data.put("serverList", list);
+        data.put("recommendList", new JSONArray());
         return data;
     }
 
