@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-/** The home-screen widget: with no trip (signed out) it shows the four entries; an entry opens its page. */
+/** The home-screen widget: with no trip (signed out) it shows the four entries; an entry opens its page; it hears sign-in and sign-out. */
 @RunWith(RobolectricTestRunner.class)
 public class TripWidgetProviderTest {
 
@@ -48,5 +48,11 @@ public class TripWidgetProviderTest {
         Intent opened = shadowOf(app.getApplication()).getNextStartedActivity();
         assertEquals("com.telsalia.ilife.common.router.CRGTRouterActivity", opened.getComponent().getClassName());
         assertTrue(opened.getStringExtra("targetUrl").startsWith("crgt://ccrgt.com/trip/traintime?needlogin=true"));
+
+        // the login and logout broadcasts reach the provider: signed in it follows the trips, signed out it stops
+        TripxHost.signIn("13800000077");
+        assertTrue(TripxHost.await(() -> TripWidgetPresenter.getInstance().mTripDataCallback != null, 15000));
+        ServiceManager.findService(AccountService.class).mobileLogout();
+        assertTrue(TripxHost.await(() -> TripWidgetPresenter.getInstance().mTripDataCallback == null, 15000));
     }
 }
