@@ -9,6 +9,8 @@ import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.common.service.CarService;
 import com.telsalia.ilife.common.service.entities.CityEntity;
 import com.telsalia.ilife.common.service.Callback;
+import com.telsalia.ilife.plugin.trip.carservice.taxi.mvppresenter.TaxiShortcutHelper;
+import com.telsalia.ilife.plugin.trip.carservice.taxi.util.SettingStore;
 import com.telsalia.service.ServiceManager;
 
 import org.junit.Test;
@@ -58,5 +60,15 @@ public class CarServiceImplTest {
         assertEquals(1, pinned.size());
         assertEquals("打车", pinned.get(0).getShortLabel().toString());
         assertEquals("crgt://ccrgt.com/netcar/index", pinned.get(0).getIntent().getDataString());
+    }
+
+    /** The taxi page's shortcut offer: once the launcher reports the shortcut pinned, it is recorded and not offered again. */
+    @Test
+    public void pinnedTaxiShortcutIsRecordedAsAdded() throws Exception {
+        android.app.Activity app = AppHost.agreed();
+        new TaxiShortcutHelper().install(app);
+        AppHost.idle(500);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.tencent.tmmp.plugin.carservice.R.id.tv_add_now).performClick();
+        assertTrue(AppHost.waitFor(() -> SettingStore.getBoolean(TaxiShortcutHelper.TAXI_SHORTCUT_ADDED), 15000));
     }
 }
