@@ -8,16 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.alibaba.fastjson.JSONObject;
 import com.alipay.mobile.nebulacore.ui.H5Activity;
 import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.R;
 import com.telsalia.ilife.common.router.CRGTRouter;
-import com.telsalia.ilife.common.service.TripService;
-import com.telsalia.ilife.common.service.entities.trip.SimpleTripEntity;
 import com.telsalia.ilife.plugin.trip.TripFlow;
 import com.telsalia.ilife.plugin.trip.tripcenter.TripManager;
-import com.telsalia.service.ServiceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,27 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.text.SimpleDateFormat;
-import java.util.List;
-import java.util.Locale;
-
-import backend.SignedIn;
-
 /** exitSession / h5PageClosed: the trip refresh stops while a mini program is open and the trips are fetched again once it closes. */
 @RunWith(RobolectricTestRunner.class)
 public class TinyAppExitPluginTest {
-
-    private static boolean listed(String trainNumber) {
-        List<SimpleTripEntity> current = ServiceManager.findService(TripService.class).getCurrentTripList();
-        if (current != null) {
-            for (SimpleTripEntity trip : current) {
-                if (trainNumber.equals(trip.trainNumber)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
 
     @Test
     public void aTripAddedElsewhereShowsOnceTheMiniProgramCloses() throws Exception {
@@ -64,18 +42,13 @@ public class TinyAppExitPluginTest {
         assertTrue(TripFlow.waitFor(() -> !TripManager.tripNetwork.isRequesting(), 10000));
 
         // the same user adds a trip on another device while the mini program is open
-        JSONObject params = new JSONObject();
-        params.put("trainNumber", "D321");
-        params.put("date", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(System.currentTimeMillis() + 86400000L));
-        params.put("startName", "北京南");
-        params.put("arriveName", "上海");
-        assertEquals(0, SignedIn.call(TripFlow.token, "/trip-server-app/travel/saveTravel", params).getIntValue("code"));
-        assertFalse(TripFlow.waitFor(() -> listed("D321"), 2000));
+        TripFlow.addElsewhere("D321", "北京南", "上海");
+        assertFalse(TripFlow.waitFor(() -> TripFlow.listed("D321"), 2000));
 
         // the user leaves the mini program
         mp.get().onBackPressed();
         assertTrue(mp.get().isFinishing());
         mp.pause().stop().destroy();
-        assertTrue(TripFlow.waitFor(() -> listed("D321"), 10000));
+        assertTrue(TripFlow.waitFor(() -> TripFlow.listed("D321"), 10000));
     }
 }

@@ -6,9 +6,16 @@ import android.app.Activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.common.router.CRGTRouter;
+import com.telsalia.ilife.common.service.TripService;
+import com.telsalia.ilife.common.service.entities.trip.SimpleTripEntity;
+import com.telsalia.service.ServiceManager;
 
+import java.text.SimpleDateFormat;
+import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import backend.SignedIn;
@@ -159,5 +166,28 @@ public final class TripFlow {
         Activity detail = addWholeRun(queryTrainNumberOn(from, days, R.id.text_g, R.id.text_1));
         waitFor(() -> AppHost.screenText(detail).contains("G1"), 5000);
         return detail;
+    }
+
+    /** Whether the trip centre lists a trip of the given train. */
+    public static boolean listed(String trainNumber) {
+        List<SimpleTripEntity> current = ServiceManager.findService(TripService.class).getCurrentTripList();
+        if (current != null) {
+            for (SimpleTripEntity trip : current) {
+                if (trainNumber.equals(trip.trainNumber)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The signed-in user adds a trip of tomorrow on another device (a ticket bought elsewhere). */
+    public static void addElsewhere(String trainNumber, String from, String to) throws Exception {
+        JSONObject params = new JSONObject();
+        params.put("trainNumber", trainNumber);
+        params.put("date", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(System.currentTimeMillis() + 86400000L));
+        params.put("startName", from);
+        params.put("arriveName", to);
+        org.junit.Assert.assertEquals(0, SignedIn.call(token, "/trip-server-app/travel/saveTravel", params).getIntValue("code"));
     }
 }

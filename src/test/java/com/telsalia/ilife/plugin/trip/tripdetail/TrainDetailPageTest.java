@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.widget.PopupWindow;
 
 import com.telsalia.ilife.common.service.TripService;
-import com.telsalia.ilife.common.service.entities.trip.SimpleTripEntity;
 import com.telsalia.ilife.plugin.trip.R;
 import com.telsalia.ilife.plugin.trip.TripFlow;
 import com.telsalia.service.ServiceManager;
@@ -22,24 +21,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class TrainDetailPageTest {
 
-    private static boolean listed(TripService trips, String trainNumber) {
-        List<SimpleTripEntity> current = trips.getCurrentTripList();
-        if (current != null) {
-            for (SimpleTripEntity trip : current) {
-                if (trainNumber.equals(trip.trainNumber)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     @Test
     public void deleteFromTheMenuRemovesTheTripOnTheServerAndInTheTripCentre() throws Exception {
         Activity app = TripFlow.startSignedIn(1002);
         Activity detail = TripFlow.addWholeRun(TripFlow.queryTrainNumberOn(app, 1, R.id.text_g, R.id.text_7));
         TripService trips = ServiceManager.findService(TripService.class);
-        assertTrue(TripFlow.waitFor(() -> listed(trips, "G7"), 5000));
+        assertTrue(TripFlow.waitFor(() -> TripFlow.listed("G7"), 5000));
 
         detail.findViewById(R.id.right_top_button_layout).performClick();
         PopupWindow menu = shadowOf(detail.getApplication()).getLatestPopupWindow();
@@ -48,7 +35,7 @@ public class TrainDetailPageTest {
 
         // the page closes once the server has deleted it; the trip centre drops it too
         assertTrue(TripFlow.waitFor(detail::isFinishing, 5000));
-        assertTrue(TripFlow.waitFor(() -> !listed(trips, "G7"), 5000));
+        assertTrue(TripFlow.waitFor(() -> !TripFlow.listed("G7"), 5000));
     }
 
     @Test
