@@ -8,9 +8,9 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.telsalia.ilife.AppHost;
-import com.telsalia.ilife.common.router.CRGTRouter;
 import com.telsalia.ilife.plugin.trip.TripFlow;
 import com.telsalia.ilife.plugin.trip.carservice.fg.page.CarMainPage;
+import com.telsalia.ilife.plugin.trip.carservice.taxi.fragment.TaxiMainFragmentTest;
 import com.telsalia.ilife.plugin.trip.carservice.taxi.view.TaxiInfoView;
 import com.telsalia.ilife.plugin.trip.carservice.taxi.view.info.TaxiInfoSetType;
 import com.tencent.tmmp.plugin.carservice.R;
@@ -25,11 +25,7 @@ public class TripCarStationActivityTest {
 
     @Test
     public void thePickedStationBecomesTheDropOff() throws Exception {
-        Activity app = AppHost.agreed();
-        shadowOf(app).getNextStartedActivity();
-        assertTrue(AppHost.login(app, "13800002222"));
-        CRGTRouter.to(app, "crgt://ccrgt.com/netcar/index", CRGTRouter.buildParams());
-        CarMainPage hub = (CarMainPage) AppHost.follow(app);
+        CarMainPage hub = TaxiMainFragmentTest.hub("13800002222");
         TaxiInfoSetType setType = (TaxiInfoSetType) hub.mTaxiMainFragment.mInfoView.mInfoMap.get(TaxiInfoView.STATUS_SET_TYPE);
         setType.findViewById(R.id.ll_taxi_type_send).performClick();
         setType.mEndSelectorView.findViewById(R.id.rl_station_title).performClick();

@@ -1,7 +1,6 @@
 package com.telsalia.ilife.plugin.trip.carservice.taxi.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,7 +8,6 @@ import android.os.Bundle;
 
 import com.telsalia.android.rn.LoadConfig;
 import com.telsalia.android.rn.internal.RNActivity;
-import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.plugin.trip.carservice.fg.page.CarMainPage;
 import com.tencent.tmmp.plugin.carservice.R;
 
@@ -22,11 +20,8 @@ public class TaxiCancelPageTest {
     /** Once a driver is on the way, cancel opens the RN cancel-reason page with the order it is about. */
     @Test
     public void cancelWithADriverOnTheWayOpensTheReasonPageForThatOrder() throws Exception {
-        CarMainPage hub = TaxiMainFragmentTest.hub();
-        TaxiMainFragmentTest.pickRoute(hub);
-        TaxiMainFragmentTest.tap(hub, R.id.tv_call_car);
+        CarMainPage hub = TaxiMainFragmentTest.called("13800001111", 10201, 10000);
         TaxiMainFragment taxi = hub.mTaxiMainFragment;
-        assertTrue(AppHost.waitFor(() -> TaxiMainFragmentTest.status(taxi) == 10201, 10000));
         String orderId = taxi.mOrderDetail.basicOrder.orderId;
         while (shadowOf(hub).getNextStartedActivity() != null) {
             // drop the pages opened before

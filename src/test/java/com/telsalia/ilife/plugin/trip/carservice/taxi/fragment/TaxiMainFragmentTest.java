@@ -24,17 +24,17 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaxiMainFragmentTest {
-    /** The app from its start, logged in, with the car hub opened by its route. */
-    static CarMainPage hub() throws Exception {
+    /** The app from its start, logged in as {@code mobile}, with the car hub opened by its route. */
+    public static CarMainPage hub(String mobile) throws Exception {
         Activity app = AppHost.agreed();
         shadowOf(app).getNextStartedActivity();
-        assertTrue(AppHost.login(app, "13800001111"));
+        assertTrue(AppHost.login(app, mobile));
         CRGTRouter.to(app, "crgt://ccrgt.com/netcar/index", CRGTRouter.buildParams());
         return (CarMainPage) AppHost.follow(app);
     }
 
     /** The address picker's answer for the start (type 1) or the end (type 0). */
-    static Intent picked(int type, String title, double lat, double lng) {
+    public static Intent picked(int type, String title, double lat, double lng) {
         PickupAddressEntity a = new PickupAddressEntity();
         a.cityCode = "110100";
         a.city = "北京市";
@@ -49,7 +49,7 @@ public class TaxiMainFragmentTest {
     }
 
     /** Beijing railway station to Guomao: 2.93 km straight, 3.81 km on the road. */
-    static void pickRoute(CarMainPage hub) throws Exception {
+    public static void pickRoute(CarMainPage hub) throws Exception {
         hub.onActivityResult(3, Activity.RESULT_CANCELED, picked(1, "北京站", 39.9029, 116.4270));
         hub.onActivityResult(3, Activity.RESULT_CANCELED, picked(0, "国贸", 39.9087, 116.4605));
         assertTrue(AppHost.waitFor(() -> AppHost.screenText(hub).contains("[快车]"), 10000));
@@ -81,15 +81,24 @@ public class TaxiMainFragmentTest {
         return false;
     }
 
-    static void tap(Activity a, int id) {
+    public static void tap(Activity a, int id) {
         for (View v : withId(a.getWindow().getDecorView(), id, new ArrayList<>())) {
             v.performClick();
         }
     }
 
+    /** The hub as {@link #hub}, the route picked and the car called; returns once the order has reached {@code status}. */
+    public static CarMainPage called(String mobile, int status, long millis) throws Exception {
+        CarMainPage hub = hub(mobile);
+        pickRoute(hub);
+        tap(hub, R.id.tv_call_car);
+        assertTrue(AppHost.waitFor(() -> status(hub.mTaxiMainFragment) == status, millis));
+        return hub;
+    }
+
     @Test
     public void estimateShowsEachLevelsPriceForTheRoute() throws Exception {
-        CarMainPage hub = hub();
+        CarMainPage hub = hub("13800001111");
         pickRoute(hub);
         String screen = AppHost.screenText(hub);
         // base fare + per km x 3.81 km: 8 + 2.0 x 3.81, 12 + 2.8 x 3.81, 13 + 2.3 x 3.81
@@ -100,7 +109,7 @@ public class TaxiMainFragmentTest {
 
     @Test
     public void callMakesTheOrderWhoseDriverIsTracked() throws Exception {
-        CarMainPage hub = hub();
+        CarMainPage hub = hub("13800001111");
         pickRoute(hub);
         tap(hub, R.id.tv_call_car);
         TaxiMainFragment taxi = hub.mTaxiMainFragment;
@@ -113,17 +122,14 @@ public class TaxiMainFragmentTest {
         assertTrue(orderId.startsWith("TX"));
     }
 
-    static int status(TaxiMainFragment taxi) {
+    public static int status(TaxiMainFragment taxi) {
         return taxi.mOrderDetail == null ? 0 : taxi.mOrderDetail.orderInfo.bizOrder.exactOrderStatus;
     }
 
     @Test
     public void cancelWhileCallingEndsTheOrder() throws Exception {
-        CarMainPage hub = hub();
-        pickRoute(hub);
-        tap(hub, R.id.tv_call_car);
+        CarMainPage hub = called("13800001111", 10101, 5000);
         TaxiMainFragment taxi = hub.mTaxiMainFragment;
-        assertTrue(AppHost.waitFor(() -> status(taxi) == 10101, 5000));
         tap(hub, R.id.tv_cancel_order);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(clickText(dialog.getWindow().getDecorView(), hub.getString(R.string.taxi_calling_cancel_dialog_negative)));
@@ -134,11 +140,8 @@ public class TaxiMainFragmentTest {
     /** Once a driver accepted, a cancel first asks to confirm the cancel fee; confirming leaves the fee to pay. */
     @Test
     public void cancelAfterTheDriverAcceptedAsksForTheFee() throws Exception {
-        CarMainPage hub = hub();
-        pickRoute(hub);
-        tap(hub, R.id.tv_call_car);
+        CarMainPage hub = called("13800001111", 10201, 10000);
         TaxiMainFragment taxi = hub.mTaxiMainFragment;
-        assertTrue(AppHost.waitFor(() -> status(taxi) == 10201, 10000));
         taxi.getPresenter().cancelOrder(taxi.mOrderDetail.basicOrder.orderId, false);
         assertTrue(AppHost.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && dialogText().contains("取消需支付5元取消费"), 5000));
@@ -168,11 +171,8 @@ public class TaxiMainFragmentTest {
 
     @Test
     public void payGoesThroughTheCashierAndStaysUnpaidUntilPaid() throws Exception {
-        CarMainPage hub = hub();
-        pickRoute(hub);
-        tap(hub, R.id.tv_call_car);
+        CarMainPage hub = called("13800001111", 10501, 20000);
         TaxiMainFragment taxi = hub.mTaxiMainFragment;
-        assertTrue(AppHost.waitFor(() -> status(taxi) == 10501, 20000));
         String orderId = taxi.mOrderDetail.basicOrder.orderId;
         tap(hub, R.id.ll_paying_wxpay);
         Activity cashier = AppHost.follow(hub);
