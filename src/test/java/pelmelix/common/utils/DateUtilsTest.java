@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.icu.util.ChineseCalendar;
@@ -17,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.plugin.trip.R;
 import com.telsalia.ilife.plugin.trip.TripFlow;
+import com.telsalia.ilife.plugin.trip.triptab.HomeTripPageTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,15 +32,6 @@ import backend.SignedIn;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class DateUtilsTest {
-
-    static void pullDown(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
-        for (int y = 40; y <= 600; y += 20) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 600, 0));
-    }
 
     /** The list holding the trip card. */
     static RecyclerView list(View view) {
@@ -74,7 +64,7 @@ public class DateUtilsTest {
         ViewGroup bar = main.findViewById(com.telsalia.ilife.R.id.session_main_tab);
         bar.getChildAt(2).performClick();
         assertTrue(TripFlow.waitFor(() -> AppHost.screenText(main).contains("[当前行程(0)]"), 5000));
-        pullDown(main.findViewById(R.id.layout_refresh));
+        HomeTripPageTest.pullDown(main.findViewById(R.id.layout_refresh));
         boolean shown = TripFlow.waitFor(() -> AppHost.screenText(main).contains("G1"), 5000);
         assertTrue(AppHost.screenText(main), shown);
         View row = AppHost.findText(list(main.getWindow().getDecorView()), "G1");

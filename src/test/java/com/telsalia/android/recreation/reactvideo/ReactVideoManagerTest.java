@@ -26,11 +26,8 @@ import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReactVideoManagerTest {
-    @Test
-    public void theInformationPlayerTheRnPageMakesPlaysAndStopsThroughTheVideoService() throws Exception {
-        Activity main = AppHost.start();
-        AppHost.playable("http://video.example/news/3.mp4", 90_000);
-
+    /** The RN page's InformationPlayer view, made as the RN host makes it and laid out on {@code main}. */
+    public static View informationPlayer(Activity main) {
         // The RN host asks the app's package for its view managers (manifest meta-data) and makes the view JS names.
         ReactApplicationContext reactContext = new ReactApplicationContext(main.getApplication());
         ViewManager player = null;
@@ -40,18 +37,19 @@ public class ReactVideoManagerTest {
             }
         }
         View view = player.createView(new ThemedReactContext(reactContext, main));
-        assertTrue(view instanceof NewsVideoView);
         ((ViewGroup) main.findViewById(android.R.id.content)).addView(view, new ViewGroup.LayoutParams(1080, 608));
-        AppHost.idle(500);
+        return view;
+    }
 
-        VideoService service = ServiceManager.findService(VideoService.class);
+    /** The video service asked to play a video, as the RN page asks it. */
+    public static void play(String url, String title, boolean hasNext) {
         HashMap<String, Object> info = new HashMap<>();
-        info.put("url", "http://video.example/news/3.mp4");
-        info.put("title", "列车上的早餐");
+        info.put("url", url);
+        info.put("title", title);
         info.put("nextTitle", "车站新闻");
         info.put("hasPrevious", false);
-        info.put("hasNext", true);
-        service.playVideo(info, new Promise() {
+        info.put("hasNext", hasNext);
+        ServiceManager.findService(VideoService.class).playVideo(info, new Promise() {
             public void resolve(Object value) { }
             public void reject(String code, String message) { }
             public void reject(String code, Throwable throwable) { }
@@ -59,6 +57,18 @@ public class ReactVideoManagerTest {
             public void reject(Throwable throwable) { }
             public void reject(String message) { }
         });
+    }
+
+    @Test
+    public void theInformationPlayerTheRnPageMakesPlaysAndStopsThroughTheVideoService() throws Exception {
+        Activity main = AppHost.start();
+        AppHost.playable("http://video.example/news/3.mp4", 90_000);
+        View view = informationPlayer(main);
+        assertTrue(view instanceof NewsVideoView);
+        AppHost.idle(500);
+
+        VideoService service = ServiceManager.findService(VideoService.class);
+        play("http://video.example/news/3.mp4", "列车上的早餐", true);
         NewsVideoView news = (NewsVideoView) view;
         assertTrue(AppHost.idleUntil(() -> news.mPlayerManager.isPlaying(), 10_000));
         AppHost.idle(3000);

@@ -29,15 +29,21 @@ import backend.VersionEndpoints;
 @RunWith(RobolectricTestRunner.class)
 public class VersionCheckActivityTest {
 
-    @Test
-    public void aNewerReleaseIsDownloadedCheckedAndHandedToTheInstaller() throws Exception {
+    /**
+     * Signed in as {@code mobile}, release {@code current + ahead} published (its package damaged if asked), storage and
+     * installs allowed: About's check-update opens the check page and its offer is taken; returns the check page.
+     */
+    private static Activity acceptUpdate(String mobile, int ahead, String name, boolean damaged) throws Exception {
         Activity splash = AppHost.agreed();
         shadowOf(splash).getNextStartedActivity();
         // the version service answers signed-in users
-        assertTrue(AppHost.login(splash, "13900000003"));
+        assertTrue(AppHost.login(splash, mobile));
         int current = ConfigManager.getConfigManager().getVersionCode();
-        byte[] apk = ("release " + (current + 1)).getBytes(StandardCharsets.UTF_8);
-        VersionEndpoints.publish(current + 1, "9.9.9", "修复了一些问题", false, apk);
+        byte[] apk = ("release " + (current + ahead)).getBytes(StandardCharsets.UTF_8);
+        VersionEndpoints.publish(current + ahead, name, "修复了一些问题", false, apk);
+        if (damaged) {
+            VersionEndpoints.damagePackage(current + ahead);
+        }
         // the user allows storage and installing apps from this app
         shadowOf(splash.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(splash.getPackageManager()).setCanRequestPackageInstalls(true);
@@ -51,6 +57,12 @@ public class VersionCheckActivityTest {
                 && AppHost.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "修复了一些问题") != null, 5000));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.clickText(dialog.getWindow().getDecorView(), "立即更新"));
+        return check;
+    }
+
+    @Test
+    public void aNewerReleaseIsDownloadedCheckedAndHandedToTheInstaller() throws Exception {
+        Activity check = acceptUpdate("13900000003", 1, "9.9.9", false);
 
         Intent[] install = new Intent[1];
         assertTrue(AppHost.waitFor(() -> {
@@ -65,27 +77,7 @@ public class VersionCheckActivityTest {
 
     @Test
     public void aDamagedDownloadFailsTheMd5CheckAndIsNotInstalled() throws Exception {
-        Activity splash = AppHost.agreed();
-        shadowOf(splash).getNextStartedActivity();
-        // the version service answers signed-in users
-        assertTrue(AppHost.login(splash, "13900000009"));
-        int current = ConfigManager.getConfigManager().getVersionCode();
-        byte[] apk = ("release " + (current + 2)).getBytes(StandardCharsets.UTF_8);
-        VersionEndpoints.publish(current + 2, "9.9.10", "修复了一些问题", false, apk);
-        VersionEndpoints.damagePackage(current + 2);
-        // the user allows storage and installing apps from this app
-        shadowOf(splash.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        shadowOf(splash.getPackageManager()).setCanRequestPackageInstalls(true);
-
-        CRGTRouter.to(splash, "crgt://ccrgt.com/setting/AboutActivity", CRGTRouter.buildParams());
-        Activity about = AppHost.follow(splash);
-        assertTrue(AppHost.clickText(about, about.getString(R.string.setting_checkupdate)));
-        Activity check = AppHost.follow(about);
-        assertEquals(VersionCheckActivity.class, check.getClass());
-        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && AppHost.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "修复了一些问题") != null, 5000));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(AppHost.clickText(dialog.getWindow().getDecorView(), "立即更新"));
+        Activity check = acceptUpdate("13900000009", 2, "9.9.10", true);
 
         assertTrue(AppHost.waitFor(() -> ShadowToast.getLatestToast() != null
                 && AppHost.findText(ShadowToast.getLatestToast().getView(), "安装校验失败") != null, 10000));

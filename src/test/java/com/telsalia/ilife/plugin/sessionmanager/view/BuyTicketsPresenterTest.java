@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.alipay.mobile.nebulacore.ui.H5Activity;
@@ -18,7 +17,6 @@ import com.telsalia.ilife.plugin.sessionmanager.home.ui.HomePageFragmentTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import backend.HomeEndpoints;
 
@@ -28,15 +26,6 @@ import backend.HomeEndpoints;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BuyTicketsPresenterTest {
-
-    private static void pick(Activity main, View field, String name, String code) {
-        field.performClick();
-        AppHost.idle(200);
-        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
-        Intent data = new Intent().putExtra("stationName", name).putExtra("stationCode", code);
-        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, data);
-        AppHost.idle(200);
-    }
 
     @Test
     public void signedInSearchChecksTheWeChatRealNameThenOpensTheTicketMiniProgram() throws Exception {
@@ -54,8 +43,8 @@ public class BuyTicketsPresenterTest {
         assertTrue(AppHost.waitFor(() -> home.getBuyTicketFragment() != null && home.getBuyTicketFragment().getView() != null
                 && home.getBuyTicketFragment().getView().findViewById(R.id.tv_start_station) != null, 10000));
         View tickets = home.getBuyTicketFragment().requireView();
-        pick(main, tickets.findViewById(R.id.tv_start_station), "北京南", "VNP");
-        pick(main, tickets.findViewById(R.id.tv_end_station), "上海虹桥", "AOH");
+        BuyTicketsViewTest.pick(main, tickets.findViewById(R.id.tv_start_station), "北京南", "VNP");
+        BuyTicketsViewTest.pick(main, tickets.findViewById(R.id.tv_end_station), "上海虹桥", "AOH");
         while (HomePageFragmentTest.nextStartedClear(main) != null) {
             // earlier pages
         }

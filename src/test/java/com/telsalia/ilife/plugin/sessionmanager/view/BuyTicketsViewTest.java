@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class BuyTicketsViewTest {
     /** Clicks a station field and answers the station picker it opened with a station. */
-    private static Intent pick(Activity main, View field, String name, String code) {
+    public static Intent pick(Activity main, View field, String name, String code) {
         field.performClick();
         AppHost.idle(200);
         ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();

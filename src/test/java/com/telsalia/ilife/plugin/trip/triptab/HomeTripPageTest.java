@@ -1,6 +1,5 @@
 package com.telsalia.ilife.plugin.trip.triptab;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,7 +8,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.alibaba.fastjson.JSONObject;
 import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.plugin.trip.R;
 import com.telsalia.ilife.plugin.trip.TripFlow;
@@ -19,9 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.text.SimpleDateFormat;
-import java.util.Locale;
-
 import backend.SignedIn;
 
 /** The trip tab: the current trips list holds the trip added in the app; a pull brings in one added elsewhere. */
@@ -30,7 +25,7 @@ import backend.SignedIn;
 public class HomeTripPageTest {
 
     /** A finger dragging down over the view. */
-    static void pullDown(View view) {
+    public static void pullDown(View view) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
         for (int y = 40; y <= 600; y += 20) {
@@ -42,7 +37,7 @@ public class HomeTripPageTest {
     @Test
     public void theTripTabListsATripAddedInTheAppAndAPullRefreshesIt() throws Exception {
         Activity main = AppHost.start();
-        String token = SignedIn.as(1007, "13800001007");
+        TripFlow.token = SignedIn.as(1007, "13800001007");
         AppHost.idle(500);
         // tomorrow's G1: a trip of today ends at 13:28 and leaves the current trips two hours later
         Activity detail = TripFlow.addWholeRun(TripFlow.queryTrainNumberOn(main, 1, R.id.text_g, R.id.text_1));
@@ -58,12 +53,7 @@ public class HomeTripPageTest {
         assertTrue(shown, shown.contains("[上海虹桥] [13:28]") && shown.contains("[北京南] [09:00] [G1]"));
 
         // the same user adds a trip on another device; a pull on the tab fetches it
-        JSONObject params = new JSONObject();
-        params.put("trainNumber", "D321");
-        params.put("date", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(System.currentTimeMillis() + 86400000L));
-        params.put("startName", "北京南");
-        params.put("arriveName", "上海");
-        assertEquals(0, SignedIn.call(token, "/trip-server-app/travel/saveTravel", params).getIntValue("code"));
+        TripFlow.addElsewhere("D321", "北京南", "上海");
         pullDown(main.findViewById(R.id.layout_refresh));
         assertTrue(TripFlow.waitFor(() -> AppHost.screenText(main).contains("[当前行程(2)]"), 5000));
         assertTrue(AppHost.screenText(main).contains("[上海]"));

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,26 +13,17 @@ import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.R;
 import com.telsalia.ilife.plugin.sessionmanager.home.ui.HomePageFragment;
 import com.telsalia.ilife.plugin.sessionmanager.home.ui.HomePageFragmentTest;
+import com.telsalia.ilife.plugin.sessionmanager.view.BuyTicketsViewTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import backend.HomeEndpoints;
 
 /** A ticket search made once is offered as history on the ticket card the next time the app starts. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeStationHistoryStoreTest {
-
-    private static void pick(Activity main, View field, String name, String code) {
-        field.performClick();
-        AppHost.idle(200);
-        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
-        Intent data = new Intent().putExtra("stationName", name).putExtra("stationCode", code);
-        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, data);
-        AppHost.idle(200);
-    }
 
     /** The ticket card of the home tab, once its history list has been read. */
     private static View tickets(Activity main) throws Exception {
@@ -53,8 +43,8 @@ public class HomeStationHistoryStoreTest {
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         View tickets = tickets(main);
         assertEquals(View.GONE, tickets.findViewById(R.id.ll_history).getVisibility());
-        pick(main, tickets.findViewById(R.id.tv_start_station), "北京南", "VNP");
-        pick(main, tickets.findViewById(R.id.tv_end_station), "上海虹桥", "AOH");
+        BuyTicketsViewTest.pick(main, tickets.findViewById(R.id.tv_start_station), "北京南", "VNP");
+        BuyTicketsViewTest.pick(main, tickets.findViewById(R.id.tv_end_station), "上海虹桥", "AOH");
         while (HomePageFragmentTest.nextStartedClear(main) != null) {
             // earlier pages
         }

@@ -18,14 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 /** Leave-time planner (trip/arrangetime): the route from the trip's start address to the station, step by step. */
 @RunWith(RobolectricTestRunner.class)
 public class ArrangeTimePageTest {
-
-    @Test
-    public void planShowsTheDriveAndStationTimes() throws Exception {
-        Activity app = TripxHost.start();
-        TripxHost.signIn("13800006666");
-        // the trip card hands over the trip with the start address the user set before
+    /** A G1 trip from Beijing South in five hours, with a start address set (the station's place as its end). */
+    public static UserTripModel plannedTrip(String tripId) {
         UserTripModel trip = new UserTripModel();
-        trip.tripId = "P1";
+        trip.tripId = tripId;
         trip.trainNumber = "G1";
         trip.startStation = "北京南";
         trip.endStation = "上海虹桥";
@@ -33,11 +29,20 @@ public class ArrangeTimePageTest {
         trip.endTime = trip.startTime + 5 * 3600_000L;
         trip.locationInfo = new TripLocation();
         trip.locationInfo.isSetStartLocation = 1;
+        trip.locationInfo.toLat = 39.8652;
+        trip.locationInfo.toLng = 116.3786;
+        return trip;
+    }
+
+    @Test
+    public void planShowsTheDriveAndStationTimes() throws Exception {
+        Activity app = TripxHost.start();
+        TripxHost.signIn("13800006666");
+        // the trip card hands over the trip with the start address the user set before
+        UserTripModel trip = plannedTrip("P1");
         trip.locationInfo.setFromAddress("国贸");
         trip.locationInfo.fromLat = 39.9087;
         trip.locationInfo.fromLng = 116.4605;
-        trip.locationInfo.toLat = 39.8652;
-        trip.locationInfo.toLng = 116.3786;
 
         Activity page = TripxHost.open(app, "trip/arrangetime", CRGTRouter.buildParams().withParcelable("trip", trip));
         // 8.5 km straight, 11.0 km by road at 30 km/h: 23 min, plus 5 min for the car

@@ -12,10 +12,10 @@ import android.location.Location;
 import android.widget.TextView;
 
 import com.telsalia.ilife.common.router.CRGTRouter;
-import com.telsalia.ilife.common.service.entities.trip.TripLocation;
 import com.telsalia.ilife.common.service.entities.trip.UserTripModel;
 import com.telsalia.ilife.plugin.trip.R;
 import com.telsalia.ilife.plugin.trip.TripxHost;
+import com.telsalia.ilife.plugin.trip.smartremind.arrangetime.ArrangeTimePageTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,17 +39,7 @@ public class ArrangeTimeMapPageTest {
         Activity app = TripxHost.start();
         TripxHost.signIn("13800006667");
         // the trip card hands over the trip whose leave time the user planned
-        UserTripModel trip = new UserTripModel();
-        trip.tripId = "P2";
-        trip.trainNumber = "G1";
-        trip.startStation = "北京南";
-        trip.endStation = "上海虹桥";
-        trip.startTime = System.currentTimeMillis() + 5 * 3600_000L;
-        trip.endTime = trip.startTime + 5 * 3600_000L;
-        trip.locationInfo = new TripLocation();
-        trip.locationInfo.isSetStartLocation = 1;
-        trip.locationInfo.toLat = 39.8652;
-        trip.locationInfo.toLng = 116.3786;
+        UserTripModel trip = ArrangeTimePageTest.plannedTrip("P2");
 
         Activity page = TripxHost.open(app, "trip/arrangetimemap", CRGTRouter.buildParams().withParcelable("trip", trip));
         assertTrue(TripxHost.await(() -> !shadowOf(lm).getLocationUpdateListeners().isEmpty(), 5000));
