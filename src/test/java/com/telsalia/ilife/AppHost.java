@@ -340,4 +340,23 @@ public final class AppHost {
         instrumentation.callActivityOnResume(activity);
         idle(100);
     }
+
+    /** Location allowed to the app and the phone's network location on; returns the application's location manager. */
+    public static android.location.LocationManager locationOn() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.LocationManager lm = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
+        return lm;
+    }
+
+    /** The phone reports a network fix (30 m, now) at the given place. */
+    public static void fix(android.location.LocationManager lm, double latitude, double longitude) {
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(30f);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(fix);
+    }
 }

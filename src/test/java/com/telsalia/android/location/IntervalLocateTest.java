@@ -6,11 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
-import android.location.Location;
 import android.location.LocationManager;
 
 import com.alibaba.fastjson.JSON;
@@ -22,7 +18,6 @@ import com.telsalia.ilife.sp.KV;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -32,20 +27,12 @@ public class IntervalLocateTest {
     /** The main page starts interval locating; the first fix is geocoded, kept as the last fix and stored for the next start. */
     @Test
     public void mainPageIntervalFixIsCachedAsLastFix() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        LocationManager lm = AppHost.locationOn();
         Activity main = AppHost.start();
         AppHost.idle(1000);
 
         assertFalse("interval updates registered", shadowOf(lm).getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).isEmpty());
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(39.865246);
-        fix.setLongitude(116.378517);
-        fix.setAccuracy(30f);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(fix);
+        AppHost.fix(lm, 39.865246, 116.378517);
         AppHost.idleUntil(() -> LocationModule.get().getMemoryLocation() != null
                 && "北京市".equals(LocationModule.get().getMemoryLocation().getCity()), 5000);
 

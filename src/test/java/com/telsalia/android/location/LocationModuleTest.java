@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
-import android.location.Location;
 import android.location.LocationManager;
 
 import com.telsalia.ilife.AppHost;
@@ -38,12 +37,7 @@ public class LocationModuleTest {
             @Override public void onStarted() { }
             @Override public void onStopped() { }
         });
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(39.865246);
-        fix.setLongitude(116.378517);
-        fix.setAccuracy(30f);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(fix);
+        AppHost.fix(lm, 39.865246, 116.378517);
         AppHost.idleUntil(() -> got.get() != null, 5000);
 
         LocationInfo info = got.get();

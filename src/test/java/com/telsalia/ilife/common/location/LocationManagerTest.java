@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
-import android.location.Location;
 import android.widget.TextView;
 
 import com.telsalia.ilife.AppHost;
@@ -19,7 +15,6 @@ import com.telsalia.ilife.plugin.trip.TripFlow;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocationManagerTest {
@@ -27,10 +22,7 @@ public class LocationManagerTest {
     /** The station picker's location button locates through LocationManager and shows the city of the fix, without 市. */
     @Test
     public void stationPickerShowsTheLocatedCity() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        android.location.LocationManager lm = (android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
+        android.location.LocationManager lm = AppHost.locationOn();
         Activity start = TripFlow.startSignedIn(1010);
         CRGTRouter.to(start, "crgt://ccrgt.com/trip/traintime", CRGTRouter.buildParams());
         Activity query = AppHost.follow(start);
@@ -39,12 +31,7 @@ public class LocationManagerTest {
         TripFlow.waitFor(() -> picker.findViewById(com.telsalia.ilife.R.id.text_city_name) != null
                 && !shadowOf(lm).getLocationUpdateListeners().isEmpty(), 5000);
 
-        Location fix = new Location(android.location.LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(31.194124);
-        fix.setLongitude(121.320085);
-        fix.setAccuracy(30f);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(fix);
+        AppHost.fix(lm, 31.194124, 121.320085);
         TextView button = picker.findViewById(com.telsalia.ilife.R.id.text_city_name);
         TripFlow.waitFor(() -> "上海".equals(button.getText().toString()), 5000);
 

@@ -11,7 +11,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.provider.Settings;
 import android.widget.TextView;
 
@@ -59,12 +58,7 @@ public class LocationServiceRemindTest {
         shadowOf(lm).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
         picker.sendBroadcast(new Intent(android.location.LocationManager.MODE_CHANGED_ACTION));
         assertTrue(TripFlow.waitFor(() -> !shadowOf(lm).getLocationUpdateListeners().isEmpty(), 5000));
-        Location fix = new Location(android.location.LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(39.865246);
-        fix.setLongitude(116.378517);
-        fix.setAccuracy(30f);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(fix);
+        AppHost.fix(lm, 39.865246, 116.378517);
         TextView button = picker.findViewById(com.telsalia.ilife.R.id.text_city_name);
         assertTrue(TripFlow.waitFor(() -> "北京".equals(button.getText().toString()), 5000));
     }

@@ -4,14 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 
@@ -26,7 +22,6 @@ import com.telsalia.ilife.mpass.view.TSWebActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,10 +47,7 @@ public class MiniProgramJsApisTest {
 
     @Test
     public void clipboardSmsAndPayReachTheDevice() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        LocationManager lm = AppHost.locationOn();
         H5Activity mp = miniProgram(AppHost.consented());
 
         assertEquals(1, call(mp, "gct.setPasterboard", "{\"data\":\"G101 北京南-上海虹桥\"}").getIntValue("code"));
@@ -87,12 +79,7 @@ public class MiniProgramJsApisTest {
         // the user's position, with its city
         List<JSONObject> located = new ArrayList<>();
         assertTrue(mp.callJsApi("gct.getLocation", new JSONObject(), located::add));
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(39.865246);
-        fix.setLongitude(116.378517);
-        fix.setAccuracy(30f);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(fix);
+        AppHost.fix(lm, 39.865246, 116.378517);
         assertTrue(AppHost.waitFor(() -> !located.isEmpty(), 10000));
         assertEquals(located.toString(), 1, located.get(0).getIntValue("code"));
         assertEquals("北京市", located.get(0).getJSONObject("data").getString("city"));

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
-import android.location.Location;
 import android.location.LocationManager;
 
 import com.telsalia.ilife.AppHost;
@@ -29,12 +28,7 @@ public class SensorTest {
         CordovaPage page = CordovaPage.open(app, "https://static.railtrip.example/h5/nearby.html");
 
         page.exec("Sensor", "getLocation", "Sensor1", "[]");
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(39.865246);
-        fix.setLongitude(116.378517);
-        fix.setAccuracy(30f);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(fix);
+        AppHost.fix(lm, 39.865246, 116.378517);
 
         assertTrue(AppHost.waitFor(() -> String.valueOf(shadowOf(page.webView).getLastEvaluatedJavascript())
                 .startsWith("cordova.callbackFromNative(\"Sensor1\""), 10000));

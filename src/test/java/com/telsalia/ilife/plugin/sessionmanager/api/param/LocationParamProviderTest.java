@@ -6,12 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -22,7 +18,6 @@ import com.telsalia.ilife.common.router.CRGTRouter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The location param provider (router service "location"): a jump link opens its page with the city and position of the last fix. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,20 +25,12 @@ public class LocationParamProviderTest {
 
     @Test
     public void aJumpLinkOpensItsPageWithTheLocatedCityAndPosition() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        android.location.LocationManager lm = (android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
+        android.location.LocationManager lm = AppHost.locationOn();
         Activity main = AppHost.start();
         // The user comes back to the app: the main page locates again.
         new android.app.Instrumentation().callActivityOnRestart(main);
         assertTrue(AppHost.waitFor(() -> !shadowOf(lm).getLocationUpdateListeners().isEmpty(), 5000));
-        Location fix = new Location(android.location.LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(31.194124);
-        fix.setLongitude(121.320085);
-        fix.setAccuracy(30f);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(fix);
+        AppHost.fix(lm, 31.194124, 121.320085);
         assertTrue(AppHost.waitFor(() -> LocationManager.getInstance().getCityInfo() != null, 5000));
 
         shadowOf(main).clearNextStartedActivities();

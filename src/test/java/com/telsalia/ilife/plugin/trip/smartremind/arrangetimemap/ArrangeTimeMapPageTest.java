@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
-import android.location.Location;
 import android.widget.TextView;
 
+import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.common.router.CRGTRouter;
 import com.telsalia.ilife.common.service.entities.trip.UserTripModel;
 import com.telsalia.ilife.plugin.trip.R;
@@ -20,7 +17,6 @@ import com.telsalia.ilife.plugin.trip.smartremind.arrangetime.ArrangeTimePageTes
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -32,10 +28,7 @@ public class ArrangeTimeMapPageTest {
 
     @Test
     public void aLocationFixShowsTheDriveFromThereAndTheArrivalAtTheStation() throws Exception {
-        Application application = RuntimeEnvironment.getApplication();
-        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        android.location.LocationManager lm = (android.location.LocationManager) application.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
+        android.location.LocationManager lm = AppHost.locationOn();
         Activity app = TripxHost.start();
         TripxHost.signIn("13800006667");
         // the trip card hands over the trip whose leave time the user planned
@@ -44,12 +37,7 @@ public class ArrangeTimeMapPageTest {
         Activity page = TripxHost.open(app, "trip/arrangetimemap", CRGTRouter.buildParams().withParcelable("trip", trip));
         assertTrue(TripxHost.await(() -> !shadowOf(lm).getLocationUpdateListeners().isEmpty(), 5000));
         // the device is at 国贸
-        Location fix = new Location(android.location.LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(39.9087);
-        fix.setLongitude(116.4605);
-        fix.setAccuracy(30f);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(fix);
+        AppHost.fix(lm, 39.9087, 116.4605);
 
         TextView time = page.findViewById(R.id.tv_value_time);
         // the drive from the fix (about 11 km by road at 30 km/h, plus the wait for a car)

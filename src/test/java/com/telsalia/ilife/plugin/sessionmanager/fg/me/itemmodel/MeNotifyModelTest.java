@@ -25,20 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MeNotifyModelTest {
 
-    private static void backToMe(ViewGroup tabs) {
-        tabs.getChildAt(0).performClick();
-        AppHost.idle(500);
-        tabs.getChildAt(3).performClick();
-        AppHost.idle(500);
-    }
-
     @Test
     public void withNotificationsOffTheBannerOpensTheirSettingsAndOnceClosedStaysAway() throws Exception {
         Activity main = AppHost.start();
         shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
         ViewGroup tabs = main.findViewById(R.id.session_main_tab);
         assertTrue(AppHost.login(main, "13800138053"));
-        backToMe(tabs);
+        MeWxAuthModelTest.backToMe(tabs);
         assertTrue(AppHost.screenText(main), AppHost.idleUntil(() -> AppHost.screenText(main).contains("Open notify"), 5000));
 
         shadowOf(main).clearNextStartedActivities();
@@ -50,7 +43,7 @@ public class MeNotifyModelTest {
         main.findViewById(R.id.iv_close).performClick();
         AppHost.idle(500);
         assertFalse(AppHost.screenText(main).contains("Open notify"));
-        backToMe(tabs);
+        MeWxAuthModelTest.backToMe(tabs);
         assertFalse(AppHost.screenText(main).contains("Open notify"));
     }
 }

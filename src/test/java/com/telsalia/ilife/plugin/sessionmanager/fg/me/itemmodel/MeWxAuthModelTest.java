@@ -27,7 +27,7 @@ public class MeWxAuthModelTest {
     private static final String TIP = "Complete WeChat real-name authentication";
 
     /** Leaves the Me tab and comes back (the page reloads what it shows on return). */
-    private static void backToMe(ViewGroup tabs) {
+    static void backToMe(ViewGroup tabs) {
         tabs.getChildAt(0).performClick();
         AppHost.idle(500);
         tabs.getChildAt(3).performClick();
