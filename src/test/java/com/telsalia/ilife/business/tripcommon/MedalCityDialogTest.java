@@ -18,6 +18,7 @@ import com.telsalia.ilife.common.router.CRGTRouter;
 import com.telsalia.ilife.plugin.trip.R;
 import com.telsalia.ilife.plugin.trip.TripxHost;
 import com.telsalia.ilife.plugin.trip.entity.MedalMainEntity;
+import com.telsalia.ilife.plugin.trip.page.TripMedalClockPageTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,12 +37,7 @@ public class MedalCityDialogTest {
         Activity app = TripxHost.start();
         TripxHost.signIn("13800005556");
         // the medal as the pavilion's city tab hands it over: not lit yet
-        MedalMainEntity medal = new MedalMainEntity();
-        medal.medalNO = "C001";
-        medal.name = "北京";
-        medal.message = "到达北京";
-        medal.medalType = "3";
-        medal.ownType = 0;
+        MedalMainEntity medal = TripMedalClockPageTest.cityMedal("C001", "北京");
         medal.arriveCount = "2";
         Activity clock = TripxHost.open(app, "trip/medal_clock_page",
                 CRGTRouter.buildParams().withSerializable("MEDAL_DATA", medal));

@@ -190,4 +190,14 @@ public final class TripFlow {
         params.put("arriveName", to);
         org.junit.Assert.assertEquals(0, SignedIn.call(token, "/trip-server-app/travel/saveTravel", params).getIntValue("code"));
     }
+
+    /** The main tabs with user {@code userNo} signed in, G1 added {@code days} from today as a user adds it, and the trip tab opened. */
+    public static Activity tripTabWithG1(long userNo, int days) throws Exception {
+        Activity main = AppHost.start();
+        token = SignedIn.as(userNo, "1380000" + userNo);
+        AppHost.idle(500);
+        addG1On(main, days).finish();
+        ((android.view.ViewGroup) main.findViewById(com.telsalia.ilife.R.id.session_main_tab)).getChildAt(2).performClick();
+        return main;
+    }
 }

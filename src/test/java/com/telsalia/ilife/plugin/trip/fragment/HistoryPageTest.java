@@ -3,7 +3,6 @@ package com.telsalia.ilife.plugin.trip.fragment;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 
 import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.plugin.trip.TripFlow;
@@ -16,8 +15,6 @@ import org.robolectric.annotation.Config;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import backend.SignedIn;
-
 /** The trip tab's history: a trip taken yesterday is listed under 历史行程. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
@@ -25,13 +22,7 @@ public class HistoryPageTest {
 
     @Test
     public void yesterdaysTripIsListedInTheHistoryTab() throws Exception {
-        Activity main = AppHost.start();
-        SignedIn.as(1031, "13800001031");
-        AppHost.idle(500);
-        Activity detail = TripFlow.addG1On(main, -1);
-        detail.finish();
-        ViewGroup bar = main.findViewById(com.telsalia.ilife.R.id.session_main_tab);
-        bar.getChildAt(2).performClick();
+        Activity main = TripFlow.tripTabWithG1(1031, -1);
         assertTrue(TripFlow.waitFor(() -> AppHost.screenText(main).contains("[当前行程(0)]"), 5000));
         // the trip has ended: it is not among the current trips
         assertTrue(AppHost.screenText(main).contains("[当前行程(0)]"));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 
 import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.plugin.trip.R;
@@ -15,8 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import backend.SignedIn;
-
 /** The trip tab's mileage card opens the medal page, whose footprint entry opens the trace map. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
@@ -24,13 +21,7 @@ public class HistoryTripTracePageTest {
 
     @Test
     public void theFootprintEntryOpensTheTraceMapOfTheTripsTaken() throws Exception {
-        Activity main = AppHost.start();
-        SignedIn.as(1032, "13800001032");
-        AppHost.idle(500);
-        Activity detail = TripFlow.addG1On(main, -1);
-        detail.finish();
-        ViewGroup bar = main.findViewById(com.telsalia.ilife.R.id.session_main_tab);
-        bar.getChildAt(2).performClick();
+        Activity main = TripFlow.tripTabWithG1(1032, -1);
         AppHost.idle(1000);
         main.findViewById(R.id.mCardView).performClick();
         Activity medals = TripFlow.next(main);

@@ -20,18 +20,22 @@ import org.robolectric.RobolectricTestRunner;
 /** Medals: lighting a medal; the medal list ranks the user by the medals lit; the pavilion counts it. */
 @RunWith(RobolectricTestRunner.class)
 public class TripMedalClockPageTest {
+    /** A city medal ("到达" the city) as the pavilion hands it over: not lit yet. */
+    public static MedalMainEntity cityMedal(String medalNo, String city) {
+        MedalMainEntity medal = new MedalMainEntity();
+        medal.medalNO = medalNo;
+        medal.name = city;
+        medal.message = "到达" + city;
+        medal.medalType = "3";
+        medal.ownType = 0;
+        return medal;
+    }
 
     @Test
     public void lightingAMedalShowsItsDateAndTheListAndPavilionCountIt() throws Exception {
         Activity app = TripxHost.start();
         TripxHost.signIn("13800005555");
-        // the medal as the pavilion hands it over: not lit yet
-        MedalMainEntity medal = new MedalMainEntity();
-        medal.medalNO = "C002";
-        medal.name = "上海";
-        medal.message = "到达上海";
-        medal.medalType = "3";
-        medal.ownType = 0;
+        MedalMainEntity medal = cityMedal("C002", "上海");
 
         Activity clock = TripxHost.open(app, "trip/medal_clock_page",
                 CRGTRouter.buildParams().withSerializable("MEDAL_DATA", medal));

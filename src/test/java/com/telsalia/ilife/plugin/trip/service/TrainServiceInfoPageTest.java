@@ -3,7 +3,6 @@ package com.telsalia.ilife.plugin.trip.service;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 
 import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.common.router.CRGTRouter;
@@ -22,6 +21,29 @@ import java.util.ArrayList;
 /** Care booking: the filled-in booking is saved, and the booking history shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainServiceInfoPageTest {
+    /**
+     * The form's item, about one train order, handed to the booking page (trip/TrainServiceInfoPage): saved there and the
+     * done dialog confirmed; returns the page that opens next.
+     */
+    static Activity save(Activity app, TravelServiceBaseItem item, String train, String sequenceNo, String from, String to,
+            String date) throws Exception {
+        TravelServiceBaseItem.OrderResponse order = new TravelServiceBaseItem.OrderResponse();
+        order.trainNumber = train;
+        order.sequenceNo = sequenceNo;
+        order.startStation = from;
+        order.endStation = to;
+        order.startDate = date;
+        item.orderInfo = new ArrayList<>();
+        item.orderInfo.add(order);
+
+        Activity page = TripxHost.open(app, "trip/TrainServiceInfoPage",
+                CRGTRouter.buildParams().withParcelable("data", item));
+        page.findViewById(R.id.btn_save).performClick();
+        assertTrue(TripxHost.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        ShadowDialog.getLatestDialog().findViewById(R.id._tv_dialog_positive).performClick();
+        return AppHost.follow(page);
+    }
 
     @Test
     public void savedBookingShowsInTheHistory() throws Exception {
@@ -33,24 +55,7 @@ public class TrainServiceInfoPageTest {
         plan.mobile = "13800003333";
         plan.idNumber = "110101199001011234";
         plan.serviceInfo = "轮椅";
-        TravelServiceBaseItem.OrderResponse order = new TravelServiceBaseItem.OrderResponse();
-        order.trainNumber = "G123";
-        order.sequenceNo = "E123456789";
-        order.startStation = "北京南";
-        order.endStation = "上海虹桥";
-        order.startDate = "2027-01-05";
-        plan.orderInfo = new ArrayList<>();
-        plan.orderInfo.add(order);
-
-        Activity page = TripxHost.open(app, "trip/TrainServiceInfoPage",
-                CRGTRouter.buildParams().withParcelable("data", plan));
-        page.findViewById(R.id.btn_save).performClick();
-        assertTrue(TripxHost.await(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing(), 5000));
-        Dialog done = ShadowDialog.getLatestDialog();
-        done.findViewById(R.id._tv_dialog_positive).performClick();
-
-        Activity history = AppHost.follow(page);
+        Activity history = save(app, plan, "G123", "E123456789", "北京南", "上海虹桥", "2027-01-05");
         assertTrue(TripxHost.await(() -> AppHost.screenText(history).contains("G123"), 5000));
         String text = AppHost.screenText(history);
         assertTrue(text, text.contains("张三"));

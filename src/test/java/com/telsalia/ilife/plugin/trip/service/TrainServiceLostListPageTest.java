@@ -5,18 +5,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.telsalia.ilife.AppHost;
-import com.telsalia.ilife.common.router.CRGTRouter;
-import com.telsalia.ilife.plugin.trip.R;
 import com.telsalia.ilife.plugin.trip.TripxHost;
-import com.telsalia.ilife.plugin.trip.service.entity.TravelServiceBaseItem;
 import com.telsalia.ilife.plugin.trip.service.entity.TravelServiceLostItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
 
 /** Lost items: the filled-in report is sent, the list of the user's reports shows it, and a tap opens its detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,23 +30,7 @@ public class TrainServiceLostListPageTest {
         report.setLostPosition("座位");
         report.setCarriageNum("05");
         report.setSeatNum("12F");
-        TravelServiceBaseItem.OrderResponse order = new TravelServiceBaseItem.OrderResponse();
-        order.trainNumber = "G456";
-        order.sequenceNo = "E987654321";
-        order.startStation = "南京南";
-        order.endStation = "上海虹桥";
-        order.startDate = "2027-01-06";
-        report.orderInfo = new ArrayList<>();
-        report.orderInfo.add(order);
-
-        Activity page = TripxHost.open(app, "trip/TrainServiceInfoPage",
-                CRGTRouter.buildParams().withParcelable("data", report));
-        page.findViewById(R.id.btn_save).performClick();
-        assertTrue(TripxHost.await(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing(), 5000));
-        ShadowDialog.getLatestDialog().findViewById(R.id._tv_dialog_positive).performClick();
-
-        Activity list = AppHost.follow(page);
+        Activity list = TrainServiceInfoPageTest.save(app, report, "G456", "E987654321", "南京南", "上海虹桥", "2027-01-06");
         assertTrue(TripxHost.await(() -> AppHost.screenText(list).contains("G456"), 5000));
         String text = AppHost.screenText(list);
         assertTrue(text, text.contains("手机"));

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.plugin.trip.R;
@@ -16,8 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import backend.SignedIn;
 
 /** The trip tab: the current trips list holds the trip added in the app; a pull brings in one added elsewhere. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,16 +33,8 @@ public class HomeTripPageTest {
 
     @Test
     public void theTripTabListsATripAddedInTheAppAndAPullRefreshesIt() throws Exception {
-        Activity main = AppHost.start();
-        TripFlow.token = SignedIn.as(1007, "13800001007");
-        AppHost.idle(500);
         // tomorrow's G1: a trip of today ends at 13:28 and leaves the current trips two hours later
-        Activity detail = TripFlow.addWholeRun(TripFlow.queryTrainNumberOn(main, 1, R.id.text_g, R.id.text_1));
-        TripFlow.waitFor(() -> AppHost.screenText(detail).contains("G1"), 5000);
-        detail.finish();
-
-        ViewGroup bar = main.findViewById(com.telsalia.ilife.R.id.session_main_tab);
-        bar.getChildAt(2).performClick();
+        Activity main = TripFlow.tripTabWithG1(1007, 1);
         assertTrue(TripFlow.waitFor(() -> AppHost.screenText(main).contains("G1")
                 && AppHost.screenText(main).contains("[当前行程(1)]"), 5000));
         String shown = AppHost.screenText(main);
