@@ -703,11 +703,6 @@ public final class CarEndpoints {
     }
 
     static double km(double lat1, double lng1, double lat2, double lng2) {
-        double r = 6371d;
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 2 * r * Math.asin(Math.sqrt(a));
+        return PlaceEndpoints.greatCircle(6371d, lat1, lng1, lat2, lng2);
     }
 }

@@ -168,10 +168,6 @@ public final class GeekEndpoints {
     }
 
     static double distanceKm(double lat1, double lon1, double lat2, double lon2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLon = Math.toRadians(lon2 - lon1);
-        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-        return 2 * 6371.0 * Math.asin(Math.sqrt(h));
+        return PlaceEndpoints.greatCircle(6371.0, lat1, lon1, lat2, lon2);
     }
 }

@@ -77,7 +77,11 @@ public final class PlaceEndpoints {
 
     /** Great-circle distance in metres. */
     static double metres(double lat1, double lng1, double lat2, double lng2) {
-        double r = 6371000d;
+        return greatCircle(6371000d, lat1, lng1, lat2, lng2);
+    }
+
+    /** Great-circle distance on the earth of radius {@code r}, in the unit of {@code r}. */
+    static double greatCircle(double r, double lat1, double lng1, double lat2, double lng2) {
         double dLat = Math.toRadians(lat2 - lat1);
         double dLng = Math.toRadians(lng2 - lng1);
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
