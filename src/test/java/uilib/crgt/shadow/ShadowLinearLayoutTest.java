@@ -8,8 +8,7 @@ import android.graphics.Outline;
 import android.view.View;
 
 import com.telsalia.ilife.AppHost;
-import com.telsalia.ilife.plugin.trip.carservice.taxi.entities.AddressParamsEntity;
-import com.telsalia.ilife.plugin.trip.carservice.taxi.entities.AddressSelectConfigEntity;
+import com.telsalia.ilife.plugin.trip.carservice.taxi.page.AddressSelectActivityTest;
 import com.telsalia.ilife.plugin.trip.carservice.taxi.util.JumpUtil;
 import com.tencent.tmmp.plugin.carservice.R;
 
@@ -17,8 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
@@ -31,22 +28,7 @@ public class ShadowLinearLayoutTest {
     @Test
     public void addressPickerTitleCastsAShadowOnlyOverTheMap() throws Exception {
         Activity app = AppHost.start();
-        AddressSelectConfigEntity config = new AddressSelectConfigEntity();
-        config.ability = 50;
-        config.focus_index = 1;
-        config.addresses = new ArrayList<>();
-        AddressParamsEntity start = new AddressParamsEntity();
-        start.policy = 10;
-        start.latitude = 39.9029;
-        start.longitude = 116.4270;
-        start.citycode = "110100";
-        start.city = "";
-        start.title = "北京站";
-        start.address = "北京站";
-        start.placeholder = "从哪上车";
-        start.addr_ability = 23;
-        config.addresses.add(start);
-        JumpUtil.jumpAddress(app, config, true);
+        JumpUtil.jumpAddress(app, AddressSelectActivityTest.config(1, 10, "北京站", "从哪上车", 23), true);
         Activity page = AppHost.follow(app);
         ShadowLinearLayout title = page.findViewById(R.id.ll_title);
         View mapToggle = page.findViewById(R.id.ll_map_select_addr);

@@ -28,27 +28,33 @@ import backend.CarEndpoints;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddressSelectActivityTest {
+    /** The picker's setup as the taxi map hands it over: one address row (its point Beijing railway station), focused. */
+    public static AddressSelectConfigEntity config(int focus, int policy, String title, String placeholder, int ability) {
+        AddressSelectConfigEntity config = new AddressSelectConfigEntity();
+        config.ability = 50;
+        config.focus_index = focus;
+        config.addresses = new ArrayList<>();
+        AddressParamsEntity row = new AddressParamsEntity();
+        row.policy = policy;
+        row.latitude = 39.9029;
+        row.longitude = 116.4270;
+        row.citycode = "110100";
+        row.city = "";
+        row.title = title;
+        row.address = title;
+        row.placeholder = placeholder;
+        row.addr_ability = ability;
+        config.addresses.add(row);
+        return config;
+    }
+
     /** The end-point picker the taxi map opens: a typed keyword lists the matching places of the city as rows, and the picked one is kept as history. */
     @Test
     public void aTypedKeywordListsTheCitysPlacesAndThePickedOneComesBackAsHistory() throws Exception {
         Activity app = AppHost.agreed();
         shadowOf(app).getNextStartedActivity();
         assertTrue(AppHost.login(app, "13800001111"));
-        AddressSelectConfigEntity config = new AddressSelectConfigEntity();
-        config.ability = 50;
-        config.focus_index = 2;
-        config.addresses = new ArrayList<>();
-        AddressParamsEntity end = new AddressParamsEntity();
-        end.policy = 11;
-        end.latitude = 39.9029;
-        end.longitude = 116.4270;
-        end.citycode = "110100";
-        end.city = "";
-        end.title = "";
-        end.address = "";
-        end.placeholder = "您要去哪儿";
-        end.addr_ability = 31;
-        config.addresses.add(end);
+        AddressSelectConfigEntity config = config(2, 11, "", "您要去哪儿", 31);
         Activity page = open(app, config);
         assertTrue(!AppHost.screenText(page).contains("北京南站"));
         ((EditText) page.findViewById(R.id.top_edit_text)).setText("北京");
