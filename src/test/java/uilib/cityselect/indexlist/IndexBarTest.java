@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.R;
-import com.telsalia.ilife.common.router.CRGTRouter;
 import com.telsalia.ilife.plugin.trip.TripFlow;
 
 import org.junit.Test;
@@ -27,11 +26,7 @@ public class IndexBarTest {
     /** A touch on a letter of the side index shows that letter and scrolls the station list to its header. */
     @Test
     public void indexLetterJumpsToItsStations() throws Exception {
-        Activity app = TripFlow.startSignedIn(1012);
-        CRGTRouter.to(app, "crgt://ccrgt.com/trip/traintime", CRGTRouter.buildParams());
-        Activity query = AppHost.follow(app);
-        query.findViewById(R.id.text_start_station).performClick();
-        Activity picker = TripFlow.next(query);
+        Activity picker = TripFlow.startStationPicker(1012);
         View picked = picker.findViewById(R.id.view_search_and_selection);
         RecyclerView list = picked.findViewById(R.id.recyclerview_big_screen);
         TripFlow.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 10, 5000);

@@ -9,7 +9,6 @@ import android.widget.EditText;
 
 import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.R;
-import com.telsalia.ilife.common.router.CRGTRouter;
 import com.telsalia.ilife.plugin.trip.TripFlow;
 import com.telsalia.ilife.plugin.trip.page.StationSelectPage;
 
@@ -23,11 +22,7 @@ public class SearchAndIndexSelectionViewTest {
     /** The station picker of the train-time page: typed text lists the matching stations, an unknown name shows the empty text, clearing brings the index back. */
     @Test
     public void searchBoxFiltersStations() throws Exception {
-        Activity app = TripFlow.startSignedIn(1011);
-        CRGTRouter.to(app, "crgt://ccrgt.com/trip/traintime", CRGTRouter.buildParams());
-        Activity query = AppHost.follow(app);
-        query.findViewById(R.id.text_start_station).performClick();
-        Activity picker = TripFlow.next(query);
+        Activity picker = TripFlow.startStationPicker(1011);
         assertEquals(StationSelectPage.class, picker.getClass());
         TripFlow.waitFor(() -> AppHost.screenText(picker).contains("北京"), 5000);
 

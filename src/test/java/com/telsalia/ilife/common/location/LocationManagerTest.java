@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.telsalia.ilife.AppHost;
-import com.telsalia.ilife.common.router.CRGTRouter;
 import com.telsalia.ilife.plugin.trip.R;
 import com.telsalia.ilife.plugin.trip.TripFlow;
 
@@ -23,11 +22,7 @@ public class LocationManagerTest {
     @Test
     public void stationPickerShowsTheLocatedCity() throws Exception {
         android.location.LocationManager lm = AppHost.locationOn();
-        Activity start = TripFlow.startSignedIn(1010);
-        CRGTRouter.to(start, "crgt://ccrgt.com/trip/traintime", CRGTRouter.buildParams());
-        Activity query = AppHost.follow(start);
-        query.findViewById(R.id.text_start_station).performClick();
-        Activity picker = TripFlow.next(query);
+        Activity picker = TripFlow.startStationPicker(1010);
         TripFlow.waitFor(() -> picker.findViewById(com.telsalia.ilife.R.id.text_city_name) != null
                 && !shadowOf(lm).getLocationUpdateListeners().isEmpty(), 5000);
 

@@ -15,7 +15,6 @@ import android.provider.Settings;
 import android.widget.TextView;
 
 import com.telsalia.ilife.AppHost;
-import com.telsalia.ilife.common.router.CRGTRouter;
 import com.telsalia.ilife.plugin.trip.R;
 import com.telsalia.ilife.plugin.trip.TripFlow;
 
@@ -40,11 +39,7 @@ public class LocationServiceRemindTest {
         android.location.LocationManager lm = (android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
         shadowOf(lm).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, false);
-        Activity start = TripFlow.startSignedIn(1011);
-        CRGTRouter.to(start, "crgt://ccrgt.com/trip/traintime", CRGTRouter.buildParams());
-        Activity query = AppHost.follow(start);
-        query.findViewById(R.id.text_start_station).performClick();
-        Activity picker = TripFlow.next(query);
+        Activity picker = TripFlow.startStationPicker(1011);
 
         assertTrue(TripFlow.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && AppHost.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "定位服务未开启") != null, 5000));

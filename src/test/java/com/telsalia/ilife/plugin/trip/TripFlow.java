@@ -200,4 +200,13 @@ public final class TripFlow {
         ((android.view.ViewGroup) main.findViewById(com.telsalia.ilife.R.id.session_main_tab)).getChildAt(2).performClick();
         return main;
     }
+
+    /** The add-trip page (trip/traintime) with user {@code userNo} signed in: its start field tapped; returns the station picker. */
+    public static Activity startStationPicker(long userNo) throws Exception {
+        Activity start = startSignedIn(userNo);
+        CRGTRouter.to(start, "crgt://ccrgt.com/trip/traintime", CRGTRouter.buildParams());
+        Activity query = AppHost.follow(start);
+        query.findViewById(R.id.text_start_station).performClick();
+        return next(query);
+    }
 }
