@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
-import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.common.router.CRGTRouter;
-import com.telsalia.ilife.plugin.trip.R;
 import com.telsalia.ilife.plugin.trip.TripFlow;
 import com.telsalia.ilife.plugin.trip.appwidget.TripWidgetConts;
 import com.telsalia.ilife.plugin.trip.page.BigScreenPage;
@@ -23,8 +21,7 @@ public class TripParamProviderTest {
     @Test
     public void theBigScreenEntryOpensWithTheNextTripsId() throws Exception {
         Activity app = TripFlow.startSignedIn(1021);
-        Activity detail = TripFlow.addWholeRun(TripFlow.queryTrainNumberOn(app, 1, R.id.text_g, R.id.text_1));
-        TripFlow.waitFor(() -> AppHost.screenText(detail).contains("G1"), 5000);
+        TripFlow.addG1On(app, 1);
         String tripId = TripManager.getInstance().getSortedList().get(0).tripId;
 
         CRGTRouter.to(app, TripWidgetConts.URL_BIG_SCREEN, CRGTRouter.buildParams());

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.common.service.TripManagerService;
-import com.telsalia.ilife.plugin.trip.R;
 import com.telsalia.ilife.plugin.trip.TripFlow;
 import com.telsalia.service.ServiceManager;
 
@@ -23,8 +21,7 @@ public class TripManagerServiceImplTest {
     @Test
     public void theMinuteRefreshOfTheTripsStopsAndRestarts() throws Exception {
         Activity app = TripFlow.startSignedIn(1041);
-        Activity detail = TripFlow.addWholeRun(TripFlow.queryTrainNumberOn(app, 1, R.id.text_g, R.id.text_1));
-        TripFlow.waitFor(() -> AppHost.screenText(detail).contains("G1"), 5000);
+        TripFlow.addG1On(app, 1);
         // with a trip the trip centre refreshes it every minute
         assertTrue(TripFlow.waitFor(() -> TripManager.timer.task != null, 5000));
 

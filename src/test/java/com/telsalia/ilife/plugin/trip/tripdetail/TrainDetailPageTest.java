@@ -41,8 +41,7 @@ public class TrainDetailPageTest {
     @Test
     public void menuReminderSwitchTurnsTheTripsReminderOnAtTheServer() throws Exception {
         Activity app = TripFlow.startSignedIn(1018);
-        Activity detail = TripFlow.addWholeRun(TripFlow.queryTrainNumberOn(app, 1, R.id.text_g, R.id.text_1));
-        TripFlow.waitFor(() -> com.telsalia.ilife.AppHost.screenText(detail).contains("G1"), 5000);
+        Activity detail = TripFlow.addG1On(app, 1);
         assertTrue(TripFlow.waitFor(() -> pushFlag() == 0, 3000));
 
         detail.findViewById(R.id.right_top_button_layout).performClick();
