@@ -11,12 +11,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.provider.Settings;
 import android.widget.TextView;
 
 import com.telsalia.ilife.AppHost;
-import com.telsalia.ilife.common.router.CRGTRouter;
 import com.telsalia.ilife.plugin.trip.R;
 import com.telsalia.ilife.plugin.trip.TripFlow;
 
@@ -41,11 +39,7 @@ public class LocationServiceRemindTest {
         android.location.LocationManager lm = (android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
         shadowOf(lm).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, false);
-        Activity start = TripFlow.startSignedIn(1011);
-        CRGTRouter.to(start, "crgt://ccrgt.com/trip/traintime", CRGTRouter.buildParams());
-        Activity query = AppHost.follow(start);
-        query.findViewById(R.id.text_start_station).performClick();
-        Activity picker = TripFlow.next(query);
+        Activity picker = TripFlow.startStationPicker(1011);
 
         assertTrue(TripFlow.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && AppHost.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "定位服务未开启") != null, 5000));
@@ -59,12 +53,7 @@ public class LocationServiceRemindTest {
         shadowOf(lm).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
         picker.sendBroadcast(new Intent(android.location.LocationManager.MODE_CHANGED_ACTION));
         assertTrue(TripFlow.waitFor(() -> !shadowOf(lm).getLocationUpdateListeners().isEmpty(), 5000));
-        Location fix = new Location(android.location.LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(39.865246);
-        fix.setLongitude(116.378517);
-        fix.setAccuracy(30f);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(fix);
+        AppHost.fix(lm, 39.865246, 116.378517);
         TextView button = picker.findViewById(com.telsalia.ilife.R.id.text_city_name);
         assertTrue(TripFlow.waitFor(() -> "北京".equals(button.getText().toString()), 5000));
     }

@@ -6,9 +6,16 @@ import android.app.Activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.common.router.CRGTRouter;
+import com.telsalia.ilife.common.service.TripService;
+import com.telsalia.ilife.common.service.entities.trip.SimpleTripEntity;
+import com.telsalia.service.ServiceManager;
 
+import java.text.SimpleDateFormat;
+import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import backend.SignedIn;
@@ -159,5 +166,47 @@ public final class TripFlow {
         Activity detail = addWholeRun(queryTrainNumberOn(from, days, R.id.text_g, R.id.text_1));
         waitFor(() -> AppHost.screenText(detail).contains("G1"), 5000);
         return detail;
+    }
+
+    /** Whether the trip centre lists a trip of the given train. */
+    public static boolean listed(String trainNumber) {
+        List<SimpleTripEntity> current = ServiceManager.findService(TripService.class).getCurrentTripList();
+        if (current != null) {
+            for (SimpleTripEntity trip : current) {
+                if (trainNumber.equals(trip.trainNumber)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The signed-in user adds a trip of tomorrow on another device (a ticket bought elsewhere). */
+    public static void addElsewhere(String trainNumber, String from, String to) throws Exception {
+        JSONObject params = new JSONObject();
+        params.put("trainNumber", trainNumber);
+        params.put("date", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(System.currentTimeMillis() + 86400000L));
+        params.put("startName", from);
+        params.put("arriveName", to);
+        org.junit.Assert.assertEquals(0, SignedIn.call(token, "/trip-server-app/travel/saveTravel", params).getIntValue("code"));
+    }
+
+    /** The main tabs with user {@code userNo} signed in, G1 added {@code days} from today as a user adds it, and the trip tab opened. */
+    public static Activity tripTabWithG1(long userNo, int days) throws Exception {
+        Activity main = AppHost.start();
+        token = SignedIn.as(userNo, "1380000" + userNo);
+        AppHost.idle(500);
+        addG1On(main, days).finish();
+        ((android.view.ViewGroup) main.findViewById(com.telsalia.ilife.R.id.session_main_tab)).getChildAt(2).performClick();
+        return main;
+    }
+
+    /** The add-trip page (trip/traintime) with user {@code userNo} signed in: its start field tapped; returns the station picker. */
+    public static Activity startStationPicker(long userNo) throws Exception {
+        Activity start = startSignedIn(userNo);
+        CRGTRouter.to(start, "crgt://ccrgt.com/trip/traintime", CRGTRouter.buildParams());
+        Activity query = AppHost.follow(start);
+        query.findViewById(R.id.text_start_station).performClick();
+        return next(query);
     }
 }
