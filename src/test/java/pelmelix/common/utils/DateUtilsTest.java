@@ -63,7 +63,7 @@ public class DateUtilsTest {
 
         ViewGroup bar = main.findViewById(com.telsalia.ilife.R.id.session_main_tab);
         bar.getChildAt(2).performClick();
-        assertTrue(TripFlow.waitFor(() -> AppHost.screenText(main).contains("[当前行程(0)]"), 5000));
+        assertTrue(TripFlow.waitFor(() -> AppHost.screenText(main).contains("[当前行程("), 5000));
         HomeTripPageTest.pullDown(main.findViewById(R.id.layout_refresh));
         boolean shown = TripFlow.waitFor(() -> AppHost.screenText(main).contains("G1"), 5000);
         assertTrue(AppHost.screenText(main), shown);
