@@ -369,6 +369,30 @@ public final class TripEndpoints {
         trip.put("supportET", E_TICKET_STATIONS.contains(row.getString("firstStation")));
     }
 
+    /** The trip with the 12306 tickets of the user's bound account for its train and day, as the server syncs them. */
+    JSONObject synced(Backend.Call call, JSONObject v) {
+        CheckEndpoints.Account a = CheckEndpoints.of(b) == null ? null : CheckEndpoints.of(b).account(call);
+        JSONArray tickets = new JSONArray();
+        if (a != null) {
+            a.tickets.forEach((id, t) -> {
+                if (t.getString("trainNumber").equals(v.getString("trainNumber")) && t.getString("planStartTime").startsWith(v.getString("date"))) {
+                    JSONObject ticket = new JSONObject(true);
+                    ticket.put("ticketId", id);
+                    ticket.put("travelId", v.getString("travelId"));
+                    ticket.put("passengerName", a.name);
+                    ticket.put("carriageNo", t.getString("carriageNo"));
+                    ticket.put("seatNo", t.getString("seatNo"));
+                    ticket.put("seatType", t.getString("seatType"));
+                    tickets.add(ticket);
+                }
+            });
+        }
+        if (!tickets.isEmpty()) {
+            v.put("ticketInfoList", tickets);
+        }
+        return v;
+    }
+
     /** A stored trip as the app reads it, with its state worked out from the time now. */
     static JSONObject view(JSONObject trip) {
         JSONObject v = new JSONObject(true);
@@ -402,7 +426,7 @@ public final class TripEndpoints {
                 if (type == 2 && ended || type == 1 && !ended) {
                     continue;
                 }
-                all.add(view(trip));
+                all.add(synced(call, view(trip)));
             }
         }
         all.sort((x, y) -> Long.compare(x.getLongValue("timestampStart"), y.getLongValue("timestampStart")) * (newestFirst ? -1 : 1));
@@ -431,7 +455,7 @@ public final class TripEndpoints {
             stops.add(stop(train, i, trip.getString("date")));
         }
         JSONObject data = new JSONObject(true);
-        data.put("userTripInfo", view(trip));
+        data.put("userTripInfo", synced(call, view(trip)));
         data.put("trainScheduleList", stops);
         return data;
     }
@@ -466,7 +490,7 @@ public final class TripEndpoints {
 
     Object detailSimple(Backend.Call call) throws Exception {
         JSONObject data = new JSONObject();
-        data.put("userTripInfo", view(trip(call)));
+        data.put("userTripInfo", synced(call, view(trip(call))));
         return data;
     }
 
