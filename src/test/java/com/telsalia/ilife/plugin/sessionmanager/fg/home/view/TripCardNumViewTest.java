@@ -37,8 +37,9 @@ public class TripCardNumViewTest {
         list.getChildAt(2).performClick();
         list.getChildAt(list.getChildCount() - 1).performClick();
         stops.findViewById(R.id.btn_add).performClick();
-        // the trip is saved once the app opens its detail page (not shown here: the card is the subject)
-        assertTrue(TripFlow.waitFor(() -> HomePageFragmentTest.nextStartedClear(stops) != null, 15000));
+        // the trip is saved and its detail page opens with the ticket's passenger
+        Activity detail = TripFlow.next(stops);
+        assertTrue(AppHost.screenText(detail), TripFlow.waitFor(() -> AppHost.screenText(detail).contains("赵六"), 15000));
         HomePageFragment home = HomePageFragmentTest.homeFragment(main);
         // the e-ticket card's code entry (a plain trip card shows one too, doing nothing)
         boolean shown = AppHost.waitFor(() -> {
