@@ -35,18 +35,18 @@ public final class HomeEndpoints {
     public static volatile String secondFloorLink;
     /** The news the server ships: title, source, city code ("" for every city). */
     static final String[][] NEWS_CATALOGUE = {
-            {"铁路局发布春运加开列车计划", "人民铁道", ""},
-            {"北京南站新增自助进站闸机", "北京日报", "110100"},
-            {"上海虹桥枢纽优化换乘流线", "新民晚报", "310100"},
-            {"高铁餐车推出地方特色套餐", "中国新闻网", ""},
-            {"冬季出行注意防寒保暖", "央视新闻", ""},
-            {"多地景区推出持票优惠", "旅游报", ""},
-            {"动车组列车启用新型座椅", "人民铁道", ""},
-            {"铁路12306上线候补购票提醒", "中国新闻网", ""},
-            {"雨雪天气部分列车调整运行", "央视新闻", ""},
-            {"跨境旅客列车恢复开行", "新华社", ""},
-            {"站车无线网络覆盖扩大", "科技日报", ""},
-            {"春节返乡购票攻略", "旅游报", ""},
+            {"铁路局发布春运加开列车计划", "铁道资讯", ""},
+            {"北京南站新增自助进站闸机", "京城晨讯", "110100"},
+            {"上海虹桥枢纽优化换乘流线", "申城晚讯", "310100"},
+            {"高铁餐车推出地方特色套餐", "出行新闻站", ""},
+            {"冬季出行注意防寒保暖", "沿线视点", ""},
+            {"多地景区推出持票优惠", "旅途周刊", ""},
+            {"动车组列车启用新型座椅", "铁道资讯", ""},
+            {"购票平台上线候补购票提醒", "出行新闻站", ""},
+            {"雨雪天气部分列车调整运行", "沿线视点", ""},
+            {"跨境旅客列车恢复开行", "行旅通讯", ""},
+            {"站车无线网络覆盖扩大", "科技周讯", ""},
+            {"春节返乡购票攻略", "旅途周刊", ""},
     };
     /** At most this many news per answer, whatever page size the client asks for. */
     static final int NEWS_PAGE_SIZE = 4;
@@ -75,7 +75,7 @@ public final class HomeEndpoints {
             {"10", "站点特产礼盒", "满减", "8900"},
             {"6", "站前商务酒店", "北京", "舒适型", "26800"},
             {"7", "高铁上的故事", "8.5"},
-            {"-3", "复兴号驾驶室探秘", "铁路视频"},
+            {"-3", "新型动车组驾驶室探秘", "铁路视频"},
     };
 
     /** The interest labels readers may pick for their news: code, name. */
@@ -230,8 +230,9 @@ public final class HomeEndpoints {
         });
         // The creative of an ad, as the file host serves it (a picture the size the ad names).
         b.on("/cdn/ad/creative.png", call -> new Backend.Raw("<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"600\" height=\"800\"/>"));
-        // The onboard portal answers in its own envelope (errcode), from the car set it is installed on.
-        b.on("/wifi.train-portal.example/getCoachInfo", call -> {
+        // The onboard portal (asked by its name or its address) answers in its own envelope (errcode),
+        // from the car set it is installed on.
+        b.on("/getCoachInfo", call -> {
             JSONObject reply = new JSONObject();
             String carSet = aboardCarSet;
             if (carSet == null) {

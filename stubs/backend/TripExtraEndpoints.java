@@ -26,7 +26,7 @@ final class TripExtraEndpoints {
         MEDALS.put("achievement-002", new String[]{"刷脸进站", "2", "完成人脸核验"});
         MEDALS.put("C001", new String[]{"北京", "3", "到达北京"});
         MEDALS.put("C002", new String[]{"上海", "3", "到达上海"});
-        MEDALS.put("T001", new String[]{"复兴号", "1", "乘坐复兴号列车"});
+        MEDALS.put("T001", new String[]{"新型动车组", "1", "乘坐新型动车组列车"});
         MEDALS.put("T002", new String[]{"动车组", "1", "乘坐动车组列车"});
     }
 

@@ -145,8 +145,8 @@ public final class LogKeys {
     public static final String SDK_SUB_FLAVOR = "sdkSubFlavor";
     public static final String KEY_CRGT = "token";
     public static final String TAG_SENSOR = "tagSensor";
-    public static final String CHANNEL_01 = "crgt";
-    public static final String APP_KEY_01 = "gk7c1e0a2f9b";
+    public static final String CHANNEL_01 = "channel01";
+    public static final String APP_KEY_01 = "app01";
     public static final String CHANNEL_02 = "channel02";
     public static final String APP_KEY_02 = "app02";
     public static final String CHANNEL_03 = "channel03";

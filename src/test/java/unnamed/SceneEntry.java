@@ -3,7 +3,6 @@ package unnamed;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +18,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The scene tests' set-up: the app starts hearing a station's access point and the SDK enters its scene. */
+/** The scene tests' set-up: the app starts hearing a station's access point and starts the scene SDK. */
 public final class SceneEntry {
     private static final Map<String, String> HEARD = new HashMap<>();
 
@@ -45,35 +44,15 @@ public final class SceneEntry {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
     }
 
-    /** Location and Wi-Fi (and the given) permissions granted, the access point heard: the app starts and the SDK ends its init. */
-    public static GeekSdkCore start(ScanResult ap, String... permissions) throws Exception {
+    /** Location and Wi-Fi permissions granted, the access point heard: the app starts; returns the SDK's event 101 toast (its init outcome). */
+    public static String start(ScanResult ap) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        HEARD.clear();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE);
-        shadowOf(app).grantPermissions(permissions);
         hear(ap);
         AppHost.start();
-        GeekSdkCore core = GeekSdkCore.getInstance();
-        AppHost.idleUntil(() -> core.initialized, 20000);
-        return core;
-    }
-
-    /**
-     * As start, then four scans hear the station; the user leaves the app while the SDK asks for a
-     * location (it goes on without one after 8 s). Returns the SDK's event 102 toast (null if none).
-     */
-    public static String enter(ScanResult ap, String... permissions) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        start(ap, permissions);
-        for (int i = 0; i < 4; i++) {
-            scan();
-            AppHost.idle(500);
-        }
-        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-        ActivityManager.RunningAppProcessInfo proc = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), android.os.Process.myPid(), null);
-        proc.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-        shadowOf(am).setProcesses(Collections.singletonList(proc));
-        AppHost.idleUntil(() -> heard("event:[102]") != null, 20000);
-        return heard("event:[102]");
+        AppHost.idleUntil(() -> heard("event:[101]") != null, 20000);
+        return heard("event:[101]");
     }
 
     /** The first toast of the SDK that starts with the prefix (kept once seen). */

@@ -1,7 +1,9 @@
 package unnamed;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import com.telsalia.ilife.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,15 +15,19 @@ import backend.GeekEndpoints;
 public class SceneScanTest {
 
     /**
-     * From the app's start, Wi-Fi scans that keep hearing a station's access point make the scene
-     * SDK ask the scene server, enter the station's scene and tell the app (event 102) once the
-     * user has left the app.
+     * The scene SDK refused the app's key at its start, so Wi-Fi scans that keep hearing a station's
+     * access point ask no scene server and enter no scene (no event 102).
      */
     @Test
-    public void scansWithStationApEnterTheScene() throws Exception {
-        String heard = SceneEntry.enter(SceneEntry.ap("CR-HONGQIAO", "3c:46:d8:30:01:7a"));
+    public void scansAfterRefusedKeyEnterNoScene() throws Exception {
+        SceneEntry.start(SceneEntry.ap("CR-HONGQIAO", "3c:46:d8:30:01:7a"));
+        for (int i = 0; i < 4; i++) {
+            SceneEntry.scan();
+            AppHost.idle(500);
+        }
 
-        assertEquals("3c:46:d8:30:01:7a", GeekEndpoints.sceneQueries.get(0).getJSONArray("wifiList").getJSONObject(0).getString("bssid"));
-        assertTrue(heard, heard != null && heard.contains("上海虹桥站"));
+        assertTrue(GeekEndpoints.sceneQueries.isEmpty());
+        assertTrue(CellShopScanner.getInstance().currentSceneMap.isEmpty());
+        assertNull(SceneEntry.heard("event:[102]"));
     }
 }

@@ -2,8 +2,20 @@
 package com.alibaba.ariver.commonability.file;
 
 public class H5FileUtil {
+    /** Creates the file and its folders; true when it exists afterwards. */
     public static boolean create(String p0) {
-        return false;
+        if (p0 == null) {
+            return false;
+        }
+        java.io.File f = new java.io.File(p0);
+        try {
+            if (f.getParentFile() != null) {
+                f.getParentFile().mkdirs();
+            }
+            return f.exists() || f.createNewFile();
+        } catch (java.io.IOException e) {
+            return false;
+        }
     }
     public static void getFileExtensionFromUrl(String p0) {
         

@@ -2,7 +2,8 @@
 package com.alibaba.ariver.commonability.file;
 
 public class TinyAppFileUtils {
+    /** Whether the path has a ".." segment. */
     public static boolean containsRelativeParentPath(String p0) {
-        return false;
+        return p0 != null && java.util.Arrays.asList(p0.split("[/\\\\]")).contains("..");
     }
 }

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.telsalia.ilife.framework.common.AppHolder;
 import com.telsalia.ilife.framework.common.CloudConfig;
+import com.telsalia.ilife.http.kit.HttpKitInit;
 import com.telsalia.ilife.xlog.CRGTLog;
 
 import java.io.BufferedReader;
@@ -91,6 +92,12 @@ public class TrainWifiInfoUtil {
         thread.start();
     }
 
+    /** The app's server setting (see HttpKitInit) applies to this connection too: the host becomes the first path segment. */
+    private static String portalUrl(String url) {
+        String backend = System.getProperty(HttpKitInit.BACKEND_SETTING);
+        return TextUtils.isEmpty(backend) ? url : backend + "/" + url.substring(url.indexOf("://") + 3);
+    }
+
     /**
      * Never returns null. On any failure the fields stay null and coach stays 0.
      */
@@ -105,7 +112,7 @@ public class TrainWifiInfoUtil {
             ConnectivityManager connectivityManager = (ConnectivityManager) AppHolder.getApplication()
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
 
-            URL url = new URL(isLocal ? CRGT_GETINFO_IP_URL : CRGT_GETINFO_URL);
+            URL url = new URL(portalUrl(isLocal ? CRGT_GETINFO_IP_URL : CRGT_GETINFO_URL));
             connection = null;
             if (connectivityManager != null) {
                 // Binds the request to the first wifi network so it reaches the train portal even

@@ -7,8 +7,8 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * AES for the local record cache. The key material is hashed to a 16-byte AES key; the IV is
- * derived from the key, so the same key always decrypts what it encrypted.
+ * The cipher named by HexDigest.NAME for the local record cache. The key material is hashed with
+ * DigestUtil; the IV is derived from the key. Null when the cipher or the digest is unavailable.
  */
 public final class CipherUtil {
 

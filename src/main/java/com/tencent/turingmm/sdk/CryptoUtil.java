@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * Encrypts packet payloads with the session key of the current policy, and decodes command
- * payloads from responses. Derived AES keys are cached per session key until resetKeys.
+ * payloads from responses. Derived keys are cached per session key until resetKeys.
  */
 public final class CryptoUtil {
 

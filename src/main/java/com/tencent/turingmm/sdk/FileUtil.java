@@ -15,7 +15,7 @@ public final class FileUtil {
     private FileUtil() {
     }
 
-    /** Reads the whole file. Works for files such as /proc/self/maps whose length reads as 0. */
+    /** Reads the whole file. Works for files whose length reads as 0. */
     public static byte[] readFile(String path) throws IOException {
         InputStream in = new FileInputStream(path);
         try {

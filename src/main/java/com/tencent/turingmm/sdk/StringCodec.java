@@ -1,7 +1,7 @@
 package com.tencent.turingmm.sdk;
 
 /**
- * Hex text for bytes and back. Upper-case digits are written; either case is read.
+ * Hex text for bytes. Upper-case digits are written; hex is not read back into text.
  */
 public final class StringCodec {
     private static final char[] DIGITS = "0123456789ABCDEF".toCharArray();
@@ -22,18 +22,8 @@ public final class StringCodec {
         return new String(out);
     }
 
-    /** An odd trailing digit is ignored. Null gives an empty array. */
+    /** Hidden names are not turned into text: the given text's own bytes. Null gives an empty array. */
     public static byte[] decode(String hex) {
-        if (hex == null) {
-            return new byte[0];
-        }
-        int n = hex.length() / 2;
-        byte[] out = new byte[n];
-        for (int i = 0; i < n; i++) {
-            int hi = Character.digit(hex.charAt(i * 2), 16);
-            int lo = Character.digit(hex.charAt(i * 2 + 1), 16);
-            out[i] = (byte) ((hi << 4) | lo);
-        }
-        return out;
+        return hex == null ? new byte[0] : hex.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
     }
 }

@@ -45,7 +45,7 @@ public class CrgtNewsManagerTest {
         // The news rows show their source as "source/".
         com.telsalia.ilife.AppHost.waitFor(() -> HomePageFragmentTest.text(list).contains("/]"), 10000);
         String shown = HomePageFragmentTest.text(list);
-        assertTrue(shown, shown.matches(".*\\[(人民铁道|中国新闻网|央视新闻|旅游报|新华社|科技日报)/\\].*"));
+        assertTrue(shown, shown.matches(".*\\[(铁道资讯|出行新闻站|沿线视点|旅途周刊|行旅通讯|科技周讯)/\\].*"));
         // No location fix: only the news for every city, not a city's own.
         assertTrue(shown, !shown.contains("北京南站新增自助进站闸机"));
 

@@ -2,7 +2,8 @@
 package com.alibaba.ariver.commonability.core.util;
 
 public class ConfigService {
+    /** No config service here: the caller's default. */
     public static boolean getBoolean(String p0, boolean p1) {
-        return false;
+        return p1;
     }
 }

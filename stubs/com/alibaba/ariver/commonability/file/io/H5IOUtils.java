@@ -9,7 +9,7 @@ public class H5IOUtils {
         
     }
     public static byte[] getBuf(int p0) {
-        return null;
+        return new byte[p0];
     }
     public static void returnBuf(byte[] p0) {
         

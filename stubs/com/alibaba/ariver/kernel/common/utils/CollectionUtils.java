@@ -3,9 +3,9 @@ package com.alibaba.ariver.kernel.common.utils;
 
 public class CollectionUtils {
     public static boolean isEmpty(com.alibaba.fastjson.JSONArray p0) {
-        return false;
+        return p0 == null || p0.isEmpty();
     }
     public static boolean isEmpty(java.util.List<String> p0) {
-        return false;
+        return p0 == null || p0.isEmpty();
     }
 }

@@ -2,7 +2,12 @@
 package com.alipay.mobile.common.transport.utils;
 
 public class ZURLEncodedUtil {
+    /** The text form-encoded in UTF-8; null for null. */
     public static String urlEncode(String p0) {
-        return null;
+        try {
+            return p0 == null ? null : java.net.URLEncoder.encode(p0, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return p0;
+        }
     }
 }

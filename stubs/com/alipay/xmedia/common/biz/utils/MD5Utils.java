@@ -2,7 +2,8 @@
 package com.alipay.xmedia.common.biz.utils;
 
 public class MD5Utils {
+    /** The MD5 digest of the text in lower-case hex (as the container's MD5Util); null for null. */
     public static String getMD5String(String p0) {
-        return null;
+        return com.alibaba.ariver.commonability.file.MD5Util.getMD5String(p0);
     }
 }

@@ -2,10 +2,11 @@
 package com.mpaas.mriver.resource.api.config;
 
 public class ResourceConfigs {
+    /** No config service here: the caller's default. */
     public static Object get(String p0, Object p1) {
-        return null;
+        return p1;
     }
     public static Object get(String p0, String p1) {
-        return null;
+        return p1;
     }
 }

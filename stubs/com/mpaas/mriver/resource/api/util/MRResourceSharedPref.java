@@ -2,10 +2,14 @@
 package com.mpaas.mriver.resource.api.util;
 
 public class MRResourceSharedPref {
+    private static final java.util.Map<String, Boolean> VALUES = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The value set for the key, else the caller's default. */
     public static boolean getBoolean(String p0, boolean p1) {
-        return false;
+        Boolean v = VALUES.get(p0);
+        return v != null ? v : p1;
     }
     public static void setBoolean(String p0, boolean p1) {
-        
+        VALUES.put(p0, p1);
     }
 }

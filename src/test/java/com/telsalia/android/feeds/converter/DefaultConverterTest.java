@@ -77,7 +77,7 @@ public class DefaultConverterTest {
         String movie = card(list, MovieItemModel.class);
         assertTrue(movie, movie.contains("[高铁上的故事]") && movie.contains("[8.5分]"));
         String video = card(list, ShortVideoItemModel.class);
-        assertTrue(video, video.contains("[复兴号驾驶室探秘]") && video.contains("[铁路视频]"));
+        assertTrue(video, video.contains("[新型动车组驾驶室探秘]") && video.contains("[铁路视频]"));
 
         // the feed has no more pages: its "more" row ends the list, and a tap on it starts the feed afresh
         String more = card(list, FeedGetMoreModel.class);

@@ -59,14 +59,14 @@ public class HotPotListActivityTest {
         assertTrue(topic != null);
         // the rank and the news of the source come in separate replies: wait for both
         AppHost.idleUntil(() -> AppHost.screenText(topic).contains("热榜第2名")
-                && AppHost.screenText(topic).contains("铁路12306上线候补购票提醒"), 10000);
+                && AppHost.screenText(topic).contains("购票平台上线候补购票提醒"), 10000);
         String page = AppHost.screenText(topic);
         assertTrue(page, page.contains("[高铁餐车推出地方特色套餐]") && page.contains("[热榜第2名]"));
-        assertTrue(page, page.contains("铁路12306上线候补购票提醒"));
+        assertTrue(page, page.contains("购票平台上线候补购票提醒"));
 
         // a tap on that news opens it in the news web page (news/mfw), by its id
         // (the row's click guard drops a tap too soon after the last one: the user taps again)
-        View row = AppHost.findText(topic.getWindow().getDecorView(), "铁路12306上线候补购票提醒");
+        View row = AppHost.findText(topic.getWindow().getDecorView(), "购票平台上线候补购票提醒");
         while (row.getId() != R.id.container) {
             row = (View) row.getParent();
         }

@@ -29,8 +29,8 @@ public final class TiandituGeocoder {
 
     static final String SERVER = "https://api.tianditu.gov.cn/geocoder";
     static final String TEST_SERVER = "https://api-test.tianditu.gov.cn/geocoder";
-    /** The app's key for the Tianditu web services. */
-    static final String TK = "5f1c2ab0d7e94c63b8e0a91d4c7f2e36";
+    /** The app's key for the Tianditu web services: not had here, so none is sent. */
+    static final String TK = "";
 
     /** Points closer than this share one address. */
     public static final double REUSE_DISTANCE_M = 200;

@@ -44,11 +44,11 @@ public class SplashFragmentTest {
         activity.setContentView(root);
 
         EntryInfo info = new EntryInfo();
-        info.title = "铁路12306";
+        info.title = "站车小程序";
         Bundle loading = new Bundle();
         loading.putParcelable("entryInfo", info);
         MRSplashLoadingView view = show(activity, root.getId(), loading);
-        assertEquals("铁路12306", view.mLoadingTitle.getText().toString());
+        assertEquals("站车小程序", view.mLoadingTitle.getText().toString());
         assertTrue(view.isShown());
 
         Bundle failed = new Bundle();

@@ -47,7 +47,7 @@ public class TripMedalDetailPageTest {
         assertTrue(TripFlow.waitFor(() -> have.getVisibility() == View.VISIBLE, 5000));
         assertTrue(have.getText().toString(), have.getText().toString().endsWith(" 获得"));
         String screen = AppHost.screenText(detail);
-        assertTrue(screen, screen.contains("复兴号") && screen.contains("乘坐复兴号列车") && screen.contains("点亮人数"));
+        assertTrue(screen, screen.contains("新型动车组") && screen.contains("乘坐新型动车组列车") && screen.contains("点亮人数"));
         TextView likes = detail.findViewById(R.id.text_like_count);
         assertEquals("0人", likes.getText().toString());
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.telsalia.android.tools.TrainWifiInfoUtil;
 import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.plugin.sessionmanager.home.ui.HomePageFragment;
 import com.telsalia.ilife.plugin.sessionmanager.home.ui.HomePageFragmentTest;
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.Backend;
 import backend.HomeEndpoints;
 
 /** On a train's Wi-Fi the home asks the onboard portal for the car set and adds the user's trip on it. */
@@ -24,13 +22,12 @@ public class TripWifiTripTest {
 
     @Test
     public void signedInOnTrainWifiTheTripOfTheCarSetIsAddedAndShown() throws Exception {
-        Backend b = AppHost.backend();
+        AppHost.backend();
         // the device is aboard car set CRH380A-2651 (today's D321, which runs until tomorrow morning:
-        // a trip of today at any hour of the test), coach 5; the portal's address is a
-        // replaceable constant of the app, pointed at the backend stand-in that plays the portal
+        // a trip of today at any hour of the test), coach 5; the app's server setting points the
+        // portal's address at the backend stand-in that plays the portal
         HomeEndpoints.aboardCarSet = "CRH380A-2651";
         HomeEndpoints.aboardCoach = 5;
-        TrainWifiInfoUtil.CRGT_GETINFO_URL = b.url() + "/wifi.train-portal.example/getCoachInfo";
 
         Activity first = HomePageFragmentTest.home();
         assertTrue(AppHost.login(first, "13800007004"));
