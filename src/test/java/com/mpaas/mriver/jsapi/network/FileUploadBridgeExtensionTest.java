@@ -74,6 +74,12 @@ public class FileUploadBridgeExtensionTest {
         new FileUploadBridgeExtension().uploadFile(server + "/miniprogram/files/upload", notes.getPath(), "file", null, null,
                 2, true, null, null, refused, new StandInContainer.Api(null, new JSONObject()), page);
         assertEquals(2, refused.last().getIntValue("error"));
+        // so is a resource URL whose file climbs out of its folder
+        String climbing = H5ResourceHandlerUtil.localIdToUrl(AOMPFileTinyAppUtils.encodeToLocalId(notes.getParent() + "/../picked/notes.txt"), "other");
+        StandInContainer.Callback climbed = new StandInContainer.Callback();
+        new FileUploadBridgeExtension().uploadFile(server + "/miniprogram/files/upload", climbing, "file", null, null,
+                4, true, null, null, climbed, new StandInContainer.Api(null, new JSONObject()), page);
+        assertEquals(2, climbed.last().getIntValue("error"));
 
         StandInContainer.Callback downloaded = new StandInContainer.Callback();
         new FileDownloadBridgeExtension().downloadFile(server + "/miniprogram/files/get?name=notes.txt", 3, new JSONObject(), downloaded, page);
