@@ -16,6 +16,10 @@ public class ResourceFormatter {
         return ResHelper.getResources().getString(resId);
     }
 
+    public static String getString(int resId, Object... formatArgs) {
+        return ResHelper.getResources().getString(resId, formatArgs);
+    }
+
     public static View findView(View parent, int id) {
         return parent == null ? null : parent.findViewById(id);
     }

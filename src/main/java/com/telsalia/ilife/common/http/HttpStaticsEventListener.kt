@@ -39,49 +39,49 @@ class HttpStaticsEventListener constructor(val call: Call) : EventListener() {
 
 
     override fun connectEnd(
-        call: Call?,
-        inetSocketAddress: InetSocketAddress?,
-        proxy: Proxy?,
+        call: Call,
+        inetSocketAddress: InetSocketAddress,
+        proxy: Proxy,
         protocol: Protocol?
     ) {
         super.connectEnd(call, inetSocketAddress, proxy, protocol)
         // Example: start at 5000 ms and end at 5120 ms sends 120 to NetCheckerService.
         val time = SystemClock.uptimeMillis() - connectStartTime
-        NetCheckerService.getInstance().requestEnd(time)
+        NetCheckerService.instance.requestEnd(time)
     }
 
     override fun connectFailed(
-        call: Call?,
-        inetSocketAddress: InetSocketAddress?,
-        proxy: Proxy?,
+        call: Call,
+        inetSocketAddress: InetSocketAddress,
+        proxy: Proxy,
         protocol: Protocol?,
-        ioe: IOException?
+        ioe: IOException
     ) {
         super.connectFailed(call, inetSocketAddress, proxy, protocol, ioe)
         // A failed connect reports the fixed value 1300 instead of a measured time.
-        NetCheckerService.getInstance().requestEnd(1300)
+        NetCheckerService.instance.requestEnd(1300)
     }
 
     override fun connectStart(
-        call: Call?,
-        inetSocketAddress: InetSocketAddress?,
-        proxy: Proxy?
+        call: Call,
+        inetSocketAddress: InetSocketAddress,
+        proxy: Proxy
     ) {
         super.connectStart(call, inetSocketAddress, proxy)
         // uptimeMillis does not change when the wall clock is set.
         connectStartTime = SystemClock.uptimeMillis()
     }
 
-    override fun dnsEnd(call: Call?, domainName: String?, inetAddressList: List<InetAddress>?) {
+    override fun dnsEnd(call: Call, domainName: String, inetAddressList: List<InetAddress>) {
         // A null call skips the record.
         call?.let { HttpStatics.setDns(it, SystemClock.uptimeMillis() - dns) }
     }
 
-    override fun dnsStart(call: Call?, domainName: String?) {
+    override fun dnsStart(call: Call, domainName: String) {
         dns = SystemClock.uptimeMillis()
     }
 
-    override fun requestBodyEnd(call: Call?, byteCount: Long) {
+    override fun requestBodyEnd(call: Call, byteCount: Long) {
         call?.let { HttpStatics.setRequestBodyDuring(it, SystemClock.uptimeMillis() - requestBody) }
     }
 
@@ -100,12 +100,12 @@ class HttpStaticsEventListener constructor(val call: Call) : EventListener() {
         responseBody = SystemClock.uptimeMillis()
     }
 
-    override fun secureConnectEnd(call: Call?, handshake: Handshake?) {
+    override fun secureConnectEnd(call: Call, handshake: Handshake?) {
         super.secureConnectEnd(call, handshake)
         call?.let { HttpStatics.setTls(it, SystemClock.uptimeMillis() - tls) }
     }
 
-    override fun secureConnectStart(call: Call?) {
+    override fun secureConnectStart(call: Call) {
         super.secureConnectStart(call)
         tls = SystemClock.uptimeMillis()
     }

@@ -73,7 +73,7 @@ public class NumAccountManagerPage extends BaseToolBarActivity {
     }
 
     @Override
-    protected String getToolbarTitle() {
+    public String getPageTitle() {
         return getString(R.string.mobile_numaccount_manager);
     }
 
@@ -134,7 +134,7 @@ public class NumAccountManagerPage extends BaseToolBarActivity {
     }
 
     @Override
-    protected void onToolbarBack() {
+    public void onToolBarNavigationClick() {
         Intent intent = new Intent();
         intent.putExtra("NUMACCOUNT", numAccount);
         setResult(0, intent);

@@ -72,6 +72,22 @@ public class UserInfoItem extends LinearLayout {
         this.tv_content.setText(content);
     }
 
+    /** Shows a title and its content, with or without the arrow. */
+    public void setContent(String title, String content, boolean showArror) {
+        setTitle(title);
+        setContent(content);
+        setShowArror(showArror);
+    }
+
+    /** Clicks on this item report the given id to the listener. */
+    public void setItemOnClickListener(final OnItemClickListener listener, final int id) {
+        setOnClickListener(listener == null ? null : v -> listener.onItemClick(id));
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(int id);
+    }
+
     /**
      * 设置内容的颜色
      * @param color

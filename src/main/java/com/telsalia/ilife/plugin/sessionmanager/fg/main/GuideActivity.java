@@ -33,9 +33,9 @@ public class GuideActivity extends BaseLitheActivity implements View.OnClickList
     private PermissionRemiderDialog permissionDialog;
     private boolean permissionAllowed = false;
     //Permission Reminder Dialog
-    PermissionRemiderDialog.a permissionListener = new PermissionRemiderDialog.a() {
+    PermissionRemiderDialog.ReminderClickListener permissionListener = new PermissionRemiderDialog.ReminderClickListener() {
         @Override
-        public void Of() {
+        public void onNotSettingClick() {
             permissionAllowed = true;
             if (permissionDialog != null) {
                 permissionDialog.dismiss();
@@ -44,7 +44,7 @@ public class GuideActivity extends BaseLitheActivity implements View.OnClickList
         }
 
         @Override
-        public void Og() {
+        public void onGoSettingClick() {
             if (permissionDialog != null) {
                 permissionDialog.dismiss();
                 permissionDialog = null;
@@ -131,8 +131,8 @@ public class GuideActivity extends BaseLitheActivity implements View.OnClickList
             //判断通知权限
             if (!NotificationManagerCompat.from(GuideActivity.this).areNotificationsEnabled() && !permissionAllowed) {
                 permissionDialog = new PermissionRemiderDialog(GuideActivity.this, R.style.dialog);
-                permissionDialog.sM(permissionDialog.tD(10001));
-                permissionDialog.a(permissionListener);
+                permissionDialog.setContentText(permissionDialog.getMessageResId(10001));
+                permissionDialog.setReminderListener(permissionListener);
                 permissionDialog.setCancelable(false);
                 permissionDialog.show();
             } else if (openButton.isEnabled()) {

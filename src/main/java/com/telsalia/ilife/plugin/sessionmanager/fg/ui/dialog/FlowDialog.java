@@ -41,18 +41,18 @@ public class FlowDialog extends CommonDialog {
     }
 
     @Override
-    int getContentHeight() {
-        return getDefaultContentHeight();
+    public int getLayoutRes() {
+        return getDefaultLayoutRes();
     }
 
     @Override
-    View createContentView() {
+    public View getContentsView() {
         return LayoutInflater.from(getContext()).inflate(R.layout.flow_dialog_contents, null);
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    public void initUI() {
+        super.initUI();
         // TYPE_PHONE is a system window type, which needs the draw-over-other-apps permission.
         if (OverlayHelper.shouldUseOverlay(getContext())) {
             Logger.d("gxtest"," Flow dialog using Overlay mode");
