@@ -1,0 +1,56 @@
+package com.telsalia.ilife.plugin.sessionmanager.fg.main;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import com.telsalia.ilife.AppHost;
+import com.telsalia.ilife.plugin.sessionmanager.R;
+import com.tencent.qqpimsecure.plugin.account.account.NumAccountManagerPage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+import unnamed.NumAccountStore;
+
+/** The older splash, guide and number-account screens (built, joined nowhere), opened after the app's start. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LegacyStartScreensTest {
+
+    @Test
+    public void splashWithoutAnAdMovesOnAndCloses() throws Exception {
+        AppHost.consented();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppHost.png(splash, new File("target/screens/legacy-splash.png"));
+        assertFalse(splash.isFinishing());
+        AppHost.idle(5000);
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void guideOpensOnlyWithTheAgreementTicked() throws Exception {
+        AppHost.consented();
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        AppHost.png(guide, new File("target/screens/legacy-guide.png"));
+        assertTrue(guide.findViewById(R.id.open_btn).isEnabled());
+        ((CheckBox) guide.findViewById(R.id.checkbox_protocal_agree)).setChecked(false);
+        assertFalse(guide.findViewById(R.id.open_btn).isEnabled());
+    }
+
+    @Test
+    public void numberAccountPageShowsTheBoundAccount() throws Exception {
+        AppHost.consented();
+        NumAccountStore.getInstance().setNumAccount("13800000000");
+        NumAccountManagerPage page = Robolectric.buildActivity(NumAccountManagerPage.class, new Intent()).setup().get();
+        AppHost.png(page, new File("target/screens/legacy-numaccount.png"));
+        assertTrue(AppHost.screenText(page).contains("13800000000"));
+    }
+}
