@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 
 import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.plugin.sessionmanager.R;
+import com.telsalia.ilife.plugin.sessionmanager.fg.ui.dialog.FlowDialog;
 import com.tencent.qqpimsecure.plugin.account.account.NumAccountManagerPage;
 
 import org.junit.Test;
@@ -43,6 +44,26 @@ public class LegacyStartScreensTest {
         assertTrue(guide.findViewById(R.id.open_btn).isEnabled());
         ((CheckBox) guide.findViewById(R.id.checkbox_protocal_agree)).setChecked(false);
         assertFalse(guide.findViewById(R.id.open_btn).isEnabled());
+    }
+
+    @Test
+    public void flowDialogClosesItsActivityWhenDismissed() throws Exception {
+        AppHost.consented();
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        FlowDialog dialog = new FlowDialog(guide);
+        dialog.setTitleText("Free data");
+        dialog.setFlowDes("500MB this month");
+        dialog.show();
+        AppHost.idle(500);
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888);
+        dialog.getWindow().getDecorView().draw(new android.graphics.Canvas(shot));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/screens/legacy-flowdialog.png")) {
+            shot.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertTrue(AppHost.screenText(dialog.getWindow().getDecorView()).contains("500MB this month"));
+        dialog.dismiss();
+        AppHost.idle(500);
+        assertTrue(guide.isFinishing());
     }
 
     @Test
