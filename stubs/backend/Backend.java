@@ -113,6 +113,7 @@ public final class Backend {
             RecreationEndpoints.register(sInstance);
             TripExtraEndpoints.register(sInstance);
             CheckEndpoints.register(sInstance);
+            FlowEndpoints.register(sInstance);
             GameEndpoints.register(sInstance);
             ReaderEndpoints.register(sInstance);
             ConfigEndpoints.register(sInstance);

@@ -113,6 +113,48 @@ public class PluginRouter {
         context.startActivity(intent);
     }
 
+    /** Opens a page by its route path with the given extras (may be null). */
+    public static void openPage(Context context, String path, android.os.Bundle extras) {
+        RouteParams params = new RouteParams();
+        if (extras != null) {
+            params.getBundle().putAll(extras);
+        }
+        params.open(context, path);
+    }
+
+    /** Whether a train Wi-Fi connection is being approved right now. */
+    public static boolean isBusy() {
+        return com.telsalia.android.wifi.CrgtWifiManager.INSTANCE.isAllowWifiSuccess();
+    }
+
+    public static boolean isCrgtWifiConnected() {
+        return com.telsalia.android.wifi.utils.WifiManagerUtilKt.isConnectedCrgtWifi(AppContextHolder.getAppContext());
+    }
+
+    /** Connects the signed-in user to the train Wi-Fi. */
+    public static void connectWifi(Activity activity) {
+        com.telsalia.android.wifi.CrgtWifiManager.INSTANCE.startConnect(
+                com.telsalia.ilife.common.account.AccountTools.getAccountId(),
+                com.telsalia.ilife.common.account.AccountTools.getMobile(), true,
+                com.tencent.qqpimsecure.service.ConfigManager.getConfigManager().getSoftVersion(),
+                new com.telsalia.android.wifi.CrgtWifiManager.WifiConnectCallback() {
+                    @Override
+                    public void onConnect(int state) {
+                        Logger.d("PluginRouter", "wifi connect state " + state);
+                    }
+
+                    @Override
+                    public void onFail(int errCode) {
+                        Logger.d("PluginRouter", "wifi connect failed " + errCode);
+                    }
+
+                    @Override
+                    public void onSuccess() {
+                        Logger.d("PluginRouter", "wifi connected");
+                    }
+                });
+    }
+
     /**
      * 获取h5发送消息到plugin的广播的actionstring，每个id一个唯一值
      *

@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 
 import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.plugin.sessionmanager.R;
+import com.telsalia.ilife.plugin.sessionmanager.fg.manager.page.TaskListPage;
 import com.telsalia.ilife.plugin.sessionmanager.fg.ui.dialog.FlowDialog;
 import com.tencent.qqpimsecure.plugin.account.account.NumAccountManagerPage;
 
@@ -21,7 +22,7 @@ import java.io.File;
 
 import unnamed.NumAccountStore;
 
-/** The older splash, guide and number-account screens (built, joined nowhere), opened after the app's start. */
+/** The older splash, guide, task-list and number-account screens (built, joined nowhere), opened after the app's start. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LegacyStartScreensTest {
@@ -64,6 +65,16 @@ public class LegacyStartScreensTest {
         dialog.dismiss();
         AppHost.idle(500);
         assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void taskListShowsTheFlowTasks() throws Exception {
+        AppHost.consented();
+        TaskListPage page = Robolectric.buildActivity(TaskListPage.class).setup().get();
+        assertTrue(AppHost.waitFor(() -> page.findViewById(R.id.view_id_task_card_connect) != null, 5000));
+        AppHost.png(page, new File("target/screens/legacy-tasklist.png"));
+        assertTrue(AppHost.screenText(page).contains("300MB"));
+        assertTrue(AppHost.screenText(page).contains("0/3"));
     }
 
     @Test
