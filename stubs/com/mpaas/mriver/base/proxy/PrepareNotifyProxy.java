@@ -3,6 +3,9 @@ package com.mpaas.mriver.base.proxy;
 
 public class PrepareNotifyProxy {
     /** One APM event: its id and up to four parameter strings. */
+    public void notify(String appId, com.alibaba.ariver.resource.api.prepare.PrepareStatus status) {
+    }
+
     public void apmEvent(String eventId, String param1, String param2, String param3, String extParams) {
     }
 }

@@ -54,4 +54,22 @@ public class Event {
             return cost;
         }
     }
+
+    /** An error with its message. */
+    public static class Error extends Event {
+        public Error(String message) {
+            super(System.currentTimeMillis());
+            putAttr("message", message);
+        }
+    }
+
+    /** A fatal fault (e.g. a white screen): its id, kind and reason. */
+    public static class Fatal extends Event {
+        public Fatal(String trackId, String kind, String reason) {
+            super(System.currentTimeMillis());
+            setTrackId(trackId);
+            putAttr("kind", kind);
+            putAttr("reason", reason);
+        }
+    }
 }

@@ -1,17 +1,32 @@
-// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.resource.api.models, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.resource.api.models, host runtime, not rebuilt): a page's first-render (T2) time as the page's script reported it, its state and extras.
 package com.alibaba.ariver.resource.api.models;
 
 public class T2Store {
-    public T2Store(String p0, String p1, String p2, Object p3) {
-    }
+    private String enableJsT2;
+    private String ucJsT2;
+    private String ucJsT2State;
+    private String extraJsT2Map;
+
     public T2Store() {
     }
-    public T2Store(String p0, String p1, String p2, String p3) {
+
+    public T2Store(String enableJsT2, String ucJsT2, String ucJsT2State, String extraJsT2Map) {
+        this.enableJsT2 = enableJsT2;
+        this.ucJsT2 = ucJsT2;
+        this.ucJsT2State = ucJsT2State;
+        this.extraJsT2Map = extraJsT2Map;
     }
-    public boolean getUcJsT2() {
-        return false;
+
+    public String getUcJsT2() {
+        return ucJsT2;
     }
-    public Object getUcJsT2State() {
-        return null;
+
+    public String getUcJsT2State() {
+        return ucJsT2State;
+    }
+
+    @Override
+    public String toString() {
+        return "T2Store{enable=" + enableJsT2 + ", t2=" + ucJsT2 + ", state=" + ucJsT2State + ", extra=" + extraJsT2Map + "}";
     }
 }

@@ -1,8 +1,6 @@
-// Stand-in for vendor mini-program container SDK (com.alipay.mobile.common.logging.api, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for vendor mini-program container SDK (com.alipay.mobile.common.logging.api, host runtime, not rebuilt): the business types a log record is filed under.
 package com.alipay.mobile.common.logging.api;
 
-public class BizType {
-    public static final String MPAAS_PERFORMANCE = "MPAAS_PERFORMANCE";
-    public static final String NEBULA = "NEBULA";
-    public static final String TINY_APP = "TINY_APP";
+public enum BizType {
+    MPAAS_PERFORMANCE, NEBULA, TINY_APP
 }

@@ -6,8 +6,13 @@ import android.util.Log;
 import com.alipay.mobile.common.logging.api.behavor.Behavor;
 
 public class MpaasLogger {
-    public void behavior(Behavor behavor, String bizType, String sdkVersion) {
+    public void behavior(Behavor behavor, BizType bizType, String sdkVersion) {
         Log.i("MpaasLogger", bizType + "/" + sdkVersion + " " + behavor);
+    }
+
+    public void performance(com.alipay.mobile.common.logging.api.monitor.Performance performance, String subType,
+                            java.util.Map<String, String> header, BizType bizType, String sdkVersion) {
+        Log.i("MpaasLogger", bizType + "/" + sdkVersion + " " + subType + header + " " + performance);
     }
 
     public void autoEvent(Behavor behavor) {

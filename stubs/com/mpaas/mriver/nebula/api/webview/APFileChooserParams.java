@@ -1,11 +1,20 @@
-// Stand-in for vendor mini-program container SDK (com.mpaas.mriver.nebula.api.webview, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for vendor mini-program container SDK (com.mpaas.mriver.nebula.api.webview, host runtime, not rebuilt): what a page's file input asks for (accepted types, camera capture).
 package com.mpaas.mriver.nebula.api.webview;
 
 public class APFileChooserParams {
-    public Object getAcceptTypes() {
-        return null;
+    private final String[] acceptTypes;
+    private final boolean captureEnabled;
+
+    public APFileChooserParams(String[] acceptTypes, boolean captureEnabled) {
+        this.acceptTypes = acceptTypes;
+        this.captureEnabled = captureEnabled;
     }
-    public Object isCaptureEnabled() {
-        return null;
+
+    public String[] getAcceptTypes() {
+        return acceptTypes;
+    }
+
+    public boolean isCaptureEnabled() {
+        return captureEnabled;
     }
 }

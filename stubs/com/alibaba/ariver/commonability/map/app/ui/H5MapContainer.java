@@ -8,7 +8,11 @@ import com.alibaba.ariver.commonability.map.app.core.RenderOptimizer;
 import com.alibaba.ariver.commonability.map.app.core.ResourceLoader;
 import com.alibaba.ariver.commonability.map.app.core.controller.AppInfoController;
 import com.alibaba.ariver.commonability.map.app.core.controller.MetricsController;
+import com.alibaba.ariver.commonability.map.app.core.controller.ConfigController;
+import com.alibaba.ariver.commonability.map.app.core.controller.LocationController;
 import com.alibaba.ariver.commonability.map.app.core.controller.ReportController;
+import com.alibaba.ariver.commonability.map.sdk.api.RVAMap;
+import com.alibaba.ariver.commonability.map.sdk.utils.BaseMapView;
 
 public class H5MapContainer {
     private final Context context;
@@ -18,6 +22,12 @@ public class H5MapContainer {
     public final RenderOptimizer renderOptimizer = new RenderOptimizer();
     public final ResourceLoader resourceLoader;
     public final AppInfoController appInfoController;
+    public static final float SCALE_DEFAULT = 16f;
+    public final ConfigController configController = new ConfigController();
+    public final android.os.Handler mainHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+    public boolean debuggable;
+    public LocationController locationController;
+    private BaseMapView mapView;
 
     public H5MapContainer(Context context, Page page) {
         this.context = context;
@@ -33,5 +43,22 @@ public class H5MapContainer {
 
     public Page getPage() {
         return page;
+    }
+
+    public BaseMapView getMapView() {
+        return mapView;
+    }
+
+    public void setMapView(BaseMapView mapView) {
+        this.mapView = mapView;
+    }
+
+    public RVAMap getMap() {
+        return mapView == null ? null : mapView.getMap();
+    }
+
+    /** Whether the map view is the Baidu SDK's (none is here). */
+    public boolean isBaiduSdk() {
+        return false;
     }
 }

@@ -9,6 +9,17 @@ public class RVCameraUpdateFactory {
         return new RVCameraUpdate(position);
     }
 
+    /** Moves the target, keeping zoom, tilt and bearing. */
+    public static RVCameraUpdate newLatLng(final RVLatLng target) {
+        return new RVCameraUpdate(null) {
+            @Override
+            RVCameraPosition apply(RVCameraPosition current) {
+                return current == null ? new RVCameraPosition(target, 0f, 0f, 0f)
+                        : new RVCameraPosition(target, current.zoom, current.tilt, current.bearing);
+            }
+        };
+    }
+
     public static RVCameraUpdate newLatLngZoom(RVLatLng target, float zoom) {
         return new RVCameraUpdate(new RVCameraPosition(target, zoom, 0f, 0f));
     }

@@ -3,9 +3,12 @@ package com.alibaba.ariver.commonability.map.app.core.controller;
 
 import com.alibaba.ariver.commonability.map.app.core.H5MapLocation;
 import com.alibaba.ariver.commonability.map.app.ui.H5MapContainer;
+import com.alibaba.ariver.commonability.map.sdk.api.RVLocationSource;
 
 public abstract class LocationController extends H5MapController {
     private H5MapLocation mLocation;
+    private boolean showLocation;
+    private final java.util.List<RVLocationSource.OnLocationChangedListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public LocationController(H5MapContainer mapContainer) {
         super(mapContainer);
@@ -20,6 +23,29 @@ public abstract class LocationController extends H5MapController {
         doDeactivate();
     }
 
+    /** Starts the location client and passes its fixes to the given listener too. */
+    public void activate(RVLocationSource.OnLocationChangedListener listener) {
+        addLocationChangeLister(listener);
+        doActive();
+    }
+
+    /** Whether the map shows the user's location. */
+    public boolean isShowLocation() {
+        return showLocation;
+    }
+
+    public void setShowLocation(boolean show) {
+        showLocation = show;
+    }
+
+    public void addLocationChangeLister(RVLocationSource.OnLocationChangedListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeLocationChangeLister(RVLocationSource.OnLocationChangedListener listener) {
+        listeners.remove(listener);
+    }
+
     /** The last fix, or null before the first. */
     public H5MapLocation getLocation() {
         return mLocation;
@@ -29,6 +55,9 @@ public abstract class LocationController extends H5MapController {
     public void onLocationChange(H5MapLocation location) {
         if (location != null) {
             mLocation = location;
+        }
+        for (RVLocationSource.OnLocationChangedListener l : new java.util.ArrayList<>(listeners)) {
+            l.onLocationChanged(location);
         }
     }
 

@@ -11,6 +11,10 @@ public class ReportController {
         reports.add("debugTools:" + key);
     }
 
+    public void reportJsApiError(String api, int code, String message) {
+        reports.add("jsApiError:" + api + ":" + code + ":" + message);
+    }
+
     public List<String> getReports() {
         return reports;
     }

@@ -7,6 +7,7 @@ public class ResourceLoadContext {
     public String originUrl;
     public Uri uri;
     public boolean isMainDoc;
+    public boolean canUseFallback;
 
     public static Builder newBuilder() {
         return new Builder();
@@ -27,6 +28,11 @@ public class ResourceLoadContext {
 
         public Builder isMainDoc(boolean isMainDoc) {
             mContext.isMainDoc = isMainDoc;
+            return this;
+        }
+
+        public Builder canUseFallback(boolean canUseFallback) {
+            mContext.canUseFallback = canUseFallback;
             return this;
         }
 
