@@ -1,13 +1,14 @@
-// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.kernel.api, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.kernel.api, host runtime, not rebuilt): a channel that carries IPC messages to an app's client.
 package com.alibaba.ariver.kernel.api;
 
-public class IIpcChannel {
-    public static class Stub {
-    public boolean isFinishing() {
-        return false;
-    }
-    public void sendMessage(com.alibaba.ariver.kernel.ipc.IpcMessage p0) {
-        
-    }
+import com.alibaba.ariver.kernel.ipc.IpcMessage;
+
+public interface IIpcChannel {
+    boolean isFinishing();
+
+    void sendMessage(IpcMessage message);
+
+    /** Base of a channel implementation. */
+    abstract class Stub implements IIpcChannel {
     }
 }

@@ -4,4 +4,8 @@ package com.alibaba.ariver.engine.api.embedview;
 public interface IEmbedViewManager {
     IEmbedView createView(String embedViewId, String type);
     void destroyView(String embedViewId);
+
+    /** A permission request's result, passed to the embedded views that asked (none here by default). */
+    default void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults) {
+    }
 }

@@ -1,14 +1,21 @@
-// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.resource.api.prepare, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.resource.api.prepare, host runtime, not rebuilt): a failed prepare: its code, message and whether the failure screen is shown.
 package com.alibaba.ariver.resource.api.prepare;
 
-public class PrepareException {
-    public Object getCode() {
-        return null;
+public class PrepareException extends Exception {
+    private final String code;
+    private final boolean needShowFail;
+
+    public PrepareException(String code, String message, boolean needShowFail) {
+        super(message);
+        this.code = code;
+        this.needShowFail = needShowFail;
     }
-    public Object getMessage() {
-        return null;
+
+    public String getCode() {
+        return code;
     }
+
     public boolean isNeedShowFail() {
-        return false;
+        return needShowFail;
     }
 }
