@@ -26,7 +26,33 @@ public class H5MapContainer {
     public final ConfigController configController = new ConfigController();
     public final android.os.Handler mainHandler = new android.os.Handler(android.os.Looper.getMainLooper());
     public boolean debuggable;
-    public LocationController locationController;
+    /** The map's location source; a location SDK's controller replaces this one, which has no client and no fix. */
+    public LocationController locationController = new LocationController(this) {
+        @Override
+        public boolean doActive() {
+            return false;
+        }
+
+        @Override
+        public boolean doDeactivate() {
+            return false;
+        }
+
+        @Override
+        public boolean doStartLocation() {
+            return false;
+        }
+
+        @Override
+        public boolean doStopLocation() {
+            return false;
+        }
+
+        @Override
+        public boolean hasLocationClient() {
+            return false;
+        }
+    };
     private BaseMapView mapView;
 
     public H5MapContainer(Context context, Page page) {

@@ -8,8 +8,14 @@ public class H5MapUtils {
     public static Object convertRGBAColor(String p0) {
         return null;
     }
-    public static double getDoubleValue(com.alibaba.fastjson.JSONObject p0, String p1, int p2) {
-        return 0;
+    /** The number under the key, or the default when it is absent or not a number. */
+    public static double getDoubleValue(com.alibaba.fastjson.JSONObject data, String key, double defaultValue) {
+        try {
+            Double v = data == null ? null : data.getDouble(key);
+            return v == null ? defaultValue : v;
+        } catch (RuntimeException e) {
+            return defaultValue;
+        }
     }
     public static Object getFloatValue(com.alibaba.fastjson.JSONObject p0, String p1, float p2) {
         return null;
