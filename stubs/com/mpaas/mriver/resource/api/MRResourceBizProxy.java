@@ -5,4 +5,9 @@ public class MRResourceBizProxy {
     public com.alibaba.ariver.app.api.EntryInfo getEntryInfo(String p0) {
         return null;
     }
+
+    /** The version of an app preset with the host (null: none is preset, ask for the newest). */
+    public String getWalletConfigVersion(String appId) {
+        return null;
+    }
 }

@@ -2,7 +2,7 @@
 package com.alibaba.ariver.resource.api.appinfo;
 
 /** Failure of an app-info or plugin update, with a short code ("0" no info, "1" bad result, "2" limited). */
-public class UpdateAppException extends Exception {
+public class UpdateAppException extends RuntimeException {
     private final String code;
 
     public UpdateAppException(Exception cause) {

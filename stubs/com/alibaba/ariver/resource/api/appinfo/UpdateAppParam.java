@@ -1,41 +1,62 @@
-// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.resource.api.appinfo, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.resource.api.appinfo, host runtime, not rebuilt): what an app-info update asks for (main package, other apps, force, versions, scene).
 package com.alibaba.ariver.resource.api.appinfo;
 
+import androidx.core.util.Pair;
+
+import com.alibaba.ariver.resource.api.models.AppInfoScene;
+
+import java.util.Map;
+
 public class UpdateAppParam {
-    public UpdateAppParam(Object p0, Object p1) {
+    private final String appId;
+    private final String version;
+    private Map<String, String> requestApps;
+    private boolean force;
+    private String forceVersion;
+    private String experienceRequired;
+    private AppInfoScene queryScene;
+
+    public UpdateAppParam(String appId, String version) {
+        this.appId = appId;
+        this.version = version;
     }
+
     public UpdateAppParam() {
+        this(null, null);
     }
-    public UpdateAppParam(String p0, Object p1) {
+
+    public String getExperienceRequired() {
+        return experienceRequired;
     }
-    public Object getExperienceRequired() {
-        return null;
+    public String getForceVersion() {
+        return forceVersion;
     }
-    public Object getForceVersion() {
-        return null;
+    public AppInfoScene getQueryScene() {
+        return queryScene;
     }
-    public Object getQueryScene() {
-        return null;
+    public void setQueryScene(AppInfoScene scene) {
+        queryScene = scene;
     }
-    public java.util.Map<String, String> getRequestApps() {
-        return null;
+    public Map<String, String> getRequestApps() {
+        return requestApps;
     }
-    public android.util.Pair<String, String> getRequestMainPackage() {
-        return null;
+    /** The app asked for by id (and version, null for the newest), or null. */
+    public Pair<String, String> getRequestMainPackage() {
+        return appId == null ? null : new Pair<>(appId, version);
     }
     public boolean isForce() {
-        return false;
+        return force;
     }
-    public void setForce(Boolean p0) {
-        
+    public void setForce(Boolean force) {
+        this.force = force != null && force;
     }
-    public void setForce(boolean p0) {
-        
+    public void setForce(boolean force) {
+        this.force = force;
     }
-    public void setForceVersion(String p0) {
-        
+    public void setForceVersion(String forceVersion) {
+        this.forceVersion = forceVersion;
     }
-    public void setRequestApps(java.util.Map<String,String> p0) {
-        
+    public void setRequestApps(Map<String, String> requestApps) {
+        this.requestApps = requestApps;
     }
 }

@@ -1,15 +1,26 @@
-// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.resource.api.models, host runtime, not rebuilt): the members the integration layer uses.
+// Stand-in for vendor mini-program container SDK (com.alibaba.ariver.resource.api.models, host runtime, not rebuilt): a query for a stored app's info by id and version (null version: the newest).
 package com.alibaba.ariver.resource.api.models;
 
 public class AppInfoQuery {
-    public static com.alibaba.ariver.resource.api.models.AppInfoQuery make(String p0) {
-        return null;
+    private String appId;
+    private String version;
+
+    public static AppInfoQuery make(String appId) {
+        return new AppInfoQuery(appId);
     }
-    public AppInfoQuery(String p0) {
+    public AppInfoQuery(String appId) {
+        this.appId = appId;
     }
     public AppInfoQuery() {
     }
-    public static Object version(String p0) {
-        return null;
+    public AppInfoQuery version(String version) {
+        this.version = version;
+        return this;
+    }
+    public String getAppId() {
+        return appId;
+    }
+    public String getVersion() {
+        return version;
     }
 }
