@@ -13,6 +13,11 @@ public class AppInfoFetcher {
         throw new UpdateAppException("1", "no mPaaS gateway: app info request not sent");
     }
 
+    /** The same request without saving its answer (a peek). */
+    public static AppRes fetch(AppReq req) throws UpdateAppException {
+        return fetchAppInfo(req);
+    }
+
     public static LegacyValidPluginInfoRes fetchValidPlugins(List<String> plugins) throws UpdateAppException {
         throw new UpdateAppException("1", "no mPaaS gateway: plugin request not sent");
     }
