@@ -39,6 +39,7 @@ public class CashierActivtyTest {
         Activity cashier = AppHost.follow(hub);
         assertTrue(AppHost.waitFor(() -> AppHost.screenText(cashier).contains("中国建设银行"), 5000));
         View pay = cashier.findViewById(com.telsalia.cashier.R.id.dialog_selectpaytype_bt_dopay);
+        assertTrue(AppHost.onScreenText(cashier).endsWith("[微信支付分] [确认支付]"));
 
         assertTrue(AppHost.clickText(cashier, "中国建设银行"));
         tapPay(pay);

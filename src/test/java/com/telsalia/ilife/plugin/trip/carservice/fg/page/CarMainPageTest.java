@@ -20,13 +20,17 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CarMainPageTest {
     /** From the app's start, the route netcar/index opens the car hub with its four tabs (two switched on by the remote config). */
-    @Test
-    public void hubShowsTheFourCarTabs() throws Exception {
+    static Activity hub() throws Exception {
         Activity app = AppHost.agreed();
         shadowOf(app).getNextStartedActivity();
         assertTrue(AppHost.waitFor(() -> NewConfigDao.getInstance().isTaxiSharedEnable(), 10000));
         CRGTRouter.to(app, "crgt://ccrgt.com/netcar/index", CRGTRouter.buildParams());
-        Activity hub = AppHost.follow(app);
+        return AppHost.follow(app);
+    }
+
+    @Test
+    public void hubShowsTheFourCarTabs() throws Exception {
+        Activity hub = hub();
         assertTrue(hub instanceof CarMainPage);
         TabLayout tabs = hub.findViewById(R.id.tl_car_main_tabs);
         assertEquals(4, tabs.getTabCount());
@@ -35,5 +39,15 @@ public class CarMainPageTest {
             titles.append(((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tv_tab_title)).getText()).append('|');
         }
         assertEquals("打车|拼车巴士|共享汽车|公交|", titles.toString());
+    }
+
+    /** Under the tabs the ride-hailing form is on screen: its four kinds of ride, the map's safety button. */
+    @Test
+    public void hubShowsTheRideFormUnderTheTabs() throws Exception {
+        Activity hub = hub();
+        AppHost.idle(2000);
+        String screen = AppHost.onScreenText(hub);
+        assertTrue(screen, screen.contains("[现在] [预约] [送站] [接站]"));
+        assertTrue(screen, screen.contains("[安全中心]"));
     }
 }
