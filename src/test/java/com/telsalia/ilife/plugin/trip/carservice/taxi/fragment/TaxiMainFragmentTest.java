@@ -102,9 +102,9 @@ public class TaxiMainFragmentTest {
         pickRoute(hub);
         String screen = AppHost.screenText(hub);
         // base fare + per km x 3.81 km: 8 + 2.0 x 3.81, 12 + 2.8 x 3.81, 13 + 2.3 x 3.81
-        assertTrue(screen, screen.contains("[16元起] [快车]"));
-        assertTrue(screen, screen.contains("[23元起] [舒适型]"));
-        assertTrue(screen, screen.contains("[22元起] [出租车]"));
+        assertTrue(screen, screen.contains("[快车] [16元起]"));
+        assertTrue(screen, screen.contains("[舒适型] [23元起]"));
+        assertTrue(screen, screen.contains("[出租车] [22元起]"));
     }
 
     @Test
