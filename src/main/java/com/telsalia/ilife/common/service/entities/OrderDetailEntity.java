@@ -22,6 +22,8 @@ public class OrderDetailEntity implements Parcelable {
   public BasicOrderBean  basicOrder;
   public OperationsBean  operations;
   public OrderInfoEntity orderInfo;
+  /** The order as the activity lock screen reads it; not parcelled. */
+  public Order order;
 
   public OrderDetailEntity() {
   }
@@ -203,5 +205,12 @@ public class OrderDetailEntity implements Parcelable {
       dest.writeInt(this.hasPay);
       dest.writeInt(this.hasCancel);
     }
+  }
+
+  /** Id, merchant logo and service type of an order. */
+  public static class Order {
+    public String orderId;
+    public String merchantImg;
+    public int    serviceType;
   }
 }

@@ -3,6 +3,8 @@ package com.telsalia.ilife.common.service.entities;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -273,6 +275,8 @@ public class OrderInfoEntity implements Parcelable {
     public double driverRating;
     public int    driverOrderCount;
     public String driverAvatar;
+    public String carInfo;
+    public String avatarUrl;
 
     public DriverInfo() {
     }
@@ -336,6 +340,11 @@ public class OrderInfoEntity implements Parcelable {
     public double toLat;
     public double midLng;
     public double midLat;
+
+    /** The pick-up point. */
+    public LatLng getLatLng() {
+      return new LatLng(fromLat, fromLng);
+    }
 
     public AddressInfo() {
     }

@@ -41,7 +41,7 @@ import unnamed.CarLockScreenView;
 import unnamed.DefaultMapControllerFactory;
 import unnamed.DirectionResult;
 import unnamed.ImageLoader;
-import unnamed.LocationInfo;
+import com.telsalia.ilife.common.location.LocationInfo;
 import unnamed.LocationManager;
 import unnamed.Logger;
 import unnamed.MapController;
