@@ -9,4 +9,9 @@ public interface EventReporter
 {
     void capture(Event event);
     void captureException(Event event, Exception exception);
+
+    /** Reports a user action by its event id through the car service's reporting. */
+    static void report(String eventId) {
+        com.telsalia.ilife.plugin.trip.carservice.taxi.util.ReportUtil.report(eventId);
+    }
 }

@@ -16,6 +16,10 @@ public class CarTypeEntity implements Parcelable{
      */
     public String carLevelName;
 
+    /** The level as the add-car dialog's title rows read it; not parcelled. */
+    public Integer requireLevel;
+    public String requireLevelName;
+
     public CarTypeEntity(){}
 
     @Override

@@ -29,6 +29,9 @@ public class EstimatePriceEntity implements Parcelable {
     public String preferentialField;
     public boolean isCalling;
     public List<String> tags;
+    /** Estimate and whether the car is already called, as the add-car dialog shows them; not parcelled. */
+    public Float estimatePrice;
+    public boolean hasCalled;
 
     /**
      * Returns null, not an empty list, when the response or carList is null or empty. price,

@@ -60,7 +60,7 @@ public class OrderAddCarDialog extends QBaseDialog implements View.OnClickListen
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         applyWindowParams(Gravity.BOTTOM);
         View view = getLayoutInflater().inflate(R.layout.layout_add_car, null);
