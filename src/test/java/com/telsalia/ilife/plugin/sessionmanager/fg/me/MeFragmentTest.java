@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.PushEndpoints;
 
-/** The Me tab (tab 3 of the main tabs): the head follows the login, the message row its unread count. */
+/** The Me tab (tab 3 of the main tabs): the head follows the login, the message row its unread count; its rows and the settings page show their titles. */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
 
@@ -26,7 +26,9 @@ public class MeFragmentTest {
         ViewGroup tabs = main.findViewById(R.id.session_main_tab);
         tabs.getChildAt(3).performClick();
         AppHost.idle(2000);
-        assertTrue(AppHost.screenText(main), AppHost.screenText(main).contains("立即登录"));
+        // the head and the titled rows are on screen at the first look
+        String first = AppHost.onScreenText(main);
+        assertTrue(first, first.contains("[立即登录]") && first.contains("[我的订单]") && first.contains("[优惠券]"));
 
         String mobile = "13800138123";
         assertTrue(AppHost.login(main, mobile));
@@ -50,5 +52,8 @@ public class MeFragmentTest {
         main.findViewById(R.id.set).performClick();
         Activity settings = AppHost.follow(main);
         assertTrue(settings.getClass().getName(), settings.getClass().getName().contains("Setting"));
+        // the toolbar's title on top, then the rows each with its title
+        String rows = AppHost.onScreenText(settings);
+        assertTrue(rows, rows.startsWith("[设置] [消息通知] [支付设置] [安全中心]"));
     }
 }
