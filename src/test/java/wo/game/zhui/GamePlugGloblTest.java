@@ -34,7 +34,7 @@ public class GamePlugGloblTest {
         main.startActivity(new Intent(main, GameHostActivity.class));
         Activity host = AppHost.follow(main, GameHostActivity.class);
         String lobby = AppHost.idleUntilShown(host, "Train Dash");
-        assertTrue(lobby, lobby.contains("Hot games") && lobby.contains("Categories"));
+        assertTrue(lobby, lobby.contains("Hot games") && lobby.contains("分类"));
         List<GameLobbyInfo> cached = GameLobbyCache.getInstance().loadLobbyInfos();
         assertEquals("Hot games", cached.get(0).getSlogan());
 

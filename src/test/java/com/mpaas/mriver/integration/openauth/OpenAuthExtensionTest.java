@@ -53,6 +53,6 @@ public class OpenAuthExtensionTest {
         page.exit(false);
         ext.getAuthCode(null, scopes, null, null, null, true, null, null, app, page, cb, new JSONObject(), api);
         assertEquals("11", cb.last().getString("error"));
-        assertEquals("Ariver jsapi page exited", cb.last().getString("errorMessage"));
+        assertEquals("页面已退出", cb.last().getString("errorMessage"));
     }
 }

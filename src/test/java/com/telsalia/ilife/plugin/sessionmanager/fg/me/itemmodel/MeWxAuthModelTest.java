@@ -24,7 +24,7 @@ import backend.AccountEndpoints;
 public class MeWxAuthModelTest {
 
     private static final String MOBILE = "13800138052";
-    private static final String TIP = "Complete WeChat real-name authentication";
+    private static final String TIP = "完成微信实名认证";
 
     /** Leaves the Me tab and comes back (the page reloads what it shows on return). */
     static void backToMe(ViewGroup tabs) {
