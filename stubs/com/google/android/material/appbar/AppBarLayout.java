@@ -211,4 +211,49 @@ public class AppBarLayout extends LinearLayout implements CoordinatorLayout.Atta
             if (dyUnconsumed < 0) consumed[1] += scroll(child, dyUnconsumed);
         }
     }
+    /** Measures a scrolling view to the space under the AppBarLayout and keeps it below the bar as it moves. */
+    public static class ScrollingViewBehavior extends CoordinatorLayout.Behavior<View> {
+        public ScrollingViewBehavior() { }
+
+        public ScrollingViewBehavior(Context context, AttributeSet attrs) { super(context, attrs); }
+
+        @Override
+        public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
+            return dependency instanceof AppBarLayout;
+        }
+
+        private static AppBarLayout bar(CoordinatorLayout parent) {
+            for (int i = 0; i < parent.getChildCount(); i++) {
+                if (parent.getChildAt(i) instanceof AppBarLayout) return (AppBarLayout) parent.getChildAt(i);
+            }
+            return null;
+        }
+
+        @Override
+        public boolean onMeasureChild(CoordinatorLayout parent, View child, int parentWidthMeasureSpec, int widthUsed,
+                int parentHeightMeasureSpec, int heightUsed) {
+            AppBarLayout abl = bar(parent);
+            if (abl == null || View.MeasureSpec.getMode(parentHeightMeasureSpec) == View.MeasureSpec.UNSPECIFIED) return false;
+            int range = Math.min(abl.getTotalScrollRange(), abl.getMeasuredHeight());
+            int h = View.MeasureSpec.getSize(parentHeightMeasureSpec) - abl.getMeasuredHeight() + range;
+            parent.onMeasureChild(child, parentWidthMeasureSpec, widthUsed,
+                    View.MeasureSpec.makeMeasureSpec(Math.max(0, h), View.MeasureSpec.EXACTLY), heightUsed);
+            return true;
+        }
+
+        @Override
+        public boolean onLayoutChild(CoordinatorLayout parent, View child, int layoutDirection) {
+            parent.onLayoutChild(child, layoutDirection);
+            AppBarLayout abl = bar(parent);
+            if (abl != null) onDependentViewChanged(parent, child, abl);
+            return true;
+        }
+
+        @Override
+        public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
+            int delta = dependency.getBottom() - child.getTop();
+            if (delta != 0) child.offsetTopAndBottom(delta);
+            return delta != 0;
+        }
+    }
 }

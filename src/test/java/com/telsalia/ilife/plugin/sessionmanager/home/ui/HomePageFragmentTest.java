@@ -125,6 +125,15 @@ public class HomePageFragmentTest {
     }
 
     @Test
+    public void tripCardShowsWholeAtTheFirstLook() throws Exception {
+        Activity main = home();
+        View tabs = homeFragment(main).requireView().findViewById(R.id.slidingtablayout);
+        clickText(tabs, "行程");
+        String card = "[座位号] [检票口] [时刻表] [登录后自动同步车票行程] [绑定12306]";
+        assertTrue(AppHost.onScreenText(main), AppHost.waitFor(() -> AppHost.onScreenText(main).contains(card), 10000));
+    }
+
+    @Test
     public void feedLoadsTheNextPageAtTheEndOfTheList() throws Exception {
         Activity main = home();
         LoadMoreRecyclerView list = homeFragment(main).requireView().findViewById(R.id.recycle_view);
