@@ -19,7 +19,7 @@ class EticketViewModelFactory(
     private val repo: ETicketRepository
 ) :
     ViewModelProvider.NewInstanceFactory() {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
         return EticketViewModel(app,repo) as T
     }

@@ -22,11 +22,11 @@ class EndlessScrollCementAdapter: SimpleCementAdapter(){
         return super.getItemViewType(position % dataList.size)
     }
 
-    override fun onBindViewHolder(holder: CementViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: CementViewHolder, position: Int) {
         super.onBindViewHolder(holder, position % dataList.size)
     }
 
-    override fun onBindViewHolder(holder: CementViewHolder?, position: Int, payloads: MutableList<Any>?) {
+    override fun onBindViewHolder(holder: CementViewHolder, position: Int, payloads: MutableList<Any>) {
         super.onBindViewHolder(holder, position % dataList.size, payloads)
     }
 

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -114,7 +113,7 @@ public class TripListPage
         IntentFilter filter = new IntentFilter();
         filter.addAction(DEL_TRIP);
         // Not exported, so only broadcasts sent from inside this app reach mReceiver.
-        ContextCompat.registerReceiver(this, mReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         presenter.loadTripListFromDb();
     }
 

@@ -1,0 +1,18 @@
+#!/usr/bin/env bash
+# Unpacks the AARs that the build copied to target/aar (all but the test-only monitor.aar, which surefire
+# takes as it is): classes.jar goes into the class output directory, res/ becomes one more aapt -S and the
+# AAR's package one more --extra-packages entry, so that aapt writes its R.
+# usage: build/aars.sh <aar dir> <class output dir>
+set -euo pipefail
+cd "$1"; out=$2; mkdir -p "$out"
+res=""; pkgs=""
+for a in *.aar; do
+  d=${a%.aar}; rm -rf "$d"; mkdir -p "$d"; (cd "$d" && jar xf "../$a")
+  [ "$d" = monitor ] && continue
+  [ -f "$d/classes.jar" ] && (f=$PWD/$d/classes.jar; cd "$out" && jar xf "$f")
+  # this aapt knows ids declared as <item type="id">, not as <id>
+  [ -d "$d/res" ] && res="$res -S $PWD/$d/res" && find "$d/res" -path '*/values*/*.xml' -exec sed -i 's/<id name=/<item type="id" name=/' {} +
+  pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"
+done
+printf %s "${res:- }" > aapt-res.txt
+echo "$pkgs" > aapt-packages.txt
