@@ -125,6 +125,7 @@ public class HomePageFragmentTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w320dp-h470dp") // a phone's height: the feed runs past the screen
     public void feedLoadsTheNextPageAtTheEndOfTheList() throws Exception {
         Activity main = home();
         LoadMoreRecyclerView list = homeFragment(main).requireView().findViewById(R.id.recycle_view);
