@@ -31,11 +31,25 @@ public final class AdDownloadEndpoints {
                 if (body == null) {
                     exchange.sendResponseHeaders(404, -1);
                 } else {
-                    DOWNLOADS.merge(path, 1, Integer::sum);
+                    // a byte range (a downloader's trial or resume) is served as asked; whole GETs are counted
+                    String range = exchange.getRequestHeaders().getFirst("Range");
+                    int from = 0;
+                    int to = body.length - 1;
+                    if (range != null && range.startsWith("bytes=")) {
+                        String[] r = range.substring(6).split("-", -1);
+                        from = Integer.parseInt(r[0]);
+                        to = r[1].isEmpty() ? to : Math.min(to, Integer.parseInt(r[1]));
+                        exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + body.length);
+                    }
+                    boolean get = "GET".equals(exchange.getRequestMethod());
+                    if (get && from == 0 && to == body.length - 1) {
+                        DOWNLOADS.merge(path, 1, Integer::sum);
+                    }
                     exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-                    exchange.sendResponseHeaders(200, body.length);
+                    exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
+                    exchange.sendResponseHeaders(range == null ? 200 : 206, get ? to - from + 1 : -1);
                     try (OutputStream out = exchange.getResponseBody()) {
-                        out.write(body);
+                        out.write(body, from, get ? to - from + 1 : 0);
                     }
                 }
                 exchange.close();

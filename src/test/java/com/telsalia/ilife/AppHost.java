@@ -16,6 +16,7 @@ import com.telsalia.ilife.plugin.sessionmanager.fg.main.NewSplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,11 +32,19 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Starts the backend and, as Android's runtime does, gives threads a default crash handler. */
+    /**
+     * Starts the backend and, as Android's runtime does, gives threads a default crash handler and
+     * creates the providers that libraries declare to get the app's context (okdownload's); its
+     * storage has the host's free space (Robolectric's StatFs reports none).
+     */
     public static Backend backend() throws Exception {
         if (Thread.getDefaultUncaughtExceptionHandler() == null) {
             Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
         }
+        Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider.class,
+                "com.telsalia.ilife.com.liulishuo.okdownload");
+        int blocks = (int) Math.min(Integer.MAX_VALUE, new java.io.File("/").getUsableSpace() / ShadowStatFs.BLOCK_SIZE);
+        ShadowStatFs.registerStats("/", blocks, blocks, blocks);
         return Backend.start();
     }
 
