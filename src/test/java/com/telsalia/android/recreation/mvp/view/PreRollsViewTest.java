@@ -48,7 +48,7 @@ public class PreRollsViewTest {
         TextView countDown = preRoll.findViewById(R.id.tv_ad_video_countdown);
         assertTrue(AppHost.waitFor(() -> preRoll.getVisibility() == View.VISIBLE, 20000));
         // the seconds left of the 5 s ad
-        assertTrue(String.valueOf(countDown.getText()), String.valueOf(countDown.getText()).matches(".*\\D[1-5]"));
+        assertTrue(String.valueOf(countDown.getText()), String.valueOf(countDown.getText()).matches("[1-5]秒"));
         assertEquals(View.VISIBLE, preRoll.findViewById(R.id.iv_ad_video_detail).getVisibility());
         assertFalse(player.mCrgtVideoView.isAdEnd);
         assertTrue(AdEndpoints.REPORTS.toString(), AppHost.waitFor(PreRollsViewTest::shown, 20000));
