@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.common.router.CRGTRouter;
 import com.telsalia.ilife.plugin.trip.R;
@@ -31,7 +33,12 @@ public class BigScreenStationSelectPageTest {
         board.findViewById(R.id.ll_station).performClick();
         Activity picker = TripFlow.next(board);
         assertEquals(BigScreenStationSelectPage.class, picker.getClass());
-        assertTrue(TripFlow.waitFor(() -> StationQueryPageTest.holderOf(picker.getWindow().getDecorView(), "杭州东") != null, 5000));
+        // the list binds only the rows in view: scroll down to the station as a user would
+        RecyclerView list = picker.findViewById(R.id.recyclerview_big_screen);
+        assertTrue(TripFlow.waitFor(() -> {
+            list.scrollBy(0, 400);
+            return StationQueryPageTest.holderOf(picker.getWindow().getDecorView(), "杭州东") != null;
+        }, 5000));
 
         ((EditText) picker.findViewById(R.id.edt_train_number)).setText("上海");
         AppHost.idle(300);
