@@ -76,6 +76,8 @@ public final class AppHost {
         } else {
             idle(6000);
         }
+        // the ad query answers on a real thread: under load the splash opens the main tabs later
+        waitFor(splash::isFinishing, 10000);
         while (shadowOf(splash).getNextStartedActivity() != null) {
             // the main tabs
         }

@@ -30,7 +30,7 @@ import java.lang.reflect.Method;
 public class CordovaWebViewActivityTest {
 
     static ImageButton navigation(View v) {
-        if (v instanceof android.widget.Toolbar) {
+        if (v instanceof androidx.appcompat.widget.Toolbar) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 if (((ViewGroup) v).getChildAt(i) instanceof ImageButton) {
                     return (ImageButton) ((ViewGroup) v).getChildAt(i);
