@@ -25,6 +25,7 @@ public class IndexBarTest {
 
     /** A touch on a letter of the side index shows that letter and scrolls the station list to its header. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w320dp-h470dp") // a phone's height: the station list runs past the screen
     public void indexLetterJumpsToItsStations() throws Exception {
         Activity picker = TripFlow.startStationPicker(1012);
         View picked = picker.findViewById(R.id.view_search_and_selection);

@@ -99,7 +99,12 @@ public class SwipeToLoadLayoutTest {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         AppHost.idle(300);
         pushUp(history);
-        assertTrue(TripFlow.waitFor(() -> AppHost.screenText(main).contains(oldest), 5000));
+        RecyclerView rows = list;
+        // the next page's rows come in below the screen: the user scrolls down to them
+        assertTrue(TripFlow.waitFor(() -> {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            return AppHost.screenText(main).contains(oldest);
+        }, 5000));
         // the last page: no more loading
         AppHost.idle(500);
         assertFalse(history.isLoadMoreEnabled());
