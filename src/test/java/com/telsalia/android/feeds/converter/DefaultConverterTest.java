@@ -51,6 +51,7 @@ public class DefaultConverterTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w320dp-h470dp") // a phone's height: the feed runs past the screen
     public void feedShowsEachItemTypeAsItsCardThenTheMoreRowStartsItAfresh() throws Exception {
         Activity main = HomePageFragmentTest.home();
         RecyclerView list = HomePageFragmentTest.homeFragment(main).requireView().findViewById(R.id.recycle_view);
