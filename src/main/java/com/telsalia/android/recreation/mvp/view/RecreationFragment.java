@@ -715,6 +715,9 @@ public class RecreationFragment extends BaseMainTabLazyFragment<RecreationBaseVi
         View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_recreation, root, false);
         ((BaseLitheActivity) getActivity()).setStatusBarStyle(null, false);
         content = view.findViewById(R.id.content);
+        // The home pager sizes this page by its content, so the channel pager below the tabs gets
+        // its height from the screen; the channel lists lay out only the rows within it.
+        content.setMinimumHeight(getResources().getDisplayMetrics().heightPixels);
         wifiIcon = view.findViewById(R.id.wifi_icon);
         recreation_title_rl = view.findViewById(R.id.recreation_title_rl);
 

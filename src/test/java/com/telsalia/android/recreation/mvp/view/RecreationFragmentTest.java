@@ -36,10 +36,15 @@ public class RecreationFragmentTest {
         // the channels the server lists, the leaderboards on top of the recommend channel, its first page
         assertTrue(text, text.contains("[推荐] [电影] [电视剧] [有声]"));
         assertTrue(text, text.contains("[排行榜]") && text.contains("[列车夜读]"));
-        assertTrue(text, text.contains("[推荐·1] [山海列车] [站台故事] [北上]"));
+        // the served list lays out only the rows on screen: the first page comes into view below them
+        MyRecycleview list = ((RecreationBaseChannelFragment) tab.fragmentList.get(0)).recyclerView;
+        assertTrue(text, AppHost.waitFor(() -> {
+            boolean shown = HomePageFragmentTest.text(tab.requireView()).contains("[推荐·1] [山海列车] [站台故事] [北上]");
+            list.scrollBy(0, shown ? 0 : 200);
+            return shown;
+        }, 10000));
 
         // the list's end coming into view (scrolling down) asks for the next page
-        MyRecycleview list = ((RecreationBaseChannelFragment) tab.fragmentList.get(0)).recyclerView;
         assertTrue(AppHost.waitFor(() -> {
             list.scrollBy(0, 2000);
             return HomePageFragmentTest.text(tab.requireView()).contains("[推荐·2] [窗外] [慢车]");

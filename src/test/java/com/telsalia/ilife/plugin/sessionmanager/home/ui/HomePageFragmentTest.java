@@ -76,7 +76,9 @@ public class HomePageFragmentTest {
         if (v == null) {
             throw new AssertionError("no view shows " + label + ": " + text(root));
         }
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+        // a served TabLayout tab selects itself in performClick, without a click listener
+        while (!v.hasOnClickListeners() && !(v instanceof com.google.android.material.tabs.TabLayout.TabView)
+                && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
         v.performClick();
