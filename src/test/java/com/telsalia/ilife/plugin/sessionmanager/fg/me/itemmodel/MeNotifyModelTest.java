@@ -32,18 +32,18 @@ public class MeNotifyModelTest {
         ViewGroup tabs = main.findViewById(R.id.session_main_tab);
         assertTrue(AppHost.login(main, "13800138053"));
         MeWxAuthModelTest.backToMe(tabs);
-        assertTrue(AppHost.screenText(main), AppHost.idleUntil(() -> AppHost.screenText(main).contains("Open notify"), 5000));
+        assertTrue(AppHost.screenText(main), AppHost.idleUntil(() -> AppHost.screenText(main).contains("开启通知"), 5000));
 
         shadowOf(main).clearNextStartedActivities();
-        assertTrue(AppHost.clickText(main, "Open notify"));
+        assertTrue(AppHost.clickText(main, "开启通知"));
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertNotNull(opened);
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, opened.getAction());
 
         main.findViewById(R.id.iv_close).performClick();
         AppHost.idle(500);
-        assertFalse(AppHost.screenText(main).contains("Open notify"));
+        assertFalse(AppHost.screenText(main).contains("开启通知"));
         MeWxAuthModelTest.backToMe(tabs);
-        assertFalse(AppHost.screenText(main).contains("Open notify"));
+        assertFalse(AppHost.screenText(main).contains("开启通知"));
     }
 }
