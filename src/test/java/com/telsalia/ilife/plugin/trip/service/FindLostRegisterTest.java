@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.telsalia.ilife.AppHost;
+import com.telsalia.ilife.IdLabels;
 import com.telsalia.ilife.common.router.CRGTRouter;
 import com.telsalia.ilife.plugin.trip.R;
 import com.telsalia.ilife.plugin.trip.TripFlow;
@@ -54,6 +55,7 @@ public class FindLostRegisterTest {
         // the item form: type, one category, lost on the train at its door, the contact
         Activity register = TripFlow.next(passenger);
         assertEquals(FindLostRegisterActivity.class, register.getClass());
+        assertEquals("", IdLabels.under(register.getWindow().getDecorView()));
         register.findViewById(R.id.content_type).performClick();
         register.findViewById(R.id.btn_ok).performClick();
         RecyclerView kinds = register.findViewById(R.id.thigs_recycle_view);
