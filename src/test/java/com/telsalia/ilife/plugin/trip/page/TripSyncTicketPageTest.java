@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.telsalia.ilife.AppHost;
+import com.telsalia.ilife.IdLabels;
 import com.telsalia.ilife.common.router.CRGTRouter;
 import com.telsalia.ilife.plugin.trip.R;
 import com.telsalia.ilife.plugin.trip.TripFlow;
@@ -28,5 +29,6 @@ public class TripSyncTicketPageTest {
         assertEquals(View.INVISIBLE, sync.findViewById(R.id.bind_ok_view).getVisibility());
         assertEquals(View.VISIBLE, sync.findViewById(R.id.text_sync_view).getVisibility());
         assertTrue(AppHost.screenText(sync).contains(sync.getString(R.string.trip_add_trip_by_bind_cause_title)));
+        assertEquals("", IdLabels.under(sync.getWindow().getDecorView()));
     }
 }

@@ -56,7 +56,9 @@ public class FindLostRegisterTest {
         Activity register = TripFlow.next(passenger);
         assertEquals(FindLostRegisterActivity.class, register.getClass());
         assertEquals("", IdLabels.under(register.getWindow().getDecorView()));
+        assertEquals(View.GONE, register.findViewById(R.id.loop_view).getVisibility());
         register.findViewById(R.id.content_type).performClick();
+        assertEquals(View.VISIBLE, register.findViewById(R.id.loop_view).getVisibility());
         register.findViewById(R.id.btn_ok).performClick();
         RecyclerView kinds = register.findViewById(R.id.thigs_recycle_view);
         assertTrue(TripFlow.waitFor(() -> kinds.getChildCount() > 0, 3000));
