@@ -10,9 +10,12 @@ for a in *.aar; do
   d=${a%.aar}; rm -rf "$d"; mkdir -p "$d"; (cd "$d" && jar xf "../$a")
   [ "$d" = monitor ] && continue
   [ -f "$d/classes.jar" ] && (f=$PWD/$d/classes.jar; cd "$out" && jar xf "$f")
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1); pkgs="$pkgs:$pkg"
+  # the old support library's res/ repeats AndroidX's attributes in other formats, which aapt refuses: its
+  # classes read the same-named resources through the R written for its package
+  [[ $pkg == android.support.* ]] && continue
   # this aapt knows ids declared as <item type="id">, not as <id>
   [ -d "$d/res" ] && res="$res -S $PWD/$d/res" && find "$d/res" -path '*/values*/*.xml' -exec sed -i 's/<id name=/<item type="id" name=/' {} +
-  pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"
 done
 printf %s "${res:- }" > aapt-res.txt
 echo "$pkgs" > aapt-packages.txt

@@ -48,6 +48,20 @@ public class LegacyStartScreensTest {
     }
 
     @Test
+    public void guideAsksForNotificationsWhenTheyAreOff() throws Exception {
+        AppHost.consented();
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        org.robolectric.Shadows.shadowOf(guide.getSystemService(android.app.NotificationManager.class)).setNotificationsEnabled(false);
+        guide.findViewById(R.id.open_btn).performClick();
+        AppHost.idle(500);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(AppHost.screenText(dialog.getWindow().getDecorView())
+                .contains(guide.getString(R.string.layout_permissionnotification_enbledText)));
+        assertFalse(guide.isFinishing());
+    }
+
+    @Test
     public void flowDialogClosesItsActivityWhenDismissed() throws Exception {
         AppHost.consented();
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
