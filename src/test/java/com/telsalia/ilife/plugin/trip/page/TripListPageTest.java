@@ -16,8 +16,10 @@ import com.telsalia.ilife.plugin.trip.tripdetail.TrainDetailPage;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TripListPageTest {
 
     @Test
@@ -32,6 +34,14 @@ public class TripListPageTest {
         assertTrue(TripFlow.waitFor(() -> AppHost.screenText(list).contains("G41"), 5000));
         String shown = AppHost.screenText(list);
         assertTrue(shown, shown.contains("北京南") && shown.contains("杭州东"));
+
+        // a row reads as one line: departure left, train in the middle, arrival right
+        int[] from = new int[2], train = new int[2], to = new int[2];
+        AppHost.findText(rows, "北京南").getLocationInWindow(from);
+        AppHost.findText(rows, "G41").getLocationInWindow(train);
+        AppHost.findText(rows, "杭州东").getLocationInWindow(to);
+        assertTrue(from[0] < train[0] && train[0] < to[0] && Math.abs(from[1] - to[1]) < 10);
+        AppHost.png(list, new java.io.File("target/screens/trip-list.png"));
 
         android.view.View row = StationQueryPageTest.holderOf(rows, "G41");
         while (row.getParent() != rows) {
