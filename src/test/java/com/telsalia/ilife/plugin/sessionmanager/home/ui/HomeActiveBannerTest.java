@@ -37,9 +37,8 @@ public class HomeActiveBannerTest {
         return f.get(owner);
     }
 
-    private static void touch(View view, int action, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(now, now, action, 200f, y, 0);
+    private static void touch(View view, int action, float y, long time) {
+        MotionEvent e = MotionEvent.obtain(time, time, action, 200f, y, 0);
         view.dispatchTouchEvent(e);
         e.recycle();
     }
@@ -79,12 +78,13 @@ public class HomeActiveBannerTest {
         while (HomePageFragmentTest.nextStartedClear(main) != null) {
         }
 
-        // the user pulls the home far down and lets go
-        touch(layout, MotionEvent.ACTION_DOWN, 100f);
-        for (int y = 120; y <= 700; y += 20) {
-            touch(layout, MotionEvent.ACTION_MOVE, y);
+        // the user pulls the home far down (the served layout damps the pull), rests and lets go
+        long t = SystemClock.uptimeMillis();
+        touch(layout, MotionEvent.ACTION_DOWN, 100f, t);
+        for (int y = 120; y <= 1300; y += 20) {
+            touch(layout, MotionEvent.ACTION_MOVE, y, t += 16);
         }
-        touch(layout, MotionEvent.ACTION_UP, 700f);
+        touch(layout, MotionEvent.ACTION_UP, 1300f, t + 800);
         AppHost.waitFor(() -> layout.getState() == RefreshState.TwoLevel, 5000);
         assertEquals(RefreshState.TwoLevel, layout.getState());
         Intent page = HomePageFragmentTest.nextStartedClear(main);

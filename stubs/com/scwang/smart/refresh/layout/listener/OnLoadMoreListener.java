@@ -1,8 +1,0 @@
-// Stand-in for SmartRefreshLayout (not served here): the members this app calls.
-package com.scwang.smart.refresh.layout.listener;
-
-import com.scwang.smart.refresh.layout.api.RefreshLayout;
-
-public interface OnLoadMoreListener {
-    void onLoadMore(RefreshLayout refreshLayout);
-}
