@@ -11,7 +11,7 @@ for a in *.aar; do
   d=${a%.aar}; rm -rf "$d"; mkdir -p "$d"; (cd "$d" && jar xf "../$a")
   [ "$d" = monitor ] && continue
   # AARs built on the old support library: their classes are given the AndroidX names (build/jetify.txt)
-  case $d in refresh-*) java "$b/Jetify.java" "$b/jetify.txt" "$d/classes.jar" ;; esac
+  case $d in refresh-*|slidinguppanel) java "$b/Jetify.java" "$b/jetify.txt" "$d/classes.jar" ;; esac
   [ -f "$d/classes.jar" ] && (f=$PWD/$d/classes.jar; cd "$out" && jar xf "$f")
   # this aapt knows ids declared as <item type="id">, not as <id>
   [ -d "$d/res" ] && res="$res -S $PWD/$d/res" && find "$d/res" -path '*/values*/*.xml' -exec sed -i 's/<id name=/<item type="id" name=/' {} +
