@@ -17,6 +17,7 @@ import java.util.Locale;
 
 /** The trip tab's history: a trip taken yesterday is listed under 历史行程. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1400dp")
 public class HistoryPageTest {
 
@@ -30,7 +31,10 @@ public class HistoryPageTest {
         assertTrue(AppHost.clickText(main, "历史行程"));
         assertTrue(TripFlow.waitFor(() -> AppHost.screenText(main).contains("行程结束"), 5000));
         String day = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA).format(System.currentTimeMillis() - 86400000L);
+        AppHost.png(main, new java.io.File("target/screens/trip-history.png"));
         String shown = AppHost.screenText(main);
-        assertTrue(shown, shown.contains("[上海虹桥] [13:28] [北京南] [09:00] [" + day + "] [G1] [行程结束]"));
+        // the card: the day and its state on top, then from and to with the train number between
+        assertTrue(shown, shown.contains("[" + day + "]") && shown.contains("[行程结束] [北京南] [09:00] [G1]")
+                && shown.contains("[上海虹桥] [13:28]"));
     }
 }

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** An achievement medal not yet earned, from the pavilion: its rule, and its button to the face check. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class TripAchieveMedalPageTest {
 
     @Test
@@ -28,6 +29,7 @@ public class TripAchieveMedalPageTest {
         CRGTRouter.to(app, "crgt://ccrgt.com/trip/medal_pavilion_page", CRGTRouter.buildParams());
         Activity pavilion = AppHost.follow(app);
         assertTrue(TripFlow.waitFor(() -> AppHost.screenText(pavilion).contains("刷脸进站"), 5000));
+        AppHost.png(pavilion, new java.io.File("target/screens/trip-medal-pavilion.png"));
 
         assertTrue(AppHost.clickText(pavilion, "刷脸进站"));
         Activity achieve = AppHost.follow(pavilion);

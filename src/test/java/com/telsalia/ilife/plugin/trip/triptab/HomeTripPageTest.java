@@ -18,6 +18,7 @@ import org.robolectric.annotation.Config;
 
 /** The trip tab: the current trips list holds the trip added in the app; a pull brings in one added elsewhere. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1400dp")
 public class HomeTripPageTest {
 
@@ -37,6 +38,7 @@ public class HomeTripPageTest {
         Activity main = TripFlow.tripTabWithG1(1007, 1);
         assertTrue(TripFlow.waitFor(() -> AppHost.screenText(main).contains("G1")
                 && AppHost.screenText(main).contains("[当前行程(1)]"), 5000));
+        AppHost.png(main, new java.io.File("target/screens/trip-tab-card.png"));
         String shown = AppHost.screenText(main);
         assertTrue(shown, shown.contains("[当前行程(1)] [历史行程]"));
         assertTrue(shown, shown.contains("[上海虹桥] [13:28]") && shown.contains("[北京南] [09:00] [G1]"));
