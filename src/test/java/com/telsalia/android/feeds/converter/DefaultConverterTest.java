@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
  * after the last page the "more" row.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class DefaultConverterTest {
 
     private static int position(CementAdapter adapter, Class<?> type) {
@@ -79,6 +80,7 @@ public class DefaultConverterTest {
         assertTrue(movie, movie.contains("[高铁上的故事]") && movie.contains("[8.5分]"));
         String video = card(list, ShortVideoItemModel.class);
         assertTrue(video, video.contains("[新型动车组驾驶室探秘]") && video.contains("[铁路视频]"));
+        com.telsalia.ilife.AppHost.png(main, new java.io.File("target/screens/home-feed-cards.png"));
 
         // the feed has no more pages: its "more" row ends the list, and a tap on it starts the feed afresh
         String more = card(list, FeedGetMoreModel.class);
