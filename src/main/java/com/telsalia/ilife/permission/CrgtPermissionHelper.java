@@ -55,7 +55,7 @@ public class CrgtPermissionHelper {
     }
 
     /**
-     * Mirrors Dexter's error codes. trans maps the three shared ones, and anything else becomes
+     * Mirrors Dexter's error codes. trans maps the two shared ones, and anything else becomes
      * UNKNOWN.
      */
     public enum Error {
@@ -130,7 +130,7 @@ public class CrgtPermissionHelper {
 
         // Deprecated variant. Dexter errors reach the listener as onError() with no detail.
         // onSameThread delivers callbacks on the calling thread.
-        Dexter.withActivity(context)
+        Dexter.withContext(context)
                 .withPermission(permission)
                 .withListener(new com.karumi.dexter.listener.single.PermissionListener() {
                     @Override
@@ -173,7 +173,7 @@ public class CrgtPermissionHelper {
                                                             String permission,
                                                             final PermissionListener listener,
                                                             final int requestCode) {
-        Dexter.withActivity(activity)
+        Dexter.withContext(activity)
                 .withPermission(permission)
                 .withListener(new com.karumi.dexter.listener.single.PermissionListener() {
                     @Override
@@ -228,7 +228,7 @@ public class CrgtPermissionHelper {
                                           final PermissionListener listener,
                                           String... permissionTypes) {
         // Null listener still runs the request. Results are just discarded.
-        Dexter.withActivity(context)
+        Dexter.withContext(context)
                 .withPermissions(permissionTypes)
                 .withListener(new MultiplePermissionsListener() {
                     @Override
@@ -334,9 +334,6 @@ public class CrgtPermissionHelper {
             case REQUEST_ONGOING:
                 tmp = Error.REQUEST_ONGOING;
                 break;
-            case REFUSE:
-                tmp = Error.REFUSE;
-                break;
             default:
                 tmp = Error.UNKNOWN;
         }
@@ -357,7 +354,7 @@ public class CrgtPermissionHelper {
 
         // Current single-permission request. Errors arrive with a mapped Error. The rationale step
         // is skipped as above.
-        Dexter.withActivity(context)
+        Dexter.withContext(context)
                 .withPermission(permission)
                 .withListener(new com.karumi.dexter.listener.single.PermissionListener() {
                     @Override
@@ -406,7 +403,7 @@ public class CrgtPermissionHelper {
                                                             final int requestCode) {
         // Like requestPermission, except that a permanent denial opens the settings dialog instead
         // of calling onDenied.
-        Dexter.withActivity(activity)
+        Dexter.withContext(activity)
                 .withPermission(permission)
                 .withListener(new com.karumi.dexter.listener.single.PermissionListener() {
                     @Override
@@ -465,7 +462,7 @@ public class CrgtPermissionHelper {
                                           String... permissionTypes) {
         // Current multi-permission request. One onGranted or onDenied covers the whole set, and
         // individual results are not exposed.
-        Dexter.withActivity(context)
+        Dexter.withContext(context)
                 .withPermissions(permissionTypes)
                 .withListener(new MultiplePermissionsListener() {
                     @Override

@@ -76,7 +76,7 @@ class ProtocolPermissionGuide(var activity: Activity, var callback: GuideCallbac
     internal fun setProtocolAgree() {
         initMpassPermission()
         KV.save(NEW_PROTOCOL_GUIDE_AGREE, "", true)
-        LiveEventBus.get("crgt_event_protocol_agree").post("init")
+        LiveEventBus.get<String>("crgt_event_protocol_agree").post("init")
     }
 
     /**
