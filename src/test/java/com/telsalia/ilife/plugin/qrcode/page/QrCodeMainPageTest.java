@@ -1,12 +1,15 @@
 package com.telsalia.ilife.plugin.qrcode.page;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
@@ -21,6 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 
 import backend.CheckEndpoints;
@@ -63,13 +67,24 @@ public class QrCodeMainPageTest {
     }
 
     @Test
-    public void withoutCameraPermissionTheScannerDoesNotOpen() throws Exception {
+    public void userDeniesTheCameraAndTheScannerDoesNotOpen() throws Exception {
         Activity app = CheckHost.start();
         ZBarScannerView.pointAt(null);
         shadowOf(app.getApplication()).denyPermissions(Manifest.permission.CAMERA);
 
         CRGTRouter.to(app, "crgt://ccrgt.com/trip/qrcode", CRGTRouter.buildParams());
 
+        // the permission request screen asks the system, and the user denies in its dialog
+        Intent ask = CheckHost.nextIntent(app);
+        assertEquals("com.karumi.dexter.DexterActivity", ask.getComponent().getClassName());
+        Activity dialog = CheckHost.build(ask);
+        ShadowActivity.PermissionsRequest request = shadowOf(dialog).getLastRequestedPermission();
+        assertArrayEquals(new String[] {Manifest.permission.CAMERA}, request.requestedPermissions);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, CheckHost.nextIntentNow(dialog).getAction());
+        dialog.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED});
+
+        assertTrue(dialog.isFinishing());
         assertNull(CheckHost.nextIntent(app));
     }
 }
