@@ -193,7 +193,7 @@ public class BannerView<T> extends FrameLayout {
         mHandler.removeCallbacks(mLoop);
     }
 
-    private void showPage(int index) {
+    protected void showPage(int index) {
         if (index < 0 || index >= mPages.size() || index == mCurrent) {
             return;
         }

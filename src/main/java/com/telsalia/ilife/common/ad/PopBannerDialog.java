@@ -45,7 +45,7 @@ public class PopBannerDialog extends QBaseDialog implements View.OnClickListener
      * dialog is created.
      */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initView();
     }
@@ -80,7 +80,7 @@ public class PopBannerDialog extends QBaseDialog implements View.OnClickListener
             // even when nothing is reported.
             if (banners != null && banners.size() > position) {
                 BannerItem item = banners.get(position);
-                AdReporter.getInstance().reportClick(scene, item.adId, position);
+                AdReporter.getInstance().reportClick(scene, item.getId(), position);
                 AdReporter.getInstance().openBanner(getContext(), item);
             }
             dismiss();
@@ -109,7 +109,7 @@ public class PopBannerDialog extends QBaseDialog implements View.OnClickListener
     }
 
     @Override
-    protected void onDismiss() {
+    public void onDismiss() {
         super.onDismiss();
         // Null when there were no banners to show.
         if (bannerView != null) {
@@ -137,17 +137,17 @@ public class PopBannerDialog extends QBaseDialog implements View.OnClickListener
         @Override
         public void bindView(Context context, int position, BannerItem item) {
             // Items without an image URL are never loaded, so they are never reported as exposed.
-            if (item == null || TextUtils.isEmpty(item.imageUrl))
+            if (item == null || TextUtils.isEmpty(item.getImageUrl()))
                 return;
             // Exposure is reported only after the image loads successfully. Failed loads are not
             // counted.
             ImageLoader2.getInstance().with(context)
-                    .load(Uri.parse(item.imageUrl))
+                    .load(Uri.parse(item.getImageUrl()))
                     .resize(DensityUtils.dpToPx(275), DensityUtils.dpToPx(375))
                     .into(imageView, new ImageLoadCallback() {
                         @Override
                         public void onSuccess() {
-                            AdReporter.getInstance().reportExposure(type, item.adId, new int[]{position});
+                            AdReporter.getInstance().reportExposure(type, item.getId(), new int[]{position});
                         }
 
                         @Override

@@ -27,7 +27,7 @@ import java.util.Map;
 
 import unnamed.ResHelper;
 import unnamed.CarSelectLauncher;
-import unnamed.TaxiPriceTextHelper;
+import com.telsalia.ilife.plugin.trip.carservice.taxi.util.SpannableUtil;
 import unnamed.ImageLoader;
 import unnamed.ImageLoaderManager;
 
@@ -316,7 +316,7 @@ public class TaxiInfoSetModel extends TaxiInfoBaseView
         spannableResult.setSpan(new AbsoluteSizeSpan(fontSize), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         item.priceView.setText(spannableResult);
         if (!TextUtils.isEmpty(estimate.preferentialField)){
-            Spannable spannablePrice = TaxiPriceTextHelper.buildPreferentialText(getContext(), estimate.preferentialField);
+            Spannable spannablePrice = SpannableUtil.getSpannable(getContext(), estimate.preferentialField);
             item.originPriceView.setText(spannablePrice);
             item.originPriceView.setVisibility(VISIBLE);
         } else {
