@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Storage service: named preference files and named SQLite databases, each opened once.
  */
-public class DatabaseService {
+public class DatabaseService implements PreferenceProvider {
 
     private Context mContext;
     private final Map<String, IPreferenceService> mPreferences = new HashMap<>();

@@ -37,4 +37,8 @@ public class ToastHelper {
     public static void showToast(Context context, CharSequence text) {
         show(context, text);
     }
+
+    public static void showToast(Context context, int resId) {
+        show(context, resId);
+    }
 }

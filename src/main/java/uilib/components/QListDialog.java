@@ -55,7 +55,7 @@ public class QListDialog extends QDialog
     /**
      * Each setter replaces the whole list and rebuilds the content at once.
      */
-    public void setData(List<GuideItemData> adapterData)
+    public void setData(List<? extends GuideItemData> adapterData)
     {
         dataList = adapterData;
         if(useLinearLayout) showAsLayout();

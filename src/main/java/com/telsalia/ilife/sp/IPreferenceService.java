@@ -6,7 +6,7 @@ import java.util.Map;
  * A named key-value store. The put methods write through immediately and return whether the write
  * was stored.
  */
-public interface IPreferenceService {
+public interface IPreferenceService extends unnamed.PreferenceStore {
 
     String getString(String key);
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A page that takes its web view's events.
+ */
+public interface WebEventListener extends WebEventDispatcher {
+}
