@@ -27,6 +27,6 @@ public class AuthMMKVTest {
         CordovaPage page = CordovaPage.open(main, "https://m.news.example/today.html");
         String answer = page.exec("Data", "getAppInfo", "Data1", "[]");
         // status OK, where a host off the list gets ILLEGAL_ACCESS_EXCEPTION
-        assertTrue(answer, answer.startsWith("cordova.callbackFromNative(\"Data1\",true,1,"));
+        assertTrue(answer, answer.contains(" S01 Data1 "));
     }
 }

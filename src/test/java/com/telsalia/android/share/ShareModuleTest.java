@@ -53,6 +53,6 @@ public class ShareModuleTest {
 
         assertEquals("未安装微信，不能分享", ShadowToast.getTextOfLatestToast());
         String answer = org.robolectric.Shadows.shadowOf(page.webView).getLastEvaluatedJavascript();
-        assertTrue(answer, answer.startsWith("cordova.callbackFromNative(\"Share1\",true,1,[{\"code\":1,\"errMsg\":\"-1000\""));
+        assertTrue(answer, answer.startsWith("cordova.callbackFromNative('Share1',true,1,[{\"code\":1,\"errMsg\":\"-1000\""));
     }
 }

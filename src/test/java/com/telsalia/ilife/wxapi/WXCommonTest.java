@@ -41,7 +41,7 @@ public class WXCommonTest {
                 + "\"path\":\"carhailing/order/calling\",\"params\":\"{\\\"cityCode\\\":\\\"110100\\\","
                 + "\\\"fromLat\\\":39.9029,\\\"fromLng\\\":116.4270,\\\"toLat\\\":39.9087,\\\"toLng\\\":116.4605,"
                 + "\\\"startName\\\":\\\"北京站\\\",\\\"endName\\\":\\\"国贸\\\"}\"}]");
-        assertTrue(AppHost.waitFor(() -> answer(page).startsWith("cordova.callbackFromNative(\"Request1\""), 20000));
+        assertTrue(AppHost.waitFor(() -> answer(page).startsWith("cordova.callbackFromNative('Request1'"), 20000));
         Matcher m = Pattern.compile("\"orderId\":\"(\\w+)\"").matcher(answer(page));
         assertTrue(answer(page), m.find());
         String orderId = m.group(1);
@@ -61,7 +61,7 @@ public class WXCommonTest {
         AppHost.idle(500);
 
         String answer = answer(page);
-        assertTrue(answer, answer.startsWith("cordova.callbackFromNative(\"Router1\""));
+        assertTrue(answer, answer.startsWith("cordova.callbackFromNative('Router1'"));
         assertTrue(answer, answer.contains("\"code\":-2"));
         assertEquals(1, CarEndpoints.payOrdersOf(orderId).size());
         assertFalse(CarEndpoints.payOrderPaid(CarEndpoints.payOrdersOf(orderId).get(0)));

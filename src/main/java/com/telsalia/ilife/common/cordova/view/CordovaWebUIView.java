@@ -36,6 +36,7 @@ import com.tencent.qqpimsecure.service.ConfigManager;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.apache.cordova.CordovaPreferences;
 import org.apache.cordova.engine.SystemWebChromeClient;
 import org.apache.cordova.engine.SystemWebView;
 import org.apache.cordova.engine.SystemWebViewClient;
@@ -159,7 +160,7 @@ public class CordovaWebUIView extends FrameLayout {
 
         // The engine must exist before initWebView. Otherwise setWebViewClient and
         // setWebChromeClient return early and no clients are installed.
-        mSystemWebViewEngine = new SystemWebViewEngine(mWebView);
+        mSystemWebViewEngine = new SystemWebViewEngine(mWebView, new CordovaPreferences());
 
         initWebView();
     }
@@ -352,7 +353,6 @@ public class CordovaWebUIView extends FrameLayout {
             }
 
             // For Android  < 3.0
-            @Override
             public void openFileChooser(ValueCallback<Uri> valueCallback) {
                 if (mEventDispacher != null) {
                     mEventDispacher.openFileChooser(valueCallback);
@@ -360,7 +360,6 @@ public class CordovaWebUIView extends FrameLayout {
             }
 
             // For Android  >= 3.0
-            @Override
             public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType) {
                 if (mEventDispacher != null) {
                     mEventDispacher.openFileChooser(valueCallback, acceptType);

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import com.telsalia.ilife.AppHost;
+import com.telsalia.ilife.common.cordova.plugins.CordovaPage;
 import com.telsalia.ilife.plugin.cloudface.page.CloudFaceEnterPage;
 
 import org.junit.Test;
@@ -20,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Method;
 
 /**
  * The older Cordova container: it loads the page it was started with, and the shared-car page in it
@@ -60,11 +60,7 @@ public class CordovaWebViewActivityTest {
         page.onReceivedTitle(page.mWebView, "Shared car");
         assertEquals("共享汽车", page.mTitleText.getText().toString());
 
-        Object bridge = shadowOf(page.mWebView).getJavascriptInterface("_cordovaNative");
-        Method exec = bridge.getClass().getMethod("exec", String.class, String.class, String.class, String.class);
-        exec.setAccessible(true);
-        exec.invoke(bridge, "ShareCar", "shareCarIndentify", "ShareCar1", "[{\"type\":0}]");
-        AppHost.idle(1000);
+        CordovaPage.exec(page.mWebView, "ShareCar", "shareCarIndentify", "ShareCar1", "[{\"type\":0}]");
         Activity face = AppHost.follow(page);
         assertTrue(String.valueOf(face), face instanceof CloudFaceEnterPage);
 
@@ -78,7 +74,7 @@ public class CordovaWebViewActivityTest {
         AppHost.idle(500);
 
         String heard = shadowOf(page.mWebView).getLastEvaluatedJavascript();
-        assertTrue(heard, heard.startsWith("cordova.callbackFromNative(\"ShareCar1\",true,1,"));
+        assertTrue(heard, heard.startsWith("cordova.callbackFromNative('ShareCar1',true,1,["));
         assertTrue(heard, heard.contains("\"result\":1"));
     }
 }

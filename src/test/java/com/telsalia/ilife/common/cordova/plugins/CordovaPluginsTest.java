@@ -23,12 +23,12 @@ public class CordovaPluginsTest {
         CordovaPage page = CordovaPage.open(app, "https://static.railtrip.example/h5/order.html");
 
         String device = page.exec("Device", "getDeviceInfo", "Device1", "[]");
-        assertTrue(device, device.startsWith("cordova.callbackFromNative(\"Device1\",true,1,"));
+        assertTrue(device, device.contains(" S01 Device1 "));
         assertTrue(device, device.contains("\"systemName\":\"Android\""));
         assertTrue(device, device.contains("\"code\":0"));
 
         String info = page.exec("Data", "getAppInfo", "Data2", "[]");
-        assertTrue(info, info.startsWith("cordova.callbackFromNative(\"Data2\",true,1,"));
+        assertTrue(info, info.contains(" S01 Data2 "));
         assertTrue(info, info.contains("\"reskUdid\""));
     }
 
@@ -54,7 +54,7 @@ public class CordovaPluginsTest {
         cashier.exec("Event", "emit", "Event2", "[{\"eventName\":\"orderPaid\",\"data\":{\"orderId\":\"A100\"}}]");
 
         String heard = shadowOf(orders.webView).getLastEvaluatedJavascript();
-        assertTrue(heard, heard.startsWith("cordova.callbackFromNative(\"Event1\",true,1,"));
+        assertTrue(heard, heard.startsWith("cordova.callbackFromNative('Event1',true,1,["));
         assertTrue(heard, heard.contains("\"orderId\":\"A100\""));
         assertTrue(heard, heard.endsWith(",true);"));
     }
@@ -65,7 +65,7 @@ public class CordovaPluginsTest {
         CordovaPage page = CordovaPage.open(app, "https://pages.other.example/x.html");
 
         String answer = page.exec("Data", "getAppInfo", "Data3", "[]");
-        // status ILLEGAL_ACCESS_EXCEPTION
-        assertTrue(answer, answer.startsWith("cordova.callbackFromNative(\"Data3\",false,3,"));
+        // failure, status ILLEGAL_ACCESS_EXCEPTION
+        assertTrue(answer, answer.contains(" F03 Data3 "));
     }
 }

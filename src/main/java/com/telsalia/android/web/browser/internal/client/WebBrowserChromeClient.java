@@ -40,7 +40,6 @@ public class WebBrowserChromeClient extends SystemWebChromeClient
         return true;
     }
 
-    @Override
     public void openFileChooser(final ValueCallback<Uri> uploadMsg, String acceptType) {
         if (mFileChooserHelper != null) {
             mFileChooserHelper.openFileChooser(uploadMsg, new String[]{acceptType});

@@ -4,8 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import org.apache.cordova.ConfigXmlParser;
 import org.apache.cordova.CordovaInterfaceImpl;
 import org.apache.cordova.CordovaPreferences;
 import org.apache.cordova.CordovaWebView;
@@ -36,7 +38,7 @@ public class CordovaFragment extends Fragment {
      */
     public void init() {
         if (cordovaInterface == null) {
-            cordovaInterface = new CordovaInterfaceImpl(requireActivity()) {
+            cordovaInterface = new CordovaInterfaceImpl((AppCompatActivity) requireActivity()) {
                 @Override
                 public void startActivityForResult(org.apache.cordova.CordovaPlugin command, Intent intent, int requestCode) {
                     setActivityResultCallback(command);
@@ -44,13 +46,14 @@ public class CordovaFragment extends Fragment {
                 }
             };
         }
-        if (preferences == null) {
-            preferences = new CordovaPreferences();
-        }
+        // plugins and preferences as res/xml/config.xml declares them
+        ConfigXmlParser parser = new ConfigXmlParser();
+        parser.parse(requireContext());
+        preferences = parser.getPreferences();
         appView = makeWebView();
         createViews();
         if (!appView.isInitialized()) {
-            appView.init(cordovaInterface, preferences);
+            appView.init(cordovaInterface, parser.getPluginEntries(), preferences);
         }
     }
 

@@ -16,6 +16,7 @@ import com.telsalia.android.web.browser.internal.client.WebBrowserChromeClient;
 import com.telsalia.android.web.browser.internal.client.WebBrowserClient;
 import com.telsalia.android.web.browser.internal.config.IWebBrowserConfig;
 
+import org.apache.cordova.CordovaPreferences;
 import org.apache.cordova.engine.SystemWebView;
 import org.apache.cordova.engine.SystemWebViewEngine;
 import org.json.JSONObject;
@@ -49,7 +50,7 @@ public class WebBrowserBox extends FrameLayout {
         }
         mWebView = new BrowserWebView(getContext());
         addView(mWebView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        mSystemWebViewEngine = new SystemWebViewEngine(mWebView);
+        mSystemWebViewEngine = new SystemWebViewEngine(mWebView, new CordovaPreferences());
 
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);

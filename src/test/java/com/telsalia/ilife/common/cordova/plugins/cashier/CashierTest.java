@@ -24,7 +24,7 @@ public class CashierTest {
     /** cordova.exec from the page, then the answer it gets for that call (backend replies included). */
     static String call(CordovaPage page, String service, String action, String callbackId, String args) throws Exception {
         page.exec(service, action, callbackId, args);
-        String prefix = "cordova.callbackFromNative(\"" + callbackId + "\"";
+        String prefix = "cordova.callbackFromNative('" + callbackId + "'";
         AppHost.waitFor(() -> String.valueOf(shadowOf(page.webView).getLastEvaluatedJavascript()).startsWith(prefix), 20000);
         return shadowOf(page.webView).getLastEvaluatedJavascript();
     }
@@ -72,7 +72,7 @@ public class CashierTest {
         assertTrue(cashier.isFinishing());
         AppHost.idle(500);
         String answer = shadowOf(page.webView).getLastEvaluatedJavascript();
-        assertTrue(answer, answer.startsWith("cordova.callbackFromNative(\"Cashier1\",true,1,"));
+        assertTrue(answer, answer.startsWith("cordova.callbackFromNative('Cashier1',true,1,["));
         assertTrue(answer, answer.contains("\"code\":-3"));
         assertTrue(answer, answer.contains("支付取消"));
     }

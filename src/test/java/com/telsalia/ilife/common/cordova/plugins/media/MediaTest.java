@@ -44,7 +44,7 @@ public class MediaTest {
 
         String answer = page.exec("Media", "savePng", "Media1", "[\"" + data + "\"]");
 
-        assertTrue(answer, answer.startsWith("cordova.callbackFromNative(\"Media1\",true,1,"));
+        assertTrue(answer, answer.contains(" S01 Media1 "));
         assertTrue(answer, answer.contains("\"code\":0"));
         assertTrue(AppHost.findText(ShadowToast.getLatestToast().getView(), "图片保存成功") != null);
         File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)

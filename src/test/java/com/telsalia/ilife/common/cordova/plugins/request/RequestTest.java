@@ -31,9 +31,9 @@ public class RequestTest {
                 + "\"params\":\"{\\\"adType\\\":[5]}\",\"withoutLogin\":true}]");
 
         assertTrue(AdEndpoints.QUERIES.toString(), AppHost.waitFor(() -> AdEndpoints.QUERIES.contains(List.of(5)), 20000));
-        assertTrue(AppHost.waitFor(() -> String.valueOf(shadowOf(page.webView).getLastEvaluatedJavascript()).startsWith("cordova.callbackFromNative(\"Request1\""), 20000));
+        assertTrue(AppHost.waitFor(() -> String.valueOf(shadowOf(page.webView).getLastEvaluatedJavascript()).startsWith("cordova.callbackFromNative('Request1'"), 20000));
         String answer = shadowOf(page.webView).getLastEvaluatedJavascript();
-        assertTrue(answer, answer.startsWith("cordova.callbackFromNative(\"Request1\",true,1,"));
+        assertTrue(answer, answer.startsWith("cordova.callbackFromNative('Request1',true,1,["));
         assertTrue(answer, answer.contains("春运专题"));
     }
 }

@@ -31,9 +31,9 @@ public class SensorTest {
         AppHost.fix(lm, 39.865246, 116.378517);
 
         assertTrue(AppHost.waitFor(() -> String.valueOf(shadowOf(page.webView).getLastEvaluatedJavascript())
-                .startsWith("cordova.callbackFromNative(\"Sensor1\""), 10000));
+                .startsWith("cordova.callbackFromNative('Sensor1'"), 10000));
         String answer = shadowOf(page.webView).getLastEvaluatedJavascript();
-        assertTrue(answer, answer.startsWith("cordova.callbackFromNative(\"Sensor1\",true,1,"));
+        assertTrue(answer, answer.startsWith("cordova.callbackFromNative('Sensor1',true,1,["));
         assertTrue(answer, answer.contains("北京市"));
         assertTrue(answer, answer.contains("39.866"));
     }

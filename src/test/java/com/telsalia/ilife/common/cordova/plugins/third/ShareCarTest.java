@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.common.cordova.plugins.CordovaPage;
@@ -15,6 +14,7 @@ import com.telsalia.ilife.plugin.cloudface.page.CloudFaceEnterPage;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 /** The ShareCar plugin: the shared-car page asks the app for the driver's face check. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,11 +27,10 @@ public class ShareCarTest {
 
         page.exec("ShareCar", "shareCarIndentify", "ShareCar1", "[{\"type\":0}]");
 
-        Intent next = shadowOf(page.activity).peekNextStartedActivityForResult() == null ? null
-                : shadowOf(page.activity).peekNextStartedActivityForResult().intent;
+        ShadowActivity.IntentForResult next = shadowOf(page.activity).getNextStartedActivityForResult();
         assertNotNull(next);
-        assertEquals(CloudFaceEnterPage.class.getName(), next.getComponent().getClassName());
-        assertEquals(0, shadowOf(page.activity).peekNextStartedActivityForResult().requestCode);
+        assertEquals(CloudFaceEnterPage.class.getName(), next.intent.getComponent().getClassName());
+        assertEquals(0, next.requestCode);
         assertTrue(AppHost.follow(page.activity) instanceof CloudFaceEnterPage);
     }
 }

@@ -43,7 +43,7 @@ public class PaidWifiTest {
         page.exec("PaidWifi", "transmitParametersWifi", "PaidWifi2", "[{\"orderId\":\"W2\","
                 + "\"orderStatus\":1,\"orderStatusStr\":\"待支付\",\"totalFee\":\"5.00\",\"trainNumber\":\"G101\"}]");
 
-        assertTrue(answer, answer.startsWith("cordova.callbackFromNative(\"PaidWifi1\",true,1,"));
+        assertTrue(answer, answer.contains(" S01 PaidWifi1 "));
         assertTrue(answer, answer.contains("\"code\":0"));
         assertEquals(List.of(true, false), listener.paid);
     }
