@@ -74,6 +74,9 @@ public class CloudFaceMainPageTest {
         Activity main = CheckHost.route(app, "cloudface/CloudFaceMainPage", null);
         pickSide(main, R.id.driver_img1, 0);
         pickSide(main, R.id.driver_img2, 1);
+        // the scan page's camera request screen stays unanswered: the photos came from the album
+        Intent ask = CheckHost.nextIntent(main);
+        assertEquals("com.karumi.dexter.DexterActivity", ask.getComponent().getClassName());
         main.findViewById(R.id.submit_driver_img_btn).performClick();
 
         Activity over = CheckHost.next(main);
