@@ -24,6 +24,7 @@ public class Roster$$PiSessionManager implements RosterCollector {
         rosterMap.put("setting/AboutActivity", "com.telsalia.ilife.plugin.sessionmanager.fg.manager.page.AboutActivity");
         rosterMap.put("manager/MessageCenterPage", "com.telsalia.ilife.plugin.sessionmanager.fg.manager.page.MessageTripActivity");
         rosterMap.put("manager/WebViewTransferPage", "com.telsalia.ilife.plugin.sessionmanager.fg.manager.page.WebViewTransferPage");
+        rosterMap.put("manager/SelectCityView", "com.telsalia.ilife.plugin.sessionmanager.fg.destination.ui.SelectCityView");
         rosterMap.put("message/center", "com.telsalia.ilife.plugin.sessionmanager.fg.manager.page.messagecenter.MessageCenterActivity");
         // debug/ and test/ are separate prefixes, though both point into the same test package.
         rosterMap.put("debug/DebugCarPage", "com.telsalia.ilife.plugin.sessionmanager.fg.test.DebugCarPage");
