@@ -27,7 +27,7 @@ public class SelectCityViewTest {
         Activity main = AppHost.start();
         new HybridRouter().openUrl(new StandardContextDelegate(main), null, "crgt://ccrgt.com/common/cityList", null);
         SelectCityView page = AppHost.follow(main, SelectCityView.class);
-        AppHost.waitFor(() -> AppHost.screenText(page).contains("上海"), 5000);
+        assertTrue(AppHost.waitFor(() -> AppHost.screenText(page).contains("上海"), 5000));
         AppHost.png(page, new File("target/screens/select_city.png"));
         assertTrue(AppHost.screenText(page), AppHost.screenText(page).contains("北京"));
         assertTrue(AppHost.clickText(page, "长沙"));
