@@ -31,6 +31,8 @@ public final class HomeEndpoints {
     public static volatile boolean homeDown = false;
     /** The operators' activity banner beside the header: title and link of each item (empty: none). */
     public static final java.util.List<String[]> ACTIVITY_BANNERS = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The operators' business-service row (block 1111): title, link and tag of each entry (empty: none). */
+    public static final java.util.List<String[]> BIZ_SERVICES = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The operators' second floor: the page a pull past the floor opens (null: no second floor). */
     public static volatile String secondFloorLink;
     /** The news the server ships: title, source, city code ("" for every city). */
@@ -144,6 +146,21 @@ public final class HomeEndpoints {
             tickets.put("startSaleDate", 0);
             tickets.put("presaleTextSwitch", false);
             configList.add(block("1115", tickets));
+            if (!BIZ_SERVICES.isEmpty()) {
+                JSONArray icons = new JSONArray();
+                for (String[] service : BIZ_SERVICES) {
+                    JSONObject icon = new JSONObject();
+                    icon.put("id", "biz-" + (icons.size() + 1));
+                    icon.put("title", service[0]);
+                    icon.put("imgUrl", b.url() + "/cdn/ad/creative.png");
+                    icon.put("linkUrl", service[1]);
+                    icon.put("tagName", service[2]);
+                    icons.add(icon);
+                }
+                JSONObject biz = new JSONObject();
+                biz.put("iconList", icons);
+                configList.add(block("1111", biz));
+            }
             configList.add(block(contentBlock, new JSONObject()));
             if (!ACTIVITY_BANNERS.isEmpty()) {
                 JSONArray icons = new JSONArray();

@@ -154,6 +154,21 @@ public class HomePageFragmentTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void businessServiceRowShowsItsEntries() throws Exception {
+        // The operators put a business-service row (block 1111, the large icon grid) on the home.
+        backend.HomeEndpoints.BIZ_SERVICES.add(new String[] {"订餐", "https://example.invalid/meal", "新"});
+        try {
+            Activity main = home();
+            String row = "[订餐] [新]";
+            assertTrue(AppHost.screenText(main), AppHost.waitFor(() -> AppHost.screenText(main).contains(row), 10000));
+            AppHost.png(main, new java.io.File("target/screens/home-services.png"));
+        } finally {
+            backend.HomeEndpoints.BIZ_SERVICES.clear();
+        }
+    }
+
+    @Test
     public void mourningDayTurnsTheAppGrey() throws Exception {
         // The operators switch the mourning theme on: the home's header says so.
         backend.HomeEndpoints.mourning = true;
