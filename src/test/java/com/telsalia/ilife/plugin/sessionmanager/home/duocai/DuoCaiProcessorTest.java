@@ -26,6 +26,7 @@ public class DuoCaiProcessorTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void firstUseAsksForTheGrantThenOpensTheLinkAndLaterGoesStraightThere() throws Exception {
         Activity main = HomePageFragmentTest.home();
         assertTrue(AppHost.login(main, "13800002468"));
@@ -39,6 +40,12 @@ public class DuoCaiProcessorTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(dialog), dialog instanceof DuoCaiDialog);
         assertEquals(" 领50积分 ", ((TextView) dialog.findViewById(R.id.text_integral)).getText().toString());
+        android.view.View decor = dialog.getWindow().getDecorView();
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888);
+        decor.draw(new android.graphics.Canvas(shot));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/screens/duocai-dialog.png")) {
+            shot.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
 
         // the user grants: the server records it and the DuoCai page opens
         AppHost.tapUntil(dialog.findViewById(R.id.fr_authorization), () -> !dialog.isShowing(), 10000);

@@ -160,7 +160,7 @@ public class HomePageFragmentTest {
         backend.HomeEndpoints.BIZ_SERVICES.add(new String[] {"订餐", "https://example.invalid/meal", "新"});
         try {
             Activity main = home();
-            String row = "[订餐] [新]";
+            String row = "[新] [订餐]";
             assertTrue(AppHost.screenText(main), AppHost.waitFor(() -> AppHost.screenText(main).contains(row), 10000));
             AppHost.png(main, new java.io.File("target/screens/home-services.png"));
         } finally {
