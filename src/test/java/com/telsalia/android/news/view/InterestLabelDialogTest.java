@@ -38,7 +38,7 @@ public class InterestLabelDialogTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w320dp-h800dp") // a phone's height: the news starts on screen, the feed runs past it
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp") // a phone's height: the news starts on screen, its first page runs past it
     public void thirdNewsPageAsksForInterestLabelsAndSendsThePick() throws Exception {
         // The operators put the news block under the home's header.
         HomeEndpoints.contentBlock = "1116";
