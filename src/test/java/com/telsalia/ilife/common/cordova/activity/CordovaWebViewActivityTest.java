@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
  * hears back from the face check the page asked for (the face pages return to this container).
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class CordovaWebViewActivityTest {
 
     static ImageButton navigation(View v) {
@@ -59,6 +60,12 @@ public class CordovaWebViewActivityTest {
         assertEquals(url, shadowOf(page.mWebView).getLastLoadedUrl());
         page.onReceivedTitle(page.mWebView, "Shared car");
         assertEquals("共享汽车", page.mTitleText.getText().toString());
+        // the title bar sits on top and the page under it
+        int[] bar = new int[2], web = new int[2];
+        page.mHeaderLayout.getLocationOnScreen(bar);
+        page.mWebUiView.getLocationOnScreen(web);
+        assertTrue(page.mHeaderLayout.getHeight() > 0 && web[1] >= bar[1] + page.mHeaderLayout.getHeight());
+        AppHost.png(page, new java.io.File("target/screens/cordova-webview.png"));
 
         CordovaPage.exec(page.mWebView, "ShareCar", "shareCarIndentify", "ShareCar1", "[{\"type\":0}]");
         Activity face = AppHost.follow(page);
