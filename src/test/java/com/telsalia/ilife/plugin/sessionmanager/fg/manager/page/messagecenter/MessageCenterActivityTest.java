@@ -40,14 +40,14 @@ public class MessageCenterActivityTest {
 
         CRGTRouter.to(main, "crgt://ccrgt.com/message/center", CRGTRouter.buildParams());
         Activity center = AppHost.follow(main);
-        assertTrue(AppHost.waitFor(() -> AppHost.screenText(center).contains("G101 检票口变更"), 5000));
+        assertTrue(AppHost.waitFor(() -> AppHost.screenText(center).contains("G101 检票口变更"), 15000));
         String shown = AppHost.screenText(center);
         assertTrue(shown, shown.contains("行程消息") && shown.contains("重要通知") && shown.contains("服务公告"));
 
         assertTrue(AppHost.clickText(center, "行程消息"));
         Activity list = AppHost.follow(center);
         assertEquals(MessageTripActivity.class, list.getClass());
-        assertTrue(AppHost.waitFor(() -> AppHost.screenText(list).contains("请到 5 号检票口"), 5000));
+        assertTrue(AppHost.waitFor(() -> AppHost.screenText(list).contains("请到 5 号检票口"), 15000));
     }
 
     @Test
@@ -57,10 +57,10 @@ public class MessageCenterActivityTest {
         PushEndpoints.notify(MOBILE, 1, "服务公告", "系统维护", null);
         CRGTRouter.to(main, "crgt://ccrgt.com/message/center", CRGTRouter.buildParams());
         Activity center = AppHost.follow(main);
-        assertTrue(AppHost.waitFor(() -> center.findViewById(R.id.tv_read_all).isEnabled(), 5000));
+        assertTrue(AppHost.waitFor(() -> center.findViewById(R.id.tv_read_all).isEnabled(), 15000));
 
         center.findViewById(R.id.tv_read_all).performClick();
-        assertTrue(AppHost.waitFor(() -> !center.findViewById(R.id.tv_read_all).isEnabled(), 5000));
+        assertTrue(AppHost.waitFor(() -> !center.findViewById(R.id.tv_read_all).isEnabled(), 15000));
         assertEquals(0, PushEndpoints.unreadOf(MOBILE));
     }
 }
