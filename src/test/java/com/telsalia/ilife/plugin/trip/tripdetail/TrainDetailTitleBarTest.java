@@ -36,9 +36,10 @@ public class TrainDetailTitleBarTest {
         AppHost.idle(500);
         assertEquals("", title.getText().toString());
 
-        scroll.scrollTo(0, summary.getHeight() + 1);
+        int past = summary.getHeight() + 1;
+        scroll.scrollTo(0, past);
         AppHost.idle(100);
-        assertEquals(summary.getHeight() + 1, scroll.getScrollY());
+        assertEquals(past, scroll.getScrollY());
         assertEquals("G1", title.getText().toString());
         assertEquals(View.INVISIBLE, menu.getVisibility());
         int[] at = new int[2];
