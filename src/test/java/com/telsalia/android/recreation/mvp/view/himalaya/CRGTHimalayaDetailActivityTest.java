@@ -70,7 +70,10 @@ public class CRGTHimalayaDetailActivityTest {
 
         album.findViewById(R.id.himalaya_buy_button).performClick();
         AppHost.idle(1000);
-        Intent next = shadowOf(album.getApplication()).getNextStartedActivity();
+        Intent next;
+        do { // past the main tabs that the splash may open late
+            next = shadowOf(album.getApplication()).getNextStartedActivity();
+        } while (next != null && next.getComponent().getClassName().endsWith("MainPageView"));
         assertEquals("com.tencent.qqpimsecure.plugin.account.account.login.ui.LoginTransferActivity",
                 next.getComponent().getClassName());
     }
