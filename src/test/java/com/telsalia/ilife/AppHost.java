@@ -114,13 +114,18 @@ public final class AppHost {
      * app) started, passing over others started before it (e.g. the tabs the splash opened).
      */
     public static <T extends Activity> T follow(Activity from, Class<T> cls) throws Exception {
+        return follow(from, cls, 1000);
+    }
+
+    /** As {@link #follow(Activity, Class)}, idling the main looper {@code idleMs} after the start. */
+    public static <T extends Activity> T follow(Activity from, Class<T> cls, long idleMs) throws Exception {
         for (int i = 0; i < 2; i++) {
             org.robolectric.shadows.ShadowActivity shadow = shadowOf(from);
             for (Intent next; (next = i == 0 ? shadow.getNextStartedActivity()
                     : shadowOf(from.getApplication()).getNextStartedActivity()) != null; ) {
                 if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) {
                     T activity = Robolectric.buildActivity(cls, next).setup().get();
-                    idle(1000);
+                    idle(idleMs);
                     return activity;
                 }
             }

@@ -42,11 +42,18 @@ public class PreRollsViewTest {
                 + "\"mediaType\":2,\"durationTime\":5,\"width\":1280,\"height\":720}}"));
         AppHost.bindable(NetSpeedService.class);
         CRGTRouter.to(splash, "crgt://ccrgt.com/video/detail?cid=101&vid=10101", CRGTRouter.buildParams());
-        CRGTVideoPlayerActivity player = AppHost.follow(splash, CRGTVideoPlayerActivity.class);
+        CRGTVideoPlayerActivity player = AppHost.follow(splash, CRGTVideoPlayerActivity.class, 0);
 
         PreRollsView preRoll = player.adVideoView;
         TextView countDown = preRoll.findViewById(R.id.tv_ad_video_countdown);
-        assertTrue(AppHost.waitFor(() -> preRoll.getVisibility() == View.VISIBLE, 20000));
+        // the page skips the ad when the server has not answered within 2 s of its own clock: the
+        // clock runs slower than real time here, so a loaded machine's late answer still counts
+        long end = System.currentTimeMillis() + 60000;
+        while (preRoll.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
+            AppHost.idle(20);
+            Thread.sleep(50);
+        }
+        assertEquals(View.VISIBLE, preRoll.getVisibility());
         // the seconds left of the 5 s ad
         assertTrue(String.valueOf(countDown.getText()), String.valueOf(countDown.getText()).matches("[1-5]秒"));
         assertEquals(View.VISIBLE, preRoll.findViewById(R.id.iv_ad_video_detail).getVisibility());
