@@ -25,6 +25,7 @@ import unnamed.StatManager;
 import unnamed.TaskExecutor;
 import unnamed.ToastHelper;
 import unnamed.WeChatShareHelper;
+import unnamed.WeixinShareHelper;
 
 /**
  * 分享的工具类
@@ -92,6 +93,12 @@ public class TripShareUtil {
         });
         dialog.show();
         return dialog;
+    }
+
+    /** The share dialog for a trip; the listener hears of the shares that went through. */
+    public static ShareWxDialog shareTrip(Context context, Map<String, String> params, Bitmap bitmap,
+                                          boolean isShowLoading, final WeixinShareHelper.ShareListener listener) {
+        return showShareDialog(context, params, bitmap, isShowLoading, listener == null ? null : listener::onSuccess);
     }
 
     public static void shareImageToWeChat(Context context, Map<String, String> params, boolean short_or_long, String filePath) {

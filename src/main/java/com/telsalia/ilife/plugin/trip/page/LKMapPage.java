@@ -23,8 +23,8 @@ import unnamed.ActivityJumper;
 import unnamed.EventLogger;
 import unnamed.LKMapChannelAdapter;
 import unnamed.LKMapManager;
-import unnamed.ShareManager;
 import unnamed.ToastHelper;
+import unnamed.WeixinShareHelper;
 
 /**
  * Map page for a single trip. The trip is held in a static field that open sets and onDestroy
@@ -98,7 +98,7 @@ public class LKMapPage extends BaseLitheActivity implements View.OnClickListener
     }
 
 
-    private ShareManager.ShareListener shareListener = new ShareManager.ShareListener() {
+    private WeixinShareHelper.ShareListener shareListener = new WeixinShareHelper.ShareListener() {
         @Override
         public void onSuccess() {
             ToastHelper.show(LKMapPage.this, getString(R.string.share_success));
