@@ -1,24 +1,29 @@
 package unnamed;
 
 import org.jbox2d.collision.Manifold;
+import org.jbox2d.collision.shapes.CircleShape;
+import org.jbox2d.collision.shapes.PolygonShape;
 import org.jbox2d.common.Transform;
+import org.jbox2d.dynamics.Fixture;
+import org.jbox2d.dynamics.contacts.Contact;
+import org.jbox2d.pooling.IWorldPool;
 
-public class ContactHandler extends ou1 {
-    public ContactHandler(tw1 world) {
+public class ContactHandler extends Contact {
+    public ContactHandler(IWorldPool world) {
         super(world);
     }
 
     @Override
-    public void a(bu1 fixtureA, int indexA, bu1 fixtureB, int indexB) {
+    public void init(Fixture fixtureA, int indexA, Fixture fixtureB, int indexB) {
         // Adds nothing beyond the parent call.
-        super.a(fixtureA, indexA, fixtureB, indexB);
+        super.init(fixtureA, indexA, fixtureB, indexB);
     }
 
     @Override
-    public void a(Manifold manifold, Transform xfA, Transform xfB) {
+    public void evaluate(Manifold manifold, Transform xfA, Transform xfB) {
         // Fills the given manifold using both transforms; the unchecked casts throw
         // ClassCastException on other types.
-        p.o().a(manifold, (kt1) f.h(), xfA, (mt1) g.h(), xfB);
+        pool.getCollision().collidePolygonAndCircle(manifold, (PolygonShape) m_fixtureA.getShape(), xfA, (CircleShape) m_fixtureB.getShape(), xfB);
     }
 
 
