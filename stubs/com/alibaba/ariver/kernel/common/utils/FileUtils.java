@@ -109,9 +109,9 @@ public class FileUtils {
         return MimeTypeMap.getFileExtensionFromUrl(url);
     }
 
-    /** MD5 of the file's bytes in lower-case hex, or null when it cannot be read. */
+    /** MD5 of the text's UTF-8 bytes in lower-case hex (its caller names a package by its URL's), or null for none. */
     public static String getMD5(String path) {
-        byte[] data = path == null ? null : fileToByte(new File(path));
+        byte[] data = path == null ? null : path.getBytes(java.nio.charset.StandardCharsets.UTF_8);
         if (data == null) {
             return null;
         }

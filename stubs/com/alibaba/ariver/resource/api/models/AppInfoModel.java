@@ -9,6 +9,10 @@ public class AppInfoModel {
     String desc;
     String origin;
     String slogan;
+    String packageUrl;
+    String newPackageUrl;
+    com.alibaba.fastjson.JSONObject subPackages;
+    com.alibaba.fastjson.JSONObject newSubPackages;
 
     public String getLogo() {
         return logo;
@@ -16,20 +20,23 @@ public class AppInfoModel {
     public String getName() {
         return name;
     }
-    public Object getNewPackageUrl() {
-        return null;
+    public String getNewPackageUrl() {
+        return newPackageUrl;
     }
-    public Object getNewSubPackages() {
-        return null;
+    public com.alibaba.fastjson.JSONObject getNewSubPackages() {
+        return newSubPackages;
     }
-    public Object getPackageUrl() {
-        return null;
+    public String getPackageUrl() {
+        return packageUrl;
+    }
+    public void setPackageUrl(String packageUrl) {
+        this.packageUrl = packageUrl;
     }
     public String getStatus() {
         return null;
     }
-    public Object getSubPackages() {
-        return null;
+    public com.alibaba.fastjson.JSONObject getSubPackages() {
+        return subPackages;
     }
     public com.alibaba.ariver.resource.api.models.TemplateConfigModel getTemplateConfig() {
         return null;

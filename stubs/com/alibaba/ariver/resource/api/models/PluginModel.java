@@ -6,7 +6,7 @@ public class PluginModel {
     public String getAppId() {
         return null;
     }
-    public Object getExtendInfo() {
+    public com.alibaba.fastjson.JSONObject getExtendInfo() {
         return null;
     }
     public String getNewPackageUrl() {
