@@ -79,6 +79,10 @@ public class AppModel implements Parcelable {
         return extendInfos;
     }
 
+    public void setExtendInfos(JSONObject extendInfos) {
+        this.extendInfos = extendInfos;
+    }
+
     public void setAppInfoModel(AppInfoModel appInfoModel) {
         this.appInfoModel = appInfoModel;
     }

@@ -3,17 +3,22 @@ package com.alibaba.ariver.resource.api.models;
 
 public class PluginModel {
     private String pluginScene;
+    private String appId;
+    private String version;
+    private String packageUrl;
+    private String newPackageUrl;
+    private com.alibaba.fastjson.JSONObject extendInfo;
     public String getAppId() {
-        return null;
+        return appId;
     }
     public com.alibaba.fastjson.JSONObject getExtendInfo() {
-        return null;
+        return extendInfo;
     }
     public String getNewPackageUrl() {
-        return null;
+        return newPackageUrl;
     }
     public String getPackageUrl() {
-        return null;
+        return packageUrl;
     }
     public String getPluginScene() {
         return pluginScene;
@@ -22,12 +27,27 @@ public class PluginModel {
         pluginScene = scene;
     }
     public String getVersion() {
-        return null;
+        return version;
     }
     public boolean isSpecified_version() {
         return false;
     }
     public void setSpecified_version(boolean p0) {
         
+    }
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+    public void setVersion(String version) {
+        this.version = version;
+    }
+    public void setPackageUrl(String packageUrl) {
+        this.packageUrl = packageUrl;
+    }
+    public void setNewPackageUrl(String newPackageUrl) {
+        this.newPackageUrl = newPackageUrl;
+    }
+    public void setExtendInfo(com.alibaba.fastjson.JSONObject extendInfo) {
+        this.extendInfo = extendInfo;
     }
 }

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.alibaba.ariver.kernel.common.utils.RVLogger;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.j256.ormlite.dao.Dao;
-import com.alibaba.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.QueryBuilder;
 import com.mpaas.mriver.resource.api.util.MRAccountUtil;
 import com.mpaas.mriver.resource.storage.dbbean.TaConfigBean;
 import com.mpaas.mriver.resource.storage.utils.DBUtils;
