@@ -236,7 +236,7 @@ public class InternalUtils {
      *
      * @param appInfo
      * @param usingInputStream unzipped instead of the download file when not null
-     * @return false if the package is missing or installing throws, else true
+     * @return false if the package is missing, does not unzip to a valid install or installing throws, else true
      */
     public static boolean installApp(AppModel appInfo, @Nullable InputStream usingInputStream) {
         if (appInfo == null) {
@@ -297,6 +297,7 @@ public class InternalUtils {
 
             if (!unZipResult || !installPathExist(appInfo)) {
                 RVLogger.e(TAG, "H5_APP_UNZIP fail !unZipResult || !installPathExist() return false");
+                return false;
             }
             //delete download file
             FileUtils.delete(fileInput);
