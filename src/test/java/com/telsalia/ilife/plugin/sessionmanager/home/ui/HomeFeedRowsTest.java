@@ -46,6 +46,9 @@ public class HomeFeedRowsTest {
         // the greeting is drawn in its colour on the bar's colour, not white on the white page
         int bar = ((android.graphics.drawable.ColorDrawable) ((View) header.getParent()).getBackground()).getColor();
         assertTrue(tip.getCurrentTextColor() != bar && tip.getHeight() > 0 && tip.getTextSize() > 14);
+        // the pull-down "second floor" stays behind the page (the feed's gaps show the page, not the floor's picture)
+        View page = (View) HomePageFragmentTest.homeFragment(main).requireView().findViewById(R.id.abl_bar).getParent().getParent();
+        assertTrue(page.getBackground() != null && page.getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE);
     }
 
     @Test
