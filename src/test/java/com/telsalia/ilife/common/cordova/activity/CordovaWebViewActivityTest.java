@@ -65,11 +65,13 @@ public class CordovaWebViewActivityTest {
         page.mHeaderLayout.getLocationOnScreen(bar);
         page.mWebUiView.getLocationOnScreen(web);
         assertTrue(page.mHeaderLayout.getHeight() > 0 && web[1] >= bar[1] + page.mHeaderLayout.getHeight());
+        AppHost.idle(100);
         AppHost.png(page, new java.io.File("target/screens/cordova-webview.png"));
 
         CordovaPage.exec(page.mWebView, "ShareCar", "shareCarIndentify", "ShareCar1", "[{\"type\":0}]");
-        Activity face = AppHost.follow(page);
-        assertTrue(String.valueOf(face), face instanceof CloudFaceEnterPage);
+        // past the main tabs the splash may open late
+        Activity face = AppHost.follow(page, CloudFaceEnterPage.class);
+        assertNotNull(face);
 
         // The user leaves the face check by its back arrow: the failure goes back to the container.
         ImageButton back = navigation(face.getWindow().getDecorView());
@@ -83,5 +85,27 @@ public class CordovaWebViewActivityTest {
         String heard = shadowOf(page.mWebView).getLastEvaluatedJavascript();
         assertTrue(heard, heard.startsWith("cordova.callbackFromNative('ShareCar1',true,1,["));
         assertTrue(heard, heard.contains("\"result\":1"));
+    }
+
+    /** Web-view-up mode (_crgtwv=256): the page runs under a clear title bar; scrolled past it, the bar turns white with dark text. */
+    @Test
+    public void webViewUpPageRunsUnderItsTitleBarUntilScrolled() throws Exception {
+        Activity app = AppHost.consented();
+        Intent start = new Intent(app, CordovaWebViewActivity.class)
+                .putExtra("url", "https://static.railtrip.example/h5/sharecar.html?_crgtwv=256").putExtra("title", "共享汽车");
+        CordovaWebViewActivity page = Robolectric.buildActivity(CordovaWebViewActivity.class, start).setup().get();
+        page.onReceivedTitle(page.mWebView, "Shared car");
+        AppHost.idle(1000);
+        int[] bar = new int[2], web = new int[2];
+        page.mHeaderLayout.getLocationOnScreen(bar);
+        page.mWebUiView.getLocationOnScreen(web);
+        assertTrue(web[1] < bar[1] + page.mHeaderLayout.getHeight());
+        AppHost.png(page, new java.io.File("target/screens/cordova-webview-up.png"));
+
+        page.mWebView.onScrollChanged(0, 2 * page.mHeaderLayout.getHeight(), 0, 0);
+        AppHost.idle(100);
+        assertEquals(0xFF323233, page.mTitleText.getCurrentTextColor());
+        assertEquals(0xFFFFFFFF, ((android.graphics.drawable.ColorDrawable) page.mHeaderLayout.getBackground()).getColor());
+        AppHost.png(page, new java.io.File("target/screens/cordova-webview-up-scrolled.png"));
     }
 }
