@@ -29,6 +29,8 @@ public final class HomeEndpoints {
     public static volatile boolean mourning = false;
     /** The home endpoint is down (the app then falls back to its cached or shipped layout). */
     public static volatile boolean homeDown = false;
+    /** When set, the news channel's first page also carries a special-topic card on the catalogue's first news. */
+    public static volatile boolean specialTopic = false;
     /** The operators' activity banner beside the header: title and link of each item (empty: none). */
     public static final java.util.List<String[]> ACTIVITY_BANNERS = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The operators' business-service row (block 1111): title, link and tag of each entry (empty: none). */
@@ -415,6 +417,22 @@ public final class HomeEndpoints {
         JSONArray list = new JSONArray();
         if (pageIndex == 1) {
             list.add(hotList());
+            if (specialTopic) {
+                JSONObject material = new JSONObject();
+                material.put("id", "news-1");
+                material.put("title", NEWS_CATALOGUE[0][0]);
+                JSONObject topic = new JSONObject();
+                topic.put("topicId", "topic-1");
+                topic.put("topicTitle", "出行专题");
+                topic.put("routerUrl", "crgt://ccrgt.com/news/topic?type=2&id=topic-1");
+                topic.put("materialDataAppRes", material);
+                JSONArray topics = new JSONArray();
+                topics.add(topic);
+                JSONObject item = new JSONObject();
+                item.put("pageMaterialType", 3);
+                item.put("specialTopicDataList", topics);
+                list.add(item);
+            }
         }
         int total = 0;
         for (int i = 0; i < NEWS_CATALOGUE.length; i++) {

@@ -28,6 +28,7 @@ public class HomeFeedRowsTest {
     @After
     public void feedBack() {
         HomeEndpoints.contentBlock = "1114";
+        HomeEndpoints.specialTopic = false;
     }
 
     private static void assertNoPlaceholder(String shown) {
@@ -62,5 +63,20 @@ public class HomeFeedRowsTest {
         AppHost.idle(1000);
         AppHost.png(main, new File("target/screens/home-news.png"));
         assertNoPlaceholder(AppHost.screenText(main));
+    }
+
+    @Test
+    public void specialTopicCardShowsItsTitleOverItsCover() throws Exception {
+        HomeEndpoints.contentBlock = "1116";
+        HomeEndpoints.specialTopic = true;
+        Activity main = HomePageFragmentTest.start();
+        View home = HomePageFragmentTest.homeFragment(main).requireView();
+        AppHost.idle(3000);
+        ((com.scwang.smart.refresh.layout.api.RefreshLayout) home.findViewById(R.id.swipeToLoadLayout)).autoRefresh();
+        assertTrue(AppHost.waitFor(() -> home.findViewById(R.id.special_topic_title) != null, 10000));
+        AppHost.idle(1000);
+        AppHost.png(main, new File("target/screens/home-special-topic.png"));
+        android.widget.TextView title = home.findViewById(R.id.special_topic_title);
+        assertTrue(title.getText().toString().equals("出行专题") && title.isShown() && title.getWidth() > 0);
     }
 }
