@@ -1,6 +1,5 @@
 package com.telsalia.android.recreation.videoplayer.controller
 
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -120,10 +119,9 @@ class FeedsVideoListControlView(var instanceType: Int, container: ViewGroup) :
     }
 
     override fun initView(container: ViewGroup) {
-        contentView = LayoutInflater.from(container.context)
-            .inflate(R.layout.layout_feeds_list_control_view, container, false)
-        // The view is inflated with attachToRoot false, so it is added here explicitly.
-        container.addView(contentView)
+        // The base constructor already inflated this layout (getLayoutResId) into its own
+        // contentView and added it to the container.
+        contentView = (this as VideoAlternativeControlView).contentView
         timeRemain = contentView.findViewById(R.id.time_remain)
         mLoadingViewManager = CRGTControlLoadingViewManager(contentView)
         mTimeController = CRGTCommonPlayerTimeController(instanceType, false)
