@@ -74,5 +74,8 @@ public class CRGTHimalayaPlayFragmentTest {
         String text = AppHost.idleUntilShown(player, "列车夜读 第7集");
         assertTrue(text, text.contains("列车夜读 第7集"));
         assertEquals("列车夜读 第7集", ((Track) XmPlayerManager.getInstance(player).getCurrSound()).getTrackTitle());
+        // the player's title and controls are on screen, not pushed below it
+        String onScreen = AppHost.onScreenText(player);
+        assertTrue(onScreen, onScreen.contains("列车夜读 第7集") && onScreen.contains("播放列表"));
     }
 }
