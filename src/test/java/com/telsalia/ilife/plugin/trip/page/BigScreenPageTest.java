@@ -25,7 +25,8 @@ public class BigScreenPageTest {
         assertEquals(BigScreenPage.class, board.getClass());
         TripFlow.waitFor(() -> AppHost.screenText(board).contains("G41"), 5000);
         String shown = AppHost.screenText(board);
-        assertTrue(shown, shown.contains("[G1] [正点] [12:26]") && shown.contains("[G41] [正点] [13:01]") && shown.contains("[G7] [正点] [17:27]"));
+        assertTrue(shown, shown.contains("[G1] [上海虹桥] [12:26] [检票口1] [正点]") && shown.contains("[G41] [杭州东] [13:01] [检票口3] [正点]")
+                && shown.contains("[G7] [上海虹桥] [17:27] [检票口2] [正点]"));
         assertTrue(shown, !shown.contains("D321"));
         assertTrue(shown, shown.indexOf("G1") < shown.indexOf("G41") && shown.indexOf("G41") < shown.indexOf("G7"));
     }
