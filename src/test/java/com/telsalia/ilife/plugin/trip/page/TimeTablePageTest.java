@@ -41,5 +41,7 @@ public class TimeTablePageTest {
         assertTrue(TripFlow.waitFor(() -> AppHost.screenText(table).contains("G41"), 5000));
         String shown = AppHost.screenText(table);
         assertTrue(shown, shown.contains("济南西") && shown.contains("杭州东"));
+        // the picked start's row reads its time, its 始 badge, the station and the minutes it stops
+        assertTrue(shown, shown.contains("[10:49] [始] [济南西] [2']"));
     }
 }
