@@ -26,7 +26,8 @@ public class ContactUsActivityTest {
         shadowOf(splash).getNextStartedActivity();
         CRGTRouter.to(splash, "crgt://ccrgt.com/account/contactus", CRGTRouter.buildParams());
         Activity page = AppHost.follow(splash);
-        assertTrue(AppHost.screenText(page), AppHost.screenText(page).contains("08:30-21:00"));
+        // the title bar on top, then the titled row with its hours
+        assertTrue(AppHost.onScreenText(page), AppHost.onScreenText(page).startsWith("[联系我们] [客服电话] [08:30-21:00]"));
 
         page.findViewById(R.id.contact_us).performClick();
         java.util.List<Intent> started = new java.util.ArrayList<>();
