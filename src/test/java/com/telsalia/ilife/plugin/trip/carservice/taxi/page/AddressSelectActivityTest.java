@@ -57,6 +57,8 @@ public class AddressSelectActivityTest {
         AddressSelectConfigEntity config = config(2, 11, "", "您要去哪儿", 31);
         Activity page = open(app, config);
         assertTrue(!AppHost.screenText(page).contains("北京南站"));
+        // before a keyword: the home, company and collected-address shortcuts side by side
+        assertTrue(AppHost.screenText(page), AppHost.screenText(page).contains("[家] [添加] [公司] [添加] [收藏地址]"));
         ((EditText) page.findViewById(R.id.top_edit_text)).setText("北京");
         assertTrue(AppHost.waitFor(() -> AppHost.screenText(page).contains("北京南站"), 10000));
         String text = AppHost.screenText(page);
