@@ -29,6 +29,8 @@ public class UserInfoActivityTest {
         assertTrue(AppHost.login(splash, "13900000006"));
         CRGTRouter.to(splash, "crgt://ccrgt.com/account/personalinfo", CRGTRouter.buildParams());
         Activity info = AppHost.follow(splash);
+        // the title bar on top, then the titled rows
+        assertTrue(AppHost.onScreenText(info), AppHost.onScreenText(info).startsWith("[个人信息] [头像] [昵称]"));
 
         info.findViewById(R.id.layout_userinfo_page_item_nickname).performClick();
         Activity edit = AppHost.follow(info);

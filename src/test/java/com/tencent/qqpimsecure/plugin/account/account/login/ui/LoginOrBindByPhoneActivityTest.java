@@ -54,6 +54,8 @@ public class LoginOrBindByPhoneActivityTest {
         CRGTRouter.to(app, "crgt://ccrgt.com/account/login", CRGTRouter.buildParams());
         Activity login = AppHost.follow(AppHost.follow(app));
         assertEquals(LoginOrBindByPhoneActivity.class, login.getClass());
+        // the send button beside the code field, the login button, then the agreement
+        assertTrue(AppHost.onScreenText(login), AppHost.onScreenText(login).startsWith("[获取验证码] [登录] [我已阅读并同意"));
         String mobile = "13812340000";
         ((EditText) login.findViewById(R.id.login_phone_number)).setText(mobile);
         View send = login.findViewById(R.id.get_phone_code_btn);
