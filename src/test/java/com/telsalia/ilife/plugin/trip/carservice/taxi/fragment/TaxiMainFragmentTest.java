@@ -105,6 +105,8 @@ public class TaxiMainFragmentTest {
         assertTrue(screen, screen.contains("[快车] [16元起]"));
         assertTrue(screen, screen.contains("[舒适型] [23元起]"));
         assertTrue(screen, screen.contains("[出租车] [22元起]"));
+        // the call button sits on screen under the collapsed estimate sheet
+        assertTrue(AppHost.onScreenText(hub), AppHost.onScreenText(hub).endsWith("[立即叫车]"));
     }
 
     @Test
@@ -118,7 +120,7 @@ public class TaxiMainFragmentTest {
         assertEquals("北京站", taxi.mOrderDetail.orderInfo.addressInfo.startName);
         assertEquals(15.6f, taxi.mOrderDetail.orderInfo.priceInfo.estimatePrice, 0.01f);
         String driver = taxi.mOrderDetail.orderInfo.driverInfo.driverName;
-        assertTrue(AppHost.waitFor(() -> AppHost.screenText(hub).contains(driver), 5000));
+        assertTrue(AppHost.waitFor(() -> AppHost.onScreenText(hub).contains(driver), 5000));
         assertTrue(orderId.startsWith("TX"));
     }
 
