@@ -1,12 +1,14 @@
 package unnamed;
 
 import org.jbox2d.common.Vec2;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.joints.JointDef;
 import org.jbox2d.dynamics.joints.JointType;
 
 /**
  * A friction joint.
  */
-public class FrictionJoint extends BaseJoint
+public class FrictionJoint extends JointDef
 {
     /**
      * Local anchor A and B.
@@ -22,19 +24,19 @@ public class FrictionJoint extends BaseJoint
 
     public FrictionJoint()
     {
-        super(JointType.FRICTION);
+        type = JointType.FRICTION;
     }
 
     /**
      * Converts the world anchor into each body's local frame, so the anchor follows both bodies
      * afterwards. Both bodies must be non-null.
      */
-    public void initialize(final Body2 bodyA, final Body2 bodyB, final Vec2 anchor)
+    public void initialize(final Body bodyA, final Body bodyB, final Vec2 anchor)
     {
         this.bodyA = bodyA;
         this.bodyB = bodyB;
 
-        bodyA.getLocalPoint(anchor, localAnchorA);
-        bodyB.getLocalPoint(anchor, localAnchorB);
+        bodyA.getLocalPointToOut(anchor, localAnchorA);
+        bodyB.getLocalPointToOut(anchor, localAnchorB);
     }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
 import org.jbox2d.common.Vec2;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.joints.JointDef;
 import org.jbox2d.dynamics.joints.JointType;
 
-public class WeldJoint extends BaseJoint {
+public class WeldJoint extends JointDef {
     public final Vec2 localAnchorA;
     public final Vec2 localAnchorB;
     public float referenceAngle;
@@ -11,7 +13,7 @@ public class WeldJoint extends BaseJoint {
     public float dampingRatio;
 
     public WeldJoint() {
-        super(JointType.WELD);
+        type = JointType.WELD;
         this.localAnchorA = new Vec2();
         this.localAnchorB = new Vec2();
         this.referenceAngle = 0.0f;
@@ -21,7 +23,7 @@ public class WeldJoint extends BaseJoint {
      * Stores the world anchor in each body's local frame. The reference angle is B's angle minus
      * A's: 1.2 and 0.5 give 0.7.
      */
-    public void initialize(Body2 bodyA, Body2 bodyB, Vec2 anchor) {
+    public void initialize(Body bodyA, Body bodyB, Vec2 anchor) {
         this.bodyA = bodyA;
         this.bodyB = bodyB;
         this.bodyA.getLocalPointToOut(anchor, this.localAnchorA);

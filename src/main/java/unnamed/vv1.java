@@ -1,9 +1,11 @@
 package unnamed;
 
 import org.jbox2d.common.Vec2;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.joints.JointDef;
 import org.jbox2d.dynamics.joints.JointType;
 
-public class vv1 extends BaseJoint {
+public class vv1 extends JointDef {
 
     public Vec2 localAnchorA;
 
@@ -24,7 +26,7 @@ public class vv1 extends BaseJoint {
      * until initialize computes them.
      */
     public vv1() {
-        super(JointType.PULLEY);
+        type = JointType.PULLEY;
         groundAnchorA = new Vec2(-1.0f, 1.0f);
         groundAnchorB = new Vec2(1.0f, 1.0f);
         localAnchorA = new Vec2(-1.0f, 0.0f);
@@ -40,7 +42,7 @@ public class vv1 extends BaseJoint {
      * lengths use the world points directly. For example, anchorA (-1, 0) with groundAnchorA (-1,
      * 1) gives lengthA 1. Ratio is stored as given.
      */
-    public void initialize(Body2 bA, Body2 bB, Vec2 groundAnchorA, Vec2 groundAnchorB, Vec2 anchorA, Vec2 anchorB, float ratio) {
+    public void initialize(Body bA, Body bB, Vec2 groundAnchorA, Vec2 groundAnchorB, Vec2 anchorA, Vec2 anchorB, float ratio) {
         this.bodyA = bA;
         this.bodyB = bB;
         this.groundAnchorA = groundAnchorA;
