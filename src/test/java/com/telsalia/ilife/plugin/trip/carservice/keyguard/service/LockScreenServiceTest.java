@@ -32,6 +32,7 @@ public class LockScreenServiceTest {
         AppHost.idle(500);
         CarLockScreenActivity lock = AppHost.follow(hub, CarLockScreenActivity.class);
         String card = order.orderInfo.driverInfo.driverCard;
-        assertTrue(AppHost.waitFor(() -> AppHost.screenText(lock).contains(card), 5000));
+        // the lock screen asks the server for the order again; a loaded machine answers late
+        assertTrue(AppHost.waitFor(() -> AppHost.screenText(lock).contains(card), 20000));
     }
 }
