@@ -56,6 +56,8 @@ public class FindLostRegisterTest {
         Activity register = TripFlow.next(passenger);
         assertEquals(FindLostRegisterActivity.class, register.getClass());
         assertEquals("", IdLabels.under(register.getWindow().getDecorView()));
+        // fields of other item types (bank card here) stay hidden until their type is picked
+        assertEquals(View.GONE, register.findViewById(R.id.content_bank_no).getVisibility());
         assertEquals(View.GONE, register.findViewById(R.id.loop_view).getVisibility());
         register.findViewById(R.id.content_type).performClick();
         assertEquals(View.VISIBLE, register.findViewById(R.id.loop_view).getVisibility());
