@@ -68,6 +68,7 @@ public final class RecreationEndpoints {
         PROGRAMMES.add(new Programme(105, 1, "慢车", "绿皮车上的人们。", 1, 0));
         PROGRAMMES.add(new Programme(201, 2, "终点站", "一部关于归途的电影。", 1, 600));
         PROGRAMMES.add(new Programme(202, 2, "隧道", "悬疑电影。", 1, 0));
+        PROGRAMMES.add(new Programme(203, 2, "夜班车", "末班车上的相遇。", 1, 0));
         PROGRAMMES.add(new Programme(301, 3, "铁道人家", "三代铁路人的故事。", 12, 0));
         PROGRAMMES.add(new Programme(601, 6, "列车夜读", "睡前故事。", 8, 0));
         PROGRAMMES.add(new Programme(602, 6, "站名里的中国", "听站名讲地理。", 5, 990));
@@ -464,6 +465,9 @@ public final class RecreationEndpoints {
         if (channelId == 1 && page == 1) {
             channelNodes.add(0, leaderBoard());
         }
+        if ((Integer) c[1] == 3 && page == 1) {
+            channelNodes.add(0, tvClasses(channelId, (String) c[2]));
+        }
         JSONObject channel = new JSONObject();
         channel.put("channelid", channelId);
         channel.put("channelType", c[1]);
@@ -473,6 +477,21 @@ public final class RecreationEndpoints {
         data.put("channel", channel);
         data.put("pageInfo", pageInfo(page, PAGE_SIZE, list.size()));
         return data;
+    }
+
+    /** The class chips on top of a series channel: one chip whose tag lists the channel's programmes. */
+    static JSONObject tvClasses(int channelId, String title) {
+        JSONObject chip = new JSONObject();
+        chip.put("tag", channelId);
+        chip.put("title", title);
+        JSONObject tag = new JSONObject();
+        tag.put("tagId", channelId * 100);
+        tag.put("style", 4);
+        tag.put("tagNodes", List.of(chip));
+        JSONObject node = new JSONObject();
+        node.put("type", 4);
+        node.put("tag", tag);
+        return node;
     }
 
     /** The boards on top of the recommend channel: films and audio, each ranked by cid. */

@@ -56,6 +56,24 @@ public class RecreationFragmentTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theFilmAndSeriesChannelsShowTheirProgrammes() throws Exception {
+        Activity main = HomePageFragmentTest.home();
+        HomePageFragment home = HomePageFragmentTest.homeFragment(main);
+        HomePageFragmentTest.clickText(home.requireView().findViewById(R.id.slidingtablayout), "娱乐");
+        RecreationFragment tab = home.getRithtRecreationFragment();
+        // the film channel's 3-column grid and the series channel's class chip with its programmes
+        String[][] channels = {{"电影", "1", "[电影·1] [终点站] [隧道] [夜班车]"}, {"电视剧", "2", "[铁道人家]"}};
+        for (String[] c : channels) {
+            assertTrue(AppHost.waitFor(() -> HomePageFragmentTest.text(tab.requireView()).contains("[" + c[0] + "]"), 10000));
+            HomePageFragmentTest.clickText(tab.requireView(), c[0]);
+            View page = tab.fragmentList.get(Integer.parseInt(c[1])).requireView();
+            assertTrue(c[0], AppHost.waitFor(() -> HomePageFragmentTest.text(page).contains(c[2]), 10000));
+            AppHost.png(main, new java.io.File("target/screens/recreation-" + c[0] + ".png"));
+        }
+    }
+
+    @Test
     public void theH5ChannelShowsItsPage() throws Exception {
         Activity main = HomePageFragmentTest.home();
         HomePageFragment home = HomePageFragmentTest.homeFragment(main);
