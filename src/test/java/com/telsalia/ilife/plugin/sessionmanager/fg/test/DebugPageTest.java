@@ -35,6 +35,7 @@ public class DebugPageTest {
         assertEquals(DebugPage.class, hub.getClass());
         AppHost.waitFor(() -> false, 1000);
         assertTrue(!hub.isFinishing());
+        assertNotNull(AppHost.findText(hub.getWindow().getDecorView(), "功能调试"));
 
         Object[][] entries = {
                 {R.id.tv_function, DebugInfoPage.class},
