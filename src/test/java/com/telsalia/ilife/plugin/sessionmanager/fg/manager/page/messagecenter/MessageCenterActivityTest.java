@@ -39,7 +39,7 @@ public class MessageCenterActivityTest {
         PushEndpoints.notify(MOBILE, 1, "服务公告", "系统维护", null);
 
         CRGTRouter.to(main, "crgt://ccrgt.com/message/center", CRGTRouter.buildParams());
-        Activity center = AppHost.follow(main);
+        Activity center = AppHost.follow(main, MessageCenterActivity.class);
         assertTrue(AppHost.waitFor(() -> AppHost.screenText(center).contains("G101 检票口变更"), 15000));
         String shown = AppHost.screenText(center);
         assertTrue(shown, shown.contains("行程消息") && shown.contains("重要通知") && shown.contains("服务公告"));
@@ -56,7 +56,7 @@ public class MessageCenterActivityTest {
         assertTrue(AppHost.login(main, MOBILE));
         PushEndpoints.notify(MOBILE, 1, "服务公告", "系统维护", null);
         CRGTRouter.to(main, "crgt://ccrgt.com/message/center", CRGTRouter.buildParams());
-        Activity center = AppHost.follow(main);
+        Activity center = AppHost.follow(main, MessageCenterActivity.class);
         assertTrue(AppHost.waitFor(() -> center.findViewById(R.id.tv_read_all).isEnabled(), 15000));
 
         center.findViewById(R.id.tv_read_all).performClick();
