@@ -70,6 +70,12 @@ public final class VersionEndpoints {
         });
     }
 
+    /** Serves {@code body} at {@code path} from the loopback download host; returns its URL. */
+    static synchronized String serve(String path, byte[] body) throws Exception {
+        packages.put(path, body);
+        return downloadHost() + path;
+    }
+
     private static String downloadHost() throws Exception {
         if (downloads == null) {
             downloads = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
