@@ -11,7 +11,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.listener.GridSpanSizeLookup;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.kk.taurus.playerbase.entity.DataSource;
 import com.kk.taurus.playerbase.event.BundlePool;
 import com.kk.taurus.playerbase.receiver.BaseCover;
@@ -104,9 +105,9 @@ public class AnswerGridCover extends BaseCover {
         adapter = new AnswerAdapter(answerList);
         // One answer spans both columns and fills the row. With several, each takes one column.
         // For example, 3 answers give two rows, and the third sits alone in the left half.
-        adapter.setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
+        adapter.setGridSpanSizeLookup(new GridSpanSizeLookup() {
             @Override
-            public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
+            public int getSpanSize(GridLayoutManager gridLayoutManager, int viewType, int position) {
                 if (answerList.size() == 1) {
                     return 2;
                 } else {

@@ -3,7 +3,7 @@ package wo.game.zhui.model;
 import android.graphics.Rect;
 import android.view.View;
 
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.volokh.danylo.visibility_utils.items.ListItem;
 
 import java.io.Serializable;

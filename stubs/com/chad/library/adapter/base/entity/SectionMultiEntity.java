@@ -1,7 +1,9 @@
-// Stand-in for BaseRecyclerViewAdapterHelper (not served here): the members this app calls.
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x's SectionMultiEntity (a section row holding isHeader, header and t),
+// absent from the served 3.x; built on 3.x's SectionEntity interface, whose isHeader() reads the field. 2.x's
+// SectionEntity<T> had the same shape and is now an interface, so the reader's BookSection extends this one.
 package com.chad.library.adapter.base.entity;
 
-public abstract class SectionMultiEntity<T> {
+public abstract class SectionMultiEntity<T> implements SectionEntity {
     public boolean isHeader;
     public T t;
     public String header;
@@ -16,5 +18,10 @@ public abstract class SectionMultiEntity<T> {
         this.isHeader = false;
         this.header = null;
         this.t = t;
+    }
+
+    @Override
+    public boolean isHeader() {
+        return isHeader;
     }
 }

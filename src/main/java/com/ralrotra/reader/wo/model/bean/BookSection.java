@@ -1,12 +1,12 @@
 package com.ralrotra.reader.wo.model.bean;
 
-import com.chad.library.adapter.base.entity.SectionEntity;
+import com.chad.library.adapter.base.entity.SectionMultiEntity;
 
 /**
  * isMore defaults to false and is set only through setMore or the field; the constructor passes
  * only the header flag and text.
  */
-public class BookSection extends SectionEntity<BookListContainer> {
+public class BookSection extends SectionMultiEntity<BookListContainer> {
 
     public boolean isMore;
 

@@ -21,7 +21,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.jess.arms.utils.DeviceUtils;
 import com.jess.arms.utils.LogUtils;
 
@@ -49,6 +49,7 @@ import wo.game.zhui.view.GameRewardView;
 import wo.game.zhui.view.MyGameView;
 
 public class GameLobbyAdapter extends BaseMultiItemQuickAdapter<GameLobbyInfo, BaseViewHolder> {
+    private static final String TAG = BaseQuickAdapter.class.getSimpleName();
 
     /**
      * Returned by getDefItemViewType for a null entry in the data list; no layout is registered
@@ -93,6 +94,7 @@ public class GameLobbyAdapter extends BaseMultiItemQuickAdapter<GameLobbyInfo, B
         addItemType(6, R.layout.game_list_item_reward);
         addItemType(8, R.layout.game_list_item_mygame);
         addItemType(3, R.layout.game_lobby_header);
+        addChildClickViewIds(R.id.game_category, R.id.game_ranking);
     }
 
     public void setAutoPlayEnabled(boolean enable) {
@@ -131,8 +133,7 @@ public class GameLobbyAdapter extends BaseMultiItemQuickAdapter<GameLobbyInfo, B
     }
 
     private void convertHeader(BaseViewHolder helper, GameLobbyInfo item) {
-        helper.addOnClickListener(R.id.game_category);
-        helper.addOnClickListener(R.id.game_ranking);
+        // Its category and ranking clicks are registered in the constructor (addChildClickViewIds).
     }
 
     private void convertHistory(BaseViewHolder helper, GameLobbyInfo item) {
@@ -225,9 +226,9 @@ public class GameLobbyAdapter extends BaseMultiItemQuickAdapter<GameLobbyInfo, B
             ImageView imageView = helper.getView(R.id.albumImage);
             loadImage(imageView, gameInfo.getGameCoverUrl(), R.drawable.def_video_icon);
 
-            // setGone with false hides the play icon, since an image-only promotion has nothing to
+            // setGone with true hides the play icon, since an image-only promotion has nothing to
             // play.
-            helper.setGone(R.id.playIcon, false);
+            helper.setGone(R.id.playIcon, true);
         } else {
             // 如果是视频, 处理为视频, 覆盖父元素的视频url
             item.setVideoUrl(gameInfo.getGameVideoUrl());
@@ -272,7 +273,7 @@ public class GameLobbyAdapter extends BaseMultiItemQuickAdapter<GameLobbyInfo, B
         subRecyclerView.setLayoutManager(layoutManager);
         View headerView = createHeaderView(item);
         adapter.addHeaderView(headerView);
-        adapter.setOnItemClickListener((BaseQuickAdapter baseQuickAdapter, View view, int position) -> {
+        adapter.setOnItemClickListener((BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) -> {
             // The click position is used directly as an index into getGames().
             reportEvent(GameLobbyAdapter.this, "homeClass", item.getGames().get(position).getGameId());
             GamePlugGlobl.toGame(context, item.getGames().get(position));
@@ -286,7 +287,7 @@ public class GameLobbyAdapter extends BaseMultiItemQuickAdapter<GameLobbyInfo, B
     @Override
     public int getDefItemViewType(int position) {
         // The position must be inside the data list, and a null entry yields INVALID_VIEW_TYPE.
-        GameLobbyInfo item = mData.get(position);
+        GameLobbyInfo item = getData().get(position);
         if (item != null) {
             if ("hot".equals(item.getType())) {
                 return 1;
@@ -423,7 +424,7 @@ public class GameLobbyAdapter extends BaseMultiItemQuickAdapter<GameLobbyInfo, B
             .placeholder(imageIdx)
             .error(imageIdx);
 
-        Glide.with(mContext)
+        Glide.with(getContext())
             .load(uri)
             .apply(options)
             .into(image);

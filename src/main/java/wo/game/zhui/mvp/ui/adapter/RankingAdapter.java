@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
@@ -73,7 +73,7 @@ public class RankingAdapter extends BaseQuickAdapter<GameInfo, BaseViewHolder> {
     }
 
     private void loadAvatar(ImageView view, String imageUrl) {
-        Glide.with(mContext)
+        Glide.with(getContext())
                .load(imageUrl)
                .apply(new RequestOptions().placeholder(R.drawable.def_user_icon).error(R.drawable.def_user_icon))
                .into(view);

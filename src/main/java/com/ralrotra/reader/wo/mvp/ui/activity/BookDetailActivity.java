@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
@@ -129,7 +130,7 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter>
         });
 
 
-        bookDetailAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        bookDetailAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position is used as an index into bookList, so it must count data items only,

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
@@ -71,11 +72,11 @@ public class RecommendActivity extends BaseActivity<RecommendPresenter> implemen
         // The header is added before binding, so it is already there when the grid first lays out.
         adapter.addHeaderView(headerView);
 
-        adapter.bindToRecyclerView(recyclerView);
+        recyclerView.setAdapter(adapter);
         // debug text is built here but not written anywhere
         String tag = TAG;
         String presenterText = "mPresenter = " + mPresenter;
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 

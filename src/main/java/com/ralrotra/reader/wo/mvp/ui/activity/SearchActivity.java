@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
@@ -78,11 +79,11 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
         recyclerView.setLayoutManager(new LinearLayoutManager(SearchActivity.this));
         books=new ArrayList<>();
         adapter = new SearchResultAdapter(books);
-        adapter.bindToRecyclerView(recyclerView);
+        recyclerView.setAdapter(adapter);
         // This call comes after books and the adapter exist, because the result callbacks write to
         // both.
         mPresenter.bindEditText(editText);
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // This adapter has no header, so position indexes books directly.

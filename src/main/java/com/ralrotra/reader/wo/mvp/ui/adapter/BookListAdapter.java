@@ -11,7 +11,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralrotra.reader.wo.R;
 import com.ralrotra.reader.wo.ReaderPlugGlobl;
 import com.ralrotra.reader.wo.stats.EventReporter;
@@ -55,7 +56,7 @@ public class BookListAdapter extends BaseQuickAdapter<BookList, BaseViewHolder> 
             final BookMultipleAdapter bookAdapter = new BookMultipleAdapter(context, books);
 
             bookAdapter.addHeaderView(createHeadView(bookList));
-            bookAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            bookAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // History rows open the reader with the stored CollBookBean. All other types

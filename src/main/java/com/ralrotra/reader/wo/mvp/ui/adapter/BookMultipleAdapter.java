@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.jess.arms.utils.LogUtils;
 import com.ralrotra.reader.wo.R;
 import com.ralrotra.reader.wo.model.bean.BookInfoBean;
@@ -65,7 +65,7 @@ public class BookMultipleAdapter extends BaseMultiItemQuickAdapter<BookInfoBean,
                 //设置加载出错的图片
                 .error(R.drawable.def_loadding);
         //加载图片
-        Glide.with(mContext)
+        Glide.with(getContext())
                 .load(bookInfoBean.getBookCoverUrl())
                 .apply(glideOptions)
                 .into(imageView);
@@ -86,7 +86,7 @@ public class BookMultipleAdapter extends BaseMultiItemQuickAdapter<BookInfoBean,
                 //设置加载出错的图片
                 .error(R.drawable.def_loadding);
         //加载图片
-        Glide.with(mContext)
+        Glide.with(getContext())
                 .load(bookInfoBean.getBookCoverUrl())
                 .apply(glideOptions)
                 .into(imageView);

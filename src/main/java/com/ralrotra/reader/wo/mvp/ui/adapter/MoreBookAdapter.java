@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralrotra.reader.wo.R;
 import com.ralrotra.reader.wo.model.bean.BookInfoBean;
 
@@ -22,7 +22,7 @@ import java.util.List;
 public class MoreBookAdapter extends BaseQuickAdapter<BookInfoBean, BaseViewHolder> {
 
     /**
-     * Glide in convert uses the base adapter's mContext, not this field.
+     * Glide in convert uses the base adapter's context, not this field.
      */
     public Context context;
 
@@ -48,7 +48,7 @@ public class MoreBookAdapter extends BaseQuickAdapter<BookInfoBean, BaseViewHold
                 //设置加载出错的图片
                 .error(R.drawable.def_loadding);
         //加载图片
-        Glide.with(mContext)
+        Glide.with(getContext())
                 .load(bean.getBookCoverUrl())
                 .apply(glideOptions)
                 .into(imageView);

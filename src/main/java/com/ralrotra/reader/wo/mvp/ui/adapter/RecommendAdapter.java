@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralrotra.reader.wo.R;
 import com.ralrotra.reader.wo.model.bean.BookInfoBean;
 import com.ralrotra.reader.wo.utils.ScreenUtils;
@@ -46,7 +46,7 @@ public class RecommendAdapter extends BaseQuickAdapter<BookInfoBean, BaseViewHol
                 //设置加载出错的图片
                 .error(R.drawable.def_loadding);
         //加载图片
-        Glide.with(mContext)
+        Glide.with(getContext())
                 .load(contractsListBean.getBookCoverUrl())
                 .apply(glideOptions)
                 .into(imageView);

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralrotra.reader.wo.R;
 import com.ralrotra.reader.wo.model.bean.BookInfoBean;
 
@@ -60,7 +60,7 @@ public class SearchResultAdapter extends BaseQuickAdapter<BookInfoBean, BaseView
                 //设置加载出错的图片
                 .error(R.drawable.def_loadding);
         //加载图片
-        Glide.with(mContext)
+        Glide.with(getContext())
                 .load(bean.getBookCoverUrl())
                 .apply(glideOptions)
                 .into(imageView);
@@ -89,7 +89,7 @@ public class SearchResultAdapter extends BaseQuickAdapter<BookInfoBean, BaseView
         // Any exception while building the span is only printed, and the view keeps whatever text
         // it had.
         try {
-            ForegroundColorSpan span = new ForegroundColorSpan(mContext.getResources().getColor(R.color.light_blue));
+            ForegroundColorSpan span = new ForegroundColorSpan(getContext().getResources().getColor(R.color.light_blue));
             SpannableStringBuilder builder = new SpannableStringBuilder(target);
             builder.setSpan(span, index, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             textView.setText(builder);

@@ -122,7 +122,7 @@ public class BookListFragment extends BaseFragment<BookListPresenter> implements
 
         adapter.addHeaderView(headerView);
 
-        adapter.bindToRecyclerView(recyclerView);
+        recyclerView.setAdapter(adapter);
 
 
         // The search view lives in the header, not the fragment layout, so it is looked up on
