@@ -1,6 +1,7 @@
 // Stand-in for the mini-game plug-in's server (game-server.example:9001, not available here): the
 // lobby, categories, ranking, more games, same-class games, one game's info and the play history,
-// answered from a small catalogue the server ships and from the games each device opened.
+// answered from a small catalogue the server ships (each game with its leading player, the ranking's
+// rows) and from the games each device opened.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -16,12 +17,12 @@ import java.util.concurrent.ConcurrentHashMap;
 final class GameEndpoints {
     private static final String HOST = "/game-server.example";
     private static final int PAGE = 10;
-    /** id, name, slogan, category id, heat. */
+    /** id, name, slogan, category id, heat, and its leading player: name, points, bonus won. */
     private static final String[][] GAMES = {
-            {"g1001", "Train Dash", "Run the line before the doors close", "c1", "9800"},
-            {"g1002", "Station Match", "Match three tickets in a row", "c2", "7600"},
-            {"g1003", "Rail Builder", "Lay the track from city to city", "c1", "6400"},
-            {"g1004", "Ticket Puzzle", "Fit every seat on the coach", "c2", "5100"},
+            {"g1001", "Train Dash", "Run the line before the doors close", "c1", "9800", "小林", "12800", "8元红包"},
+            {"g1002", "Station Match", "Match three tickets in a row", "c2", "7600", "阿杰", "9650", "5元红包"},
+            {"g1003", "Rail Builder", "Lay the track from city to city", "c1", "6400", "周周", "8120", "3元话费"},
+            {"g1004", "Ticket Puzzle", "Fit every seat on the coach", "c2", "5100", "晴天", "6030", "2元话费"},
     };
     private static final String[][] CATEGORIES = {{"c1", "Action"}, {"c2", "Puzzle"}};
 
@@ -158,6 +159,9 @@ final class GameEndpoints {
                 o.put("gameSlogan", g[2]);
                 o.put("gameCategoryId", g[3]);
                 o.put("gameHeat", g[4]);
+                o.put("playerName", g[5]);
+                o.put("income", g[6]);
+                o.put("bonus", g[7]);
                 o.put("gameUrl", "http://game-server.example:9001/h5/" + g[0] + "/index.html");
                 return o;
             }

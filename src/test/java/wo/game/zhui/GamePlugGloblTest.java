@@ -23,11 +23,12 @@ import wo.game.zhui.example.GameHostActivity;
 import wo.game.zhui.model.GameLobbyInfo;
 import wo.game.zhui.mvp.ui.activity.GameActivity;
 import wo.game.zhui.mvp.ui.activity.MyGameActivity;
+import wo.game.zhui.mvp.ui.activity.RankingActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class GamePlugGloblTest {
 
-    /** Host example → lobby from the game server (cached in greenDAO) → a game in the H5 screen with "klGame" → my games lists it. */
+    /** Host example → lobby from the game server (cached in greenDAO) → its ranking → a game in the H5 screen with "klGame" → my games lists it. */
     @Test
     public void lobbyOpensGameAndMyGamesListsIt() throws Exception {
         Activity main = AppHost.start();
@@ -37,6 +38,11 @@ public class GamePlugGloblTest {
         assertTrue(lobby, lobby.contains("Hot games") && lobby.contains("分类"));
         List<GameLobbyInfo> cached = GameLobbyCache.getInstance().loadLobbyInfos();
         assertEquals("Hot games", cached.get(0).getSlogan());
+
+        // the ranking from the lobby's header: each row names its player
+        AppHost.clickText(host, "排行榜");
+        String rows = AppHost.idleUntilShown(AppHost.follow(host, RankingActivity.class), "小林");
+        assertTrue(rows, rows.contains("[小林] [12800] [8元\n红包]"));
 
         assertTrue(AppHost.clickText(host, "Train Dash"));
         GameActivity game = AppHost.follow(host, GameActivity.class);
