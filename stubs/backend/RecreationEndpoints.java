@@ -464,6 +464,9 @@ public final class RecreationEndpoints {
         channelNodes.add(channelNode);
         if (channelId == 1 && page == 1) {
             channelNodes.add(0, leaderBoard());
+            for (Object[] row : RECOMMEND_ROWS) {
+                channelNodes.add(styled((String) row[0], (Integer) row[1], programmes((Integer) row[2])));
+            }
         }
         if ((Integer) c[1] == 3 && page == 1) {
             channelNodes.add(0, tvClasses(channelId, (String) c[2]));
@@ -477,6 +480,37 @@ public final class RecreationEndpoints {
         data.put("channel", channel);
         data.put("pageInfo", pageInfo(page, PAGE_SIZE, list.size()));
         return data;
+    }
+
+    /** The rows below the recommend channel's first page: title, section style, channel of the programmes. */
+    static final Object[][] RECOMMEND_ROWS = {
+            {"大片", 6, 2},
+            {"热播", 1, 1},
+            {"精选", 2, 1},
+            {"短剧", 8, 1},
+            {"看点", 10, 1},
+    };
+
+    /** A section of one style listing the programmes. */
+    static JSONObject styled(String title, int style, List<Programme> list) {
+        JSONArray nodes = new JSONArray();
+        for (Programme p : list) {
+            nodes.add(node(p));
+        }
+        JSONObject group = new JSONObject();
+        group.put("group", 0);
+        group.put("nodes", nodes);
+        JSONObject section = new JSONObject();
+        section.put("title", title);
+        section.put("sectionId", 1000 + style);
+        section.put("style", style);
+        section.put("ctrl", 0);
+        section.put("titleStyle", 0);
+        section.put("dataGroups", List.of(group));
+        JSONObject node = new JSONObject();
+        node.put("type", 2);
+        node.put("section", section);
+        return node;
     }
 
     /** The class chips on top of a series channel: one chip whose tag lists the channel's programmes. */

@@ -43,6 +43,11 @@ public class RecreationFragmentTest {
             list.scrollBy(0, shown ? 0 : 200);
             return shown;
         }, 10000));
+        // the rows below it, each in its own style: the gallery row (style 1) among them
+        assertTrue(AppHost.waitFor(() -> {
+            list.scrollBy(0, 200);
+            return HomePageFragmentTest.text(tab.requireView()).contains("[热播] [] [山海列车] [一列夜车穿过群山。]");
+        }, 10000));
 
         // the list's end coming into view (scrolling down) asks for the next page
         assertTrue(AppHost.waitFor(() -> {
