@@ -35,9 +35,18 @@ public final class Backend {
     /** A reply body sent without the {code, errmsg, data} envelope. */
     public static final class Raw {
         final String body;
+        /** Bytes sent as they are (a media file), or null; sending stops for heldMs once heldAt (>= 0) of them are sent. */
+        byte[] bytes;
+        int heldAt = -1;
+        int heldMs;
 
         public Raw(Object body) {
             this.body = body instanceof String ? (String) body : JSON.toJSONString(body);
+        }
+
+        public Raw(byte[] bytes) {
+            this("");
+            this.bytes = bytes;
         }
     }
 
@@ -153,6 +162,7 @@ public final class Backend {
 
     private void serve(HttpExchange exchange) {
         String reply;
+        Raw media = null;
         int status = 200;
         try {
             String path = exchange.getRequestURI().getPath();
@@ -181,6 +191,7 @@ public final class Backend {
                     call.raw = raw;
                     Object data = endpoint.handle(call);
                     reply = data instanceof Raw ? ((Raw) data).body : envelope(0, "", data);
+                    media = data instanceof Raw && ((Raw) data).bytes != null ? (Raw) data : null;
                 } catch (Failure f) {
                     reply = envelope(f.code, f.getMessage(), null);
                 }
@@ -190,11 +201,17 @@ public final class Backend {
             reply = envelope(500, String.valueOf(e), null);
         }
         try {
-            byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+            byte[] bytes = media != null ? media.bytes : reply.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             exchange.sendResponseHeaders(status, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
+                int held = media != null && media.heldAt >= 0 ? media.heldAt : bytes.length;
+                out.write(bytes, 0, held);
+                if (held < bytes.length) {
+                    out.flush();
+                    Thread.sleep(media.heldMs);
+                    out.write(bytes, held, bytes.length - held);
+                }
             }
         } catch (Exception ignored) {
             exchange.close();

@@ -130,6 +130,71 @@ public final class RecreationEndpoints {
         return mediaFetches.getOrDefault(path, 0);
     }
 
+    private static final Map<String, Integer> playable = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final Map<String, int[]> stalls = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The media file at this path (e.g. "/video.example/104/1.mp4") becomes a video that plays for {@code durationMs}. */
+    public static void playable(String path, int durationMs) {
+        playable.put(path, durationMs);
+    }
+
+    /** Sending that video stops for {@code stallMs} (real time) once its first {@code atMs} are sent, as a slow network does. */
+    public static void stalls(String path, int atMs, int stallMs) {
+        stalls.put(path, new int[]{atMs, stallMs});
+    }
+
+    /**
+     * A playable video: an FLV file with its length in its metadata and one H.264 track (16x16 pixels, one key frame a
+     * second, blank pictures).
+     */
+    static Backend.Raw video(String path, int durationMs) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        out.writeBytes(new byte[]{'F', 'L', 'V', 1, 1, 0, 0, 0, 9, 0, 0, 0, 0});
+        java.nio.ByteBuffer meta = java.nio.ByteBuffer.allocate(40);
+        meta.put((byte) 2).putShort((short) 10).put("onMetaData".getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+        meta.put((byte) 8).putInt(1).putShort((short) 8).put("duration".getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+        meta.put((byte) 0).putDouble(durationMs / 1000.0).put(new byte[]{0, 0, 9});
+        tag(out, 18, 0, meta.array());
+        // the AVC decoder configuration: an SPS (baseline profile, 16x16) and a PPS
+        tag(out, 9, 0, new byte[]{0x17, 0, 0, 0, 0, 1, 0x42, (byte) 0xC0, 0x0A, (byte) 0xFF, (byte) 0xE1,
+                0, 6, 0x67, 0x42, (byte) 0xC0, 0x0A, (byte) 0xF4, (byte) 0xF2, 1, 0, 4, 0x68, (byte) 0xCE, 0x38, (byte) 0x80});
+        int[] stall = stalls.get(path);
+        int heldAt = -1;
+        for (int ms = 0; ms < durationMs; ms += 1000) {
+            if (stall != null && ms >= stall[0] && heldAt < 0) {
+                heldAt = out.size();
+            }
+            tag(out, 9, ms, new byte[]{0x17, 1, 0, 0, 0, 0, 0, 0, 4, 0x65, (byte) 0x88, (byte) 0x84, 0});
+        }
+        Backend.Raw raw = new Backend.Raw(out.toByteArray());
+        raw.heldAt = heldAt;
+        raw.heldMs = stall == null ? 0 : stall[1];
+        return raw;
+    }
+
+    /**
+     * An LK-encrypted file as the host has it (the host's decryptor is the tests' ShadowLkVideoDecrypt): "LK", the
+     * plain length (4 bytes, big-endian), then the plain bytes, each XOR 0x5A.
+     */
+    static byte[] lk(byte[] plain) {
+        byte[] file = new byte[6 + plain.length];
+        file[0] = 'L';
+        file[1] = 'K';
+        java.nio.ByteBuffer.wrap(file, 2, 4).putInt(plain.length);
+        for (int i = 0; i < plain.length; i++) {
+            file[6 + i] = (byte) (plain[i] ^ 0x5A);
+        }
+        return file;
+    }
+
+    private static void tag(java.io.ByteArrayOutputStream out, int type, int ms, byte[] data) {
+        out.writeBytes(new byte[]{(byte) type, (byte) (data.length >> 16), (byte) (data.length >> 8), (byte) data.length,
+                (byte) (ms >> 16), (byte) (ms >> 8), (byte) ms, (byte) (ms >> 24), 0, 0, 0});
+        out.writeBytes(data);
+        int size = 11 + data.length;
+        out.writeBytes(new byte[]{(byte) (size >> 24), (byte) (size >> 16), (byte) (size >> 8), (byte) size});
+    }
+
     /** A programme's media file: numbered lines naming its path, about 60 KB. */
     static String media(String path) {
         StringBuilder body = new StringBuilder();
@@ -159,7 +224,16 @@ public final class RecreationEndpoints {
         sInstance = r;
         b.on(".mp4", call -> {
             r.mediaFetches.merge(call.path, 1, Integer::sum);
-            return new Backend.Raw(media(call.path));
+            Integer durationMs = playable.get(call.path);
+            if (durationMs == null) {
+                return new Backend.Raw(media(call.path));
+            }
+            Backend.Raw video = video(call.path, durationMs);
+            java.util.regex.Matcher episode = java.util.regex.Pattern.compile("/video\\.example/(\\d+)/(\\d+)\\.mp4").matcher(call.path);
+            if (episode.matches() && ENCRYPTION.getOrDefault(Integer.parseInt(episode.group(1)) * 100 + Integer.parseInt(episode.group(2)), 0) == 2) {
+                video.bytes = lk(video.bytes);
+            }
+            return video;
         });
         b.on("/videoadapt/dynamic2/channels", call -> {
             JSONObject data = new JSONObject();

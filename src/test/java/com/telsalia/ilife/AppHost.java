@@ -306,11 +306,30 @@ public final class AppHost {
         return service;
     }
 
-    /** A media file the device can play at {@code url}, {@code durationMs} long (Robolectric's MediaPlayer). */
+    /**
+     * A media file the device can play at {@code url}, {@code durationMs} long: Robolectric's MediaPlayer knows it,
+     * the backend serves it to ExoPlayer (see ShadowMediaHttpDataSource) as an H.264 video of that length, and the
+     * device has an H.264 decoder (Robolectric's pass-through codec), which ExoPlayer finds in the codec list.
+     */
     public static void playable(String url, int durationMs) {
         org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
                 org.robolectric.shadows.util.DataSource.toDataSource(url),
                 new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(durationMs, 10));
+        android.net.Uri uri = android.net.Uri.parse(url);
+        backend.RecreationEndpoints.playable("/" + uri.getHost() + uri.getPath(), durationMs);
+        android.media.MediaCodecInfo.CodecProfileLevel baseline = new android.media.MediaCodecInfo.CodecProfileLevel();
+        baseline.profile = android.media.MediaCodecInfo.CodecProfileLevel.AVCProfileBaseline;
+        baseline.level = android.media.MediaCodecInfo.CodecProfileLevel.AVCLevel31;
+        org.robolectric.shadows.ShadowMediaCodecList.addCodec(org.robolectric.shadows.MediaCodecInfoBuilder.newBuilder()
+                .setName("host.avc.decoder")
+                .setCapabilities(org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(android.media.MediaFormat.createVideoFormat("video/avc", 1280, 720))
+                        .setProfileLevels(new android.media.MediaCodecInfo.CodecProfileLevel[]{baseline})
+                        .setColorFormats(new int[]{android.media.MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible})
+                        .build())
+                .build());
+        org.robolectric.shadows.ShadowMediaCodec.addDecoder("host.avc.decoder",
+                new org.robolectric.shadows.ShadowMediaCodec.CodecConfig(64 * 1024, 64 * 1024, (in, out) -> out.put(in)));
     }
 
     /** Draws the activity's window into a PNG. */

@@ -13,9 +13,9 @@ import com.telsalia.ilife.common.router.CRGTRouter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTrafficStats;
-import org.robolectric.shadows.util.DataSource;
+
+import backend.RecreationEndpoints;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetSpeedServiceTest {
@@ -25,10 +25,9 @@ public class NetSpeedServiceTest {
         int received = 50_000_000;
         ShadowTrafficStats.setTotalRxBytes(received);
         AppHost.bindable(NetSpeedService.class);
-        // The episode plays 3 s, then stalls 60 s for data.
-        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(1_200_000, 10);
-        info.scheduleBufferUnderrunAtOffset(3_000, 60_000);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://video.example/101/1.mp4"), info);
+        // The episode plays 5 s, then its data stalls 60 s.
+        AppHost.playable("http://video.example/101/1.mp4", 1_200_000);
+        RecreationEndpoints.stalls("/video.example/101/1.mp4", 6_000, 60_000);
 
         CRGTRouter.to(splash, "crgt://ccrgt.com/video/detail?cid=101&vid=10101", CRGTRouter.buildParams());
         Activity player = AppHost.follow(splash, CRGTVideoPlayerActivity.class);

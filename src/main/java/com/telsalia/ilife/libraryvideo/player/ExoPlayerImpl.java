@@ -13,7 +13,6 @@ import com.danikula.videocache.HttpProxyCacheServer;
 import com.danikula.videocache.lk.ProxyManager;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -21,7 +20,7 @@ import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.Timeline.Period;
 import com.google.android.exoplayer2.ext.rtmp.RtmpDataSourceFactory;
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
@@ -29,7 +28,7 @@ import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.upstream.DataSource;
@@ -82,10 +81,10 @@ public class ExoPlayerImpl extends AbsMediaPlayer {
 
     private void init() {
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-        TrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        ExoTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
         TrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
 
-        mPlayer = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
+        mPlayer = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).setBandwidthMeter(bandwidthMeter).build();
         mPlayer.setPlayWhenReady(isAutoPlay());
         mPlayer.addVideoListener(new VideoListener() {
 
@@ -574,9 +573,9 @@ public class ExoPlayerImpl extends AbsMediaPlayer {
                 // source.
                 if ("rtmp".equals(uri.getScheme())) {
                     RtmpDataSourceFactory rtmpDataSourceFactory = new RtmpDataSourceFactory();
-                    return new ExtractorMediaSource.Factory(rtmpDataSourceFactory).createMediaSource(uri);
+                    return new ProgressiveMediaSource.Factory(rtmpDataSourceFactory).createMediaSource(uri);
                 } else {
-                    return new ExtractorMediaSource.Factory(mediaDataSourceFactory).createMediaSource(uri);
+                    return new ProgressiveMediaSource.Factory(mediaDataSourceFactory).createMediaSource(uri);
                 }
             default:
                 throw new IllegalStateException("Unsupported type: " + type);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.media.MediaDataSource;
 
 import com.telsalia.android.recreation.NetSpeedService;
 import com.telsalia.android.recreation.mvp.view.CRGTVideoPlayerActivity;
@@ -16,8 +15,6 @@ import com.telsalia.ilife.plugin.sessionmanager.home.ui.HomePageFragmentTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 /**
  * Encrypted episodes of the long-video page: an LK-encrypted one (safe 2) is played through the
@@ -29,10 +26,8 @@ public class BaoziMediaPlayerWrapperTest {
     public void anLkEpisodePlaysThroughTheDecryptingSourceAndANewerEncryptionIsRefused() throws Exception {
         Activity splash = AppHost.agreedOnce();
         AppHost.bindable(NetSpeedService.class);
-        // the device plays what a data source of the app hands it; the episode's address itself is
-        // not playable as such (it is encrypted)
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource((MediaDataSource) null),
-                new ShadowMediaPlayer.MediaInfo(1_200_000, 10));
+        // the server's file of the episode is LK-encrypted: it plays only through the app's decrypting source
+        AppHost.playable("http://video.example/301/11.mp4", 1_200_000);
 
         CRGTRouter.to(splash, "crgt://ccrgt.com/video/detail?cid=301&vid=30111", CRGTRouter.buildParams());
         CRGTVideoPlayerActivity lk = AppHost.follow(splash, CRGTVideoPlayerActivity.class);
