@@ -2,6 +2,8 @@
 // driver's position, cancel with its fee) and the cashier (pay sheet, unified order, pay state).
 // An order lives from its calling on: its status follows the time since it was called, the cashier
 // pays it, cancel ends it. Payments stay unpaid until markPaid (the pay channel's notice) is called.
+// While no driver of an order's class is free (driversBusy, the dispatch's state) it keeps calling, and
+// is offered a locked car of the next class at the order's estimated price; the rider accepts or refuses it.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -20,6 +22,8 @@ public final class CarEndpoints {
     static final double ROAD_FACTOR = 1.3;
     /** Cancel fee once a driver has accepted, in yuan. */
     static final float CANCEL_FEE = 5f;
+    /** How long a locked car waits for the rider's answer. */
+    static final long LOCK_MILLIS = 60000;
 
     /** The cities the service runs in: code, name, lat, lng, pinyin, initials (the server's data set). */
     static final Object[][] CITIES = {
@@ -47,10 +51,11 @@ public final class CarEndpoints {
     };
 
     static final class Order {
-        String id, user, cityCode, startName, endName, startAddress, endAddress, carId;
+        String id, user, cityCode, startName, endName, startAddress, endAddress, carId, lockedCarId;
         double fromLat, fromLng, toLat, toLng;
         float price, cancelFee;
-        long createTime, cancelTime, payTime;
+        /** since: when the order's current calling began (the stages count from it); lockEnd: when a locked car is let go. */
+        long createTime, cancelTime, payTime, since, lockEnd;
         boolean cancelled;
         String payOrderId;
     }
@@ -64,6 +69,8 @@ public final class CarEndpoints {
     /** Each user's saved addresses: home, company, favorites, history. */
     static final Map<String, Map<String, Object>> ADDRESSES = new ConcurrentHashMap<>();
     static final AtomicInteger SEQ = new AtomicInteger(1000);
+    /** The car classes none of whose drivers is free. */
+    static final java.util.Set<String> BUSY = ConcurrentHashMap.newKeySet();
 
     private CarEndpoints() {
     }
@@ -76,6 +83,15 @@ public final class CarEndpoints {
             if (o != null) {
                 o.payTime = System.currentTimeMillis();
             }
+        }
+    }
+
+    /** The dispatch's notice that no driver of a car class is free, or that they are free again (only a test calls this). */
+    public static void driversBusy(String carId, boolean busy) {
+        if (busy) {
+            BUSY.add(carId);
+        } else {
+            BUSY.remove(carId);
         }
     }
 
@@ -142,6 +158,32 @@ public final class CarEndpoints {
             reply.put("status", 0);
             reply.put("message", "query ok");
             reply.put("result", result);
+            return new Backend.Raw(reply);
+        });
+        // The map web service's distance (apis.map.qq.com): from the start to each of the ';'-separated
+        // ends, the straight line 1.3 times longer on the road, driven at 30 km/h.
+        b.on("/ws/distance/v1", call -> {
+            String[] from = String.valueOf(call.param("from")).split(",");
+            JSONArray elements = new JSONArray();
+            for (String end : String.valueOf(call.param("to")).split(";")) {
+                String[] to = end.split(",");
+                if (from.length < 2 || to.length < 2) {
+                    return new Backend.Raw("{\"status\":310,\"message\":\"bad from/to\"}");
+                }
+                double fLat = Double.parseDouble(from[0]), fLng = Double.parseDouble(from[1]);
+                double tLat = Double.parseDouble(to[0]), tLng = Double.parseDouble(to[1]);
+                double meters = km(fLat, fLng, tLat, tLng) * 1000 * ROAD_FACTOR;
+                JSONObject element = new JSONObject();
+                element.put("from", new JSONObject(Map.of("lat", fLat, "lng", fLng)));
+                element.put("to", new JSONObject(Map.of("lat", tLat, "lng", tLng)));
+                element.put("distance", Math.round(meters));
+                element.put("duration", Math.round(meters / 500d));
+                elements.add(element);
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("status", 0);
+            reply.put("message", "query ok");
+            reply.put("result", new JSONObject(Map.of("elements", elements)));
             return new Backend.Raw(reply);
         });
         // The map web service's place suggestion (apis.map.qq.com): the places whose title holds the
@@ -310,6 +352,7 @@ public final class CarEndpoints {
             }
             o.price = price(car, km(o.fromLat, o.fromLng, o.toLat, o.toLng) * ROAD_FACTOR);
             o.createTime = System.currentTimeMillis();
+            o.since = o.createTime;
             ORDERS.put(o.id, o);
             JSONObject data = new JSONObject();
             data.put("orderId", o.id);
@@ -354,7 +397,7 @@ public final class CarEndpoints {
                 throw new Backend.Failure(30201, "暂无司机位置");
             }
             // The driver comes from 1 km north of the start, then drives the straight line to the end.
-            long t = System.currentTimeMillis() - o.createTime;
+            long t = System.currentTimeMillis() - o.since;
             double lat, lng;
             if (exact < 10401) {
                 double f = Math.min(1, (t - STAGE_MILLIS) / (double) STAGE_MILLIS);
@@ -384,6 +427,30 @@ public final class CarEndpoints {
             o.cancelled = true;
             o.cancelTime = System.currentTimeMillis();
             o.cancelFee = driverAccepted ? CANCEL_FEE : 0f;
+            JSONObject data = new JSONObject();
+            data.put("result", true);
+            return data;
+        });
+        // The rider's answer to a locked car: accepted, its driver takes the order (at the order's
+        // price) and sets out now; refused, the order calls on for its own class.
+        b.on("/carhailing/order/confirmDriver", call -> {
+            Order o = order(b, call);
+            if (exactStatus(o) != 10102) {
+                throw new Backend.Failure(30103, "锁定车辆已失效");
+            }
+            o.carId = o.lockedCarId;
+            o.lockedCarId = null;
+            o.since = System.currentTimeMillis() - STAGE_MILLIS;
+            JSONObject data = new JSONObject();
+            data.put("result", true);
+            return data;
+        });
+        b.on("/carhailing/order/cancelLockedCar", call -> {
+            Order o = order(b, call);
+            if (exactStatus(o) == 10102) {
+                o.lockedCarId = null;
+                o.since = System.currentTimeMillis();
+            }
             JSONObject data = new JSONObject();
             data.put("result", true);
             return data;
@@ -524,7 +591,24 @@ public final class CarEndpoints {
         if (isPaid(o)) {
             return 301;
         }
-        long stage = (System.currentTimeMillis() - o.createTime) / STAGE_MILLIS;
+        long now = System.currentTimeMillis();
+        if (o.lockedCarId != null && now < o.lockEnd) {
+            return 10102;
+        }
+        long stage = (now - o.since) / STAGE_MILLIS;
+        if (BUSY.contains(o.carId)) {
+            // No driver of its class takes it: it keeps calling, and the dispatch locks a car of the
+            // next class with a free driver for it once, until LOCK_MILLIS pass.
+            int at = java.util.Arrays.asList(CARS).indexOf(car(o.carId));
+            for (int i = 1; i < CARS.length && o.lockEnd == 0; i++) {
+                Object[] next = CARS[(at + i) % CARS.length];
+                if (!BUSY.contains(next[0])) {
+                    o.lockedCarId = (String) next[0];
+                    o.lockEnd = o.since + LOCK_MILLIS;
+                }
+            }
+            return o.lockedCarId != null && now < o.lockEnd ? 10102 : 10101;
+        }
         if (stage == 0) {
             return 10101;
         } else if (stage == 1) {
@@ -635,10 +719,27 @@ public final class CarEndpoints {
         c.put("merchantName", car[3]);
         carList.add(c);
         data.put("carList", carList);
+        // The driver the dispatch assigned to this order (one per order).
+        int n = Math.abs(o.id.hashCode()) % 90 + 10;
+        if (exact == 10102) {
+            // The locked car waits 1 km north of the start, where its driver sets out from.
+            Object[] locked = car(o.lockedCarId);
+            JSONObject lockedCar = new JSONObject();
+            lockedCar.put("carName", locked[1]);
+            lockedCar.put("requireLevelName", locked[1]);
+            lockedCar.put("merchantId", "m-" + locked[0]);
+            lockedCar.put("merchantName", locked[3]);
+            lockedCar.put("driver", "司机" + n + " 京A" + (10000 + n * 37));
+            lockedCar.put("driverPhone", "1380000" + (1000 + n));
+            lockedCar.put("price", o.price);
+            lockedCar.put("originPrice", price(locked, km(o.fromLat, o.fromLng, o.toLat, o.toLng) * ROAD_FACTOR));
+            lockedCar.put("lockedLat", o.fromLat + 0.009);
+            lockedCar.put("lockedLng", o.fromLng);
+            lockedCar.put("endLockedTime", o.lockEnd);
+            data.put("lockedCarInfo", lockedCar);
+        }
         if (exact >= 10201 && !o.cancelled || o.cancelFee > 0) {
             JSONObject driver = new JSONObject();
-            // The driver the dispatch assigned to this order (one per order).
-            int n = Math.abs(o.id.hashCode()) % 90 + 10;
             driver.put("driverName", "司机" + n);
             driver.put("driverPhone", "1380000" + (1000 + n));
             driver.put("driverCard", "京A" + (10000 + n * 37));
@@ -654,7 +755,7 @@ public final class CarEndpoints {
 
     private static String statusText(int exact) {
         switch (exact) {
-            case 10101: return "呼叫中";
+            case 10101: case 10102: return "呼叫中";
             case 10201: return "司机已接单";
             case 10301: return "司机已到达";
             case 10401: return "行程中";

@@ -171,6 +171,41 @@ public class TaxiMainFragmentTest {
         }
     }
 
+    /** No express driver is free: the calling order is offered a comfort car at its estimate; accepting sends that car's driver. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void lockedCarIsOfferedAtTheEstimateAndAcceptingSendsItsDriver() throws Exception {
+        backend.CarEndpoints.driversBusy("express", true);
+        // frames only as the clock passes them: the calling screen animates while the offer is open
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        try {
+            CarMainPage hub = called("13800001111", 10102, 10000);
+            TaxiMainFragment taxi = hub.mTaxiMainFragment;
+            assertTrue(AppHost.waitFor(() -> taxi.mExchangeDialog != null
+                    && taxi.mExchangeDialog.mTvExchangeDistance.getVisibility() == View.VISIBLE, 5000));
+            // the express order's 15.6 for a comfort car, whose fare on the route is 22.7 (12 + 2.8 x 3.81)
+            String text = dialogText();
+            assertTrue(text, text.contains("|畅行出行-舒适型|") && text.contains("|15.6|") && text.contains("|差额7.1|"));
+            View decor = taxi.mExchangeDialog.getWindow().getDecorView();
+            android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+            decor.draw(new android.graphics.Canvas(shot));
+            new java.io.File("target/screens").mkdirs();
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/screens/taxi-locked-car.png")) {
+                shot.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            taxi.mExchangeDialog.mTvPickUpMe.performClick();
+            // the rider comes back to the page, which reloads the order (as its 10 s poll would)
+            assertTrue(AppHost.waitFor(() -> {
+                AppHost.comeBack(hub);
+                return status(taxi) == 10201;
+            }, 10000));
+            assertEquals("舒适型", taxi.mOrderDetail.orderInfo.driverInfo.driverCarType);
+            assertEquals(15.6f, taxi.mOrderDetail.basicOrder.totalFee, 0.01f);
+        } finally {
+            backend.CarEndpoints.driversBusy("express", false);
+        }
+    }
+
     @Test
     public void payGoesThroughTheCashierAndStaysUnpaidUntilPaid() throws Exception {
         CarMainPage hub = called("13800001111", 10501, 20000);
