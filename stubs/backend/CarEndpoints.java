@@ -139,7 +139,7 @@ public final class CarEndpoints {
             }
             double fLat = Double.parseDouble(from[0]), fLng = Double.parseDouble(from[1]);
             double tLat = Double.parseDouble(to[0]), tLng = Double.parseDouble(to[1]);
-            double meters = km(fLat, fLng, tLat, tLng) * 1000 * ROAD_FACTOR;
+            double meters = roadMeters(from, to);
             JSONObject route = new JSONObject();
             route.put("mode", "DRIVING");
             route.put("distance", Math.round(meters));
@@ -170,12 +170,10 @@ public final class CarEndpoints {
                 if (from.length < 2 || to.length < 2) {
                     return new Backend.Raw("{\"status\":310,\"message\":\"bad from/to\"}");
                 }
-                double fLat = Double.parseDouble(from[0]), fLng = Double.parseDouble(from[1]);
-                double tLat = Double.parseDouble(to[0]), tLng = Double.parseDouble(to[1]);
-                double meters = km(fLat, fLng, tLat, tLng) * 1000 * ROAD_FACTOR;
+                double meters = roadMeters(from, to);
                 JSONObject element = new JSONObject();
-                element.put("from", new JSONObject(Map.of("lat", fLat, "lng", fLng)));
-                element.put("to", new JSONObject(Map.of("lat", tLat, "lng", tLng)));
+                element.put("from", new JSONObject(Map.of("lat", Double.parseDouble(from[0]), "lng", Double.parseDouble(from[1]))));
+                element.put("to", new JSONObject(Map.of("lat", Double.parseDouble(to[0]), "lng", Double.parseDouble(to[1]))));
                 element.put("distance", Math.round(meters));
                 element.put("duration", Math.round(meters / 500d));
                 elements.add(element);
@@ -801,6 +799,12 @@ public final class CarEndpoints {
             }
         }
         return null;
+    }
+
+    /** Meters on the road between two "lat,lng" points of the map web service. */
+    static double roadMeters(String[] from, String[] to) {
+        return km(Double.parseDouble(from[0]), Double.parseDouble(from[1]),
+                Double.parseDouble(to[0]), Double.parseDouble(to[1])) * 1000 * ROAD_FACTOR;
     }
 
     static double km(double lat1, double lng1, double lat2, double lng2) {

@@ -517,29 +517,14 @@ public final class RecreationEndpoints {
     static JSONObject channelPage(Object[] c, int page) {
         int channelId = (Integer) c[0];
         List<Programme> list = programmes(channelId);
-        JSONArray nodes = new JSONArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(list.size(), page * PAGE_SIZE); i++) {
-            nodes.add(node(list.get(i)));
-        }
-        JSONObject group = new JSONObject();
-        group.put("group", 0);
-        group.put("nodes", nodes);
-        JSONObject section = new JSONObject();
-        section.put("title", c[2] + "·" + page);
-        section.put("sectionId", channelId * 100 + page);
-        section.put("style", c[3]);
-        section.put("ctrl", 0);
-        section.put("titleStyle", 0);
-        section.put("dataGroups", List.of(group));
-        JSONObject channelNode = new JSONObject();
-        channelNode.put("type", 2);
-        channelNode.put("section", section);
+        JSONObject channelNode = styled(c[2] + "·" + page, channelId * 100 + page, (Integer) c[3],
+                list.subList(Math.min(list.size(), (page - 1) * PAGE_SIZE), Math.min(list.size(), page * PAGE_SIZE)));
         List<JSONObject> channelNodes = new ArrayList<>();
         channelNodes.add(channelNode);
         if (channelId == 1 && page == 1) {
             channelNodes.add(0, leaderBoard());
             for (Object[] row : RECOMMEND_ROWS) {
-                channelNodes.add(styled((String) row[0], (Integer) row[1], programmes((Integer) row[2])));
+                channelNodes.add(styled((String) row[0], 1000 + (Integer) row[1], (Integer) row[1], programmes((Integer) row[2])));
             }
         }
         if ((Integer) c[1] == 3 && page == 1) {
@@ -566,7 +551,7 @@ public final class RecreationEndpoints {
     };
 
     /** A section of one style listing the programmes. */
-    static JSONObject styled(String title, int style, List<Programme> list) {
+    static JSONObject styled(String title, int sectionId, int style, List<Programme> list) {
         JSONArray nodes = new JSONArray();
         for (Programme p : list) {
             nodes.add(node(p));
@@ -576,7 +561,7 @@ public final class RecreationEndpoints {
         group.put("nodes", nodes);
         JSONObject section = new JSONObject();
         section.put("title", title);
-        section.put("sectionId", 1000 + style);
+        section.put("sectionId", sectionId);
         section.put("style", style);
         section.put("ctrl", 0);
         section.put("titleStyle", 0);
