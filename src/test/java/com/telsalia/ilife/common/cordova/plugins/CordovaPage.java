@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
+import com.telsalia.android.web.browser.container.WebBrowserActivity;
 import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.R;
 import com.telsalia.ilife.common.router.CRGTRouter;
@@ -29,9 +30,9 @@ public final class CordovaPage {
         return follow(from);
     }
 
-    /** The web page {@code from} (or the app) opened next. */
+    /** The web page {@code from} (or the app) opened next, past a late start of the main tabs. */
     public static CordovaPage follow(Activity from) throws Exception {
-        return new CordovaPage(AppHost.follow(from));
+        return new CordovaPage(AppHost.follow(from, WebBrowserActivity.class));
     }
 
     /** cordova.exec(service, action, args) from the page; returns the answer the page then gets. */
