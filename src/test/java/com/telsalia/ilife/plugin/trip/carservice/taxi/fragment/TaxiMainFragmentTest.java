@@ -194,10 +194,11 @@ public class TaxiMainFragmentTest {
                 shot.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
             }
             taxi.mExchangeDialog.mTvPickUpMe.performClick();
-            // the rider comes back to the page, which reloads the order (as its 10 s poll would)
+            // the rider comes back to the page, which reloads the order (as its 10 s poll would);
+            // the accepted driver's ride then runs on through its stages
             assertTrue(AppHost.waitFor(() -> {
                 AppHost.comeBack(hub);
-                return status(taxi) == 10201;
+                return status(taxi) >= 10201;
             }, 10000));
             assertEquals("舒适型", taxi.mOrderDetail.orderInfo.driverInfo.driverCarType);
             assertEquals(15.6f, taxi.mOrderDetail.basicOrder.totalFee, 0.01f);
