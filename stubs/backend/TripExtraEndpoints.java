@@ -293,6 +293,7 @@ final class TripExtraEndpoints {
         JSONArray coupons = new JSONArray();
         coupons.add(coupon);
         data.put("coupon", coupons);
+        MeEndpoints.giveCoupon(user, coupon.getString("title"), coupon.getString("content") + "元");
         return data;
     }
 
@@ -710,6 +711,7 @@ final class TripExtraEndpoints {
             throw new Backend.Failure(-1, "奖品不存在");
         }
         claimedPrizes.computeIfAbsent(user, u -> new ArrayList<>()).add(prizeNo);
+        MeEndpoints.giveCoupon(user, SHARE_PRIZES.get(prizeNo)[0], SHARE_PRIZES.get(prizeNo)[3]);
         return new JSONObject();
     }
 

@@ -1,9 +1,11 @@
 // Part of the backend stand-in: the train Wi-Fi portal's access control. It checks the request's
 // signature (MD5 of sdata and the shared salt), then opens ("allow") or closes the network for the
-// phone on the train access point it came through, and answers with the portal's status.
+// phone on the train access point it came through, and answers with the portal's status. The app's
+// Wi-Fi config (wifi/order/getIPAppConfig) gives the address of the onboard portal.
 package backend;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
@@ -17,6 +19,9 @@ public final class WifiEndpoints {
     /** The SSID marker of the train's network. */
     static final String TRAIN_SSID = "高铁WiFi";
 
+    /** The onboard portal's address on every train's network (the coach-info page is served there). */
+    public static final String PORTAL_ADDRESS = "192.168.10.2";
+
     /** Phones the portal let through, with the access point (BSSID) each came through. */
     public static final Map<String, String> allowed = new ConcurrentHashMap<>();
 
@@ -24,6 +29,13 @@ public final class WifiEndpoints {
     }
 
     static void register(Backend b) {
+        b.on("/wifi/order/getIPAppConfig", call -> {
+            JSONArray ips = new JSONArray();
+            ips.add(PORTAL_ADDRESS);
+            JSONObject data = new JSONObject();
+            data.put("ipList", ips);
+            return data;
+        });
         b.on("/wifi.example/accessControl", call -> {
             JSONObject reply = new JSONObject();
             String sdata = call.body.getString("sdata");

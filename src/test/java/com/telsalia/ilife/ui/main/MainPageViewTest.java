@@ -18,7 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The first start reaches the four main tabs; the bar switches between them. */
+/**
+ * The first start reaches the four main tabs; the bar switches between them; the app keeps the onboard
+ * portal's address of its Wi-Fi config.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainPageViewTest {
 
@@ -31,6 +34,8 @@ public class MainPageViewTest {
         assertEquals(4, bar.getChildCount());
         assertTrue(AppHost.screenText(main).contains("[首页] [商城] [行程] [我的]"));
         assertEquals(0, pager.getCurrentItem());
+        assertTrue(AppHost.waitFor(() -> backend.WifiEndpoints.PORTAL_ADDRESS.equals(com.telsalia.ilife.sp.KV.INSTANCE.getString(
+                com.telsalia.ilife.common.wifi.TrainWifiInfoUtil.KEY_WIFI_IP, "", "")), 5000));
 
         bar.getChildAt(3).performClick();
         AppHost.idle(500);
