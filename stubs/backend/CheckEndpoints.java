@@ -3,7 +3,8 @@
 // base64 body and the follow-up path), the app runs it and posts 12306's reply back, and the server
 // answers from that reply. 12306 itself is stood in for by a small HTTPS server on loopback (its
 // certificate ships below; the device stand-in trusts it) that keeps 12306 accounts, their
-// sessions, e-tickets and face checks.
+// sessions, e-tickets and face checks. A person who can't sign in to 12306 recovers the password, or
+// closes the account before registering anew, by ID number, name and a face check.
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -52,6 +53,8 @@ public final class CheckEndpoints {
         public volatile boolean mobileChecked;
         /** Set once the ID document was checked. */
         public volatile boolean certChecked;
+        /** The secret a face check for a forgotten password hands out; the new password is set with it. */
+        public volatile String resetSecret;
         /** travelId -> ticket (fields as the e-ticket reply carries them). */
         public final Map<String, JSONObject> tickets = new ConcurrentHashMap<>();
         final Map<String, JSONObject> faceChecks = new ConcurrentHashMap<>();
@@ -100,6 +103,8 @@ public final class CheckEndpoints {
     private final Map<String, Account> sessions = new ConcurrentHashMap<>();
     /** The 12306 session the server holds for a device or user. */
     private final Map<String, String> sessionByWho = new ConcurrentHashMap<>();
+    /** The accounts 12306 holds, by ID number. */
+    private final Map<String, Account> accountsByIdNo = new ConcurrentHashMap<>();
     /** The driving licence each user holds (what an OCR of its two sides reads), and the OCR state. */
     final Map<String, JSONObject> licences = new ConcurrentHashMap<>();
     final Map<String, Integer> ocrStatus = new ConcurrentHashMap<>();
@@ -211,6 +216,17 @@ public final class CheckEndpoints {
             }
             return reply.getJSONObject("data");
         });
+        // the silent check of the 12306 session before each ticket sync; skipped while the server holds none
+        proxy(b, "/faceclient/checkTokenSilent", "/otn/login/checkUser", true, call -> form(), (call, reply) -> {
+            if (!reply.getBooleanValue("status")) {
+                throw new Backend.Failure(reply.getIntValue("errorCode"), reply.getString("messages"));
+            }
+            return reply.getJSONObject("data");
+        });
+        // a forgotten password (face type 3) and closing an account (face type 4): a face check of the
+        // person of the ID number and name given; passed, it hands out the password secret or closes
+        identityFaceCheck(b, "/faceclient/findPwdApply", "/faceclient/findPwdSubmit", "/otn/forgetPassword");
+        identityFaceCheck(b, "/faceclient/closeAccountApply", "/faceclient/closeAccountSubmit", "/otn/closeAccount");
         // the 12306 account bound on this device, as the account pages read it
         b.on("/travel/get12306Accout", call -> {
             Account a = c.account(call);
@@ -455,8 +471,19 @@ public final class CheckEndpoints {
         licences.put(user, licence);
     }
 
+    /** 12306 holds the account (its owner registered it there). */
+    public void open12306(Account account) {
+        accountsByIdNo.put(account.idNo.toUpperCase(), account);
+    }
+
+    /** Whether 12306 still holds the account (it is not closed). */
+    public boolean holds12306(Account account) {
+        return accountsByIdNo.get(account.idNo.toUpperCase()) == account;
+    }
+
     /** Binds a 12306 account to a user (as the 12306 login in the account pages does). */
     public void bind12306(String user, Account account) {
+        open12306(account);
         String session = UUID.randomUUID().toString().replace("-", "");
         sessions.put(session, account);
         sessionByWho.put("user:" + user, session);
@@ -501,11 +528,21 @@ public final class CheckEndpoints {
      * holds for the caller), {@code path + "/result"} reads 12306's reply the app posts back.
      */
     private static void proxy(Backend b, String path, String path12306, Request12306 request, Answer answer) {
+        proxy(b, path, path12306, false, request, answer);
+    }
+
+    /** As above; {@code sessionOnly}: without a 12306 session for the caller the step is skipped (nothing to ask). */
+    private static void proxy(Backend b, String path, String path12306, boolean sessionOnly, Request12306 request, Answer answer) {
         b.on(path, call -> {
             CheckEndpoints c = sInstance;
             String session = c.sessionByWho.get(c.who(call));
             if (session == null && call.token != null) {
                 session = c.sessionByWho.get("device:" + call.cguid);
+            }
+            if (session == null && sessionOnly) {
+                JSONObject skip = new JSONObject(true);
+                skip.put("skip", true);
+                return skip;
             }
             Map<String, List<String>> header = new LinkedHashMap<>();
             header.put("Content-Type", Collections.singletonList("application/x-www-form-urlencoded"));
@@ -531,6 +568,31 @@ public final class CheckEndpoints {
                 throw new Backend.Failure(-1, "12306 did not answer");
             }
             return answer.answer(call, JSON.parseObject(new String(Base64.getDecoder().decode(base64), StandardCharsets.UTF_8)));
+        });
+    }
+
+    /**
+     * The two proxied steps of a face check by identity: the apply (biz and zim ids) and the face
+     * images with those ids. A person who can't sign in has no 12306 user name, so no request id.
+     */
+    private static void identityFaceCheck(Backend b, String applyPath, String submitPath, String page12306) {
+        proxy(b, applyPath, page12306 + "/faceApply", call -> form("idNo", call.param("uId"), "name", call.param("uName")), (call, reply) -> {
+            if (!reply.getBooleanValue("status")) {
+                throw new Backend.Failure(reply.getIntValue("errorCode"), reply.getString("messages"));
+            }
+            JSONObject data = reply.getJSONObject("data");
+            data.put("success", true);
+            return data;
+        });
+        proxy(b, submitPath, page12306 + "/faceSubmit", call -> form("idNo", call.param("uId"), "name", call.param("uName"),
+                "bizId", call.param("bizId"), "zimId", call.param("zimId"),
+                "img1", call.param("faceImageBase641"), "img2", call.param("faceImageBase642")), (call, reply) -> {
+            JSONObject data = new JSONObject(true);
+            data.put("success", reply.getBooleanValue("status"));
+            if (reply.getBooleanValue("status")) {
+                data.putAll(reply.getJSONObject("data"));
+            }
+            return data;
         });
     }
 
@@ -579,12 +641,15 @@ public final class CheckEndpoints {
                     form.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
                 }
             }
-            if (a == null) {
+            String path = exchange.getRequestURI().getPath();
+            if (path.startsWith("/otn/forgetPassword/") || path.startsWith("/otn/closeAccount/")) {
+                answerByIdentity(path, form, reply);
+            } else if (a == null) {
                 reply.put("status", false);
                 reply.put("errorCode", 200000);
                 reply.put("messages", "请先登录12306账号");
             } else {
-                answer12306(exchange.getRequestURI().getPath(), a, form, reply);
+                answer12306(path, a, form, reply);
             }
         } catch (Exception e) {
             reply.put("status", false);
@@ -600,6 +665,55 @@ public final class CheckEndpoints {
             }
         } catch (Exception ignored) {
             exchange.close();
+        }
+    }
+
+    /**
+     * 12306's pages for a person who can't sign in: the account of the ID number and name given; its
+     * face check passed, a forgotten password gets the secret to set a new one with, and an account
+     * to close is closed (its sessions end).
+     */
+    private void answerByIdentity(String path, Map<String, String> form, JSONObject reply) {
+        Account a = accountsByIdNo.get(String.valueOf(form.get("idNo")).toUpperCase());
+        JSONObject data = new JSONObject(true);
+        String error = null;
+        if (a == null || !a.name.equals(form.get("name"))) {
+            error = "证件号码与姓名未匹配到12306账号";
+        } else if (path.endsWith("/faceApply")) {
+            String bizId = "BIZ" + UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+            JSONObject check = new JSONObject();
+            check.put("bizId", bizId);
+            check.put("zimId", "ZIM" + Math.abs(bizId.hashCode()));
+            a.faceChecks.put(bizId, check);
+            data.putAll(check);
+        } else if (path.endsWith("/faceSubmit")) {
+            String img1 = form.get("img1");
+            String img2 = form.get("img2");
+            JSONObject check = a.faceChecks.get(String.valueOf(form.get("bizId")));
+            if (check == null || !check.getString("zimId").equals(form.get("zimId"))) {
+                error = "no face check applied";
+            } else if (img1 == null || img1.isEmpty() || img2 == null || img2.isEmpty()) {
+                error = "face images missing";
+            } else if (path.startsWith("/otn/forgetPassword/")) {
+                a.faceChecks.remove(form.get("bizId"));
+                a.resetSecret = UUID.randomUUID().toString().replace("-", "");
+                data.put("userName", a.user12306);
+                data.put("mobileNo", a.mobile);
+                data.put("secretStr", a.resetSecret);
+            } else {
+                accountsByIdNo.remove(a.idNo.toUpperCase());
+                sessions.values().removeIf(a::equals);
+                sessionByWho.values().removeIf(session -> !sessions.containsKey(session));
+            }
+        } else {
+            error = "no such page " + path;
+        }
+        reply.put("status", error == null);
+        if (error == null) {
+            reply.put("data", data);
+        } else {
+            reply.put("errorCode", -1);
+            reply.put("messages", error);
         }
     }
 
