@@ -1,16 +1,22 @@
 // Stand-in for the reader plug-in's server (books.example:18888, not available here): the home
 // page, hot and heat lists, search, more books and one book's detail, answered from a small
-// catalogue the server ships.
+// catalogue the server ships; each book's catalogue and chapter texts, built from its record; the
+// platform config; the read record each user's reading page reports, and the books a user has read.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
-final class ReaderEndpoints {
+public final class ReaderEndpoints {
     private static final String HOST = "/books.example";
+    /** The same server as the plug-in's book API (model/remote/BookApi) names it. */
+    private static final String BOOK_HOST = "/book.reader.example";
     private static final int PAGE = 10;
     /** id, name, author, category, heat, words, chapters, brief. */
     private static final String[][] BOOKS = {
@@ -20,7 +26,20 @@ final class ReaderEndpoints {
             {"b2004", "Slow Carriage", "Wang Fang", "Romance", "5200", "120000", "36", "Two strangers share a compartment for three days."},
     };
 
+    /** Each user's read records (uid, else device): book id to its chapter and page orders as reported, latest last. */
+    private static final Map<String, Map<String, JSONObject>> RECORDS = new ConcurrentHashMap<>();
+
     private ReaderEndpoints() {
+    }
+
+    /** The chapter order of a user's read record of a book, or null. */
+    public static String readChapter(String user, String bookId) {
+        Map<String, JSONObject> records = RECORDS.get(user);
+        if (records == null) return null;
+        synchronized (records) {
+            JSONObject record = records.get(bookId);
+            return record == null ? null : record.getString("chapterOrder");
+        }
     }
 
     static void register(Backend b) {
@@ -67,6 +86,70 @@ final class ReaderEndpoints {
             d.put("Recommended", rec);
             return d;
         });
+        b.on(BOOK_HOST + "/pagedRetrieveCatalogue", call -> {
+            String[] book = known(call.param("bookId"));
+            String size = call.param("pagesize");
+            String p = call.param("page");
+            int perPage = size == null || size.isEmpty() ? PAGE : Integer.parseInt(size);
+            int from = (p == null || p.isEmpty() ? 0 : Integer.parseInt(p) - 1) * perPage;
+            List<JSONObject> chapters = new ArrayList<>();
+            for (int order = from + 1; order <= Math.min(chapters(book), from + perPage); order++) {
+                JSONObject c = new JSONObject(true);
+                c.put("chapterOrder", String.valueOf(order));
+                c.put("chapterName", chapterTitle(order));
+                chapters.add(c);
+            }
+            return list(chapters);
+        });
+        b.on(BOOK_HOST + "/retrieveChapterByOrderId", call -> {
+            String[] book = known(call.param("bookId"));
+            int order = Integer.parseInt(call.param("order"));
+            if (order < 1 || order > chapters(book)) throw new Backend.Failure(404, "no such chapter");
+            JSONObject c = new JSONObject(true);
+            c.put("title", chapterTitle(order));
+            c.put("body", chapterBody(book, order));
+            return c;
+        });
+        b.on(HOST + "/setUserReadHist", call -> {
+            String[] book = known(call.param("bookId"));
+            int chapter = Integer.parseInt(call.param("chapterOrder"));
+            if (chapter < 1 || chapter > chapters(book)) throw new Backend.Failure(400, "no such chapter");
+            JSONObject record = new JSONObject(true);
+            record.put("bookId", book[0]);
+            record.put("chapterOrder", String.valueOf(chapter));
+            record.put("pageOrder", String.valueOf(Math.max(1, Integer.parseInt(call.param("pageOrder")))));
+            Map<String, JSONObject> records = RECORDS.computeIfAbsent(user(call), k -> new LinkedHashMap<>());
+            synchronized (records) {
+                records.remove(book[0]);
+                records.put(book[0], record);
+            }
+            return null;
+        });
+        b.on(HOST + "/getUserReadHist", call -> {
+            Map<String, JSONObject> records = RECORDS.get(user(call));
+            if (records == null) return null;
+            synchronized (records) {
+                return records.get(call.param("bookId"));
+            }
+        });
+        b.on(HOST + "/v191130/getUserReadBooks", call -> {
+            List<JSONObject> read = new ArrayList<>();
+            Map<String, JSONObject> records = RECORDS.get(user(call));
+            if (records != null) {
+                synchronized (records) {
+                    for (String id : records.keySet()) read.add(0, info(book(id)));
+                }
+            }
+            return list(page(call, read));
+        });
+        // The reading page's ad switches: chapters between reward videos, and whether they are held
+        // back. This server has no ads to give (the ad SDK is a plain stand-in), so both are off.
+        b.on(HOST + "/v191130/getPlatformConf", call -> {
+            JSONObject conf = new JSONObject(true);
+            conf.put("readAdSwitch", 0);
+            conf.put("homeAdSwitch", 0);
+            return conf;
+        });
     }
 
     private static JSONObject section(String type, String slogan, List<JSONObject> books) {
@@ -103,6 +186,47 @@ final class ReaderEndpoints {
             if (book[3].equals(category)) books.add(info(book));
         }
         return books;
+    }
+
+    /** The reading user: the host's account id, else the device. */
+    private static String user(Backend.Call call) {
+        String uid = call.param("uid");
+        String device = call.param("deviceId");
+        return uid != null && !uid.isEmpty() ? uid : device == null ? "" : device;
+    }
+
+    private static String[] known(String id) throws Backend.Failure {
+        String[] book = book(id);
+        if (book == null) throw new Backend.Failure(404, "no such book");
+        return book;
+    }
+
+    private static int chapters(String[] book) {
+        return Integer.parseInt(book[6]);
+    }
+
+    private static String chapterTitle(int order) {
+        return "Chapter " + order;
+    }
+
+    /**
+     * A chapter's text, as long as the book's words over its chapters: the book's brief opens the
+     * first chapter, and paragraphs name the book, its author, its kind and where the reader is.
+     */
+    private static String chapterBody(String[] book, int order) {
+        int words = Integer.parseInt(book[5]) / chapters(book);
+        StringBuilder body = new StringBuilder();
+        body.append(book[1]).append(", chapter ").append(order).append(" of ").append(chapters(book)).append(". ");
+        body.append(order == 1 ? book[7] : "The story of " + book[1] + " goes on where chapter " + (order - 1) + " ended.");
+        int count = body.toString().split(" ").length;
+        for (int p = 1; count < words; p++) {
+            String para = "Part " + p + " of chapter " + order + ": " + book[2] + " takes the " + book[3].toLowerCase()
+                    + " of " + book[1] + " one carriage further, " + (p * order % 7 + 2) + " stations before the end of the line, and "
+                    + (p % 2 == 0 ? "the passengers wait in silence." : "the night outside the window grows darker.");
+            body.append('\n').append(para);
+            count += para.split(" ").length;
+        }
+        return body.toString();
     }
 
     private static String[] book(String id) {

@@ -1,18 +1,34 @@
 package com.ralrotra.reader.wo;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
 
 import com.ralrotra.reader.wo.example.ReaderHostActivity;
 import com.ralrotra.reader.wo.mvp.ui.activity.BookDetailActivity;
+import com.ralrotra.reader.wo.mvp.ui.activity.MoreBookActivity;
+import com.ralrotra.reader.wo.ui.activity.ReadActivity;
 import com.telsalia.ilife.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReaderPlugGloblTest {
@@ -31,5 +47,97 @@ public class ReaderPlugGloblTest {
         assertNotNull(detail);
         String page = AppHost.idleUntilShown(detail, "Lin Wei");
         assertTrue(page, page.contains("Lin Wei") && page.contains("A sleeper train") && page.contains("More Mystery"));
+    }
+
+    /**
+     * A book's detail → read: the page shows the first chapter the book server built for it; the
+     * catalogue's second chapter, then the page turned past that chapter's end shows the third;
+     * leaving stores the read record, the hot list then holds the book read, and opening it again
+     * goes back to the third chapter.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void detailReadShowsChaptersAndReturnsToTheOneLeft() throws Exception {
+        Activity main = AppHost.start();
+        main.startActivity(new Intent(main, ReaderHostActivity.class));
+        Activity host = AppHost.follow(main, ReaderHostActivity.class);
+        AppHost.idleUntilShown(host, "The Night Train");
+        assertTrue(AppHost.clickText(host, "The Night Train"));
+        BookDetailActivity detail = AppHost.follow(host, BookDetailActivity.class);
+        AppHost.idleUntilShown(detail, "Lin Wei");
+
+        assertTrue(detail.findViewById(R.id.act_book_detail_read).performClick());
+        ReadActivity read = AppHost.follow(detail, ReadActivity.class);
+        View page = read.findViewById(R.id.read_pv_page);
+        String text = pageShown(page, "Chapter 1");
+        assertTrue(text, text.contains("The Night Train, chapter 1 of 64. A sleeper train, a missing passenger"));
+        AppHost.png(read, new File("target/screens/reader-read.png"));
+
+        tap(page, 2);
+        AppHost.png(read, new File("target/screens/reader-menu.png"));
+        assertTrue(AppHost.clickText(read, "目录"));
+        AppHost.idle(1000);
+        ListView catalogue = read.findViewById(R.id.read_iv_category);
+        assertEquals(64, catalogue.getCount());
+        AppHost.png(read, new File("target/screens/reader-catalogue.png"));
+        String rows = AppHost.screenText(catalogue);
+        assertTrue(rows, rows.startsWith("[Chapter 1] [Chapter 2] [Chapter 3]"));
+        catalogue.performItemClick(catalogue.getAdapter().getView(1, null, catalogue), 1, 1);
+        text = pageShown(page, "Chapter 2");
+        assertTrue(text, text.contains("The Night Train, chapter 2 of 64. The story of The Night Train goes on where chapter 1 ended."));
+
+        for (int i = 0; i < 300 && drawn(page).get(0).equals("Chapter 2"); i++) {
+            tap(page, 3);
+        }
+        text = pageShown(page, "Chapter 3");
+        assertTrue(text, text.contains("The Night Train, chapter 3 of 64. The story"));
+
+        read.onBackPressed();
+        String user = ReaderPlugGlobl.getUserId().isEmpty() ? ReaderPlugGlobl.getDeviceId() : ReaderPlugGlobl.getUserId();
+        assertTrue(AppHost.waitFor(() -> "3".equals(backend.ReaderEndpoints.readChapter(user, "b2001")), 10000));
+
+        assertTrue(AppHost.clickText(host, "Hot books"));
+        MoreBookActivity hot = AppHost.follow(host, MoreBookActivity.class);
+        String books = AppHost.idleUntilShown(hot, "The Night Train");
+        assertTrue(books, books.contains("The Night Train") && !books.contains("Rails of Jade"));
+        AppHost.png(hot, new File("target/screens/reader-hot.png"));
+
+        assertTrue(AppHost.clickText(hot, "The Night Train"));
+        ReadActivity again = AppHost.follow(hot, ReadActivity.class);
+        text = pageShown(again.findViewById(R.id.read_pv_page), "Chapter 3");
+        assertTrue(text, text.contains("The Night Train, chapter 3 of 64."));
+    }
+
+    /** Runs the app until the page draws the chapter {@code title}; returns the text it draws. */
+    private static String pageShown(View page, String title) throws InterruptedException {
+        AppHost.idleUntil(() -> drawn(page).size() > 2 && drawn(page).get(0).equals(title), 10000);
+        List<String> texts = drawn(page);
+        assertFalse(texts.toString(), texts.isEmpty());
+        assertEquals(texts.toString(), title, texts.get(0));
+        return String.join("", texts).replace("\u3000", "");
+    }
+
+    /** The texts the page widget draws, in order: its chapter title, the page's lines, the time and page number. */
+    private static List<String> drawn(View page) {
+        List<String> texts = new ArrayList<>();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, page.getWidth()), Math.max(1, page.getHeight()), Bitmap.Config.ARGB_8888);
+        page.draw(new Canvas(bitmap) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+                super.drawText(text, x, y, paint);
+            }
+        });
+        return texts;
+    }
+
+    /** A tap on the page's {@code third} third (1 left, 2 middle, 3 right), as a finger does. */
+    private static void tap(View page, int third) {
+        float x = page.getWidth() * (third * 2 - 1) / 6f;
+        float y = page.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppHost.idle(50);
     }
 }

@@ -5,6 +5,7 @@ import com.ralrotra.reader.wo.net.ApiUrls;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -20,11 +21,20 @@ public class RemoteHelper {
     private final OkHttpClient mOkHttpClient;
 
     private RemoteHelper() {
-        mOkHttpClient = new OkHttpClient.Builder()
+        OkHttpClient.Builder client = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
-                .writeTimeout(30, TimeUnit.SECONDS)
-                .build();
+                .writeTimeout(30, TimeUnit.SECONDS);
+        // Like the app's HTTP layer (HttpKitInit): with the "crgt.backend" setting, every request goes
+        // to that server, its host as the first path segment.
+        String backend = System.getProperty("crgt.backend");
+        if (backend != null && !backend.isEmpty()) {
+            HttpUrl server = HttpUrl.get(backend);
+            client.addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(chain.request().url().newBuilder()
+                    .scheme(server.scheme()).host(server.host()).port(server.port())
+                    .encodedPath("/" + chain.request().url().host() + chain.request().url().encodedPath()).build()).build()));
+        }
+        mOkHttpClient = client.build();
         mRetrofit = new Retrofit.Builder()
                 .client(mOkHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))

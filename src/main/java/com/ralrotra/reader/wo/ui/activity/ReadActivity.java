@@ -693,6 +693,7 @@ public class ReadActivity extends BaseMVPActivity<ReadContract.Presenter> implem
   public void processLogic() {
     super.processLogic();
     ChapterTask.setBookId(bookId);
+    mPresenter.loadChapters(bookId);
   }
 
   public String getChapterIndex() {

@@ -271,8 +271,8 @@ public class PageLoader {
         int color = night ? Color.rgb(0x99, 0x99, 0x99) : Color.rgb(0x33, 0x33, 0x33);
         textPaint.setColor(color);
         titlePaint.setColor(color);
-        int width = canvas.getWidth();
-        int height = canvas.getHeight();
+        int width = pageView.getWidth();
+        int height = pageView.getHeight();
         float tipBase = height - margin / 2f;
         if (pageStatus != STATUS_FINISH) {
             String tip = pageStatus == STATUS_LOADING ? "正在加载..."

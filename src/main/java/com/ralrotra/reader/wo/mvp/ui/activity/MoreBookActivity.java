@@ -92,7 +92,19 @@ public class MoreBookActivity extends BaseActivity<MoreBookPresenter> implements
         // passed to the presenter as is.
         bookType=getIntent().getStringExtra("TYPE");
         marketCatId=getIntent().getStringExtra("MARKETCATID");
-        mPresenter.loadBooksByCategory(page,marketCatId,bookType);
+        loadPage();
+    }
+
+    /**
+     * The hot list holds the books this user has read (loadMoreBooks); the other lists are asked
+     * for by type and category.
+     */
+    private void loadPage() {
+        if ("hot".equals(bookType)) {
+            mPresenter.loadMoreBooks(page);
+        } else {
+            mPresenter.loadBooksByCategory(page, marketCatId, bookType);
+        }
     }
 
 
@@ -153,6 +165,6 @@ public class MoreBookActivity extends BaseActivity<MoreBookPresenter> implements
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        mPresenter.loadBooksByCategory(page,marketCatId,bookType);
+        loadPage();
     }
 }
