@@ -55,7 +55,8 @@ public class TencentMap {
     private final MapView mapView;
     private final UiSettings uiSettings = new UiSettings();
     private final Projection projection = new Projection(this);
-    private final List<IOverlay> overlays = new ArrayList<>();
+    /** The app adds overlays from background threads too (the history map draws off the main thread). */
+    private final List<IOverlay> overlays = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final Marker.RemoveListener removeListener = overlays::remove;
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(39.908823, 116.39747), 11f, 0f, 0f);
     private OnMapLoadedCallback mapLoadedCallback;

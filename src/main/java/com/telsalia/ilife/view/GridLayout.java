@@ -55,7 +55,7 @@ public class GridLayout extends FrameLayout {
             measureChildWithMargins(view, widthMeasureSpec, 0, heightMeasureSpec, 0);
             itemW = view.getMeasuredWidth();
             itemH = view.getMeasuredHeight();
-            int width = this.getMeasuredWidth() - this.getPaddingLeft() - this.getPaddingRight();
+            int width = MeasureSpec.getSize(widthMeasureSpec) - this.getPaddingLeft() - this.getPaddingRight();
 
             // Leftover width is split between columns. For example, width 400 with 4 columns of 80
             // gives (400-320)/3 = 53. mColumnNum must be at least 2.
