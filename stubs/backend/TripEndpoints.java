@@ -27,6 +27,10 @@ public final class TripEndpoints {
             {"上海虹桥", "AOH", "上海", "shanghaihongqiao"},
             {"上海", "SHH", "上海", "shanghai"},
             {"杭州东", "HGH", "杭州", "hangzhoudong"},
+            {"西安", "XAY", "西安", "xian"},
+            {"兰州", "LZJ", "兰州", "lanzhou"},
+            {"西宁", "XNO", "西宁", "xining"},
+            {"拉萨", "LSO", "拉萨", "lasa"},
     };
 
     /** The stations whose gates take the electronic ticket (a trip from one of them offers its face QR). */
@@ -41,6 +45,7 @@ public final class TripEndpoints {
             {"G7", "北京南,,14:00,0,0", "天津南,14:33,14:35,0,122", "南京南,17:25,17:27,0,1023", "上海虹桥,18:28,,0,1318"},
             {"G41", "北京南,,09:15,0,0", "济南西,10:49,10:51,0,406", "南京南,12:58,13:01,0,1023", "杭州东,14:32,,0,1279"},
             {"D321", "北京南,,21:20,0,0", "南京,05:39,05:45,1,1157", "上海,07:48,,1,1463"},
+            {"Z164", "上海,,19:34,0,0", "南京,21:55,22:01,0,301", "西安,09:33,09:50,1,1507", "兰州,16:05,16:25,1,2183", "西宁,18:59,19:29,1,2399", "拉萨,19:35,,2,4355"},
     };
 
     /** The saved trips of each owner (a user, or a device where the app sends no token), by travelId. */
@@ -78,6 +83,7 @@ public final class TripEndpoints {
         b.on("/trip-server-app/travel/getTravelServiceList", t::services);
         b.on("/trip-server-app/travel/getIndexTravelServer", t::cardServices);
         b.on("/trip-server-app/common/event", t::events);
+        t.registerMap(b);
     }
 
     // ---- the data set ----
@@ -484,6 +490,7 @@ public final class TripEndpoints {
         }
         JSONObject data = new JSONObject(true);
         data.put("userTripInfo", view(trip));
+        data.getJSONObject("userTripInfo").put("arriveStatistics", onTimeRate(train, z));
         data.put("trainScheduleList", stops);
         return data;
     }
@@ -651,6 +658,389 @@ public final class TripEndpoints {
         }
         JSONObject data = new JSONObject();
         data.put("eventList", list);
+        return data;
+    }
+
+    // ---- the train map (its track, and where the train is now), the delay statistics, the history
+    // map of the trips taken, the trip broadcast and its switch, and the services the home-screen
+    // widget offers for a trip; computed from the timetables, the clock and the stored trips
+
+    /** Where each station lies: latitude, longitude (GCJ-02, as the app's maps take them). */
+    static final Map<String, double[]> STATION_POINTS = Map.ofEntries(
+            Map.entry("北京南", new double[]{39.865246, 116.378517}),
+            Map.entry("天津南", new double[]{39.057600, 117.062300}),
+            Map.entry("济南西", new double[]{36.669600, 116.890700}),
+            Map.entry("南京南", new double[]{31.968600, 118.798100}),
+            Map.entry("南京", new double[]{32.087200, 118.797300}),
+            Map.entry("上海虹桥", new double[]{31.194124, 121.320085}),
+            Map.entry("上海", new double[]{31.249500, 121.455700}),
+            Map.entry("杭州东", new double[]{30.290900, 120.213000}),
+            Map.entry("西安", new double[]{34.277800, 108.962800}),
+            Map.entry("兰州", new double[]{36.032400, 103.851000}),
+            Map.entry("西宁", new double[]{36.633000, 101.812400}),
+            Map.entry("拉萨", new double[]{29.624900, 91.074300}));
+
+    /** Between two stops the track has a point at least every this many kilometres. */
+    static final double TRACK_STEP_KM = 50;
+
+    /** The delay statistics count the train's runs of this many days before today. */
+    static final int STATISTICS_DAYS = 30;
+
+    /** The voices the trip broadcast speaks in: id, name; a trip's broadcast takes the first until the user picks one. */
+    static final String[][] VOICES = {{"xiaoxing", "小星"}, {"xiaoyue", "小悦"}};
+
+    /** The colour of each voice's portrait (the file host's picture of it, /voice/{id}.png: a disc in that colour). */
+    static final int[] VOICES_COLOURS = {0xFF3D7BFF, 0xFFFF8A3D};
+
+    /** owner|travelId -> the trip's broadcast: its switch (isOpen) and voice (starName). */
+    final Map<String, JSONObject> broadcasts = new ConcurrentHashMap<>();
+
+    void registerMap(Backend b) {
+        b.on("/trip-server-app/train/getTrainTrack", this::track);
+        b.on("/trip-server-app/train/getTrainLocation", this::location);
+        b.on("/trip-server-app/travel/getHisMapV2", this::historyMap);
+        b.on("/trip-server-app/travel/broadcast", this::broadcast);
+        b.on("/trip-server-app/travel/openBroadcast", this::openBroadcast);
+        b.on("/trip-server-app/travel/getMinusOneServer", this::widgetServices);
+        for (int i = 0; i < VOICES.length; i++) {
+            byte[] portrait = portrait(VOICES_COLOURS[i]);
+            b.on("/voice/" + VOICES[i][0] + ".png", call -> new Backend.Raw(portrait));
+        }
+    }
+
+    /** A 96 px square PNG holding a disc of the colour, transparent around it. */
+    static byte[] portrait(int argb) {
+        int size = 96;
+        java.io.ByteArrayOutputStream rows = new java.io.ByteArrayOutputStream();
+        for (int y = 0; y < size; y++) {
+            rows.write(0);
+            for (int x = 0; x < size; x++) {
+                double dx = x - size / 2.0 + 0.5;
+                double dy = y - size / 2.0 + 0.5;
+                boolean in = dx * dx + dy * dy <= size * size / 4.0;
+                rows.write(argb >> 16 & 0xFF);
+                rows.write(argb >> 8 & 0xFF);
+                rows.write(argb & 0xFF);
+                rows.write(in ? 0xFF : 0);
+            }
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        png.writeBytes(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'});
+        java.nio.ByteBuffer header = java.nio.ByteBuffer.allocate(13).putInt(size).putInt(size);
+        header.put((byte) 8).put((byte) 6).put((byte) 0).put((byte) 0).put((byte) 0);
+        chunk(png, "IHDR", header.array());
+        java.io.ByteArrayOutputStream packed = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.DeflaterOutputStream z = new java.util.zip.DeflaterOutputStream(packed)) {
+            z.write(rows.toByteArray());
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        chunk(png, "IDAT", packed.toByteArray());
+        chunk(png, "IEND", new byte[0]);
+        return png.toByteArray();
+    }
+
+    private static void chunk(java.io.ByteArrayOutputStream png, String type, byte[] data) {
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(type.getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+        crc.update(data);
+        png.writeBytes(java.nio.ByteBuffer.allocate(4).putInt(data.length).array());
+        png.writeBytes(type.getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+        png.writeBytes(data);
+        png.writeBytes(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+    }
+
+    /**
+     * The train's track: each stop's point, and between two stops points evenly spread by the
+     * kilometres of the timetable. Each entry: latitude, longitude, km, and the stop's index (0
+     * for a point between stops).
+     */
+    static List<double[]> trackPoints(String[] train) throws Backend.Failure {
+        List<double[]> track = new ArrayList<>();
+        for (int i = 1; i < train.length; i++) {
+            String[] f = train[i].split(",", -1);
+            double[] at = STATION_POINTS.get(f[0]);
+            if (at == null) {
+                throw new Backend.Failure(20006, "no track for this train");
+            }
+            double km = Double.parseDouble(f[4]);
+            if (i > 1) {
+                double[] from = track.get(track.size() - 1);
+                int n = (int) Math.max(1, Math.ceil((km - from[2]) / TRACK_STEP_KM));
+                for (int k = 1; k < n; k++) {
+                    double p = (double) k / n;
+                    track.add(new double[]{from[0] + p * (at[0] - from[0]), from[1] + p * (at[1] - from[1]),
+                            from[2] + p * (km - from[2]), 0});
+                }
+            }
+            track.add(new double[]{at[0], at[1], km, i});
+        }
+        return track;
+    }
+
+    static JSONObject point(double latitude, double longitude) {
+        JSONObject p = new JSONObject(true);
+        p.put("latitude", latitude);
+        p.put("longitude", longitude);
+        return p;
+    }
+
+    /** A train's track and its stops on it. */
+    Object track(Backend.Call call) throws Exception {
+        String[] train = train(call.param("trainNumber"));
+        if (train == null) {
+            throw new Backend.Failure(20001, "no such train");
+        }
+        JSONArray points = new JSONArray();
+        JSONArray stations = new JSONArray();
+        for (double[] p : trackPoints(train)) {
+            points.add(point(p[0], p[1]));
+            if (p[3] > 0) {
+                JSONObject stop = stop(train, (int) p[3], date(call));
+                JSONObject station = point(p[0], p[1]);
+                station.put("name", stop.getString("name"));
+                station.put("full", stop.getString("name") + "站");
+                station.put("city", stop.getString("city"));
+                station.put("nameFlag", stop.getString("nameFlag"));
+                stations.add(station);
+            }
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("points", points);
+        data.put("stations", stations);
+        return data;
+    }
+
+    /**
+     * Where the train is now, on the run that leaves the asked start station on the asked day: at
+     * a stop while it stands there, else between two stops in proportion to the time since it
+     * left the one; index is the last track point it has passed, counted from the start station's
+     * point (hasPoint 1, no point, before the run leaves its first stop and after it has reached
+     * its last).
+     */
+    Object location(Backend.Call call) throws Exception {
+        String[] train = train(call.param("trainNumber"));
+        if (train == null) {
+            throw new Backend.Failure(20001, "no such train");
+        }
+        String from = call.param("startStation");
+        String to = call.param("endStation");
+        int a = from == null || from.isEmpty() ? 1 : stopIndex(train, from);
+        int z = to == null || to.isEmpty() ? train.length - 1 : stopIndex(train, to);
+        if (a < 1 || z <= a) {
+            throw new Backend.Failure(20003, "stations not on this train");
+        }
+        String day = call.param("startDay");
+        Calendar run = Calendar.getInstance();
+        if (day != null && !day.isEmpty()) {
+            run.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(day));
+        }
+        run.add(Calendar.DAY_OF_MONTH, -Integer.parseInt(train[a].split(",", -1)[3]));
+        String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(run.getTime());
+        long now = System.currentTimeMillis() / 1000;
+        JSONObject data = new JSONObject(true);
+        if (now < stop(train, 1, date).getLongValue("realStartTimeStamp")
+                || now >= stop(train, train.length - 1, date).getLongValue("realArriveTimeStamp")) {
+            data.put("hasPoint", 1);
+            data.put("index", -1);
+            return data;
+        }
+        double km = 0;
+        for (int i = 2; i < train.length; i++) {
+            JSONObject left = stop(train, i - 1, date);
+            JSONObject next = stop(train, i, date);
+            if (now < left.getLongValue("realStartTimeStamp")) {
+                km = left.getDoubleValue("miles");
+                break;
+            }
+            if (now < next.getLongValue("realArriveTimeStamp")) {
+                double part = (double) (now - left.getLongValue("realStartTimeStamp"))
+                        / (next.getLongValue("realArriveTimeStamp") - left.getLongValue("realStartTimeStamp"));
+                km = left.getDoubleValue("miles") + part * (next.getDoubleValue("miles") - left.getDoubleValue("miles"));
+                break;
+            }
+        }
+        List<double[]> track = trackPoints(train);
+        int passed = 0;
+        int start = 0;
+        int end = 0;
+        for (int i = 0; i < track.size(); i++) {
+            passed = track.get(i)[2] <= km ? i : passed;
+            start = track.get(i)[3] == a ? i : start;
+            end = track.get(i)[3] == z ? i : end;
+        }
+        double[] p = track.get(passed);
+        double[] q = track.get(Math.min(passed + 1, track.size() - 1));
+        double part = q[2] > p[2] ? (km - p[2]) / (q[2] - p[2]) : 0;
+        data.put("hasPoint", 0);
+        data.put("point", point(p[0] + part * (q[0] - p[0]), p[1] + part * (q[1] - p[1])));
+        data.put("index", Math.max(0, Math.min(passed, end) - start));
+        return data;
+    }
+
+    /**
+     * The share of the train's runs of the last STATISTICS_DAYS days that reached the stop no
+     * later than the timetable says (as "96%"); null when none of them has arrived yet.
+     */
+    static String onTimeRate(String[] train, int stopIndex) throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        int runs = 0;
+        int onTime = 0;
+        Calendar day = Calendar.getInstance();
+        for (int i = 0; i < STATISTICS_DAYS; i++) {
+            day.add(Calendar.DAY_OF_MONTH, -1);
+            JSONObject stop = stop(train, stopIndex, new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime()));
+            if (stop.getLongValue("realArriveTimeStamp") <= now) {
+                runs++;
+                onTime += stop.getLongValue("realArriveTimeStamp") <= stop.getLongValue("arriveTimeStamp") ? 1 : 0;
+            }
+        }
+        return runs == 0 ? null : Math.round(100f * onTime / runs) + "%";
+    }
+
+    /**
+     * The history map of the owner's trips taken (arrived before now): each city left from or
+     * reached, with how often, at the point of its first station the server knows; each line
+     * between two cities, with the trips one way (go) and back.
+     */
+    Object historyMap(Backend.Call call) throws Exception {
+        Map<String, int[]> cities = new LinkedHashMap<>();
+        Map<String, int[]> lines = new LinkedHashMap<>();
+        long now = System.currentTimeMillis() / 1000;
+        Map<String, JSONObject> trips = trips(call);
+        synchronized (trips) {
+            for (JSONObject trip : trips.values()) {
+                String from = city(trip.getString("startName"));
+                String to = city(trip.getString("arriveName"));
+                if (trip.getLongValue("timestampEnd") > now || cityPoint(from) == null || cityPoint(to) == null) {
+                    continue;
+                }
+                cities.computeIfAbsent(from, k -> new int[2])[0]++;
+                cities.computeIfAbsent(to, k -> new int[2])[1]++;
+                if (lines.containsKey(to + "|" + from)) {
+                    lines.get(to + "|" + from)[1]++;
+                } else {
+                    lines.computeIfAbsent(from + "|" + to, k -> new int[2])[0]++;
+                }
+            }
+        }
+        JSONArray cityList = new JSONArray();
+        cities.forEach((name, counts) -> {
+            JSONObject c = new JSONObject(true);
+            c.put("name", name);
+            c.put("latitude", String.valueOf(cityPoint(name)[0]));
+            c.put("longitude", String.valueOf(cityPoint(name)[1]));
+            c.put("startCount", String.valueOf(counts[0]));
+            c.put("endCount", String.valueOf(counts[1]));
+            cityList.add(c);
+        });
+        JSONArray lineList = new JSONArray();
+        lines.forEach((pair, counts) -> {
+            String[] ends = pair.split("\\|");
+            JSONObject l = new JSONObject(true);
+            l.put("startName", ends[0]);
+            l.put("arriveName", ends[1]);
+            l.put("startLatitude", String.valueOf(cityPoint(ends[0])[0]));
+            l.put("startLongitude", String.valueOf(cityPoint(ends[0])[1]));
+            l.put("endLatitude", String.valueOf(cityPoint(ends[1])[0]));
+            l.put("endLongitude", String.valueOf(cityPoint(ends[1])[1]));
+            l.put("goCount", String.valueOf(counts[0]));
+            l.put("backCount", String.valueOf(counts[1]));
+            lineList.add(l);
+        });
+        JSONObject data = new JSONObject(true);
+        data.put("cityList", cityList);
+        data.put("lineList", lineList);
+        return data;
+    }
+
+    /** The point of the city's first station (in STATIONS' order) whose point the server knows, or null. */
+    static double[] cityPoint(String city) {
+        for (String[] s : STATIONS) {
+            if (s[2].equals(city) && STATION_POINTS.containsKey(s[0])) {
+                return STATION_POINTS.get(s[0]);
+            }
+        }
+        return null;
+    }
+
+    /** The telecode of a station, or its name where the server knows no code. */
+    static String code(String station) {
+        for (String[] s : STATIONS) {
+            if (s[0].equals(station)) {
+                return s[1];
+            }
+        }
+        return station;
+    }
+
+    /**
+     * The broadcast of one of the owner's trips: the voice it speaks in (the one picked for the
+     * trip, else the first) and the recordings of that voice for the trip's departure, ticket
+     * check and arrival stations; isOpen is the trip's switch.
+     */
+    Object broadcast(Backend.Call call) throws Exception {
+        JSONObject trip = trip(call);
+        JSONObject held = broadcasts.get(owner(call) + "|" + trip.getString("travelId"));
+        String[] voice = VOICES[0];
+        for (String[] v : VOICES) {
+            voice = held != null && v[1].equals(held.getString("starName")) ? v : voice;
+        }
+        String base = b.url() + "/voice/" + voice[0];
+        JSONObject data = new JSONObject(true);
+        data.put("starName", voice[1]);
+        data.put("picUrl", base + ".png");
+        data.put("demoUrl", base + "/demo.mp3");
+        data.put("startUrl", base + "/start/" + code(trip.getString("startName")) + ".mp3");
+        data.put("ticketUrl", base + "/ticket/" + code(trip.getString("startName")) + ".mp3");
+        data.put("arriveUrl", base + "/arrive/" + code(trip.getString("arriveName")) + ".mp3");
+        data.put("isOpen", held != null && held.getBooleanValue("isOpen"));
+        return data;
+    }
+
+    /** Turns a trip's broadcast on or off, in the voice named (kept when none is named). */
+    Object openBroadcast(Backend.Call call) throws Exception {
+        JSONObject trip = trip(call);
+        String star = call.param("starName");
+        boolean known = star == null || star.isEmpty();
+        for (String[] v : VOICES) {
+            known |= v[1].equals(star);
+        }
+        if (!known) {
+            throw new Backend.Failure(20007, "no such voice");
+        }
+        JSONObject held = broadcasts.computeIfAbsent(owner(call) + "|" + trip.getString("travelId"), k -> new JSONObject(true));
+        synchronized (held) {
+            held.put("isOpen", call.params.getBooleanValue("isOpen"));
+            if (star != null && !star.isEmpty()) {
+                held.put("starName", star);
+            }
+            return new JSONObject(held);
+        }
+    }
+
+    /**
+     * The services the home-screen widget offers for one of the owner's trips: ordering a meal
+     * until it has arrived, its details, care booking before it leaves or lost items once it has
+     * left (as on the trip detail), and sharing it.
+     */
+    Object widgetServices(Backend.Call call) throws Exception {
+        JSONObject trip = trip(call);
+        String id = trip.getString("travelId");
+        long now = System.currentTimeMillis() / 1000;
+        JSONArray list = new JSONArray();
+        if (now < trip.getLongValue("timestampEnd")) {
+            list.add(service("P10", "订餐", "crgt://ccrgt.com/common/rn/FoodOrder?needlogin=true&travelId=" + id));
+        }
+        list.add(service("P12", "行程详情", ""));
+        list.add(now < trip.getLongValue("timestampStart") ? service("P13", "重点旅客预约", "crgt://ccrgt.com/trip/reservation")
+                : service("P13", "失物招领", "crgt://ccrgt.com/trip/lost"));
+        list.add(service("P11", "分享行程", ""));
+        JSONObject data = new JSONObject(true);
+        data.put("startCity", city(trip.getString("startName")));
+        data.put("arriveCity", city(trip.getString("arriveName")));
+        data.put("serverList", list);
+        data.put("recommendList", new JSONArray());
         return data;
     }
 }

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.alibaba.fastjson.JSON;
 import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.plugin.trip.R;
 import com.telsalia.ilife.plugin.trip.TripFlow;
@@ -15,13 +17,24 @@ import com.telsalia.ilife.plugin.trip.TripFlow;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.MapEndpoints;
 
-/** The train map in H5: the route map page loads the configured map page, whose script gets the map key from the JS host object. */
+/**
+ * The train map in H5: the route map page loads the configured map page, whose script gets the map key from the JS
+ * host object, and the map is given the train's track and where the train is now.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TripMapH5ManagerTest {
 
     @Test
@@ -29,8 +42,18 @@ public class TripMapH5ManagerTest {
         Activity app = TripFlow.startSignedIn(1011);
         TripMapH5Manager manager = TripMapH5Manager.getInstance();
         assertTrue(TripFlow.waitFor(manager::isConfigured, 10000));
-        Activity detail = TripFlow.addWholeRun(TripFlow.queryTrainNumber(app, R.id.text_g, R.id.text_1));
-        TripFlow.waitFor(() -> AppHost.screenText(detail).contains("G1"), 5000);
+        // yesterday's Z164, Shanghai to Lhasa: a run of two days, so all of today the train is on its way
+        Activity stops = TripFlow.queryTrainNumberOn(app, -1, R.id.text_z, R.id.text_1, R.id.text_6, R.id.text_4);
+        View list = stops.findViewById(R.id.recyclerview_result);
+        assertTrue(TripFlow.waitFor(() -> AppHost.findText(list, "拉萨") != null, 5000));
+        assertTrue(AppHost.clickText(list, "上海") && AppHost.clickText(list, "拉萨"));
+        stops.findViewById(R.id.btn_add).performClick();
+        // it arrives two days later: the day picked is the day it leaves Shanghai
+        ShadowDialog.getLatestDialog().findViewById(R.id.text1).performClick();
+        Activity detail = TripFlow.next(stops);
+        TripFlow.waitFor(() -> AppHost.screenText(detail).contains("Z164"), 5000);
+        // the detail loads the train's track and where the train is now, for the map
+        assertTrue(TripFlow.waitFor(() -> manager.pendingTrackJson != null && manager.pendingPositionJson != null, 10000));
         detail.findViewById(R.id.layout_map_summary).performClick();
         Activity map = TripFlow.next(detail);
 
@@ -53,6 +76,26 @@ public class TripMapH5ManagerTest {
         post.invoke(bridge, "{\"type\":\"crgt.exec\",\"id\":\"r1\",\"service\":\"map\",\"action\":\"ready\"}");
         AppHost.idle(500);
         assertEquals(View.VISIBLE, web.getVisibility());
-        assertTrue(map != null);
+
+        // the page has loaded with its map script: the app's poll finds window.crgt.map, and the map is given the
+        // key, the train's track with its stops and where the train is now
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        assertEquals("!!(window.crgt && window.crgt.map)", shadowOf(web).getLastEvaluatedJavascript());
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("true");
+        List<String> scripts = new ArrayList<>();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        while (!main.isIdle()) {
+            main.runOneTask();
+            scripts.add(shadowOf(web).getLastEvaluatedJavascript());
+        }
+        String track = scripts.stream().filter(s -> s.startsWith("window.crgt.map.setTrack(")).findFirst().orElse("");
+        for (String stop : new String[]{"上海", "南京", "西安", "兰州", "西宁", "拉萨"}) {
+            assertTrue(stop + " " + track, track.contains("\"name\":\"" + stop + "\""));
+        }
+        String position = scripts.stream().filter(s -> s.startsWith("window.crgt.map.setCurrentPosition(")).reduce((a, b) -> b).orElse("");
+        double lng = JSON.parseObject(position.substring(position.indexOf('(') + 1, position.lastIndexOf(')'))).getDoubleValue("lng");
+        // it left Nanjing last night and reaches Lhasa tomorrow evening
+        assertTrue(position, lng > 91.2 && lng < 118.5);
+        AppHost.png(map, new java.io.File("target/screens/trip-map-h5.png"));
     }
 }

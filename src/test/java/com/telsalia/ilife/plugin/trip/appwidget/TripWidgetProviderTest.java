@@ -14,7 +14,9 @@ import android.widget.RemoteViews;
 import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.common.service.AccountService;
 import com.telsalia.ilife.plugin.trip.R;
+import com.telsalia.ilife.plugin.trip.TripFlow;
 import com.telsalia.ilife.plugin.trip.TripxHost;
+import com.telsalia.ilife.plugin.trip.appwidget.viewholder.NormalViewHolder;
 import com.telsalia.service.ServiceManager;
 
 import org.junit.Test;
@@ -22,7 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-/** The home-screen widget: with no trip (signed out) it shows the four entries; an entry opens its page; it hears sign-in and sign-out. */
+import backend.SignedIn;
+
+/**
+ * The home-screen widget: with no trip (signed out) it shows the four entries; an entry opens its page; it hears
+ * sign-in and sign-out; with a trip its entries are the services the server offers for the trip.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TripWidgetProviderTest {
 
@@ -54,5 +61,31 @@ public class TripWidgetProviderTest {
         assertTrue(TripxHost.await(() -> TripWidgetPresenter.getInstance().mTripDataCallback != null, 15000));
         ServiceManager.findService(AccountService.class).mobileLogout();
         assertTrue(TripxHost.await(() -> TripWidgetPresenter.getInstance().mTripDataCallback == null, 15000));
+    }
+
+    @Test
+    public void widgetWithATripOffersTheServicesTheServerGivesForIt() throws Exception {
+        Activity app = TripxHost.start();
+        // the widget of an earlier test in this process belongs to that test's application
+        TripWidgetPresenter.mInstance = null;
+        TripFlow.token = SignedIn.as(1042, "13800001042");
+        TripFlow.addElsewhere("G1", "北京南", "上海虹桥");
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app.getApplication()));
+        widgets.createWidget(TripWidgetProvider.class, R.layout.layout_trip_widget_no_trip);
+
+        // the widget follows the current trip: its details, then the services the server offers for it
+        assertTrue(TripxHost.await(() -> TripWidgetPresenter.getInstance().currentViewHolder instanceof NormalViewHolder
+                && TripWidgetPresenter.getInstance().currentViewHolder.serverList != null, 15000));
+        // as the launcher applies them, with its own (plain) views
+        View widget = TripWidgetPresenter.getInstance().currentViewHolder.getRemoteViews().apply(app.getApplication(), new FrameLayout(app.getApplication()));
+        assertEquals(View.VISIBLE, widget.findViewById(R.id.ll_traininfo_container).getVisibility());
+        // tomorrow's trip has not left: its train service is the care booking
+        widget.findViewById(R.id.fl_trip_entry3).performClick();
+        AppHost.idle(500);
+        Intent opened;
+        do {
+            opened = shadowOf(app.getApplication()).getNextStartedActivity();
+        } while (!"com.telsalia.ilife.common.router.CRGTRouterActivity".equals(opened.getComponent().getClassName()));
+        assertEquals("crgt://ccrgt.com/trip/reservation", opened.getStringExtra("targetUrl"));
     }
 }

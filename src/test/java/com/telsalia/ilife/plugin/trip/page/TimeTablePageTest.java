@@ -15,8 +15,10 @@ import com.telsalia.ilife.plugin.trip.TripFlow;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TimeTablePageTest {
 
     @Test
@@ -43,5 +45,8 @@ public class TimeTablePageTest {
         assertTrue(shown, shown.contains("济南西") && shown.contains("杭州东"));
         // the picked start's row reads its time, its 始 badge, the station and the minutes it stops
         assertTrue(shown, shown.contains("[10:49] [始] [济南西] [2']"));
+        // the share of the train's runs of the last days that reached the picked end on time
+        assertTrue(shown, shown.contains("[准点率] [100%]"));
+        AppHost.png(table, new java.io.File("target/screens/trip-timetable.png"));
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.PopupWindow;
 
+import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.common.service.TripService;
 import com.telsalia.ilife.plugin.trip.R;
 import com.telsalia.ilife.plugin.trip.TripFlow;
@@ -14,11 +15,13 @@ import com.telsalia.service.ServiceManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TrainDetailPageTest {
 
     @Test
@@ -51,6 +54,46 @@ public class TrainDetailPageTest {
         notify.performClick();
 
         assertTrue(TripFlow.waitFor(() -> pushFlag() == 1, 5000));
+    }
+
+    @Test
+    public void starBroadcastShowsTheTripsVoiceAndItsSwitchTurnsItOnAtTheServer() throws Exception {
+        Activity app = TripFlow.startSignedIn(1019);
+        Activity detail = TripFlow.addG1On(app, 1);
+        com.telsalia.ilife.plugin.trip.view.TripStarView star = detail.findViewById(R.id.star_view);
+        assertTrue(TripFlow.waitFor(star::isShown, 10000));
+        android.widget.Button open = star.findViewById(R.id.btn_open);
+        assertTrue(open.getText().toString().equals(detail.getString(R.string.star_open)));
+        // the picture of the trip's voice, from the server's file host
+        android.widget.ImageView picture = star.findViewById(R.id.img_star);
+        assertTrue(TripFlow.waitFor(() -> picture.getDrawable() != null, 10000));
+        AppHost.png(detail, new java.io.File("target/screens/trip-detail-broadcast.png"));
+
+        // switched on: the voice's sample plays, the button says so and the server keeps the switch
+        open.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id._tv_dialog_positive).performClick();
+        assertTrue(open.getText().toString().equals(detail.getString(R.string.star_opened)));
+        com.alibaba.fastjson.JSONObject served = broadcast();
+        android.content.Intent sample;
+        do {
+            sample = shadowOf(detail.getApplication()).getNextStartedService();
+        } while (!com.telsalia.ilife.plugin.trip.star.services.PlayService.class.getName().equals(sample.getComponent().getClassName()));
+        assertTrue(com.telsalia.ilife.plugin.trip.entity.TripVoiceEntity.toParcelable(sample.getByteArrayExtra("mDataKey"),
+                com.telsalia.ilife.plugin.trip.entity.TripVoiceEntity.CREATOR).getPlayUrl().equals(served.getString("demoUrl")));
+        assertTrue(TripFlow.waitFor(() -> broadcast().getBooleanValue("isOpen"), 5000));
+    }
+
+    /** The broadcast the server holds for the user's (only) trip. */
+    private static com.alibaba.fastjson.JSONObject broadcast() {
+        try {
+            com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
+            params.put("type", 2);
+            params.put("travelId", backend.SignedIn.call(TripFlow.token, "/trip-server-app/travel/getAllTravelList", params)
+                    .getJSONObject("data").getJSONArray("userTripInfoList").getJSONObject(0).getString("travelId"));
+            return backend.SignedIn.call(TripFlow.token, "/trip-server-app/travel/broadcast", params).getJSONObject("data");
+        } catch (Exception e) {
+            return new com.alibaba.fastjson.JSONObject();
+        }
     }
 
     /** The reminder flag the server holds for the user's (only) trip. */
