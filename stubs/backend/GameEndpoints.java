@@ -1,7 +1,7 @@
 // Stand-in for the mini-game plug-in's server (game-server.example:9001, not available here): the
 // lobby, categories, ranking, more games, same-class games, one game's info and the play history,
 // answered from a small catalogue the server ships (each game with its leading player, the ranking's
-// rows) and from the games each device opened.
+// rows, and its trailer video) and from the games each device opened.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -16,6 +16,11 @@ import java.util.concurrent.ConcurrentHashMap;
 
 final class GameEndpoints {
     private static final String HOST = "/game-server.example";
+    /** Where the server's files are (pages, trailers, pictures). */
+    private static final String FILES = "http://game-server.example:9001";
+    /** The size of each game's trailer. */
+    private static final int TRAILER_WIDTH = 1280;
+    private static final int TRAILER_HEIGHT = 720;
     private static final int PAGE = 10;
     /** id, name, slogan, category id, heat, and its leading player: name, points, bonus won. */
     private static final String[][] GAMES = {
@@ -37,7 +42,18 @@ final class GameEndpoints {
             JSONArray items = new JSONArray();
             if (page(call) == 1) {
                 items.add(section("hot", "Hot games", all()));
+                List<JSONObject> ranked = ranked();
+                items.add(trailer(ranked.get(0)));
                 List<JSONObject> played = played(call);
+                // the hottest game this device has not opened yet (each section gets its own copy of a
+                // game: the JSON writer sends an object met twice as a reference the app can't read)
+                for (JSONObject g : ranked) {
+                    if (!PLAYED.getOrDefault(device(call), Set.of()).contains(g.getString("gameId"))) {
+                        items.add(section("promotion", "New for you", List.of(game(g.getString("gameId")))));
+                        break;
+                    }
+                }
+                items.add(winners());
                 if (!played.isEmpty()) {
                     items.add(section("history", "Recently played", played));
                 }
@@ -70,11 +86,7 @@ final class GameEndpoints {
             String category = call.param("category");
             return reply(list(page(call, category == null || category.isEmpty() ? all() : byCategory(category))));
         });
-        b.on(HOST + "/retrieveHomePageMoreRankingList", call -> {
-            List<JSONObject> ranked = all();
-            ranked.sort((x, y) -> Integer.parseInt(y.getString("gameHeat")) - Integer.parseInt(x.getString("gameHeat")));
-            return reply(list(page(call, ranked)));
-        });
+        b.on(HOST + "/retrieveHomePageMoreRankingList", call -> reply(list(page(call, ranked()))));
         b.on(HOST + "/retrieveSameClassMoreGames", call -> {
             JSONObject of = game(call.param("gameId"));
             List<JSONObject> same = new ArrayList<>();
@@ -112,6 +124,38 @@ final class GameEndpoints {
         s.put("slogan", slogan);
         s.put("games", games);
         return s;
+    }
+
+    /** The lobby's video: a game's trailer, presented by its leading player. */
+    private static JSONObject trailer(JSONObject g) {
+        JSONObject s = section("video", g.getString("gameName"), List.of(game(g.getString("gameId"))));
+        s.put("videoId", "v" + g.getString("gameId"));
+        s.put("videoName", g.getString("gameName") + ": " + g.getString("gameSlogan"));
+        s.put("videoUrl", g.getString("gameVideoUrl"));
+        s.put("videoCoverUrl", g.getString("gameCoverUrl"));
+        s.put("videoWidth", g.getIntValue("gameVideoWidth"));
+        s.put("videoHeight", g.getIntValue("gameVideoHeight"));
+        s.put("anchorName", g.getString("playerName"));
+        s.put("anchorAvatar", g.getString("playerAvatarUrl"));
+        return s;
+    }
+
+    /** The lobby's winners: each game's leading player, the one who won most first. */
+    private static JSONObject winners() {
+        List<JSONObject> winners = all();
+        winners.sort((x, y) -> Integer.parseInt(y.getString("income")) - Integer.parseInt(x.getString("income")));
+        JSONObject top = winners.get(0);
+        JSONObject s = section("reward", "Winners", List.of());
+        s.put("subSlogan", top.getString("playerName") + " won " + top.getString("bonus") + " in " + top.getString("gameName"));
+        s.put("winners", winners);
+        return s;
+    }
+
+    /** The games, the hottest first. */
+    static List<JSONObject> ranked() {
+        List<JSONObject> ranked = all();
+        ranked.sort((x, y) -> Integer.parseInt(y.getString("gameHeat")) - Integer.parseInt(x.getString("gameHeat")));
+        return ranked;
     }
 
     private static String device(Backend.Call call) {
@@ -162,7 +206,13 @@ final class GameEndpoints {
                 o.put("playerName", g[5]);
                 o.put("income", g[6]);
                 o.put("bonus", g[7]);
-                o.put("gameUrl", "http://game-server.example:9001/h5/" + g[0] + "/index.html");
+                o.put("gameUrl", FILES + "/h5/" + g[0] + "/index.html");
+                o.put("gameIconUrl", FILES + "/icon/" + g[0] + ".png");
+                o.put("gameCoverUrl", FILES + "/cover/" + g[0] + ".jpg");
+                o.put("gameVideoUrl", FILES + "/video/" + g[0] + ".mp4");
+                o.put("gameVideoWidth", TRAILER_WIDTH);
+                o.put("gameVideoHeight", TRAILER_HEIGHT);
+                o.put("playerAvatarUrl", FILES + "/avatar/" + g[0] + ".png");
                 return o;
             }
         }

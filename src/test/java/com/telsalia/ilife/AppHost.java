@@ -312,9 +312,10 @@ public final class AppHost {
      * device has an H.264 decoder (Robolectric's pass-through codec), which ExoPlayer finds in the codec list.
      */
     public static void playable(String url, int durationMs) {
-        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
-                org.robolectric.shadows.util.DataSource.toDataSource(url),
-                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(durationMs, 10));
+        org.robolectric.shadows.ShadowMediaPlayer.MediaInfo info = new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(durationMs, 10);
+        // as a device's player tells, once playing, that its first picture is shown
+        info.scheduleInfoAtOffset(0, android.media.MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(url), info);
         android.net.Uri uri = android.net.Uri.parse(url);
         backend.RecreationEndpoints.playable("/" + uri.getHost() + uri.getPath(), durationMs);
         android.media.MediaCodecInfo.CodecProfileLevel baseline = new android.media.MediaCodecInfo.CodecProfileLevel();

@@ -20,7 +20,9 @@ import java.util.List;
 
 import wo.game.zhui.db.GameLobbyCache;
 import wo.game.zhui.example.GameHostActivity;
+import wo.game.zhui.fragment.GameLobbyFragment;
 import wo.game.zhui.model.GameLobbyInfo;
+import wo.game.zhui.mvp.ui.activity.FullActivity;
 import wo.game.zhui.mvp.ui.activity.GameActivity;
 import wo.game.zhui.mvp.ui.activity.MyGameActivity;
 import wo.game.zhui.mvp.ui.activity.RankingActivity;
@@ -55,5 +57,45 @@ public class GamePlugGloblTest {
         Activity mine = AppHost.follow(host);
         String played = AppHost.idleUntilShown(mine, "Train Dash");
         assertTrue(played, played.contains("Train Dash") && !played.contains("Station Match"));
+    }
+
+    /** The lobby's trailer of its hottest game, the game promoted to a device that never opened it and the winners; the trailer opens full screen and plays. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void lobbyVideoOpensFullScreenAndPlays() throws Exception {
+        AppHost.playable("http://game-server.example:9001/video/g1001.mp4", 60_000);
+        Activity main = AppHost.start();
+        main.startActivity(new Intent(main, GameHostActivity.class));
+        androidx.fragment.app.FragmentActivity host = AppHost.follow(main, GameHostActivity.class);
+        AppHost.idleUntilShown(host, "Train Dash");
+        GameLobbyFragment lobby = null;
+        for (androidx.fragment.app.Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GameLobbyFragment) lobby = (GameLobbyFragment) f;
+        }
+        int video = -1;
+        for (int i = 0; i < lobby.adapter.getData().size(); i++) {
+            if ("video".equals(lobby.adapter.getData().get(i).getType())) video = i;
+        }
+        assertTrue(video > 0);
+        lobby.recyclerView.scrollToPosition(video);
+        String shown = AppHost.idleUntilShown(host, "Train Dash: Run the line before the doors close");
+        assertTrue(shown, shown.contains("[小林]"));
+        AppHost.png(host, new java.io.File("target/screens/game-lobby-video.png"));
+        lobby.recyclerView.scrollToPosition(lobby.adapter.getData().size() - 1);
+        String below = AppHost.idleUntilShown(host, "Winners");
+        assertTrue(below, below.contains("[New for you]") && below.contains("[小林 won 8元红包 in Train Dash]"));
+        AppHost.png(host, new java.io.File("target/screens/game-lobby-winners.png"));
+
+        lobby.recyclerView.scrollToPosition(video);
+        AppHost.idle(500);
+        android.view.View row = lobby.recyclerView.findViewHolderForAdapterPosition(video).itemView;
+        assertTrue(row.findViewById(R.id.album_layout).performClick());
+        FullActivity full = AppHost.follow(host, FullActivity.class);
+        assertEquals("Train Dash: Run the line before the doors close", full.titleView.getText().toString());
+        assertTrue(AppHost.idleUntil(() -> full.videoView.isPlaying(), 10_000));
+        int at = full.videoView.getCurrentPosition();
+        AppHost.idle(2000);
+        assertTrue(full.videoView.isPlaying() && full.videoView.getCurrentPosition() > at);
+        AppHost.png(full, new java.io.File("target/screens/game-full-video.png"));
     }
 }

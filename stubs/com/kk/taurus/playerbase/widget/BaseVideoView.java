@@ -225,6 +225,9 @@ public class BaseVideoView extends FrameLayout {
         return receiverGroup;
     }
 
+    /** The level of each cover shown, which orders them (a view's tag needs an app's own id). */
+    private final java.util.Map<View, Integer> coverLevels = new java.util.WeakHashMap<>();
+
     private void attachReceiver(IReceiver receiver) {
         receiver.bindReceiverEventListener(internalReceiverListener);
         if (receiver instanceof BaseCover) {
@@ -234,11 +237,11 @@ public class BaseVideoView extends FrameLayout {
             int level = cover.getCoverLevel();
             int index = 0;
             while (index < coverContainer.getChildCount()) {
-                Object tag = coverContainer.getChildAt(index).getTag(android.R.id.content);
-                if (tag instanceof Integer && (Integer) tag > level) break;
+                Integer shown = coverLevels.get(coverContainer.getChildAt(index));
+                if (shown != null && shown > level) break;
                 index++;
             }
-            view.setTag(android.R.id.content, level);
+            coverLevels.put(view, level);
             coverContainer.addView(view, index, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
     }
