@@ -90,7 +90,7 @@ final class ReaderEndpoints {
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE)));
     }
 
-    private static List<JSONObject> byHeat() {
+    static List<JSONObject> byHeat() {
         List<JSONObject> books = new ArrayList<>();
         for (String[] book : BOOKS) books.add(info(book));
         books.sort((x, y) -> Integer.parseInt(y.getString("Heat")) - Integer.parseInt(x.getString("Heat")));

@@ -1,6 +1,8 @@
 // Part of the backend stand-in: the entertainment service (channels and their pages, programme
 // details with episodes, recommendations, play history per account, and the charge detail and
-// orders of paid programmes, which stay unpaid unless a test's own call pays them).
+// orders of paid programmes, which stay unpaid unless a test's own call pays them; its settings,
+// the detail page's entries and lucky-box activity, the hot videos and the films the trip map
+// recommends, likes and the reported events).
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -99,6 +101,12 @@ public final class RecreationEndpoints {
     final Map<String, Object[]> orders = new ConcurrentHashMap<>();
     /** How far each device has paged through the feeds video channel. */
     final Map<String, Integer> feedCursor = new ConcurrentHashMap<>();
+    /** The accounts (or devices) that watched each cid; a history deleted later does not take them back. */
+    final Map<Integer, java.util.Set<String>> viewers = new ConcurrentHashMap<>();
+    /** Likes per account (or device): "cid/tag" of each liked video. */
+    final Map<String, java.util.Set<String>> likes = new ConcurrentHashMap<>();
+    /** The events the entertainment reports sent (their data: eventKey, childData...), in order. */
+    final List<JSONObject> reports = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private static RecreationEndpoints sInstance;
 
@@ -116,6 +124,16 @@ public final class RecreationEndpoints {
         if (order != null) {
             paid.computeIfAbsent((String) order[0], k -> new ArrayList<>()).add((Integer) order[1]);
         }
+    }
+
+    /** The events reported so far. */
+    public List<JSONObject> reports() {
+        return new ArrayList<>(reports);
+    }
+
+    /** The videos ("cid/tag") each account (or "device:" + cguid) likes. */
+    public Map<String, java.util.Set<String>> likes() {
+        return likes;
     }
 
     /** The ids of the orders made so far. */
@@ -219,9 +237,147 @@ public final class RecreationEndpoints {
         return dynamic;
     }
 
+    /** The server's entertainment settings: kind (1 = global), key, value. */
+    static final Object[][] SETTINGS = {
+            {1, "PlayRecordSwitch", "1"},
+            {1, "PlayRecordDuring", "300"},
+            {1, "FirstPictureTip", "连上列车Wi-Fi，电影剧集免流量看"},
+            {1, "WifiFlowSwitch", "80"},
+    };
+
+    /** The lucky-box activity of free videos: a box after this many seconds watched, those within an episode's length. */
+    static final int[] LUCKY_BOX_SECONDS = {60, 300, 600};
+
+    /** Videos on the play history's hot list. */
+    static final int HOT_SIZE = 6;
+
     static void register(Backend b) {
         RecreationEndpoints r = new RecreationEndpoints();
         sInstance = r;
+        // the settings of the asked kind, each switched on
+        b.on("/videoadapt/baseinfo/config", call -> {
+            int type = call.params.getIntValue("type");
+            JSONArray records = new JSONArray();
+            for (Object[] setting : SETTINGS) {
+                if ((Integer) setting[0] == type) {
+                    JSONObject record = new JSONObject();
+                    record.put("skey", setting[1]);
+                    record.put("svalue", setting[2]);
+                    record.put("flag", 1);
+                    records.add(record);
+                }
+            }
+            return records;
+        });
+        // a report of the entertainment pages: kept
+        b.on("/recreation/report/event", call -> {
+            JSONObject data = call.body.getJSONObject("data");
+            if (data == null || data.getString("eventKey") == null) {
+                throw new Backend.Failure(400, "no event");
+            }
+            r.reports.add(data);
+            return null;
+        });
+        // the entries under a programme's detail (kind 1): the first programme of each other channel
+        b.on("/videoadapt/baseinfo/detailAd", call -> {
+            Programme current = find(parseInt(call.param("cid")));
+            JSONArray ads = new JSONArray();
+            if (current != null && call.params.getIntValue("type") == 1) {
+                List<Integer> channels = new ArrayList<>(List.of(current.channelId));
+                for (Programme p : PROGRAMMES) {
+                    if (!channels.contains(p.channelId)) {
+                        channels.add(p.channelId);
+                        JSONObject ad = new JSONObject();
+                        ad.put("title", p.title);
+                        ad.put("subTitle", p.desc);
+                        ad.put("pictureUrl", cover(p));
+                        ad.put("clickData", link(p));
+                        ads.add(ad);
+                    }
+                }
+            }
+            JSONObject data = new JSONObject();
+            data.put("ret", "0");
+            data.put("detailAds", ads);
+            return data;
+        });
+        // the lucky-box activity of an episode: free videos have one, its boxes within the episode
+        b.on("/videoadapt/baseinfo/activeInfo", call -> {
+            Programme p = find(parseInt(call.param("cid")));
+            int vid = parseInt(call.param("vid"));
+            JSONArray activities = new JSONArray();
+            if (p != null && p.price == 0 && p.channelId != 6) {
+                JSONArray seconds = new JSONArray();
+                for (int second : LUCKY_BOX_SECONDS) {
+                    if (second < episode(p, vid - p.cid * 100).getIntValue("timeLong")) {
+                        seconds.add(second);
+                    }
+                }
+                JSONObject activity = new JSONObject();
+                activity.put("activityId", vid);
+                activity.put("cid", p.cid);
+                activity.put("vid", vid);
+                activity.put("playSecond", seconds);
+                activities.add(activity);
+            }
+            JSONObject data = new JSONObject();
+            data.put("activity", activities);
+            data.put("activityNum", activities.size());
+            return data;
+        });
+        // the videos most accounts watched (then in the catalogue's order)
+        b.on("/videoadapt/dynamic2/hotVideos", call -> {
+            JSONArray nodes = new JSONArray();
+            for (Programme p : r.mostWatched(0)) {
+                if (nodes.size() < HOT_SIZE) {
+                    JSONObject node = new JSONObject();
+                    node.put("vid", p.vid(1));
+                    node.put("control", control(p));
+                    nodes.add(node);
+                }
+            }
+            JSONObject data = new JSONObject();
+            data.put("title", "大家都在看");
+            data.put("nodes", nodes);
+            return data;
+        });
+        // the films the trip map recommends: those most accounts watched first
+        b.on("/videoadapt/dynamic2/recommendedMovies", call -> {
+            JSONArray banners = new JSONArray();
+            for (Programme p : r.mostWatched(2)) {
+                JSONObject c = control(p);
+                c.put("coverPicVtUrl", cover(p));
+                JSONObject banner = new JSONObject();
+                banner.put("cid", p.cid);
+                banner.put("type", 1);
+                banner.put("title", p.title);
+                banner.put("subTitle", c.getString("anchorName"));
+                banner.put("pictureUrl", cover(p));
+                banner.put("clickData", link(p));
+                banner.put("control", c);
+                banners.add(banner);
+            }
+            JSONObject channelNode = new JSONObject();
+            channelNode.put("banner", new JSONObject().fluentPut("nodes", banners));
+            JSONObject midPage = new JSONObject();
+            midPage.put("ret", 0);
+            midPage.put("channel", new JSONObject().fluentPut("nodes", banners.isEmpty() ? List.of() : List.of(channelNode)));
+            JSONObject data = new JSONObject();
+            data.put("midPage", midPage);
+            data.put("labelList", new JSONArray());
+            return data;
+        });
+        // a like (type 1) or its undoing of a video, kept per account
+        b.on("/videoadapt/baseinfo/likeData", call -> {
+            java.util.Set<String> own = r.likes.computeIfAbsent(account(call), k -> java.util.concurrent.ConcurrentHashMap.newKeySet());
+            String video = parseInt(call.param("cid")) + "/" + parseInt(call.param("tag"));
+            if ("1".equals(call.param("type"))) {
+                own.add(video);
+            } else {
+                own.remove(video);
+            }
+            return null;
+        });
         b.on(".mp4", call -> {
             r.mediaFetches.merge(call.path, 1, Integer::sum);
             Integer durationMs = playable.get(call.path);
@@ -348,6 +504,7 @@ public final class RecreationEndpoints {
                 throw new Backend.Failure(-1, "no such programme " + cid);
             }
             LinkedHashMap<Integer, long[]> own = r.history.computeIfAbsent(account(call), k -> new LinkedHashMap<>());
+            r.viewers.computeIfAbsent(cid, k -> java.util.concurrent.ConcurrentHashMap.newKeySet()).add(account(call));
             synchronized (own) {
                 own.remove(cid);
                 own.put(cid, new long[]{parseInt(call.param("vid")), parseLong(call.param("progress")), System.currentTimeMillis()});
@@ -468,6 +625,32 @@ public final class RecreationEndpoints {
         return wrap;
     }
 
+    /** The videos of a channel (0: all but audio), those most accounts watched first, else in the catalogue's order. */
+    List<Programme> mostWatched(int channelId) {
+        List<Programme> list = new ArrayList<>();
+        for (Programme p : PROGRAMMES) {
+            if (channelId == 0 ? p.channelId != 6 : p.channelId == channelId) {
+                list.add(p);
+            }
+        }
+        list.sort((x, y) -> viewers.getOrDefault(y.cid, java.util.Set.of()).size() - viewers.getOrDefault(x.cid, java.util.Set.of()).size());
+        return list;
+    }
+
+    /** A programme's cover picture. */
+    static String cover(Programme p) {
+        return "http://video.example/" + p.cid + "/cover.jpg";
+    }
+
+    /** The link that opens a programme: an audio album's page, else the video's detail. */
+    static JSONObject link(Programme p) {
+        JSONObject click = new JSONObject();
+        click.put("action", 3);
+        click.put("actionUrl", p.channelId == 6 ? "crgt://ccrgt.com/audio/album?cid=" + p.cid
+                : "crgt://ccrgt.com/video/detail?cid=" + p.cid + "&vid=" + p.vid(1));
+        return click;
+    }
+
     boolean isPaid(String account, int cid) {
         return paid.getOrDefault(account, List.of()).contains(cid);
     }
@@ -518,14 +701,29 @@ public final class RecreationEndpoints {
         int channelId = (Integer) c[0];
         List<Programme> list = programmes(channelId);
         JSONObject channelNode = styled(c[2] + "·" + page, channelId * 100 + page, (Integer) c[3],
-                list.subList(Math.min(list.size(), (page - 1) * PAGE_SIZE), Math.min(list.size(), page * PAGE_SIZE)));
+                nodes(list.subList(Math.min(list.size(), (page - 1) * PAGE_SIZE), Math.min(list.size(), page * PAGE_SIZE))));
         List<JSONObject> channelNodes = new ArrayList<>();
         channelNodes.add(channelNode);
         if (channelId == 1 && page == 1) {
             channelNodes.add(0, leaderBoard());
             for (Object[] row : RECOMMEND_ROWS) {
-                channelNodes.add(styled((String) row[0], 1000 + (Integer) row[1], (Integer) row[1], programmes((Integer) row[2])));
+                channelNodes.add(styled((String) row[0], 1000 + (Integer) row[1], (Integer) row[1], nodes(programmes((Integer) row[2]))));
             }
+            // the game server's games and the reader's books, the hottest first
+            List<JSONObject> games = new ArrayList<>();
+            for (JSONObject g : GameEndpoints.ranked()) {
+                games.add(outside(g.getString("gameName"), g.getString("gameSlogan"), g.getString("gameIconUrl"),
+                        "jumptogame?gameid=" + g.getString("gameId")));
+            }
+            channelNodes.add(styled("游戏", 1011, 11, games));
+            List<JSONObject> books = new ArrayList<>();
+            for (JSONObject book : ReaderEndpoints.byHeat()) {
+                books.add(outside(book.getString("BookName"), book.getString("BookAuthor"),
+                        "http://books.example:18888/cover/" + book.getString("BookId") + ".jpg",
+                        "jumpToReader?bookId=" + book.getString("BookId") + "&bookName="
+                                + java.net.URLEncoder.encode(book.getString("BookName"), java.nio.charset.StandardCharsets.UTF_8)));
+            }
+            channelNodes.add(styled("小说", 1012, 12, books));
         }
         if ((Integer) c[1] == 3 && page == 1) {
             channelNodes.add(0, tvClasses(channelId, (String) c[2]));
@@ -550,12 +748,32 @@ public final class RecreationEndpoints {
             {"看点", 10, 1},
     };
 
-    /** A section of one style listing the programmes. */
-    static JSONObject styled(String title, int sectionId, int style, List<Programme> list) {
-        JSONArray nodes = new JSONArray();
+    /** The nodes of the programmes. */
+    static List<JSONObject> nodes(List<Programme> list) {
+        List<JSONObject> nodes = new ArrayList<>();
         for (Programme p : list) {
             nodes.add(node(p));
         }
+        return nodes;
+    }
+
+    /** A node of another service's item (a game, a book): its name, line and picture, and the app link that opens it. */
+    static JSONObject outside(String title, String subTitle, String picture, String link) {
+        JSONObject c = new JSONObject();
+        c.put("title", title);
+        c.put("subTitle", subTitle);
+        c.put("picVtUrl", picture);
+        JSONObject click = new JSONObject();
+        click.put("action", 3);
+        click.put("actionUrl", "crgt://ccrgt.com/" + link);
+        JSONObject node = new JSONObject();
+        node.put("clickData", click);
+        node.put("control", c);
+        return node;
+    }
+
+    /** A section of one style listing the nodes. */
+    static JSONObject styled(String title, int sectionId, int style, List<JSONObject> nodes) {
         JSONObject group = new JSONObject();
         group.put("group", 0);
         group.put("nodes", nodes);

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class RecreationHistoryFragmentTest {
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void anEpisodeDeletedFromTheHistoryStaysGone() throws Exception {
         Activity splash = AppHost.agreedOnce();
         RecreationHistoryActivity history = RecreationHistoryActivityTest.watchedThenHistory(splash, 105, "共1集", "慢车 第1集");
@@ -39,5 +40,10 @@ public class RecreationHistoryFragmentTest {
         RecreationHistoryActivity again = AppHost.follow(splash, RecreationHistoryActivity.class);
         assertTrue(AppHost.screenText(again), AppHost.waitFor(() -> again.mHistoryFragment.mEmptyHistoryView.isShown(), 10_000));
         assertFalse(AppHost.screenText(again), AppHost.screenText(again).contains("慢车 第1集"));
+        // the empty history offers the hot videos (no account watched any: in the catalogue's order)
+        assertTrue(AppHost.waitFor(() -> again.mHistoryFragment.recommendLayout.isShown(), 10_000));
+        String hot = AppHost.screenText(again.mHistoryFragment.recommendLayout);
+        assertTrue(hot, hot.startsWith("[大家都在看] [山海列车] [站台故事] [北上]"));
+        AppHost.png(again, new java.io.File("target/screens/recreation-history-hot.png"));
     }
 }

@@ -1,5 +1,6 @@
 package com.telsalia.android.recreation.mvp.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import backend.AdEndpoints;
 import backend.RecreationEndpoints;
+
+import com.alibaba.fastjson.JSON;
 
 @RunWith(RobolectricTestRunner.class)
 public class CRGTVideoPlayerActivityTest {
@@ -29,11 +33,24 @@ public class CRGTVideoPlayerActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void detailRouteShowsTheProgrammeAndItsEpisodes() throws Exception {
-        Activity player = open("video/detail?cid=101&vid=10101", "山海列车");
+        // the lucky box's prize ad
+        AdEndpoints.book(6, JSON.parseObject("{\"adId\":61,\"adTypeId\":1,\"adAttr\":1,\"isPreload\":false,\"adName\":\"开宝箱\","
+                + "\"mediaInfo\":{\"action\":2,\"actionUrl\":\"https://act.example/box\",\"mediaUrl\":\"https://act.example/box.png\",\"mediaType\":1}}"));
+        AppHost.playable("http://video.example/101/1.mp4", 1_200_000);
+        CRGTVideoPlayerActivity player = (CRGTVideoPlayerActivity) open("video/detail?cid=101&vid=10101", "山海列车");
         String text = AppHost.screenText(player);
         assertTrue(text, text.contains("山海列车"));
         assertTrue(text, text.contains("共6集"));
+        // the entries under the detail: a programme of each other channel
+        assertTrue(AppHost.waitFor(() -> AppHost.screenText(player.findViewById(R.id.video_config_view)).contains("[终点站]"), 10_000));
+        String entries = AppHost.screenText(player.findViewById(R.id.video_config_view));
+        assertTrue(entries, entries.contains("[终点站]") && entries.contains("[铁道人家]") && entries.contains("[列车夜读]"));
+        // the episode's lucky-box activity: boxes after 1, 5 and 10 minutes watched
+        assertTrue(AppHost.waitFor(() -> player.mCrgtVideoView.mVideoLuckyBoxEnable, 10_000));
+        assertEquals(java.util.List.of(60, 300, 600), player.mCrgtVideoView.mPlaySecond);
+        AppHost.png(player, new java.io.File("target/screens/recreation-player-entries.png"));
     }
 
     @Test

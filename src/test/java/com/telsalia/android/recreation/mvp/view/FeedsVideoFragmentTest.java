@@ -58,6 +58,13 @@ public class FeedsVideoFragmentTest {
         }
         assertEquals(4, feeds.simpleCementAdapter.getDataList().stream()
                 .filter(m -> m instanceof com.telsalia.android.recreation.model.cementmodel.SectionFeedsVideoItemModel).count());
+
+        // a like on a row is sent and kept for this device
+        list.scrollToPosition(0);
+        AppHost.idle(500);
+        View like = list.findViewById(com.telsalia.android.recreation.R.id.feeds_video_control_like);
+        like.performClick();
+        assertTrue(AppHost.waitFor(() -> backend.RecreationEndpoints.get().likes().values().stream().anyMatch(v -> !v.isEmpty()), 10000));
     }
 
     private static RecyclerView list(View view) {

@@ -26,6 +26,7 @@ import backend.RecreationEndpoints;
 @RunWith(RobolectricTestRunner.class)
 public class RecreationFragmentTest {
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void entertainmentTabShowsServerChannelsLeaderboardsPagesOnScrollAndOpensHistory() throws Exception {
         Activity main = HomePageFragmentTest.home();
         HomePageFragment home = HomePageFragmentTest.homeFragment(main);
@@ -36,6 +37,10 @@ public class RecreationFragmentTest {
         // the channels the server lists, the leaderboards on top of the recommend channel, its first page
         assertTrue(text, text.contains("[推荐] [电影] [电视剧] [有声]"));
         assertTrue(text, text.contains("[排行榜]") && text.contains("[列车夜读]"));
+        // the entertainment settings the server gave at the start are kept, the channel shown is reported
+        assertTrue(AppHost.waitFor(() -> main.getSharedPreferences("video_data", 0).getInt("cinema_percent", 0) == 80, 10000));
+        assertTrue(AppHost.waitFor(() -> RecreationEndpoints.get().reports().stream().anyMatch(e -> "p_open_content_6".equals(e.getString("eventKey"))
+                && "推荐".equals(e.getJSONObject("childData").getString("businessTitle"))), 10000));
         // the served list lays out only the rows on screen: the first page comes into view below them
         MyRecycleview list = ((RecreationBaseChannelFragment) tab.fragmentList.get(0)).recyclerView;
         assertTrue(text, AppHost.waitFor(() -> {
@@ -49,11 +54,35 @@ public class RecreationFragmentTest {
             return HomePageFragmentTest.text(tab.requireView()).contains("[热播] [] [山海列车] [一列夜车穿过群山。]");
         }, 10000));
 
+        // the game server's games as icons (style 11) and the reader's books as covers (style 12), the hottest first
+        assertTrue(AppHost.waitFor(() -> {
+            list.scrollBy(0, 200);
+            return HomePageFragmentTest.text(tab.requireView()).contains("[游戏] [Train Dash] [Station Match] [Rail Builder] [Ticket Puzzle]");
+        }, 10000));
+        assertTrue(AppHost.waitFor(() -> {
+            list.scrollBy(0, 200);
+            return HomePageFragmentTest.text(tab.requireView()).contains("[小说] [The Night Train] [Rails of Jade] [Platform Nine]");
+        }, 10000));
+
         // the list's end coming into view (scrolling down) asks for the next page
         assertTrue(AppHost.waitFor(() -> {
             list.scrollBy(0, 2000);
             return HomePageFragmentTest.text(tab.requireView()).contains("[推荐·2] [窗外] [慢车]");
         }, 10000));
+        // the games and books in view, the next page below them
+        assertTrue(AppHost.waitFor(() -> {
+            android.widget.TextView book = AppHost.findText(list, "The Night Train");
+            int[] at = new int[2];
+            int[] top = new int[2];
+            if (book != null) {
+                book.getLocationOnScreen(at);
+                list.getLocationOnScreen(top);
+            }
+            list.scrollBy(0, book == null ? -200 : at[1] - top[1] - list.getHeight() / 2);
+            return book != null;
+        }, 10000));
+        AppHost.idle(500);
+        AppHost.png(main, new java.io.File("target/screens/recreation-games-books.png"));
 
         tab.mVideoHistoryEntry.performClick();
         Intent next = HomePageFragmentTest.nextStarted(main);
