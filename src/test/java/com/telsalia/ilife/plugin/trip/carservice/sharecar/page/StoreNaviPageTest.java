@@ -1,9 +1,11 @@
 package com.telsalia.ilife.plugin.trip.carservice.sharecar.page;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.common.router.CRGTRouter;
@@ -47,5 +49,30 @@ public class StoreNaviPageTest {
         assertTrue(AppHost.screenText(page), AppHost.screenText(page).contains("01065050000"));
         page.findViewById(R.id.tv_store_navi_totaxi).performClick();
         assertTrue(AppHost.follow(page) instanceof CarMainPage);
+    }
+
+    /** A store 500 m from the start is walked to: the page offers the navigation, no taxi. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aNearStoreIsWalkedTo() throws Exception {
+        Activity app = AppHost.agreed();
+        shadowOf(app).getNextStartedActivity();
+        HashMap<String, Object> store = new HashMap<>();
+        store.put("name", "北京站租车门店");
+        store.put("address", "毛家湾胡同甲13号");
+        store.put("hours", "08:00-20:00");
+        store.put("tel", "01065120000");
+        CRGTRouter.to(app, "crgt://ccrgt.com/shareTravel/walkPlan", CRGTRouter.buildParams()
+                .withSerializable("start", point("北京站", 39.9029, 116.4270))
+                .withSerializable("end", point("北京站租车门店", 39.9029, 116.4329))
+                .withSerializable("storeInfo", store)
+                .withDouble("type", 1.0));
+        StoreNaviPage page = (StoreNaviPage) AppHost.follow(app);
+        // 503 m straight, 654 m on foot
+        assertTrue(AppHost.waitFor(() -> page.mEntity != null, 5000));
+        assertEquals("WALKING", page.mEntity.mode);
+        assertEquals(654f, page.mEntity.distance, 1f);
+        assertEquals(View.GONE, page.mToTaxiTextView.getVisibility());
+        AppHost.png(page, new java.io.File("target/screens/store-navi-walk.png"));
     }
 }

@@ -24,7 +24,10 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaxiMainFragmentTest {
-    /** The app from its start, logged in as {@code mobile}, with the car hub opened by its route. */
+    /**
+     * The app from its start, logged in as {@code mobile}, with the car hub opened by its route. Each
+     * test rides as a rider of its own: a rider's one unfinished order opens itself on their next hub.
+     */
     public static CarMainPage hub(String mobile) throws Exception {
         Activity app = AppHost.agreed();
         shadowOf(app).getNextStartedActivity();
@@ -96,9 +99,24 @@ public class TaxiMainFragmentTest {
         return hub;
     }
 
+    /**
+     * The home page names the map's centre (Tian'anmen) by the map service, marks the pickup points
+     * recommended near it, tells the wait for the nearest free car and sells the gift mall's travel
+     * packs; the estimate offers the cheapest pack with the ride.
+     */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void estimateShowsEachLevelsPriceForTheRoute() throws Exception {
         CarMainPage hub = hub("13800001111");
+        TaxiMainFragment taxi = hub.mTaxiMainFragment;
+        assertTrue(AppHost.waitFor(() -> taxi.mMapView.mBluePointMarkers.size() == 3
+                && AppHost.screenText(hub).contains("[快车出行券包]"), 10000));
+        String home = AppHost.screenText(hub);
+        assertTrue(home, home.contains("[从  天安门  上车]") && home.contains("[快车出行券包] [¥16] [¥32]"));
+        // a free car sets out 1 km away: 1.3 km on the road at 30 km/h
+        assertEquals("3", taxi.mEstimateWaitTv.getText().toString());
+        assertEquals("95000", com.telsalia.ilife.plugin.trip.carservice.taxi.TaxiConfig.SERVICE_PHONE);
+        AppHost.png(hub, new java.io.File("target/screens/taxi-home.png"));
         pickRoute(hub);
         String screen = AppHost.screenText(hub);
         // base fare + per km x 3.81 km: 8 + 2.0 x 3.81, 12 + 2.8 x 3.81, 13 + 2.3 x 3.81
@@ -107,11 +125,13 @@ public class TaxiMainFragmentTest {
         assertTrue(screen, screen.contains("[出租车] [22元起]"));
         // the call button sits on screen under the collapsed estimate sheet
         assertTrue(AppHost.onScreenText(hub), AppHost.onScreenText(hub).endsWith("[立即叫车]"));
+        assertTrue(screen, screen.contains("[快车出行券包] [4张8元快车券]"));
+        AppHost.png(hub, new java.io.File("target/screens/taxi-estimate.png"));
     }
 
     @Test
     public void callMakesTheOrderWhoseDriverIsTracked() throws Exception {
-        CarMainPage hub = hub("13800001111");
+        CarMainPage hub = hub("13800001112");
         pickRoute(hub);
         tap(hub, R.id.tv_call_car);
         TaxiMainFragment taxi = hub.mTaxiMainFragment;
@@ -122,6 +142,10 @@ public class TaxiMainFragmentTest {
         String driver = taxi.mOrderDetail.orderInfo.driverInfo.driverName;
         assertTrue(AppHost.waitFor(() -> AppHost.onScreenText(hub).contains(driver), 5000));
         assertTrue(orderId.startsWith("TX"));
+        // driving, the map draws the driver's track: from where they set out, 1 km north of the start
+        assertTrue(AppHost.waitFor(() -> taxi.mMapView.mDrivenPolyLine != null
+                && taxi.mMapView.mDrivenPolyLine.getPoints().size() > 1, 15000));
+        assertEquals(39.9119, taxi.mMapView.mDrivenPolyLine.getPoints().get(0).latitude, 0.0001);
     }
 
     public static int status(TaxiMainFragment taxi) {
@@ -130,7 +154,7 @@ public class TaxiMainFragmentTest {
 
     @Test
     public void cancelWhileCallingEndsTheOrder() throws Exception {
-        CarMainPage hub = called("13800001111", 10101, 5000);
+        CarMainPage hub = called("13800001113", 10101, 5000);
         TaxiMainFragment taxi = hub.mTaxiMainFragment;
         tap(hub, R.id.tv_cancel_order);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -142,7 +166,7 @@ public class TaxiMainFragmentTest {
     /** Once a driver accepted, a cancel first asks to confirm the cancel fee; confirming leaves the fee to pay. */
     @Test
     public void cancelAfterTheDriverAcceptedAsksForTheFee() throws Exception {
-        CarMainPage hub = called("13800001111", 10201, 10000);
+        CarMainPage hub = called("13800001114", 10201, 10000);
         TaxiMainFragment taxi = hub.mTaxiMainFragment;
         taxi.getPresenter().cancelOrder(taxi.mOrderDetail.basicOrder.orderId, false);
         assertTrue(AppHost.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
@@ -179,7 +203,7 @@ public class TaxiMainFragmentTest {
         // frames only as the clock passes them: the calling screen animates while the offer is open
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         try {
-            CarMainPage hub = called("13800001111", 10102, 10000);
+            CarMainPage hub = called("13800001115", 10102, 10000);
             TaxiMainFragment taxi = hub.mTaxiMainFragment;
             assertTrue(AppHost.waitFor(() -> taxi.mExchangeDialog != null
                     && taxi.mExchangeDialog.mTvExchangeDistance.getVisibility() == View.VISIBLE, 5000));
@@ -209,7 +233,7 @@ public class TaxiMainFragmentTest {
 
     @Test
     public void payGoesThroughTheCashierAndStaysUnpaidUntilPaid() throws Exception {
-        CarMainPage hub = called("13800001111", 10501, 20000);
+        CarMainPage hub = called("13800001116", 10501, 20000);
         TaxiMainFragment taxi = hub.mTaxiMainFragment;
         String orderId = taxi.mOrderDetail.basicOrder.orderId;
         tap(hub, R.id.ll_paying_wxpay);
@@ -224,5 +248,101 @@ public class TaxiMainFragmentTest {
         backend.CarEndpoints.markPaid(backend.CarEndpoints.payOrdersOf(orderId).get(0));
         assertTrue(AppHost.tapUntil(pay, cashier::isFinishing, 10000));
         assertTrue(AppHost.waitFor(() -> status(taxi) == 301, 5000));
+    }
+
+    /** No taxi driver is free: the home page's notices say so. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void noticesTellTheClassWithoutFreeDrivers() throws Exception {
+        backend.CarEndpoints.driversBusy("taxi", true);
+        try {
+            CarMainPage hub = hub("13800001117");
+            TaxiMainFragment taxi = hub.mTaxiMainFragment;
+            assertTrue(AppHost.waitFor(() -> taxi.mNotifyView.getVisibility() == View.VISIBLE, 10000));
+            String notices = AppHost.screenText(taxi.mNotifyView);
+            assertTrue(notices, notices.contains("出租车司机繁忙"));
+            AppHost.png(hub, new java.io.File("target/screens/taxi-notices.png"));
+        } finally {
+            backend.CarEndpoints.driversBusy("taxi", false);
+        }
+    }
+
+    /** No driver of any class is free: the calling order offers the other classes; one added, it calls two. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aClassAddedWhileCallingIsCalledToo() throws Exception {
+        for (String car : new String[]{"express", "comfort", "taxi"}) {
+            backend.CarEndpoints.driversBusy(car, true);
+        }
+        try {
+            CarMainPage hub = called("13800001118", 10101, 5000);
+            TaxiMainFragment taxi = hub.mTaxiMainFragment;
+            com.telsalia.ilife.plugin.trip.carservice.taxi.view.info.TaxiCallingView calling =
+                    (com.telsalia.ilife.plugin.trip.carservice.taxi.view.info.TaxiCallingView) taxi.mInfoView.mInfoMap.get(5);
+            assertTrue(AppHost.waitFor(() -> AppHost.findText(calling.mRecyclerView, "舒适型") != null, 5000));
+            assertTrue(AppHost.screenText(calling.mTvTitle), AppHost.screenText(calling.mTvTitle).contains("正在为您呼叫快车"));
+            View row = AppHost.findText(calling.mRecyclerView, "舒适型");
+            while (row.getParent() != calling.mRecyclerView) {
+                row = (View) row.getParent();
+            }
+            row.performClick();
+            calling.mTvAddCar.performClick();
+            assertTrue(AppHost.waitFor(() -> taxi.mOrderDetail.orderInfo.carList.size() == 2, 10000));
+            assertTrue(AppHost.waitFor(() -> AppHost.screenText(calling.mTvTitle).contains("快车、舒适型"), 5000));
+            AppHost.png(hub, new java.io.File("target/screens/taxi-calling-added.png"));
+        } finally {
+            for (String car : new String[]{"express", "comfort", "taxi"}) {
+                backend.CarEndpoints.driversBusy(car, false);
+            }
+        }
+    }
+
+    /** A new rider who stays on the estimate is given a reduction, which the estimate's prices then take off. */
+    @Test
+    public void aNewRiderIsGivenAReductionOnTheEstimate() throws Exception {
+        CarMainPage hub = hub("13800001119");
+        pickRoute(hub);
+        TaxiMainFragment taxi = hub.mTaxiMainFragment;
+        AppHost.idle(TaxiMainFragment.ESTIMATE_COUNT_DOWN_TOTAL_TIME);
+        assertTrue(AppHost.waitFor(() -> AppHost.screenText(hub).contains("[已优惠3元]"), 10000));
+        // 15.6 less 3
+        assertTrue(AppHost.waitFor(() -> AppHost.screenText(hub).contains("[快车] [13元起]"), 10000));
+    }
+
+    /** The express merchant takes prepaid orders only: the rider prepays the estimate, rides, then confirms the fare against it. */
+    @Test
+    public void aPrepaidRideIsConfirmedAfterItEnds() throws Exception {
+        backend.CarEndpoints.prepayOnly("express", true);
+        try {
+            CarMainPage hub = hub("13800001120");
+            pickRoute(hub);
+            tap(hub, R.id.tv_call_car);
+            TaxiMainFragment taxi = hub.mTaxiMainFragment;
+            assertTrue(AppHost.waitFor(() -> status(taxi) == 9901, 10000));
+            assertTrue(AppHost.waitFor(() -> AppHost.onScreenText(hub).contains("[15.6]"), 5000));
+            String orderId = taxi.mOrderDetail.basicOrder.orderId;
+            tap(hub, R.id.prepay_tv_pay);
+            Activity cashier = AppHost.follow(hub);
+            assertTrue(AppHost.waitFor(() -> AppHost.screenText(cashier).contains("¥15.60"), 5000));
+            View pay = cashier.findViewById(com.telsalia.cashier.R.id.dialog_selectpaytype_bt_dopay);
+            pay.performClick();
+            assertTrue(AppHost.waitFor(() -> backend.CarEndpoints.payOrdersOf(orderId).size() == 1, 5000));
+            backend.CarEndpoints.markPaid(backend.CarEndpoints.payOrdersOf(orderId).get(0));
+            assertTrue(AppHost.tapUntil(pay, cashier::isFinishing, 10000));
+            // the finished cashier goes, as the system destroys a finished page (it ends its checkout)
+            org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(cashier);
+            // the ride runs from the prepayment on, and ends waiting for the rider's confirmation
+            assertTrue(AppHost.waitFor(() -> {
+                AppHost.comeBack(hub);
+                return status(taxi) == 10701;
+            }, 20000));
+            tap(hub, R.id.ll_paying_wxpay);
+            assertTrue(AppHost.waitFor(() -> {
+                AppHost.comeBack(hub);
+                return status(taxi) == 301;
+            }, 10000));
+        } finally {
+            backend.CarEndpoints.prepayOnly("express", false);
+        }
     }
 }
