@@ -2,7 +2,8 @@
 // details with episodes, recommendations, play history per account, and the charge detail and
 // orders of paid programmes, which stay unpaid unless a test's own call pays them; its settings,
 // the detail page's entries and lucky-box activity, the hot videos and the films the trip map
-// recommends, likes and the reported events).
+// recommends, likes and the reported events; the meals pushed over a playing video to a user whose
+// trip is running).
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -378,6 +379,11 @@ public final class RecreationEndpoints {
             }
             return null;
         });
+        b.on("/retail-takeout/food/flow/product", call -> r.foodPush(b, call));
+        for (Object[] meal : MEALS) {
+            byte[] picture = TripEndpoints.portrait((Integer) meal[4]);
+            b.on("/retail-takeout/food/pic/" + meal[3] + ".png", call -> new Backend.Raw(picture));
+        }
         b.on(".mp4", call -> {
             r.mediaFetches.merge(call.path, 1, Integer::sum);
             Integer durationMs = playable.get(call.path);
@@ -601,6 +607,117 @@ public final class RecreationEndpoints {
             data.put("status", 1);
             return data;
         });
+    }
+
+    // ---- the food push over a playing video: the meals the signed-in user can have brought to the
+    // seat on their trip that is running now (the trip server's stored trips), at the stations where
+    // the train halts before the user's and from the dining car at its meal times, each named after
+    // the station the train is at or nearing then (the train's timetable)
+
+    /** The meals by the hour they are had from: from, the dining car's serving time (null: closed), name, picture, colour. */
+    static final Object[][] MEALS = {
+            {"05:00", "07:30", "早餐", "breakfast", 0xFFFFC640},
+            {"10:00", "11:30", "午餐", "lunch", 0xFFFF7640},
+            {"15:00", "17:30", "晚餐", "dinner", 0xFFE0483D},
+            {"21:00", null, "夜宵", "supper", 0xFF7A5CFF},
+    };
+
+    /** The most meals one push offers (the player's three-item card). */
+    static final int FOOD_PUSH_SIZE = 3;
+
+    /** How long the player shows a push, in seconds. */
+    static final int FOOD_PUSH_SECONDS = 10;
+
+    /** The meal had at a time (seconds since the epoch): the last of {@link #MEALS} whose hour has begun, else the night's. */
+    static Object[] meal(long seconds) {
+        String hhmm = new java.text.SimpleDateFormat("HH:mm", java.util.Locale.US).format(new java.util.Date(seconds * 1000));
+        Object[] meal = MEALS[MEALS.length - 1];
+        for (Object[] m : MEALS) {
+            meal = hhmm.compareTo((String) m[0]) >= 0 ? m : meal;
+        }
+        return meal;
+    }
+
+    /**
+     * The push for the signed-in user watching a programme: the deliveries still to come on the
+     * user's running trip (the one that left last, if several run), the earliest first, at most
+     * {@link #FOOD_PUSH_SIZE}; none when no trip of theirs runs now.
+     */
+    Object foodPush(Backend b, Backend.Call call) throws Exception {
+        b.user(call);
+        if (find(parseInt(call.param("movieId"))) == null) {
+            throw new Backend.Failure(-1, "no such programme");
+        }
+        TripEndpoints trips = TripEndpoints.current;
+        long now = System.currentTimeMillis() / 1000;
+        JSONObject running = null;
+        Map<String, JSONObject> own = trips.trips(call);
+        synchronized (own) {
+            for (JSONObject trip : own.values()) {
+                if (trip.getLongValue("realStartTimestamp") <= now && now < trip.getLongValue("realArriveTimestamp")
+                        && (running == null || trip.getLongValue("realStartTimestamp") > running.getLongValue("realStartTimestamp"))) {
+                    running = trip;
+                }
+            }
+        }
+        JSONObject data = new JSONObject(true);
+        JSONArray products = new JSONArray();
+        if (running != null) {
+            String[] train = TripEndpoints.train(running.getString("trainNumber"));
+            String date = running.getString("date");
+            int from = TripEndpoints.stopIndex(train, running.getString("startName"));
+            int to = TripEndpoints.stopIndex(train, running.getString("arriveName"));
+            long end = running.getLongValue("realArriveTimestamp");
+            // each delivery: when (seconds), whether from the dining car, the stop the train is at or nearing then
+            List<Object[]> deliveries = new ArrayList<>();
+            for (int i = from + 1; i < to; i++) {
+                JSONObject stop = TripEndpoints.stop(train, i, date);
+                if (stop.getIntValue("stopMin") > 0 && stop.getLongValue("realArriveTimeStamp") > now) {
+                    deliveries.add(new Object[]{stop.getLongValue("realArriveTimeStamp"), false, stop});
+                }
+            }
+            String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date(now * 1000));
+            for (int day = 0; TripEndpoints.seconds(today, "00:00", day) < end; day++) {
+                for (Object[] m : MEALS) {
+                    long at = m[1] == null ? 0 : TripEndpoints.seconds(today, (String) m[1], day);
+                    for (int i = from + 1; at > now && at < end && i <= to; i++) {
+                        JSONObject stop = TripEndpoints.stop(train, i, date);
+                        if (stop.getLongValue("realArriveTimeStamp") >= at) {
+                            deliveries.add(new Object[]{at, true, stop});
+                            break;
+                        }
+                    }
+                }
+            }
+            deliveries.sort((x, y) -> Long.compare((Long) x[0], (Long) y[0]));
+            String order = "crgt://ccrgt.com/common/rn/FoodOrder?needlogin=true&travelId=" + running.getString("travelId");
+            for (Object[] d : deliveries.subList(0, Math.min(FOOD_PUSH_SIZE, deliveries.size()))) {
+                long at = (Long) d[0];
+                String station = ((JSONObject) d[2]).getString("name");
+                boolean diningCar = (Boolean) d[1];
+                Object[] m = meal(at);
+                String itemId = train[0] + "-" + new java.text.SimpleDateFormat("yyyyMMddHHmm", java.util.Locale.US).format(new java.util.Date(at * 1000))
+                        + "-" + (diningCar ? "CAR" : TripEndpoints.code(station));
+                JSONObject product = new JSONObject(true);
+                product.put("productName", diningCar ? "餐车" + m[2] + "·前方" + station : station + "站·" + m[2]);
+                product.put("deliveryDateTime", at * 1000);
+                product.put("productBackImg", b.url() + "/retail-takeout/food/pic/" + m[3] + ".png");
+                product.put("itemId", itemId);
+                // 1: the train's dining car, 2: a shop at the station
+                product.put("shopType", diningCar ? 1 : 2);
+                product.put("productAppClickUrl", order + "&itemId=" + itemId);
+                products.add(product);
+            }
+            data.put("runNo", train[0]);
+            data.put("clickMore", order);
+            if (!products.isEmpty()) {
+                data.put("itemId", products.getJSONObject(0).getString("itemId"));
+                data.put("smallImg", products.getJSONObject(0).getString("productBackImg"));
+            }
+            data.put("displayTime", FOOD_PUSH_SECONDS);
+        }
+        data.put("productList", products);
+        return data;
     }
 
     /** Short video i of the feed ({@link #SHORT_VIDEOS}), under key in an item with its position. */

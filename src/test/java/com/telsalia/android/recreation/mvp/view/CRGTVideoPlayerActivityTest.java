@@ -11,10 +11,15 @@ import com.telsalia.android.recreation.NetSpeedService;
 import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.R;
 import com.telsalia.ilife.common.router.CRGTRouter;
+import com.telsalia.ilife.common.service.TripService;
+import com.telsalia.ilife.common.service.entities.trip.UserTripModel;
+import com.telsalia.ilife.plugin.trip.TripFlow;
+import com.telsalia.service.ServiceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.AdEndpoints;
 import backend.RecreationEndpoints;
@@ -82,5 +87,45 @@ public class CRGTVideoPlayerActivityTest {
         assertTrue(AppHost.waitFor(() -> AppHost.screenText(player).contains("共4集"), 10_000));
         String after = AppHost.screenText(player);
         assertTrue(after, after.contains("车窗外的风景纪录片。"));
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void onARunningTripAMinuteWatchedPushesTheTrainsMeals() throws Exception {
+        // signed in, with yesterday's Z164 Shanghai to Lhasa added: a run of two days, so all of today the trip runs
+        Activity app = TripFlow.startSignedIn(1041);
+        Activity stops = TripFlow.queryTrainNumberOn(app, -1, R.id.text_z, R.id.text_1, R.id.text_6, R.id.text_4);
+        android.view.View list = stops.findViewById(R.id.recyclerview_result);
+        assertTrue(TripFlow.waitFor(() -> AppHost.findText(list, "拉萨") != null, 5000));
+        assertTrue(AppHost.clickText(list, "上海") && AppHost.clickText(list, "拉萨"));
+        stops.findViewById(R.id.btn_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.text1).performClick();
+        TripFlow.next(stops).finish();
+        assertTrue(TripFlow.waitFor(() -> {
+            UserTripModel trip = ServiceManager.findService(TripService.class).getCurrentTrip();
+            return trip != null && "Z164".equals(trip.trainNumber);
+        }, 10_000));
+
+        AppHost.bindable(NetSpeedService.class);
+        AppHost.playable("http://video.example/104/1.mp4", 1_200_000);
+        CRGTRouter.to(app, "crgt://ccrgt.com/video/detail?cid=104&vid=10401", CRGTRouter.buildParams());
+        CRGTVideoPlayerActivity player = AppHost.follow(app, CRGTVideoPlayerActivity.class);
+        assertTrue(AppHost.waitFor(() -> player.shouldListenFoodPush, 10_000));
+        // a minute of the video played
+        for (int s = 0; s < 180 && player.foodPlayTime < 60; s++) {
+            AppHost.idle(1000);
+        }
+        assertEquals(60, player.foodPlayTime);
+        // the push answers on a real thread; the clock stays (the push hides after its seconds)
+        com.telsalia.android.recreation.viewfood.PlayerFoodSingleView push = player.mCrgtVideoView.singleFoodLayout;
+        for (long end = System.currentTimeMillis() + AppHost.SLOW * 10_000; !push.isShowing() && System.currentTimeMillis() < end; ) {
+            AppHost.idle(0);
+            Thread.sleep(20);
+        }
+        assertTrue(push.isShowing());
+        String text = AppHost.screenText(push);
+        // the train, and its first meal to come: at a stop ahead or from the dining car, named after the stop
+        assertTrue(text, text.contains("[Z164]") && text.contains("餐") && text.matches(".*(西安|兰州|西宁|拉萨).*"));
+        AppHost.png(player, new java.io.File("target/screens/recreation-player-food-push.png"));
     }
 }
