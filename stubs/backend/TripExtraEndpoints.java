@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
-final class TripExtraEndpoints {
+public final class TripExtraEndpoints {
     /** The service hotline the voice-reminder page offers. */
     static final String CALL_NO = "400 000 0000";
 
@@ -69,6 +69,11 @@ final class TripExtraEndpoints {
         b.on("/trip-extend-app/clock/tripClock", e::tripClock);
         b.on("/trip-extend-app/travel/queryTripList", e::medalTripList);
         b.on("/trip-extend-app/travel/achievement", e::achievement);
+        // the detail's real-name prompt and the train's rating; the Wi-Fi share's coupon and taking a coupon
+        b.on("/user-center/user/authStateTrip", e::authStateTrip);
+        b.on("/trip-extend-app/appraise/grade/indexInfo", e::gradeIndex);
+        b.on("/trip-server-app/wifishare/getCouponByRandom", e::couponByRandom);
+        b.on("/trip-server-app/wifishare/receiveCoupon", e::receiveCoupon);
         b.on("/trip-server-app/travel/v3/saveKeyPassengerInfo", e::saveBooking);
         b.on("/trip-server-app/travel/updateKeyPassenger", e::updateBooking);
         b.on("/trip-server-app/travel/getKeyPassengerDetail", e::bookingDetail);
@@ -710,6 +715,102 @@ final class TripExtraEndpoints {
             throw new Backend.Failure(-1, "奖品不存在");
         }
         claimedPrizes.computeIfAbsent(user, u -> new ArrayList<>()).add(prizeNo);
+        return new JSONObject();
+    }
+
+    // ---- the trip detail's real-name prompt: shown to a user whose real name is not confirmed yet
+
+    private Object authStateTrip(Backend.Call call) {
+        String user = call.token == null ? null : b.userByToken.get(call.token);
+        boolean show = user != null && AccountEndpoints.realNameOf(user) == null;
+        JSONObject data = new JSONObject();
+        data.put("showState", show ? 1 : 0);
+        data.put("msg", show ? "完成实名认证，守护您的出行安全" : "");
+        return data;
+    }
+
+    // ---- a train's rating: the grades its travellers gave on the evaluate page (an RN page the app
+    // opens by route, whose bundle is not in the tree: ratings come in through rate())
+
+    /** train -> rater -> the grades the rater gave. */
+    private static final Map<String, Map<String, List<String>>> RATINGS = new ConcurrentHashMap<>();
+
+    /** A traveller rates a train with some grades (as the evaluate page posts them); a new rating of the same rater replaces the earlier one. */
+    public static void rate(String trainNumber, String user, String... grades) {
+        RATINGS.computeIfAbsent(trainNumber, k -> new ConcurrentHashMap<>()).put(user, List.of(grades));
+    }
+
+    /** How many rated the train, and its grades, the most given first, each with how often it was given. */
+    private Object gradeIndex(Backend.Call call) {
+        Map<String, List<String>> raters = RATINGS.getOrDefault(String.valueOf(call.param("trainNum")), Map.of());
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        for (List<String> grades : raters.values()) {
+            for (String grade : grades) {
+                counts.merge(grade, 1, Integer::sum);
+            }
+        }
+        List<Map.Entry<String, Integer>> ranked = new ArrayList<>(counts.entrySet());
+        ranked.sort((x, y) -> y.getValue() - x.getValue());
+        JSONArray grades = new JSONArray();
+        for (Map.Entry<String, Integer> g : ranked) {
+            grades.add(new JSONObject(Map.of("gradeDesc", g.getKey() + "(" + g.getValue() + ")")));
+        }
+        JSONObject data = new JSONObject();
+        data.put("participantCount", raters.size());
+        data.put("gradeList", grades);
+        data.put("touXiangList", new JSONArray());
+        return data;
+    }
+
+    // ---- the Wi-Fi share's coupon: the server draws one coupon of its pool for whoever shared the
+    // train Wi-Fi (once); receiveCoupon takes a drawn coupon, or a share prize's, into their coupons
+
+    /** The Wi-Fi share's coupon pool: couponId -> {firstTitle, secondTitle, couponDesc, tips}. */
+    static final Map<String, String[]> WIFI_SHARE_COUPONS = new LinkedHashMap<>();
+
+    static {
+        WIFI_SHARE_COUPONS.put("WS001", new String[]{"高铁WiFi畅享券", "分享WiFi专享", "¥3", "刮开领取"});
+        WIFI_SHARE_COUPONS.put("WS002", new String[]{"站内餐饮券", "分享WiFi专享", "¥10", "刮开领取"});
+    }
+
+    /** who (user or device) -> the Wi-Fi share coupon drawn for them. */
+    private final Map<String, String> drawnCoupons = new ConcurrentHashMap<>();
+    /** who -> the coupons they have taken. */
+    private final Map<String, List<String>> takenCoupons = new ConcurrentHashMap<>();
+
+    private Object couponByRandom(Backend.Call call) throws Exception {
+        String who = TripEndpoints.current.owner(call);
+        List<String> pool = new ArrayList<>(WIFI_SHARE_COUPONS.keySet());
+        String id = drawnCoupons.computeIfAbsent(who, k -> pool.get(new java.util.Random().nextInt(pool.size())));
+        String[] c = WIFI_SHARE_COUPONS.get(id);
+        JSONObject data = new JSONObject();
+        data.put("couponId", id);
+        data.put("firstTitle", c[0]);
+        data.put("secondTitle", c[1]);
+        data.put("couponDesc", c[2]);
+        data.put("couponDescType", "0");
+        data.put("tips", c[3]);
+        data.put("serviceType", "0");
+        // true while it is not taken yet
+        data.put("getCoupon", !takenCoupons.getOrDefault(who, List.of()).contains(id));
+        return data;
+    }
+
+    private Object receiveCoupon(Backend.Call call) throws Exception {
+        String who = TripEndpoints.current.owner(call);
+        String id = String.valueOf(call.param("couponId"));
+        boolean prize = SHARE_PRIZES.containsKey(id);
+        if (!prize && !id.equals(drawnCoupons.get(who))) {
+            throw new Backend.Failure(-1, "优惠券不存在");
+        }
+        List<String> taken = takenCoupons.computeIfAbsent(who, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+        if (taken.contains(id)) {
+            throw new Backend.Failure(-1, "优惠券已领取");
+        }
+        taken.add(id);
+        if (prize) {
+            claimedPrizes.computeIfAbsent(b.user(call), u -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(id);
+        }
         return new JSONObject();
     }
 
