@@ -502,18 +502,7 @@ public final class CheckEndpoints {
      */
     private static void proxy(Backend b, String path, String path12306, Request12306 request, Answer answer) {
         b.on(path, call -> {
-            CheckEndpoints c = sInstance;
-            String session = c.sessionByWho.get(c.who(call));
-            if (session == null && call.token != null) {
-                session = c.sessionByWho.get("device:" + call.cguid);
-            }
-            Map<String, List<String>> header = new LinkedHashMap<>();
-            header.put("Content-Type", Collections.singletonList("application/x-www-form-urlencoded"));
-            header.put("Cookie", Collections.singletonList("tk=" + (session == null ? "" : session)));
-            JSONObject data = new JSONObject(true);
-            data.put("url", "https://" + c.s12306.getAddress().getAddress().getHostAddress() + ":" + c.s12306.getAddress().getPort() + path12306);
-            data.put("header", header);
-            data.put("body", Base64.getEncoder().encodeToString(request.body(call).getBytes(StandardCharsets.UTF_8)));
+            JSONObject data = sInstance.request12306(call, path12306, request.body(call));
             data.put("nextUrl", "/trip-server-app" + path + "/result");
             JSONObject next = new JSONObject();
             next.put("step", path12306);
@@ -532,6 +521,25 @@ public final class CheckEndpoints {
             }
             return answer.answer(call, JSON.parseObject(new String(Base64.getDecoder().decode(base64), StandardCharsets.UTF_8)));
         });
+    }
+
+    /**
+     * A request to 12306 that the device runs for the caller, with the session cookie the server
+     * holds for it: url, header and the base64 body.
+     */
+    JSONObject request12306(Backend.Call call, String path12306, String form) {
+        String session = sessionByWho.get(who(call));
+        if (session == null && call.token != null) {
+            session = sessionByWho.get("device:" + call.cguid);
+        }
+        Map<String, List<String>> header = new LinkedHashMap<>();
+        header.put("Content-Type", Collections.singletonList("application/x-www-form-urlencoded"));
+        header.put("Cookie", Collections.singletonList("tk=" + (session == null ? "" : session)));
+        JSONObject data = new JSONObject(true);
+        data.put("url", "https://" + s12306.getAddress().getAddress().getHostAddress() + ":" + s12306.getAddress().getPort() + path12306);
+        data.put("header", header);
+        data.put("body", Base64.getEncoder().encodeToString(form.getBytes(StandardCharsets.UTF_8)));
+        return data;
     }
 
     /** The content of the first part of a multipart/form-data body that carries a file name. */
@@ -625,6 +633,31 @@ public final class CheckEndpoints {
                     // the code the gate reads: ticket, seat and a one-time part
                     data.put("qrCode", form.get("travelId") + "|" + t.getString("trainNumber") + "|" + t.getString("carriageNo")
                             + t.getString("seatNo") + "|" + Long.toHexString(System.nanoTime()));
+                }
+                break;
+            }
+            case "/otn/eticket/list": {
+                // the account's e-tickets: which train and when
+                JSONArray list = new JSONArray();
+                a.tickets.forEach((id, t) -> {
+                    JSONObject row = new JSONObject(true);
+                    row.put("travelId", id);
+                    row.put("trainNumber", t.getString("trainNumber"));
+                    row.put("planStartTime", t.getString("planStartTime"));
+                    list.add(row);
+                });
+                data.put("tickets", list);
+                break;
+            }
+            case "/otn/eticket/detail": {
+                JSONObject t = a.tickets.get(String.valueOf(form.get("travelId")));
+                if (t == null) {
+                    ok = false;
+                    error = "未查询到车票";
+                } else {
+                    data.putAll(t);
+                    data.put("travelId", form.get("travelId"));
+                    data.put("name", a.name);
                 }
                 break;
             }

@@ -73,6 +73,16 @@ public final class TripEndpoints {
         b.on("/trip-server-app/travel/delTravel", t::delete);
         b.on("/trip-server-app/travel/updateTravelByID", t::updatePush);
         b.on("/trip-server-app/travel/updateWifiTrip", t::updateStations);
+        // the 12306 sync through the app's 12306 client proxy, the device report, the trip tab's permission, the share content
+        b.on(SYNC_LIST, t::syncList);
+        b.on(SYNC_LIST + "/result", t::syncListResult);
+        b.on(SYNC_DETAIL, t::syncDetail);
+        b.on(SYNC_DETAIL + "/result", t::syncDetailResult);
+        b.on("/trip-server-app/device/report12306DeviceInfo", t::deviceReport);
+        b.on("/trip-server-app/travel/tripV2CorePermission", t::corePermission);
+        b.on("/trip-server-app/travel/shareTripInfoV3", t::shareContent);
+        b.on(SHARE_PIC + "normal.png", call -> sharePicture(0x3A7BD5, 0x00D2FF));
+        b.on(SHARE_PIC + "arrive.png", call -> sharePicture(0xF7971E, 0xFFD200));
         b.on("/trip-server-app/common/getWeather", t::weather);
         b.on("/trip-server-app/travel/getTrainServiceInfo", t::trainInfo);
         b.on("/trip-server-app/travel/getTravelServiceList", t::services);
@@ -331,16 +341,7 @@ public final class TripEndpoints {
         if (a < 1 || z <= a) {
             throw new Backend.Failure(20003, "stations not on this train");
         }
-        String date = date(call);
-        JSONObject trip = new JSONObject(true);
-        trip.put("travelId", UUID.randomUUID().toString().replace("-", ""));
-        trip.put("trainNumber", train[0]);
-        trip.put("date", date);
-        trip.put("pushFlag", call.params.getIntValue("pushFlag"));
-        trip.put("sourceType", call.params.getIntValue("ticketSource"));
-        trip.put("saveTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new java.util.Date()));
-        trip.put("creatTime", System.currentTimeMillis() / 1000);
-        setStations(trip, train, a, z);
+        JSONObject trip = newTrip(train, a, z, date(call), call.params.getIntValue("pushFlag"), call.params.getIntValue("ticketSource"));
         Map<String, JSONObject> trips = trips(call);
         synchronized (trips) {
             trips.put(trip.getString("travelId"), trip);
@@ -348,6 +349,20 @@ public final class TripEndpoints {
         JSONObject data = new JSONObject();
         data.put("userTripInfo", view(trip));
         return data;
+    }
+
+    /** A new trip on the train between stops a and z of its run on date. */
+    static JSONObject newTrip(String[] train, int a, int z, String date, int pushFlag, int sourceType) throws Exception {
+        JSONObject trip = new JSONObject(true);
+        trip.put("travelId", UUID.randomUUID().toString().replace("-", ""));
+        trip.put("trainNumber", train[0]);
+        trip.put("date", date);
+        trip.put("pushFlag", pushFlag);
+        trip.put("sourceType", sourceType);
+        trip.put("saveTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new java.util.Date()));
+        trip.put("creatTime", System.currentTimeMillis() / 1000);
+        setStations(trip, train, a, z);
+        return trip;
     }
 
     static void setStations(JSONObject trip, String[] train, int a, int z) throws Exception {
@@ -530,6 +545,252 @@ public final class TripEndpoints {
             trip.put("sourceType", 16);
         }
         return new JSONObject();
+    }
+
+    // ---- the 12306 sync: the e-tickets of the user's bound 12306 account become the user's trips.
+    // The server can't reach 12306 itself: it hands the device the 12306 requests (the app's client
+    // proxy runs them and posts 12306's replies back), first the account's ticket list, then each
+    // ticket's detail. Without a bound account there is nothing to ask 12306, and the sync ends in
+    // its empty result.
+
+    static final String SYNC_LIST = "/trip-server-app/travelclient/getAllTravelListWith12306";
+    static final String SYNC_DETAIL = "/trip-server-app/travelclient/getAllTicketDetailWith12306";
+
+    /** Step 1: the request for the account's ticket list (skipped without a bound account). */
+    Object syncList(Backend.Call call) throws Exception {
+        owner(call);
+        CheckEndpoints c = CheckEndpoints.of(b);
+        boolean bound = c != null && c.account(call) != null;
+        JSONObject data = bound ? c.request12306(call, "/otn/eticket/list", CheckEndpoints.form()) : new JSONObject(true);
+        data.put("skip", !bound);
+        data.put("nextUrl", SYNC_LIST + "/result");
+        JSONObject next = new JSONObject(true);
+        next.put("source", String.valueOf(call.params.getIntValue("source")));
+        next.put("asked", bound ? "1" : "0");
+        data.put("nextBody", next);
+        return data;
+    }
+
+    /** 12306's ticket list: the tickets of the kind asked (source 43 those of past days, 44 the others) whose details to fetch. */
+    Object syncListResult(Backend.Call call) throws Exception {
+        JSONObject next = call.params.getJSONObject("nextBody");
+        if (next == null) {
+            throw new Backend.Failure(-1, "step unknown");
+        }
+        boolean history = "43".equals(next.getString("source"));
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new java.util.Date());
+        List<String> wanted = new ArrayList<>();
+        if ("1".equals(next.getString("asked"))) {
+            JSONArray tickets = reply12306(call.params.getString("base64Str")).getJSONArray("tickets");
+            for (int i = 0; tickets != null && i < tickets.size(); i++) {
+                JSONObject t = tickets.getJSONObject(i);
+                String day = String.valueOf(t.getString("planStartTime"));
+                // a train the server does not know can't become a trip
+                if (train(t.getString("trainNumber")) != null && day.length() >= 10 && history == day.substring(0, 10).compareTo(today) < 0) {
+                    wanted.add(t.getString("travelId"));
+                }
+            }
+        }
+        JSONObject nextBody = new JSONObject(true);
+        nextBody.put("source", history ? "43" : "44");
+        nextBody.put("tickets", String.join(",", wanted));
+        JSONObject data = new JSONObject(true);
+        data.put("nextBody", nextBody);
+        return data;
+    }
+
+    /** Step 2: one 12306 request per ticket for its detail. */
+    Object syncDetail(Backend.Call call) throws Exception {
+        JSONObject requests = new JSONObject(true);
+        for (String id : syncTickets(call)) {
+            requests.put(id, CheckEndpoints.of(b).request12306(call, "/otn/eticket/detail", CheckEndpoints.form("travelId", id)));
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("nextUrl", SYNC_DETAIL + "/result");
+        data.put("nextBody", call.params.getJSONObject("nextBody"));
+        data.put("requestMap", requests);
+        return data;
+    }
+
+    /**
+     * 12306's ticket details: each ticket is the user's trip on its train and day (a new trip, from
+     * the ticket's stations, where the user has none yet); the reply lists those trips.
+     */
+    Object syncDetailResult(Backend.Call call) throws Exception {
+        JSONObject next = call.params.getJSONObject("nextBody");
+        int source = next != null && "43".equals(next.getString("source")) ? 43 : 44;
+        JSONObject replies = call.params.getJSONObject("respMap12306");
+        Map<String, JSONObject> trips = trips(call);
+        JSONArray list = new JSONArray();
+        int created = 0;
+        for (String id : syncTickets(call)) {
+            JSONObject reply = replies == null ? null : replies.getJSONObject(id);
+            if (reply == null) {
+                continue;
+            }
+            JSONObject t = reply12306(reply.getString("base64Str"));
+            String[] train = train(t.getString("trainNumber"));
+            String date = String.valueOf(t.getString("planStartTime"));
+            if (train == null || date.length() < 10) {
+                continue;
+            }
+            date = date.substring(0, 10);
+            synchronized (trips) {
+                JSONObject trip = null;
+                for (JSONObject held : trips.values()) {
+                    if (held.getString("trainNumber").equals(train[0]) && held.getString("date").equals(date)) {
+                        trip = held;
+                    }
+                }
+                if (trip == null) {
+                    int a = stopIndex(train, t.getString("startStationName"));
+                    int z = stopIndex(train, t.getString("arriveStationName"));
+                    trip = a >= 1 && z > a ? newTrip(train, a, z, date, 0, source) : newTrip(train, 1, train.length - 1, date, 0, source);
+                    trips.put(trip.getString("travelId"), trip);
+                    created++;
+                }
+                list.add(synced(call, view(trip)));
+            }
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("allCount", list.size());
+        data.put("new12306Ticket", created);
+        // no trips: the list is left out
+        if (!list.isEmpty()) {
+            data.put("userTripInfoList", list);
+        }
+        return data;
+    }
+
+    /** The ticket ids the sync's steps carry along. */
+    private static List<String> syncTickets(Backend.Call call) {
+        JSONObject next = call.params.getJSONObject("nextBody");
+        List<String> ids = new ArrayList<>();
+        for (String id : (next == null ? "" : String.valueOf(next.getString("tickets"))).split(",")) {
+            if (!id.isEmpty() && !"null".equals(id)) {
+                ids.add(id);
+            }
+        }
+        return ids;
+    }
+
+    /** The data of a 12306 reply the device posted back (base64); 12306's refusal is the sync's. */
+    private static JSONObject reply12306(String base64) throws Backend.Failure {
+        if (base64 == null || base64.isEmpty()) {
+            throw new Backend.Failure(-1, "12306 did not answer");
+        }
+        JSONObject reply = com.alibaba.fastjson.JSON.parseObject(new String(java.util.Base64.getDecoder().decode(base64), java.nio.charset.StandardCharsets.UTF_8));
+        if (!reply.getBooleanValue("status")) {
+            throw new Backend.Failure(reply.getIntValue("errorCode"), reply.getString("messages"));
+        }
+        return reply.getJSONObject("data");
+    }
+
+    // ---- the device report the main page sends at each start: the device's details and the account on it
+
+    /** The last report of each device (by cguid): accountNo, and deviceInfo as the app sent it. */
+    public static final Map<String, JSONObject> DEVICE_REPORTS = new ConcurrentHashMap<>();
+
+    Object deviceReport(Backend.Call call) {
+        JSONObject report = new JSONObject(true);
+        report.put("accountNo", call.param("accountNo"));
+        String info = call.param("deviceInfo");
+        report.put("deviceInfo", info == null || !info.startsWith("{") ? new JSONObject() : com.alibaba.fastjson.JSON.parseObject(info));
+        report.put("time", System.currentTimeMillis());
+        DEVICE_REPORTS.put(String.valueOf(call.cguid), report);
+        return null;
+    }
+
+    // ---- the trip tab's core permission: the number-ticket services (a ticket's way to its station)
+    // are for users with a bound 12306 account; the verify flow once that account's face is checked
+
+    Object corePermission(Backend.Call call) throws Exception {
+        b.user(call);
+        CheckEndpoints.Account a = CheckEndpoints.of(b) == null ? null : CheckEndpoints.of(b).account(call);
+        JSONObject data = new JSONObject(true);
+        data.put("hasPermission", a != null);
+        data.put("hasVerifyPermission", a != null && a.faceVerified);
+        return data;
+    }
+
+    // ---- the share content of a trip: one card by its state (still to arrive, or arrived), its
+    // texts from the trip, its background a picture the share server hosts
+
+    static final String SHARE_PIC = "/trip-share/pic/";
+
+    Object shareContent(Backend.Call call) throws Exception {
+        String id = call.param("travelID");
+        Map<String, JSONObject> trips = trips(call);
+        JSONObject trip;
+        synchronized (trips) {
+            trip = trips.get(id);
+        }
+        if (trip == null) {
+            throw new Backend.Failure(20002, "no such trip");
+        }
+        boolean arrived = System.currentTimeMillis() / 1000 >= trip.getLongValue("timestampEnd");
+        long minutes = (trip.getLongValue("timestampEnd") - trip.getLongValue("timestampStart")) / 60;
+        String train = trip.getString("trainNumber");
+        String from = trip.getString("startName");
+        String to = trip.getString("arriveName");
+        int km = Math.round(trip.getFloatValue("mile"));
+        JSONObject card = new JSONObject(true);
+        card.put("shareId", id + "-" + (arrived ? 1 : 0));
+        card.put("shareType", arrived ? "1" : "0");
+        card.put("picUrl", b.url() + SHARE_PIC + (arrived ? "arrive" : "normal") + ".png");
+        card.put("fontColor", "white");
+        card.put("addBorder", true);
+        card.put("tipTitle", arrived ? "已抵达" + to : train + " " + from + "—" + to);
+        card.put("tipText", "全程" + km + "公里，历时" + minutes / 60 + "小时" + minutes % 60 + "分");
+        card.put("shareTitle", arrived ? "我乘坐" + train + "抵达" + to + "，全程" + km + "公里" : "我将乘坐" + train + "从" + from + "前往" + to);
+        JSONArray cards = new JSONArray();
+        cards.add(card);
+        JSONObject data = new JSONObject(true);
+        data.put("addMap", true);
+        data.put("shareBeanList", cards);
+        return data;
+    }
+
+    private static final Map<Integer, byte[]> SHARE_PICTURES = new ConcurrentHashMap<>();
+
+    /** A card background: a PNG of 360x640 pixels, top colour fading to the bottom one. */
+    static Backend.Raw sharePicture(int top, int bottom) {
+        return new Backend.Raw(SHARE_PICTURES.computeIfAbsent(top, k -> png(360, 640, top, bottom)));
+    }
+
+    static byte[] png(int w, int h, int top, int bottom) {
+        java.io.ByteArrayOutputStream rows = new java.io.ByteArrayOutputStream();
+        for (int y = 0; y < h; y++) {
+            rows.write(0);
+            for (int x = 0; x < w; x++) {
+                for (int shift = 16; shift >= 0; shift -= 8) {
+                    int a = top >> shift & 0xFF;
+                    rows.write(a + ((bottom >> shift & 0xFF) - a) * y / (h - 1));
+                }
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        out.writeBytes(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'});
+        pngChunk(out, "IHDR", java.nio.ByteBuffer.allocate(13).putInt(w).putInt(h).put((byte) 8).put((byte) 2).array());
+        java.io.ByteArrayOutputStream idat = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.DeflaterOutputStream z = new java.util.zip.DeflaterOutputStream(idat)) {
+            rows.writeTo(z);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        pngChunk(out, "IDAT", idat.toByteArray());
+        pngChunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    private static void pngChunk(java.io.ByteArrayOutputStream out, String type, byte[] data) {
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(type.getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+        crc.update(data);
+        out.writeBytes(java.nio.ByteBuffer.allocate(4).putInt(data.length).array());
+        out.writeBytes(type.getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+        out.writeBytes(data);
+        out.writeBytes(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
     // ---- what the trip detail shows beside the stops ----

@@ -25,12 +25,13 @@ import org.robolectric.util.ReflectionHelpers;
 import backend.SignedIn;
 
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class ShareTripDialogTest {
 
     @Test
     public void theDetailsShareOpensTheShareSheetWhoseWeChatEntrySharesAndClosesThenTheScratchCardShowsItsCoupon() throws Exception {
         Activity app = TripFlow.startSignedIn(1015);
-        Activity detail = TripFlow.addWholeRun(TripFlow.queryTrainNumber(app, R.id.text_g, R.id.text_1));
+        Activity detail = TripFlow.addWholeRun(TripFlow.queryTrainNumberOn(app, 1, R.id.text_g, R.id.text_1));
         TripFlow.waitFor(() -> AppHost.screenText(detail).contains("G1"), 5000);
         allowStorage(detail);
 
@@ -41,12 +42,21 @@ public class ShareTripDialogTest {
         for (int id : new int[]{R.id.share_wx, R.id.share_wx_friend, R.id.share_qq}) {
             assertTrue(sheet.findViewById(id).getVisibility() == View.VISIBLE);
         }
+        // the card the server made of the trip, on its picture
+        assertTrue(TripFlow.waitFor(() -> sheet.findViewById(R.id.tips_title) != null && sheet.findViewById(R.id.tips_title).isShown(), 15000));
+        assertTrue(AppHost.screenText(sheet.getWindow().getDecorView()), AppHost.screenText(sheet.getWindow().getDecorView())
+                .contains("[G1 北京南—上海虹桥] [全程1318公里，历时4小时28分]"));
+        png(sheet, "target/screens/trip-share-sheet.png");
 
         sheet.findViewById(R.id.share_wx).performClick();
         AppHost.idle(500);
         assertFalse(sheet.isShowing());
 
         assertScratchCardOnReturn(detail);
+
+        // scratched, the card's coupon is the user's: the share activity lists the prize as taken
+        scratch(ShadowDialog.getLatestDialog().findViewById(R.id.scratch_card));
+        assertTrue(TripFlow.waitFor(() -> !prizeUntaken(), 15000));
     }
 
     @Test
@@ -67,6 +77,39 @@ public class ShareTripDialogTest {
                 && ShadowDialog.getLatestDialog().isShowing(), 15000));
         ShadowDialog.getLatestDialog().findViewById(R.id.share_wx).performClick();
         assertScratchCardOnReturn(main);
+    }
+
+    /** A finger wiping the card row by row. */
+    private static void scratch(View card) {
+        long t = android.os.SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        for (int y = 0, row = 0; y <= card.getHeight(); y += 20, row++) {
+            for (int x = 0; x <= card.getWidth(); x += 20) {
+                card.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, row % 2 == 0 ? x : card.getWidth() - x, y, 0));
+            }
+        }
+        card.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 0, card.getHeight(), 0));
+        AppHost.idle(500);
+    }
+
+    /** Whether the share activity still lists its prize as not taken by the user. */
+    private static boolean prizeUntaken() {
+        try {
+            return SignedIn.call(TripFlow.token, "/activity/travel/info", new com.alibaba.fastjson.JSONObject())
+                    .getJSONArray("data").getJSONObject(0).getBooleanValue("getCoupon");
+        } catch (Exception e) {
+            return true;
+        }
+    }
+
+    private static void png(Dialog dialog, String file) throws Exception {
+        View decor = dialog.getWindow().getDecorView();
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        decor.draw(new android.graphics.Canvas(shot));
+        new java.io.File(file).getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            shot.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     /** The user has allowed all-files access in the system settings. */

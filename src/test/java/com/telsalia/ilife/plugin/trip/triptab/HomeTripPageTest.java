@@ -1,5 +1,6 @@
 package com.telsalia.ilife.plugin.trip.triptab;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -48,5 +49,9 @@ public class HomeTripPageTest {
         pullDown(main.findViewById(R.id.layout_refresh));
         assertTrue(TripFlow.waitFor(() -> AppHost.screenText(main).contains("[当前行程(2)]"), 5000));
         assertTrue(AppHost.screenText(main).contains("[上海]"));
+        // the main page's start reported this device to the server
+        String device = com.telsalia.ilife.common.http.CGuidManager.getInstance().getCGuidSync();
+        assertTrue(TripFlow.waitFor(() -> backend.TripEndpoints.DEVICE_REPORTS.containsKey(device), 10000));
+        assertEquals(android.os.Build.MODEL, backend.TripEndpoints.DEVICE_REPORTS.get(device).getJSONObject("deviceInfo").getString("model"));
     }
 }
