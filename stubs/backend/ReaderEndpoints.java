@@ -1,7 +1,8 @@
 // Stand-in for the reader plug-in's server (books.example:18888, not available here): the home
 // page, hot and heat lists, search, more books and one book's detail, answered from a small
 // catalogue the server ships; each book's catalogue and chapter texts, built from its record; the
-// platform config; the read record each user's reading page reports, and the books a user has read.
+// platform config; the read record each user's reading page reports, and the books a user has read;
+// the tracking points the plug-in sends.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -31,6 +32,9 @@ public final class ReaderEndpoints {
 
     private ReaderEndpoints() {
     }
+
+    /** The tracking points the plug-in sent (its location, "where-index-target"), in order. */
+    public static final List<String> TRACKED = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     /** The chapter order of a user's read record of a book, or null. */
     public static String readChapter(String user, String bookId) {
@@ -123,6 +127,11 @@ public final class ReaderEndpoints {
                 records.remove(book[0]);
                 records.put(book[0], record);
             }
+            return null;
+        });
+        // Both clients (the book API and MVPArms' ReaderApi) send their tracking points here: kept.
+        b.on("/sendEventTrack", call -> {
+            TRACKED.add(call.param("location"));
             return null;
         });
         b.on(HOST + "/getUserReadHist", call -> {

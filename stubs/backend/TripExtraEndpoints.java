@@ -813,6 +813,11 @@ public final class TripExtraEndpoints {
         if (prize) {
             claimedPrizes.computeIfAbsent(b.user(call), u -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(id);
         }
+        // a signed-in taker finds it among their coupons
+        if (call.token != null && b.userByToken.containsKey(call.token)) {
+            String[] c = prize ? SHARE_PRIZES.get(id) : WIFI_SHARE_COUPONS.get(id);
+            MeEndpoints.giveCoupon(b.user(call), c[0], prize ? c[3] : c[2]);
+        }
         return new JSONObject();
     }
 

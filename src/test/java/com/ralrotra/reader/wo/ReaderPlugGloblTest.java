@@ -95,6 +95,7 @@ public class ReaderPlugGloblTest {
         read.onBackPressed();
         String user = ReaderPlugGlobl.getUserId().isEmpty() ? ReaderPlugGlobl.getDeviceId() : ReaderPlugGlobl.getUserId();
         assertTrue(AppHost.waitFor(() -> "3".equals(backend.ReaderEndpoints.readChapter(user, "b2001")), 10000));
+        assertTrue(AppHost.waitFor(() -> backend.ReaderEndpoints.TRACKED.stream().anyMatch(l -> l.startsWith("read-2-")), 10000));
 
         assertTrue(AppHost.clickText(host, "Hot books"));
         MoreBookActivity hot = AppHost.follow(host, MoreBookActivity.class);

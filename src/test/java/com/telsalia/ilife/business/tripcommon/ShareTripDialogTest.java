@@ -1,5 +1,6 @@
 package com.telsalia.ilife.business.tripcommon;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,9 +55,12 @@ public class ShareTripDialogTest {
 
         assertScratchCardOnReturn(detail);
 
-        // scratched, the card's coupon is the user's: the share activity lists the prize as taken
+        // scratched, the card's coupon is the user's: the share activity lists the prize as taken, and the
+        // coupon centre counts it
         scratch(ShadowDialog.getLatestDialog().findViewById(R.id.scratch_card));
         assertTrue(TripFlow.waitFor(() -> !prizeUntaken(), 15000));
+        assertEquals(1, SignedIn.call(TripFlow.token, "/coupon-center/my/valid/quantity", new com.alibaba.fastjson.JSONObject())
+                .getJSONObject("data").getIntValue("quantity"));
     }
 
     @Test
