@@ -189,14 +189,7 @@ public final class CheckEndpoints {
         });
         // the two face images
         proxy(b, "/faceclient/submitImage", "/otn/face/submit", call -> form("reqID", call.param("reqID"),
-                "img1", call.param("faceImageBase641"), "img2", call.param("faceImageBase642")), (call, reply) -> {
-            JSONObject data = new JSONObject(true);
-            data.put("success", reply.getBooleanValue("status"));
-            if (reply.getBooleanValue("status")) {
-                data.putAll(reply.getJSONObject("data"));
-            }
-            return data;
-        });
+                "img1", call.param("faceImageBase641"), "img2", call.param("faceImageBase642")), SUBMITTED);
         // the face check's result
         proxy(b, "/faceclient/checkResult", "/otn/face/result", call -> form("reqID", call.param("reqID")), (call, reply) -> {
             JSONObject data = new JSONObject(true);
@@ -523,6 +516,16 @@ public final class CheckEndpoints {
         Object answer(Backend.Call call, JSONObject reply12306) throws Exception;
     }
 
+    /** The answer to a submitted step: whether 12306 took it, with what it gave back. */
+    private static final Answer SUBMITTED = (call, reply) -> {
+        JSONObject data = new JSONObject(true);
+        data.put("success", reply.getBooleanValue("status"));
+        if (reply.getBooleanValue("status")) {
+            data.putAll(reply.getJSONObject("data"));
+        }
+        return data;
+    };
+
     /**
      * A proxied step: {@code path} hands out the 12306 request (with the session cookie the server
      * holds for the caller), {@code path + "/result"} reads 12306's reply the app posts back.
@@ -575,14 +578,7 @@ public final class CheckEndpoints {
         });
         proxy(b, submitPath, page12306 + "/faceSubmit", call -> form("idNo", call.param("uId"), "name", call.param("uName"),
                 "bizId", call.param("bizId"), "zimId", call.param("zimId"),
-                "img1", call.param("faceImageBase641"), "img2", call.param("faceImageBase642")), (call, reply) -> {
-            JSONObject data = new JSONObject(true);
-            data.put("success", reply.getBooleanValue("status"));
-            if (reply.getBooleanValue("status")) {
-                data.putAll(reply.getJSONObject("data"));
-            }
-            return data;
-        });
+                "img1", call.param("faceImageBase641"), "img2", call.param("faceImageBase642")), SUBMITTED);
     }
 
     /**
