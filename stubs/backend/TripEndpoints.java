@@ -144,7 +144,15 @@ public final class TripEndpoints {
         return c.getTimeInMillis() / 1000;
     }
 
-    /** One stop of a train running on date: its schedule row as the app reads it. */
+    /** The kilometres from the train's origin to its stop i (the timetable's 5th field). */
+    static float kmFromOrigin(String[] train, int i) {
+        return Float.parseFloat(train[i].split(",", -1)[4]);
+    }
+
+    /**
+     * One stop of a train running on date: its schedule row as the app reads it; its miles are the
+     * kilometres from the previous stop (the app adds them up, ThroughStationDataImprove).
+     */
     static JSONObject stop(String[] train, int i, String date) throws Exception {
         String[] f = train[i].split(",", -1);
         int day = Integer.parseInt(f[3]);
@@ -166,7 +174,7 @@ public final class TripEndpoints {
         s.put("stopMin", stopMin);
         s.put("stopOverTime", stopMin > 0 ? stopMin + "分钟" : "----");
         s.put("addDay", day);
-        s.put("miles", Float.parseFloat(f[4]));
+        s.put("miles", kmFromOrigin(train, i) - (i > 1 ? kmFromOrigin(train, i - 1) : 0));
         return s;
     }
 
@@ -183,7 +191,7 @@ public final class TripEndpoints {
         row.put("startTimeStamp", a.getLongValue("startTimeStamp"));
         row.put("arriveTimeStamp", z.getLongValue("arriveTimeStamp"));
         row.put("minutes", (z.getLongValue("arriveTimeStamp") - a.getLongValue("startTimeStamp")) / 60);
-        row.put("miles", z.getFloatValue("miles") - a.getFloatValue("miles"));
+        row.put("miles", kmFromOrigin(train, to) - kmFromOrigin(train, from));
         row.put("overDay", z.getIntValue("addDay") - a.getIntValue("addDay"));
         row.put("hasWifi", train[0].startsWith("G") ? 1 : 0);
         row.put("pushFlag", 0);
@@ -1111,13 +1119,13 @@ public final class TripEndpoints {
             JSONObject left = stop(train, i - 1, date);
             JSONObject next = stop(train, i, date);
             if (now < left.getLongValue("realStartTimeStamp")) {
-                km = left.getDoubleValue("miles");
+                km = kmFromOrigin(train, i - 1);
                 break;
             }
             if (now < next.getLongValue("realArriveTimeStamp")) {
                 double part = (double) (now - left.getLongValue("realStartTimeStamp"))
                         / (next.getLongValue("realArriveTimeStamp") - left.getLongValue("realStartTimeStamp"));
-                km = left.getDoubleValue("miles") + part * (next.getDoubleValue("miles") - left.getDoubleValue("miles"));
+                km = kmFromOrigin(train, i - 1) + part * next.getDoubleValue("miles");
                 break;
             }
         }

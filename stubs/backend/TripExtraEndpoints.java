@@ -30,7 +30,7 @@ public final class TripExtraEndpoints {
         MEDALS.put("T002", new String[]{"动车组", "1", "乘坐动车组列车"});
     }
 
-    /** The train the on-board server runs on: stop, time, miles. */
+    /** The train the on-board server runs on: stop, city, time, kilometres from the origin. */
     static final String ONBOARD_TRAIN = "G101";
     static final Object[][] ONBOARD_STOPS = {
             {"北京南", "北京", "07:00", 0f},
@@ -659,7 +659,8 @@ public final class TripExtraEndpoints {
             stop.put("startTimeStamp", at);
             stop.put("realArriveTimeStamp", at);
             stop.put("realStartTimeStamp", at);
-            stop.put("miles", s[3]);
+            // the kilometres from the previous stop, as the trip server sends a stop's miles
+            stop.put("miles", i == 0 ? 0f : (Float) s[3] - (Float) ONBOARD_STOPS[i - 1][3]);
             stop.put("addDay", 0);
             stop.put("stopMin", 0);
             schedule.add(stop);

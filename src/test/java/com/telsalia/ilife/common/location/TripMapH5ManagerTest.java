@@ -96,6 +96,8 @@ public class TripMapH5ManagerTest {
         double lng = JSON.parseObject(position.substring(position.indexOf('(') + 1, position.lastIndexOf(')'))).getDoubleValue("lng");
         // it left Nanjing last night and reaches Lhasa tomorrow evening
         assertTrue(position, lng > 91.2 && lng < 118.5);
+        // the whole run's kilometres, Shanghai to Lhasa
+        assertTrue(AppHost.screenText(map), AppHost.screenText(map).contains("[4355] [公里]"));
         AppHost.png(map, new java.io.File("target/screens/trip-map-h5.png"));
     }
 }

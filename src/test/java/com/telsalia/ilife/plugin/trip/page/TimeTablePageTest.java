@@ -47,6 +47,8 @@ public class TimeTablePageTest {
         assertTrue(shown, shown.contains("[10:49] [始] [济南西] [2']"));
         // the share of the train's runs of the last days that reached the picked end on time
         assertTrue(shown, shown.contains("[准点率] [100%]"));
+        // each stop's distance from the train's origin: the server's per-stop kilometres added up
+        assertTrue(shown, shown.matches("(?s).*\\[南京南\\] \\[3'\\] (\\[[^\\]]*\\] )?\\[1023km\\].*"));
         AppHost.png(table, new java.io.File("target/screens/trip-timetable.png"));
     }
 }

@@ -67,6 +67,8 @@ public class TrainDetailPageTest {
         // the picture of the trip's voice, from the server's file host
         android.widget.ImageView picture = star.findViewById(R.id.img_star);
         assertTrue(TripFlow.waitFor(() -> picture.getDrawable() != null, 10000));
+        // the stops' distances from the origin, the server's per-stop kilometres added up
+        assertTrue(TripFlow.waitFor(() -> drawn(detail.findViewById(R.id.mCrgtTrainScheduleView)).contains("[1023.0 km]"), 5000));
         AppHost.png(detail, new java.io.File("target/screens/trip-detail-broadcast.png"));
 
         // switched on: the voice's sample plays, the button says so and the server keeps the switch
@@ -81,6 +83,19 @@ public class TrainDetailPageTest {
         assertTrue(com.telsalia.ilife.plugin.trip.entity.TripVoiceEntity.toParcelable(sample.getByteArrayExtra("mDataKey"),
                 com.telsalia.ilife.plugin.trip.entity.TripVoiceEntity.CREATOR).getPlayUrl().equals(served.getString("demoUrl")));
         assertTrue(TripFlow.waitFor(() -> broadcast().getBooleanValue("isOpen"), 5000));
+    }
+
+    /** The texts a view draws itself on its canvas (the schedule view draws its rows so). */
+    private static String drawn(android.view.View view) {
+        StringBuilder texts = new StringBuilder();
+        view.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(1, view.getWidth()),
+                Math.max(1, view.getHeight()), android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                texts.append('[').append(text).append("] ");
+            }
+        });
+        return texts.toString();
     }
 
     /** The broadcast the server holds for the user's (only) trip. */
