@@ -12,6 +12,7 @@ import com.alipay.mobile.nebulacore.ui.H5Activity;
 import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.R;
 import com.telsalia.ilife.common.router.CRGTRouter;
+import com.telsalia.ilife.plugin.sessionmanager.fg.test.DebugMpassPage;
 import com.telsalia.ilife.plugin.trip.TripFlow;
 import com.telsalia.ilife.plugin.trip.tripcenter.TripManager;
 
@@ -29,13 +30,16 @@ public class TinyAppExitPluginTest {
     public void aTripAddedElsewhereShowsOnceTheMiniProgramCloses() throws Exception {
         Activity from = TripFlow.startSignedIn(1071);
         CRGTRouter.to(from, "crgt://ccrgt.com/test/DebugMpassPage", CRGTRouter.buildParams());
-        Activity page = AppHost.follow(from);
+        Activity page = AppHost.follow(from, DebugMpassPage.class);
         while (shadowOf(page.getApplication()).getNextStartedActivity() != null) {
             // pages the start opened
         }
         page.findViewById(R.id.quick_qr_demo).performClick();
         AppHost.idle(500);
-        Intent intent = shadowOf(page.getApplication()).getNextStartedActivity();
+        Intent intent;
+        do { // past the main tabs that the splash may open late
+            intent = shadowOf(page.getApplication()).getNextStartedActivity();
+        } while (intent != null && intent.getComponent().getClassName().endsWith("MainPageView"));
         assertEquals(H5Activity.class.getName(), intent.getComponent().getClassName());
         ActivityController<H5Activity> mp = Robolectric.buildActivity(H5Activity.class, intent).setup();
         // the trips fetched at sign-in have come in

@@ -27,10 +27,13 @@ public class ShareCarTest {
 
         page.exec("ShareCar", "shareCarIndentify", "ShareCar1", "[{\"type\":0}]");
 
-        ShadowActivity.IntentForResult next = shadowOf(page.activity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult next;
+        do { // past the main tabs that the splash may open late
+            next = shadowOf(page.activity).getNextStartedActivityForResult();
+        } while (next != null && next.intent.getComponent().getClassName().endsWith("MainPageView"));
         assertNotNull(next);
         assertEquals(CloudFaceEnterPage.class.getName(), next.intent.getComponent().getClassName());
         assertEquals(0, next.requestCode);
-        assertTrue(AppHost.follow(page.activity) instanceof CloudFaceEnterPage);
+        assertNotNull(AppHost.follow(page.activity, CloudFaceEnterPage.class));
     }
 }
