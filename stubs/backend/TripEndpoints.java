@@ -116,6 +116,22 @@ public final class TripEndpoints {
         return -1;
     }
 
+    /**
+     * The stops a run of the train takes, from station from to station to (an empty name: its first
+     * or last stop), as {first, last}.
+     */
+    static int[] run(String[] train, String from, String to) throws Backend.Failure {
+        if (train == null) {
+            throw new Backend.Failure(20001, "no such train");
+        }
+        int a = from == null || from.isEmpty() ? 1 : stopIndex(train, from);
+        int z = to == null || to.isEmpty() ? train.length - 1 : stopIndex(train, to);
+        if (a < 1 || z <= a) {
+            throw new Backend.Failure(20003, "stations not on this train");
+        }
+        return new int[]{a, z};
+    }
+
     /** The stop at the station, or else the first stop in the city of that name. */
     static int stopIndexInCity(String[] train, String place) {
         int i = stopIndex(train, place);
@@ -345,16 +361,9 @@ public final class TripEndpoints {
 
     Object save(Backend.Call call) throws Exception {
         String[] train = train(call.param("trainNumber"));
-        String startName = call.param("startName");
-        String arriveName = call.param("arriveName");
-        if (train == null) {
-            throw new Backend.Failure(20001, "no such train");
-        }
-        int a = startName == null || startName.isEmpty() ? 1 : stopIndex(train, startName);
-        int z = arriveName == null || arriveName.isEmpty() ? train.length - 1 : stopIndex(train, arriveName);
-        if (a < 1 || z <= a) {
-            throw new Backend.Failure(20003, "stations not on this train");
-        }
+        int[] ends = run(train, call.param("startName"), call.param("arriveName"));
+        int a = ends[0];
+        int z = ends[1];
         JSONObject trip = newTrip(train, a, z, date(call), call.params.getIntValue("pushFlag"), call.params.getIntValue("ticketSource"));
         Map<String, JSONObject> trips = trips(call);
         synchronized (trips) {
@@ -492,16 +501,9 @@ public final class TripEndpoints {
     /** A train's timetable between two of its stops on a date, shaped like a trip's detail (no travelId). */
     Object timetable(Backend.Call call) throws Exception {
         String[] train = train(call.param("trainNumber"));
-        if (train == null) {
-            throw new Backend.Failure(20001, "no such train");
-        }
-        String from = call.param("startName");
-        String to = call.param("arriveName");
-        int a = from == null || from.isEmpty() ? 1 : stopIndex(train, from);
-        int z = to == null || to.isEmpty() ? train.length - 1 : stopIndex(train, to);
-        if (a < 1 || z <= a) {
-            throw new Backend.Failure(20003, "stations not on this train");
-        }
+        int[] ends = run(train, call.param("startName"), call.param("arriveName"));
+        int a = ends[0];
+        int z = ends[1];
         String date = date(call);
         JSONObject trip = new JSONObject(true);
         trip.put("trainNumber", train[0]);
@@ -1089,16 +1091,9 @@ public final class TripEndpoints {
      */
     Object location(Backend.Call call) throws Exception {
         String[] train = train(call.param("trainNumber"));
-        if (train == null) {
-            throw new Backend.Failure(20001, "no such train");
-        }
-        String from = call.param("startStation");
-        String to = call.param("endStation");
-        int a = from == null || from.isEmpty() ? 1 : stopIndex(train, from);
-        int z = to == null || to.isEmpty() ? train.length - 1 : stopIndex(train, to);
-        if (a < 1 || z <= a) {
-            throw new Backend.Failure(20003, "stations not on this train");
-        }
+        int[] ends = run(train, call.param("startStation"), call.param("endStation"));
+        int a = ends[0];
+        int z = ends[1];
         String day = call.param("startDay");
         Calendar run = Calendar.getInstance();
         if (day != null && !day.isEmpty()) {
