@@ -76,15 +76,28 @@ public final class AppHost {
         } else {
             idle(6000);
         }
-        // the ad query answers on a real thread: under load the splash opens the main tabs later
+        setAsideMainTabs(splash);
+        return splash;
+    }
+
+    /**
+     * Sets aside, unbuilt, the main tabs the splash opened. Its ad query answers on a real thread:
+     * under load the splash opens the tabs later, and when the answer comes after its fallback timer
+     * it opens them again (its skip waits the no-ad time, 4 s), so the answer is waited for too.
+     */
+    public static void setAsideMainTabs(Activity splash) throws InterruptedException {
         waitFor(splash::isFinishing, 10000);
+        waitFor(() -> backend.AdEndpoints.QUERIES.contains(java.util.List.of(14)), 3000);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            idle(500);
+        }
         while (shadowOf(splash).getNextStartedActivity() != null) {
             // the main tabs
         }
         while (shadowOf(splash.getApplication()).getNextStartedActivity() != null) {
             // the main tabs
         }
-        return splash;
     }
 
     /** First start with the consent agreed (the full init has run): the splash, which has started the main tabs. */

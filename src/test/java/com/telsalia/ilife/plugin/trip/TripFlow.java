@@ -42,9 +42,7 @@ public final class TripFlow {
         token = SignedIn.as(userNo, "1380000" + userNo);
         AppHost.idle(500);
         // the pages the start opened (the main tabs) are left unbuilt
-        while (shadowOf(splash).getNextStartedActivity() != null) {
-            AppHost.idle(10);
-        }
+        AppHost.setAsideMainTabs(splash);
         return splash;
     }
 
