@@ -51,7 +51,10 @@ public class StoreNaviPageTest {
         assertTrue(AppHost.follow(page) instanceof CarMainPage);
     }
 
-    /** A store 500 m from the start is walked to: the page offers the navigation, no taxi. */
+    /**
+     * A store 500 m from the start is walked to: the page offers the navigation, no taxi, and the
+     * store's bubble gives the route's metres; a store farther off gives kilometres.
+     */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aNearStoreIsWalkedTo() throws Exception {
@@ -73,6 +76,25 @@ public class StoreNaviPageTest {
         assertEquals("WALKING", page.mEntity.mode);
         assertEquals(654f, page.mEntity.distance, 1f);
         assertEquals(View.GONE, page.mToTaxiTextView.getVisibility());
+        assertEquals("距起点" + Math.round(page.mEntity.distance) + "米", bubble(page));
         AppHost.png(page, new java.io.File("target/screens/store-navi-walk.png"));
+
+        // A store past a kilometre: its bubble gives the route in kilometres, one decimal
+        CRGTRouter.to(app, "crgt://ccrgt.com/shareTravel/walkPlan", CRGTRouter.buildParams()
+                .withSerializable("start", point("北京站", 39.9029, 116.4270))
+                .withSerializable("end", point("国贸租车门店", 39.9087, 116.4605))
+                .withDouble("type", 1.0));
+        StoreNaviPage far = (StoreNaviPage) AppHost.follow(app);
+        assertTrue(AppHost.waitFor(() -> far.mEntity != null, 5000));
+        assertTrue(far.mEntity.distance > 1000);
+        assertEquals("距起点" + Math.round(far.mEntity.distance / 100) / 10.0 + "公里", bubble(far));
+    }
+
+    /** The text of the store marker's bubble, as the map shows it. */
+    static String bubble(StoreNaviPage page) {
+        assertTrue(page.mEndMarker.isInfoWindowShown());
+        View info = page.mMapView.getMap().getInfoWindowAdapter().getInfoWindow(page.mEndMarker);
+        assertEquals(View.VISIBLE, info.getVisibility());
+        return ((android.widget.TextView) info).getText().toString();
     }
 }
