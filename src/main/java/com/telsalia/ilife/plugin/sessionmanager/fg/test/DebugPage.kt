@@ -130,7 +130,7 @@ class DebugPage : BaseToolBarActivity() {
 
     private fun testHotel() {
         CRGTRouter.to(
-            this, "app://app.example/common/webview?" +
+            this, "crgt://ccrgt.com/common/webview?" +
                     "needlogin=true&url=" +
                     "http://192.168.137.15:3000/" +
                     "%3F" +
@@ -216,7 +216,7 @@ class DebugPage : BaseToolBarActivity() {
         val paramBuilder = ParamBuilder()
         paramBuilder.withString(
             "targetUrl",
-            "app://app.example/biyao/biyaomall?pageConfig=/specialTopic?topicId=80"
+            "crgt://ccrgt.com/biyao/biyaomall?pageConfig=/specialTopic?topicId=80"
         )
         Protocol.to(this, "base/router", paramBuilder)
     }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.webkit.WebView;
 
+import com.telsalia.android.web.browser.container.WebBrowserActivity;
 import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.common.router.CRGTRouter;
 import com.telsalia.ilife.plugin.sessionmanager.R;
@@ -50,6 +52,11 @@ public class DebugPageTest {
             assertNotNull(String.valueOf(entry[1]), page);
             assertEquals(entry[1], page.getClass());
         }
+        hub.findViewById(R.id.chat_start).performClick();
+        WebBrowserActivity web = AppHost.follow(hub, WebBrowserActivity.class);
+        String url = "http://192.168.137.15:3000/?s=S_TRIP_DETAIL&tId=mKUYR8Ca9JvEKWZJ++XNjQ==";
+        assertEquals(url, web.getIntent().getStringExtra("url"));
+        assertEquals(url, shadowOf((WebView) web.findViewById(com.telsalia.ilife.R.id.crgt_web_browser)).getLastLoadedUrl());
     }
 
     @Test

@@ -104,7 +104,7 @@ public class AboutActivity extends BaseToolBarActivity {
         TextView tv = (TextView) findViewById(R.id.jumpTv);
         tv.setOnClickListener((v) -> {
             ParamBuilder builder = new ParamBuilder();
-            CRGTRouter.to(AppHolder.getContext(), "app://vendor.example/common/webview" + "?url=" + "https://beian.miit.gov.cn", builder);
+            CRGTRouter.to(AppHolder.getContext(), "crgt://ccrgt.com/common/webview" + "?url=" + "https://beian.miit.gov.cn", builder);
         });
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycle_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

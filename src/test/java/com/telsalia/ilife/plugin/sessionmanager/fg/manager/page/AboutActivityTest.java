@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 
+import com.telsalia.android.web.browser.container.WebBrowserActivity;
 import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.common.router.CRGTRouter;
 import com.telsalia.ilife.plugin.sessionmanager.R;
@@ -18,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The About page (setting/AboutActivity): five quick taps on the logo open the repair tool. */
+/** The About page (setting/AboutActivity): five quick taps on the logo open the repair tool; the record number its address. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 
@@ -66,5 +68,15 @@ public class AboutActivityTest {
             assertNotEquals("com.telsalia.ilife.plugin.sessionmanager.fg.test.record.ReportToolsActivity",
                     started.getComponent() == null ? null : started.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void theRecordNumberOpensItsAddressInTheWebContainer() throws Exception {
+        Activity about = openAbout();
+        about.findViewById(R.id.jumpTv).performClick();
+        WebBrowserActivity web = AppHost.follow(about, WebBrowserActivity.class);
+        assertEquals("https://beian.miit.gov.cn", web.getIntent().getStringExtra("url"));
+        WebView view = web.findViewById(com.telsalia.ilife.R.id.crgt_web_browser);
+        assertEquals("https://beian.miit.gov.cn", shadowOf(view).getLastLoadedUrl());
     }
 }

@@ -125,7 +125,7 @@ public class FunctionBlockLayout extends BaseFunctionBlockLayout implements View
     private void openWifiGuide() {
         // The asset URI is encoded so its own ':' and '/' stay inside the value of the url query
         // parameter.
-        String url = "myapp://myapp.example/common/webview?url=" + Uri.encode("file:///android_asset/web/wifi/wifiGuide.html");
+        String url = "crgt://ccrgt.com/common/webview?url=" + Uri.encode("file:///android_asset/web/wifi/wifiGuide.html");
         ActivityJumper.open(getContext(), url);
     }
 

@@ -28,7 +28,7 @@ import javax.annotation.Nullable;
  * next switch while more than one tip exists.
  */
 public class TipLayout extends ViewSwitcher {
-    public final String LOGINLINKURL = "app://portal.example/account/login";
+    public final String LOGINLINKURL = "crgt://ccrgt.com/account/login";
     /**
      * Delay between tips, 3000 ms.
      */
