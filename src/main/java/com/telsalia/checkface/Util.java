@@ -282,7 +282,7 @@ public final class Util {
         }
         builder.withString("numberAccount", userName);
         builder.withString("JUMPTOVIEWURI", JUMPTOVIEWURI);
-        Protocol_2.to(context, "app://app.example/common/rn/Vip?needlogin=true", builder);
+        Protocol_2.to(context, "crgt://ccrgt.com/common/rn/Vip?needlogin=true", builder);
     }
 
 }

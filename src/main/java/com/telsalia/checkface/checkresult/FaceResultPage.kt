@@ -191,7 +191,7 @@ class FaceResultPage : BaseLitheActivity(), FaceResultView {
                     // with mobile, ID and name filled in.
                     if("sync_source_find_pwd" == source){
                         CRGTToastUtil.showToast("账号注销成功, 可重新注册12306账号")
-                        Protocol_2.to(this,"app://app.example/account/login",null)
+                        Protocol_2.to(this,"crgt://ccrgt.com/account/login",null)
                         closeFaceCheckFlow()
                     } else {
                         showSuccess("请继续完成注册")
@@ -220,7 +220,7 @@ class FaceResultPage : BaseLitheActivity(), FaceResultView {
 
     private fun jumpToRegisterNumPage(){
         // Each value is passed through Uri.encode, so an & or = in a name can't split the query.
-        val protocalUrl = "app://app.example/common/rn/Account/pages/number-account/register/index?mobile="+Uri.encode(this.uMobile) + "&idCard="+ Uri.encode(this.mUid) + "&name="+ Uri.encode(this.mUname)
+        val protocalUrl = "crgt://ccrgt.com/common/rn/Account/pages/number-account/register/index?mobile="+Uri.encode(this.uMobile) + "&idCard="+ Uri.encode(this.mUid) + "&name="+ Uri.encode(this.mUname)
         Protocol_2.to(this,protocalUrl,null)
     }
 

@@ -73,6 +73,23 @@ public class FaceResultPageTest {
         AppHost.png(result, new java.io.File("target/screens/face-result-close-account.png"));
         assertEquals("账号注销成功, 可重新注册12306账号", CheckHost.toast().trim());
         assertFalse(CheckEndpoints.of(AppHost.backend()).holds12306(account));
+        // the register page of the account pages opens with the mobile, ID number and name filled in
+        com.telsalia.android.rn.LoadConfig register = CheckHost.nextIntent(result).getParcelableExtra(com.telsalia.android.rn.LoadConfig.KEY);
+        assertEquals("Account", register.getModuleName());
+        assertEquals("pages/number-account/register/index", register.getInitialRoute());
+        assertEquals("13900280001", register.getInitialProperties().getString("mobile"));
+        assertEquals(account.idNo, register.getInitialProperties().getString("idCard"));
+        assertEquals(account.name, register.getInitialProperties().getString("name"));
+    }
+
+    @Test
+    public void anAccountClosedFromFindPasswordGoesToLogin() throws Exception {
+        Activity app = CheckHost.start();
+        CheckEndpoints.Account account = new CheckEndpoints.Account("u28closepwd", "王十一", "110101199303031235", "13800280003");
+        CheckEndpoints.of(AppHost.backend()).open12306(account);
+        Activity result = checkByFace(app, "4", account, "", "sync_source_find_pwd");
+        assertEquals("com.tencent.qqpimsecure.plugin.account.account.login.ui.LoginTransferActivity",
+                CheckHost.nextIntent(result).getComponent().getClassName());
     }
 
     @Test
@@ -93,9 +110,14 @@ public class FaceResultPageTest {
 
     /** The face check of the person of {@code account} (face type 3 or 4) from the pre-check to its result page. */
     private static Activity checkByFace(Activity app, String faceType, CheckEndpoints.Account account, String mobile) throws Exception {
+        return checkByFace(app, faceType, account, mobile, "");
+    }
+
+    /** As above, the check started from the entry {@code source} (sync_source). */
+    private static Activity checkByFace(Activity app, String faceType, CheckEndpoints.Account account, String mobile, String source) throws Exception {
         shadowOf(app.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Activity precheck = CheckHost.route(app, "trip/precheckface", CRGTRouter.buildParams().withString("faceType", faceType)
-                .withString("uId", account.idNo).withString("uName", account.name).withString("uMobile", mobile).withString("idCardType", "1"));
+                .withString("uId", account.idNo).withString("uName", account.name).withString("uMobile", mobile).withString("idCardType", "1").withString("sync_source", source));
         ((CheckBox) precheck.findViewById(R.id.checkbox_agreement)).setChecked(true);
         precheck.findViewById(R.id.tv_checkface).performClick();
         Activity record = CheckHost.next(precheck);

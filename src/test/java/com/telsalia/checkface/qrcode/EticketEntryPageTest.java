@@ -64,4 +64,17 @@ public class EticketEntryPageTest {
         assertTrue(precheck instanceof PreCheckFacePage);
         assertEquals("crgt://ccrgt.com/travel/faceqr?travelId=" + travelId, precheck.getIntent().getStringExtra("redirectUrl"));
     }
+
+    @Test
+    public void userWithoutA12306AccountIsSentToTheAccountPage() throws Exception {
+        Activity app = CheckHost.start();
+        CheckHost.login("13800290001");
+
+        Activity entry = CheckHost.route(app, "travel/faceqr", CRGTRouter.buildParams().withString("travelId", "t29"));
+        // the 12306 session check opens the 12306 login first; the refused code then opens the account page
+        assertEquals("Account", CheckHost.nextIntent(entry).<com.telsalia.android.rn.LoadConfig>getParcelableExtra(com.telsalia.android.rn.LoadConfig.KEY).getModuleName());
+        com.telsalia.android.rn.LoadConfig vip = CheckHost.nextIntent(entry).getParcelableExtra(com.telsalia.android.rn.LoadConfig.KEY);
+        assertEquals("Vip", vip.getModuleName());
+        assertEquals("crgt://ccrgt.com/travel/faceqr?travelId=t29", vip.getInitialProperties().getString("JUMPTOVIEWURI"));
+    }
 }
