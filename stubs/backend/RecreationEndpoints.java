@@ -824,7 +824,12 @@ public final class RecreationEndpoints {
         if (channelId == 1 && page == 1) {
             channelNodes.add(0, leaderBoard());
             for (Object[] row : RECOMMEND_ROWS) {
-                channelNodes.add(styled((String) row[0], 1000 + (Integer) row[1], (Integer) row[1], nodes(programmes((Integer) row[2]))));
+                List<JSONObject> rowNodes = nodes(programmes((Integer) row[2]));
+                if ((Integer) row[1] == 6) {
+                    // the big pictures open their programme's detail: the row's click follows the node's link
+                    rowNodes.forEach(n -> n.put("clickData", link(find(n.getIntValue("cid")))));
+                }
+                channelNodes.add(styled((String) row[0], 1000 + (Integer) row[1], (Integer) row[1], rowNodes));
             }
             // the game server's games and the reader's books, the hottest first
             List<JSONObject> games = new ArrayList<>();
@@ -845,6 +850,9 @@ public final class RecreationEndpoints {
         if ((Integer) c[1] == 3 && page == 1) {
             channelNodes.add(0, tvClasses(channelId, (String) c[2]));
         }
+        if (channelId == 2 && page == 1) {
+            channelNodes.add(pullFlow(list));
+        }
         JSONObject channel = new JSONObject();
         channel.put("channelid", channelId);
         channel.put("channelType", c[1]);
@@ -854,6 +862,38 @@ public final class RecreationEndpoints {
         data.put("channel", channel);
         data.put("pageInfo", pageInfo(page, PAGE_SIZE, list.size()));
         return data;
+    }
+
+    /**
+     * The film channel's stream (a pull-flow card): its films one after another, an episode each, from the
+     * one showing now to the day's end (by the time of day in UTC+8, as the app reckons it), with how many
+     * accounts watched the one on now.
+     */
+    static JSONObject pullFlow(List<Programme> films) {
+        int slot = episode(films.get(0), 1).getIntValue("timeLong");
+        long now = (System.currentTimeMillis() / 1000 + 8 * 3600) % 86400;
+        long begin = now - now % slot;
+        JSONArray order = new JSONArray();
+        for (int k = 0; k < films.size() && begin + (long) k * slot < 86400; k++) {
+            Programme p = films.get((int) ((begin / slot + k) % films.size()));
+            JSONObject n = new JSONObject();
+            n.put("node", episode(p, 1));
+            n.put("control", control(p).fluentPut("picHzUrl", cover(p)));
+            n.put("beginSecond", begin + (long) k * slot);
+            n.put("offsetSecond", 0);
+            order.add(n);
+        }
+        Programme on = films.get((int) ((begin / slot) % films.size()));
+        JSONObject flow = new JSONObject();
+        flow.put("title", "电影放映厅");
+        flow.put("flowId", "2");
+        flow.put("num", String.valueOf(order.size()));
+        flow.put("watchNum", String.valueOf(get().viewers.getOrDefault(on.cid, java.util.Set.of()).size()));
+        flow.put("orderNodes", order);
+        JSONObject node = new JSONObject();
+        node.put("type", 5);
+        node.put("pullFlow", flow);
+        return node;
     }
 
     /** The rows below the recommend channel's first page: title, section style, channel of the programmes. */

@@ -51,7 +51,7 @@ public class SectionBigPictureItemModel extends SectionCommonRecreationCementMod
                     // is reported only when that URL contains the video detail path. Without it,
                     // the bean is played directly, and reporting is skipped for source 8.
                     if(videoCIDBean.getClickData()!=null){
-                        if (!TextUtils.isEmpty(videoCIDBean.getClickData().actionUrl) && videoCIDBean.getClickData().actionUrl.contains("app://app.example/video/detail")){
+                        if (!TextUtils.isEmpty(videoCIDBean.getClickData().actionUrl) && videoCIDBean.getClickData().actionUrl.contains("crgt://ccrgt.com/video/detail")){
                             BruyingPointReportUtil.reportChannelResourceClick(String.valueOf(videoCIDBean.getCID()), videoCIDBean.getTitle());
                         }
                         RecreationJumpUtil.toUrl(v.getContext(), videoCIDBean.getClickData().action, videoCIDBean.getClickData().actionUrl);

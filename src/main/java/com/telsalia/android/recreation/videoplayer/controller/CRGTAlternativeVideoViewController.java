@@ -308,7 +308,7 @@ public class CRGTAlternativeVideoViewController {
             // currentFlowData must not be null. The query carries only vid and cid.
             String params = "vid=" + currentFlowData.getVid()
                     + "&cid=" + currentFlowData.getCid();
-            Protocol_2.to(AppHolder.getContext(), "app://app.example/video/detail?" + params, null);
+            Protocol_2.to(AppHolder.getContext(), "crgt://ccrgt.com/video/detail?" + params, null);
         }
     }
 }

@@ -108,6 +108,29 @@ public class RecreationFragmentTest {
     }
 
     @Test
+    public void aBigPictureOpensItsFilmAndItsClickIsReported() throws Exception {
+        Activity main = HomePageFragmentTest.home();
+        HomePageFragment home = HomePageFragmentTest.homeFragment(main);
+        HomePageFragmentTest.clickText(home.requireView().findViewById(R.id.slidingtablayout), "娱乐");
+        RecreationFragment tab = home.getRithtRecreationFragment();
+        AppHost.waitFor(() -> HomePageFragmentTest.text(tab.requireView()).contains("山海列车"), 10000);
+        // the big-picture row (大片) in view, its first film large
+        MyRecycleview list = ((RecreationBaseChannelFragment) tab.fragmentList.get(0)).recyclerView;
+        assertTrue(AppHost.waitFor(() -> {
+            list.scrollBy(0, 200);
+            return AppHost.findText(list, "大片") != null;
+        }, 10000));
+        ViewGroup row = (ViewGroup) ((ViewGroup) AppHost.findText(list, "大片").getParent()).findViewById(R.id.recycler_view);
+        AppHost.bindable(com.telsalia.android.recreation.NetSpeedService.class);
+        row.getChildAt(0).findViewById(R.id.root).performClick();
+
+        assertTrue(AppHost.waitFor(() -> RecreationEndpoints.get().reports().stream().anyMatch(e -> "c_click_conent_1".equals(e.getString("eventKey"))
+                && "201".equals(e.getJSONObject("childData").getString("businessId"))), 10000));
+        Intent detail = AppHost.follow(main, CRGTVideoPlayerActivity.class).getIntent();
+        assertEquals("201", detail.getStringExtra("cid"));
+    }
+
+    @Test
     public void theH5ChannelShowsItsPage() throws Exception {
         Activity main = HomePageFragmentTest.home();
         HomePageFragment home = HomePageFragmentTest.homeFragment(main);

@@ -1,0 +1,48 @@
+package com.telsalia.android.recreation.mvp.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.telsalia.android.recreation.bean.IAlternativePlayVideoBean;
+import com.telsalia.android.recreation.mvp.page.CRGTAlternativePlayerManager;
+import com.telsalia.ilife.AppHost;
+import com.telsalia.ilife.R;
+import com.telsalia.ilife.plugin.sessionmanager.home.ui.HomePageFragment;
+import com.telsalia.ilife.plugin.sessionmanager.home.ui.HomePageFragmentTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The entertainment tab's film channel (MovieFragment): the stream of films (the alternative player) below its films. */
+@RunWith(RobolectricTestRunner.class)
+public class MovieFragmentTest {
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theFilmChannelsStreamOpensTheDetailOfTheFilmOnNow() throws Exception {
+        Activity main = HomePageFragmentTest.home();
+        HomePageFragment home = HomePageFragmentTest.homeFragment(main);
+        HomePageFragmentTest.clickText(home.requireView().findViewById(R.id.slidingtablayout), "娱乐");
+        RecreationFragment tab = home.getRithtRecreationFragment();
+        assertTrue(AppHost.waitFor(() -> HomePageFragmentTest.text(tab.requireView()).contains("[电影]"), 10000));
+        HomePageFragmentTest.clickText(tab.requireView(), "电影");
+        // below the films, the stream of the film on now and the ones after it
+        assertTrue(AppHost.waitFor(() -> {
+            MyRecycleview list = ((RecreationBaseChannelFragment) tab.fragmentList.get(1)).recyclerView;
+            list.scrollBy(0, 200);
+            return AppHost.findText(list, "查看详情") != null;
+        }, 10000));
+        IAlternativePlayVideoBean on = CRGTAlternativePlayerManager.getAlternativeInstance().getFlowPlayDataManager().getCurrentFlowPlayBean();
+        AppHost.png(main, new java.io.File("target/screens/recreation-film-stream.png"));
+
+        AppHost.bindable(com.telsalia.android.recreation.NetSpeedService.class);
+        AppHost.playable(on.getVideoUrl(), 1_200_000);
+        AppHost.findText(((RecreationBaseChannelFragment) tab.fragmentList.get(1)).recyclerView, "查看详情").performClick();
+        Activity detail = AppHost.follow(main, CRGTVideoPlayerActivity.class);
+        assertEquals(String.valueOf(on.getVid()), detail.getIntent().getStringExtra("vid"));
+        String text = AppHost.idleUntilShown(detail, on.getTitle());
+        assertTrue(text, text.contains(on.getTitle()));
+    }
+}
