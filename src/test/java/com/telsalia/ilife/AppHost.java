@@ -45,22 +45,61 @@ public final class AppHost {
                 "com.telsalia.ilife.com.liulishuo.okdownload");
         int blocks = (int) Math.min(Integer.MAX_VALUE, new java.io.File("/").getUsableSpace() / ShadowStatFs.BLOCK_SIZE);
         ShadowStatFs.registerStats("/", blocks, blocks, blocks);
+        unsettled = null;
         return Backend.start();
     }
 
     public static NewSplashActivity launch() throws Exception {
         backend();
-        return Robolectric.buildActivity(NewSplashActivity.class).setup().get();
+        splashAdBefore = com.telsalia.android.ad.AdvertManager.getInstance().mBusinessMap.get(14);
+        NewSplashActivity splash = Robolectric.buildActivity(NewSplashActivity.class).setup().get();
+        unsettled = splash;
+        settleSplash();
+        return splash;
+    }
+
+    /** The splash whose ad answer may still come, and the splash ad's parameters before it asked. */
+    private static NewSplashActivity unsettled;
+    private static Object splashAdBefore;
+
+    /**
+     * Lets the splash of this test settle before a page's starts are read. Once agreed, it opens the
+     * main tabs on its no-ad timer (4 s) or on its ad answer, which comes on a real thread: under
+     * load the answer comes after the timer, and the splash opens the tabs a second time, its no-ad
+     * time after the answer. So the answer (handled on the main looper, where it stores the splash
+     * ad's parameters) is waited for, and such a second start is set aside.
+     */
+    private static void settleSplash() throws InterruptedException {
+        NewSplashActivity splash = unsettled;
+        if (splash == null || !splash.getHasInitAD()) {
+            return;
+        }
+        unsettled = null;
+        // no ad asked: ads off, or a splash ad shown within the gap
+        if (!com.telsalia.android.ad.util.AdUtils.isAdEnable() || com.telsalia.android.ad.AdConfig.getInstance()
+                .getSplashLastShow() + com.telsalia.android.ad.SplashAd.GAP_SPLASH_AD >= System.currentTimeMillis()) {
+            return;
+        }
+        waitFor(() -> com.telsalia.android.ad.AdvertManager.getInstance().mBusinessMap.get(14) != splashAdBefore, 10000);
+        if (splash.isFinishing()) {
+            idle(com.tencent.qqpimsecure.dao.NewConfigDao.getInstance().getSplashTime() + 500);
+            Intent latest = shadowOf(splash.getApplication()).peekNextStartedActivity();
+            if (latest != null && latest.getComponent() != null && latest.getComponent().getClassName()
+                    .equals(com.telsalia.ilife.ui.main.MainPageView.class.getName())) {
+                shadowOf(splash.getApplication()).getNextStartedActivity();
+            }
+        }
     }
 
     /** The consent dialog's button, clicked; the splash then runs to its next page. */
-    public static void answerConsent(int buttonId) {
+    public static void answerConsent(int buttonId) throws InterruptedException {
         Dialog dialog = ShadowDialog.getLatestDialog();
         // A consent agreed before in this process (an earlier test) is not asked again.
         if (dialog != null) {
             dialog.findViewById(buttonId).performClick();
         }
         idle(6000);
+        settleSplash();
     }
 
     /**
@@ -80,18 +119,10 @@ public final class AppHost {
         return splash;
     }
 
-    /**
-     * Sets aside, unbuilt, the main tabs the splash opened. Its ad query answers on a real thread:
-     * under load the splash opens the tabs later, and when the answer comes after its fallback timer
-     * it opens them again (its skip waits the no-ad time, 4 s), so the answer is waited for too.
-     */
+    /** Sets aside, unbuilt, the main tabs the splash opened (once settled, see {@link #settleSplash}). */
     public static void setAsideMainTabs(Activity splash) throws InterruptedException {
         waitFor(splash::isFinishing, 10000);
-        waitFor(() -> backend.AdEndpoints.QUERIES.contains(java.util.List.of(14)), 3000);
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(100);
-            idle(500);
-        }
+        settleSplash();
         while (shadowOf(splash).getNextStartedActivity() != null) {
             // the main tabs
         }
@@ -118,6 +149,7 @@ public final class AppHost {
             answerConsent(R.id.button_agree);
         } else {
             idle(6000);
+            settleSplash();
         }
         return splash;
     }
@@ -132,6 +164,7 @@ public final class AppHost {
 
     /** As {@link #follow(Activity, Class)}, idling the main looper {@code idleMs} after the start. */
     public static <T extends Activity> T follow(Activity from, Class<T> cls, long idleMs) throws Exception {
+        settleSplash();
         for (int i = 0; i < 2; i++) {
             org.robolectric.shadows.ShadowActivity shadow = shadowOf(from);
             for (Intent next; (next = i == 0 ? shadow.getNextStartedActivity()
@@ -153,6 +186,7 @@ public final class AppHost {
 
     /** Builds, creates and resumes the next activity that {@code from} (or the app) started. */
     public static Activity follow(Activity from) throws Exception {
+        settleSplash();
         Intent next = shadowOf(from).getNextStartedActivity();
         if (next == null) {
             next = shadowOf(from.getApplication()).getNextStartedActivity();
@@ -175,6 +209,7 @@ public final class AppHost {
      * backend sent to it, the agreement box, the login button. Returns whether the login page closed.
      */
     public static boolean login(Activity from, String mobile) throws Exception {
+        settleSplash();
         com.telsalia.ilife.common.router.CRGTRouter.to(from, "crgt://ccrgt.com/account/login",
                 com.telsalia.ilife.common.router.CRGTRouter.buildParams());
         Activity login = follow(follow(from));
