@@ -83,9 +83,14 @@ public final class AppHost {
         waitFor(() -> com.telsalia.android.ad.AdvertManager.getInstance().mBusinessMap.get(14) != splashAdBefore, 10000);
         if (splash.isFinishing()) {
             idle(com.tencent.qqpimsecure.dao.NewConfigDao.getInstance().getSplashTime() + 500);
+            // an answer before the timer gives one start; the latest of two is the late answer's
+            java.util.List<Intent> started = org.robolectric.util.ReflectionHelpers.getField(
+                    shadowOf(org.robolectric.shadows.ShadowInstrumentation.getInstrumentation()), "startedActivities");
+            String tabs = com.telsalia.ilife.ui.main.MainPageView.class.getName();
             Intent latest = shadowOf(splash.getApplication()).peekNextStartedActivity();
-            if (latest != null && latest.getComponent() != null && latest.getComponent().getClassName()
-                    .equals(com.telsalia.ilife.ui.main.MainPageView.class.getName())) {
+            if (latest != null && latest.getComponent() != null && tabs.equals(latest.getComponent().getClassName())
+                    && started.stream().filter(i -> i.getComponent() != null
+                    && tabs.equals(i.getComponent().getClassName())).count() > 1) {
                 shadowOf(splash.getApplication()).getNextStartedActivity();
             }
         }
