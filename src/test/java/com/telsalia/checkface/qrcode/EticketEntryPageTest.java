@@ -71,10 +71,13 @@ public class EticketEntryPageTest {
         CheckHost.login("13800290001");
 
         Activity entry = CheckHost.route(app, "travel/faceqr", CRGTRouter.buildParams().withString("travelId", "t29"));
-        // the 12306 session check opens the 12306 login first; the refused code then opens the account page
-        assertEquals("Account", CheckHost.nextIntent(entry).<com.telsalia.android.rn.LoadConfig>getParcelableExtra(com.telsalia.android.rn.LoadConfig.KEY).getModuleName());
-        com.telsalia.android.rn.LoadConfig vip = CheckHost.nextIntent(entry).getParcelableExtra(com.telsalia.android.rn.LoadConfig.KEY);
-        assertEquals("Vip", vip.getModuleName());
-        assertEquals("crgt://ccrgt.com/travel/faceqr?travelId=t29", vip.getInitialProperties().getString("JUMPTOVIEWURI"));
+        // the 12306 session check opens the 12306 login, the refused code the account page, in the order their answers come
+        java.util.Map<String, com.telsalia.android.rn.LoadConfig> opened = new java.util.HashMap<>();
+        for (int i = 0; i < 2; i++) {
+            com.telsalia.android.rn.LoadConfig page = CheckHost.nextIntent(entry).getParcelableExtra(com.telsalia.android.rn.LoadConfig.KEY);
+            opened.put(page.getModuleName(), page);
+        }
+        assertTrue(opened.toString(), opened.containsKey("Account"));
+        assertEquals("crgt://ccrgt.com/travel/faceqr?travelId=t29", opened.get("Vip").getInitialProperties().getString("JUMPTOVIEWURI"));
     }
 }
