@@ -110,7 +110,7 @@ public class TaxiMainFragmentTest {
         CarMainPage hub = hub("13800001111");
         TaxiMainFragment taxi = hub.mTaxiMainFragment;
         assertTrue(AppHost.waitFor(() -> taxi.mMapView.mBluePointMarkers.size() == 3
-                && AppHost.screenText(hub).contains("[快车出行券包]"), 10000));
+                && AppHost.screenText(hub).contains("[快车出行券包]") && taxi.mEstimateWaitTv.length() > 0, 10000));
         String home = AppHost.screenText(hub);
         assertTrue(home, home.contains("[从  天安门  上车]") && home.contains("[快车出行券包] [¥16] [¥32]"));
         // a free car sets out 1 km away: 1.3 km on the road at 30 km/h
