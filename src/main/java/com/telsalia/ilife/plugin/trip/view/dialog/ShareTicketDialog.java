@@ -13,13 +13,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.telsalia.ilife.common.service.entities.trip.TripTicketEntity;
 import com.telsalia.ilife.common.service.entities.trip.UserTripModel;
+import com.telsalia.ilife.plugin.trip.adpter.TripShareAdapter;
 import com.telsalia.ilife.plugin.trip.util.DensityUtils;
 
 import java.text.SimpleDateFormat;
@@ -30,7 +32,8 @@ import java.util.Locale;
 
 /**
  * Bottom dialog listing the tickets of a trip (arguments "Trip": UserTripModel and
- * "Ticket": ArrayList of TripTicketEntity), with a button that shares them as text.
+ * "Ticket": ArrayList of TripTicketEntity) and a "CopyTicket" row through TripShareAdapter; a tap
+ * selects a row, and the button shares the trip with the chosen ticket (or alone) as text.
  */
 public class ShareTicketDialog extends DialogFragment {
     public static final String KEY_TRIP = "Trip";
@@ -38,6 +41,7 @@ public class ShareTicketDialog extends DialogFragment {
 
     private UserTripModel mTrip;
     private List<TripTicketEntity> mTickets = new ArrayList<>();
+    private TripShareAdapter mAdapter;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -79,19 +83,21 @@ public class ShareTicketDialog extends DialogFragment {
         title.setText(getTripTitle());
         root.addView(title);
 
-        ScrollView scroll = new ScrollView(context);
-        LinearLayout list = new LinearLayout(context);
-        list.setOrientation(LinearLayout.VERTICAL);
-        for (TripTicketEntity ticket : mTickets) {
-            TextView item = new TextView(context);
-            item.setTextSize(15);
-            item.setTextColor(0xFF444444);
-            item.setPadding(0, pad / 2, 0, pad / 2);
-            item.setText(getTicketLine(ticket));
-            list.addView(item);
-        }
-        scroll.addView(list);
-        root.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        List<TripTicketEntity> rows = new ArrayList<>(mTickets);
+        TripTicketEntity copyTicket = new TripTicketEntity();
+        copyTicket.passengerType = "CopyTicket";
+        rows.add(copyTicket);
+        mAdapter = new TripShareAdapter(context);
+        mAdapter.setCurrentIndex(0);
+        mAdapter.setDatas(rows);
+        mAdapter.setOnRVItemClickListener((parent, itemView, position) -> {
+            mAdapter.setCurrentIndex(position);
+            mAdapter.notifyDataSetChanged();
+        });
+        RecyclerView list = new RecyclerView(context);
+        list.setLayoutManager(new LinearLayoutManager(context));
+        list.setAdapter(mAdapter);
+        root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
         LinearLayout buttons = new LinearLayout(context);
@@ -153,7 +159,8 @@ public class ShareTicketDialog extends DialogFragment {
 
     private void shareAsText(Context context) {
         StringBuilder text = new StringBuilder(getTripTitle());
-        for (TripTicketEntity ticket : mTickets) {
+        TripTicketEntity ticket = mAdapter.getItem(mAdapter.mCurrentIndex);
+        if (!TextUtils.equals(ticket.passengerType, "CopyTicket")) {
             text.append('\n').append(getTicketLine(ticket));
         }
         Intent intent = new Intent(Intent.ACTION_SEND);
