@@ -55,7 +55,7 @@ public final class CheckEndpoints {
         public volatile boolean certChecked;
         /** The secret a face check for a forgotten password hands out; the new password is set with it. */
         public volatile String resetSecret;
-        /** travelId -> ticket (fields as the e-ticket reply carries them). */
+        /** travelId -> ticket (fields as the e-ticket reply carries them; one bought for another passenger has its passengerName). */
         public final Map<String, JSONObject> tickets = new ConcurrentHashMap<>();
         final Map<String, JSONObject> faceChecks = new ConcurrentHashMap<>();
 

@@ -417,7 +417,7 @@ public final class TripEndpoints {
                     JSONObject ticket = new JSONObject(true);
                     ticket.put("ticketId", id);
                     ticket.put("travelId", v.getString("travelId"));
-                    ticket.put("passengerName", a.name);
+                    ticket.put("passengerName", t.containsKey("passengerName") ? t.getString("passengerName") : a.name);
                     ticket.put("carriageNo", t.getString("carriageNo"));
                     ticket.put("seatNo", t.getString("seatNo"));
                     ticket.put("seatType", t.getString("seatType"));
@@ -892,12 +892,15 @@ public final class TripEndpoints {
         return data;
     }
 
-    /** The quick services on a trip's card in the trip tab: its details and sharing it. */
+    /** The quick services on a trip's card in the trip tab: its details, sharing it and, with synced tickets, sharing a ticket. */
     Object cardServices(Backend.Call call) throws Exception {
-        trip(call);
+        JSONObject trip = trip(call);
         JSONArray list = new JSONArray();
         list.add(service("P12", "行程详情", ""));
         list.add(service("P11", "分享行程", ""));
+        if (synced(call, view(trip)).containsKey("ticketInfoList")) {
+            list.add(service("P18", "分享车票", ""));
+        }
         JSONObject data = new JSONObject(true);
         data.put("serverList", list);
         data.put("recommendList", new JSONArray());
