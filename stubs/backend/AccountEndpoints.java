@@ -1,6 +1,7 @@
 // Part of the backend stand-in: the user centre's accounts. Verification codes are "sent" to the
 // mobile's inbox here (a phone's SMS inbox stands in for the carrier), login by mobile and code hands
-// out tokens, logout ends the token, and the profile is read and renamed.
+// out tokens, logout ends the token, and the profile is read and changed (nickname, gender,
+// birthday, icon: the address an upload answered).
 package backend;
 
 import com.alibaba.fastjson.JSONObject;
@@ -136,6 +137,25 @@ public final class AccountEndpoints {
                 throw new Backend.Failure(-1, "nickName empty");
             }
             profile.put("nickName", nickName.trim());
+            return profile;
+        });
+        b.on("/user/gender/update", call -> {
+            String gender = call.param("gender");
+            if (!"1".equals(gender) && !"2".equals(gender)) {
+                throw new Backend.Failure(-1, "gender is 1 or 2");
+            }
+            JSONObject profile = profileByUser.get(b.user(call));
+            profile.put("gender", Integer.parseInt(gender));
+            return profile;
+        });
+        b.on("/user/birthday/update", call -> {
+            JSONObject profile = profileByUser.get(b.user(call));
+            profile.put("birthday", call.param("birthday"));
+            return profile;
+        });
+        b.on("/user/icon/update", call -> {
+            JSONObject profile = profileByUser.get(b.user(call));
+            profile.put("icon", call.param("icon"));
             return profile;
         });
     }
