@@ -455,7 +455,8 @@ public final class RecreationEndpoints {
                 return data;
             });
         }
-        // the immersive feed: from the asked material on (jumpFlag), else the ones after it
+        // the immersive feed: from the asked material on (jumpFlag), else the ones after it; a
+        // recommendation feed does not run dry: after the last video it starts over
         b.on("/information/video/recommend", call -> {
             String from = call.param("materialId");
             boolean jump = !"false".equals(call.param("jumpFlag"));
@@ -466,7 +467,8 @@ public final class RecreationEndpoints {
                 }
             }
             JSONArray list = new JSONArray();
-            for (int i = start; i < Math.min(SHORT_VIDEOS.length, start + FEED_PAGE); i++) {
+            for (int k = start; k < start + FEED_PAGE; k++) {
+                int i = k % SHORT_VIDEOS.length;
                 JSONObject wrap = shortVideo(i, "materialData");
                 wrap.getJSONObject("materialData").fluentPut("description", SHORT_VIDEOS[i][1]).put("likeFlag", false);
                 list.add(wrap);
