@@ -35,13 +35,23 @@ public class SwipeToLoadLayoutTest {
     }
 
     /** A finger dragging up over the view. */
-    static void pushUp(View view) {
+    public static void pushUp(View view) {
+        drag(view, 600, 20);
+    }
+
+    /** A finger dragging down over the view. */
+    public static void pullDown(View view) {
+        drag(view, 20, 600);
+    }
+
+    static void drag(View view, int fromY, int toY) {
         long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
-        for (int y = 580; y >= 20; y -= 20) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 600 - y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        int step = toY > fromY ? 20 : -20;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        for (int y = fromY + step; (toY - y) * step >= 0; y += step) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + Math.abs(y - fromY), MotionEvent.ACTION_MOVE, 100, y, 0));
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 20, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, toY, 0));
     }
 
     /** The swipe layout that holds a load-more footer (the history list's). */

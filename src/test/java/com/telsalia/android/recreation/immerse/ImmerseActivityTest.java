@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ImmerseActivityTest {
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theFeedStartsAtTheAskedVideoFollowedByTheNext() throws Exception {
         Activity splash = AppHost.agreedOnce();
         CRGTRouter.to(splash, "crgt://ccrgt.com/immerse/video_list?id=m2", CRGTRouter.buildParams());
@@ -24,5 +25,22 @@ public class ImmerseActivityTest {
                 && text.indexOf("穿越隧道的一分钟") < text.indexOf("雪中的绿皮车"));
         assertTrue(text, text.contains("列车长日记"));
         assertFalse(text, text.contains("清晨的站台"));
+
+        // the feed's second page, asked as it opened, ends at 车厢里的早餐 (m4)
+        androidx.viewpager2.widget.ViewPager2 pager = feed.findViewById(com.telsalia.android.recreation.R.id.swipe_target);
+        assertTrue(AppHost.idleUntil(() -> "m4".equals(ImmerseActivity.Companion.getVideoList()
+                .get(pager.getAdapter().getItemCount() - 1).getMaterialId()), 10000));
+        // the user reaches the last video while the network is down; a pull up past it asks again and the pager grows
+        int shown = pager.getAdapter().getItemCount();
+        ImmerseViewModel model = new androidx.lifecycle.ViewModelProvider((androidx.fragment.app.FragmentActivity) feed).get(ImmerseViewModel.class);
+        backend.Asked.count("/information/video/recommend", 1);
+        pager.setCurrentItem(shown - 1, false);
+        assertTrue(AppHost.idleUntil(() -> model.getImmerseListLiveData().getValue() == null, 10000));
+        uilib.components.swipetoload.SwipeToLoadLayout swipe = feed.findViewById(com.telsalia.android.recreation.R.id.immerse_frame_layout);
+        uilib.components.swipetoload.SwipeToLoadLayoutTest.pushUp(swipe);
+        assertTrue(swipe.isLoadingMore());
+        AppHost.idle(10);
+        AppHost.png(feed, new java.io.File("target/screens/recreation-immerse-load-more.png"));
+        assertTrue(AppHost.idleUntil(() -> pager.getAdapter().getItemCount() > shown, 10000));
     }
 }

@@ -45,4 +45,28 @@ public class MovieFragmentTest {
         String text = AppHost.idleUntilShown(detail, on.getTitle());
         assertTrue(text, text.contains(on.getTitle()));
     }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aPullDownAtTheTopAsksForTheChannelAgainAndRebuildsItsList() throws Exception {
+        Activity main = HomePageFragmentTest.home();
+        HomePageFragment home = HomePageFragmentTest.homeFragment(main);
+        HomePageFragmentTest.clickText(home.requireView().findViewById(R.id.slidingtablayout), "娱乐");
+        RecreationFragment tab = home.getRithtRecreationFragment();
+        assertTrue(AppHost.waitFor(() -> HomePageFragmentTest.text(tab.requireView()).contains("[电影]"), 10000));
+        HomePageFragmentTest.clickText(tab.requireView(), "电影");
+        RecreationBaseChannelFragment films = (RecreationBaseChannelFragment) tab.fragmentList.get(1);
+        assertTrue(AppHost.waitFor(() -> !films.data.isEmpty(), 10000));
+        Object first = films.data.get(0);
+        java.util.concurrent.atomic.AtomicInteger asked = backend.Asked.count("/videoadapt/dynamic2/channel/2-1-1", 0);
+
+        uilib.components.swipetoload.SwipeToLoadLayoutTest.pullDown(films.swipeToLoadLayout);
+        RecreationRefreshHeaderView header = films.requireView().findViewById(R.id.swipe_refresh_header);
+        assertTrue(films.swipeToLoadLayout.isRefreshing() && header.mRefresh.getVisibility() == android.view.View.VISIBLE);
+        AppHost.idle(10);
+        AppHost.png(main, new java.io.File("target/screens/recreation-film-refresh.png"));
+        // the channel asked again, its list rebuilt from the answer, the header gone
+        assertTrue(AppHost.waitFor(() -> asked.get() > 0 && !films.data.isEmpty() && films.data.get(0) != first
+                && !films.swipeToLoadLayout.isRefreshing() && header.getBottom() <= 0, 10000));
+    }
 }

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 public class BigScreenPageTest {
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void stationBoardListsTheTrainsLeavingTheStation() throws Exception {
         Activity app = TripFlow.startSignedIn(1012);
         CRGTRouter.to(app, "crgt://ccrgt.com/trip/bigscreen?station_code=NKH&station_name=南京南&current_type=D",
@@ -29,5 +30,14 @@ public class BigScreenPageTest {
                 && shown.contains("[G7] [上海虹桥] [17:27] [检票口2] [正点]"));
         assertTrue(shown, !shown.contains("D321"));
         assertTrue(shown, shown.indexOf("G1") < shown.indexOf("G41") && shown.indexOf("G41") < shown.indexOf("G7"));
+
+        // a pull down on the board asks for it again
+        java.util.concurrent.atomic.AtomicInteger asked = backend.Asked.count("/trip-server-app/screen/getScreenInfoList", 0);
+        uilib.components.swipetoload.SwipeToLoadLayoutTest.pullDown(((BigScreenPage) board).swipeToLoadLayout);
+        assertTrue(((BigScreenPage) board).swipeToLoadLayout.isRefreshing());
+        AppHost.idle(10);
+        AppHost.png(board, new java.io.File("target/screens/trip-bigscreen-refresh.png"));
+        assertTrue(TripFlow.waitFor(() -> asked.get() > 0 && !((BigScreenPage) board).swipeToLoadLayout.isRefreshing()
+                && AppHost.screenText(board).contains("G41"), 5000));
     }
 }

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 public class FindLostGuidePageTest {
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theGuideListsTheUsersTripsAndThePickedTripOpensTheReportForm() throws Exception {
         Activity app = TripFlow.startSignedIn(1044);
         TripFlow.addG1On(app, -1).finish();
@@ -32,6 +33,15 @@ public class FindLostGuidePageTest {
         Activity trips = TripFlow.next(guide);
         assertEquals(FindLostTripListActivity.class, trips.getClass());
         assertTrue(TripFlow.waitFor(() -> AppHost.findText(trips.getWindow().getDecorView(), "G1") != null, 5000));
+
+        // a pull down on the list asks for the user's trips again
+        java.util.concurrent.atomic.AtomicInteger asked = backend.Asked.count("/trip-server-app/travel/getAllTravelList", 0);
+        uilib.components.swipetoload.SwipeToLoadLayout swipe = trips.findViewById(R.id.layout_refresh);
+        uilib.components.swipetoload.SwipeToLoadLayoutTest.pullDown(swipe);
+        assertTrue(swipe.isRefreshing());
+        AppHost.idle(10);
+        AppHost.png(trips, new java.io.File("target/screens/trip-lost-list-refresh.png"));
+        assertTrue(TripFlow.waitFor(() -> asked.get() > 0 && !swipe.isRefreshing(), 5000));
 
         View row = AppHost.findText(trips.getWindow().getDecorView(), "G1");
         while (!row.hasOnClickListeners()) {
