@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.telsalia.ilife.framework.common.ApplicationUtils;
 import com.telsalia.uilib.toast.CRGTToastUtil;
 
 /**
  * Transparent host of the update dialogs (route common/version). Started with an "update_info"
- * extra it shows the forced or the optional update dialog for it; without one it asks the server
- * first and tells the user when the app is up to date. It closes when the dialog is done.
+ * extra (the automatic check) it shows the forced update dialog, or the optional one at most once a
+ * day; without one it asks the server first. The user's own check ("need_tips") always answers, with
+ * the dialog or the up-to-date message. It closes when the dialog is done; a forced update declined
+ * exits the app.
  */
 public class VersionCheckActivity extends Activity implements VersionCheckView {
 
@@ -17,25 +20,26 @@ public class VersionCheckActivity extends Activity implements VersionCheckView {
 
     private final VersionCheckPresenter mPresenter = new VersionCheckPresenter();
     private boolean mManualCheck;
+    private boolean mForce;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mPresenter.attachView(this);
+        mManualCheck = getIntent() != null && getIntent().getBooleanExtra("need_tips", false);
         Object extra = getIntent() == null ? null : getIntent().getSerializableExtra(EXTRA_UPDATE_INFO);
         if (extra instanceof VersionUpdateInfo) {
             showUpdate((VersionUpdateInfo) extra);
         } else {
-            mManualCheck = true;
             mPresenter.checkVersion();
         }
     }
 
     private void showUpdate(VersionUpdateInfo info) {
         if (info.isForce) {
-            mPresenter.showForceDialog(this, info);
+            onForeUpdate(info);
         } else {
-            mPresenter.showTipsDialog(this, info);
+            onTipsUpdate(info);
         }
     }
 
@@ -54,17 +58,26 @@ public class VersionCheckActivity extends Activity implements VersionCheckView {
 
     @Override
     public void onTipsUpdate(VersionUpdateInfo info) {
-        mPresenter.showTipsDialog(this, info);
+        if (mManualCheck || mPresenter.needTips()) {
+            mPresenter.showTipsDialog(this, info);
+        } else {
+            finish();
+        }
     }
 
     @Override
     public void onForeUpdate(VersionUpdateInfo info) {
+        mForce = true;
         mPresenter.showForceDialog(this, info);
     }
 
     @Override
     public void onFinish(boolean foreUpdated) {
-        finish();
+        if (mForce && !foreUpdated) {
+            ApplicationUtils.exitApp();
+        } else {
+            finish();
+        }
     }
 
     @Override

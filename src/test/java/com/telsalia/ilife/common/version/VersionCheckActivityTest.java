@@ -9,23 +9,29 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Process;
 
 import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.common.router.CRGTRouter;
 import com.telsalia.ilife.plugin.sessionmanager.R;
+import com.telsalia.ilife.ui.main.MainPageView;
 import com.tencent.qqpimsecure.service.ConfigManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 
 import backend.VersionEndpoints;
 
-/** Checking for an update from About: the server's newer release is offered, downloaded, checked and installed. */
+/**
+ * Checking for an update from About and at each start of the main tabs: the server's newer release is offered
+ * (an optional one by the automatic check at most once a day), downloaded, checked and installed, or a forced one declined.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VersionCheckActivityTest {
 
@@ -58,6 +64,62 @@ public class VersionCheckActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.clickText(dialog.getWindow().getDecorView(), "立即更新"));
         return check;
+    }
+
+    /**
+     * Release {@code current + 3} published, forced or not, and the app started (by a user signed in before): the update
+     * page its main tabs open.
+     */
+    private static Activity startWith(boolean forced) throws Exception {
+        int current = ConfigManager.getConfigManager().getVersionCode();
+        VersionEndpoints.publish(current + 3, "9.9.11", "新的车次提醒", forced, new byte[]{1});
+        // each start is a new process's: no main page open yet
+        com.telsalia.ilife.framework.common.AppState.mainPageExist = false;
+        Activity tabs = AppHost.follow(AppHost.agreedOnce(), MainPageView.class);
+        Activity[] check = new Activity[1];
+        assertTrue(AppHost.waitFor(() -> {
+            try {
+                return (check[0] = AppHost.follow(tabs, VersionCheckActivity.class)) != null;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }, 5000));
+        return check[0];
+    }
+
+    private static boolean offered(String text) throws InterruptedException {
+        return AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && AppHost.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null, 5000);
+    }
+
+    @Test
+    public void anOptionalUpdateAsksOnceADayWhileAboutsCheckAlwaysAnswers() throws Exception {
+        assertTrue(AppHost.login(AppHost.consented(), "13900000011"));
+        startWith(false);
+        assertTrue(offered("发现新版本～"));
+        assertTrue(AppHost.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消"));
+
+        Activity again = startWith(false);
+        assertTrue(again.isFinishing());
+
+        CRGTRouter.to(again, "crgt://ccrgt.com/setting/AboutActivity", CRGTRouter.buildParams());
+        Activity about = AppHost.follow(again);
+        assertTrue(AppHost.clickText(about, about.getString(R.string.setting_checkupdate)));
+        AppHost.follow(about);
+        assertTrue(offered("发现新版本～"));
+    }
+
+    @Test
+    public void decliningAForcedUpdateEndsTheApp() throws Exception {
+        assertTrue(AppHost.login(AppHost.consented(), "13900000012"));
+        Activity check = startWith(true);
+        assertTrue(offered("退出"));
+        assertTrue(AppHost.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出"));
+
+        assertTrue(check.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        // the operator withdraws it: later starts are offered nothing
+        VersionEndpoints.publish(ConfigManager.getConfigManager().getVersionCode(), "9.9.0", "", false, new byte[]{1});
     }
 
     @Test
