@@ -1,7 +1,8 @@
 // Stand-in for the mini-game plug-in's server (game-server.example:9001, not available here): the
 // lobby, categories, ranking, more games, same-class games, one game's info and the play history,
 // answered from a small catalogue the server ships (each game with its leading player, the ranking's
-// rows, and its trailer video) and from the games each device opened.
+// rows, its trailer video and whether it asks the host for the user) and from the games each device
+// opened; and the account server's saveUserInfo, which keeps the user the plug-in hands in.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -22,17 +23,19 @@ final class GameEndpoints {
     private static final int TRAILER_WIDTH = 1280;
     private static final int TRAILER_HEIGHT = 720;
     private static final int PAGE = 10;
-    /** id, name, slogan, category id, heat, and its leading player: name, points, bonus won. */
+    /** id, name, slogan, category id, heat, its leading player: name, points, bonus won, and whether it needs the user. */
     private static final String[][] GAMES = {
-            {"g1001", "Train Dash", "Run the line before the doors close", "c1", "9800", "小林", "12800", "8元红包"},
-            {"g1002", "Station Match", "Match three tickets in a row", "c2", "7600", "阿杰", "9650", "5元红包"},
-            {"g1003", "Rail Builder", "Lay the track from city to city", "c1", "6400", "周周", "8120", "3元话费"},
-            {"g1004", "Ticket Puzzle", "Fit every seat on the coach", "c2", "5100", "晴天", "6030", "2元话费"},
+            {"g1001", "Train Dash", "Run the line before the doors close", "c1", "9800", "小林", "12800", "8元红包", "false"},
+            {"g1002", "Station Match", "Match three tickets in a row", "c2", "7600", "阿杰", "9650", "5元红包", "true"},
+            {"g1003", "Rail Builder", "Lay the track from city to city", "c1", "6400", "周周", "8120", "3元话费", "true"},
+            {"g1004", "Ticket Puzzle", "Fit every seat on the coach", "c2", "5100", "晴天", "6030", "2元话费", "false"},
     };
     private static final String[][] CATEGORIES = {{"c1", "Action"}, {"c2", "Puzzle"}};
 
     /** The games each device opened, latest last. */
     private static final Map<String, Set<String>> PLAYED = new ConcurrentHashMap<>();
+    /** The users the plug-in handed in, by uid. */
+    private static final Map<String, JSONObject> USERS = new ConcurrentHashMap<>();
 
     private GameEndpoints() {
     }
@@ -101,6 +104,12 @@ final class GameEndpoints {
         b.on(HOST + "/retrieveSingleGameInfo", call -> {
             JSONObject g = game(call.param("gameId"));
             return g == null ? new Backend.Raw("{\"resultCode\":404,\"resultMsg\":\"no such game\"}") : reply(g);
+        });
+        b.on("/account-server.example/saveUserInfo", call -> {
+            JSONObject user = new JSONObject();
+            for (String k : new String[]{"nickName", "avatar", "gender", "birthday"}) user.put(k, call.param(k));
+            USERS.put(call.param("uid"), user);
+            return reply(null);
         });
     }
 
@@ -213,6 +222,7 @@ final class GameEndpoints {
                 o.put("gameVideoWidth", TRAILER_WIDTH);
                 o.put("gameVideoHeight", TRAILER_HEIGHT);
                 o.put("playerAvatarUrl", FILES + "/avatar/" + g[0] + ".png");
+                o.put("gameInvokeAppCapability", new JSONObject(Map.of("gameGetUserInfo", Boolean.parseBoolean(g[8]))));
                 return o;
             }
         }
