@@ -21,16 +21,21 @@ import java.util.List;
 import wo.game.zhui.db.GameLobbyCache;
 import wo.game.zhui.example.GameHostActivity;
 import wo.game.zhui.fragment.GameLobbyFragment;
+import wo.game.zhui.listener.crgt.login.ReqLoginListener;
 import wo.game.zhui.model.GameLobbyInfo;
 import wo.game.zhui.mvp.ui.activity.FullActivity;
 import wo.game.zhui.mvp.ui.activity.GameActivity;
 import wo.game.zhui.mvp.ui.activity.MyGameActivity;
 import wo.game.zhui.mvp.ui.activity.RankingActivity;
+import wo.game.zhui.util.ClickFilter;
 
 @RunWith(RobolectricTestRunner.class)
 public class GamePlugGloblTest {
 
-    /** Host example → lobby from the game server (cached in greenDAO) → its ranking → a game in the H5 screen with "klGame" → my games lists it. */
+    /**
+     * Host example → lobby from the game server (cached in greenDAO) → its ranking → a game in the H5 screen with "klGame" → my games lists it;
+     * a game that needs the user signs the host's user in once and its page gets that user; a pay request comes back unpaid.
+     */
     @Test
     public void lobbyOpensGameAndMyGamesListsIt() throws Exception {
         Activity main = AppHost.start();
@@ -57,6 +62,33 @@ public class GamePlugGloblTest {
         Activity mine = AppHost.follow(host);
         String played = AppHost.idleUntilShown(mine, "Train Dash");
         assertTrue(played, played.contains("Train Dash") && !played.contains("Station Match"));
+
+        // games that need the user: the host signs its user in on the first one's request, not again
+        int[] asked = {0};
+        ReqLoginListener signIn = GamePlugGlobl.reqLoginListener;
+        GamePlugGlobl.setReqLoginListener((c, r) -> { asked[0]++; signIn.routerLogin(c, r); });
+        GameActivity match = tapGame(host, "Station Match");
+        match.jsInterface.getUserInfo();
+        AppHost.idle(100);
+        WebView page = match.webView.getSystemWebView();
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith("javascript:onSdkShareCallBack('getUserInfoSuccess','{")
+                && shadowOf(page).getLastLoadedUrl().contains("\"nickName\":\"Host player\""));
+        GameActivity rail = tapGame(host, "Rail Builder");
+        assertEquals("http://game-server.example:9001/h5/g1003/index.html", shadowOf(rail.webView.getSystemWebView()).getLastLoadedUrl());
+        assertEquals(1, asked[0]);
+        rail.jsInterface.showPayPanel("order-1");
+        AppHost.idle(100);
+        assertEquals("javascript:onSdkShareCallBack('paymentStatus','{\"code\":-1,\"orderId\":\"order-1\"}')",
+                shadowOf(rail.webView.getSystemWebView()).getLastLoadedUrl());
+    }
+
+    /** Taps a game in the lobby (a second after the last tap: the lobby drops quicker ones) and follows it to its page. */
+    private static GameActivity tapGame(Activity host, String name) throws Exception {
+        android.view.View row = AppHost.findText(host.getWindow().getDecorView(), name);
+        while (!row.isClickable()) row = (android.view.View) row.getParent();
+        assertTrue(AppHost.waitFor(() -> System.currentTimeMillis() - ClickFilter.lastClickTime >= ClickFilter.CLICK_INTERVAL, 2000));
+        assertTrue(row.performClick());
+        return AppHost.follow(host, GameActivity.class);
     }
 
     /** The lobby's trailer of its hottest game, the game promoted to a device that never opened it and the winners; the trailer opens full screen and plays. */
