@@ -181,9 +181,14 @@ public final class TripFlow {
 
     /** The signed-in user adds a trip of tomorrow on another device (a ticket bought elsewhere). */
     public static void addElsewhere(String trainNumber, String from, String to) throws Exception {
+        addElsewhere(trainNumber, from, to, 1);
+    }
+
+    /** The same, for the day {@code days} from today. */
+    public static void addElsewhere(String trainNumber, String from, String to, int days) throws Exception {
         JSONObject params = new JSONObject();
         params.put("trainNumber", trainNumber);
-        params.put("date", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(System.currentTimeMillis() + 86400000L));
+        params.put("date", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(System.currentTimeMillis() + days * 86400000L));
         params.put("startName", from);
         params.put("arriveName", to);
         org.junit.Assert.assertEquals(0, SignedIn.call(token, "/trip-server-app/travel/saveTravel", params).getIntValue("code"));

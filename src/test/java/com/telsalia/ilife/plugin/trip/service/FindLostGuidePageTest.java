@@ -34,7 +34,8 @@ public class FindLostGuidePageTest {
         assertEquals(FindLostTripListActivity.class, trips.getClass());
         assertTrue(TripFlow.waitFor(() -> AppHost.findText(trips.getWindow().getDecorView(), "G1") != null, 5000));
 
-        // a pull down on the list asks for the user's trips again
+        // a pull down on the list asks for the user's trips again, and shows a trip added elsewhere
+        TripFlow.addElsewhere("G7", "北京南", "上海虹桥", -1);
         java.util.concurrent.atomic.AtomicInteger asked = backend.Asked.count("/trip-server-app/travel/getAllTravelList", 0);
         uilib.components.swipetoload.SwipeToLoadLayout swipe = trips.findViewById(R.id.layout_refresh);
         uilib.components.swipetoload.SwipeToLoadLayoutTest.pullDown(swipe);
@@ -42,6 +43,7 @@ public class FindLostGuidePageTest {
         AppHost.idle(10);
         AppHost.png(trips, new java.io.File("target/screens/trip-lost-list-refresh.png"));
         assertTrue(TripFlow.waitFor(() -> asked.get() > 0 && !swipe.isRefreshing(), 5000));
+        assertTrue(TripFlow.waitFor(() -> AppHost.findText(trips.getWindow().getDecorView(), "G7") != null, 5000));
 
         View row = AppHost.findText(trips.getWindow().getDecorView(), "G1");
         while (!row.hasOnClickListeners()) {
