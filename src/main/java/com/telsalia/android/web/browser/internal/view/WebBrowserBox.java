@@ -15,6 +15,7 @@ import com.telsalia.android.web.browser.internal.IWebBrowser;
 import com.telsalia.android.web.browser.internal.client.WebBrowserChromeClient;
 import com.telsalia.android.web.browser.internal.client.WebBrowserClient;
 import com.telsalia.android.web.browser.internal.config.IWebBrowserConfig;
+import com.telsalia.android.web.browser.internal.dispatcher.OnLifecycleListener;
 
 import org.apache.cordova.CordovaPreferences;
 import org.apache.cordova.engine.SystemWebView;
@@ -69,10 +70,12 @@ public class WebBrowserBox extends FrameLayout {
                 mWebView.setDownloadListener(config.getDownloadListener());
             }
             SystemWebView.setWebContentsDebuggingEnabled(config.isDebug());
+            mWebView.mOnLifecycleListener = config.getOnLifecycleListener();
         }
         mWebView.setWebViewClient(new WebBrowserClient(config, mSystemWebViewEngine));
         mWebView.setWebChromeClient(new WebBrowserChromeClient(config, mSystemWebViewEngine));
         mWebBrowser = new WebBrowserImpl(mWebView);
+        mWebView.mWebBrowser = mWebBrowser;
     }
 
     @Override
@@ -104,9 +107,27 @@ public class WebBrowserBox extends FrameLayout {
      */
     public static class BrowserWebView extends SystemWebView {
         public IWebBrowser.OnScrollChangedListener mScrollChangedListener;
+        public OnLifecycleListener mOnLifecycleListener;
+        public IWebBrowser mWebBrowser;
 
         public BrowserWebView(Context context) {
             super(context);
+        }
+
+        @Override
+        public void loadUrl(String url) {
+            if (mOnLifecycleListener != null) {
+                mOnLifecycleListener.onLoad(url);
+            }
+            super.loadUrl(url);
+        }
+
+        @Override
+        public void onResume() {
+            super.onResume();
+            if (mOnLifecycleListener != null) {
+                mOnLifecycleListener.onResume(mWebBrowser);
+            }
         }
 
         @Override
