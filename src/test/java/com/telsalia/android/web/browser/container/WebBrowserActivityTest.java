@@ -15,7 +15,7 @@ import android.webkit.WebView;
 import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.R;
 import com.telsalia.ilife.common.constant.UrlStatic;
-import com.telsalia.ilife.common.router.CRGTRouter;
+import com.telsalia.ilife.common.cordova.plugins.CordovaPage;
 
 import java.io.File;
 
@@ -24,14 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The H5 container as the user reaches it: the Mall tab opens the mall page in WebBrowserActivity. */
+/** The H5 container as the user reaches it: the Mall tab opens the mall page in WebBrowserActivity; pages apply their _crgtwv flags. */
 @RunWith(RobolectricTestRunner.class)
 public class WebBrowserActivityTest {
-
-    static WebBrowserActivity open(Activity from, String url) throws Exception {
-        CRGTRouter.to(from, "crgt://ccrgt.com/common/webview", CRGTRouter.buildParams().withString("url", url));
-        return AppHost.follow(from, WebBrowserActivity.class);
-    }
 
     static int barColor(Activity page) {
         return ((ColorDrawable) page.findViewById(R.id.titlebar).getBackground()).getColor();
@@ -58,18 +53,18 @@ public class WebBrowserActivityTest {
         assertEquals(1, shadowOf(webView).getReloadInvocations());
 
         // the member page (_crgtwv=256): content under a transparent title bar, opaque once scrolled by its height
-        WebBrowserActivity vip = open(main, UrlStatic.URL_VIP_V2);
-        View bar = vip.findViewById(R.id.titlebar);
+        Activity vip = CordovaPage.open(main, UrlStatic.URL_VIP_V2).activity;
+        int barHeight = vip.findViewById(R.id.titlebar).getHeight();
         AppHost.png(vip, new File("target/screens/web-member.png"));
         assertEquals(0, vip.findViewById(R.id.web_browser_wrapper).getTop());
         assertEquals(Color.TRANSPARENT, barColor(vip));
-        vip.mWebBrowser.getView().scrollTo(0, bar.getHeight() - 1);
+        vip.findViewById(R.id.crgt_web_browser).scrollTo(0, barHeight - 1);
         assertEquals(Color.TRANSPARENT, barColor(vip));
-        vip.mWebBrowser.getView().scrollTo(0, bar.getHeight());
+        vip.findViewById(R.id.crgt_web_browser).scrollTo(0, barHeight);
         assertEquals(Color.WHITE, barColor(vip));
 
         // _crgtwv=1: no title bar
-        assertEquals(View.GONE, open(main, "https://static.railapp.example/app-orderlist/?_crgtwv=1")
-                .findViewById(R.id.titlebar).getVisibility());
+        assertEquals(View.GONE, CordovaPage.open(main, "https://static.railapp.example/app-orderlist/?_crgtwv=1")
+                .activity.findViewById(R.id.titlebar).getVisibility());
     }
 }
