@@ -1,7 +1,10 @@
 package com.telsalia.ilife.mpass.view;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -10,7 +13,10 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.telsalia.ilife.mpass.MiniProgramConfig;
+import com.telsalia.ilife.mpass.common.Common;
 import com.telsalia.ilife.xlog.CRGTLog;
 
 import java.net.URLEncoder;
@@ -19,7 +25,8 @@ import java.nio.charset.StandardCharsets;
 /**
  * Cashier page of the mini program's gct.pay: posts the order's gateway fields to the cashier url
  * and shows the result page. Links the page hands to a pay app (any scheme other than http/https)
- * are opened outside; the result comes back through the router activity.
+ * are opened outside; the result comes back through the router activity, whose broadcast
+ * (Common.BR_PAY_RESULT) closes this page.
  */
 public class TSWebActivity extends Activity {
 
@@ -29,9 +36,17 @@ public class TSWebActivity extends Activity {
 
     private WebView webView;
 
+    private final BroadcastReceiver payResultReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            finish();
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        LocalBroadcastManager.getInstance(this).registerReceiver(payResultReceiver, new IntentFilter(Common.BR_PAY_RESULT));
         webView = new WebView(this);
         setContentView(webView);
         WebSettings settings = webView.getSettings();
@@ -88,6 +103,7 @@ public class TSWebActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(payResultReceiver);
         if (webView != null) {
             webView.destroy();
         }

@@ -17,10 +17,12 @@ import com.alipay.mobile.nebulacore.ui.H5Activity;
 import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.R;
 import com.telsalia.ilife.common.router.CRGTRouter;
+import com.telsalia.ilife.common.router.CRGTRouterActivity;
 import com.telsalia.ilife.mpass.view.TSWebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -75,6 +77,11 @@ public class MiniProgramJsApisTest {
         assertEquals(TSWebActivity.class.getName(), bank.getComponent().getClassName());
         assertEquals("https://pay.bank.example/cashier", bank.getStringExtra("url"));
         assertEquals("553.00", bank.getStringExtra("amount"));
+        // the pay app's result link comes back through the router: the cashier page closes
+        TSWebActivity cashier = Robolectric.buildActivity(TSWebActivity.class, bank).setup().get();
+        Robolectric.buildActivity(CRGTRouterActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("crgt://ccrgt.com/mpaas/wxpay?status=1"))).setup();
+        assertTrue(cashier.isFinishing());
 
         // the user's position, with its city
         List<JSONObject> located = new ArrayList<>();
