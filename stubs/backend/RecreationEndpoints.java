@@ -163,16 +163,28 @@ public final class RecreationEndpoints {
     }
 
     /**
-     * A playable video: an FLV file with its length in its metadata and one H.264 track (16x16 pixels, one key frame a
-     * second, blank pictures).
+     * A playable video: an FLV file with its length and its key frames' places (so a player can seek in it) in its
+     * metadata and one H.264 track (16x16 pixels, one key frame a second, blank pictures).
      */
     static Backend.Raw video(String path, int durationMs) {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         out.writeBytes(new byte[]{'F', 'L', 'V', 1, 1, 0, 0, 0, 9, 0, 0, 0, 0});
-        java.nio.ByteBuffer meta = java.nio.ByteBuffer.allocate(40);
+        int frames = (durationMs + 999) / 1000;
+        java.nio.ByteBuffer meta = java.nio.ByteBuffer.allocate(87 + 18 * frames);
         meta.put((byte) 2).putShort((short) 10).put("onMetaData".getBytes(java.nio.charset.StandardCharsets.US_ASCII));
-        meta.put((byte) 8).putInt(1).putShort((short) 8).put("duration".getBytes(java.nio.charset.StandardCharsets.US_ASCII));
-        meta.put((byte) 0).putDouble(durationMs / 1000.0).put(new byte[]{0, 0, 9});
+        meta.put((byte) 8).putInt(2).putShort((short) 8).put("duration".getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+        meta.put((byte) 0).putDouble(durationMs / 1000.0);
+        meta.putShort((short) 9).put("keyframes".getBytes(java.nio.charset.StandardCharsets.US_ASCII)).put((byte) 3);
+        // each picture's tag (28 bytes) after the header (13), this tag and the decoder configuration's (41)
+        meta.putShort((short) 13).put("filepositions".getBytes(java.nio.charset.StandardCharsets.US_ASCII)).put((byte) 10).putInt(frames);
+        for (int k = 0; k < frames; k++) {
+            meta.put((byte) 0).putDouble(13 + 11 + meta.capacity() + 4 + 41 + 28 * k);
+        }
+        meta.putShort((short) 5).put("times".getBytes(java.nio.charset.StandardCharsets.US_ASCII)).put((byte) 10).putInt(frames);
+        for (int k = 0; k < frames; k++) {
+            meta.put((byte) 0).putDouble(k);
+        }
+        meta.put(new byte[]{0, 0, 9, 0, 0, 9});
         tag(out, 18, 0, meta.array());
         // the AVC decoder configuration: an SPS (baseline profile, 16x16) and a PPS
         tag(out, 9, 0, new byte[]{0x17, 0, 0, 0, 0, 1, 0x42, (byte) 0xC0, 0x0A, (byte) 0xFF, (byte) 0xE1,
