@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.telsalia.android.recreation.bean.IAlternativePlayVideoBean;
 import com.telsalia.android.recreation.mvp.page.CRGTAlternativePlayerManager;
@@ -44,5 +45,42 @@ public class MovieFragmentTest {
         assertEquals(String.valueOf(on.getVid()), detail.getIntent().getStringExtra("vid"));
         String text = AppHost.idleUntilShown(detail, on.getTitle());
         assertTrue(text, text.contains(on.getTitle()));
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theFilmChannelsStreamCardPlaysTheProgrammeOnNow() throws Exception {
+        for (int cid = 201; cid <= 203; cid++) { // the stand-in's films, sent after a wait (the card shows it loading)
+            AppHost.playable("http://video.example/" + cid + "/1.mp4", 1_200_000);
+            backend.RecreationEndpoints.stalls("/video.example/" + cid + "/1.mp4", 0, 2000);
+        }
+        Activity main = HomePageFragmentTest.home();
+        HomePageFragment home = HomePageFragmentTest.homeFragment(main);
+        HomePageFragmentTest.clickText(home.requireView().findViewById(R.id.slidingtablayout), "娱乐");
+        RecreationFragment tab = home.getRithtRecreationFragment();
+        assertTrue(AppHost.waitFor(() -> HomePageFragmentTest.text(tab.requireView()).contains("[电影]"), 10000));
+        HomePageFragmentTest.clickText(tab.requireView(), "电影");
+        MyRecycleview list = ((RecreationBaseChannelFragment) tab.fragmentList.get(1)).recyclerView;
+        assertTrue(AppHost.waitFor(() -> {
+            list.scrollBy(0, 200);
+            return list.findViewById(R.id.pause_view) != null;
+        }, 10000));
+        TextView loading = list.findViewById(R.id.init_load_text);
+        assertTrue(AppHost.waitFor(() -> loading.getText().toString().contains("加载"), 3000));
+        // the alternative player holds the programme on now, at the time into it
+        CRGTAlternativePlayerManager player = CRGTAlternativePlayerManager.getAlternativeInstance();
+        IAlternativePlayVideoBean on = player.getFlowPlayDataManager().getCurrentFlowPlayBean();
+        assertEquals(on.getVideoUrl(), player.mPlayer.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
+        long into = (System.currentTimeMillis() + 8 * 3600_000) % 86_400_000 - on.getStartTimeMs();
+        assertTrue(into + " " + player.getCurrentPlayPosition(), Math.abs(into - player.getCurrentPlayPosition()) < 5000);
+        String text = AppHost.screenText(list);
+        assertTrue(text, text.matches(".*\\[\\d+人在看] \\[已播放\\d+%].*"));
+        AppHost.png(main, new java.io.File("target/screens/recreation-film-stream-card.png"));
+
+        // its play control shows "pause" while the programme waits: the first tap turns it to "play", the second plays
+        long at = player.getCurrentPlayPosition();
+        list.findViewById(R.id.pause_view).performClick();
+        list.findViewById(R.id.pause_view).performClick();
+        assertTrue(AppHost.idleUntil(() -> player.mPlayer.getPlayer().isPlaying() && player.getCurrentPlayPosition() > at, 10_000));
     }
 }
