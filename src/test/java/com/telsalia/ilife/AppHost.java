@@ -388,7 +388,11 @@ public final class AppHost {
 
     /** Draws the activity's window into a PNG. */
     public static void png(Activity activity, File file) throws Exception {
-        View decor = activity.getWindow().getDecorView();
+        png(activity.getWindow().getDecorView(), file);
+    }
+
+    /** Draws a window's decor view (an activity's or a dialog's) into a PNG. */
+    public static void png(View decor, File file) throws Exception {
         int w = decor.getWidth() > 0 ? decor.getWidth() : 1080;
         int h = decor.getHeight() > 0 ? decor.getHeight() : 1920;
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);

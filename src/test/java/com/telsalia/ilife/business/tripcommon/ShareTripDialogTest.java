@@ -47,7 +47,7 @@ public class ShareTripDialogTest {
         assertTrue(TripFlow.waitFor(() -> sheet.findViewById(R.id.tips_title) != null && sheet.findViewById(R.id.tips_title).isShown(), 15000));
         assertTrue(AppHost.screenText(sheet.getWindow().getDecorView()), AppHost.screenText(sheet.getWindow().getDecorView())
                 .contains("[G1 北京南—上海虹桥] [全程1318公里，历时4小时28分]"));
-        png(sheet, "target/screens/trip-share-sheet.png");
+        AppHost.png(sheet.getWindow().getDecorView(), new java.io.File("target/screens/trip-share-sheet.png"));
 
         sheet.findViewById(R.id.share_wx).performClick();
         AppHost.idle(500);
@@ -103,16 +103,6 @@ public class ShareTripDialogTest {
                     .getJSONArray("data").getJSONObject(0).getBooleanValue("getCoupon");
         } catch (Exception e) {
             return true;
-        }
-    }
-
-    private static void png(Dialog dialog, String file) throws Exception {
-        View decor = dialog.getWindow().getDecorView();
-        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        decor.draw(new android.graphics.Canvas(shot));
-        new java.io.File(file).getParentFile().mkdirs();
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-            shot.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 

@@ -24,11 +24,7 @@ public class MovieFragmentTest {
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theFilmChannelsStreamOpensTheDetailOfTheFilmOnNow() throws Exception {
         Activity main = HomePageFragmentTest.home();
-        HomePageFragment home = HomePageFragmentTest.homeFragment(main);
-        HomePageFragmentTest.clickText(home.requireView().findViewById(R.id.slidingtablayout), "娱乐");
-        RecreationFragment tab = home.getRithtRecreationFragment();
-        assertTrue(AppHost.waitFor(() -> HomePageFragmentTest.text(tab.requireView()).contains("[电影]"), 10000));
-        HomePageFragmentTest.clickText(tab.requireView(), "电影");
+        RecreationFragment tab = films(main);
         // below the films, the stream of the film on now and the ones after it
         assertTrue(AppHost.waitFor(() -> {
             MyRecycleview list = ((RecreationBaseChannelFragment) tab.fragmentList.get(1)).recyclerView;
@@ -51,11 +47,7 @@ public class MovieFragmentTest {
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aPullDownAtTheTopAsksForTheChannelAgainAndRebuildsItsList() throws Exception {
         Activity main = HomePageFragmentTest.home();
-        HomePageFragment home = HomePageFragmentTest.homeFragment(main);
-        HomePageFragmentTest.clickText(home.requireView().findViewById(R.id.slidingtablayout), "娱乐");
-        RecreationFragment tab = home.getRithtRecreationFragment();
-        assertTrue(AppHost.waitFor(() -> HomePageFragmentTest.text(tab.requireView()).contains("[电影]"), 10000));
-        HomePageFragmentTest.clickText(tab.requireView(), "电影");
+        RecreationFragment tab = films(main);
         RecreationBaseChannelFragment films = (RecreationBaseChannelFragment) tab.fragmentList.get(1);
         assertTrue(AppHost.waitFor(() -> !films.data.isEmpty(), 10000));
         Object first = films.data.get(0);
@@ -79,11 +71,7 @@ public class MovieFragmentTest {
             backend.RecreationEndpoints.stalls("/video.example/" + cid + "/1.mp4", 0, 2000);
         }
         Activity main = HomePageFragmentTest.home();
-        HomePageFragment home = HomePageFragmentTest.homeFragment(main);
-        HomePageFragmentTest.clickText(home.requireView().findViewById(R.id.slidingtablayout), "娱乐");
-        RecreationFragment tab = home.getRithtRecreationFragment();
-        assertTrue(AppHost.waitFor(() -> HomePageFragmentTest.text(tab.requireView()).contains("[电影]"), 10000));
-        HomePageFragmentTest.clickText(tab.requireView(), "电影");
+        RecreationFragment tab = films(main);
         MyRecycleview list = ((RecreationBaseChannelFragment) tab.fragmentList.get(1)).recyclerView;
         assertTrue(AppHost.waitFor(() -> {
             list.scrollBy(0, 200);
@@ -106,5 +94,15 @@ public class MovieFragmentTest {
         list.findViewById(R.id.pause_view).performClick();
         list.findViewById(R.id.pause_view).performClick();
         assertTrue(AppHost.idleUntil(() -> player.mPlayer.getPlayer().isPlaying() && player.getCurrentPlayPosition() > at, 10_000));
+    }
+
+    /** Home → 娱乐 → 电影: the entertainment tab, on its film channel. */
+    private static RecreationFragment films(Activity main) throws Exception {
+        HomePageFragment home = HomePageFragmentTest.homeFragment(main);
+        HomePageFragmentTest.clickText(home.requireView().findViewById(R.id.slidingtablayout), "娱乐");
+        RecreationFragment tab = home.getRithtRecreationFragment();
+        assertTrue(AppHost.waitFor(() -> HomePageFragmentTest.text(tab.requireView()).contains("[电影]"), 10000));
+        HomePageFragmentTest.clickText(tab.requireView(), "电影");
+        return tab;
     }
 }

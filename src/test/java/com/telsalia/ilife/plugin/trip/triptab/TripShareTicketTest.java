@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -70,7 +68,7 @@ public class TripShareTicketTest {
                     shadowOf(((ImageView) row.findViewById(R.id.img_status)).getDrawable()).getCreatedFromResId());
             assertEquals(chosen, shadowOf(row.getBackground()).getCreatedFromResId() == R.drawable.ticket_grey_line_blue);
         }
-        png(dialog, "target/screens/trip-share-ticket.png");
+        AppHost.png(dialog.getWindow().getDecorView(), new java.io.File("target/screens/trip-share-ticket.png"));
         String text = share(dialog);
         assertTrue(text, text.startsWith("G7 天津南 - 上海虹桥") && text.endsWith("\n孙八  05车12A  二等座"));
 
@@ -99,15 +97,5 @@ public class TripShareTicketTest {
             started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (!Intent.ACTION_CHOOSER.equals(started.getAction()));
         return ((Intent) started.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-    }
-
-    private static void png(Dialog dialog, String file) throws Exception {
-        View decor = dialog.getWindow().getDecorView();
-        Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(shot));
-        new java.io.File(file).getParentFile().mkdirs();
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }
