@@ -71,7 +71,7 @@ public class ApkDownloadManagerTest {
         pager.getChildAt(0).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertNotNull(AppHost.findText(ask.getWindow().getDecorView(), "是否同意继续下载？"));
-        assertTrue(AppHost.clickText(ask.getWindow().getDecorView(), "同意"));
+        assertTrue(AppHost.clickText(ask.findViewById(R.id.fl_button), "同意"));
 
         assertTrue(AdEndpoints.REPORTS.toString(), AppHost.waitFor(() -> report(44) != null && report(45) != null, 20000));
         Intent[] install = new Intent[1];

@@ -31,7 +31,7 @@ public class RecreationHistoryFragmentTest {
         row.performLongClick();
         AppHost.idle(500);
         Dialog ask = ShadowDialog.getLatestDialog();
-        assertTrue(AppHost.clickText(ask.getWindow().getDecorView(), "确定"));
+        assertTrue(AppHost.clickText(ask.findViewById(com.telsalia.ilife.R.id.fl_button), "确定"));
         assertTrue(AppHost.waitFor(() -> history.mHistoryFragment.mEmptyHistoryView.isShown(), 10_000));
         assertFalse(AppHost.screenText(history).contains("慢车 第1集"));
 
