@@ -17,6 +17,7 @@ public class ImmerseActivityTest {
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theFeedStartsAtTheAskedVideoFollowedByTheNext() throws Exception {
+        AppHost.playable("http://video.example/short/m4.mp4", 60_000);
         Activity splash = AppHost.agreedOnce();
         CRGTRouter.to(splash, "crgt://ccrgt.com/immerse/video_list?id=m2", CRGTRouter.buildParams());
         Activity feed = AppHost.follow(splash, ImmerseActivity.class);
@@ -40,7 +41,7 @@ public class ImmerseActivityTest {
         uilib.components.swipetoload.SwipeToLoadLayoutTest.pushUp(swipe);
         assertTrue(swipe.isLoadingMore());
         AppHost.idle(10);
-        AppHost.png(feed, new java.io.File("target/screens/recreation-immerse-load-more.png"));
         assertTrue(AppHost.idleUntil(() -> pager.getAdapter().getItemCount() > shown, 10000));
+        AppHost.png(feed, new java.io.File("target/screens/recreation-immerse-load-more.png"));
     }
 }
