@@ -64,8 +64,12 @@ public class DateUtilsTest {
         ViewGroup bar = main.findViewById(com.telsalia.ilife.R.id.session_main_tab);
         bar.getChildAt(2).performClick();
         assertTrue(TripFlow.waitFor(() -> AppHost.screenText(main).contains("[当前行程("), 5000));
-        HomeTripPageTest.pullDown(main.findViewById(R.id.layout_refresh));
-        boolean shown = TripFlow.waitFor(() -> AppHost.screenText(main).contains("G1"), 5000);
+        // TripNetwork drops a pull that comes while the sign-in's own trip request (sent before the save) still runs: pull again
+        boolean shown = false;
+        for (int pull = 0; pull < 3 && !shown; pull++) {
+            HomeTripPageTest.pullDown(main.findViewById(R.id.layout_refresh));
+            shown = TripFlow.waitFor(() -> AppHost.screenText(main).contains("G1"), 5000);
+        }
         assertTrue(AppHost.screenText(main), shown);
         View row = AppHost.findText(list(main.getWindow().getDecorView()), "G1");
         while (!(row.getParent() instanceof RecyclerView)) {
