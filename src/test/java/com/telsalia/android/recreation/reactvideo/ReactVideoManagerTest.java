@@ -78,7 +78,18 @@ public class ReactVideoManagerTest {
         service.stopVideo();
         AppHost.idle(500);
         assertFalse(news.mPlayerManager.isPlaying());
-        long stoppedAt = news.mPlayerManager.mPlayer.getCurrentPosition();
+        // The player's thread reports where it paused some time after the pause (later under load):
+        // the position is read once it has held for a second.
+        long[] seen = {-1, 0};
+        assertTrue(AppHost.idleUntil(() -> {
+            long now = news.mPlayerManager.mPlayer.getCurrentPosition();
+            if (now != seen[0]) {
+                seen[0] = now;
+                seen[1] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - seen[1] >= 1000;
+        }, 10_000));
+        long stoppedAt = seen[0];
         AppHost.idle(2000);
         assertEquals(stoppedAt, news.mPlayerManager.mPlayer.getCurrentPosition());
     }
