@@ -810,14 +810,14 @@ public final class TripExtraEndpoints {
         if (taken.contains(id)) {
             throw new Backend.Failure(-1, "优惠券已领取");
         }
-        taken.add(id);
-        if (prize) {
-            claimedPrizes.computeIfAbsent(b.user(call), u -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(id);
-        }
-        // a signed-in taker finds it among their coupons
+        // a signed-in taker finds it among their coupons (given before it shows as taken)
         if (call.token != null && b.userByToken.containsKey(call.token)) {
             String[] c = prize ? SHARE_PRIZES.get(id) : WIFI_SHARE_COUPONS.get(id);
             MeEndpoints.giveCoupon(b.user(call), c[0], prize ? c[3] : c[2]);
+        }
+        taken.add(id);
+        if (prize) {
+            claimedPrizes.computeIfAbsent(b.user(call), u -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(id);
         }
         return new JSONObject();
     }
