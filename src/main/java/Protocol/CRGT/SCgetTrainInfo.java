@@ -57,6 +57,6 @@ public final class SCgetTrainInfo extends JceStruct{
 		serverTime = _is.read(serverTime, 0, false);
 		code = _is.read(code, 1, false);
 		msg = _is.readString(2, false);
-		trainBasicInfo = (TrainBasicInfo) _is.read(trainBasicInfo, 3, true);
+		trainBasicInfo = (TrainBasicInfo) _is.read(new TrainBasicInfo(), 3, true);
 	}
 }
