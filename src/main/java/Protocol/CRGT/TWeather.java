@@ -5,7 +5,7 @@ import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 
 /**
- * Tags 0 to 7 are required on read. Tags 8 to 13 are optional on read but written every time.
+ * Tags 0 to 7 are required on read. Tags 8 to 13 are optional on read; their strings are written only when not null.
  */
 public final class TWeather
         extends JceStruct
@@ -41,11 +41,15 @@ public final class TWeather
         // iTemperature, iPM and the string fields in tags 9 to 13 are not set by the constructor.
         // They start as 0 and null.
         jceoutputstream.write(iTemperature, 8);
-        jceoutputstream.write(sIcon, 9);
-        jceoutputstream.write(sTips, 10);
+        if (sIcon != null)
+            jceoutputstream.write(sIcon, 9);
+        if (sTips != null)
+            jceoutputstream.write(sTips, 10);
         jceoutputstream.write(iPM, 11);
-        jceoutputstream.write(sPM, 12);
-        jceoutputstream.write(sDressingAdvice, 13);
+        if (sPM != null)
+            jceoutputstream.write(sPM, 12);
+        if (sDressingAdvice != null)
+            jceoutputstream.write(sDressingAdvice, 13);
     }
 
     /**
