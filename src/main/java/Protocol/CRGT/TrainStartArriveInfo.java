@@ -35,14 +35,12 @@ public final class TrainStartArriveInfo
 
     public void writeTo(JceOutputStream jceoutputstream)
     {
-        // Each field is written only when non-null or non-zero. Strings left out read back as
-        // null, and ints as 0.
+        // isTravel and startDepartTime are always written; every other field is written only
+        // when non-null or non-zero. Strings left out read back as null, and ints as 0.
         if(trainCode != null)
             jceoutputstream.write(trainCode, 0);
-        if(isTravel != 0)
-            jceoutputstream.write(isTravel, 1);
-        if(0L != startDepartTime)
-            jceoutputstream.write(startDepartTime, 2);
+        jceoutputstream.write(isTravel, 1);
+        jceoutputstream.write(startDepartTime, 2);
         if(startStation != null)
             jceoutputstream.write(startStation, 3);
         if(endStation != null)
@@ -78,8 +76,8 @@ public final class TrainStartArriveInfo
         wicket = jceinputstream.readString(6, false);
         exit = jceinputstream.readString(7, false);
         platform = jceinputstream.readString(8, false);
-        status = jceinputstream.read(status, 9, true);
-        delay = jceinputstream.read(delay, 10, true);
+        status = jceinputstream.read(status, 9, false);
+        delay = jceinputstream.read(delay, 10, false);
         travelId = jceinputstream.readString(11, false);
     }
 
