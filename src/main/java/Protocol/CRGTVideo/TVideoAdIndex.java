@@ -33,9 +33,9 @@ public class TVideoAdIndex extends JceStruct {
 
 	@Override
 	public void readFrom(JceInputStream jceinputstream) {
-		// Both tags are required here, so a stream lacking tag 0 or tag 1 fails to decode.
-		this.iVid = jceinputstream.read(this.iVid, 0, true);
-		this.iVidAd = jceinputstream.read(this.iVidAd, 1, true);
+		// Both tags are optional here, so a stream lacking tag 0 or tag 1 keeps the current value.
+		this.iVid = jceinputstream.read(this.iVid, 0, false);
+		this.iVidAd = jceinputstream.read(this.iVidAd, 1, false);
 	}
 	
 	@Override
