@@ -6,8 +6,8 @@ import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 
 /**
- * Mapped to JSON through the SerializedName keys and to JCE at tags 0 to 4. Only tag 0 is required
- * on read, and the others keep defaults when absent.
+ * Mapped to JSON through the SerializedName keys and to JCE at tags 0 to 4. No tag is required
+ * on read, and fields keep defaults when absent.
  */
 public class TVideoAdInfo extends JceStruct{
 
@@ -57,7 +57,7 @@ public class TVideoAdInfo extends JceStruct{
 
     @Override
     public void readFrom(JceInputStream jis) {
-    	this.iVidAd = jis.read(this.iVidAd, 0, true);
+    	this.iVidAd = jis.read(this.iVidAd, 0, false);
         this.videoWifiUrl = jis.readString(1, false);
         this.actionUrl = jis.readString(2, false);
         this.iAction = jis.read(this.iAction, 3, false);
