@@ -40,7 +40,7 @@ public class AppDatabase extends SQLiteOpenHelper {
     /**
      * Double-checked locking on a volatile field. Returns null when there is no context yet or
      * opening fails, because any Throwable is swallowed. If getWritableDatabase throws, instance
-     * stays set while database remains null.
+     * stays null and the next call tries again.
      */
     public static AppDatabase getInstance() {
         if (instance == null) {
@@ -49,8 +49,9 @@ public class AppDatabase extends SQLiteOpenHelper {
                     try {
                         Context context = GeekSdkCore.getInstance().context;
                         if (context != null) {
-                            instance = new AppDatabase(context);
-                            database = instance.getWritableDatabase();
+                            AppDatabase helper = new AppDatabase(context);
+                            database = helper.getWritableDatabase();
+                            instance = helper;
                         }
                     } catch (Throwable ignored) {
                         ignored.printStackTrace();
