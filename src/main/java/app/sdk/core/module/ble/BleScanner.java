@@ -121,9 +121,10 @@ public class BleScanner implements ScanListener, ResultCallback2 {
                             switch (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR)) {
                                 case BluetoothAdapter.STATE_OFF:
                                     GeekLogger.logResource(R.string.bluetooch_close);
-                                    // Full teardown, including unregistering the state receiver
-                                    // itself.
+                                    // Full teardown, then the state receiver is registered again
+                                    // so the ON broadcast still arrives.
                                     stopScan();
+                                    registerReceivers(BleScanner.this.context);
                                     break;
                                 case BluetoothAdapter.STATE_ON:
                                     GeekLogger.logResource(R.string.bluetooch_open);
@@ -197,6 +198,8 @@ public class BleScanner implements ScanListener, ResultCallback2 {
                     super.onScanFailed(i);
                     String tag = BleScanner.getTag();
                     String s = "onScanFailed = " + i;
+                    scanning = false;
+                    GeekLogger.logMessage(s);
                 }
                 @Override
                 public void onScanResult(int callbackType, ScanResult result) {
@@ -468,14 +471,19 @@ public class BleScanner implements ScanListener, ResultCallback2 {
             }
             // Works on a snapshot so callbacks can keep adding to the shared list while this batch
             // is handled.
-            CopyOnWriteArrayList<ScannedDevice> temps=new CopyOnWriteArrayList<>(scanResults);
-            scanResults.clear();
+            CopyOnWriteArrayList<ScannedDevice> results=scanResults;
+            ScanCallback2 current=state;
+            if (results==null || current==null){
+                return;
+            }
+            CopyOnWriteArrayList<ScannedDevice> temps=new CopyOnWriteArrayList<>(results);
+            results.clear();
 
             if (temps.size()==0){
                 emptyScanCount++;GeekLogger.logResource(R.string.bluetooch_size_zero);return;
             }
             emptyScanCount =0;
-            state.handleDevices(temps, BleScanner.this);
+            current.handleDevices(temps, BleScanner.this);
         }
 
     }
