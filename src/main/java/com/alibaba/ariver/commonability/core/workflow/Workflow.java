@@ -107,12 +107,19 @@ public class Workflow {
     public Workflow analyse(String eventId, String appId, JSONObject param) {
         try {
             StackTraceElement[] stackTraceElements = Thread.currentThread().getStackTrace();
-            if (stackTraceElements.length < 2) {
+            int index = 0;
+            while (index < stackTraceElements.length && !isAnalyseFrame(stackTraceElements[index])) {
+                index++;
+            }
+            while (index < stackTraceElements.length && isAnalyseFrame(stackTraceElements[index])) {
+                index++;
+            }
+            if (index >= stackTraceElements.length) {
                 return this;
             }
-            // The method name of stack frame 1 is recorded as the JS API name. With fewer than two
-            // frames the callback stays unwrapped.
-            StackTraceElement jsApiCalled = stackTraceElements[1];
+            // The method name of the first frame after the analyse frames is recorded as the JS API
+            // name. Without such a frame the callback stays unwrapped.
+            StackTraceElement jsApiCalled = stackTraceElements[index];
             // This replaces mBridgeCallback, so analyse must run before onTrigger for units and
             // listeners to get the proxy. Calling it twice wraps twice and sends two events per
             // response.
@@ -121,5 +128,10 @@ public class Workflow {
 
         }
         return this;
+    }
+
+    private static boolean isAnalyseFrame(StackTraceElement element) {
+        return "analyse".equals(element.getMethodName())
+                && Workflow.class.getName().equals(element.getClassName());
     }
 }
