@@ -87,7 +87,7 @@ public final class BatteryFieldGroup implements FieldGroup {
         } catch (Exception e) {
             RVLogger.e("getCurrentBatteryPercentage...e=" + e);
         }
-        return batteryPercent;
+        return null != batteryPercent ? batteryPercent : 0;
     }
 
     private void unregisterBatteryReceiver(final Context context){
