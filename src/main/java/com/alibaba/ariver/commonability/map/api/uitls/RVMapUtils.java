@@ -36,6 +36,7 @@ public class RVMapUtils {
         // The field is volatile so the value written on the main thread is visible after the wait
         // returns.
         final Ref<V> result = new Ref<V>();
+        final boolean[] done = new boolean[1];
         ExecutorUtils.runOnMain(new Runnable() {
             @Override
             public void run() {
@@ -45,6 +46,7 @@ public class RVMapUtils {
                     RVLogger.e(TAG, e);
                 } finally {
                     synchronized (result) {
+                        done[0] = true;
                         result.notifyAll();
                     }
                 }
@@ -53,7 +55,9 @@ public class RVMapUtils {
         synchronized (result) {
             try {
                 // If interrupted, this logs and returns whatever value is set, possibly null.
-                result.wait();
+                while (!done[0]) {
+                    result.wait();
+                }
             } catch (Throwable e) {
                 RVLogger.e(TAG, e);
             }
