@@ -45,11 +45,10 @@ public class MoveToLocationAPI extends H5MapAPI {
             return;
         }
 
-        double lat = H5MapUtils.getDoubleValue(data, "latitude", -1);
-        double lng = H5MapUtils.getDoubleValue(data, "longitude", -1);
-        // Any negative coordinate is answered with INVALID_PARAM. This includes the -1 default for
-        // a missing or unreadable value.
-        if (lat < 0 || lng < 0) {
+        double lat = H5MapUtils.getDoubleValue(data, "latitude", Double.NaN);
+        double lng = H5MapUtils.getDoubleValue(data, "longitude", Double.NaN);
+        // A missing or unreadable coordinate (the NaN default) is answered with INVALID_PARAM.
+        if (Double.isNaN(lat) || Double.isNaN(lng)) {
             callback.sendBridgeResponse(BridgeResponse.INVALID_PARAM);
             return;
         }
