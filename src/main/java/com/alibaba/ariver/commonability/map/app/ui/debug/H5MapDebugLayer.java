@@ -233,9 +233,11 @@ public class H5MapDebugLayer {
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
                     // Moves within the slop never set mMoving, so such a touch still ends as a
-                    // click.
+                    // click when the finger is lifted.
                     if (!mMoving) {
-                        onClick(H5MapDebugLayer.this.mLogoView);
+                        if (event.getAction() == MotionEvent.ACTION_UP) {
+                            onClick(H5MapDebugLayer.this.mLogoView);
+                        }
                         H5MapDebugLayer.this.mLogoView.setPressed(false);
                     }
 
