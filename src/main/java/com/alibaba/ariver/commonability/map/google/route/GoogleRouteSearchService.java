@@ -82,8 +82,9 @@ public class GoogleRouteSearchService {
         try {
             URL routePathUrl = new URL(url.toString());
             connection = (HttpURLConnection) routePathUrl.openConnection();
-            // Ten-second connect timeout.
+            // Ten-second connect and read timeouts.
             connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
             connection.setRequestMethod("GET");
             connection.connect();
             if (connection.getResponseCode() == 200) {
