@@ -215,9 +215,10 @@ public class BaiduMapImpl extends BaiduMapSDKNode<BaiduMap> implements IAMap<Bai
             return null;
         }
         List<IMarker> markerList = new ArrayList<>();
-        // Only markers inside the map status limit bounds are returned. Each one is a new
+        // Only markers inside the currently visible bounds are returned. Each one is a new
         // MarkerImpl without a snippet, so wrappers from different calls are different objects.
-        List<Marker> markers = mSDKNode.getMarkersInBounds(mSDKNode.getMapStatusLimit());
+        MapStatus mapStatus = mSDKNode.getMapStatus();
+        List<Marker> markers = mapStatus == null ? null : mSDKNode.getMarkersInBounds(mapStatus.bound);
         if (markers != null) {
             for (Marker marker : markers) {
                 if (marker != null) {
