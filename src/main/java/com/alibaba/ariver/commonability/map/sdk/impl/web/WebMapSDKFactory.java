@@ -94,7 +94,7 @@ public class WebMapSDKFactory implements IWebMapSDKFactory {
         if (mGlobalAMap == null) {
             mGlobalAMap = new AMapImpl(null);
         }
-        return null;
+        return mGlobalAMap;
     }
 
     /**
