@@ -9,6 +9,7 @@ import androidx.annotation.RequiresApi;
 
 import com.alibaba.ariver.kernel.common.utils.RVLogger;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -32,13 +33,16 @@ public final class MultiCastDNSManager implements MultiCastDNS {
     @Override
     public final void onCreate(Context context) {
         nsdManager = (NsdManager) context.getSystemService(Context.NSD_SERVICE);
-        listenerMap = new HashMap<>();
+        listenerMap = Collections.synchronizedMap(new HashMap<Object, Object>());
     }
 
     @Override
     public final void onDestroy() {
         // copy the keys, unregisterListener removes entries from the map
-        Set<Object> keySet = new HashSet<>(listenerMap.keySet());
+        Set<Object> keySet;
+        synchronized (listenerMap) {
+            keySet = new HashSet<>(listenerMap.keySet());
+        }
         for (Object key : keySet) {
             unregisterListener(key);
         }
