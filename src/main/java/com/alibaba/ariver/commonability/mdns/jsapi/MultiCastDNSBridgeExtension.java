@@ -43,10 +43,13 @@ public class MultiCastDNSBridgeExtension implements BridgeExtension, NodeAware<A
     private NsdManager.DiscoveryListener createDiscoveryListener() {
         return new NsdManager.DiscoveryListener() {
 
-            // Sends no event and leaves discoveryListener set, so later starts return
-            // DISCOVERY_ALREADY_STARTED until stop is called.
+            // Sends no event, and clears discoveryListener so a later start is allowed.
             @Override
-            public void onStartDiscoveryFailed(String s, int i) {}
+            public void onStartDiscoveryFailed(String s, int i) {
+                if (discoveryListener == this) {
+                    discoveryListener = null;
+                }
+            }
 
             @Override
             public void onStopDiscoveryFailed(String s, int i) {
