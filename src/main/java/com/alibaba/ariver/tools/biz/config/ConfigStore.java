@@ -45,7 +45,7 @@ public class ConfigStore {
         if (value instanceof String) {
             return "true".equalsIgnoreCase((String) value);
         }
-        return (Boolean) value;
+        return value != null && (Boolean) value;
     }
 
     /**
