@@ -213,6 +213,9 @@ public class H5BluetoothSocketPlugin extends H5SimplePlugin {
 
         params.getBooleanValue(KEY_ALLOWDUPLICATESKEY);
         mBluetoothService.startBluetoothDevicesDiscovery(allowDuplicatesKey, interval);
+        JSONObject result = new JSONObject();
+        result.put(STATUS, getStatusStr(true));
+        context.sendBridgeResult(result);
     }
 
     public static final String INCLUDE_CLASSIC = "includeClassic";
@@ -231,7 +234,13 @@ public class H5BluetoothSocketPlugin extends H5SimplePlugin {
         }
         // Outgoing data arrives as Base64 text. Text that decodes to zero bytes fails without
         // touching the socket.
-        byte[] bytes = Base64.decode(message, Base64.DEFAULT);
+        byte[] bytes;
+        try {
+            bytes = Base64.decode(message, Base64.DEFAULT);
+        } catch (IllegalArgumentException e) {
+            setFailResultStatus(context);
+            return;
+        }
         if (bytes == null || bytes.length == 0) {
             setFailResultStatus(context);
             return;
@@ -463,8 +472,12 @@ public class H5BluetoothSocketPlugin extends H5SimplePlugin {
         String pinStr = params.getString(PIN);
         // The pin is Base64 text. Timeout is given in seconds and passed in milliseconds, so 30
         // becomes 30000, and a missing timeout becomes 0.
-        byte[] pin = Base64.decode(pinStr, Base64.DEFAULT);
+        byte[] pin = pinStr == null ? null : Base64.decode(pinStr, Base64.DEFAULT);
         int timeout = params.getIntValue(TIMEOUT);
+        if (mBluetoothService == null) {
+            setFailResultStatus(context);
+            return;
+        }
 
         mBluetoothService.makeBluetoothPair(deviceId, pin, timeout * 1000, new OnBondStateListener() {
             @Override
@@ -495,6 +508,10 @@ public class H5BluetoothSocketPlugin extends H5SimplePlugin {
     }
 
     private void getBluetoothPairs(H5Event event, H5BridgeContext context) {
+        if (mBluetoothService == null) {
+            setFailResultStatus(context);
+            return;
+        }
         JSONObject jsonObject = new JSONObject();
         jsonObject.put(DEVICES, mBluetoothService.getBluetoothPairs());
         context.sendBridgeResult(jsonObject);
