@@ -30,19 +30,19 @@ public class PornDetector {
     /**
      * 算法已经初始化
      */
-    public boolean initialized = false;
+    public volatile boolean initialized = false;
     /**
      * 能否进行检测
      */
-    public boolean detectEnabled = false;
+    public volatile boolean detectEnabled = false;
     /**
      * 上报次数
      */
-    public int reportTimes = 0;
+    public volatile int reportTimes = 0;
     /**
      * 帧计数
      */
-    public int frameCount = 0;
+    public volatile int frameCount = 0;
     /**
      * 上报事件
      */
@@ -253,7 +253,7 @@ public class PornDetector {
         }
         
         // 判断上报次数是否已经超出限制
-        if (reportTimes > config.maxReportTimes) {
+        if (reportTimes >= config.maxReportTimes) {
             LogUtils.warn(TAG, "process, MaxReportTimes reached, " + reportTimes + " times now, return!!");
 
             return;
@@ -291,6 +291,7 @@ public class PornDetector {
 
     public final void stop() {
         LogUtils.debug(TAG, "stop");
+        EventBusManager.getInstance().unregister(subscriber);
         // 释放算法资源
         EventBusManager.getInstance().post("Bee_AI_Porn_Detect_Release_Req");
 
