@@ -51,6 +51,11 @@ public class AlgoScheduler {
      */
     public final void start() {
         LogUtils.info("[ConSecurity]AlgoScheduler", "start");
+        if(handlerThread == null) {
+            handlerThread = new HandlerThread("PornDetectorThread");
+            handlerThread.start();
+            handler = new Handler(handlerThread.getLooper());
+        }
         if(handler != null) {
             // Removing first means calling start() more than once keeps a single chain of posts
             // instead of running several in parallel.
@@ -68,6 +73,10 @@ public class AlgoScheduler {
         LogUtils.info("[ConSecurity]AlgoScheduler", "stop");
         if(handler != null) {
             handler.removeCallbacks(taskRunnable);
+        }
+        if(handlerThread != null) {
+            handlerThread.quit();
+            handlerThread = null;
         }
     }
 
