@@ -168,6 +168,7 @@ public class VideoInfoPlugin extends H5SimplePlugin {
                                                 }
                                             } catch (Exception ex) {
                                                 LogUtils.a(TAG, ex);
+                                                notifyJsFail(ERROR_INTERNAL_EXCEPTION, "内部错误：buildUrl返回异常", context);
                                             }
                                         } else {
                                             notifyJsFail(ERROR_INTERNAL_EXCEPTION,
@@ -250,9 +251,10 @@ public class VideoInfoPlugin extends H5SimplePlugin {
             }
 
             FileOutputStream fos = null;
+            boolean saved = false;
             try {
                 fos = new FileOutputStream(saveFile);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             } catch (FileNotFoundException e) {
                 LogUtils.a(TAG, e);
                 notifyJsFail(ERROR_INTERNAL_EXCEPTION, "Save Bitmap failed", context);
@@ -264,8 +266,14 @@ public class VideoInfoPlugin extends H5SimplePlugin {
                         fos.close();
                     } catch (IOException e) {
                         LogUtils.a(TAG, e);
+                        saved = false;
                     }
                 }
+            }
+            if (!saved) {
+                saveFile.delete();
+                notifyJsFail(ERROR_INTERNAL_EXCEPTION, "Save Bitmap failed", context);
+                return;
             }
             String localId = encodeToLocalId(savePath);
             LogUtils.b(TAG, "saveFileAndNotifyJS, localId=" + localId);
@@ -285,6 +293,9 @@ public class VideoInfoPlugin extends H5SimplePlugin {
             byte[] out = md5.digest(src.getBytes());
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < out.length; i++) {
+                if ((0xFF & out[i]) < 0x10) {
+                    sb.append('0');
+                }
                 sb.append(Integer.toHexString(0xFF & out[i]));
             }
             return sb.toString();
