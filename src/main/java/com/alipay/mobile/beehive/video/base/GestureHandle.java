@@ -132,6 +132,12 @@ public class GestureHandle implements View.OnTouchListener {
                 // MOVE reports unhandled even after firing the scroll callbacks.
                 handled = false;
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                LogUtils.debug(TAG, "onTouch, ACTION_CANCEL");
+                if (isMoved && mGestureListener != null) {
+                    mGestureListener.onScrollEnd();
+                }
+                break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 LogUtils.debug(TAG, "onTouch, ACTION_POINTER_DOWN");
                 break;
