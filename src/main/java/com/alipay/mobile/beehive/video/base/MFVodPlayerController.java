@@ -476,6 +476,10 @@ public class MFVodPlayerController extends BasePlayerProxy implements MFBasePlay
             LogUtils.debug(this.TAG, "startPlay, call resume");
             // A paused stream is resumed where it was, and startPosInMs is ignored.
             this.mVideoView.resume();
+            if (this.mPausedSystemTime > 0) {
+                this.mPausedDuration += System.currentTimeMillis() - this.mPausedSystemTime;
+                this.mPausedSystemTime = 0L;
+            }
         } else {
             LogUtils.debug(this.TAG, "startPlay, call start");
             this.mVideoView.startPlay(startPosInMs);
