@@ -247,6 +247,7 @@ public class SightVideoPlayController extends BasePlayerProxy implements SightVi
         this.mVideoView.setOnProgressUpateListener(null);
         this.mVideoView.setOnInfoListener(null);
         this.mVideoView.setOnSeekCompleteListener(null);
+        this.mVideoView.setOnVideoSizeChangedListener(null);
         super.releasePlayer();
     }
 
