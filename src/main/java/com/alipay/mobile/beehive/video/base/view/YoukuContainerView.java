@@ -111,6 +111,12 @@ public class YoukuContainerView extends FrameLayout {
                 if (textureId < 0) {
                     return;
                 }
+                if (mOffScreenTexture != null) {
+                    mOffScreenTexture.release();
+                }
+                if (mOffScreenSurface != null) {
+                    mOffScreenSurface.release();
+                }
                 mOffScreenTexture = new SurfaceTexture(textureId);
                 int width = 100;
                 int height = 100;
@@ -317,14 +323,16 @@ public class YoukuContainerView extends FrameLayout {
             mTextureView.setRendMode(mMode, mUserRect, mAlignMode);
 
             // Background blur forces transparency and saves the previous flag, and any other mode
-            // restores it. Two blur calls in a row save true, because the first already forced
-            // transparency.
+            // restores it. Repeated blur calls keep the flag saved by the first one.
             if (MODE_BACKGROUND_BLUR.equals(mode)) {
-                mLastIsTransparent = Boolean.valueOf(mIsTransparent);
+                if (mLastIsTransparent == null) {
+                    mLastIsTransparent = Boolean.valueOf(mIsTransparent);
+                }
                 setIsTransparent(true);
             } else {
                 if (mLastIsTransparent != null) {
                     setIsTransparent(mLastIsTransparent);
+                    mLastIsTransparent = null;
                 }
             }
             mTextureView.requestLayout();
