@@ -257,7 +257,9 @@ public class YoukuTextureView extends TextureView {
             // On a repeat availability the kept texture is put back so the existing Surface stays
             // valid. The Surface is re-sent only to players named in the config list.
             if (mSurfaceTexture != null) {
-                YoukuTextureView.this.setSurfaceTexture(mSurfaceTexture);
+                if (YoukuTextureView.this.getSurfaceTexture() != mSurfaceTexture) {
+                    YoukuTextureView.this.setSurfaceTexture(mSurfaceTexture);
+                }
 
                 String tBeeSetSurfaceOptimizeClazz = ConfigUtils.getConfigWithDefaultValue("beevideo_set_player_surface_opt", "MFPreviewPlayerView|MFLivePlayerView|MFVodPlayerView" );
                 // Matched by substring, so any simple class name contained in the "|"-separated
