@@ -576,6 +576,7 @@ public class YoukuVideoPlayView extends FrameLayout implements YoukuContainerVie
             mPlayerConfig.setPlayerMode(3);
         }
 
+        boolean isNewPlayer = (mPlayer == null);
         if (mPlayer != null) {
             mPlayer.stop();
         } else {
@@ -645,6 +646,10 @@ public class YoukuVideoPlayView extends FrameLayout implements YoukuContainerVie
             mPlayer.addProperty(112, "1");
         } else {
             mPlayer.addProperty(112, "0");
+        }
+        // Listeners, interceptor and statistics listener are attached once per player.
+        if (!isNewPlayer) {
+            return;
         }
         // 设置播放时事件回调 Listener
         mPlayer.addPlayEventListener(new SimplePlayerEventListener() {
@@ -830,7 +835,7 @@ public class YoukuVideoPlayView extends FrameLayout implements YoukuContainerVie
                             mReportEvent.decodeCore = "hard_software";
                         }
                         mPlayer.stop();
-                        if (!HWDecUtils.openOneHWDecoder(this.hashCode())) {
+                        if (!HWDecUtils.openOneHWDecoder(YoukuVideoPlayView.this.hashCode())) {
                             LogUtils.debug(TAG, "setConfigParams, openOneHWDecoder return false");
                             mPlayer.getPlayerConfig().setUseHardwareDecode(false);
                             mIsHWDecode = false;
@@ -1348,6 +1353,8 @@ public class YoukuVideoPlayView extends FrameLayout implements YoukuContainerVie
             LogUtils.debug(TAG, "release, this=" + this);
             mPlayer.release();
             mPlayer.destroy();
+            mPlayer = null;
+            mHandler.removeCallbacksAndMessages(null);
             if (viewContainer != null) {
                 viewContainer.release();
             }
@@ -1970,7 +1977,7 @@ public class YoukuVideoPlayView extends FrameLayout implements YoukuContainerVie
         DefinitionInfo definitionInfo = mDefinitionInfo;
 
         int currentDefinition = -1;
-        if (definitionInfo != null) {
+        if (definitionInfo != null && definitionInfo.getRealDefinition() != null) {
             currentDefinition = definitionInfo.getRealDefinition().quality;
         }
         LogUtils.debug(TAG, "updateQualityList, currentDefinition=" + currentDefinition);
