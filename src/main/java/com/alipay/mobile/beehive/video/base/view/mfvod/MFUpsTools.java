@@ -203,7 +203,7 @@ public class MFUpsTools {
                 .append("Android;").append(Build.VERSION.RELEASE).append(";")
                 .append(Build.MODEL);
         PlayerConfig config = new PlayerConfig().setCCode("01010112").setVerName("1.0.0") .setUserAgent(ua.toString())
-                .setOsVersion(ver).setDynamicProperties(new Callable() {
+                .setOsVersion(Build.VERSION.RELEASE).setDynamicProperties(new Callable() {
 
                     // Every dynamic property lookup returns an empty string.
                     @Override
