@@ -166,6 +166,8 @@ public class BeeVideoPlayerViewWrapper extends FrameLayout {
             // The view is rebuilt only when the type changes. Otherwise the existing view is
             // reused, and its listener is replaced below on every call.
             if (finalType != playerView.getPlayerType()) {
+                playerView.stop();
+                playerView.release();
                 flPlayerContainer.removeAllViews();
                 playerView = new BeeVideoPlayerView(context, finalType);
                 LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -858,6 +860,7 @@ public class BeeVideoPlayerViewWrapper extends FrameLayout {
             LogUtils.b(TAG, "do full screen finished");
         } else {
             LogUtils.b(TAG, "do normal");
+            mHandler.removeCallbacks(hideNavRunnable);
             activity.setRequestedOrientation(direction);
             mCurrentDirection = direction;
 
@@ -890,6 +893,8 @@ public class BeeVideoPlayerViewWrapper extends FrameLayout {
      */
     public void destroyPlay() {
         LogUtils.b(TAG + "-ReleaseCall", "destroyPlay, this=" + this);
+        mHandler.removeCallbacks(mLoadingRunnable);
+        mHandler.removeCallbacks(hideNavRunnable);
 
         if (playerView != null) {
             playerView.stop();
