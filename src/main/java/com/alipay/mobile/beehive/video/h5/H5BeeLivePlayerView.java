@@ -27,8 +27,8 @@ public class H5BeeLivePlayerView extends BeeBaseEmbedView implements BeeVideoPla
     public UIConfig uiConfig;
     public VideoConfig videoConfig;
     /**
-     * Set only when onWebViewPause actually paused a playing view. onWebViewResume clears it but
-     * does not restart playback.
+     * Set only when onWebViewPause actually paused a playing view. onWebViewResume clears it and
+     * restarts playback.
      */
     public boolean mPausedBySystem = false;//是否是被系统暂停的，在切到后台/息屏时取值
 
@@ -326,6 +326,9 @@ public class H5BeeLivePlayerView extends BeeBaseEmbedView implements BeeVideoPla
         super.onWebViewResume();
         if (mPausedBySystem) {
             mPausedBySystem = false;
+            if (playerView != null) {
+                playerView.resumePlay();
+            }
         }
     }
 }
