@@ -570,7 +570,7 @@ public class MRBeeVideoPlayerView extends BaseEmbedView implements BeeVideoPlaye
 
         try {
             videoConfig.videoId = JSONUtils.getString(configJson, "src", videoConfig.videoId);
-            videoConfig.startPlayPos =  (long) (1000 * JSONUtils.getFloat(configJson, "initial-time", videoConfig.startPlayPos));
+            videoConfig.startPlayPos =  (long) (1000 * JSONUtils.getFloat(configJson, "initial-time", videoConfig.startPlayPos / 1000f));
             // The value is truncated to a whole number, with no unit conversion.
             videoConfig.videoDuration = (long) JSONUtils.getFloat(configJson, "duration", videoConfig.videoDuration);
             videoConfig.isLooping = JSONUtils.getBoolean(configJson, "loop", videoConfig.isLooping);
