@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class MediaCodecReuseFactory {
     public static final String TAG = "MediaCodecReuseFactory";
-    public static MediaCodecReuseFactory sInstance;
+    public static volatile MediaCodecReuseFactory sInstance;
     /**
      * sReuseSupport is read once, in the constructor of the single instance. Later switch changes
      * do not reach createByCodecName, releaseDecoder or stopDecoder, while createDecoderByType
@@ -45,12 +45,13 @@ public class MediaCodecReuseFactory {
         LogUtils.c(TAG, "createByCodecName, name="+name + ", isAdaptivePlaybackSupport=" + isAdaptivePlaybackSupport);
         if (sReuseSupport){
             // The pool key is built from mime, width, height and max_width only. A pooled decoder
-            // is returned for any codec name with the same values. get leaves the entry in the map
+            // is returned for any codec name with the same values. The entry is taken out of the map
             // while the decoder is in use.
             DecoderReuseHash hash = new DecoderReuseHash(mimeType, width, height, max_width);
-            if (sHashMap.containsKey(hash)){
+            MCodecReuseDecoder pooled = sHashMap.remove(hash);
+            if (pooled != null){
                 LogUtils.c(TAG, "found a decoder, hash=" + hash);
-                MCodecReuseDecoder decoder = sHashMap.get(hash);
+                MCodecReuseDecoder decoder = pooled;
                 decoder.setAdaptivePlaybackSupport(isAdaptivePlaybackSupport);
                 return decoder;
             }else{
@@ -95,8 +96,16 @@ public class MediaCodecReuseFactory {
         }
         if (sReuseSupport){
             // With reuse on, the codec stays configured and running and is stored under its hash.
-            // Any entry with an equal hash is replaced.
-            sHashMap.put(decoder.getReuseHash(), decoder);
+            // Any entry with an equal hash is replaced, and the replaced codec is stopped and released.
+            MCodecReuseDecoder replaced = sHashMap.put(decoder.getReuseHash(), decoder);
+            if (replaced != null && replaced != decoder){
+                try {
+                    replaced.getDecoder().stop();
+                    replaced.getDecoder().release();
+                } catch (Throwable e) {
+                    LogUtils.a(TAG, e);
+                }
+            }
             LogUtils.c(TAG, "releaseDecoder, decoder=" + decoder +", reuse it, sHashMap.size=" + sHashMap.size());
         }else{
             LogUtils.b(TAG, "releaseDecoder, decoder=" + decoder +", release it");
