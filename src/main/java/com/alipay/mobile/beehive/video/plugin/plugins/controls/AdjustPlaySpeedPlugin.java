@@ -234,7 +234,7 @@ public class AdjustPlaySpeedPlugin extends BaseUIPlugin {
                     if (view != null && view instanceof TextView) {
                         // Child i shows speeds[i-1] because child 0 is the title. The selected row
                         // is blue and all others are white.
-                        if (i - 1 == speedIndex) {
+                        if (i > 0 && i - 1 == speedIndex) {
                             ((TextView) view).setTextColor(Color.argb(0xff, 16, 142, 233));
                         } else {
                             ((TextView) view).setTextColor(Color.argb(0xff, 255, 255, 255));
