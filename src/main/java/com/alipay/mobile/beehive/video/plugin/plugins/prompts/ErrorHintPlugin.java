@@ -146,9 +146,8 @@ public class ErrorHintPlugin extends BaseUIPlugin {
 								String[] array = errorCode.split("\\|");
 								if (array != null && array.length >= 2) {
 									String error = array[1];// 错误码
-									// The match is by substring: "-1004" matches what = -1, 100
-									// and -1004 alike.
-									if (!TextUtils.isEmpty(error) && error.contains(String.valueOf(what)) && !TextUtils.isEmpty(errorMessage)) {
+									// The match is by whole code: "-1004" matches only what = -1004.
+									if (!TextUtils.isEmpty(error) && containsCode(error, what) && !TextUtils.isEmpty(errorMessage)) {
 										defaultStr = errorMessage;
 										// Only messages containing "%d" are formatted, with extra
 										// as the argument. Others are used as-is.
@@ -167,5 +166,15 @@ public class ErrorHintPlugin extends BaseUIPlugin {
 			LogUtils.exception(TAG, e);
 		}
 		return defaultStr;
+	}
+
+	private static boolean containsCode(String codes, int what) {
+		String target = String.valueOf(what);
+		for (String code : codes.split("[^-0-9]+")) {
+			if (target.equals(code)) {
+				return true;
+			}
+		}
+		return false;
 	}
 }
