@@ -27,7 +27,9 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Executor;
 
 /**
@@ -99,6 +101,9 @@ public class WaterMarkPlugin extends BaseUIPlugin {
 	
 	/**直播时候，标识水印文件时候，小图的缩放系数*/
 	public float mLiveSmallScale = 0.35f;
+
+	/**已按直播系数缩放过的水印*/
+	private final Map<Watermark, Boolean> mScaledWaterMarks = new IdentityHashMap<Watermark, Boolean>();
 	
 	/**是否展示了默认标识*/
 	public boolean mShowDefaultWaterMark;
@@ -222,18 +227,19 @@ public class WaterMarkPlugin extends BaseUIPlugin {
 
 			if (videoInfo.isHLS()) {
 				// Only the first entry is scaled, and the Watermark is changed in place. A width
-				// of 200 becomes 70 at 0.35, so each further pass over the same array applies the
-				// factor again.
+				// of 200 becomes 70 at 0.35; each Watermark is scaled only once, even when this
+				// method runs again.
+				if (mScaledWaterMarks.put(watermark, Boolean.TRUE) == null) {
 				watermark.displayDTOS[0].width = (int) (watermark.displayDTOS[0].width * mLiveSmallScale);
 				watermark.displayDTOS[0].height = (int) (watermark.displayDTOS[0].height * mLiveSmallScale);
 				watermark.displayDTOS[0].posX *= mLiveSmallScale;
 				watermark.displayDTOS[0].posY *= mLiveSmallScale;
+				}
 			}
 			
-			// Without a cache directory this returns from the whole method. Later watermarks are
-			// not read, and the current watermark is not chosen.
+			// Without a cache directory this watermark is skipped and the next one is read.
 			if (TextUtils.isEmpty(WATERMARK_DIR)) {
-				return;
+				continue;
 			}
 			String filePath = WATERMARK_DIR + "/" + fileName;
 			mIsFileDownLoading = true;
@@ -401,8 +407,10 @@ public class WaterMarkPlugin extends BaseUIPlugin {
     				Logger.d("download watermark pic file success! " + "filePath=" + path);
             	} catch (IOException e) {
                 	Logger.e("Downloading watermark file failed exception!!");
+                	fontFile.delete();
             	} catch (Throwable e) {
                 	Logger.e(TAG, e);
+                	fontFile.delete();
 				} finally {
 					// The output stream is closed first, then the input stream, then the
 					// connection is dropped. Each close is null-checked because a failure can come
