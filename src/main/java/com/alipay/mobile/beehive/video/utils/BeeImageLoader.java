@@ -397,15 +397,27 @@ public class BeeImageLoader {
      * 在IO线程中以videoId作为地址加载截帧图片
      * @param listener 成功后，Bitmap直接返回，而不是真实地址
      */
-    public void loadFrameFromUps(Context context, final String videoId, String cCode, final ILoadListener listener){
-        // This does not query UPS. The videoId itself is passed as both the data source and the
-        // cache key, on a second IO task.
+    public void loadFrameFromUps(final Context context, final String videoId, final String cCode, final ILoadListener listener){
+        // The videoId is resolved to a CDN address through UPS on an IO task, and the frame is
+        // then loaded from that address with the videoId as the cache key.
         TaskScheduleService ts = MicroServiceUtil.a(TaskScheduleService.class);
         if (ts != null) {
             ts.acquireExecutor(TaskScheduleService.ScheduleType.IO).execute(new Runnable() {
                 @Override
                 public void run() {
-                    realLoadBitmapFromUrlOrLocalPath(videoId, videoId, listener);
+                    requestUps(context, videoId, cCode, new IRequestListener() {
+                        @Override
+                        public void onSuccess(String id, String url) {
+                            realLoadBitmapFromUrlOrLocalPath(url, videoId, listener);
+                        }
+
+                        @Override
+                        public void onFailed(int error, Exception exception) {
+                            if (listener != null) {
+                                listener.onFailed(error, exception);
+                            }
+                        }
+                    });
                 }
             });
         }else{
