@@ -268,6 +268,7 @@ public class BeeVideoPlayerView extends FrameLayout {
                 }
                 if (horizontal == 1) {//横向滑动
                     if (mUIConfig != null && !mUIConfig.needProgressGesture) {//没有打开滑动快进快退选项
+                        targetPosition = startPosition;
                         return;
                     }
                 }
@@ -296,6 +297,9 @@ public class BeeVideoPlayerView extends FrameLayout {
                     return;
                 }
                 if (horizontal == 1) {
+                    if (mUIConfig != null && !mUIConfig.needProgressGesture) {
+                        return;
+                    }
                     LogUtils.debug(TAG, "onScroll, type=HORIZONTAL, direction=" + verType
                             + ", distanceX=" + moveX);
                     // Each scroll event moves the target by a fixed 1/200 of the duration,
@@ -1086,7 +1090,9 @@ public class BeeVideoPlayerView extends FrameLayout {
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
-                        mPlayerListener.onFirstFrameRendered();
+                        if (mPlayerListener != null) {
+                            mPlayerListener.onFirstFrameRendered();
+                        }
                         // The bottom bar is forced visible at first frame only when both flags are
                         // set.
                         if (mUIConfig.showBottomBarWhenStarted) {//开启首帧Bottom Bar
