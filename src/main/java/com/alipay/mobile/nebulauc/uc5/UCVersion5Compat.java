@@ -329,7 +329,7 @@ public class UCVersion5Compat extends UCVersionCompat {
                     // top and bottom.
                     builder.setMinMargins(new PrintAttributes.Margins(300, 200, 300, 200));
                     PrintAttributes.MediaSize size = PrintAttributes.MediaSize.ISO_A4;
-                    size.asLandscape();
+                    size = size.asLandscape();
                     builder.setMediaSize(size);
                     String pdfName = "Printer";
                     printManager.print(pdfName, new H5PrintPdfAdapter(ucWebView.context, bytes), builder.build());
