@@ -40,7 +40,7 @@ public class UnavailableReport {
         }
     }
 
-    public static void UC_MM_BIZ_UNAVAILEBLE_OLD(String subName, String subcode) {
+    public static synchronized void UC_MM_BIZ_UNAVAILEBLE_OLD(String subName, String subcode) {
         if (unAvailbleHashMap == null) {
             unAvailbleHashMap = new HashMap<String, LogUnAvailbleItem>();
         }
@@ -122,7 +122,7 @@ public class UnavailableReport {
         return CommonConfigManager.getLogConf().uaNewSwitch == 1;
     }
 
-    public static void reportNonSensitiveUnAvailbleBiz(String subName, String subcode, String subtype, String result, String size, String time, String extend) {
+    public static synchronized void reportNonSensitiveUnAvailbleBiz(String subName, String subcode, String subtype, String result, String size, String time, String extend) {
         if (TextUtils.isEmpty(subName)) {
             return;
         }
