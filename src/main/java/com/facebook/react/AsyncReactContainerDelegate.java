@@ -95,7 +95,9 @@ public class AsyncReactContainerDelegate {
                     });
                     // The listener is registered before this call so it is in place when the
                     // context is ready.
-                    reactLoadContext.getReactInstanceManager().createReactContextInBackground();
+                    if (!reactInstanceManager.hasStartedCreatingInitialContext()) {
+                        reactLoadContext.getReactInstanceManager().createReactContextInBackground();
+                    }
                 }
             } else {
                 ReactContext reactContext = reactInstanceManager.getCurrentReactContext();
@@ -223,9 +225,12 @@ public class AsyncReactContainerDelegate {
 
     /**
      * Calls loadListener once per call. It is not called when the type matches no case, or when
-     * the container was destroyed before a file load.
+     * the container was destroyed before the load or a file load.
      */
     private void loadScript(LoadConfig loadConfig, LoadScriptListener loadListener) {
+        if (asyncReactContainer == null) {
+            return;
+        }
         if (asyncReactContainer.getReactNativeHost().getUseDeveloperSupport()) {
             LogUtil.d(loadConfig, "Load Developer Support");
             // Developer support provides the script itself, so nothing is loaded here and the path
@@ -268,7 +273,9 @@ public class AsyncReactContainerDelegate {
                         if (mLoadingDialog != null && asyncReactContainer != null) {
                             // The dismiss is posted through the container to the UI thread.
                             asyncReactContainer.runOnUiThread(() -> {
-                                mLoadingDialog.dismiss();
+                                if (mLoadingDialog != null) {
+                                    mLoadingDialog.dismiss();
+                                }
                                 mLoadingDialog = null;
                             });
                         }
@@ -327,10 +334,11 @@ public class AsyncReactContainerDelegate {
             }
 
             // "network" set no component name earlier, so the app is started explicitly here.
-            // Other types already carry the name, and initView starts them.
+            // Otherwise the name is set again now that the bundle is loaded, and initView starts the app.
             if (loadConfig.getLoadType().equals("network") && !asyncReactContainer.getReactNativeHost().getUseDeveloperSupport()) {
                 asyncReactContainer.loadApp(getMainComponentName());
             } else {
+                asyncReactContainer.setMainComponentName(getMainComponentNameInner());
                 asyncReactContainer.initView();
             }
 
