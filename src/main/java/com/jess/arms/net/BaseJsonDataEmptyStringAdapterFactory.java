@@ -1,6 +1,7 @@
 package com.jess.arms.net;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonPrimitive;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
 import com.google.gson.reflect.TypeToken;
@@ -18,7 +19,7 @@ public class BaseJsonDataEmptyStringAdapterFactory implements TypeAdapterFactory
     @Override
     public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
         Class<? super T> rawType = type.getRawType();
-        TypeAdapter delegate = gson.getAdapter(type);
+        TypeAdapter delegate = gson.getDelegateAdapter(this, type);
         boolean mIsString = String.class.equals(rawType);
         return mIsString ? delegate : new Adapter(gson, delegate, rawType);
     }
@@ -45,7 +46,8 @@ public class BaseJsonDataEmptyStringAdapterFactory implements TypeAdapterFactory
             if (reader.peek() != JsonToken.STRING) {
                 if (componentTypeAdapter != null) value = componentTypeAdapter.read(reader);
             }else {
-                reader.skipValue();
+                String s = reader.nextString();
+                if (!s.isEmpty() && componentTypeAdapter != null) value = componentTypeAdapter.fromJsonTree(new JsonPrimitive(s));
             }
             return value;
         }
