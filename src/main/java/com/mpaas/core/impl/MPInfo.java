@@ -88,9 +88,10 @@ public class MPInfo {
         }
 
         BufferedReader bufferedReader = null;
+        ZipFile zipFile = null;
         try {
             String sourceDir = context.getApplicationInfo().sourceDir;
-            ZipFile zipFile = new ZipFile(sourceDir);
+            zipFile = new ZipFile(sourceDir);
             ZipEntry entry = zipFile.getEntry("META-INF/services/com.mpaas.core.spi.MpaasComponentSpi");
             // getSize() is -1 when the size is unknown, which also skips the file.
             if (entry != null && entry.getSize() > 0) {
@@ -110,6 +111,13 @@ public class MPInfo {
             if (bufferedReader != null) {
                 try {
                     bufferedReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (zipFile != null) {
+                try {
+                    zipFile.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
