@@ -107,6 +107,7 @@ public class ISecUtil {
             LogCatUtil.debug("[getSocketFactory]", "get trust:" + trustedCerts[i]);
         }
 
+        KeyManager[] keyManagers = null;
         if (ISecConfig.isIsTwoWayVerify()) {
             LogCatUtil.debug("[getSocketFactory]", "start double check config");
             KeyManagerFactory keyManagerFactory = KeyManagerFactory.getInstance(ISecConfig.getPasswordAlgorithm(), "BCJSSE");
@@ -150,15 +151,16 @@ public class ISecUtil {
                 ks2.setKeyEntry(twoWayCheckConfig.encAlias, twoWayCheckConfig.encPrivateKey, password, chain2);
                 LogCatUtil.debug("[getSocketFactory]", "double check encrypt config- cert:"+twoWayCheckConfig.encCert);
 
+                ks1.setKeyEntry(twoWayCheckConfig.encAlias, twoWayCheckConfig.encPrivateKey, password, chain2);
                 keyManagerFactory.init(ks1, password);
-                keyManagerFactory.init(ks2, password);
+                keyManagers = keyManagerFactory.getKeyManagers();
             }
         }
 
         SSLContext sslContext = SSLContext.getInstance(ISecConfig.getSslProtocol(), "BCJSSE");
         TrustManagerFactory tmf = TrustManagerFactory.getInstance("X509", "BCJSSE");
         tmf.init(keyStore);
-        sslContext.init(null, tmf.getTrustManagers(), new SecureRandom());
+        sslContext.init(keyManagers, tmf.getTrustManagers(), new SecureRandom());
         LogCatUtil.debug("[getSocketFactory]", "init sslContext");
         return sslContext.getSocketFactory();
     }
