@@ -52,7 +52,9 @@ public class IsecSSLSocketFactory implements LayeredSocketFactory {
 
         // hostname verifier will use config
         if (this.config != null) {
-            this.hostnameVerifier = (X509HostnameVerifier) this.config.hostnameVerifier;
+            if (this.config.hostnameVerifier != null) {
+                this.hostnameVerifier = (X509HostnameVerifier) this.config.hostnameVerifier;
+            }
         } else {
             this.hostnameVerifier = (X509HostnameVerifier) ISecConfig.getHostnameVerifier();
         }
@@ -148,7 +150,10 @@ public class IsecSSLSocketFactory implements LayeredSocketFactory {
         ConfigType configType = new ConfigType(host, port);
 
         // 0. get failed times
-        Integer integer = failedTimesCache.get(configType);
+        Integer integer;
+        synchronized (this) {
+            integer = failedTimesCache.get(configType);
+        }
 
         // 1. get allow failed times
         int allowFailedTimes;
@@ -237,7 +242,15 @@ public class IsecSSLSocketFactory implements LayeredSocketFactory {
         } else {
 
             // 9. verify the host name against the certificate
-            hostnameVerifier.verify(host, sslesock);
+            try {
+                hostnameVerifier.verify(host, sslesock);
+            } catch (IOException iox) {
+                // close the socket before re-throwing the exception
+                try {
+                    sslesock.close();
+                } catch (Exception x) { /*ignore*/ }
+                throw iox;
+            }
         }
 
         return sslesock;
@@ -264,6 +277,9 @@ public class IsecSSLSocketFactory implements LayeredSocketFactory {
     @Override
     public Socket createSocket() throws IOException {
 
+        if (isecSocketFactory == null) {
+            return backupFactory.createSocket();
+        }
         return isecSocketFactory.createSocket();
     }
 }
