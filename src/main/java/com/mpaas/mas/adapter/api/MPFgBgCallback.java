@@ -62,8 +62,9 @@ public class MPFgBgCallback implements ProcessFgBgWatcher.FgBgCallback {
     public void onMoveToForeground(String activityName) {
         long now = SystemClock.elapsedRealtime();
         // A lastForegroundTime of zero marks the first foreground entry. It is reported with
-        // resume_from_background false, and isBackground stays false.
+        // resume_from_background false, and isBackground is set to false.
         if (lastForegroundTime == 0) {
+            isBackground = false;
             lastForegroundTime = now;
             reportAppStart(false, activityName);
             LoggerFactory.getTraceLogger().info(TAG, "App start, move to foreground firstly, activityName=" + activityName);
