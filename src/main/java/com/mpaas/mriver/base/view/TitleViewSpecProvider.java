@@ -33,7 +33,7 @@ public final class TitleViewSpecProvider {
         }
     };
 
-    public static TitleViewSpecProvider instance = null;
+    public static volatile TitleViewSpecProvider instance = null;
 
     /**
      * Creates the one shared provider lazily on first call, then returns it.
