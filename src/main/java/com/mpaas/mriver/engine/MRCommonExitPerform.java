@@ -14,6 +14,7 @@ import com.alibaba.ariver.kernel.common.utils.ExecutorUtils;
 import com.alibaba.ariver.kernel.common.utils.JSONUtils;
 import com.alibaba.ariver.kernel.common.utils.RVLogger;
 import com.alibaba.fastjson.JSONObject;
+import java.util.concurrent.atomic.AtomicBoolean;
 import com.mpaas.mriver.base.util.H5PatternHelper;
 import com.mpaas.mriver.base.util.MRTinyAppUtil;
 import com.mpaas.mriver.integration.point.DSLCheckCallback;
@@ -27,8 +28,8 @@ public class MRCommonExitPerform extends CommonExitPerform {
     public static final String TAG = "MRCommonExitPerform";
 
     /**
-     * True while a DSL check is pending. It blocks overlapping checks and tells the timeout task
-     * whether the check has answered yet.
+     * True while a DSL check is pending. It blocks overlapping checks and is cleared by whichever
+     * of the check result or the timeout task comes first.
      */
     public boolean waitCheckDsl;
     public Page mPage;
@@ -70,10 +71,14 @@ public class MRCommonExitPerform extends CommonExitPerform {
         }
         // Set before starting the check, so a callback that arrives synchronously still clears it.
         waitCheckDsl = true;
+        final AtomicBoolean finished = new AtomicBoolean(false);
         WhiteScreenCheckPoint checkPoint = ExtensionPoint.as(WhiteScreenCheckPoint.class).node(mPage).create();
         checkPoint.checkDSLError(mPage, mRender.getWebView(), true, new DSLCheckCallback() {
             @Override
             public void onDSLCheckFinish(boolean isNewBlankScreen) {
+                if (!finished.compareAndSet(false, true)) {
+                    return;
+                }
                 waitCheckDsl = false;
                 if (isNewBlankScreen) {
                     EventTrackStore eventTrackStore = mPage.getData(EventTrackStore.class, true);
@@ -89,10 +94,11 @@ public class MRCommonExitPerform extends CommonExitPerform {
         ExecutorUtils.runOnMain(new Runnable() {
             @Override
             public void run() {
-                // If the check answered within 500 ms, the flag is false and nothing happens here.
-                // Otherwise the callback fires now, and it fires again if the check answers later.
-                if (waitCheckDsl) {
+                // If the check answered within 500 ms, nothing happens here.
+                // Otherwise the callback fires now, and a later check result is ignored.
+                if (finished.compareAndSet(false, true)) {
                     RVLogger.d(TAG, "check dsl overtime : " + waitCheckDsl);
+                    waitCheckDsl = false;
                     callback.afterProcess(false);
                 }
             }
