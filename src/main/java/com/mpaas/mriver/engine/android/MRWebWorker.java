@@ -149,7 +149,7 @@ public class MRWebWorker extends BaseWorkerImpl {
                 // so processing continues either way. An interrupt is logged and processing
                 // continues as well.
                 if (mInitLock != null) {
-                    mInitLock.await(3000L, TimeUnit.SECONDS);
+                    mInitLock.await(3000L, TimeUnit.MILLISECONDS);
                 }
             } catch (InterruptedException e) {
                 RVLogger.e(TAG, "onAlipayJSBridgeReady wait exception!", e);
@@ -157,13 +157,14 @@ public class MRWebWorker extends BaseWorkerImpl {
             RVLogger.d(TAG, "onAlipayJSBridgeReady await initLock: " + (SystemClock.elapsedRealtime() - start));
 
             // Startup params are set only while the worker is alive.
-            if (mWorker != null && !mWorker.isDestroyed()) {
-                mWorker.setStartupParams(getApp().getStartParams());
+            WebWorker worker = mWorker;
+            if (worker != null && !worker.isDestroyed()) {
+                worker.setStartupParams(getApp().getStartParams());
             }
 
             String appxWorkerVersion = "";
-            if (mWorker != null) {
-                appxWorkerVersion = mWorker.getAppxVersionInWorker();
+            if (worker != null) {
+                appxWorkerVersion = worker.getAppxVersionInWorker();
             }
             RVLogger.e(TAG, "detect appx worker version is: " + appxWorkerVersion);
             EventTrackStore eventTrack = getApp().getData(EventTrackStore.class, true);
