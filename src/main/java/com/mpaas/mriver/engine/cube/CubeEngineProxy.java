@@ -60,6 +60,8 @@ public class CubeEngineProxy extends BaseEngineImpl {
      */
     public volatile boolean setupFailed = false;
     public CKApp ckapp;
+    private final Object destroyLock = new Object();
+    private boolean destroyed;
     public String appId;
     /**
      * Captured in setup() before setup work starts, so it tells whether Cube had already been set
@@ -116,7 +118,7 @@ public class CubeEngineProxy extends BaseEngineImpl {
                     callback.initResult(false, null);
                 } else {
                     RVLogger.d(TAG, "isJsiWorker is " + needJsiWorker);
-                    if (((App) getNode()).getBooleanValue("disableCodecache")) {
+                    if (getNode() instanceof App && ((App) getNode()).getBooleanValue("disableCodecache")) {
                         ckAppBundle.putString("disableCodeCache", "1");
                     }
                     ckAppBundle.putInt("protocol", 1);
@@ -147,7 +149,14 @@ public class CubeEngineProxy extends BaseEngineImpl {
      */
     private void createCKApp(Node node, String scriptURL, Bundle extra, Bundle startUpParams, EngineInitCallback callback){
         try {
-            ckapp = CKAppFactory.create(node, scriptURL, extra, initParams.startParams);
+            CKApp created = CKAppFactory.create(node, scriptURL, extra, initParams.startParams);
+            synchronized (destroyLock) {
+                if (destroyed && created != null) {
+                    created.onDestroy();
+                    created = null;
+                }
+                ckapp = created;
+            }
         } catch (Throwable throwable) {
             RVLogger.w(TAG, "ckapp create failed ", throwable);
             callback.initResult(false, "cube init create app error");
@@ -195,9 +204,12 @@ public class CubeEngineProxy extends BaseEngineImpl {
         RVLogger.d(TAG,"cube engineProxy  destroy,appId=" + appId);
         // The null check and reset make onDestroy harmless before init finishes and when it is
         // called twice.
-        if(ckapp != null){
-            ckapp.onDestroy();
-            ckapp = null;
+        synchronized (destroyLock) {
+            destroyed = true;
+            if(ckapp != null){
+                ckapp.onDestroy();
+                ckapp = null;
+            }
         }
     }
 
