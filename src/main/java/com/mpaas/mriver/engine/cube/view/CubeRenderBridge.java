@@ -59,13 +59,17 @@ public class CubeRenderBridge extends BaseRenderBridgeImpl{
         }
         // This must run before warpCubeWebResp. Once "data" is moved out, the ids are added at the
         // top level of the message.
+        JSONObject params = context.getParam();
         if (context.getAction().startsWith("syncMessage")){
-            wrapSyncMessage(context.getParam());
+            if (params == null) {
+                params = new JSONObject();
+            }
+            wrapSyncMessage(params);
         }
         JSONObject wrappedParams;
         // A bridge exception is logged and the callback is not invoked.
         try {
-            wrappedParams = warpCubeWebResp(context.getTarget(), context.getParam());
+            wrappedParams = warpCubeWebResp(context.getTarget(), params);
             RVLogger.d(TAG, "cube sendToView, action=" + context.getAction() + ",  params="
                     + wrappedParams );
             JSONObject callbackResult = mCKView.callJsBridge(context.getAction(), wrappedParams);
