@@ -68,7 +68,7 @@ public class DefaultWebChromeClientProxyImpl implements H5WebChromeClientProxy {
     @Override
     public void openFileChooser(final Page page, final ValueCallback uploadFile, boolean array, final APFileChooserParams acceptType) {
         if(TextUtils.equals(RVProxy.get(RVConfigService.class).getConfig("mriver_support_chooseFile",""),"YES")) {
-            openFileChooserInner(page, uploadFile, array, null);
+            openFileChooserInner(page, uploadFile, array, acceptType);
         }
     }
 
