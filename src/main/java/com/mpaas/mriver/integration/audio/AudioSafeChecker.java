@@ -103,6 +103,7 @@ public class AudioSafeChecker implements IEventSubscriber, Runnable {
         
         if (!isSafeGuardExist) {
             RVLogger.d(TAG, "SafeGuard not found, ignore...");
+            return;
         }
     
         // 订阅音频审查应答
