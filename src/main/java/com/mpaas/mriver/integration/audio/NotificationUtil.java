@@ -200,25 +200,26 @@ public class NotificationUtil {
         // Each button needs its own request code (2010–2013). The four intents target the same
         // service and differ only in extras, which PendingIntent matching ignores. With equal
         // codes they would share one PendingIntent and one action.
-        PendingIntent playPauseBtnPendingIntent = PendingIntent.getService(mContext, 2010, playIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        int flags = Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
+        PendingIntent playPauseBtnPendingIntent = PendingIntent.getService(mContext, 2010, playIntent, flags);
         contentView.setOnClickPendingIntent(mPausePlayBtnWrapperResId, playPauseBtnPendingIntent);
 
         //previous
         Intent previousIntent = new Intent(mContext, MusicService.class);
         previousIntent.putExtra("action", "music_preview");
-        PendingIntent playPreBtnPendingIntent = PendingIntent.getService(mContext, 2011, previousIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent playPreBtnPendingIntent = PendingIntent.getService(mContext, 2011, previousIntent, flags);
         contentView.setOnClickPendingIntent(mPreBtnResId, playPreBtnPendingIntent);
 
         //next
         Intent nextIntent = new Intent(mContext, MusicService.class);
         nextIntent.putExtra("action", "music_next");
-        PendingIntent playNextBtnPendingIntent = PendingIntent.getService(mContext, 2012, nextIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent playNextBtnPendingIntent = PendingIntent.getService(mContext, 2012, nextIntent, flags);
         contentView.setOnClickPendingIntent(mNextBtnResId, playNextBtnPendingIntent);
 
         //close
         Intent closeIntent = new Intent(mContext, MusicService.class);
         closeIntent.putExtra("action", "music_close");
-        PendingIntent playCloseBtnPendingIntent = PendingIntent.getService(mContext, 2013, closeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent playCloseBtnPendingIntent = PendingIntent.getService(mContext, 2013, closeIntent, flags);
         contentView.setOnClickPendingIntent(mCloseBtnResId, playCloseBtnPendingIntent);
     }
 
@@ -338,7 +339,9 @@ public class NotificationUtil {
                         }
                     } catch (Exception e) {
                         RVLogger.e(TAG, "updateCover" + e);
-                        setDefaultCover(id, notification, "displayException.");
+                        if (mIsShowing) {
+                            setDefaultCover(id, notification, "displayException.");
+                        }
                     }
                 }
             }
