@@ -159,9 +159,9 @@ public class MRComponentView extends BaseEmbedView {
                     RVLogger.d(TAG, "H5EmbededViewProviderImpl getEmbedView init, id: " + elementId
                                     + ", type: " + type);
                     FrameLayout frameLayout = null;
-                    // The placeholder is cached by viewId. Repeated getView calls before render
+                    // The placeholder is cached by element id. Repeated getView calls before render
                     // reuse it and send nbcomponent.canrender only once.
-                    EmbedViewObject embedViewObject = mEmbedViewList.get(viewId);
+                    EmbedViewObject embedViewObject = mEmbedViewList.get(elementId);
                     if (embedViewObject == null) { //保存小程序传递的相关UI信息,同时等待H5返回nbcomponent.canrender
                         RVLogger.d(TAG, "H5EmbededViewProviderImpl embedViewObject null");
                         frameLayout = new FrameLayout(activity);
@@ -176,7 +176,7 @@ public class MRComponentView extends BaseEmbedView {
                         embedViewObject.mWidth = width;
                         embedViewObject.mHeight = height;
                         embedViewObject.mParams = params;
-                        mEmbedViewList.put(viewId, embedViewObject);
+                        mEmbedViewList.put(elementId, embedViewObject);
                         if (outPage != null && outPage.getRender().getRenderBridge() != null) {
                             JSONObject data = new JSONObject();
                             data.put("elementid", elementId);
@@ -351,9 +351,7 @@ public class MRComponentView extends BaseEmbedView {
                 RVLogger.d(TAG, "onReceivedRender, imrEmbedView null");
                 return;
             }
-            // The placeholder is looked up by element id, while getView stored it by viewId. The
-            // view is attached only when the two ids are equal, as for TINY_COMPONENT and
-            // newembedbase.
+            // The placeholder is looked up by element id, the same key getView stored it under.
             EmbedViewObject embedViewObject = mEmbedViewList.get(elementid);
             RVLogger.d(TAG, "onReceivedRender, embedViewObject: " + embedViewObject);
             if (embedViewObject != null) {
