@@ -369,7 +369,7 @@ public class MREmbedWebView extends BaseEmbedView implements PageBackInterceptor
      */
     private Bitmap getBitmapFromView(View view) {
 
-        if (view == null) {
+        if (view == null || view.getWidth() <= 0 || view.getHeight() <= 0) {
             return null;
         }
 
