@@ -35,7 +35,7 @@ public class MREmbedWebViewScroll {
             switch (ev.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
                     isDownCancelled = false;
-                    return false;
+                    return true;
                 case MotionEvent.ACTION_UP:
                     return true;
                 case MotionEvent.ACTION_MOVE:
