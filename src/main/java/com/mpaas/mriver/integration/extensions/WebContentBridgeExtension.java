@@ -82,7 +82,7 @@ public class WebContentBridgeExtension extends SimpleBridgeExtension implements 
         catch (Exception e){
             RVLogger.d(TAG, e.toString());
         }
-        return BridgeResponse.SUCCESS;
+        return BridgeResponse.newError(2, "invalid backgroundColor");
     }
 
     @AutoCallback
