@@ -108,12 +108,18 @@ public class WhiteScreenCheckExtension implements WhiteScreenCheckPoint {
         RVLogger.d(TAG, "checkDSLErrorInner check dsl start!");
 
         if (H5TinyAppUtils.isLogBlankScreen(page.getApp().getAppId()) && !TextUtils.isEmpty(MRTinyAppUtil.dslJs)) {
+            final boolean[] finished = new boolean[1];
 
             webView.evaluateJavascript(MRTinyAppUtil.dslJs, new ValueCallback<String>() {
 
                 @Override
                 public void onReceiveValue(String value) {
-                    // Clearing mChecking here turns a pending timeout runnable into a no-op.
+                    // Setting finished here turns a pending timeout runnable into a no-op, and a
+                    // result that arrives after the timeout is ignored.
+                    if (finished[0]) {
+                        return;
+                    }
+                    finished[0] = true;
                     mChecking = false;
                     data.hasScriptChecked = true;
                     RVLogger.d(TAG, "check dsl result : " + value);
@@ -134,7 +140,8 @@ public class WhiteScreenCheckExtension implements WhiteScreenCheckPoint {
                 ExecutorUtils.runOnMain(new Runnable() {
                     @Override
                     public void run() {
-                        if (mChecking) {
+                        if (!finished[0]) {
+                            finished[0] = true;
                             RVLogger.d(TAG, "DSL Check timeout!");
                             invokeCallback(callback, false);
                             dispatchCallback(false);
@@ -143,6 +150,9 @@ public class WhiteScreenCheckExtension implements WhiteScreenCheckPoint {
                     }
                 }, timeout);
             }
+        } else {
+            mChecking = false;
+            invokeCallback(callback, false);
         }
     }
 
