@@ -161,10 +161,6 @@ public class HalfScreenNavProxyImpl implements HalfScreenNavProxy {
 
         HalfscreenUtils.setHalfScreenStartParams(bundle);
 
-        // The host is recorded before opening, so a repeated call for the same target returns at
-        // the check above.
-        HalfscreenCacheManager.getInstance().putHostApp(targetAppId, app);
-
         Activity activity = page.getPageContext() != null ? page.getPageContext().getActivity() : null;
 
         // The style defaults to the Gaussian background. The host screen is captured before the
@@ -196,10 +192,14 @@ public class HalfScreenNavProxyImpl implements HalfScreenNavProxy {
         if (type == HALFSCREEN_TYPE_NORMAL) {
             // With a null activity nothing is started, yet SUCCESS is still returned.
             if (activity != null) {
+                // The host is recorded only when opening, so a repeated call for the same target
+                // returns at the check above.
+                HalfscreenCacheManager.getInstance().putHostApp(targetAppId, app);
                 RVMain.startApp(activity, targetAppId, bundle, null);
             }
         } else if (type == HALFSCREEN_EMBED_ARIVER) {
             if (activity != null && activity instanceof FragmentActivity) {
+                HalfscreenCacheManager.getInstance().putHostApp(targetAppId, app);
                 FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();
                 EmbedFragmentContainer embedFragmentContainerNew = EmbedFragmentContainer.newInstance(app, targetAppId, bundle, null);
                 // commitAllowingStateLoss lets the add proceed after state was saved. The fragment
