@@ -158,6 +158,9 @@ public class EmbedFragmentContainer extends EmbedBaseFragmentContainer{
                 public void onAppStartedCallback(final App app) {
                     // Stored so the base onKeyDown can check isFirstPage.
                     mApp = app; //保存app
+                    if (!isAdded() || getView() == null) {
+                        return;
+                    }
                     HalfscreenUIUtils.setHalfscreenBackground(getActivity(), (ViewGroup)getView(), app);
                     HalfscreenUIUtils.handleSlideStatus(getActivity(), (ViewGroup)getView(), app, new HalfscreenUIUtils.FinishActivityDirectly() {
                         @Override
