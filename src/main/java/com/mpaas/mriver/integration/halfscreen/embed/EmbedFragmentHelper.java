@@ -351,7 +351,7 @@ public abstract class EmbedFragmentHelper implements PrepareCallback {
      * immediately.
      */
     public void startAppInner(PrepareCallbackParam callbackParams) {
-        if (mAlreadyStarted) {
+        if (mAlreadyStarted || mAlreadyDoDestroyed) {
             return;
         }
         mAlreadyStarted = true;
@@ -481,10 +481,14 @@ public abstract class EmbedFragmentHelper implements PrepareCallback {
             mAlreadyDoDestroyed = true;
             // Unregisters under the same startToken that was put into the scene params in
             // startEmbedApp.
-            IpcChannelManager.getInstance().unRegisterClientChannel(mPrepareContext.getSceneParams().getLong("startToken"));
+            if (mPrepareContext != null) {
+                IpcChannelManager.getInstance().unRegisterClientChannel(mPrepareContext.getSceneParams().getLong("startToken"));
+            }
             // With no live app, only the context is destroyed. A live app is exited instead.
             if (mApp == null || mApp.isDestroyed()) {
-                mAppContext.destroy();
+                if (mAppContext != null) {
+                    mAppContext.destroy();
+                }
             } else {
                 RVLogger.w(LOG_TAG, "doCommonDestroy force mApp.destroy with count: " + mApp.getChildCount());
                 mApp.exit();
