@@ -383,7 +383,7 @@ public class MRActivityKeepAlive extends MRAbsKeepAlive {
             @Override
             public void run() {
                 try {
-                    moveTaskToFrontImpl(am, from, runningTaskInfo, enterMiniApp, needTransition, params, onlyNeedCenterPage);
+                    moveTaskToFrontImpl(am, from, runningTaskInfo, enterMiniApp, needTransition, params, false, onlyNeedCenterPage);
                 } catch (Throwable t) {
                     RVLogger.e(TAG, Log.getStackTraceString(t));
                 }
