@@ -194,7 +194,7 @@ public class MRKeepAliveUtil {
                 if (pageUrl.startsWith("/")) {
                     pageUrl = pageUrl.substring(1);
                 }
-                boolean isCurrentPage = currentUri.getFragment() != null &&  currentUri.getFragment().contains(pageUrl);
+                boolean isCurrentPage = currentUri.getFragment() != null &&  fragmentMatchesPage(currentUri.getFragment(), pageUrl);
                 needRefreshPage = !isCurrentPage;
             } else {
                 needRefreshPage = true;
@@ -222,6 +222,18 @@ public class MRKeepAliveUtil {
             }
         }
         return needRefreshPage;
+    }
+
+    private static boolean fragmentMatchesPage(String fragment, String pageUrl) {
+        int index = fragment.indexOf(pageUrl);
+        while (index >= 0) {
+            int end = index + pageUrl.length();
+            if (end == fragment.length() || fragment.charAt(end) == '?' || pageUrl.contains("?")) {
+                return true;
+            }
+            index = fragment.indexOf(pageUrl, index + 1);
+        }
+        return false;
     }
 
     /**
