@@ -628,10 +628,7 @@ public class MRPageData implements Cloneable {
         // with 10000 counted, replacing a 300-char entry by a 400-char one gives 10100, which is
         // accepted.
         String old = mJSAPIDetailMap.get(callbackId);
-        if (old != null) {
-            mJSAPIDetailLength -= old.length();
-        }
-        int newLength = mJSAPIDetailLength + detailStr.length();
+        int newLength = mJSAPIDetailLength + detailStr.length() - (old != null ? old.length() : 0);
         // A detail that does not fit is dropped and only logged, so the caller gets no signal.
         if (newLength <= MAX_LOG_LENGTH) {
             mJSAPIDetailLength = newLength;
