@@ -8,6 +8,7 @@ public class ActivityAnimBean implements Parcelable {
     public int enter;
     public int enterFast;
     public int exit;
+    public int exitFast;
     public boolean needPopAnim;
     public int popEnter;
     public int popExit;
@@ -19,6 +20,7 @@ public class ActivityAnimBean implements Parcelable {
         enter = in.readInt();
         enterFast = in.readInt();
         exit = in.readInt();
+        exitFast = in.readInt();
         needPopAnim = in.readInt() != 0;
         popEnter = in.readInt();
         popExit = in.readInt();
@@ -29,6 +31,7 @@ public class ActivityAnimBean implements Parcelable {
         dest.writeInt(enter);
         dest.writeInt(enterFast);
         dest.writeInt(exit);
+        dest.writeInt(exitFast);
         dest.writeInt(needPopAnim ? 1 : 0);
         dest.writeInt(popEnter);
         dest.writeInt(popExit);

@@ -35,7 +35,7 @@ public class DefaultActivityAnimProxy implements ActivityAnimBeanProxy {
         activityAnimBeanDefault.enter = resources.getIdentifier("mriver_slide_in_right", "anim", packageName);
         activityAnimBeanDefault.exit = resources.getIdentifier("mriver_slide_out_left", "anim", packageName);
         activityAnimBeanDefault.enterFast = activityAnimBeanDefault.enter;
-        activityAnimBeanDefault.enterFast = activityAnimBeanDefault.exit;
+        activityAnimBeanDefault.exitFast = activityAnimBeanDefault.exit;
         // Enables the back-navigation pair popEnter and popExit set just below.
         activityAnimBeanDefault.needPopAnim = true;
         activityAnimBeanDefault.popEnter = resources.getIdentifier("mriver_slide_in_left", "anim", packageName);
