@@ -171,15 +171,20 @@ public class MriverExecutorService implements RVExecutorService {
         // executorType must not be null here, because ConcurrentHashMap.get throws
         // NullPointerException on a null key.
         if(executor == null) {
-            // 优先从mpaas拿线程池
-            executor = getMpaasExecutor(executorType);
-            if (executor == null) {
-                // mpaas拿不到，再从mriver自己拿一个
-                executor = getMriverExecutor(executorType);
+            synchronized (mTypeExecutorMap) {
+                executor = mTypeExecutorMap.get(executorType);
+                if (executor == null) {
+                    // 优先从mpaas拿线程池
+                    executor = getMpaasExecutor(executorType);
+                    if (executor == null) {
+                        // mpaas拿不到，再从mriver自己拿一个
+                        executor = getMriverExecutor(executorType);
+                    }
+                    // Once stored, a type keeps this executor for the service's lifetime, even if the
+                    // scheduling service becomes available later.
+                    mTypeExecutorMap.put(executorType, executor);
+                }
             }
-            // Once stored, a type keeps this executor for the service's lifetime, even if the
-            // scheduling service becomes available later.
-            mTypeExecutorMap.put(executorType, executor);
         }
         return executor;
     }
