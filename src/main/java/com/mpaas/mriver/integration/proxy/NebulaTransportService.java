@@ -11,6 +11,7 @@ import com.alibaba.ariver.kernel.common.utils.RVLogger;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -65,12 +66,14 @@ public class NebulaTransportService implements RVTransportService {
             RVLogger.d(TAG, "path:" + path);
             File downloadFile = new File(path);
             if (FileUtils.exists(downloadFile)) {
+                IOUtils.closeQuietly(is);
                 callback.onFinish(path);
                 return;
             }
             boolean isCreated = FileUtils.create(path);
             if (!isCreated) {
-                return;
+                IOUtils.closeQuietly(is);
+                throw new IOException("create file failed: " + path);
             }
             int bufSize = 1024;
             byte buf[] = IOUtils.getBuf(bufSize);
@@ -84,6 +87,8 @@ public class NebulaTransportService implements RVTransportService {
                 callback.onFinish(path);
             }  catch (Exception e) {
                 RVLogger.e(TAG, "input error" + e);
+                IOUtils.closeQuietly(fos);
+                downloadFile.delete();
                 String errorMessage = e.getMessage();
                 callback.onFailed(path, 1, errorMessage);
             } finally {
