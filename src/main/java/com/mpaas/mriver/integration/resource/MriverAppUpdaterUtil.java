@@ -193,8 +193,9 @@ public class MriverAppUpdaterUtil {
             }
             UpdatePluginParam updatePluginParam = new UpdatePluginParam(appModel.getAppId(), model.getAppId());
             PluginModel current = RVProxy.get(RVPluginResourceManager.class).getRequiredPlugin(model.getAppId(), null);
-            // The plugin's currently stored version is requested, or "*" when none is found.
-            updatePluginParam.setRequiredVersion(current != null ? current.getVersion() : "*");
+            // Any version is requested, so a newer one than the stored plugin can be returned.
+            RVLogger.d(TAG, "stored plugin version: " + (current != null ? current.getVersion() : null));
+            updatePluginParam.setRequiredVersion("*");
             updatePluginParam.setExperienceFlag(2);
             updatePluginParams.add(updatePluginParam);
         }
