@@ -108,10 +108,10 @@ public class CollectAndTrackState {
     }
 
     public Boolean isFromJSAPI() {
-        return FROM_JSAPI == source;
+        return FROM_JSAPI.equals(source);
     }
 
     public Boolean isFromMsg() {
-        return FROM_MSG == source;
+        return FROM_MSG.equals(source);
     }
 }
