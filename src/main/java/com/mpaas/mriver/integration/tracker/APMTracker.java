@@ -159,6 +159,9 @@ public class APMTracker {
         // record. Later page loads for the same node find no entry and return above. An AppStart
         // that never reaches js_pageLoaded leaves its entry in the map.
         final Long startTime = sAppStartTime.remove(nodeId);
+        if (startTime == null) {
+            return;
+        }
 
         RVLogger.d(TAG, "appId: " + appNode.getAppId() + " appV: " + appNode.getAppVersion() + " timeCost: "
             + (timestamp - startTime));
@@ -368,8 +371,8 @@ public class APMTracker {
                 param1.put("^step=start", null);
                 param2.put("step", "start");
             } else {
-                param1.put(status.code == "0" ? "^step=success" : "^step=fail", null);
-                param2.put("step", status.code == "0" ? "success" : "fail");
+                param1.put("0".equals(status.code) ? "^step=success" : "^step=fail", null);
+                param2.put("step", "0".equals(status.code) ? "success" : "fail");
             }
             if (status.startData != null) {
                 param1.putAll(status.startData);
@@ -402,10 +405,10 @@ public class APMTracker {
             extParam.put("appId", appId);
             extParam.put("version", appVersion);
 
-            param1.put(status.code == "0" ? "^step=success" : "^step=fail", null);
+            param1.put("0".equals(status.code) ? "^step=success" : "^step=fail", null);
 
             extParam.put("step",
-                 status.code == "0" ? "success" : "fail");
+                 "0".equals(status.code) ? "success" : "fail");
 
             if (status.startData != null) {
                 param1.putAll(status.startData);
