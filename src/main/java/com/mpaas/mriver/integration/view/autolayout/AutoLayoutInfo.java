@@ -63,7 +63,13 @@ public class AutoLayoutInfo {
     public static AutoLayoutInfo generateAutoLayoutInfo(Context context, AttributeSet attrs) {
     	
     	// Defaults to 0 when absent, meaning no attribute type is excluded from scaling.
-    	int notChangeAttr = attrs.getAttributeIntValue(ResourceIds.styleable.AutoLayout_Layout_layout_auto_not_change, 0);
+    	int notChangeAttr = 0;
+    	for (int j = 0; j < attrs.getAttributeCount(); j++) {
+    		if ("layout_auto_not_change".equals(attrs.getAttributeName(j))) {
+    			notChangeAttr = attrs.getAttributeIntValue(j, 0);
+    			break;
+    		}
+    	}
         AutoLayoutInfo info = new AutoLayoutInfo();
         info.setNotChangeAttr(notChangeAttr);
         
