@@ -62,7 +62,9 @@ public class WebContentImpl {
                     return;
                 }
                 ViewStub stub = (ViewStub) mContentView.findViewById(ResourceIds.id.mr_content_img_stub);
-                stub.setVisibility(View.VISIBLE);
+                if (stub != null) {
+                    stub.setVisibility(View.VISIBLE);
+                }
 
                 ImageView imgView = (ImageView) mContentView.findViewById(ResourceIds.id.h5_iv_bg_image);
                 imgView.setImageBitmap(img);
