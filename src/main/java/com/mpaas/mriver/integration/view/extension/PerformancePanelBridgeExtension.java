@@ -150,7 +150,7 @@ public class PerformancePanelBridgeExtension implements PageInitPoint, NativeCal
                 //set page switch time, falling back to the time since page init
                 if (loadTime <= 0) {
                     // For example, a time of 1000500 with mPageInitTime 1000000 gives 500 ms.
-                    loadTime = (int) (time - mPageInitTime);
+                    loadTime = (int) ((time > 0 ? time : System.currentTimeMillis()) - mPageInitTime);
                 }
                 PerformanceDataProvider.setPageSwitchTime(loadTime);
 
