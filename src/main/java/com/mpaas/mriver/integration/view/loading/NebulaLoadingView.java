@@ -150,6 +150,8 @@ public class NebulaLoadingView implements LoadingView {
         //not modal, let the touch event pass to covered activity
         if (!modal) {
             mLoadingDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+        } else {
+            mLoadingDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
         }
         mLoadingDialog.setCancelable(cancelable);
         mLoadingDialog.setCanceledOnTouchOutside(false);
