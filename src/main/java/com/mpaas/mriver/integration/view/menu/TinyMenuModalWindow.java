@@ -177,6 +177,7 @@ public class TinyMenuModalWindow extends AUDialog implements DialogInterface.OnD
 		mBottomAdapter.setOnClickListener(this);
 		mEmptyClose.setOnClickListener(this);
 		mCloseBtn.setOnClickListener(this);
+		mMenuHeader.setOnClickListener(this);
 
 		RVLogger.d(TAG, "scale = " + menuScale);
 		AutoLayoutUtils.applyChildrenForAutoLayout(mMenuContent, menuScale);
