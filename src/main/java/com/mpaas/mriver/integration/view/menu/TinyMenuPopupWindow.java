@@ -489,6 +489,8 @@ public class TinyMenuPopupWindow extends Dialog
                 // This runs only once per distinct menu list; setMenus raises isNeedMeasure again
                 // when the size or the order of mids changes.
                 if (isNeedMeasure) {
+                    int tipsVisibility = mActionContent.getVisibility();
+                    mActionContent.setVisibility(View.GONE);
                     try {
                         mMenuContent.measure(View.MeasureSpec.makeMeasureSpec(0,
                                 View.MeasureSpec.UNSPECIFIED), View.MeasureSpec
@@ -497,6 +499,7 @@ public class TinyMenuPopupWindow extends Dialog
                         RVLogger.e(TAG, throwable);
                     }
                     mMenuOriginHeight = mMenuContent.getMeasuredHeight();
+                    mActionContent.setVisibility(tipsVisibility);
                     isNeedMeasure = false;
                 }
 
@@ -586,6 +589,7 @@ public class TinyMenuPopupWindow extends Dialog
 
         LinearLayout rowLayout = null;
         int menuSize = mMenus.size();
+        int addedCount = 0;
         for (int index = 0; index < menuSize; index++) {
             TinyMenuItemData item = mMenus.get(index);
             if (item == null || TextUtils.isEmpty(item.getMid())) {
@@ -593,7 +597,7 @@ public class TinyMenuPopupWindow extends Dialog
             }
 
             //每MAX_MENU_ITEM_COUNT_ROW添加一行
-            if (index % MAX_MENU_ITEM_COUNT_ROW == 0) {
+            if (addedCount % MAX_MENU_ITEM_COUNT_ROW == 0) {
                 rowLayout = new LinearLayout(mContext);
                 rowLayout.setClipChildren(false);
                 mMenuArea.addView(rowLayout, rowParams);
@@ -620,6 +624,7 @@ public class TinyMenuPopupWindow extends Dialog
             // replaces the earlier one here.
             mMenuItemViewByMid.put(item.getMid(), menuItemView);
             rowLayout.addView(menuItemView, itemParams);
+            addedCount++;
         }
     }
 
@@ -857,19 +862,21 @@ public class TinyMenuPopupWindow extends Dialog
         // Three hops: the bitmap is allocated on the URGENT_DISPLAY executor, the root view is
         // drawn into it on the main thread, and the blur runs back on the executor.
         // internalShowMenu then posts show() to the main thread. isShow is set before this chain
-        // starts, so a second call while it is running returns at once; only onDismiss sets it
-        // back to false.
+        // starts, so a second call while it is running returns at once; onDismiss, or an opening
+        // that is abandoned, sets it back to false.
         RVProxy.get(RVExecutorService.class).getExecutor(ExecutorType.URGENT_DISPLAY).execute(new Runnable() {
             @Override
             public void run() {
                 Page page = mH5Page;
                 if (page == null) {
+                    isShow = false;
                     return;
                 }
 
                 Activity activity = (Activity) context;
                 final View rootView = activity.findViewById(android.R.id.content);
                 if (rootView == null) {
+                    isShow = false;
                     return;
                 }
                 DisplayMetrics metrics = context.getResources().getDisplayMetrics();
@@ -970,6 +977,7 @@ public class TinyMenuPopupWindow extends Dialog
                 // setMenus has replaced mMenus on the calling thread.
                 if (mMenus == null || mMenus.isEmpty()) {
                     RVLogger.d(TAG, "internalShowMenu.. no valid item");
+                    isShow = false;
                     return;
                 }
 
