@@ -65,6 +65,7 @@ public class TinyMenuActionStateExtension implements NativeCallDispatchPoint, Na
 
     @Override
     public void onFinalized() {
+        mHandler.removeCallbacksAndMessages(null);
         // This only destroys a state point that was actually created. The page may already be
         // collected here, so the node passed can be null.
         destroyActionPoint(getPage());
@@ -175,6 +176,7 @@ public class TinyMenuActionStateExtension implements NativeCallDispatchPoint, Na
                 break;
             case "cancelAudioRecord":
             case "stopAudioRecord":
+                mHandler.removeMessages(QUERY_RECORD_PERMISSION);
                 getStatePoint(page).removeAction(page, "record");
                 break;
         }
