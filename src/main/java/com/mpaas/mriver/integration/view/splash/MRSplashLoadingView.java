@@ -472,7 +472,7 @@ public class MRSplashLoadingView extends FrameLayout implements ISplashView {
                 .with(ObjectAnimator.ofFloat(mLoadingTitle, "y", mLoadingTitle.getY(), y));
             animatorSet.start();
         } else {
-            performAnimation(animationType, animationListener);
+            RVLogger.e(TAG, "unsupported animation type: " + animationType);
         }
     }
 
