@@ -31,6 +31,7 @@ public class SplashFragment extends Fragment {
 
     public ISplashView loadingView;
     public boolean needResumeAnim = false;
+    private boolean showingError = false;
 
     public void exit(SplashView.ExitListener listener) {
         if (loadingView != null) {
@@ -91,7 +92,7 @@ public class SplashFragment extends Fragment {
         super.onResume();
         // onStart already runs from onViewCreated, so the first resume must not restart the
         // animation. It restarts only after an onStop.
-        if (needResumeAnim) {
+        if (needResumeAnim && !showingError) {
             if (loadingView != null) {
                 loadingView.onStart();
             }
@@ -135,6 +136,7 @@ public class SplashFragment extends Fragment {
      * Only BaseSplashView can show the code and message. Other views get a bare failure signal.
      */
     public void showFail(String errorCode, String errorMessage) {
+        showingError = true;
         if (loadingView instanceof com.mpaas.mriver.base.view.splash.BaseSplashView) {
             ((com.mpaas.mriver.base.view.splash.BaseSplashView) loadingView).onFailInfo(errorCode, errorMessage);
         } else {
