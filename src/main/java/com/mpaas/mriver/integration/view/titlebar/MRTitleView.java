@@ -297,6 +297,10 @@ public class MRTitleView implements View.OnClickListener, ITitleView {
             if (mTitleEventDispatcher != null) {
                 mTitleEventDispatcher.onBackPressed();
             }
+        } else if (v.equals(btIcon)) {
+            if (mTitleEventDispatcher != null) {
+                mTitleEventDispatcher.onOptionMenuClick(0);
+            }
         } else if (v.equals(btIcon1)) {
             if (mTitleEventDispatcher != null) {
                 mTitleEventDispatcher.onOptionMenuClick(1);
@@ -371,10 +375,10 @@ public class MRTitleView implements View.OnClickListener, ITitleView {
 
     @Override
     public void setAlpha(int alpha, boolean setTitleAlpha) {
-        // The same alpha goes to the background and, if requested, to the title text.
+        // The alpha goes to the background and, if requested, scaled to 0-1, to the title text.
         contentView.getContentBgView().setAlpha(alpha);
         if (setTitleAlpha)
-            tvTitle.setAlpha(alpha);
+            tvTitle.setAlpha(alpha / 255f);
     }
 
     @Override
