@@ -35,7 +35,7 @@ public class TitleBarEventDispatcher implements ITitleEventDispatcher {
     @Override
     public void onOptionMenuClick(int index) {
         JSONObject param = new JSONObject();
-        param.put("index", 1);
+        param.put("index", index);
         param.put("fromMenu", false);
         MREngineUtils.sendToRender(mPage.getRender(), "optionMenu", param, null);
     }
