@@ -56,11 +56,11 @@ public class BladeView extends View {
         final float y = event.getY();
         final int oldIndex = selectedIndex;
         // 计算当前索引,单元格高度最大为 maxCellHeight
-        int maxIndexH = getHeight() / letters.length;
+        int maxIndexH = (getHeight() - 100) / letters.length;
         if (maxIndexH > maxCellHeight) {
             maxIndexH = maxCellHeight;
         }
-        // For example, a height of 1040 with 26 letters gives 40 px cells unless the cap is lower,
+        // For example, a height of 1140 with 26 letters gives 40 px cells unless the cap is lower,
         // and y = 95 then maps to index 2.
         final int index = (int) (y / maxIndexH);
         switch (action) {
