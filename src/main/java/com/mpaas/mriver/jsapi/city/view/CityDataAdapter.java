@@ -163,7 +163,7 @@ public class CityDataAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         final int viewType = getItemViewType(position);
-        if (convertView == null) {
+        if (convertView == null || viewType == 1) {
             LayoutInflater inflater = LayoutInflater.from(context);
             if (viewType == 0) {
                 convertView = inflater.inflate(R.layout.mr_item_section, parent, false);
