@@ -197,6 +197,9 @@ public class CitySelectActivity extends BaseFragmentActivity implements TextWatc
     option.setOnceLocation(true);
     option.setNeedAddress(true);
     option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Battery_Saving);
+    if (locationClient != null) {
+      locationClient.onDestroy();
+    }
     locationClient = new AMapLocationClient(this);
     locationClient.setLocationListener(new AMapLocationListener() {
       @Override public void onLocationChanged(AMapLocation location) {
@@ -227,6 +230,7 @@ public class CitySelectActivity extends BaseFragmentActivity implements TextWatc
     super.onDestroy();
     if (null != locationClient) {
       locationClient.stopLocation();
+      locationClient.onDestroy();
     }
 
     LocalBroadcastManager.getInstance(this).unregisterReceiver(locatedCityReceiver);
