@@ -14,6 +14,7 @@ import com.alipay.mobile.framework.service.common.TaskScheduleService;
 import com.mpaas.mriver.jsapi.filepicker.listeners.FilePickerLoadingListener;
 import com.mpaas.mriver.jsapi.util.PathUtils;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -60,7 +61,7 @@ public class ChooseFileProxyActivity extends BaseFragmentActivity implements FPi
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
 
         String[] mimetypes = mimetypeSet.toArray(new String[mimetypeSet.size()]);
-        RVLogger.d("ChooseFileActivity", "mimeTypes = " + mimetypes);
+        RVLogger.d("ChooseFileActivity", "mimeTypes = " + Arrays.toString(mimetypes));
         intent.putExtra(Intent.EXTRA_MIME_TYPES, mimetypes);
         intent.setType("*/*");
         // Limits the picker to documents that can be opened as streams.
