@@ -157,7 +157,7 @@ public class FileRecylerViewAdapter extends RecyclerView.Adapter{
                         viewHolder.checkBox.setImageResource(isSelected ? R.mipmap.selection : R.mipmap.no_selection);
                         if (isSelected) {
                             selectedFile = fileModel;
-                            if (null != selectedHolder) {
+                            if (null != selectedHolder && selectedHolder != viewHolder) {
                                 selectedHolder.checkBox.setImageResource(R.mipmap.no_selection);
                             }
                             selectedHolder = viewHolder;
