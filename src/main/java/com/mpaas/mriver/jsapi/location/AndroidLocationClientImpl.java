@@ -36,8 +36,8 @@ public class AndroidLocationClientImpl extends LocationClient {
         List<String> providers = locationManager.getProviders(true);
         if (providers != null && !providers.isEmpty()) {
             String provider;
-            // GPS is used only when high accuracy was asked for. Otherwise network is used, and
-            // failing that, the first enabled provider.
+            // GPS is preferred when high accuracy was asked for. Otherwise network is used, and
+            // failing that, GPS, then the first enabled provider.
             if (providers.contains(LocationManager.GPS_PROVIDER) && isHighAccuracy) {
                 RVLogger.d("AndroidLocationClient", "startLocation GPS provider");
                 provider = LocationManager.GPS_PROVIDER;
@@ -45,7 +45,7 @@ public class AndroidLocationClientImpl extends LocationClient {
                 RVLogger.d("AndroidLocationClient", "startLocation Network provider");
                 provider = LocationManager.NETWORK_PROVIDER;
             } else {
-                provider = providers.get(0);
+                provider = providers.contains(LocationManager.GPS_PROVIDER) ? LocationManager.GPS_PROVIDER : providers.get(0);
                 RVLogger.d("AndroidLocationClient", "startLocation first provider: " + provider);
             }
             // The listener is created once and reused, so removeUpdates in stopLocation always
