@@ -106,6 +106,10 @@ public class H5ChooseLocationActivity extends BaseFragmentActivity implements RV
 
     public int skipCameraCount = 0;
 
+    private LocationClient baiduLocationClient;
+
+    private int baiduSearchSeq = 0;
+
     public BaseAdapter poiAdapter = new BaseAdapter() {
         @Override
         public int getCount() {
@@ -180,10 +184,11 @@ public class H5ChooseLocationActivity extends BaseFragmentActivity implements RV
                 PoiSearchParam.setSelectedIndex(searchParam, position);
                 LocalPoi poi = (LocalPoi) PoiSearchParam.getPois(searchParam).get(position);
                 if (poi != null) {
-                    // The camera follows the tapped POI only when all-search is enabled. Otherwise
-                    // only the marker moves and the search centre stays where it was.
+                    // The camera follows the tapped POI only when all-search is enabled. The marker
+                    // moves either way and the search centre stays where it was.
                     if (isAllSearchEnabled()) {
                         RVAMap map = mapView.getMap();
+                        skipCameraCount = -1;
                         map.moveCamera(RVCameraUpdateFactory.newCameraPosition(new RVCameraPosition(new RVLatLng(map, poi.getLatitude(),
                                 poi.getLongitude()), 17, 0.f, 0.f)));
                     }
@@ -296,6 +301,9 @@ public class H5ChooseLocationActivity extends BaseFragmentActivity implements RV
         // Cancelling the pending Amap task keeps it from updating views after the activity is
         // destroyed.
         cancelSearchTask();
+        if (baiduLocationClient != null) {
+            baiduLocationClient.stop();
+        }
         if (mapView != null) {
             mapView.onDestroy();
         }
@@ -499,10 +507,16 @@ public class H5ChooseLocationActivity extends BaseFragmentActivity implements RV
             nearbySearchOption.radius(200);
         }
 
-        PoiSearch poiSearch = PoiSearch.newInstance();
+        final int searchSeq = ++baiduSearchSeq;
+        final PoiSearch poiSearch = PoiSearch.newInstance();
         poiSearch.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener() {
             @Override
             public void onGetPoiResult(PoiResult poiResult) {
+                poiSearch.destroy();
+                // A result from a search that a newer one has replaced is dropped.
+                if (searchSeq != baiduSearchSeq) {
+                    return;
+                }
                 if (poiResult == null) {
                     Toast.makeText(H5ChooseLocationActivity.this, "poi is null", Toast.LENGTH_LONG).show();
                     return;
@@ -521,9 +535,9 @@ public class H5ChooseLocationActivity extends BaseFragmentActivity implements RV
                 PoiSearchParam.setPageNum(searchParam, PoiSearchParam.getPageNum(searchParam) + 1);
 
 
-                // Once pageNum reaches the reported page count, the footer is removed. That stops
+                // Once pageNum passes the reported page count, the footer is removed. That stops
                 // the scroll listener from requesting more pages.
-                if (PoiSearchParam.getPageNum(searchParam) >= PoiSearchParam.getPageCount(searchParam)) {
+                if (PoiSearchParam.getPageNum(searchParam) > PoiSearchParam.getPageCount(searchParam)) {
                     poiList.removeFooterView(footerView);
                 }
 
@@ -605,6 +619,7 @@ public class H5ChooseLocationActivity extends BaseFragmentActivity implements RV
         private void showResult(com.amap.api.services.poisearch.PoiResult poiResult) {
             super.onPostExecute(poiResult);
             if (poiResult == null) {
+                PoiSearchParam.setLoading(searchParam, false);
                 Toast.makeText(H5ChooseLocationActivity.this, "poi is null", Toast.LENGTH_LONG).show();
                 return;
             }
@@ -621,7 +636,7 @@ public class H5ChooseLocationActivity extends BaseFragmentActivity implements RV
 
             // This is the same end-of-paging rule as the Baidu path. Without the footer, onScroll
             // never matches again until a new search adds it back.
-            if (PoiSearchParam.getPageNum(searchParam) >= PoiSearchParam.getPageCount(searchParam)) {
+            if (PoiSearchParam.getPageNum(searchParam) > PoiSearchParam.getPageCount(searchParam)) {
                 poiList.removeFooterView(footerView);
             }
             poiAdapter.notifyDataSetChanged();
@@ -776,10 +791,16 @@ public class H5ChooseLocationActivity extends BaseFragmentActivity implements RV
     private void requestLocation(final Runnable callback) {
         if (LocationUtil.supportBaiduMap()) {
             LocationClient client = new LocationClient(getApplicationContext());
-            // Each Baidu location callback stores the position and then runs the callback.
+            baiduLocationClient = client;
+            // Each valid Baidu location callback stores the position and then runs the callback.
             client.registerLocationListener(new BDAbstractLocationListener() {
                 @Override
                 public void onReceiveLocation(final BDLocation location) {
+                    int locType = location.getLocType();
+                    if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+                            && locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation) {
+                        return;
+                    }
                     PoiSearchParam.setLongitude(searchParam, location.getLongitude());
                     PoiSearchParam.setLatitude(searchParam, location.getLatitude());
                     if (callback != null) {
@@ -802,6 +823,9 @@ public class H5ChooseLocationActivity extends BaseFragmentActivity implements RV
         locationClient.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
+                if (aMapLocation == null || aMapLocation.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
+                    return;
+                }
                 PoiSearchParam.setLongitude(searchParam, aMapLocation.getLongitude());
                 PoiSearchParam.setLatitude(searchParam, aMapLocation.getLatitude());
                 if (callback != null) {
