@@ -162,7 +162,7 @@ public class H5MapActivity extends BaseActivity {
                     .snippet(address);
             RVMarker marker = aMap.addMarker(options);
             // if the H5 did not hide, show info window in default
-            if (hidden.equals(hiddenDefault)) {
+            if (hidden != null && hidden.equals(hiddenDefault)) {
                 marker.hideInfoWindow();
             } else {
                 marker.showInfoWindow();
