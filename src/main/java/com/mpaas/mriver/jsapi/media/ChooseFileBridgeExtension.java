@@ -6,6 +6,7 @@ import com.alibaba.ariver.commonability.file.H5FileUtil;
 import com.alibaba.ariver.commonability.file.H5ResourceHandlerUtil;
 import com.alibaba.ariver.commonability.file.proxy.RVFileAbilityProxy;
 import com.alibaba.ariver.engine.api.bridge.extension.BridgeCallback;
+import com.alibaba.ariver.engine.api.bridge.extension.BridgeResponse;
 import com.alibaba.ariver.engine.api.bridge.extension.annotation.BindingApiContext;
 import com.alibaba.ariver.engine.api.bridge.extension.annotation.BindingCallback;
 import com.alibaba.ariver.engine.api.bridge.model.ApiContext;
@@ -69,7 +70,7 @@ public class ChooseFileBridgeExtension extends SimpleBridgeExtension {
                     @Override
                     public void run() {
                         // If the localId or the URL lookup comes back empty, the picker is closed
-                        // at the end of this runnable and no result reaches the callback.
+                        // at the end of this runnable and an error is sent to the callback.
                         String localId = localIdFromPath(path);
                         if (!TextUtils.isEmpty(localId)) {
                             String apFilePath;
@@ -112,6 +113,9 @@ public class ChooseFileBridgeExtension extends SimpleBridgeExtension {
                         // Reached only when one of the two lookups above failed.
                         pickerContext.hiddenLoading();
                         pickerContext.finishActivity();
+                        if (callback != null) {
+                            callback.sendBridgeResponse(BridgeResponse.UNKNOWN_ERROR);
+                        }
                     }
                 });
             }
