@@ -175,6 +175,7 @@ public class SaveImageBridgeExtension implements BridgeExtension, NodeAware<App>
         } else {
             // A permission request needs an Activity to host it.
             if (!(ctx instanceof Activity)) {
+                callback.sendBridgeResponse(BridgeResponse.newError(5, "no storage permission"));
                 return;
             }
             RVLogger.d(TAG, "saveImage no permission, already checked: " + permissionChecked);
@@ -185,7 +186,8 @@ public class SaveImageBridgeExtension implements BridgeExtension, NodeAware<App>
                 callback.sendBridgeResponse(BridgeResponse.newError(5, "no storage permission"));
             } else {
                 permissionChecked = true;
-                PermissionUtil.requestPermissions((Activity) ctx, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new IPermissionRequestCallback() {
+                String permission = requiresMediaImagesPermission(ctx) ? "android.permission.READ_MEDIA_IMAGES" : Manifest.permission.WRITE_EXTERNAL_STORAGE;
+                PermissionUtil.requestPermissions((Activity) ctx, new String[]{permission}, new IPermissionRequestCallback() {
                     @Override public void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults) {
                         saveImageWithPermission(callback, context, src, cusHandleResult);
                     }
@@ -246,10 +248,10 @@ public class SaveImageBridgeExtension implements BridgeExtension, NodeAware<App>
                 public void run() {
                     String msg;
                     if (saved) {
-                        msg = apiContext.getActivity().getResources().getString(R.string.h5_save_image_to, directory);
+                        msg = apiContext.getAppContext().getResources().getString(R.string.h5_save_image_to, directory);
                         callback.sendBridgeResponse(new BridgeResponse.NamedValue("success", "true"));
                     } else {
-                        msg = apiContext.getActivity().getResources().getString(R.string.h5_save_image_failed);
+                        msg = apiContext.getAppContext().getResources().getString(R.string.h5_save_image_failed);
                         callback.sendBridgeResponse(new BridgeResponse.Error(17, "error"));
                     }
                     // When cusHandleResult is set, the page shows its own feedback; the bridge
