@@ -79,7 +79,8 @@ public class FileDownloadBridgeExtension extends SimpleBridgeExtension {
         }
         JSONObject data = new JSONObject();
         data.put("downloadTaskId", downloadTaskId);
-        data.put("progress", 100);
+        data.put("progress", totalBytesExpectedToWrite > 0
+                ? Math.round((float) totalBytesWritten / totalBytesExpectedToWrite * 100) : 0);
         data.put("totalBytesWritten", totalBytesWritten);
         data.put("totalBytesExpectedToWrite", totalBytesExpectedToWrite);
         MREngineUtils.sendToRender(page.getRender(), "downloadTaskStateChange", data, null);
@@ -138,8 +139,9 @@ public class FileDownloadBridgeExtension extends SimpleBridgeExtension {
     public BridgeResponse operateDownloadTask(@BindingParam(value = {"downloadTaskId"}, required = true) String downloadTaskId) {
         // An unknown or finished id is ignored and still reports success. Cancelling only sets a
         // flag; the download loop stops at its next read.
-        if (downloadHandles.containsKey(downloadTaskId)) {
-            downloadHandles.get(downloadTaskId).cancel();
+        DownloadFileHandle handle = downloadHandles.get(downloadTaskId);
+        if (handle != null) {
+            handle.cancel();
         }
         return BridgeResponse.SUCCESS;
     }
@@ -320,15 +322,16 @@ public class FileDownloadBridgeExtension extends SimpleBridgeExtension {
             FileUtils.create(tempPath);
             outputStream = new FileOutputStream(new File(tempPath));
             inputStream = conn.getInputStream();
-            // The body is unzipped only if the server says gzip and the config allows it.
-            // Otherwise the compressed bytes are saved as they are.
-            if (isGzip && ConfigCenter.enableGZIP()) {
-                inputStream = new GZIPInputStream(inputStream);
-            }
             // When the length is unknown (-1), total becomes the bytes available at that moment,
             // which may be 0.
             if (total <= 0) {
                 total = inputStream.available();
+            }
+            // The body is unzipped only if the server says gzip and the config allows it.
+            // Otherwise the compressed bytes are saved as they are.
+            if (isGzip && ConfigCenter.enableGZIP()) {
+                inputStream = new GZIPInputStream(inputStream);
+                total = -1;
             }
 
             //缓冲区
@@ -363,7 +366,7 @@ public class FileDownloadBridgeExtension extends SimpleBridgeExtension {
             }
             outputStream.flush();
 
-            // A cancelled download sends neither a success nor an error response from here. Its
+            // A cancelled download answers with an error response. Its
             // file is deleted in finally.
             if (!downloadFileHandle.abort) {
 
@@ -390,6 +393,8 @@ public class FileDownloadBridgeExtension extends SimpleBridgeExtension {
                 if (!logged) {
                     RVLogger.d(TAG, "tempPath:" + tempPath + ";apFilePath:" + apFilePath);
                 }
+            } else {
+                sendErrorResponse(callback, "download aborted");
             }
         } catch (Throwable e) {
             RVLogger.e(TAG, e);
@@ -397,6 +402,9 @@ public class FileDownloadBridgeExtension extends SimpleBridgeExtension {
         } finally {
             IOUtils.closeQuietly(inputStream);
             IOUtils.closeQuietly(outputStream);
+            if (!downloaded && !TextUtils.isEmpty(tempPath)) {
+                new File(tempPath).delete();
+            }
             // The handle is always removed here, even on error, so a finished id cannot be
             // cancelled later.
             DownloadFileHandle downloadFileHandle = downloadHandles.remove(downloadTaskId);
