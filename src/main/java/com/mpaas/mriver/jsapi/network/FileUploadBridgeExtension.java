@@ -259,12 +259,12 @@ public class FileUploadBridgeExtension extends SimpleBridgeExtension {
         // path. That path runs synchronously on this NETWORK thread. The other path is handed to
         // the URGENT executor, and this method returns at once.
         if ("yes".equalsIgnoreCase(supportHttpConnect) || supportPrivacySsl) {
-            new UploadFileHttpConnect(localPath, fieldName, uploadUrl, header, formData, type, page,
+            new UploadFileHttpConnect(path, fieldName, uploadUrl, header, formData, type, page,
                     new UploadFileTaskListener(taskHandler, apiContext, callback, uploadTaskHandlers), supportPrivacySsl).run();
         } else {
             RVExecutorService executorService = RVProxy.get(RVExecutorService.class);
             executorService.getExecutor(ExecutorType.URGENT).execute(
-                    new UploadFile(apiContext, callback, taskHandler, localPath, fieldName, uploadUrl, header, formData, type, page));
+                    new UploadFile(apiContext, callback, taskHandler, path, fieldName, uploadUrl, header, formData, type, page));
         }
     }
 
@@ -659,37 +659,40 @@ public class FileUploadBridgeExtension extends SimpleBridgeExtension {
             int progress = 0;
             OutputStream out = conn.getOutputStream();
             FileInputStream reader = new FileInputStream(file);
-            out.write(header);
-            long totalFileSize = file.length();
-            byte[] buffer = new byte[1024];
-            long totalBytesRead = 0;
+            try {
+                out.write(header);
+                long totalFileSize = file.length();
+                byte[] buffer = new byte[1024];
+                long totalBytesRead = 0;
 
-            int bytesAvailable;
-            // The abort flag is checked before each 1024-byte read. When it is set, the loop stops
-            // early and the footer is still written.
-            while(!this.listener.canAbort() && (bytesAvailable = reader.read(buffer)) != -1) {
-                out.write(buffer, 0, bytesAvailable);
-                totalBytesRead += (long)bytesAvailable;
-                // For a file whose length reads as 0, the percentage stays at 0 and every chunk is
-                // reported.
-                if (totalFileSize <= 0L) {
-                    this.listener.onProgressUpdate((float)progress, totalBytesRead, totalFileSize);
-                } else {
-                    // This is an integer percentage, reported only when it rises or at the last
-                    // byte. A 10240-byte file read in 1024-byte chunks yields updates at 10, 20
-                    // and so on up to 100.
-                    int currentProgress = Math.round((float)totalBytesRead / (float)totalFileSize * 100.0F);
-                    if (currentProgress > progress || totalBytesRead == totalFileSize) {
-                        progress = currentProgress;
-                        this.listener.onProgressUpdate((float)currentProgress, totalBytesRead, totalFileSize);
+                int bytesAvailable;
+                // The abort flag is checked before each 1024-byte read. When it is set, the loop stops
+                // early and the footer is still written.
+                while(!this.listener.canAbort() && (bytesAvailable = reader.read(buffer)) != -1) {
+                    out.write(buffer, 0, bytesAvailable);
+                    totalBytesRead += (long)bytesAvailable;
+                    // For a file whose length reads as 0, the percentage stays at 0 and every chunk is
+                    // reported.
+                    if (totalFileSize <= 0L) {
+                        this.listener.onProgressUpdate((float)progress, totalBytesRead, totalFileSize);
+                    } else {
+                        // This is an integer percentage, reported only when it rises or at the last
+                        // byte. A 10240-byte file read in 1024-byte chunks yields updates at 10, 20
+                        // and so on up to 100.
+                        int currentProgress = Math.round((float)totalBytesRead / (float)totalFileSize * 100.0F);
+                        if (currentProgress > progress || totalBytesRead == totalFileSize) {
+                            progress = currentProgress;
+                            this.listener.onProgressUpdate((float)currentProgress, totalBytesRead, totalFileSize);
+                        }
                     }
                 }
-            }
 
-            out.write(footer);
-            out.flush();
-            reader.close();
-            out.close();
+                out.write(footer);
+                out.flush();
+                out.close();
+            } finally {
+                reader.close();
+            }
         }
 
         /**
@@ -933,14 +936,18 @@ public class FileUploadBridgeExtension extends SimpleBridgeExtension {
                                 }
                             }
                             InputStream in = h5HttpUrlResponse.getInputStream();
-                            if (isGzipResp) {
-                                in = new GZIPInputStream(in);
-                            }
                             byte[] buffer = new byte[1024];
                             int len;
                             ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                            while ((len = in.read(buffer)) != -1) {
-                                bos.write(buffer, 0, len);
+                            try {
+                                if (isGzipResp) {
+                                    in = new GZIPInputStream(in);
+                                }
+                                while ((len = in.read(buffer)) != -1) {
+                                    bos.write(buffer, 0, len);
+                                }
+                            } finally {
+                                in.close();
                             }
                             byte[] data = bos.toByteArray();
                             // When the task was aborted, no success is sent. responded stays
@@ -964,9 +971,15 @@ public class FileUploadBridgeExtension extends SimpleBridgeExtension {
                     }
                 }
             } catch (InterruptedException e) {
-                onFailure(e);
+                if(!responded){
+                    responded = true;
+                    onFailure(e);
+                }
             } catch (CancellationException e) {
-                onFailure(e);
+                if(!responded){
+                    responded = true;
+                    onFailure(e);
+                }
             } catch (Throwable e) {
                 if(!responded){
                     responded = true;
