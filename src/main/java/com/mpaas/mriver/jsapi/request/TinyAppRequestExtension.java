@@ -68,6 +68,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.zip.GZIPInputStream;
 
@@ -278,7 +279,7 @@ public class TinyAppRequestExtension extends SimpleBridgeExtension {
     Map<String, String> headerMap = new HashMap<String, String>();
     if ("GET".equalsIgnoreCase(method)) {
       RVLogger.d(TAG, "GET");
-    }else if ("POST".equalsIgnoreCase(method)) {
+    }else if ("POST".equalsIgnoreCase(method) || "PUT".equalsIgnoreCase(method)) {
       try{
         Object o = param.get("data");
         String d = "";
@@ -424,7 +425,7 @@ public class TinyAppRequestExtension extends SimpleBridgeExtension {
         try{
           RVLogger.d(TAG, "timeout " + requestTimeout);
           response = (H5HttpUrlResponse) future.get(requestTimeout, TimeUnit.MILLISECONDS);
-        }catch(Throwable t){
+        }catch(TimeoutException t){
           //关闭连接
           h5HttpUrlRequest.cancel("TimeoutException");
           if(callback != null){
@@ -503,7 +504,12 @@ public class TinyAppRequestExtension extends SimpleBridgeExtension {
       InputStream inputStream = response.getInputStream();
       GZIPInputStream gzipInputStream = null;
       if (isGzip) {
-        gzipInputStream = new GZIPInputStream(inputStream);
+        try {
+          gzipInputStream = new GZIPInputStream(inputStream);
+        } catch (IOException e) {
+          IOUtils.closeQuietly(inputStream);
+          throw e;
+        }
       }
       inputStream = gzipInputStream != null ? gzipInputStream : inputStream;
       final int statusCode = response.getCode();
@@ -1004,8 +1010,8 @@ public class TinyAppRequestExtension extends SimpleBridgeExtension {
           responseObj.put("statusText", statusText);
           responseObj.put("requestId", requestId);
           // The debugger body is capped at 1024 * 1024 = 1048576 characters.
-          int length = Math.min(responseStr.length(), 1024 * 1024); //最多1M
-          responseObj.put("body", responseStr.substring(0, length));
+          int length = responseStr == null ? 0 : Math.min(responseStr.length(), 1024 * 1024); //最多1M
+          responseObj.put("body", responseStr == null ? "" : responseStr.substring(0, length));
           RemoteDebugUtils.sendMessageToRemoteDebugOrVConsole(page, "tinyAppRemoteDebug_network_response", responseObj.toJSONString());
         }
       });
