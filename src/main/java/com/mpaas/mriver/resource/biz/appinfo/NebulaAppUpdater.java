@@ -154,7 +154,9 @@ public class NebulaAppUpdater implements IAppUpdater {
     public static void updatePluginsInternal(List<UpdatePluginParam> updatePluginParams, UpdatePluginsCallback callback) {
         if (null == updatePluginParams || updatePluginParams.isEmpty()) {
             RVLogger.d("MRV.AriverRes:NebulaAppUpdater", "updatePluginInternal updatePluginParams Empty");
-            callback.onError(new UpdateAppException("0", "no app info"));
+            if (callback != null) {
+                callback.onError(new UpdateAppException("0", "no app info"));
+            }
             return;
         }
 
@@ -174,13 +176,19 @@ public class NebulaAppUpdater implements IAppUpdater {
         RVLogger.d("MRV.AriverRes:NebulaAppUpdater", "requestPluginModel " + stringBuilder.toString() + " result: " + pluginInfo);
 
         if (null == pluginInfo) {
-            callback.onError(new UpdateAppException("1", "rpc result pluginInfo = null"));
+            if (callback != null) {
+                callback.onError(new UpdateAppException("1", "rpc result pluginInfo = null"));
+            }
         } else if (pluginInfo.plugins == null || pluginInfo.plugins.isEmpty()) {
-            callback.onError(new UpdateAppException("1", "rpc result plugins empty"));
+            if (callback != null) {
+                callback.onError(new UpdateAppException("1", "rpc result plugins empty"));
+            }
         } else {
             // The callback runs before the plugins are saved, so it cannot rely on them being in
             // storage yet.
-            callback.onSuccess(pluginInfo.plugins);
+            if (callback != null) {
+                callback.onSuccess(pluginInfo.plugins);
+            }
             RVPluginResourceManager pluginResourceManager = RVProxy.get(RVPluginResourceManager.class);
             pluginResourceManager.savePluginModelList(pluginInfo.plugins);
         }
