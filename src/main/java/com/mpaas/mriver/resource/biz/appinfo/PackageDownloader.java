@@ -41,7 +41,7 @@ import java.util.concurrent.Future;
  */
 public class PackageDownloader {
 
-    public static PackageDownloader instance;
+    public static volatile PackageDownloader instance;
 
     /**
      * Keyed by download URL. A URL gets its future only after startDownload runs on the handler
@@ -62,7 +62,7 @@ public class PackageDownloader {
      */
     public Handler handler = null;
 
-    private Handler getHandler() {
+    private synchronized Handler getHandler() {
         if (handler == null) {
             HandlerThread thread = new HandlerThread("PackageDownloader");
             thread.start();
@@ -181,12 +181,11 @@ public class PackageDownloader {
         @Override
         public void onCancel(String downloadUrl) {
             RVLogger.d("MRV.AriverRes:PackageDownloader", "onCancel: " + downloadUrl);
-            if (filePath == null) {
-                return;
-            }
-            File file = new File(filePath);
-            if (file.exists()) {
-                FileUtils.delete(file);
+            if (filePath != null) {
+                File file = new File(filePath);
+                if (file.exists()) {
+                    FileUtils.delete(file);
+                }
             }
             List<PackageDownloadCallback> callbacks = callbackMap.get(url);
             if (callbacks != null) {
@@ -264,13 +263,19 @@ public class PackageDownloader {
             Future cancelFuture = downloadFutures.get(url);
             if (cancelFuture != null && !cancelFuture.isDone()) {
                 try {
-                    // false means a transfer already running is not interrupted. Its callbacks are
-                    // dropped here, so later events for this URL find no merged callbacks.
+                    // false means a transfer already running is not interrupted. Its callbacks get
+                    // a cancel event and are dropped here, so later events for this URL find no
+                    // merged callbacks.
                     cancelFuture.cancel(false);
                 } catch (Throwable t) {
                     RVLogger.e("MRV.AriverRes:PackageDownloader", t);
                 }
-                callbackMap.remove(url);
+                List<PackageDownloadCallback> callbacks = callbackMap.remove(url);
+                if (callbacks != null) {
+                    for (PackageDownloadCallback cb : callbacks) {
+                        cb.onCancel(url);
+                    }
+                }
                 downloadFutures.remove(url);
                 queue.remove(url);
             }
@@ -353,6 +358,10 @@ public class PackageDownloader {
         }
         downloadRequest.setIsUrgentResource(urgent);
         addCallback(downloadUrl, callback);
+        Future running = downloadFutures.get(downloadUrl);
+        if (running != null && !running.isCancelled() && !running.isDone()) {
+            return;
+        }
         if (!urgent) {
             synchronized (urgentUrls) {
                 // 非紧急资源在非 WiFi 网络下会被取消
