@@ -66,7 +66,7 @@ public class ResourceManagerImpl implements RVResourceManager {
      * Roots whose subpackage was downloaded and parsed without error. A root enters only after
      * parsing succeeds, so failed roots are tried again on the next call.
      */
-    public Set<String> loadedSubPackages = new HashSet<String>();
+    public Set<String> loadedSubPackages = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
 
     @Override
     public void deleteDownloadPackage(AppModel appModel) {
