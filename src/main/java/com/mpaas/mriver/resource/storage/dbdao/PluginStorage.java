@@ -119,6 +119,9 @@ public class PluginStorage {
             // Unlike the wildcard branch, this lookup includes debug rows. The first exact string
             // match in ascending order wins.
             List<PluginModel> pluginModelList = getSortedPlugins(appId);
+            if (pluginModelList == null) {
+                return null;
+            }
             //按版本号查找插件信息
             for(final PluginModel pluginModel : pluginModelList) {
                 if (TextUtils.equals(pluginModel.getVersion(), version)) {
