@@ -387,6 +387,7 @@ public class MRDefaultUCSetup implements MRUCSetupProxy{
                         RVLogger.e(TAG, "delete unzipTargetParent error", e);
                     }
                 }
+                delete(unzipTarget, true);
                 unzipTarget.mkdirs();  // must exist
                 String zipPath;
                 // Source priority is the sdcard path, then the local update package (which needs
