@@ -93,7 +93,9 @@ public class UCWebViewClientWrapper extends WebViewClient {
             response = new WebResourceResponse(resourceResponse.getMimeType(), resourceResponse.getEncoding(), resourceResponse.getData());
             Map<String, String> headers = new HashMap<>();
             headers.put("Cache-Control", "no-cache");
-            headers.put("Access-Control-Allow-Origin", UrlUtils.getCORSUrl(mPage.getPageURI()));
+            if (mPage != null) {
+                headers.put("Access-Control-Allow-Origin", UrlUtils.getCORSUrl(mPage.getPageURI()));
+            }
             response.setResponseHeaders(headers);
         }
         return response;
@@ -145,7 +147,7 @@ public class UCWebViewClientWrapper extends WebViewClient {
 
     @Override
     public void onUnhandledKeyEvent(WebView webView, KeyEvent keyEvent) {
-        if (mAPView != null) {
+        if (mClient != null) {
             mClient.onUnhandledKeyEvent(mAPView, keyEvent);
         }
     }
