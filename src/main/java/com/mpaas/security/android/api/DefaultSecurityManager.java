@@ -259,6 +259,8 @@ public class DefaultSecurityManager implements SecurityManager {
             }
             result.sign = signStr;
             result.signType = 10;
+            result.setSuccess(true);
+            return result;
         } else if (requestData.isSignTypeMD5()) {
             paramContext.requestType = 4;
         } else if (requestData.isSignTypeHmacSha1()) {
@@ -403,11 +405,11 @@ public class DefaultSecurityManager implements SecurityManager {
     }
 
     /**
-     * The value is cached in sAuthCode, the same field getAuthCodeFromMetaData fills. Whichever of
-     * the two runs first decides what both return.
+     * The value is cached in bsAuthCode, separate from the sAuthCode field that
+     * getAuthCodeFromMetaData fills.
      */
     public static String getBsAuthCodeFromMetaData() {
-        if (sAuthCode == null) {
+        if (bsAuthCode == null) {
             try {
                 Context context = LoggerFactory.getLogContext().getApplicationContext();
                 Object value = context.getPackageManager()
@@ -418,16 +420,16 @@ public class DefaultSecurityManager implements SecurityManager {
                     authCodeStr = value.toString();
                 }
                 if (!TextUtils.isEmpty(authCodeStr)) {
-                    sAuthCode = authCodeStr;
+                    bsAuthCode = authCodeStr;
                 } else {
-                    sAuthCode = "";
+                    bsAuthCode = "";
                 }
             } catch (Throwable e) {
                 LoggerFactory.getTraceLogger().error(TAG, e);
-                sAuthCode = "";
+                bsAuthCode = "";
             }
         }
-        return sAuthCode;
+        return bsAuthCode;
     }
 
     @Override
