@@ -2,6 +2,7 @@ package com.obvidor.cementadapter.expose
 
 import android.graphics.Rect
 import android.view.View
+import java.util.Collections
 
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -141,9 +142,9 @@ class ExposeScrollListener(val mAdapter: SimpleCementAdapter) :
             // Unsupported layout managers yield null and are ignored.
             visiblePosition ?: return
 
-            // With fewer than two visible positions, nothing is reported and lastShowedSet keeps
-            // its previous contents.
-            if (visiblePosition.size < 2) return
+            // With no visible positions, nothing is reported and lastShowedSet keeps its previous
+            // contents.
+            if (visiblePosition.isEmpty()) return
 
             CRGTLog.d(
                 "wzy",
@@ -216,7 +217,7 @@ class ExposeScrollListener(val mAdapter: SimpleCementAdapter) :
 
     private fun onItemViewInVisible(position: Int, visiblePosition: List<Int>) {
         val dataModels = mAdapter.dataModels
-        if (dataModels.size - 1 > position) {
+        if (dataModels.size > position) {
             // isPull is true when the hidden position is at or after the first currently visible
             // one.
             val min = if (visiblePosition.isNotEmpty()) visiblePosition[0] else 0
@@ -232,10 +233,10 @@ class ExposeScrollListener(val mAdapter: SimpleCementAdapter) :
 
     private fun onItemViewVisible(position: Int) {
         val dataModels = mAdapter.dataModels
-        if (dataModels.size - 1 > position) {
-            // The comparison uses the first element iterated from lastShowedSet, or 0 when the set
+        if (dataModels.size > position) {
+            // The comparison uses the smallest element of lastShowedSet, or 0 when the set
             // is empty.
-            val min = if (lastShowedSet.size > 0) lastShowedSet.iterator().next() else 0
+            val min = if (lastShowedSet.size > 0) Collections.min(lastShowedSet) else 0
             val element = dataModels[position]
             if (element is ExposeCementModel) {
                 element.onCementModelExpose(
@@ -303,8 +304,8 @@ class ExposeScrollListener(val mAdapter: SimpleCementAdapter) :
             }
         }
 
-        // With fewer than two visible positions, nothing is reported.
-        if (visiblePosition == null || visiblePosition.size < 2) return
+        // With no visible positions, nothing is reported.
+        if (visiblePosition == null || visiblePosition.isEmpty()) return
 
         visiblePosition.forEach {
             val vh = manager.findViewByPosition(it)
