@@ -57,19 +57,21 @@ public class FixWifiConnectService extends BroadcastReceiver {
                             Network boundNetworkForProcess = connectivityManager.getBoundNetworkForProcess();
                             Logger.d("FixWifiConnectService", "isSameNetWork:" + isSameNetwork(boundNetworkForProcess, nk));
                             if (!isSameNetwork(boundNetworkForProcess, nk)) {
-                                connectivityManager.bindProcessToNetwork(nk);
-                                networkBound = nk != null;
-                                //通知监听者
-                                notifyListeners();
+                                if (connectivityManager.bindProcessToNetwork(nk)) {
+                                    networkBound = nk != null;
+                                    //通知监听者
+                                    notifyListeners();
+                                }
                             }
                         } else {
                             Network currentNetWork = ConnectivityManager.getProcessDefaultNetwork();
                             Logger.d("FixWifiConnectService", "isSameNetWork:" + isSameNetwork(currentNetWork, nk));
                             if (!isSameNetwork(currentNetWork, nk)) {
-                                ConnectivityManager.setProcessDefaultNetwork(nk);
-                                networkBound = nk != null;
-                                //通知监听
-                                notifyListeners();
+                                if (ConnectivityManager.setProcessDefaultNetwork(nk)) {
+                                    networkBound = nk != null;
+                                    //通知监听
+                                    notifyListeners();
+                                }
                             }
                         }
                     } catch (Throwable e) {
