@@ -93,8 +93,11 @@ public class ServiceCenter {
         // being replaced.
         if (null != cKey && null != o) {
             mRWLock.writeLock().lock();
-            if (null == mServiceCache.get(cKey)) {
+            Object cached = mServiceCache.get(cKey);
+            if (null == cached) {
                 mServiceCache.put(cKey, o);
+            } else {
+                o = cached;
             }
             mRWLock.writeLock().unlock();
         }
