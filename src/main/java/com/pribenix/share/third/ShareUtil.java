@@ -192,11 +192,15 @@ public class ShareUtil implements View.OnClickListener {
     }
 
     /**
-     * Replaces ThirdUtil on every share. The callbacks capture the bean passed here, not the
-     * field, so a later setShareInfoBean does not change their messages.
+     * Replaces ThirdUtil on every share from an Activity. The callbacks capture the bean passed
+     * here, not the field, so a later setShareInfoBean does not change their messages.
      */
     private void initShareAction(final ShareInfoBean shareInfoBean) {
         this.shareInfoBean = shareInfoBean;
+
+        if (!(mContext instanceof Activity)) {
+            return;
+        }
 
         thirdUtil = new ThirdUtil((Activity) mContext, "");
 
@@ -286,6 +290,11 @@ public class ShareUtil implements View.OnClickListener {
         }
     }
 
+    private boolean isShareInfoComplete() {
+        return shareInfoBean != null && !TextUtils.isEmpty(shareInfoBean.getShareTitle())
+                && !TextUtils.isEmpty(shareInfoBean.getShareResourceUrl());
+    }
+
     /**
      * 检查分享内容
      */
@@ -322,7 +331,7 @@ public class ShareUtil implements View.OnClickListener {
             if (!shareThirdImageBoolean) {
                 checkShareInfo();
 
-                if (shareInfoBean != null) {
+                if (isShareInfoComplete()) {
                     thirdUtil.shareWX(0, shareInfoBean);
                 }
             } else {
@@ -346,7 +355,7 @@ public class ShareUtil implements View.OnClickListener {
             if (!shareThirdImageBoolean) {
                 checkShareInfo();
 
-                if (shareInfoBean != null) {
+                if (isShareInfoComplete()) {
                     thirdUtil.shareWX(1, shareInfoBean);
                 }
             } else {
@@ -366,7 +375,7 @@ public class ShareUtil implements View.OnClickListener {
             if (!shareThirdImageBoolean) {
                 checkShareInfo();
 
-                if (shareInfoBean != null) {
+                if (isShareInfoComplete()) {
                     thirdUtil.shareQQ(shareInfoBean);
                 }
             } else {
@@ -384,7 +393,7 @@ public class ShareUtil implements View.OnClickListener {
             if (!shareThirdImageBoolean) {
                 checkShareInfo();
 
-                if (shareInfoBean != null) {
+                if (isShareInfoComplete()) {
                     thirdUtil.shareQZone(shareInfoBean);
                 }
             } else {
@@ -407,7 +416,7 @@ public class ShareUtil implements View.OnClickListener {
 
                 checkShareInfo();
 
-                if (shareInfoBean != null) {
+                if (isShareInfoComplete()) {
                     thirdUtil.shareWeibo(shareInfoBean);
                 }
             } else {
@@ -469,8 +478,8 @@ public class ShareUtil implements View.OnClickListener {
      * 通过第三方或链接分享
      */
     public void commonToShare(Context context, final ShareInfoBean bean, Boolean shareThirdImage) {
-        // A null Boolean throws on unboxing. The flag persists on the singleton, because the other
-        // entry points never reset it.
+        // A null Boolean throws on unboxing. The flag persists on the singleton until another
+        // entry point resets it.
         shareThirdImageBoolean = shareThirdImage;
 
         commonShare(context, bean, null);
@@ -481,6 +490,7 @@ public class ShareUtil implements View.OnClickListener {
      */
     public void commonToShare(Context context, final ShareInfoBean bean, Bundle mBundle) {
         // mBundle must not be null.
+        shareThirdImageBoolean = false;
         this.type = mBundle.getString("type");
         this.filmid = mBundle.getString("filmid");
         this.url = mBundle.getString("url");
@@ -493,6 +503,7 @@ public class ShareUtil implements View.OnClickListener {
      */
     public void commonToShare(Context context, final ShareInfoBean bean, Bundle mBundle,
                               ShareListener shareListener) {
+        shareThirdImageBoolean = false;
         this.type = mBundle.getString("type");
         this.filmid = mBundle.getString("filmid");
         this.url = mBundle.getString("url");
@@ -504,6 +515,7 @@ public class ShareUtil implements View.OnClickListener {
      * 非播放器里面的分享 提供关闭回调
      */
     public void commonToShare(Context context, final ShareInfoBean bean, ShareDialogOnDismissListener mOnDismissListener) {
+        shareThirdImageBoolean = false;
         commonShare(context, bean, mOnDismissListener);
     }
 
@@ -513,6 +525,7 @@ public class ShareUtil implements View.OnClickListener {
     public void playerToShare(Context context, final ShareInfoBean bean, OnCancelListener onCancelListener) {
         // Player dialog with no copy-link button. Back press cancels it, but a touch outside does
         // not.
+        shareThirdImageBoolean = false;
         this.mContext = context;
         this.onCancelListener = onCancelListener;
 
@@ -567,6 +580,7 @@ public class ShareUtil implements View.OnClickListener {
     public void playerToShare(Context context, final View contentView, final ShareInfoBean bean, OnCancelListener onCancelListener) {
         // The caller owns and places contentView. This only wires the buttons and makes it
         // visible; closeShareWindow hides it again.
+        shareThirdImageBoolean = false;
         this.mContext = context;
         this.onCancelListener = onCancelListener;
         this.shareView = contentView;
@@ -618,10 +632,14 @@ public class ShareUtil implements View.OnClickListener {
 
     public ClickRequestHttpListener mClickRequestHttpListener;
 
+    private boolean requestHttpHandled = false;
+
     /**
      * 显示分享弹窗  分享控件+自定义布局
      */
     public void showShareDialog(final Context context, final ShareInfoBean shareInfoBean, final ClickRequestHttpListener clickRequestHttpListener) {
+        shareThirdImageBoolean = false;
+        requestHttpHandled = false;
         this.mContext = context;
         initShareAction(shareInfoBean);
 
@@ -722,11 +740,11 @@ public class ShareUtil implements View.OnClickListener {
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 attributes.alpha = (float) animator2.getAnimatedValue();
                 window.setAttributes(attributes);
-                if (clickRequestHttpListener != null) {
-                    clickRequestHttpListener.cancel();
-                }
             });
             animator2.start();
+            if (!requestHttpHandled && clickRequestHttpListener != null) {
+                clickRequestHttpListener.cancel();
+            }
         });
 
         commonShareWindow.setContentView(contentView);
@@ -804,6 +822,7 @@ public class ShareUtil implements View.OnClickListener {
         if (v == null) {
             return;
         }
+        requestHttpHandled = true;
         getInstance().onClick(v);
     }
 }
