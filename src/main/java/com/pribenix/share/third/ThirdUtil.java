@@ -25,6 +25,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 import org.greenrobot.eventbus.EventBus;
@@ -130,7 +131,7 @@ public class ThirdUtil {
 
     /**
      * Lowers JPEG quality in steps of 10 until the encoded size, counted in whole KB, is at most
-     * maxSize.
+     * maxSize, or quality 0 has been tried.
      */
     public static Bitmap compressImage(Bitmap image, int maxSize) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -139,7 +140,7 @@ public class ThirdUtil {
 
         // Integer division truncates, so 102,500 bytes counts as 100 KB and passes a maxSize of
         // 100. The first pass re-encodes at quality 100, so the first real reduction is to 90.
-        while (baos.toByteArray().length / 1024 > maxSize) {   //循环判断如果压缩后图片是否大于maxSize,大于继续压缩
+        while (baos.toByteArray().length / 1024 > maxSize && options >= 0) {   //循环判断如果压缩后图片是否大于maxSize,大于继续压缩
             baos.reset();//重置baos即清空baos
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 10;
@@ -195,6 +196,12 @@ public class ThirdUtil {
             mWeixinApi.registerApp(WX_ID);
         }
         return mWeixinApi;
+    }
+
+    private static Bitmap decodeUrl(URL url) throws IOException {
+        try (InputStream in = url.openStream()) {
+            return BitmapFactory.decodeStream(in);
+        }
     }
 
     private void dismissDialog() {
@@ -421,7 +428,7 @@ public class ThirdUtil {
                 if (!TextUtils.isEmpty(data.getShareThumImgUrl())) {
                     URL url = new URL(data.getShareThumImgUrl());
                     // 获得一个InputStream
-                    Bitmap b = BitmapFactory.decodeStream(url.openStream());
+                    Bitmap b = decodeUrl(url);
                     if (b != null) {
                         // The thumbnail is scaled to 90x90 before being attached as thumbData.
                         thumbBmp = Bitmap.createScaledBitmap(b, THUMB_SIZE, THUMB_SIZE, true);
@@ -432,7 +439,11 @@ public class ThirdUtil {
             }
 
             // 切换到主线程执行下面语句
-            mActivity.runOnUiThread(() -> {
+            Activity act = mActivity;
+            if (act == null) {
+                return;
+            }
+            act.runOnUiThread(() -> {
                 WXVideoObject video = new WXVideoObject();
                 video.videoUrl = data.getShareResourceUrl();
 
@@ -466,7 +477,7 @@ public class ThirdUtil {
                 if (!TextUtils.isEmpty(data.getShareThumImgUrl())) {
                     URL url = new URL(data.getShareThumImgUrl());
                     // 获得一个InputStream
-                    Bitmap b = BitmapFactory.decodeStream(url.openStream());
+                    Bitmap b = decodeUrl(url);
                     if (b != null) {
                         thumbBmp = Bitmap.createScaledBitmap(b, THUMB_SIZE, THUMB_SIZE, true);
                     }
@@ -476,7 +487,11 @@ public class ThirdUtil {
             }
 
             // 切换到主线程执行下面语句
-            mActivity.runOnUiThread(() -> {
+            Activity act = mActivity;
+            if (act == null) {
+                return;
+            }
+            act.runOnUiThread(() -> {
                 WXWebpageObject webpage = new WXWebpageObject();
                 webpage.webpageUrl = data.getShareResourceUrl();
 
@@ -503,27 +518,32 @@ public class ThirdUtil {
      */
     public void shareWXImage(final int scene, final ShareInfoBean data) {
         new Thread(() -> {
+            shareBmp = null;
             try {
                 // The resource URL is fetched twice, once for the 90x90 thumbnail and once for the
                 // full image.
                 if (!TextUtils.isEmpty(data.getShareResourceUrl())) {
                     URL url = new URL(data.getShareResourceUrl());
                     // 获得一个InputStream
-                    Bitmap b = BitmapFactory.decodeStream(url.openStream());
+                    Bitmap b = decodeUrl(url);
                     if (b != null) {
                         thumbBmp = Bitmap.createScaledBitmap(b, THUMB_SIZE, THUMB_SIZE, true);
                     }
                 }
                 if (!TextUtils.isEmpty(data.getShareResourceUrl())) {
-                    shareBmp = BitmapFactory.decodeStream(new URL(data.getShareResourceUrl()).openStream());
+                    shareBmp = decodeUrl(new URL(data.getShareResourceUrl()));
                 }
             } catch (IOException e) {
                 e.printStackTrace();
             }
 
             // 切换到主线程执行下面语句
-            mActivity.runOnUiThread(() -> {
-                // The request is sent, and the dialog dismissed, only when the full image decoded.
+            Activity act = mActivity;
+            if (act == null) {
+                return;
+            }
+            act.runOnUiThread(() -> {
+                // The request is sent only when the full image decoded. Otherwise the error callback fires.
                 if (shareBmp != null) {
                     WXImageObject imgObj = new WXImageObject(shareBmp);
 
@@ -539,6 +559,9 @@ public class ThirdUtil {
                     req.scene = scene;
                     getDefault().sendReq(req);
                     dismissDialog();
+                } else {
+                    dismissDialog();
+                    onShareError();
                 }
             });
         }).start();
@@ -567,6 +590,8 @@ public class ThirdUtil {
                     dismissDialog();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissDialog();
+                    onShareError();
                 }
 
             }
@@ -675,7 +700,7 @@ public class ThirdUtil {
                 if (!TextUtils.isEmpty(data.getShareThumImgUrl())) {
                     URL url = new URL(data.getShareType() == 2 ? data.getShareResourceUrl() : data.getShareThumImgUrl());
                     // 获得一个InputStream
-                    Bitmap b = BitmapFactory.decodeStream(url.openStream());
+                    Bitmap b = decodeUrl(url);
                     if (b != null) {
                         // A downloaded image is kept at full size. Only the launcher-icon fallback
                         // is scaled to 90x90.
