@@ -91,6 +91,10 @@ public class ShareLand extends RelativeLayout implements View.OnClickListener {
      * With a 300 px menu width, showing goes 300 to 0 over 150 ms; hiding goes 0 to 300.
      */
     private void initAnima(final boolean isShow) {
+        if (mShareAnima != null) {
+            mShareAnima.removeAllListeners();
+            mShareAnima.cancel();
+        }
         if (isShow) {
             mShareAnima = ValueAnimator.ofFloat(mMenuWidth, 0);
         } else {
