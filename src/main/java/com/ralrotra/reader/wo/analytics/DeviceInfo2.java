@@ -80,7 +80,12 @@ public class DeviceInfo2 {
         if (ContextCompat.checkSelfPermission(appContext, Manifest.permission.READ_PHONE_STATE)
             == PackageManager.PERMISSION_GRANTED) {
             TelephonyManager tm = SystemServices.getTelephonyManager(appContext);
-            deviceId = tm.getDeviceId();
+            try {
+                deviceId = tm.getDeviceId();
+            } catch (SecurityException e) {
+                DebugLog.logThrowable(e);
+                deviceId = "";
+            }
         }
 
         return deviceId == null ? "" : deviceId;
