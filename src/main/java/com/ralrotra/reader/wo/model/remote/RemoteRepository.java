@@ -13,7 +13,7 @@ public class RemoteRepository {
 
     public static final String TAG = "RemoteRepository";
 
-    public static RemoteRepository sInstance;
+    public static volatile RemoteRepository sInstance;
 
     public Retrofit mRetrofit;
 
