@@ -67,6 +67,9 @@ public class BookDetailPresenter extends BasePresenter<BookDetailContract.Model,
 
           @Override
           public void onNext(BaseDataBean<BookDetailBean> o) {
+            if (mRootView != null) {
+              mRootView.hideLoading();
+            }
             // An unsuccessful response is ignored and nothing is shown.
             if (o.success()) {
               mRootView.showBookDetail(o.data );
