@@ -132,8 +132,8 @@ public class BookListPresenter extends BasePresenter<BookListContract.Model, Boo
             }
         }else {
             if (mRootView != null) {
-                // On a refresh, a failed or empty response passes false here.
-                mRootView.setRefreshing(flag);
+                // On a refresh, the indicator ends whatever the response.
+                mRootView.setRefreshing(false);
             }
         }
     }
