@@ -59,6 +59,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.Model, SearchC
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeMessages(1);
         // Injected references are cleared after the base teardown, so this activity-scoped
         // presenter holds no Application, AppManager or loader once the activity is gone.
         this.errorHandler = null;
@@ -119,7 +120,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.Model, SearchC
                     Message msg = Message.obtain();
                     msg.what = 1;
                     msg.obj = editable.toString();
-                    handler.sendMessage(msg);
+                    handler.sendMessageDelayed(msg, 500);
                 }
             }
         });
