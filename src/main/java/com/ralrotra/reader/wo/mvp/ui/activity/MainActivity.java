@@ -82,9 +82,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements View2, 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
         fragmentManager = getSupportFragmentManager();
-        recomFragment = RecomFragment.newInstance();
-        // The listener is set before the fragment is added, so callbacks from the fragment reach
-        // onText from its first lifecycle step.
+        Fragment restored = fragmentManager.findFragmentByTag("RecomFragment");
+        recomFragment = restored instanceof RecomFragment ? (RecomFragment) restored : RecomFragment.newInstance();
+        // The listener is set before a new fragment is added, so callbacks from the fragment reach
+        // onText from its first lifecycle step; a restored fragment gets it here as well.
         recomFragment.setListener(this);
         addFragment(recomFragment, "RecomFragment");
     }
