@@ -146,6 +146,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
         // them.
         if (page==1){
             books.clear();
+            this.page=0;
         }
         books.addAll(beanList);
         adapter.setKeyword(keyword);
