@@ -39,6 +39,8 @@ public class RecommendAdapter extends BaseQuickAdapter<BookInfoBean, BaseViewHol
     @Override
     public void convert(@NonNull BaseViewHolder holder, BookInfoBean contractsListBean) {
         ImageView imageView = holder.getView(R.id.recommend_item_iv);
+        imageView.getLayoutParams().width = layoutParams.width;
+        imageView.getLayoutParams().height = layoutParams.height;
         holder.setText(R.id.reommend_item_tv, contractsListBean.getBookName());
         RequestOptions glideOptions = new RequestOptions()
                 //设置占位图
