@@ -73,8 +73,9 @@ public class SearchResultAdapter extends BaseQuickAdapter<BookInfoBean, BaseView
             return;
         }
 
-        // With a keyword set, a null or empty target returns without touching the view.
+        // With a keyword set, a null or empty target is set as is and nothing is highlighted.
         if (target == null || TextUtils.isEmpty(target)) {
+            textView.setText(target);
             return;
         }
 
