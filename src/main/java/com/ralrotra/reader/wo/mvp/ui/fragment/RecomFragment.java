@@ -270,6 +270,7 @@ public class RecomFragment extends BaseFragment<RecomPresenter> implements Recom
         }
 
         if (mPresenter !=null){
+            pageIndex=1;
             mPresenter.loadRecommendList(0,true);
         }
     }
