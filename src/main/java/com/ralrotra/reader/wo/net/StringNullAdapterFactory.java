@@ -19,7 +19,7 @@ public class StringNullAdapterFactory implements TypeAdapterFactory {
     @Override
     public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
         final Class<T> rawType = (Class<T>) type.getRawType();
-        final TypeAdapter<T> delegate = gson.getAdapter(type);
+        final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
         if (String.class.equals(rawType)) {
             return  delegate;
         }
