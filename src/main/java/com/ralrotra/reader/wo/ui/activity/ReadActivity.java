@@ -221,7 +221,7 @@ public class ReadActivity extends BaseMVPActivity<ReadContract.Presenter> implem
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // The wake lock is created in initWidget, so that must have run before this line or acquire()
-    // throws a NullPointerException. It is released in finish().
+    // throws a NullPointerException. It is released in finish() or onDestroy().
     wakeLock.acquire();
     WindowUtils.setTranslucentStatus(this);
     WindowUtils.setImmersive(this, true);
@@ -236,6 +236,9 @@ public class ReadActivity extends BaseMVPActivity<ReadContract.Presenter> implem
     // pageLoader and would otherwise throw after destroy.
     messageHandler.removeMessages(MSG_UPDATE_CATALOG);
     messageHandler.removeMessages(MSG_SHOW_AD);
+    if (wakeLock != null && wakeLock.isHeld()) {
+      wakeLock.release();
+    }
     if(this.pageLoader != null) {
       this.pageLoader.closeBook();
       this.pageLoader =  null;
@@ -260,9 +263,9 @@ public class ReadActivity extends BaseMVPActivity<ReadContract.Presenter> implem
         }
         break;
       case KeyEvent.KEYCODE_BACK:
-        // super.onKeyDown still runs after finish() for the back key.
+        // The back key is consumed here after finish().
         finish();
-        break;
+        return true;
       default:
         break;
     }
