@@ -7,7 +7,7 @@ public class ActivityHolder {
      * Public, so callers assign and read it directly.
      */
     public Activity activity;
-    public ActivityHolder instance = new ActivityHolder();
+    public static ActivityHolder instance = new ActivityHolder();
 
     public ActivityHolder getInstance() {
         return instance;
