@@ -210,7 +210,7 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
                 }
             } else {
                 //如果是最后一列，则不需要绘制右边
-                childCount = childCount - childCount % spanCount;
+                childCount = childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount);
                 // childCount is cut down to the last full multiple of the span. With 10 items and
                 // span 3 the limit is 9, so only position 9 matches.
                 if (pos >= childCount) {
@@ -239,9 +239,9 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
                 int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
                 if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                     //如果是最后一行 则不需要绘制底部
-                    childCount = childCount - childCount % spanCount;
+                    childCount = childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount);
                     // With 10 items and span 3 the limit is 9. With exactly 9 items the limit is
-                    // also 9, so no position matches.
+                    // 6, so positions 6 to 8 match.
                     if (pos >= childCount)
                         return true;
                 } else {
