@@ -85,7 +85,7 @@ public abstract class AnimationProvider {
     }
 
     public Bitmap getCurrentBitmap() {
-        return nextBitmap;
+        return currentBitmap;
     }
 
 
