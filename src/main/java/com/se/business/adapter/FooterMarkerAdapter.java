@@ -139,6 +139,8 @@ public class FooterMarkerAdapter extends LKMapController.MarkerViewAdapter<Foote
         if(infoVisible){
             viewHolder.containerUp.setVisibility(View.VISIBLE);
             viewHolder.containerDown.setVisibility(View.VISIBLE);
+            viewHolder.containerUp.removeAllViews();
+            viewHolder.containerDown.removeAllViews();
             String time = null;
             Date date = new Date(pub_time);
             // pub_time is taken as epoch milliseconds and formatted in the device's default time
