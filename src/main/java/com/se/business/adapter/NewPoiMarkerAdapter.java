@@ -36,8 +36,8 @@ public class NewPoiMarkerAdapter extends LKMapController.MarkerViewAdapter<PicMa
         super(context);
         this.lKMapController = lKMapController;
         this.lKMapController.setMarkerViewAdapter(this);
-        // Zoom is read once here and not updated anywhere in this class. The zoom < 15 box check
-        // in getView therefore uses the camera zoom at construction time.
+        // Zoom is read here and refreshed in getView before the zoom < 15 box check, so the
+        // check uses the current camera zoom.
         zoom = lKMapController.getCameraPosition().zoom;
         mMarkerStyleManager = new MarkerStyleManager();
     }
@@ -80,6 +80,7 @@ public class NewPoiMarkerAdapter extends LKMapController.MarkerViewAdapter<PicMa
         }
 
         // 聚合框在低层级下不显示
+        zoom = lKMapController.getCameraPosition().zoom;
         if(uiType == MarkerContants.LK_POI_MARKER_DATA_BOX && zoom < 15.0){
           // Returning null leaves this marker without a view.
           return null ;
