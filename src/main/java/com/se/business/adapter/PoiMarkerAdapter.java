@@ -57,7 +57,7 @@ public class PoiMarkerAdapter extends LKMapController.MarkerViewAdapter<PicMarke
      */
     private int clickStatus = 0;
     /**
-     * Camera zoom read once in the constructor; getBoxView compares against this value.
+     * Camera zoom, read in the constructor and refreshed in getBoxView before each comparison.
      */
     private double zoom ;
     /**
@@ -114,6 +114,21 @@ public class PoiMarkerAdapter extends LKMapController.MarkerViewAdapter<PicMarke
 
             topPoiTitle = (TextView) itemView.findViewById(R.id.top_poi_title);
             bottomPoiTitle = (TextView) itemView.findViewById(R.id.bottom_poi_title);
+        }
+    }
+
+    private void clearHolder(ViewHolder holder) {
+        RelativeLayout[] containers = {holder.poiLeftContainer, holder.poiRightContainer,
+                holder.poiTopContainer, holder.poiBottomContainer, holder.txtLeftContainer,
+                holder.txtRightContainer, holder.txtTopContainer, holder.txtBottomContainer};
+        for (RelativeLayout container : containers) {
+            container.removeAllViews();
+            container.setVisibility(View.GONE);
+        }
+        View[] others = {holder.leftArrowIcon, holder.rightArrowIcon, holder.topArrowIcon,
+                holder.bottomArrowIcon, holder.topPoiTitle, holder.bottomPoiTitle};
+        for (View other : others) {
+            other.setVisibility(View.GONE);
         }
     }
 
@@ -188,6 +203,7 @@ public class PoiMarkerAdapter extends LKMapController.MarkerViewAdapter<PicMarke
             } else {
                 // Assumes any convertView passed in was inflated here with a ViewHolder tag.
                 viewHolder = (ViewHolder) convertView.getTag();
+                clearHolder(viewHolder);
             }
 
             //标记为已显示
@@ -197,6 +213,8 @@ public class PoiMarkerAdapter extends LKMapController.MarkerViewAdapter<PicMarke
             // onSelect().
             if (content_type == 101) {
                 viewHolder.trackIcon.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.trackIcon.setVisibility(View.GONE);
             }
             //绘制多种图片的流展示
             String img = poiData.getImg();//src
@@ -391,8 +409,12 @@ public class PoiMarkerAdapter extends LKMapController.MarkerViewAdapter<PicMarke
 
                     if (text_user_icon != null) {
                         text_user_icon.setVisibility(View.VISIBLE);
-                        // In this layout HEAD_URL is appended whatever the host of source_icon.
-                        text_user_icon.setImageURI(source_icon+HEAD_URL);
+                        // As in the picture layout, HEAD_URL is appended only for hosts that accept it.
+                        if(source_icon.contains("img-host.example") || source_icon.contains("ufileos.com") || source_icon.contains("ucloud.cn")) {
+                            text_user_icon.setImageURI(source_icon+HEAD_URL);
+                        }else {
+                            text_user_icon.setImageURI(source_icon);
+                        }
                     }
 
                     if(poi_txt_v_icon != null) {
@@ -671,6 +693,7 @@ public class PoiMarkerAdapter extends LKMapController.MarkerViewAdapter<PicMarke
                            PoiResponseBean.DataBean.DataListBean poiData) {
        View view = null;
        // Boxes are drawn only from zoom 15 up, and only when show is 1.
+       zoom = lKMapController.getCameraPosition().zoom;
        if(zoom >= 15.0 && show == 1){
            //绘制view
            view = inflater.inflate(R.layout.semap_gift_marker_view,parent,false);
