@@ -133,11 +133,13 @@ public class MapChannelManeger {
 			minZoom = (minZoom < 0 || minZoom < 1) ? 1 : minZoom;
 			int mapEffect =  Integer.valueOf(mSelectedMapStyleDataBean.map_style.map_effect);
 
-			lkMapControl.setMinZoomPreference(minZoom);
-			lkMapControl.setMaxZoomPreference(maxZoom);
-			// The zoom is capped at the maximum. For example, a camera at 18 with a maximum of 16
-			// is set to 16.
-			lkMapControl.setZoom(curZoomLv > maxZoom ? maxZoom : curZoomLv);
+			if (lkMapControl != null) {
+				lkMapControl.setMinZoomPreference(minZoom);
+				lkMapControl.setMaxZoomPreference(maxZoom);
+				// The zoom is capped at the maximum. For example, a camera at 18 with a maximum of 16
+				// is set to 16.
+				lkMapControl.setZoom(curZoomLv > maxZoom ? maxZoom : curZoomLv);
+			}
 			// The global constants change only after every field has parsed. A map_effect of 0
 			// sets MAP_EFFECT to true.
 			LKMapConstants.DEFAULT_ZOOM = showZoom;
@@ -171,9 +173,10 @@ public class MapChannelManeger {
 	 * 动态改变地图的参数配置
 	 */
 	public void setGlobalRequestParams(HashMap<String, String> map) {
-		// Clears the previously held map object itself, so callers still holding the old map see
-		// it emptied. Passing null or an empty map makes the next get rebuild the defaults.
-		if (this.map != null) {
+		// Clears the previously held map object itself, unless it is the map passed in, so callers
+		// still holding the old map see it emptied. Passing null or an empty map makes the next get
+		// rebuild the defaults.
+		if (this.map != null && this.map != map) {
 			this.map.clear();
 		}
 		this.map = map;
