@@ -139,10 +139,10 @@ public class MarkerStyleManager {
                     dataList.setFrame_url(safeBean.frame_url);
 
                     //添加poi_icon  poi_text_color
-                    if (!android.text.TextUtils.isEmpty(mapStyleBean.map_style.poi_icon)) {
+                    if (mapStyleBean.map_style != null && !android.text.TextUtils.isEmpty(mapStyleBean.map_style.poi_icon)) {
                         dataList.setPoi_icon(mapStyleBean.map_style.poi_icon);
                     }
-                    if (!android.text.TextUtils.isEmpty(mapStyleBean.map_style.poi_text_color)) {
+                    if (mapStyleBean.map_style != null && !android.text.TextUtils.isEmpty(mapStyleBean.map_style.poi_text_color)) {
                         dataList.setPoi_text_color(mapStyleBean.map_style.poi_text_color);
                     }
                     dataList.setUi_type(uiType);
@@ -187,7 +187,7 @@ public class MarkerStyleManager {
         if (!TextUtils.isEmpty(mapStyleBean.all_enable) && mapStyleBean.all_enable.equals("0")) {
             isSameChannelId = true;
         }
-        if (!isSameChannelId) {
+        if (!isSameChannelId || mapStyleBean.all_style == null) {
             return;
         }
         //匹配channel_id
