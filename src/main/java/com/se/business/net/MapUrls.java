@@ -91,7 +91,7 @@ public class MapUrls {
         String osKey = LKMap.getInstance(LKMap.getApplicationContext()).getOsKey();
         if(url == null) {
             if (TextUtils.isEmpty(osKey)) {
-                url = URL_GET_POI_CONTENT;
+                url = URL_GET_POI_CONTENT.replace(REPLACE_KEY, DEFAULT_OSKEY);
             } else {
                 url = URL_GET_POI_CONTENT.replace(REPLACE_KEY,(TextUtils.isEmpty(osKey) ? DEFAULT_OSKEY : osKey));
             }
