@@ -1182,11 +1182,11 @@ public class PoiController {
      */
     protected void showMarker() {
         if (isOverAnimate) {
-            // A new adapter is created and registered on every call while the zoom animation is
+            // One adapter is created and registered on the first call while the zoom animation is
             // over. Nothing is drawn while the animation is running.
-            mNewPoiMarkerAdapter = new NewPoiMarkerAdapter(LKMap.getApplicationContext(),
-                    mLKMapController);
-            if (mNewPoiMarkerAdapter != null) {
+            if (mNewPoiMarkerAdapter == null) {
+                mNewPoiMarkerAdapter = new NewPoiMarkerAdapter(LKMap.getApplicationContext(),
+                        mLKMapController);
                 if (markerViewManager == null) {
                     markerViewManager = mLKMapController.getMarkerViewManager();
                 }
