@@ -103,7 +103,7 @@ public class PoiQuery {
                 params.put("querys", locations);
                 params.put("uid", LKMap.getInstance(LKMap.getApplicationContext()).getUID());
                 // With no selected channel, an empty string is sent.
-                params.put("channel_id", mChannelId == null ? "" : mChannelId);
+                params.put("channel_id", channelId == null ? "" : channelId);
                 String all_enable = getSelectedChannelAllEnable();
                 if (!TextUtils.isEmpty(all_enable)) {
                     params.put("all_enable", all_enable);
@@ -120,7 +120,7 @@ public class PoiQuery {
                     params.put("session_id", session_id);
                     params.put("points", bean.getPoints());
                 }
-                request(params, mChannelId, dt);
+                request(params, channelId, dt);
             } else {
                 if (mObtainCacheContentCallback != null) {
                     mObtainCacheContentCallback.doObtainCacheContent();
@@ -162,6 +162,9 @@ public class PoiQuery {
 
             @Override
             public void onFailure(ewq<PoiResponseBean> call, Throwable t) {
+                if (calls == null || !calls.contains(call)) {
+                    return;
+                }
                 clearItem(call);
                 // A failure is reported as null content.
                 if (poiCallback != null) {
