@@ -49,13 +49,16 @@ public class LocationMarkerViewHolder extends BaseMarkerViewHolder<PoiResponseBe
 
     @Override
     int getLayoutId() {
-        // Stays -1 when the type has no layout: get() returns null, unboxing it throws the
-        // NullPointerException caught below.
+        // A type with no layout falls back to 8000 (eyes); -1 stays only if that lookup throws
+        // the NullPointerException caught below.
         int layoutId = -1;
         try {
             // mUiType is cached here, so bindViews and setBearing use the type this layout was
             // built for.
             mUiType = getLocationUiType();
+            if (!mLayoutIds.containsKey(mUiType)) {
+                mUiType = 8000;
+            }
             layoutId = mLayoutIds.get(mUiType > 0 ? mUiType : 8000);
         } catch (NullPointerException e) {
             e.printStackTrace();
