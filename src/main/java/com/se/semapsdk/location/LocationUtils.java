@@ -151,7 +151,7 @@ public class LocationUtils {
             }
         } else {
             //GPS没有打开时，获取缓存的定位结果
-            AMapLocation lastKnownLocation = mLocationClient.getLastKnownLocation();
+            AMapLocation lastKnownLocation = mLocationClient != null ? mLocationClient.getLastKnownLocation() : null;
 
             Log.e("LOCATION", "定位结果 == " + lastKnownLocation);
 
@@ -196,7 +196,7 @@ public class LocationUtils {
      */
     public void removeLocationListener() {
         stopLocation();
-        if (mapLocationListener != null) {
+        if (mapLocationListener != null && mLocationClient != null) {
             mLocationClient.unRegisterLocationListener(mapLocationListener);
         }
     }
