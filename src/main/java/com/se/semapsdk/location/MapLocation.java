@@ -130,9 +130,9 @@ public class MapLocation {
                     }
                     if (callback != null) {
                         //通用信息
-                        double lat = locationInfo.getLat();
-                        double lon = locationInfo.getLon();
-                        if (lat <= 0 && lon <= 0) {
+                        double infoLat = locationInfo.getLat();
+                        double infoLon = locationInfo.getLon();
+                        if (infoLat <= 0 && infoLon <= 0) {
                             locationInfo.setLon(lon);
                             locationInfo.setLat(lat);
                         }
