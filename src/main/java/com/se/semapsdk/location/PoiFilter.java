@@ -23,7 +23,7 @@ public class PoiFilter {
 
             try {
                 // Starting value for the smallest category code found within 50 m.
-                long score = Long.valueOf(list.get(0).getCategory_code());
+                long score = Long.MAX_VALUE;
                 boolean flag = false;
                 int index = 0;
                 int first = 0;
@@ -77,28 +77,28 @@ public class PoiFilter {
                     } else {
 
 
-                        if ("2010201".equals(codeLong)
-                                || "2010202".equals(codeLong)
-                                || "2010206".equals(codeLong)
-                                || "2080400".equals(codeLong)
-                                || "2080401".equals(codeLong)
-                                || "2080402".equals(codeLong)
-                                || "2080300".equals(codeLong)
-                                || "2080301".equals(codeLong)
-                                || "2080500".equals(codeLong)
-                                || "2080501".equals(codeLong)
-                                || "2080502".equals(codeLong)
-                                || "2080700".equals(codeLong)
-                                || "2080701".equals(codeLong)
-                                || "2080702".equals(codeLong)
-                                || "2080703".equals(codeLong)
-                                || "2080704".equals(codeLong)
-                                || "2080705".equals(codeLong)
-                                || "2080600".equals(codeLong)
-                                || "2080601".equals(codeLong)
-                                || "2100600".equals(codeLong)
-                                || "2100601".equals(codeLong)
-                                || "2100708".equals(codeLong)
+                        if (codeLong == 2010201L
+                                || codeLong == 2010202L
+                                || codeLong == 2010206L
+                                || codeLong == 2080400L
+                                || codeLong == 2080401L
+                                || codeLong == 2080402L
+                                || codeLong == 2080300L
+                                || codeLong == 2080301L
+                                || codeLong == 2080500L
+                                || codeLong == 2080501L
+                                || codeLong == 2080502L
+                                || codeLong == 2080700L
+                                || codeLong == 2080701L
+                                || codeLong == 2080702L
+                                || codeLong == 2080703L
+                                || codeLong == 2080704L
+                                || codeLong == 2080705L
+                                || codeLong == 2080600L
+                                || codeLong == 2080601L
+                                || codeLong == 2100600L
+                                || codeLong == 2100601L
+                                || codeLong == 2100708L
                                 ) {
                         } else {
                             // first keeps the index of the first entry ranked in this branch.
@@ -137,12 +137,12 @@ public class PoiFilter {
                         LocationEntity.ListBean bean = list.get(i);
                         String codeStr = bean.getCategory_code();
                         long codeListBean = Long.valueOf(codeStr);
-                        if ("2100600".equals(codeListBean)
-                                || "2100601".equals(codeListBean)
-                                || "2100708".equals(codeListBean)
-                                || "2080400".equals(codeListBean)
-                                || "2080401".equals(codeListBean)
-                                || "2080402".equals(codeListBean)) {
+                        if (codeListBean == 2100600L
+                                || codeListBean == 2100601L
+                                || codeListBean == 2100708L
+                                || codeListBean == 2080400L
+                                || codeListBean == 2080401L
+                                || codeListBean == 2080402L) {
 
                         } else {
                             index = i;
