@@ -328,6 +328,7 @@ public class MapView extends FrameLayout implements IMapViewApi {
     private long landMarkerIndex;
     private FrescoLoadUtil frescoLoadUtil;
     private List<SymbolLayer> landMarkerLayers;
+    private List<String> landMarkerLoading = new ArrayList<>();
 
     private PoiResponseBean.DataBean.DataListBean searchLocationBean;
     private LatLng searchLatLng;
@@ -504,6 +505,7 @@ public class MapView extends FrameLayout implements IMapViewApi {
         }
         searchLatLng = new LatLng(lat, lon);
         mLatLng = null;
+        searchPoiName = null;
         if (lKMapController != null) {
             lKMapController.moveCamera(
                     CameraUpdateFactory.newLatLngZoom(searchLatLng, 15.0d),
@@ -3169,13 +3171,19 @@ public class MapView extends FrameLayout implements IMapViewApi {
                         }
                     }
 
+                    final String loadingKey = locationy + "," + locationx;
+                    if (landMarkerLoading.contains(loadingKey)) {
+                        flag = false;
+                    }
                     if (flag && (locationx <= south_lon && locationx >= north_lon
                             && locationy <= north_lat && locationy >= south_lat)) {
                         String url = item.getUrl();
                         LatLng latLng = new LatLng(locationy, locationx);
+                        landMarkerLoading.add(loadingKey);
                         frescoLoadUtil.loadImageBitmap(url, new FrescoBitmapCallback<Bitmap>() {
                             @Override
                             public void onSuccess(Uri uri, Bitmap data) {
+                                landMarkerLoading.remove(loadingKey);
                                 // Each loaded image takes a new index for its image, source and
                                 // layer ids. For example, index 3 gives "icon3", "point3" and
                                 // "icon-layer3".
@@ -3195,12 +3203,12 @@ public class MapView extends FrameLayout implements IMapViewApi {
 
                             @Override
                             public void onFailure(Uri uri, Throwable throwable) {
-
+                                landMarkerLoading.remove(loadingKey);
                             }
 
                             @Override
                             public void onCancel(Uri uri) {
-
+                                landMarkerLoading.remove(loadingKey);
                             }
                         });
                     }
@@ -3833,7 +3841,9 @@ public class MapView extends FrameLayout implements IMapViewApi {
                 }
                 if (isRadar) {
                     radarView.setVisibility(View.GONE);
-                    trainView.setVisibility(View.GONE);
+                    if (trainView != null) {
+                        trainView.setVisibility(View.GONE);
+                    }
                     isRadar = false;
                     if (isResponse && poiBean != null) {
                         handlePoiResponse1(poiBean);
@@ -3849,10 +3859,12 @@ public class MapView extends FrameLayout implements IMapViewApi {
                     lKMapController.getUiSettings().setScrollGesturesEnabled(false);
                 }
                 radarView.setVisibility(View.VISIBLE);
-                if (lKMapController.isRailWifi()) {
-                    trainView.setVisibility(VISIBLE);
-                } else {
-                    trainView.setVisibility(GONE);
+                if (trainView != null) {
+                    if (lKMapController.isRailWifi()) {
+                        trainView.setVisibility(VISIBLE);
+                    } else {
+                        trainView.setVisibility(GONE);
+                    }
                 }
             }
         });
