@@ -463,6 +463,10 @@ public class BezierUtils {
     private static void arcLine(LKMapController lkMapController, LineBean lineBean) {
         lineIndex++;
         List<LatLng> arcPoints = arcPoint(lkMapController, lineBean);
+        if (arcPoints == null) {
+            straightLine(lkMapController, lineBean);
+            return;
+        }
         lineBean.setArcPoints(arcPoints);
         String data = getLineGemetry(arcPoints);
         GeoJsonSource source = new GeoJsonSource("line" + lineIndex, data);
@@ -840,6 +844,10 @@ public class BezierUtils {
     public static void clear(LKMapController lkMapController) {
         if (lkMapController == null || layers == null || sources == null) {
             return;
+        }
+        if (disposable != null) {
+            disposable.dispose();
+            disposable = null;
         }
         // Layers go before sources because each layer refers to a source by id.
         for (int i = 0; i < layers.size(); i++) {
