@@ -449,7 +449,7 @@ public final class FootMarkUtils {
             String poiName;
             if (currentMapZoom <= 9.0) {
                 poiName = footMarkBean.getPosition_city_name();
-            } else if (9.0 < currentMapZoom && currentMapZoom >= 13.0) {
+            } else if (9.0 < currentMapZoom && currentMapZoom < 13.0) {
                 poiName = footMarkBean.getPosition_area_name();
             } else {
                 poiName = footMarkBean.getPosition_name();
@@ -792,7 +792,7 @@ public final class FootMarkUtils {
                 isintersect = MathUtils.isIntersect(refRectF, inRectF);
             } else {
                 RectF refRectF = RectFUtils.getRectF(getFloatValue(refFootMarkBean.getInfoMinX() * 7 / 6), getFloatValue(refFootMarkBean.getInfoMinY())
-                        , getFloatValue(refFootMarkBean.getInfoMaxX()) * 5 / 6,
+                        , getFloatValue(refFootMarkBean.getInfoMaxX() * 7 / 6),
                         getFloatValue(refFootMarkBean.getInfoMaxY()));
                 RectF inRectF = RectFUtils.getRectF(getFloatValue(inFootMarkBean.getInverseInfoMinX() * 7 / 6), getFloatValue(inFootMarkBean.getInverseInfoMinY())
                         , getFloatValue(inFootMarkBean.getInverseInfoMaxX() * 7 / 6), getFloatValue(inFootMarkBean.getInverseInfoMaxY()));
