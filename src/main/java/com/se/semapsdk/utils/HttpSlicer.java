@@ -206,6 +206,9 @@ public class HttpSlicer {
 
         // 加入中心点所在的区域
         addMapArea(indexRow, indexCol, countRow, preRow, preCol, level, areaArray);
+        if (countRow == 1) {
+            return areaArray;
+        }
 
         // 判断mapIndex所在位置的逻辑
         if (indexRow == 1) {// 位于第一行
