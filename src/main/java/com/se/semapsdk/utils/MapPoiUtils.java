@@ -129,10 +129,11 @@ public class MapPoiUtils {
                 continue;
             }
 
-            // The first group's distance seeds the minimum. Later groups replace it only when
+            // The first valid group's distance seeds the minimum. Later groups replace it only when
             // strictly nearer, so ties keep the earlier group.
-            if (i == 0) {
+            if (distance < 0) {
                 distance = distance(point, mapController.getProjection().toScreenLocation(new LatLng(poiBean.getY(), poiBean.getX())));
+                index = i;
                 continue;
             }
 
@@ -150,6 +151,7 @@ public class MapPoiUtils {
             return;
         } else if (poiList.size() == 1) {
             outList.add(poiList.get(0));
+            poiList.remove(0);
             return;
         }
 
