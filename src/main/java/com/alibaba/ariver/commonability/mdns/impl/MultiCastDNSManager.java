@@ -44,7 +44,12 @@ public final class MultiCastDNSManager implements MultiCastDNS {
             keySet = new HashSet<>(listenerMap.keySet());
         }
         for (Object key : keySet) {
-            unregisterListener(key);
+            try {
+                unregisterListener(key);
+            } catch (IllegalArgumentException e) {
+                // a discovery that failed to start is no longer registered with NsdManager
+                RVLogger.e(TAG, "onDestroy, unregisterListener...e=" + e);
+            }
         }
         listenerMap.clear();
     }
