@@ -348,7 +348,7 @@ public class BeeImageLoader {
         String userAgent = prefix + ";Android;" + Build.VERSION.RELEASE + ";" + Build.MODEL;
         // "01010112" is the default cCode and is replaced only by a non-empty cCode argument.
         PlayerConfig config = new PlayerConfig().setCCode("01010112").setVerName("1.0.0")
-                .setUserAgent(userAgent).setOsVersion(versionName).setDynamicProperties(new Callable() {
+                .setUserAgent(userAgent).setOsVersion(Build.VERSION.RELEASE).setDynamicProperties(new Callable() {
                     @Override
                     public Object call(String s) {
                         return "";
