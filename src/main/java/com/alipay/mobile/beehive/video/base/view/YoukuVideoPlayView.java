@@ -476,7 +476,7 @@ public class YoukuVideoPlayView extends FrameLayout implements YoukuContainerVie
         mPlayerConfig = new PlayerConfig().setCCode(mCCode)
                 .setVerName("1.0.0")
                 .setUserAgent(ua)
-                .setOsVersion(versionName)
+                .setOsVersion(Build.VERSION.RELEASE)
                 .setDynamicProperties(getUserInfoCallable());
 
         String upsHost = bundle.getString("ups_host");
