@@ -250,7 +250,7 @@ class ExposeScrollListener(val mAdapter: SimpleCementAdapter) : RecyclerView.OnS
     }
 
     private fun onItemViewInVisible(position: Int) {
-        if (position >= 0 && mAdapter.dataList.size - 1 > position) {
+        if (position >= 0 && mAdapter.dataList.size > position) {
             val data = mAdapter.dataList[position]
             if (data is ExposeCementModel) {
                 (data as ExposeCementModel).onCementModelHide(position)
@@ -259,7 +259,7 @@ class ExposeScrollListener(val mAdapter: SimpleCementAdapter) : RecyclerView.OnS
     }
 
     private fun onItemViewVisible(position: Int) {
-        if (mAdapter.dataList.size - 1 > position) {
+        if (mAdapter.dataList.size > position) {
             val data = mAdapter.dataList[position]
             if (data is ExposeCementModel) {
                 (data as ExposeCementModel).onCementModelExpose(position)
