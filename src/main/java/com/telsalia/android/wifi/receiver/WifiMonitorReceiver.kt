@@ -221,17 +221,19 @@ class WifiMonitorReceiver : BroadcastReceiver() {
                     val activeNetwork = manager.boundNetworkForProcess
                     CRGTLog.d(TAG, "isSameNetWork:${isSameNetWork(activeNetwork, network)}")
                     if (!isSameNetWork(activeNetwork, network)) {
-                        manager.bindProcessToNetwork(network)
-                        CrgtWifiManager.isUsingCrgtNetWork = network != null
-                        CrgtWifiManager.onWifiStateChange(16)
+                        if (manager.bindProcessToNetwork(network)) {
+                            CrgtWifiManager.isUsingCrgtNetWork = network != null
+                            CrgtWifiManager.onWifiStateChange(16)
+                        }
                     }
                 } else {
                     val activeNetwork = ConnectivityManager.getProcessDefaultNetwork()
                     CRGTLog.d(TAG, "isSameNetWork:${isSameNetWork(activeNetwork, network)}")
                     if (!isSameNetWork(activeNetwork, network)) {
-                        ConnectivityManager.setProcessDefaultNetwork(network)
-                        CrgtWifiManager.isUsingCrgtNetWork = network != null
-                        CrgtWifiManager.onWifiStateChange(16)
+                        if (ConnectivityManager.setProcessDefaultNetwork(network)) {
+                            CrgtWifiManager.isUsingCrgtNetWork = network != null
+                            CrgtWifiManager.onWifiStateChange(16)
+                        }
                     }
                 }
             } catch (throwable: Throwable) {
