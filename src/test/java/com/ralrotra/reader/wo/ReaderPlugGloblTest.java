@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -107,6 +108,15 @@ public class ReaderPlugGloblTest {
         ReadActivity again = AppHost.follow(hot, ReadActivity.class);
         text = pageShown(again.findViewById(R.id.read_pv_page), "Chapter 3");
         assertTrue(text, text.contains("The Night Train, chapter 3 of 64."));
+
+        // the phone's back key leaves the page once: one more exit point, not two
+        long exits = backend.ReaderEndpoints.TRACKED.stream().filter(l -> l.startsWith("read-2-")).count();
+        again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(again.isFinishing());
+        assertTrue(AppHost.waitFor(() -> backend.ReaderEndpoints.TRACKED.stream().filter(l -> l.startsWith("read-2-")).count() > exits, 10000));
+        AppHost.idle(1000);
+        assertEquals(exits + 1, backend.ReaderEndpoints.TRACKED.stream().filter(l -> l.startsWith("read-2-")).count());
     }
 
     /** Runs the app until the page draws the chapter {@code title}; returns the text it draws. */

@@ -56,4 +56,30 @@ public class HalfScreenNavProxyImplTest {
         assertEquals(BridgeResponse.SUCCESS, response);
         assertEquals("[2021000000000042 from=trip lpid=0]", started.toString());
     }
+
+    /** A request made while the page had no activity does not block a later one for the same app. */
+    @Test
+    public void opensTargetAppAfterAnEarlierRequestFoundNoActivity() {
+        final List<String> started = new ArrayList<>();
+        final Activity[] current = {null};
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RVProxy.set(RVConfigService.class, StandInContainer.config());
+        RVProxy.set(HalfScreenNavProxy.class, new HalfScreenNavProxyImpl());
+        RVProxy.set(AppManager.class, AriverHost.proxy(AppManager.class, (name, args) -> {
+            if ("startApp".equals(name)) {
+                started.add((String) args[0]);
+            }
+            return null;
+        }));
+        PageContext context = AriverHost.proxy(PageContext.class, (name, args) -> "getActivity".equals(name) ? current[0] : null);
+        Page page = AriverHost.proxy(Page.class, (name, args) -> "getPageContext".equals(name) ? context : null);
+        App host = AriverHost.proxy(App.class, (name, args) -> "getAppId".equals(name) ? "2021000000000001" : null);
+
+        HalfScreenNavUtils.startHalfScreenApp4JS("2021000000000043", new JSONObject(), null, page, host);
+        assertEquals("[]", started.toString());
+
+        current[0] = activity;
+        HalfScreenNavUtils.startHalfScreenApp4JS("2021000000000043", new JSONObject(), null, page, host);
+        assertEquals("[2021000000000043]", started.toString());
+    }
 }

@@ -31,6 +31,11 @@ public class MoveToLocationAPITest {
         assertEquals(true, callback.getLast().getBoolean("success"));
         assertEquals(30.25, map.getMap().getCameraPosition().target.getLatitude(), 1e-9);
 
+        // south of the equator and west of Greenwich too
+        new MoveToLocationAPI().call(map, JSONObject.parseObject("{\"latitude\":-33.45,\"longitude\":-70.66}"), callback);
+        assertEquals(true, callback.getLast().getBoolean("success"));
+        assertEquals(-70.66, map.getMap().getCameraPosition().target.getLongitude(), 1e-9);
+
         new MoveToLocationAPI().call(map, new JSONObject(), callback);
         assertEquals(3, callback.getLast().getIntValue("error"));
     }
