@@ -17,6 +17,7 @@ import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.ariver.kernel.common.service.RVEnvironmentService;
 import com.alibaba.fastjson.JSONObject;
 import com.mpaas.mriver.StandInContainer;
+import com.telsalia.ilife.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,34 +75,11 @@ public class SaveImageBridgeExtensionTest {
         StandInContainer.Callback empty = new StandInContainer.Callback();
         ext.saveImage("", false, false, empty, new StandInContainer.Api(activity, new JSONObject()));
         assertEquals(2, empty.last().getIntValue("error"));
-    }
-
-    /** The picture is saved, and answered, when the page has no activity any more. */
-    @Test
-    public void savesTheImageAfterThePageIsGone() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES");
-        RVProxy.set(RVEnvironmentService.class, StandInContainer.of(RVEnvironmentService.class,
-                StandInContainer.answers("getApplicationContext", app)));
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppNode miniApp = StandInContainer.app("2021000000000042", null);
-        miniApp.bindContext(StandInContainer.of(AppContext.class, StandInContainer.answers("getContext", activity)));
-        SaveImageBridgeExtension ext = new SaveImageBridgeExtension();
-        ext.setNode(new WeakReference<>(miniApp));
-        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-        String src = "data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP);
 
         // the user left the page while the picture was being saved: the bridge has no activity any more
-        StandInContainer.Callback cb = new StandInContainer.Callback();
-        ext.saveImage(src, false, false, cb, new StandInContainer.Api(null, new JSONObject()));
-        long end = System.currentTimeMillis() + 10000;
-        while (cb.sent.isEmpty() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertEquals("true", cb.last().getString("success"));
+        StandInContainer.Callback gone = new StandInContainer.Callback();
+        ext.saveImage(src, false, false, gone, new StandInContainer.Api(null, new JSONObject()));
+        assertTrue(AppHost.waitFor(() -> !gone.sent.isEmpty(), 10000));
+        assertEquals("true", gone.last().getString("success"));
     }
 }

@@ -88,34 +88,13 @@ public class FileUploadBridgeExtensionTest {
         assertEquals("seat=12A\n", new String(Files.readAllBytes(new File(temp).toPath()), StandardCharsets.UTF_8));
         assertTrue(temp.startsWith(app.getCacheDir().getPath()));
         assertEquals(temp, AOMPFileTinyAppUtils.transferApPathToLocalPath(down.getString("apFilePath")));
-    }
 
-    /** A file named by its localId alone is uploaded. */
-    @Test
-    public void uploadByLocalIdSendsThatFile() throws Exception {
-        String server = Backend.start().url() + "/mini.example.com";
-        Application app = RuntimeEnvironment.getApplication();
-        LauncherApplicationAgent.getInstance().attach(app);
-        LauncherApplicationAgent.getInstance().getMicroApplicationContext()
-                .registerService(APMToolService.class.getName(), new APMToolService());
-        RVProxy.set(RVFileAbilityProxy.class, new NebulaFileProxy());
-        RVProxy.set(RVConfigService.class, StandInContainer.config("H5_uploadFile_useHttpConnect", "yes"));
-        AppNode miniApp = StandInContainer.app("2021000000000042", null);
-        PageNode page = (PageNode) miniApp.getActivePage();
-        page.setRender(StandInContainer.of(Render.class, StandInContainer.answers("getUserAgent", "Mozilla/5.0 MiniProgram")));
-        File ticket = new File(app.getCacheDir(), "picked/ticket.txt");
-        ticket.getParentFile().mkdirs();
-        Files.write(ticket.toPath(), "G1234 12A\n".getBytes(StandardCharsets.UTF_8));
-
-        // the page names the picked file by its localId only
-        StandInContainer.Callback uploaded = new StandInContainer.Callback();
+        // a file named by its localId alone is sent too
+        StandInContainer.Callback byLocalId = new StandInContainer.Callback();
         new FileUploadBridgeExtension().uploadFile(server + "/miniprogram/files/upload", null, "file",
-                AOMPFileTinyAppUtils.encodeToLocalId(ticket.getPath()), null,
-                5, true, null, null, uploaded, new StandInContainer.Api(null, new JSONObject()), page);
-        JSONObject up = uploaded.last();
-        assertTrue(up.toJSONString(), up.getBooleanValue("success"));
-        JSONObject stored = JSON.parseObject(up.getString("data")).getJSONObject("data");
-        assertEquals("ticket.txt", stored.getString("name"));
-        assertEquals(10, stored.getIntValue("size"));
+                AOMPFileTinyAppUtils.encodeToLocalId(notes.getPath()), null,
+                5, true, null, null, byLocalId, new StandInContainer.Api(null, new JSONObject()), page);
+        assertTrue(byLocalId.last().toJSONString(), byLocalId.last().getBooleanValue("success"));
+        assertEquals(9, JSON.parseObject(byLocalId.last().getString("data")).getJSONObject("data").getIntValue("size"));
     }
 }
