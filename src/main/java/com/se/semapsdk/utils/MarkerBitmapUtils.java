@@ -177,6 +177,8 @@ public class MarkerBitmapUtils {
                     poi_middle_point.setImageResource(R.drawable.semap_hot_middle_point);
                 }
 
+                // Image loads the snapshot waits for: the main picture, plus the avatar when shown.
+                final int[] pending = {isShowSourceIcon ? 2 : 1};
                 // If the avatar is shown, the V badge appears for any non-zero creator level. If
                 // it is not shown, both avatar and badge are hidden.
                 if (isShowSourceIcon) {
@@ -193,6 +195,7 @@ public class MarkerBitmapUtils {
                     ImageLoader.with(context)
                             .load(source_icon + HEAD_URL)
                             .apply(options)
+                            .listener(avatarListener(pending, mapView, lkMapController, iconFactory, poiData, poiMarkerView))
                             .into(user_icon);
                 } else {
                     user_icon.setVisibility(View.GONE);
@@ -240,12 +243,13 @@ public class MarkerBitmapUtils {
                                     // drawable on the ImageView only after this callback returns.
                                     // The delay lets that happen first, so the picture appears in
                                     // the captured bitmap and not the empty placeholder.
+                                    if (--pending[0] == 0)
                                     mapView.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            // The snapshot is scheduled only from the main
-                                            // picture's success callback, and the avatar request
-                                            // above is not waited on. If the picture fails to
+                                            // The snapshot is scheduled once the main picture
+                                            // and, when shown, the avatar request above have
+                                            // finished. If the picture fails to
                                             // load, no BitmapTask runs and no marker is added for
                                             // this POI.
                                             new BitmapTask(mapView, lkMapController, iconFactory, poiData).execute(poiMarkerView);
@@ -297,6 +301,7 @@ public class MarkerBitmapUtils {
                     left_arrow.setImageResource(R.drawable.semap_z_arrow_right);
                     poi_middle_point.setImageResource(R.drawable.semap_hot_middle_point);
                 }
+                final int[] pending = {isShowSourceIcon ? 2 : 1};
                 if (isShowSourceIcon) {
                     if (creator_level != 0) {
                         v_icon.setVisibility(View.VISIBLE);
@@ -311,6 +316,7 @@ public class MarkerBitmapUtils {
                     ImageLoader.with(context)
                             .load(source_icon + HEAD_URL)
                             .apply(options)
+                            .listener(avatarListener(pending, mapView, lkMapController, iconFactory, poiData, poiMarkerView))
                             .into(user_icon);
                 } else {
                     user_icon.setVisibility(View.GONE);
@@ -348,6 +354,7 @@ public class MarkerBitmapUtils {
 
                                 @Override
                                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                    if (--pending[0] == 0)
                                     mapView.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
@@ -389,6 +396,7 @@ public class MarkerBitmapUtils {
                 // Only the right-hand photo layout looks up this container, because only that
                 // variant moves it when the avatar is shown.
                 RelativeLayout container = poiMarkerView.findViewById(R.id.right_poi_right_container);
+                final int[] pending = {isShowSourceIcon ? 2 : 1};
 
                 if (hot_level == 5) {  //z字
                     right_arrow.setImageResource(R.drawable.semap_z_arrow_left);
@@ -441,6 +449,7 @@ public class MarkerBitmapUtils {
                     ImageLoader.with(context)
                             .load(source_icon + HEAD_URL)
                             .apply(options)
+                            .listener(avatarListener(pending, mapView, lkMapController, iconFactory, poiData, poiMarkerView))
                             .into(user_icon);
                 } else {
                     user_icon.setVisibility(View.GONE);
@@ -459,6 +468,7 @@ public class MarkerBitmapUtils {
 
                                 @Override
                                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                    if (--pending[0] == 0)
                                     mapView.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
@@ -499,6 +509,7 @@ public class MarkerBitmapUtils {
                 TextView titleViewTxt = poiMarkerView.findViewById(R.id.bottom_poi_text);
                 ImageView user_icon = poiMarkerView.findViewById(R.id.bottom_pic_user_icon);
                 ImageView v_icon = poiMarkerView.findViewById(R.id.bottom_pic_v_icon);
+                final int[] pending = {isShowSourceIcon ? 2 : 1};
                 if (hot_level == 5) {  //z字
                     bottom_arrow.setImageResource(R.drawable.semap_z_arrow_top);
                     poi_middle_point.setImageResource(R.drawable.semap_hot_middle_point);
@@ -538,6 +549,7 @@ public class MarkerBitmapUtils {
                     ImageLoader.with(context)
                             .load(source_icon + HEAD_URL)
                             .apply(options)
+                            .listener(avatarListener(pending, mapView, lkMapController, iconFactory, poiData, poiMarkerView))
                             .into(user_icon);
                 } else {
                     user_icon.setVisibility(View.GONE);
@@ -556,6 +568,7 @@ public class MarkerBitmapUtils {
 
                                 @Override
                                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                    if (--pending[0] == 0)
                                     mapView.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
@@ -1062,6 +1075,37 @@ public class MarkerBitmapUtils {
                 .into(poi_img);
     }
 
+    /**
+     * Listener for the source avatar of a photo marker. A finished avatar load, successful or
+     * not, counts down the loads the snapshot waits for, and the last one schedules it.
+     */
+    private ImageListener<Drawable> avatarListener(final int[] pending, final MapView mapView, final LKMapController lkMapController, final IconFactory iconFactory, final PoiResponseBean.DataBean.DataListBean poiData, final View poiMarkerView) {
+        return new ImageListener<Drawable>() {
+            @Override
+            public boolean onLoadFailed(@Nullable LoadError errorInfo, Object model, Target<Drawable> target, boolean isFirstResource) {
+                countDown();
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                countDown();
+                return false;
+            }
+
+            private void countDown() {
+                if (--pending[0] == 0) {
+                    mapView.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            new BitmapTask(mapView, lkMapController, iconFactory, poiData).execute(poiMarkerView);
+                        }
+                    }, 50);
+                }
+            }
+        };
+    }
+
 
     /**
      * 将 View 渲染为 Bitmap 并添加为 Marker
@@ -1071,6 +1115,7 @@ public class MarkerBitmapUtils {
         private LKMapController lkMapController;
         private IconFactory iconFactory;
         private PoiResponseBean.DataBean.DataListBean poiData;
+        private View markerView;
 
         /**
          * The task keeps the map objects and the POI until onPostExecute. The POI's X and Y decide
@@ -1085,8 +1130,18 @@ public class MarkerBitmapUtils {
 
         @Override
         protected Bitmap doInBackground(View... views) {
-            // Only the first view passed to execute is rendered.
-            View view1 = views[0];
+            // Only the first view passed to execute is rendered. It is drawn in onPostExecute, on
+            // the main thread that also sets the loaded images into it.
+            markerView = views[0];
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Bitmap bitmap) {
+            // onPostExecute runs on the main thread, so the view is drawn and the marker is added
+            // to the map from there.
+            super.onPostExecute(bitmap);
+            View view1 = markerView;
 
             // Measure with UNSPECIFIED in both directions so the detached view takes its natural
             // wrap size. Margins changed earlier, such as the right-layout container offset, take
@@ -1107,13 +1162,7 @@ public class MarkerBitmapUtils {
             mBitmap.eraseColor(Color.argb(0, 0, 0, 0));
             Canvas canvas1 = new Canvas(mBitmap);
             view1.draw(canvas1);
-            return mBitmap;
-        }
-
-        @Override
-        protected void onPostExecute(Bitmap bitmap) {
-            // onPostExecute runs on the main thread, so the marker is added to the map from there.
-            super.onPostExecute(bitmap);
+            bitmap = mBitmap;
 
 
             // The marker goes at the POI's own coordinates, with Y as latitude and X as longitude.
