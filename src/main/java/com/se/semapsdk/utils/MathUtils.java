@@ -96,7 +96,9 @@ public class MathUtils {
 
     /**
      * Groups POIs into clusters by screen distance and appends each cluster to diffList. The first
-     * cluster is centred on the first isNewPublish item, or on item 0 if there is none. Items
+     * cluster is centred on the first isNewPublish item, or on the first item whose content type
+     * is not 110 if there is none (item 0 if all are type 110, and no extra cluster at zoom 15
+     * and above). Items
      * within limitDis pixels of that centre join it, and the rest are clustered again by
      * recursion. Every call removes at least the centre, so the recursion ends.
      */
@@ -110,7 +112,7 @@ public class MathUtils {
         }
         Projection projection = mapController.getProjection();
         double zoom = mapController.getCameraPosition().zoom;
-        int indexCenter = 0;
+        int indexCenter = -1;
         List<PoiResponseBean.DataBean.DataListBean> centerList = new ArrayList<>();
         List<PoiResponseBean.DataBean.DataListBean> list2 = new ArrayList<>();
 
@@ -120,6 +122,14 @@ public class MathUtils {
             if(tempData.isNewPublish()){
                 indexCenter=i;
                 break;
+            }
+        }
+        if(indexCenter < 0){
+            for(int i=0;i<list.size();i++){
+                if(list.get(i).getContent_type()!=110){
+                    indexCenter=i;
+                    break;
+                }
             }
         }
 
@@ -135,6 +145,12 @@ public class MathUtils {
                 data110List.add(tempData);
                 diffList.add(data110List);
             }
+        }
+        if(indexCenter < 0){
+            if(zoom>=15){
+                return;
+            }
+            indexCenter = 0;
         }
         //设置中点类型
         PoiResponseBean.DataBean.DataListBean tempCenter = list.get(indexCenter);
