@@ -1387,7 +1387,7 @@ public class PoiUtils {
         float distance3 = MathUtils.dp2px(LKMap.getApplicationContext(), 0);
 
         float centerGap = MathUtils.dp2px(LKMap.getApplicationContext(), 15);
-        float centerWGap = MathUtils.dp2px(LKMap.getApplicationContext(), (redW / 2) - 5);//居中校验区横向跨度减小
+        float centerWGap = (redW / 2) - MathUtils.dp2px(LKMap.getApplicationContext(), 5);//居中校验区横向跨度减小
         float centerHGap = MathUtils.dp2px(LKMap.getApplicationContext(), 15);
         Projection projection = controller.getProjection();
         // With no projection the bean keeps the boxes it already had.
