@@ -22,7 +22,7 @@ public class AdConfig {
     /**
      * Set on the first getInstance call and reused after that.
      */
-    public static  AdConfig instance;
+    public static volatile AdConfig instance;
     //配置文件
     public IPreferenceService setting;
     public IPreferenceService splash;
