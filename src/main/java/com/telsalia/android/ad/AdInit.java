@@ -1,6 +1,7 @@
 package com.telsalia.android.ad;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.qq.e.comm.managers.setting.GlobalSetting;
 
@@ -30,8 +31,8 @@ public class AdInit {
     }
 
     /**
-     * Uses adContext, so init must come first. Neither init callback does anything with the
-     * result.
+     * Uses adContext, so init must come first. A failed init is logged; the success callback
+     * does nothing with the result.
      */
     public static void initAMP() {
         AMPSInitConfig config = new AMPSInitConfig.Builder()
@@ -49,7 +50,7 @@ public class AdInit {
             @Override
             public void failCallback(AMPSError ampsError) {
                 String ampsLog = "initAMPSSDK failCallback ampsError : " + ampsError.toString();
-
+                Log.e("AdInit", ampsLog);
             }
 
             @Override
