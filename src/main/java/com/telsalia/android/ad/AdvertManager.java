@@ -483,10 +483,13 @@ public class AdvertManager {
         final int delayTime = 1000;
         // 运行在子线程
         mWorkHandler.postDelayed(() -> {
-            // This is the cached instance from mBusinessMap, not a copy. errorCode and errorMsg
-            // are written into it, so they stay in the cached map and in the map the caller passed
-            // to requestAd.
-            Map<String, String> params = mBusinessMap.get(adType);
+            // This is a copy of the cached map from mBusinessMap, so errorCode and errorMsg
+            // written below stay out of the cached map and the map the caller passed to requestAd.
+            Map<String, String> params;
+            synchronized (mBusinessMap) {
+                Map<String, String> cached = mBusinessMap.get(adType);
+                params = cached != null ? new HashMap<>(cached) : null;
+            }
             if (params == null) {
                 params = new HashMap<>();
             }
@@ -626,7 +629,7 @@ public class AdvertManager {
             reportAdActionWithMonitor(adModel, 1, adType, adModel.mIid, adModel.adTypeId, 0, "", monitorObj, other);
             reportEvent("c_show_business_10", adType, adModel.mIid, adModel.adTypeId, other);
         } else {
-            reportShow(adType, adModel.mIid, adModel.adTypeId);
+            reportShow(adType, adModel.mIid, adModel.adTypeId, other);
         }
     }
 
@@ -842,6 +845,7 @@ public class AdvertManager {
             return;
         }
         // 对当前创意点击行为url替换宏参数
+        String templateUrl = model.mActionURL;
         replaceActionUrl(model);
 
         // Only mAction 2, 4 and 3 open anything here; other values do nothing.
@@ -860,6 +864,7 @@ public class AdvertManager {
         } else if (model.mAction == 3) {
             jumpThirdBrowser(context, model.mActionURL);
         }
+        model.mActionURL = templateUrl;
     }
 
     /**
@@ -896,9 +901,10 @@ public class AdvertManager {
             CRGTLog.d(TAG, "loadUrl loadDeepLinkAd start");
             // 唤端埋点上报
             if (model.clickid != null && model.adMonitor != null && model.adMonitor.dpStart != null) {
-                monitorObj.dpStart = replaceUrls(model, model.motionEvent, model.clickid, model.adMonitor.dpStart);
+                ActionReportRequest.MonitorObj startObj = new ActionReportRequest.MonitorObj();
+                startObj.dpStart = replaceUrls(model, model.motionEvent, model.clickid, model.adMonitor.dpStart);
                 reportAdActionWithMonitor(model, 41, model.adType,
-                        model.mIid, model.adTypeId, 0, "", monitorObj, 0);
+                        model.mIid, model.adTypeId, 0, "", startObj, 0);
 
                 context.startActivity(intent);
 
@@ -970,7 +976,11 @@ public class AdvertManager {
         final int delayTime = 1000;
         // 运行在子线程
         mWorkHandler.postDelayed(() -> {
-            Map<String, String> params = mBusinessMap.get(adType);
+            Map<String, String> params;
+            synchronized (mBusinessMap) {
+                Map<String, String> cached = mBusinessMap.get(adType);
+                params = cached != null ? new HashMap<>(cached) : null;
+            }
             if (params == null) {
                 params = new HashMap<>();
             }
@@ -1034,7 +1044,11 @@ public class AdvertManager {
         final int delayTime = 1000;
         // 运行在子线程
         mWorkHandler.postDelayed(() -> {
-            Map<String, String> params = mBusinessMap.get(adType);
+            Map<String, String> params;
+            synchronized (mBusinessMap) {
+                Map<String, String> cached = mBusinessMap.get(adType);
+                params = cached != null ? new HashMap<>(cached) : null;
+            }
             if (params == null) {
                 params = new HashMap<>();
             }
@@ -1154,9 +1168,13 @@ public class AdvertManager {
                         // removed when no extendMap is given. Later reports for the type then
                         // carry only the latest parameters. The caller's own map instance is
                         // stored, not a copy.
-                        mBusinessMap.put(type, extendMap);
+                        synchronized (mBusinessMap) {
+                            mBusinessMap.put(type, extendMap);
+                        }
                     } else {
-                        mBusinessMap.remove(type);
+                        synchronized (mBusinessMap) {
+                            mBusinessMap.remove(type);
+                        }
                     }
 
                     AdQueryResponse.AdData data = adQueryResponse.dataList.get(0);
