@@ -100,6 +100,7 @@ object ApkDownloadManager : BroadcastReceiver(), LifecycleObserver {
                                 }
                             } else {
                                 CRGTLog.d(TAG, "requestApkInfo: " + response.code)
+                                response.close()
                             }
                         }
                     })
