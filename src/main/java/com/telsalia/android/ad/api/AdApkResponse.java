@@ -18,7 +18,7 @@ public class AdApkResponse implements DontObfuscateInterface, Serializable {
     /**
      * Non-static inner class, so each instance holds a reference to an enclosing AdApkResponse.
      */
-    public class ClickInfo {
+    public class ClickInfo implements Serializable {
 
         @SerializedName("clickid")
         public String clickid;
