@@ -195,6 +195,9 @@ public class ThirdDialogLoader
 
     @Override
     public void onFailed(Exception e, Object o) {
+        if (callBackAdListener!=null){
+            callBackAdListener.onAdFinish();
+        }
     }
 
     @Override
