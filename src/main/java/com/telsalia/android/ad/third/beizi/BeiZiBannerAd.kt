@@ -161,5 +161,9 @@ class BeiZiBannerAd{
 
     fun ondestory() {
         destroyAd();
+        releaseListener()
+        mNativeAd?.destroy()
+        mNativeAd = null
+        mAdContainer = null
     }
 }
