@@ -49,8 +49,9 @@ class BeiZiInteractionAd {
             .build()
 
         // Each call creates a new interstitial and overwrites mAMPSInterstitialAd. The listener
-        // reads the field, so it acts on the latest instance.
-        mAMPSInterstitialAd = AMPSInterstitialAd(
+        // acts on the instance it was created with.
+        var ad: AMPSInterstitialAd? = null
+        ad = AMPSInterstitialAd(
             activity,
             parameter,
             object : AMPSInterstitialLoadEventListener {
@@ -58,7 +59,7 @@ class BeiZiInteractionAd {
                     CRGTLog.e("amps_log_tag", "BeiZiInteractionAd onAdLoad")
                     // The ad is shown as soon as it loads, on the activity captured at request
                     // time.
-                    mAMPSInterstitialAd?.show(activity)
+                    ad?.show(activity)
                 }
 
                 override fun onAmpsAdFailed(ampsError: AMPSError) {
@@ -68,7 +69,7 @@ class BeiZiInteractionAd {
                     )
                     // The failed instance is destroyed, but the field still refers to it until the
                     // next request.
-                    mAMPSInterstitialAd?.destroy()
+                    ad?.destroy()
                 }
 
                 override fun onAmpsAdShow() {
@@ -77,6 +78,10 @@ class BeiZiInteractionAd {
 
                 override fun onAmpsAdDismiss() {
                     CRGTLog.e("amps_log_tag", "BeiZiInteractionAd onAmpsAdDismiss")
+                    ad?.destroy()
+                    if (mAMPSInterstitialAd === ad) {
+                        mAMPSInterstitialAd = null
+                    }
                 }
 
                 override fun onAmpsAdClicked() {
@@ -97,6 +102,7 @@ class BeiZiInteractionAd {
 
             },
         )
+        mAMPSInterstitialAd = ad
         mAMPSInterstitialAd?.loadAd()
     }
 
