@@ -173,12 +173,14 @@ class FissionNativeAdapter : AMPSNativeAdapter() {
             override fun onShow() {
                 //曝光回调
                 AMPSLogUtil.e("amps_log_tag", "onShow")
+                onAdShow()
             }
 
             // On close, the view is taken out of the container, the ad is destroyed and it is
             // dropped from mNativeList, so later calls to getNativeListInfo no longer return it.
             override fun onClose() {
                 //关闭回调
+                onAdDismiss()
                 mContainer?.removeView(expressView)
                 fissionNative.destroy()
                 mNativeList?.remove(fissionNative)
@@ -191,6 +193,7 @@ class FissionNativeAdapter : AMPSNativeAdapter() {
 
             override fun onClick(view: View) {
                 AMPSLogUtil.e("amps_log_tag", "onClick")
+                onAdClicked()
             }
 
             override fun onCreativeClick(view: View) {
