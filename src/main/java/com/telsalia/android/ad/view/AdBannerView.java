@@ -245,9 +245,8 @@ public class AdBannerView extends RelativeLayout {
                 int left = mViewPager.getLeft();
                 int right = mViewPager.getRight();
                 float currX = ev.getRawX();
-                // Pauses only when the raw touch x is within [pager left, screen width minus pager
-                // right).
-                if (currX >= left && currX < AdViewUtils.getScreenWidth(getContext()) - right) {
+                // Pauses only when the raw touch x is within [pager left, pager right).
+                if (currX >= left && currX < right) {
                     pause();
                 }
                 break;
@@ -278,8 +277,17 @@ public class AdBannerView extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mIsCanLoop) {
+            start();
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        pause();
     }
 
     public boolean hasStart = false;
