@@ -160,8 +160,9 @@ public class AdLoopView extends RelativeLayout {
             holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             // Exposure counts only after the image has loaded successfully, and only while the
             // view is on screen (see isShow).
+            final List<AdModel> boundDatas = mDatas;
             AdvertManager.getInstance().loadImage(mAdType, adModel, holder.imageView, (success) -> {
-                if (!success) {
+                if (!success || boundDatas != mDatas) {
                     return;
                 }
                 reportExpose(position);
@@ -170,9 +171,12 @@ public class AdLoopView extends RelativeLayout {
             holder.imageView.setOnTouchListener(new OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
-                    // The click is handled on touch down, not on release. Returning true consumes
-                    // the rest of that gesture.
+                    // Touch down is consumed so the release is delivered here; the click is handled
+                    // on release. A scroll of the strip cancels the gesture instead.
                     if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+                        return true;
+                    }
+                    if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                         adModel.motionEvent = motionEvent;
                         AdvertManager.getInstance().loadUrl(getContext(), adModel);
                         AdvertManager.getInstance().reportClick(mAdType, adModel, new int[]{position});
