@@ -243,9 +243,12 @@ public class CommonAdBanner extends RelativeLayout {
         imageView.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(final View v, final MotionEvent event) {
-                // A click is handled on ACTION_DOWN and consumed. It reports the page that is
-                // current at that moment.
+                // ACTION_DOWN is consumed so the gesture continues; a click is handled on
+                // ACTION_UP. It reports the page that is current at that moment.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    return true;
+                }
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     // The touch event is attached to the model before loadUrl and reportClick are
                     // called.
                     adModel.motionEvent = event;
@@ -301,12 +304,17 @@ public class CommonAdBanner extends RelativeLayout {
                     return;
                 }
                 setVisibility(View.GONE);
-                mIndicatorContainer.setVisibility(View.GONE);
+                if (mIndicatorContainer != null) {
+                    mIndicatorContainer.setVisibility(View.GONE);
+                }
             }
 
             @Override
             public void onSuccess(List<AdModel> adModelList) {
                 if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
+                    return;
+                }
+                if (mHorizonScrollLayout == null) {
                     return;
                 }
                 if (adModelList != null && !adModelList.isEmpty()) {
