@@ -197,21 +197,26 @@ public class ExoAdVideoView extends FrameLayout {
                 }
                 maxDuration = 0;
                 List<String> urls = new ArrayList<String>();
+                List<AdModel> playableModels = new ArrayList<AdModel>();
                 for (AdModel adModel : adModels) {
                     // Ads without a media URL add neither a URL nor duration.
                     if (adModel != null && !TextUtils.isEmpty(adModel.mMediaUrl)) {
                         maxDuration += adModel.durationTime;
                         urls.add(adModel.mMediaUrl);
+                        playableModels.add(adModel);
                     }
                 }
 
                 if (urls.size() > 0) {
                     prepare(urls);
+                } else {
+                    onFailed(-3,"服务器数据异常");
+                    return;
                 }
 
                 // Assigned after the response, so the request timeout sees null only when no
                 // usable response came.
-                mAdModels = adModels;
+                mAdModels = playableModels;
             }
         });
         mHandler.removeMessages(MSG_SKIP_AD_REQUEST);
@@ -271,6 +276,7 @@ public class ExoAdVideoView extends FrameLayout {
         mAdModels = null;
         try {
             mHandler.removeMessages(MSG_UPDATE_COUNT_DOWN);
+            mHandler.removeMessages(MSG_PREPARE_TIME_EXCEED);
             mCountDownTime = 0;
             ExoAdVideoView.this.setVisibility(View.GONE);
             if(null != mPlayer){
@@ -301,6 +307,7 @@ public class ExoAdVideoView extends FrameLayout {
     }
 
     public void release(){
+        mHandler.removeCallbacksAndMessages(null);
         mPlayer.release();
     }
 
