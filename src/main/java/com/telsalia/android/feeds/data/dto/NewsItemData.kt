@@ -34,6 +34,6 @@ class NewsItemData: BaseFeedsBusinessUIData(), DTO {
     }
 
     override val mainTitle: String?
-        get() = "$title >"
+        get() = title?.let { "$it >" }
 
 }
