@@ -213,10 +213,10 @@ open class ItemExposeHelper<A : RecyclerView.Adapter<*>> {
 
                 //  handle mHideRange
                 for (currentPos in lastShowedStart until visibleRange[0]) {
-                    onItemViewInVisible(mRecyclerView, currentPos)
+                    if (lastShowedSet.contains(currentPos)) onItemViewInVisible(mRecyclerView, currentPos)
                 }
                 for (currentPos in visibleRange[1] + 1..lastShowedEnd) {
-                    onItemViewInVisible(mRecyclerView, currentPos)
+                    if (lastShowedSet.contains(currentPos)) onItemViewInVisible(mRecyclerView, currentPos)
                 }
 
                 // reinit showStart
@@ -228,9 +228,9 @@ open class ItemExposeHelper<A : RecyclerView.Adapter<*>> {
                 if (adapter != null) {
                     for (index in visibleRange[0]..visibleRange[1]) {
                         val unexpected = unexpectedClassType
-                        // The cast only runs when unexpectedClassType is set. A failed cast, or an
-                        // index outside dataList, ends the pass in the catch below.
-                        if (unexpected != null && unexpected.isInstance((adapter as SimpleCementAdapter).dataList[index])) {
+                        // The cast only runs when unexpectedClassType is set. A failed cast ends the
+                        // pass in the catch below; an index outside dataList never matches.
+                        if (unexpected != null && unexpected.isInstance((adapter as SimpleCementAdapter).dataList.getOrNull(index))) {
                             continue
                         }
                         val isTrulyVisible = layoutManager?.findViewByPosition(index)?.let {
