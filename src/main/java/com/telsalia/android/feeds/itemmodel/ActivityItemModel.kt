@@ -298,6 +298,7 @@ class ActivityItemModel(node: ActivityItemData) : BaseFeedsCementModel<ActivityI
         private fun hideNonCarouselViews() {
             subTitle?.visibility = View.GONE
             mLocationContainer.visibility = View.GONE
+            shadow.visibility = View.GONE
             cover?.visibility = View.GONE
             cornerIcon?.visibility = View.GONE
             bannerView.visibility = View.VISIBLE
