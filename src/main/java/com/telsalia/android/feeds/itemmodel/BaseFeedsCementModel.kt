@@ -142,12 +142,14 @@ abstract class BaseFeedsCementModel<T : BaseFeedsBusinessUIData>(data: T) :
          * view keeps its previous image.
          */
         fun loadGifImage(imageView: ImageView?, picUrl: String?, gifUrl: String?, placeHolder: Int, gifHideView: View?) {
+            gifHideView?.visibility = View.VISIBLE
             if (!TextUtils.isEmpty(gifUrl)){
                 ImageLoader.with(imageView?.context).load(gifUrl).placeholder(placeHolder)
                     .listen(object :ImageLoadListener<File>{
                         override fun onSuccess(t: File?, tag: Any) {
                             try {
                                 ImageLoader.with(imageView?.context).load(gifUrl).show(imageView);
+                                gifHideView?.visibility = View.GONE
                             } catch (e: Exception) {
                                 CRGTLog.e(e);
                             }
@@ -169,7 +171,7 @@ abstract class BaseFeedsCementModel<T : BaseFeedsBusinessUIData>(data: T) :
 
         fun getPlaceHolder(ratio: Float): Int {
             // Ratios above 1, such as 1.335, get the vertical placeholder.
-            val res = if (ratio in 0f..1f) {
+            val res = if (ratio >= 0f && ratio < 1f) {
                 R.drawable.hz_feed_place_holder
             } else if (ratio == 1f) {
                 R.drawable.square_feed_place_holder
