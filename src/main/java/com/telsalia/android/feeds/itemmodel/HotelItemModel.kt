@@ -45,15 +45,19 @@ class HotelItemModel(node: HotelItemData) : BaseFeedsCementModel<HotelItemData>(
 
             //绑定最低价格
             val lowestPrice = data.lowestPrice
-            // A null price or star level leaves the earlier text in place, so a recycled holder
-            // shows what it last bound.
+            // A null price or star level clears that text, so a recycled holder shows nothing
+            // from what it last bound.
             if (lowestPrice != null) {
                 price.text = getPriceStartSpannableString(lowestPrice.toLong())
+            } else {
+                price.text = null
             }
             //绑定酒店level
             val hotelLevel = data.hotelStarStr
             if (hotelLevel != null) {
                 hotelType.text = hotelLevel
+            } else {
+                hotelType.text = null
             }
         }
 
