@@ -146,8 +146,7 @@ class OrderMealItemModel(node: OrderMealData) : BaseFeedsCementModel<OrderMealDa
                 picBg.visibility = View.INVISIBLE
                 sendMealTextView.visibility = View.GONE
 
-                // With null couponNames nothing here runs, so couponsLayout and coupon views keep
-                // the visibility left by the previous bind.
+                // With null couponNames the whole coupons block is hidden.
                 data.couponNames?.run {
                     couponsLayout.visibility = View.VISIBLE
                     if (isNotEmpty()) {
@@ -170,6 +169,8 @@ class OrderMealItemModel(node: OrderMealData) : BaseFeedsCementModel<OrderMealDa
                     } else {
                         secondCoupon.visibility = View.GONE
                     }
+                } ?: run {
+                    couponsLayout.visibility = View.GONE
                 }
             }
         }
