@@ -51,8 +51,8 @@ class VipItemModel(node: VipItemData) : BaseFeedsCementModel<VipItemData>(node) 
             }
 
             // Shows the lower of sale and VIP price, e.g. 120 and 99 give 99; the result of
-            // getPriceStartSpannableString is set as plain text via toString().
-            price.text = getPriceStartSpannableString(Math.min(data.salePrice,data.vipPrice)).toString()
+            // getPriceStartSpannableString is set as styled text.
+            price.text = getPriceStartSpannableString(Math.min(data.salePrice,data.vipPrice))
         }
 
     }
