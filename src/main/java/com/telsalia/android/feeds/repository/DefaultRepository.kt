@@ -94,6 +94,7 @@ class DefaultRepository : Repository<FeedsListBean, BaseFeedsCementModel<*>> {
                                 data.lastPage
                             )
                         )
+                        emitter.onComplete()
                     } ?: run {
                         // A null bean list is reported as a 404 HttpException, matching the
                         // callback variant.
@@ -103,7 +104,12 @@ class DefaultRepository : Repository<FeedsListBean, BaseFeedsCementModel<*>> {
                     emitter.onError(HttpException("empty data", 404))
                 }
             } else {
-                emitter.onError(response.exception)
+                emitter.onError(
+                    response?.exception ?: HttpException(
+                        response?.body()?.errmsg ?: "empty data",
+                        response?.body()?.code ?: 404
+                    )
+                )
             }
         }
     }
