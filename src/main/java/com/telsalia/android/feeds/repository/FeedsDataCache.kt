@@ -22,6 +22,8 @@ class FeedsDataCache {
 
     private var isCacheLoad = false
 
+    private var saveGeneration = 0
+
     private val coroutineContext: CoroutineContext
         get() = KDispatchers.bg
 
@@ -39,6 +41,7 @@ class FeedsDataCache {
     fun clear() {
         try {
             CRGTLog.d("FeedsDataCache", "clear")
+            saveGeneration++
             // A failed delete is logged and swallowed.
             FeedsInit.feedsFileStorage.delete(FILE_CACHE_FEEDS_DATA)
         } catch (e: Exception) {
@@ -85,10 +88,15 @@ class FeedsDataCache {
      */
     @Synchronized
     fun saveFeedsData(response: FeedsListResponse) {
+        val generation = saveGeneration
         coroutineScope.launch {
             try {
                 val json = GsonUtils.toJson(response)
-                FeedsInit.feedsFileStorage.saveObject(FILE_CACHE_FEEDS_DATA, json, true)
+                synchronized(this@FeedsDataCache) {
+                    if (generation == saveGeneration) {
+                        FeedsInit.feedsFileStorage.saveObject(FILE_CACHE_FEEDS_DATA, json, true)
+                    }
+                }
             } catch (e: Exception) {
                 CRGTLog.e("FeedsDataCache", "saveFeedsData error: $e")
             }
