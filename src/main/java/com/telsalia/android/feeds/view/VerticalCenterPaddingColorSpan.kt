@@ -53,8 +53,8 @@ class VerticalCenterPaddingColorSpan(
         // Height comes from the source paint's ascent and descent around baseline y, not from
         // fontSizePx.
         val rectF = RectF(
-            x, y + fm.ascent, x + metrix.measureText(text, start, end)
-                .toInt() + mHzPadding * 2, y + fm.descent
+            x, y + fm.ascent - mVtPadding, x + metrix.measureText(text, start, end)
+                .toInt() + mHzPadding * 2, y + fm.descent + mVtPadding
         )
         canvas.drawRoundRect(rectF, 1f, 1f, metrix)
 
