@@ -37,12 +37,12 @@ abstract class Upload : Runnable {
     }
 
     /**
-     * A non-empty single file takes priority. Otherwise config.files must be a non-null ArrayList,
+     * A non-empty single file takes priority. Otherwise config.files must be a non-null List,
      * or the cast throws.
      */
     fun setData() {
         files = if (config.file.isNullOrEmpty()) {
-            config.files as ArrayList<String>
+            ArrayList(config.files as List<String>)
         } else {
             ArrayList<String>().apply {
                 config.file?.let { add(it) }
