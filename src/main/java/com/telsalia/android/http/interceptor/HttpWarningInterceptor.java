@@ -44,11 +44,16 @@ public class HttpWarningInterceptor implements Interceptor {
         String urlStr = url.toString();
 
         if (!TextUtils.isEmpty(urlStr)) {
+            synchronized (urls) {
             URLInfo urlInfo = urls.get(urlStr);
             if (urlInfo != null) {
                 urlInfo.count += 1;
                 HttpWarningStrategy strategy = HttpWarningStrategy.getStrategy(urlStr);
-                handle(urlInfo, strategy);
+                try {
+                    handle(urlInfo, strategy);
+                } catch (IllegalArgumentException e) {
+                    throw new IOException(e.getMessage(), e);
+                }
             } else {
                 urlInfo = new URLInfo();
                 urlInfo.startTime = System.currentTimeMillis();
@@ -59,6 +64,7 @@ public class HttpWarningInterceptor implements Interceptor {
 
             if (urlInfo.count > 5) {
                 OkLogger.i(TAG, urlInfo.toString());
+            }
             }
         }
 
