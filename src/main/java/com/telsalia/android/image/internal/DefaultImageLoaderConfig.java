@@ -25,7 +25,7 @@ public class DefaultImageLoaderConfig implements ImageLoaderConfig, ILoadConfig.
                 String host = u.getHost();
                 if (IMAGE_COMMON_HOST.equals(host)) {
                     url = url.replace(host, IMAGE_REPLACE_HOST);
-                    url = url + "?imageMogr2/format/webp"; //webp格式图片
+                    url = url + (u.getQuery() != null ? "&" : "?") + "imageMogr2/format/webp"; //webp格式图片
                 }
             } catch (MalformedURLException e) {
                 // A malformed URL is logged and returned as given.
