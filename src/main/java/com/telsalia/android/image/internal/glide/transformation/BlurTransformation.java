@@ -41,23 +41,23 @@ public class BlurTransformation extends BitmapTransformation {
     }
 
     /**
-     * Equality and both cache keys use only the radius, so instances that differ only in sampling
-     * count as equal.
+     * Equality and both cache keys use the radius and the sampling.
      */
     @Override
     public boolean equals(Object o) {
-        return o instanceof BlurTransformation && ((BlurTransformation) o).mRadius == mRadius;
+        return o instanceof BlurTransformation && ((BlurTransformation) o).mRadius == mRadius
+                && ((BlurTransformation) o).mSampling == mSampling;
     }
 
     @Override
     public int hashCode() {
-        return Util.hashCode(ID.hashCode(), Util.hashCode(mRadius));
+        return Util.hashCode(ID.hashCode(), Util.hashCode(mRadius, Util.hashCode(mSampling)));
     }
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        // Example: radius 25 feeds the class name followed by "250" into the digest.
-        String string = ID + mRadius * 10;
+        // Example: radius 25 and sampling 4 feed the class name followed by "250-4" into the digest.
+        String string = ID + mRadius * 10 + "-" + mSampling;
         byte[] bytes = string.getBytes(Key.CHARSET);
         messageDigest.update(bytes);
     }
