@@ -319,9 +319,17 @@ public class GlideWrapper extends AbstractImageLoaderWrapper {
         }
         try {
             if (Looper.myLooper() != Looper.getMainLooper()) {
-                new Handler(Looper.getMainLooper()).post(() -> Glide.get(context).clearMemory());
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    Glide.get(context).clearMemory();
+                    if (cacheClearListener != null) {
+                        cacheClearListener.onFinish();
+                    }
+                });
             } else {
                 Glide.get(context).clearMemory();
+                if (cacheClearListener != null) {
+                    cacheClearListener.onFinish();
+                }
             }
         } catch (Exception e) {
             CRGTLog.printErrStackTrace(ImageLoaderWrapper.LOG_TAG,e);
