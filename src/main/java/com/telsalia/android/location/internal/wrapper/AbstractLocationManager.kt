@@ -2,11 +2,13 @@ package com.telsalia.android.location.internal.wrapper
 
 import android.Manifest
 import android.app.Activity
+import android.app.Application
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.location.LocationManager
+import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
@@ -204,15 +206,19 @@ abstract class AbstractLocationManager(var locationModuleConfig: ILocationModule
                         return
                     }
                     // Re-check the location service once the user changes the location mode
+                    var registered = true
                     val receiver: BroadcastReceiver = object : BroadcastReceiver() {
                         override fun onReceive(context: Context, intent: Intent) {
                             val action = intent.action
                             if (LocationManager.MODE_CHANGED_ACTION == action) {
                                 checkLocationService(locateConfig, checkPermissionOnly)
                                 // Unregisters after the first mode change, so the re-check runs
-                                // once. If the mode never changes, the receiver stays registered
-                                // on the activity.
-                                context.unregisterReceiver(this)
+                                // once. If the mode never changes, the receiver is unregistered
+                                // when the activity is destroyed.
+                                if (registered) {
+                                    registered = false
+                                    context.unregisterReceiver(this)
+                                }
                             }
                         }
                     }
@@ -220,6 +226,24 @@ abstract class AbstractLocationManager(var locationModuleConfig: ILocationModule
                         receiver,
                         IntentFilter(LocationManager.MODE_CHANGED_ACTION)
                     )
+                    activity.application.registerActivityLifecycleCallbacks(object :
+                        Application.ActivityLifecycleCallbacks {
+                        override fun onActivityDestroyed(a: Activity) {
+                            if (a !== activity) return
+                            activity.application.unregisterActivityLifecycleCallbacks(this)
+                            if (registered) {
+                                registered = false
+                                activity.unregisterReceiver(receiver)
+                            }
+                        }
+
+                        override fun onActivityCreated(a: Activity, savedInstanceState: Bundle?) {}
+                        override fun onActivityStarted(a: Activity) {}
+                        override fun onActivityResumed(a: Activity) {}
+                        override fun onActivityPaused(a: Activity) {}
+                        override fun onActivityStopped(a: Activity) {}
+                        override fun onActivitySaveInstanceState(a: Activity, outState: Bundle) {}
+                    })
                 }
             }
         val dialog = CRGTCommonDialogBuilder(activity, 7)
