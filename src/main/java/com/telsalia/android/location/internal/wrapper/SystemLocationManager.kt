@@ -80,7 +80,7 @@ class SystemLocationManager(locationModuleConfig: ILocationModuleConfig) :
         if (!intervalStarted.compareAndSet(false, true)) return
         try {
             registerProviders(locateConfig.interval)
-            onStarted()
+            if (intervalStarted.get()) onStarted()
         } catch (e: SecurityException) {
             // The flag is cleared so a later call can try to register again.
             intervalStarted.set(false)
