@@ -62,6 +62,7 @@ class CrgtNewsManager(var context: Context?, debug: Boolean) : LifecycleObserver
         // Clearing the shared state and the seen-news cache lets a later screen show the same
         // items again.
         AppState.removeAppStateEventListener(TAG)
+        LocationUtil.stopLocation()
         LabelDialogHelper.dismissLabelDialog()
         removeCallback = null
         currentPageNo = 0
