@@ -277,7 +277,7 @@ abstract class BaseNewsCementModel<T : MaterialListBean>(var data: T)
             // The tag and the cache key are both "url_pos", so the same image at different
             // positions is cached separately.
             var tagImage = imageView.getTag(imageView.id)
-            if (imageUrl != tagImage && tagImage != null || tagImage == null) {
+            if ("${imageUrl}_${pos}" != tagImage && tagImage != null || tagImage == null) {
                 imageView.setImageResource(R.drawable.news_item_place_holder)
                 imageView.setTag(imageView.id, "${imageUrl}_${pos}")
             }
