@@ -74,23 +74,25 @@ class HotRankItemModel(bean: MaterialListBean) :
             data.hotPotData?.description?.also {
                 hotRankTitle.text = it
             }
-            // Indexes 0 to 2 are read directly, so the list is expected to hold at least three
-            // entries. A null entry or title hides its row.
+            // Indexes 0 to 2 are read. A missing or null entry, or a null title, hides its row.
             data.hotPotData?.dataList?.also {list->
-                list[0]?.topicTitle?.also {title->
+                list.getOrNull(0)?.topicTitle?.also {title->
+                    hotRankOne.visibility = View.VISIBLE
                     hotRankOne.text = title
                     // This replaces the plain title set just above with the flagged version.
                     showRankFlag(R.drawable.news_hot_rank_one, title, hotRankOne)
                 }?: run {
                     hotRankOne.visibility = View.GONE
                 }
-                list[1]?.topicTitle?.also {title->
+                list.getOrNull(1)?.topicTitle?.also {title->
+                    hotRankTwo.visibility = View.VISIBLE
                     hotRankTwo.text = title
                     showRankFlag(R.drawable.news_hot_rank_two, title, hotRankTwo)
                 }?: run {
                     hotRankTwo.visibility = View.GONE
                 }
-                list[2]?.topicTitle?.also {title->
+                list.getOrNull(2)?.topicTitle?.also {title->
+                    hotRankThree.visibility = View.VISIBLE
                     hotRankThree.text = title
                     showRankFlag(R.drawable.news_hot_rank_three, title, hotRankThree)
                 }?: run {
