@@ -462,8 +462,7 @@ public final class HomeEndpoints {
         channel.put("channelType", 10001);
         channel.put("channelName", "推荐");
         channel.put("materialList", list);
-        // The client asks for the page this names next.
-        channel.put("pageNo", pageIndex + 1);
+        channel.put("pageNo", pageIndex);
         channel.put("pageSize", pageSize);
         channel.put("total", total);
         channel.put("pageAll", (total + pageSize - 1) / pageSize);

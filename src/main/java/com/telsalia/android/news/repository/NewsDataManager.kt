@@ -133,10 +133,10 @@ object NewsDataManager {
             .catch { e: Throwable ->
                 CRGTLog.e(TAG, "requestNewsList error: $e")
                 //使用默认的兜底
-                if (e is HttpException) {
-                    // Only an HttpException becomes an empty response that reaches collect and
-                    // reports null. Any other error ends the flow with no callback from here; the
-                    // only callback then is the timeout, if it was armed.
+                if (e is HttpException || !WifiManagerWrapper.isConnectedCrgtWifi(AppHolder.getContext())) {
+                    // An HttpException, or any error off the train wifi, becomes an empty response
+                    // that reaches collect and reports null. Any other error ends the flow with no
+                    // callback from here; the only callback then is the timeout, if it was armed.
                     emit(MaterialListResponse())
                 }
 
@@ -169,9 +169,9 @@ object NewsDataManager {
                             if (parsedList.isNullOrEmpty()) {
                                 callback?.onNewsResponse(null)
                             } else {
-                                // The next page number is taken as the response gives it. Compare
-                                // dyNextPageIndex, which adds one.
-                                nextPageIndex = it.pageNo
+                                // The next page number is the response's page plus one, as for
+                                // dyNextPageIndex.
+                                nextPageIndex = it.pageNo + 1
                                 materialTargetList.addAll(parsedList)
                                 callback?.onNewsResponse(NewsModelResponse(materialTargetList, false))
                             }
@@ -381,7 +381,7 @@ object NewsDataManager {
      * 保存算法标签设置结果
      */
     fun updateLabels(labels: List<Int>, callback: NewsDataCallback?) {
-        // Errors emit nothing, so on failure onUpdateLabelsResponse is not called at all.
+        // Errors emit nothing; on failure onUpdateLabelsResponse is called with false.
         updateLabelsJob?.cancel()
         updateLabelsJob = CoroutineScope(KDispatchers.main).launch {
             flow {
@@ -389,6 +389,7 @@ object NewsDataManager {
                 emit(result)
             }.flowOn(KDispatchers.bg).catch { e: Throwable ->
                 CRGTLog.e(TAG, "updateLabels error: $e")
+                callback?.onUpdateLabelsResponse(false)
             }.collectLatest {
                 if (it != null) {
                     CRGTLog.d(TAG, "updateLabels success result: ${it.result}")
