@@ -206,6 +206,7 @@ class NewsItemVideoView @JvmOverloads constructor(
         if (data?.video?.coverPic != null) {
             showImage(videoInfo?.coverPic!!)
         } else {
+            videoImage.setTag(videoImage.id, null)
             videoImageBg.setImageResource(R.drawable.news_item_video_place_holder)
             videoImageBg.visibility = VISIBLE
             videoImage.visibility = GONE
