@@ -123,7 +123,7 @@ class NewsLabelLayout @JvmOverloads constructor(
                 .showViewer(true, data.viewCount)
                 .showComment(true, data.commentCount)
             //三个都不显示时隐藏label，显示bottomView
-            if (data.likeCount <= 0 && data.viewCount <= 0 && data.commentCount <= 0) {
+            if (data.likeCount <= 0 && data.viewCount <= 200 && data.commentCount <= 0) {
                 visibility = GONE
                 bottomView.visibility = VISIBLE
             } else {
