@@ -90,6 +90,9 @@ class NewsPicView : LinearLayout {
         CRGTLog.d(TAG, "bindThreePic size: ${pics.size}")
         picAdapter = ImageAdapter(context, null, R.layout.news_item_three_pic)
         newsPicRv.adapter = picAdapter
+        while (newsPicRv.itemDecorationCount > 0) {
+            newsPicRv.removeItemDecorationAt(0)
+        }
         // This local shadows the view's own layoutParams, so the widths set below apply to
         // newsPicRv.
         val layoutParams: ViewGroup.LayoutParams = newsPicRv.layoutParams
@@ -119,7 +122,7 @@ class NewsPicView : LinearLayout {
                 layoutParams.width = ViewUtil.getScreenWidth() - ViewUtil.dp2px(32)
                 newsPicRv.addItemDecoration(ThreePicItemDecoration(ViewUtil.dp2px(4)))
                 // With more than three pictures, only the first three are shown.
-                picAdapter.setDatas(pics.subList(0, 3), (ViewUtil.getGridWidth()))
+                picAdapter.setDatas(pics.take(3), (ViewUtil.getGridWidth()))
             }
         }
     }
