@@ -3,6 +3,7 @@ package com.telsalia.android.news.view.pic;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -19,6 +20,7 @@ import java.io.File;
 public class ImageHolder extends BaseRVHolder<String> {
     public static final String TAG = "ImageHolder";
     public ImageView ivImage;
+    private String currentBean;
 
     public ImageHolder(Context context, ViewGroup parent, BaseRVAdapter<String> adapter, int viewType, int itemViewLayoutId) {
         super(context, parent, adapter, viewType, itemViewLayoutId);
@@ -32,6 +34,8 @@ public class ImageHolder extends BaseRVHolder<String> {
     @Override
     public void onRefreshView(String bean, int position, int itemWidth) {
         final int itemWith = itemWidth;
+        final String requestBean = bean;
+        currentBean = bean;
         ViewGroup.LayoutParams layoutParams = ivImage.getLayoutParams();
         layoutParams.width = itemWidth;
         ivImage.setLayoutParams(layoutParams);
@@ -46,7 +50,7 @@ public class ImageHolder extends BaseRVHolder<String> {
 
                     @Override
                     public void onSuccess(File resource, Object tag) {
-                        if (resource != null) {
+                        if (resource != null && TextUtils.equals(requestBean, currentBean)) {
                             BitmapFactory.Options bitmapOption = BitmapUtil.INSTANCE.getBitmapOption(resource.getAbsolutePath());
                             CRGTLog.e(TAG, "load success height: " + bitmapOption.outHeight + " ; width: " + bitmapOption.outWidth + " ; itemWith: " + itemWith + " ; itemHeight: " + ViewUtil.dp2px(76));
                             Bitmap decodedBitmap = BitmapUtil.INSTANCE.getBitmapFromPath(resource.getAbsolutePath(), ViewUtil.dp2px(76), itemWith);
