@@ -156,7 +156,7 @@ public class FlowPlayDataManager {
      * 发送流修改数据
      */
     public void sendFlowEvent() {
-        if(flowPlayBeans==null){
+        if(flowPlayBeans==null||flowPlayBeans.isEmpty()){
             return;
         }
         EventBus.getDefault().post(new VideoFlowDataChangeEvent(mInstanceType,
