@@ -172,7 +172,7 @@ public class RecreationRepositoryImpl implements RecreationRepository {
                 if(context==null){
                     return;
                 }
-                // When the body is null or code is non-zero, neither callback method is called.
+                // When the body is null or code is non-zero, the request is reported as a failure.
                 if (response.body() != null && response.body().code == 0) {
                     VideoActivityResponse.Data activeBeans=response.body().data;
                     // Code 0 with no data is reported as a failure.
@@ -181,6 +181,8 @@ public class RecreationRepositoryImpl implements RecreationRepository {
                         return;
                     }
                     callback.onSuccess(activeBeans);
+                } else {
+                    callback.onFailed();
                 }
             }
         });
