@@ -98,11 +98,13 @@ public class CRGTVideoPlayTimeSQLiteOpenHelper extends SQLiteOpenHelper {
             mSQLiteDatabase = getWritableDatabase();
         }
         String[] columns = new String[]{PlayTimeColumns._ID};
-        // A row counts as a duplicate when vid, progress, playSeconds and type all match. cid and
-        // accountId are not compared, so the same values under another account are not inserted
-        // again.
-        String sel = PlayTimeColumns.VID + "=? AND " + PlayTimeColumns.PROGRESS + "=? AND " + PlayTimeColumns.PLAY_SECONDS + "=? AND " + PlayTimeColumns.TYPE + "=?";
-        String[] selArgs = new String[]{timeBean.getVid() + "", timeBean.getProgress() + "", timeBean.getPlaySeconds() + "", timeBean.getType() + ""};
+        // A row counts as a duplicate when vid, progress, playSeconds, type and accountId all
+        // match. cid is not compared.
+        String accountId = timeBean.getAccountId();
+        String sel = PlayTimeColumns.VID + "=? AND " + PlayTimeColumns.PROGRESS + "=? AND " + PlayTimeColumns.PLAY_SECONDS + "=? AND " + PlayTimeColumns.TYPE + "=? AND " + PlayTimeColumns.ACCOUNT_ID + (accountId == null ? " IS NULL" : "=?");
+        String[] selArgs = accountId == null
+                ? new String[]{timeBean.getVid() + "", timeBean.getProgress() + "", timeBean.getPlaySeconds() + "", timeBean.getType() + ""}
+                : new String[]{timeBean.getVid() + "", timeBean.getProgress() + "", timeBean.getPlaySeconds() + "", timeBean.getType() + "", accountId};
         try (Cursor cursor = mSQLiteDatabase.query(TABLE_NAME,
                 columns,
                 sel,
