@@ -282,6 +282,7 @@ class ImmerseActivity : BaseLitheActivity(), CommonVideoViewDataWrapper<Any, Imm
     override fun onRefresh() {
         dataProvider.clearAll()
         videoList.clear()
+        immerseViewPagerAdapter.notifyDataSetChanged()
         immerseViewModel.fetchImmerseList(buildImmerseListRequest(false, materialId))
     }
 
