@@ -395,6 +395,9 @@ class ImmerseControlView(private val instanceType: Int, private val container: V
                 if (isLike) {
                     ivLike.setImageResource(R.drawable.recreation_red_dianzan_icon)
                 } else {
+                    lvLikeAnimation.cancelAnimation()
+                    lvLikeAnimation.visibility = View.GONE
+                    ivLike.visibility = View.VISIBLE
                     ivLike.setImageResource(R.drawable.recreation_white_dianzan_icon)
                 }
                 llShowProgress.visibility = View.GONE
