@@ -174,6 +174,7 @@ public class ImmerseExpandableTextView extends LinearLayout implements View.OnCl
         // The flag flips for any clicked view; only the two button ids also change visibility and
         // line limits.
         mCollapsed = !mCollapsed;
+        mCollapsedStatus.put(mPosition, mCollapsed);
         if (id == R.id.immerse_expand_tv) {
             mTvExpand.setVisibility(View.GONE);
             mTvCollapse.setVisibility(VISIBLE);
@@ -262,6 +263,8 @@ public class ImmerseExpandableTextView extends LinearLayout implements View.OnCl
                 // Doesn't fit in collapsed state.
                 mTextHeightWithMaxLines = getRealTextViewHeight(mTvContent);
                 CRGTLog.d(TAG, "mTextHeightWithMaxLines------" + mTextHeightWithMaxLines);
+                mTvExpand.setVisibility(mCollapsed ? View.VISIBLE : View.GONE);
+                mTvCollapse.setVisibility(mCollapsed ? View.GONE : View.VISIBLE);
                 // set between collapsed and expanded lines depending on expand state
                 if (mCollapsed) {
                     // When expanded, the line count stays unlimited so the full text is measured.
