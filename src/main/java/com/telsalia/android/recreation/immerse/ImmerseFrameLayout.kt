@@ -150,6 +150,7 @@ class ImmerseFrameLayout : FrameLayout {
         // listener can fire whether or not this layout intercepted.
         if (MotionEventCompat.getActionMasked(ev) == MotionEvent.ACTION_UP) {
             onActivePointerUp()
+            status = 0
         }
         return super.dispatchTouchEvent(ev)
     }
