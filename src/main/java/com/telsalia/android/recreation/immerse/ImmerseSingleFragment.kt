@@ -1,6 +1,7 @@
 package com.telsalia.android.recreation.immerse
 
 import android.app.Activity
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -34,9 +35,9 @@ class ImmerseSingleFragment: Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // With attachToRoot set to true, inflate returns container, so the lookup below searches
-        // the whole container.
-        val view = inflater.inflate(R.layout.fragment_immerse_single, container, true)
+        // With attachToRoot set to false, inflate returns the layout root, so the lookup below
+        // searches only this layout.
+        val view = inflater.inflate(R.layout.fragment_immerse_single, container, false)
         videoView = view.findViewById(R.id.video_view)
         arguments?.run {
             val bean = getSerializable("data")
@@ -80,7 +81,7 @@ class ImmerseSingleFragment: Fragment() {
                             url += "&authorId=$authorId"
                         }
                         authorName?.run {
-                            url += "&authorName=$authorName"
+                            url += "&authorName=${Uri.encode(this)}"
                         }
                         url += "&IMEI=${ReportConfig.getInstance().deviceID}"
                         Protocol.to(context, url, null)
