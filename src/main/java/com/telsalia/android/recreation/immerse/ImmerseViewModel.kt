@@ -67,4 +67,10 @@ class ImmerseViewModel : AndroidViewModel {
             }
         }, request)
     }
+
+    override fun onCleared() {
+        useCase.clear()
+        userReactionUseCase.clear()
+        super.onCleared()
+    }
 }
