@@ -78,7 +78,7 @@ public class ScrollExpandTextView extends ScrollView implements ViewTreeObserver
         FrameLayout layout = new FrameLayout(getContext());
         tv = new TextView(getContext());
         tv.setTextSize(14);
-        // This 50dp max height is never lifted; expanding only removes the line limit.
+        // This 50dp max height applies while collapsed; expanding lifts it along with the line limit.
         tv.setMaxHeight(DensityUtils.dp2px(50));
         tv.setMaxLines(1);
         tv.setIncludeFontPadding(true);
@@ -94,10 +94,12 @@ public class ScrollExpandTextView extends ScrollView implements ViewTreeObserver
             if (state == State.COLLAPSE) {
                 state = State.EXPAND;
                 tv.setMaxLines(Integer.MAX_VALUE);
+                tv.setMaxHeight(Integer.MAX_VALUE);
                 tv.setText(text);
             } else {
                 state = State.COLLAPSE;
                 tv.setMaxLines(MAX_LINE_COLLAPSE);
+                tv.setMaxHeight(DensityUtils.dp2px(50));
             }
             setMoreViewPosition();
         });
