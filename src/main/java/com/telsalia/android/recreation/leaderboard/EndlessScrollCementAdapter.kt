@@ -4,7 +4,7 @@ import com.obvidor.cementadapter.CementViewHolder
 import com.obvidor.cementadapter.SimpleCementAdapter
 
 /**
- * The adapter always reports this many rows, whatever the data size.
+ * The adapter reports this many rows whenever it has data, whatever the data size.
  */
 const val COUNT = 100
 
@@ -31,6 +31,6 @@ class EndlessScrollCementAdapter: SimpleCementAdapter(){
     }
 
     override fun getItemCount(): Int {
-        return COUNT
+        return if (dataList.isEmpty()) 0 else COUNT
     }
 }
