@@ -106,7 +106,7 @@ public class GalleryLayoutManager extends RecyclerView.LayoutManager {
                 // offset 0 gives 0.
                 float rawCenter = (float) (itemRect.left + getWidth() * WIDTH_RATIO / 2 - getWidth() * 0.5 - scrollOffset);
                 float absCenter = Math.abs(rawCenter);
-                float diff = (float) (getWidth() * WIDTH_RATIO) - absCenter;
+                float diff = Math.max(0f, (float) (getWidth() * WIDTH_RATIO) - absCenter);
                 // With a 730px card and a centre distance of 0, diff is 730 and the scale is 0.87
                 // + 0.13 = 1.0.
                 float result = (float) BASE_SCALE + Math.abs(diff * (1 - (float) BASE_SCALE)) / (float) (getWidth() * WIDTH_RATIO);
@@ -140,14 +140,14 @@ public class GalleryLayoutManager extends RecyclerView.LayoutManager {
         // scrolls past the content.
         if (scrollOffset + dx < 0) {
             travel = -scrollOffset;
-        } else if (scrollOffset + dx > totalWidth - getWidth()) {
-            travel = totalWidth - getWidth() - scrollOffset;
+        } else if (scrollOffset + dx > Math.max(0, totalWidth - getWidth())) {
+            travel = Math.max(0, totalWidth - getWidth()) - scrollOffset;
         }
 
         offsetChildrenHorizontal(-travel);
+        scrollOffset += travel;
         recyclerAndFillView(recycler, state);
 
-        scrollOffset += travel;
         // Returning the distance actually consumed lets RecyclerView detect the edge and stop
         // flings.
         return travel;
