@@ -33,6 +33,7 @@ class LeaderBoardSectionItemModel(channelId: Int, channelType: Int, private val 
     var data: MidChannel.TVideoSection? = null
     lateinit var pagerAdapter: PagerAdapter
     private val fragmentList = ArrayList<Fragment>()
+    private val pageGroups = ArrayList<MidChannel.TSectionDataGroup>()
     /**
      * Last selected page, used when the section is shown again to report exposure for that group.
      */
@@ -128,7 +129,7 @@ class LeaderBoardSectionItemModel(channelId: Int, channelType: Int, private val 
 
     fun onItemModelShow() {
         data?.apply {
-            val groups = dataGroups ?: return
+            val groups = pageGroups
             // An empty group list reports nothing, which also avoids indexing with preIndex.
             if (groups.size == 0) {
                 return
@@ -160,13 +161,16 @@ class LeaderBoardSectionItemModel(channelId: Int, channelType: Int, private val 
             // Fragments are rebuilt on every bind, and the same list is handed to the adapter on
             // both paths below.
             fragmentList.clear()
+            pageGroups.clear()
             dataGroups?.forEach {
                 it.nodes?.let { list ->
+                    val group = it
                     val leaderBoardGroupData = LeaderBoardGroupData()
                     leaderBoardGroupData.groupData = list
                     leaderBoardGroupData.clickMore = it.clickMore
                     buildFragment(it.dataStyle, leaderBoardGroupData, channelId, channelType, sectionId)?.let {
                         fragmentList.add(it)
+                        pageGroups.add(group)
                     }
                 }
 
@@ -185,21 +189,20 @@ class LeaderBoardSectionItemModel(channelId: Int, channelType: Int, private val 
                 (holder.viewPager.adapter as? RecreationPagerAdapter)?.updateData(fragmentList)
             }
             holder.viewPager.adapter?.notifyDataSetChanged();
-            // The holder is reused across binds, so old listeners are removed first; otherwise
-            // each page change would report exposure once per earlier bind.
-            holder.viewPager.clearOnPageChangeListeners()
-            holder.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            // The holder is reused across binds, so the listener from the earlier bind is removed
+            // first; otherwise each page change would report exposure once per earlier bind.
+            holder.pageChangeListener?.let { holder.viewPager.removeOnPageChangeListener(it) }
+            holder.pageChangeListener = object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 }
 
                 override fun onPageSelected(position: Int) {
                     data?.dataGroups?.let {
-                        // Tab i, page i and dataGroups[i] are taken to be the same group, so
-                        // dataGroups must have at least fragmentList.size entries.
+                        // Tab i, page i and pageGroups[i] are the same group.
                         for (i2 in 0 until fragmentList.size) {
-                            refreshTabView(it[i2], holder.tabLayout.getTabAt(i2), i2 == position)
+                            refreshTabView(pageGroups[i2], holder.tabLayout.getTabAt(i2), i2 == position)
                         }
-                        RecreationReportUtil.reportLeaderBoardExpose(channelId, data!!.sectionId, it[position].dataStyle)
+                        RecreationReportUtil.reportLeaderBoardExpose(channelId, data!!.sectionId, pageGroups[position].dataStyle)
                         preIndex = position
                     }
                 }
@@ -207,7 +210,8 @@ class LeaderBoardSectionItemModel(channelId: Int, channelType: Int, private val 
                 override fun onPageScrollStateChanged(state: Int) {
 
                 }
-            })
+            }
+            holder.viewPager.addOnPageChangeListener(holder.pageChangeListener!!)
 
             // Custom tab views are set only after notifyDataSetChanged, because setupWithViewPager
             // rebuilds the tabs when the adapter changes, which would drop views set earlier.
@@ -221,7 +225,7 @@ class LeaderBoardSectionItemModel(channelId: Int, channelType: Int, private val 
                     val tab = holder.tabLayout.getTabAt(i)
                     if (tab?.customView != null) {
                         data?.dataGroups?.let {
-                            refreshTabView(it[i], holder.tabLayout.getTabAt(i), i == holder.viewPager.currentItem)
+                            refreshTabView(pageGroups[i], holder.tabLayout.getTabAt(i), i == holder.viewPager.currentItem)
                         }
                     }
                 }
@@ -241,6 +245,7 @@ class LeaderBoardSectionItemModel(channelId: Int, channelType: Int, private val 
         var title: TextView
         var viewPager: ViewPager
         var tabLayout: TabLayout
+        var pageChangeListener: ViewPager.OnPageChangeListener? = null
 
         init {
             title = itemView.findViewById(R.id.title)
