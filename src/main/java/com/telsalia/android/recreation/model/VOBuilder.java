@@ -761,6 +761,9 @@ public class VOBuilder {
                     switch (node.tag.style) {
                         case TYPE_TAG_ZONE:
                             ZoneVO zoneVO = (ZoneVO) transformZone(node.tag);
+                            if (zoneVO == null) {
+                                continue;
+                            }
                             ZoneTagItemModel zoneTagItemModel = new ZoneTagItemModel(value.getChannelId(),
                                     value.getChannelType());
                             zoneTagItemModel.setData(zoneVO);
