@@ -79,9 +79,11 @@ public class GalleryItemModel extends RecreationBaseCementModel<GalleryItemModel
 
         holder.title.setText(videoCIDBean.getTitle());
 
-        // An empty or null sub-title leaves the view's current text unchanged.
+        // An empty or null sub-title clears the view's current text.
         if (!TextUtils.isEmpty(videoCIDBean.getSubTitle())) {
             holder.subTitle.setText(videoCIDBean.getSubTitle());
+        } else {
+            holder.subTitle.setText("");
         }
 
         // Set on every bind. A null value shows empty text in the TextView.
