@@ -60,12 +60,17 @@ public class HotVideosItemModel extends CementModel<HotVideosItemModel.ViewHolde
      * neither URL nothing is loaded and the view keeps its current image.
      */
     public void showCoverPicture(ImageView cover, String url, String gif, int placeHolder){
+        final Object token = new Object();
+        cover.setTag(R.id.cover, token);
         if (!TextUtils.isEmpty(gif)) {
             // The GIF is fetched through a listener first. The view is handed the GIF only after
             // that fetch succeeds.
             ImageLoader.with(cover.getContext()).load(gif).listen(new ImageLoadListener<File>() {
                 @Override
                 public void onSuccess(File file, Object extra) {
+                    if (cover.getTag(R.id.cover) != token) {
+                        return;
+                    }
                     // Any exception while showing the GIF is printed and dropped.
                     try {
                         ImageLoader.with(cover.getContext()).load(gif).show(cover);
@@ -76,6 +81,9 @@ public class HotVideosItemModel extends CementModel<HotVideosItemModel.ViewHolde
 
                 @Override
                 public void onFailed(Exception e, Object extra) {
+                    if (cover.getTag(R.id.cover) != token) {
+                        return;
+                    }
                     // Falls back to the static cover only when its URL is non-empty. On GIF
                     // success no placeholder is set.
                     if (!TextUtils.isEmpty(url)) {

@@ -3,6 +3,7 @@ package com.telsalia.android.recreation.model.cementmodel;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
+import com.telsalia.android.recreation.R;
 
 import com.telsalia.android.image.ImageLoader;
 import com.telsalia.android.image.listener.ImageLoadListener;
@@ -55,6 +56,8 @@ public abstract class RecreationBaseCementModel<T extends CementViewHolder> exte
 
     public void showCoverPicture(final ImageView imageView, final String previewUrl,
                                  final String coverUrl, final int defaultImage, final int radius) {
+        final Object token = new Object();
+        imageView.setTag(R.id.cover, token);
         // Without a cover URL the preview loads directly. The default image serves as both
         // placeholder and error image.
         if (TextUtils.isEmpty(coverUrl)) {
@@ -70,6 +73,9 @@ public abstract class RecreationBaseCementModel<T extends CementViewHolder> exte
 
                         @Override
                         public void onSuccess(File resource, Object model) {
+                            if (imageView.getTag(R.id.cover) != token) {
+                                return;
+                            }
                             try {
                                 ImageLoader.with(imageView.getContext())
                                         .load(coverUrl).cornerRadius(radius).show(imageView);
@@ -81,6 +87,9 @@ public abstract class RecreationBaseCementModel<T extends CementViewHolder> exte
 
                         @Override
                         public void onFailed(Exception e, Object model) {
+                            if (imageView.getTag(R.id.cover) != token) {
+                                return;
+                            }
                             if (!TextUtils.isEmpty(previewUrl)) {
                                 ImageLoader.with(imageView.getContext()).load(previewUrl)
                                         .placeholder(defaultImage).cornerRadius(radius).show(imageView);
