@@ -92,14 +92,14 @@ public class RecreationAudioTagItemModel extends RecreationBaseCementModel<Recre
             final TextView title = inflate.findViewById(R.id.title);
             title.setText(bean.getTitle());
             if (!TextUtils.isEmpty(bean.getPictureUrl())) {
-                // Density is truncated to an int, so at 2.75 the image is requested at 2 * 40 = 80
-                // px, not 110.
-                int density = (int) holder.container.getResources().getDisplayMetrics().density;
+                // The image is requested at 40 dp, converted to px with the full display density.
+                float density = holder.container.getResources().getDisplayMetrics().density;
+                int imgSize = Math.round(density * 40);
                 final ImageView img = inflate.findViewById(R.id.img);
                 // No load when the context is not an Activity or the Activity is destroyed; the
                 // image is then left unloaded.
                 if (img.getContext() instanceof Activity && !((Activity) img.getContext()).isDestroyed()) {
-                    ImageLoader.with(img.getContext()).load(bean.getPictureUrl()).size(density * 40, density * 40).placeholder(R.drawable.icon_audio_tag).show(img);
+                    ImageLoader.with(img.getContext()).load(bean.getPictureUrl()).size(imgSize, imgSize).placeholder(R.drawable.icon_audio_tag).show(img);
 
                 }
             }
