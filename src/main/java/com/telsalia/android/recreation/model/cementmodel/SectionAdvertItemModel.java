@@ -69,13 +69,16 @@ public class SectionAdvertItemModel extends CementModel<SectionAdvertItemModel.V
 
         public void bindData(final MidChannel.VideoAdNode node) {
 
-            // Without a tag nothing is bound, and a recycled container keeps its previous
-            // background and ad.
+            // Without a tag nothing is bound, and a recycled container is cleared of its
+            // previous background and ad.
             if (node.tag != null) {
                 // Placeholder background is set before the ad is bound into the container.
                 container.setBackgroundResource(R.drawable.feeds_video_advert_placeholder);
                 AdvertManager.getInstance().bindAd(node.adType, node.tag, container);
                 CRGTLog.d("SectionAdvert", "adType ====" + node.adType + "tag=====" + node.tag);
+            } else {
+                container.removeAllViews();
+                container.setBackgroundResource(0);
             }
         }
 
