@@ -37,7 +37,7 @@ public class SectionFeedsVideoItemModel extends CementModel<SectionFeedsVideoIte
     public int mSource;
 
     /**
-     * Consumed by the holder's next bindData, which reports a like once and then clears the flag.
+     * Consumed by this model's next bindData, which reports a like once and then clears the flag.
      */
     public boolean readyToBeLike;
 
@@ -75,6 +75,15 @@ public class SectionFeedsVideoItemModel extends CementModel<SectionFeedsVideoIte
     public void bindData(@NonNull ViewHolder holder) {
         super.bindData(holder);
         holder.bindData(mVideoBean);
+
+        // A pending like marks the icon selected and reports the like, but it does not change
+        // the bean's liked state.
+        if (readyToBeLike) {
+            holder.mLikeView.setSelected(true);
+
+            FeedsVideoReportUtil.INSTANCE.reportFeedsVideoLikeNew(mVideoBean.getMaterialId(), true);
+        }
+        readyToBeLike = false;
     }
 
     @Override
@@ -194,6 +203,7 @@ public class SectionFeedsVideoItemModel extends CementModel<SectionFeedsVideoIte
 
         @Override
         public void onChoose() {
+            mIsChoose = true;
             // The cached manager may have been released since construction, so a fresh instance of
             // the same type is fetched before use.
             if (mPlayerManager.hasReleased()) {
@@ -260,17 +270,8 @@ public class SectionFeedsVideoItemModel extends CementModel<SectionFeedsVideoIte
             mSource.setText(playBean.getDesc());
             title.setText(playBean.getTitle());
             ImageLoader.with(mSource.getContext()).load(playBean.getSourceIconUrl()).placeholder(R.drawable.feeds_video_place_holder).cornerRadius(DensityUtil.dip2px(AppHolder.getContext(), 28)).show(mSourceIcon);
-            isLike = mPlayBean.isLiked();
+            refreshLikeStatus(mPlayBean.isLiked());
             mLikeView.setSelected(isLike);
-
-            // A pending like marks the icon selected and reports the like, but it does not change
-            // the bean's liked state.
-            if (readyToBeLike) {
-                mLikeView.setSelected(true);
-
-                FeedsVideoReportUtil.INSTANCE.reportFeedsVideoLikeNew(playBean.getMaterialId(), true);
-            }
-            readyToBeLike = false;
 
             // The bean's chosen state decides whether this bind starts playback or unchooses the
             // holder.
