@@ -46,6 +46,8 @@ public class SectionGalleryItemModel extends SectionCommonRecreationCementModel 
                 // constructor.
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(viewHolder.title.getContext(), RecyclerView.HORIZONTAL, false);
                 viewHolder.recyclerView.setLayoutManager(linearLayoutManager);
+                //设置一系列滚动效果设置项
+                viewHolder.recyclerView.addOnScrollListener(getOnScrollListener());
                 return viewHolder;
             }
         };
@@ -70,8 +72,6 @@ public class SectionGalleryItemModel extends SectionCommonRecreationCementModel 
 
     @Override
     public void customBind(SectionBaseViewHolder baseViewHolder) {
-        //设置一系列滚动效果设置项
-        baseViewHolder.recyclerView.addOnScrollListener(getOnScrollListener());
         // The count check stops repeated binds from stacking the decoration. The first two values
         // are 0 at any density, and the third is 8 dp.
         if (baseViewHolder.recyclerView.getItemDecorationCount() == 0) {
