@@ -71,9 +71,11 @@ public class ZoneSingleItemModel
         // Requires setData with a non-null bean before binding.
         holder.title.setText(videoZoneItemBean.getTitle());
         holder.subtitle.setText(videoZoneItemBean.getSubTitle());
-        // A null or empty URL skips the load and leaves the ImageView as it is.
+        // A null or empty URL skips the load and clears the ImageView.
         if (!TextUtils.isEmpty(videoZoneItemBean.getBackgroundUrl())) {
             ImageLoadUtil.loadImage(holder.background, videoZoneItemBean.getBackgroundUrl());
+        } else {
+            holder.background.setImageDrawable(null);
         }
     }
 
