@@ -100,7 +100,7 @@ public class VideoGridAdapterForActivity extends RecyclerView.Adapter<VideoGridA
             holder.videoDesc.setVisibility(View.VISIBLE);
             try {
                 // The score arrives as a string. If it is null or not a number, the error is
-                // logged and the rating views keep their previous state.
+                // logged, the stars are hidden and the score text is cleared.
                 float doubanScore = Float.parseFloat(bean.tVideoCtrlInfo.doubanScore);
                 holder.ratingView.setRating(doubanScore);
                 String text = holder.ratingTextView.getContext().getResources().getString(R.string.recreation_video_score, doubanScore);
@@ -108,6 +108,8 @@ public class VideoGridAdapterForActivity extends RecyclerView.Adapter<VideoGridA
             } catch (Exception e) {
                 //catch 异常直接不设置默认0评分星级
                 CRGTLog.e(e);
+                holder.ratingView.setVisibility(View.GONE);
+                holder.ratingTextView.setText("");
             }
         }
 
