@@ -133,6 +133,7 @@ public class CRGTAlternativePlayerManager implements IPlayerManagaer {
                         mLoadingType = 3;
                         sendLoadingTypeEvent();
                         //记录播放时间
+                        mTimeController.releasePlayTimeContoller();
                         reportPlayTime(mPlayer.getCurrentPosition());
                     }
 
