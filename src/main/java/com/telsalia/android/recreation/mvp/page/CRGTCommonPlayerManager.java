@@ -411,6 +411,11 @@ public class CRGTCommonPlayerManager implements IPlayerManagerEx<Object> {
         // After release mPlayer is null, so a new player is built here.
         if (mPlayer == null){
             initPlayer();
+            String url = currentPlayUrl;
+            currentPlayUrl = null;
+            if (url != null) {
+                setVideoUrl(url, mNowVideoPlayBean.getSafe(), true);
+            }
         }
         // Both flags are stored before prepare because onPrepared and onBufferStart read them.
         this.autoMute = autoMute;
