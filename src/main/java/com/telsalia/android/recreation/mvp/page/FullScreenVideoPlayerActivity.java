@@ -409,7 +409,9 @@ public class FullScreenVideoPlayerActivity extends BaseLitheActivity implements 
     public void finish() {
         // All closes pass through here, so the manager leaves full screen before the activity
         // finishes.
-        mManager.exitFullScreen(mPlayerView);
+        if (mManager != null) {
+            mManager.exitFullScreen(mPlayerView);
+        }
         super.finish();
     }
 }
