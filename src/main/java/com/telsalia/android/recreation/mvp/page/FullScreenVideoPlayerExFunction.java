@@ -105,18 +105,12 @@ public class FullScreenVideoPlayerExFunction {
     }
 
     /**
-     * Applies the stored like to whatever item is current at login, then reports it for the stored
+     * Applies the stored like to the stored bean at login, then reports it for the stored
      * bean and index. pending is cleared either way, so it applies once.
      */
     private void onLogin() {
         if (pending != null) {
-            if (mManager instanceof IPlayerManagerEx) {
-                IVideoDataProvider dataProvider = ((IPlayerManagerEx) mManager).getDataProvider();
-                Object data = dataProvider.getCurrentPlaying();
-                if (data instanceof IFeedsPlayVideoBean) {
-                    ((IFeedsPlayVideoBean) data).setLiked(pendingIsLike);
-                }
-            }
+            pending.setLiked(pendingIsLike);
             notifyItemChanged(pending, pendingIsLike, pendingIndex);
         }
         pending = null;
