@@ -243,7 +243,7 @@ public class RecreationHistoryFragment extends BaseToolBarFragment implements Lo
                 mGetVideoHistoryCase,mGetRecommendVideosUseCase,mDeleteHistoryUseCase))
                 .get(VideoHistoryViewModel.class);
 
-        mViewModel.getNetworkVideoPlayListLiveData().observe(this, new Observer<VideoDataWrapper<List<VideoPlayHistoryBean>>>() {
+        mViewModel.getNetworkVideoPlayListLiveData().observe(getViewLifecycleOwner(), new Observer<VideoDataWrapper<List<VideoPlayHistoryBean>>>() {
             @Override
             public void onChanged(@Nullable VideoDataWrapper<List<VideoPlayHistoryBean>> listVideoDataWrapper) {
                 if (listVideoDataWrapper != null) {
@@ -252,7 +252,7 @@ public class RecreationHistoryFragment extends BaseToolBarFragment implements Lo
             }
         });
 
-        mViewModel.getLocalVideoPlayListLiveData().observe(this, new Observer<VideoDataWrapper<List<VideoPlayHistoryBean>>>() {
+        mViewModel.getLocalVideoPlayListLiveData().observe(getViewLifecycleOwner(), new Observer<VideoDataWrapper<List<VideoPlayHistoryBean>>>() {
             @Override
             public void onChanged(@Nullable VideoDataWrapper<List<VideoPlayHistoryBean>> listVideoDataWrapper) {
                 if (listVideoDataWrapper != null) {
@@ -262,9 +262,9 @@ public class RecreationHistoryFragment extends BaseToolBarFragment implements Lo
         });
 
         mViewModel.getRecommendVideoBean(InterfaceManager.getInstance().getWifiStatusInfo().getCarId())
-                .observe(this, hotVideos -> onRecommendVideoBeans(hotVideos));
+                .observe(getViewLifecycleOwner(), hotVideos -> onRecommendVideoBeans(hotVideos));
 
-        mViewModel.hasLogined().observe(this, isLogined -> {
+        mViewModel.hasLogined().observe(getViewLifecycleOwner(), isLogined -> {
             // Any change in login state drops the current rows and resets the section headers, so
             // the list reloaded from the other source starts fresh.
             mHistoryAdapter.removeAllModels();
@@ -290,6 +290,9 @@ public class RecreationHistoryFragment extends BaseToolBarFragment implements Lo
 
         mClearHistoryView.setOnClickListener(v -> clearAllHistory());
 
+        if (mReceiverUtil != null) {
+            mReceiverUtil.release();
+        }
         mReceiverUtil = new ReceiverUtil<>(getActivity());
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(InterfaceManager.getInstance().getAccountInfo().getMobileLoginedAction());
