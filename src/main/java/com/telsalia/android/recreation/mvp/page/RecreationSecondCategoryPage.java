@@ -21,6 +21,14 @@ public class RecreationSecondCategoryPage extends BaseLitheActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.page_recreation);
+        if (savedInstanceState != null) {
+            Fragment restored = getSupportFragmentManager()
+                    .findFragmentByTag(RecreationSecondCategoryFragment.class.getName());
+            if (restored instanceof RecreationSecondCategoryFragment) {
+                recreationFragment = (RecreationSecondCategoryFragment) restored;
+                return;
+            }
+        }
         recreationFragment = new RecreationSecondCategoryFragment();
         Intent intent = getIntent();
         if (intent != null) {
