@@ -221,7 +221,7 @@ public class CRGTVideoPlayerActivity extends BaseLitheActivity implements BaseVi
     if (isFinishing()) {
       return;
     }
-    if (mTVideoCtrlInfo == null) {
+    if (mTVideoCtrlInfo == null || (mTVideoNodes != null && mTVideoNodes.isEmpty())) {
       showErrorView();
     } else {
       if (mTVideoNodes != null) {
@@ -463,6 +463,10 @@ public class CRGTVideoPlayerActivity extends BaseLitheActivity implements BaseVi
     if (videoPlayHistoryBean != null) {
       mCurrentVid = videoPlayHistoryBean.getVid();
       mCurrentTVideoNode = getVideoNodeByVid(mCurrentVid);
+      if (mCurrentTVideoNode == null) {
+        mCurrentTVideoNode = mTVideoNodes.get(0);
+        mCurrentVid = mCurrentTVideoNode.vid;
+      }
     } else {
       // If no vid was given, playback starts at the first sorted episode. A given vid that is not
       // in the list also falls back to the first episode.
@@ -626,6 +630,7 @@ public class CRGTVideoPlayerActivity extends BaseLitheActivity implements BaseVi
             if (tVideoCtrlInfos.isEmpty()) {
               ((RelativeLayout) findViewById(R.id.rl_recommend)).setVisibility(View.GONE);
             } else {
+              ((RelativeLayout) findViewById(R.id.rl_recommend)).setVisibility(View.VISIBLE);
               ((TextView) findViewById(R.id.tv_recommend)).setVisibility(View.VISIBLE);
               mVideoGridAdapter = new VideoGridAdapterForActivity(CRGTVideoPlayerActivity.this);
               mVideoGridAdapter.setOnVideoItemClickListener(
