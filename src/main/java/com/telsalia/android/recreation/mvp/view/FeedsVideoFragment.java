@@ -477,7 +477,7 @@ public class FeedsVideoFragment extends RecreationBaseChannelFragment implements
         if (dataList.get(0) instanceof SectionFeedsVideoItemModel) {
             for (int i : showedPositions) {
                 // Negative positions recorded while nothing was visible are filtered out here.
-                if (i < dataList.size() - 1 && i >= 0 && (i < startPosition || i > endPosition)) {
+                if (i < dataList.size() && i >= 0 && (i < startPosition || i > endPosition)) {
                     if (dataList.get(i) instanceof SectionFeedsVideoItemModel) {
                         SectionFeedsVideoItemModel itemModel = (SectionFeedsVideoItemModel) dataList.get(i);
                         IFeedsPlayVideoBean videoBean = itemModel.mVideoBean;
