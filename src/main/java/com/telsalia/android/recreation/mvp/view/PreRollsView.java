@@ -95,6 +95,10 @@ public class PreRollsView extends ExoAdVideoView {
 
         // Landscape is requested before the reparenting. The cast needs an Activity context.
         full.setOnClickListener(v -> {
+            // 3: player is ready
+            if (mPlayer != null && mPlayer.getPlayer() != null && mPlayer.getPlayer().getPlaybackState() != 3) {
+                return;
+            }
             ((Activity) getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             enterFullScreen();
         });
@@ -189,7 +193,7 @@ public class PreRollsView extends ExoAdVideoView {
             if (backParams == null) {
                 backParams = new ViewGroup.MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             }
-            backParams.topMargin = getStatusBarHeight(context);
+            backParams.setMargins(0, getStatusBarHeight(context), 0, 0);
             back.setPadding(ViewUtil.dp2px(15f), ViewUtil.dp2px(13f), 0, ViewUtil.dp2px(3f));
             back.setLayoutParams(backParams);
         }
@@ -298,7 +302,7 @@ public class PreRollsView extends ExoAdVideoView {
         int needPayBack = content.indexOf(text);
         spannableString.setSpan(countdownSpan, 0, String.valueOf(time).length(),
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(spanRow, needPayRow, needPayRow,
+        spannableString.setSpan(spanRow, needPayRow, needPayRow + 1,
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         spannableString.setSpan(spanBack, needPayBack, needPayBack + text.length(),
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
