@@ -82,7 +82,9 @@ public abstract class RecreationBaseChannelFragment extends BaseRecreationFragme
         recyclerView = view.findViewById(R.id.swipe_target);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         // Paired with unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(null);
         swipeToLoadLayout = view.findViewById(R.id.swipe_layout);
