@@ -161,6 +161,8 @@ public class RecreationFragment extends BaseMainTabLazyFragment<RecreationBaseVi
             unRegisterReceiver(getContext());
             RecreationRepositoryImpl.getInstance().removeVideoTabClickListerner(this);
             FixWifiConnectService.getInstance().removeNetWorkChangeListener(this);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mCloseReceive);
+            mPlayerManager.removePlayerStatusListener(mPlayerStatusListener);
         }
     }
 
@@ -187,7 +189,9 @@ public class RecreationFragment extends BaseMainTabLazyFragment<RecreationBaseVi
     @Override
     public void onPause() {
         super.onPause();
-        reportChannelLeave(currentIndex);
+        if (isSelected) {
+            reportChannelLeave(currentIndex);
+        }
     }
 
     @Override
@@ -272,11 +276,11 @@ public class RecreationFragment extends BaseMainTabLazyFragment<RecreationBaseVi
     }
 
     /**
-     * Only channel types 1 to 10 become tabs; types 8 and 9 pass this check but buildFragment
-     * makes no fragment for them, and then titleBeanList holds more entries than fragmentList.
+     * Only channel types 1 to 10 except 8 and 9 become tabs, since buildFragment makes no
+     * fragment for types 8 and 9.
      */
     private boolean isChannelTypeSupport(int channelType) {
-        return channelType <= 10 && channelType >= 1;
+        return channelType <= 10 && channelType >= 1 && channelType != 8 && channelType != 9;
     }
 
     /**
@@ -322,7 +326,7 @@ public class RecreationFragment extends BaseMainTabLazyFragment<RecreationBaseVi
                 fragmentList.add(fragment);
             }
         }
-        pagerAdapter = new RecreationPagerAdapter(getFragmentManager(), fragmentList);
+        pagerAdapter = new RecreationPagerAdapter(getChildFragmentManager(), fragmentList);
         viewPager.setAdapter(pagerAdapter);
         // showContent runs on every reload, so old page listeners are removed first or each reload
         // would add one more.
@@ -392,7 +396,7 @@ public class RecreationFragment extends BaseMainTabLazyFragment<RecreationBaseVi
         tabLayout.setupWithViewPager(viewPager);
         if (!isContentShow.get()) {
             isContentShow.set(true);
-            if (isPageShow.get()) {
+            if (isPageShow.get() && !titleBeanList.isEmpty()) {
                 RecreationTitleBean titleBean = titleBeanList.get(0);
                 if (titleBean != null) {
                     RecreationReportUtil.reportChannelShow(titleBean.getChannelId(), titleBean.getChannelType());
@@ -499,7 +503,8 @@ public class RecreationFragment extends BaseMainTabLazyFragment<RecreationBaseVi
     }
 
     private RecreationTitleBean convertTitleBean(MidChannel midChannel) {
-        if (isChannelTypeSupport(midChannel.getChannelType())) {
+        if (isChannelTypeSupport(midChannel.getChannelType())
+                && (midChannel.getChannelType() != 5 || midChannel.clickData != null)) {
 
             RecreationTitleBean recreationTitleBean = new RecreationTitleBean(midChannel.getChannelType(), midChannel.getChannelId(), midChannel.title);
             MidChannel.TClickH5 tClickH5 = midChannel.clickData;
@@ -512,8 +517,8 @@ public class RecreationFragment extends BaseMainTabLazyFragment<RecreationBaseVi
     }
 
     /**
-     * channelId1 is tried first and channelId2 is the fallback; both ids are cleared afterwards
-     * whether or not a tab matched, so a request made before the channels load is discarded.
+     * channelId1 is tried first and channelId2 is the fallback; once channels exist both ids are
+     * cleared whether or not a tab matched, so a request made before the channels load waits.
      */
     private void jumpToChannel() {
         if (!titleBeanList.isEmpty()) {
@@ -533,9 +538,9 @@ public class RecreationFragment extends BaseMainTabLazyFragment<RecreationBaseVi
                     break;
                 }
             }
+            channelId1 = 0;
+            channelId2 = 0;
         }
-        channelId1 = 0;
-        channelId2 = 0;
     }
 
     /**
@@ -968,7 +973,7 @@ public class RecreationFragment extends BaseMainTabLazyFragment<RecreationBaseVi
         // PLAY_TIME is in milliseconds, while reportPlaySecond gets whole seconds: start 10,000
         // and end 70,500 give "60500" and 60.
         map.put("PLAY_TIME", String.valueOf(playTime));
-        RecreationReportUtil.reportPlaySecond(playTime / 1000, currentPosition, vid, cid, 1);
+        RecreationReportUtil.reportPlaySecond(playTime / 1000, currentPosition / 1000, vid, cid, 1);
         RecreationReportUtil.reportEvent("p_exit_content_6", map);
     }
 
