@@ -99,8 +99,9 @@ public class SeriesFragment extends RecreationBaseChannelFragment implements Ref
             showEmpty();
             return;
         }
-        originData = originData.subList(0, originData.size() - 1);
-        // wholeData is not cleared here. showTagData clears and rebuilds it on success.
+        originData = originData.subList(0, Math.max(0, originData.size() - 1));
+        // wholeData is reset to the channel models here. showTagData clears and rebuilds it on success.
+        wholeData.clear();
         wholeData.addAll(originData);
         // Each tag row gets a click listener. Its first tag is marked selected and loaded at once,
         // so the page opens on that tag. The tag list must not be empty.
@@ -157,13 +158,15 @@ public class SeriesFragment extends RecreationBaseChannelFragment implements Ref
                         simpleCementAdapter.clearData();
                         simpleCementAdapter.addDataList(wholeData);
                         simpleCementAdapter.notifyDataSetChanged();
-                        // The refresh indicator is stopped and content shown only on success.
+                        // The refresh indicator is stopped and content shown; onFailed does the same.
                         swipeToLoadLayout.setRefreshing(false);
                         showContent();
                     }
 
                     @Override
                     public void onFailed(int errorCode, String msg) {
+                        swipeToLoadLayout.setRefreshing(false);
+                        showContent();
                     }
                 });
     }
