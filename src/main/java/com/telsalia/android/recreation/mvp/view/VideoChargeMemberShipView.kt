@@ -99,6 +99,9 @@ class VideoChargeMemberShipView : RelativeLayout {
             visibility = View.GONE
             return
         }
+        if (data.status == 1) {
+            visibility = View.VISIBLE
+        }
         findViewById<TextView>(R.id.buy).text = context.getText(buildBuyText(data.couponStatus))
         // The ViewModel is scoped to the activity, so the player shares this flag. postValue
         // delivers on the main thread later, and only the last value posted wins. A
@@ -189,10 +192,10 @@ class VideoChargeMemberShipView : RelativeLayout {
                 }
 
                 findViewById<TextView>(R.id.first_line_title).text = title
-                // Assignment makes strike-through the only paint flag. The logged-out path later
+                // Strike-through is added to the existing paint flags. The logged-out path later
                 // clears just this bit.
                 findViewById<TextView>(R.id.first_line_price).paint.flags =
-                    Paint.STRIKE_THRU_TEXT_FLAG
+                    findViewById<TextView>(R.id.first_line_price).paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                 findViewById<TextView>(R.id.first_line_price).text = price
                 findViewById<TextView>(R.id.second_line_title).text =
                     context.getString(R.string.video_coupon_price)
@@ -213,9 +216,9 @@ class VideoChargeMemberShipView : RelativeLayout {
         if (isLogIn) {
             findViewById<LinearLayout>(R.id.ll_one_line).visibility = View.VISIBLE
             findViewById<LinearLayout>(R.id.ll_two_line).visibility = View.GONE
-            findViewById<TextView>(R.id.first_line_title).text =
+            findViewById<TextView>(R.id.one_line_title).text =
                 context.getString(R.string.video_origin_price)
-            findViewById<TextView>(R.id.first_line_price).text = buildDiffSizePrice(price, 14, 18)
+            findViewById<FakeBoldTextView>(R.id.one_line_price).text = buildDiffSizePrice(price, 14, 18)
         } else {
             findViewById<LinearLayout>(R.id.ll_two_line).visibility = View.VISIBLE
             findViewById<LinearLayout>(R.id.ll_one_line).visibility = View.GONE
