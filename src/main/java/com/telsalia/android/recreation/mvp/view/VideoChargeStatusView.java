@@ -84,8 +84,8 @@ public class VideoChargeStatusView extends FrameLayout {
         limitDiscountTitle = findViewById(R.id.limit_discount_title);
         currentPrice = findViewById(R.id.current_price);
         originPrice = findViewById(R.id.origin_price);
-        // setFlags replaces every flag on the paint with strike-through alone.
-        originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Adds strike-through while keeping the paint's other flags.
+        originPrice.getPaint().setFlags(originPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         singleBuyLayout = findViewById(R.id.single_buy_layout);
         singleBuyTitle = findViewById(R.id.single_buy_title);
         price = findViewById(R.id.price);
@@ -94,7 +94,7 @@ public class VideoChargeStatusView extends FrameLayout {
         specialLayout = findViewById(R.id.special_layout);
         specialPrice = findViewById(R.id.special_price);
         specialOriginPrice = findViewById(R.id.special_origin_price);
-        specialOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        specialOriginPrice.getPaint().setFlags(specialOriginPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     public void setClickListener(View.OnClickListener clickListener) {
