@@ -123,7 +123,7 @@ public class GridEntrust extends SpacesItemDecorationEntrust {
                     //Draw the dividing line of the first row
                     int left = (int) (child.getLeft() - offsetHorizontal) - leftRight;
                     int right = left + leftRight;
-                    int top = (int) manager.getRightDecorationWidth(child);
+                    int top = (int) manager.getTopDecorationHeight(child);
                     int bottom = parent.getHeight() - manager.getTopDecorationHeight(child);
                     mDivider.setBounds(left, top, right, bottom);
                     mDivider.draw(c);
@@ -132,9 +132,9 @@ public class GridEntrust extends SpacesItemDecorationEntrust {
                 if (!lastSpan) {
                     //Draw the divider in the middle
                     int left = firstGroup ? child.getLeft() : (int) (child.getLeft() - offsetHorizontal);
-                    int right = (int) (child.getRight() + offsetVertical);
-                    int top = (int) (child.getBottom() + offsetHorizontal);
-                    int bottom = top + leftRight;
+                    int right = (int) (child.getRight() + offsetHorizontal);
+                    int top = (int) (child.getBottom() + offsetVertical);
+                    int bottom = top + topBottom;
 
                     mDivider.setBounds(left, top, right, bottom);
                     mDivider.draw(c);
