@@ -39,8 +39,10 @@ public class CRGTHimalayaDetailActivity extends BaseToolBarActivity {
 
         setContentView(R.layout.activity_fragment_container);
 
-        // The field is null on every new activity instance, so this also runs after recreation and
-        // replaces whatever fragment the manager restored.
+        // The field is null on every new activity instance, so look up any fragment the manager
+        // restored after recreation before creating a new one.
+        himalayaDetailFragment = (CRGTHimalayaDetailFragment) getSupportFragmentManager()
+                .findFragmentByTag(CRGTHimalayaDetailFragment.class.getName());
         if (himalayaDetailFragment == null) {
             himalayaDetailFragment = new CRGTHimalayaDetailFragment();
             Bundle bundle = getIntent().getExtras();
