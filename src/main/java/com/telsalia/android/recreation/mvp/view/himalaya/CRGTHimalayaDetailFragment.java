@@ -189,7 +189,6 @@ public class CRGTHimalayaDetailFragment extends BaseLitheFragment implements Him
                     .error(R.drawable.himalaya_detail_place_holder_icon)
                     .show(mHimalayaIcon);
 
-            ImageLoader.with(view.getContext()).load(coverUrl).size(screenW, (int) (205 * density)).placeholder(R.drawable.himalaya_detail_place_holder_icon).cornerRadius((int) (2 * density)).show(mHimalayaIcon);
             ImageLoader.with(view.getContext())
                     .load(coverUrl)
                     .size(screenW, (int) (205 * density))
