@@ -60,6 +60,7 @@ public class CRGTHimalayaPlayPager extends BaseLitheActivity {
             @Override
             public void onSuccess(VideoDomainObject videoDomainObject) {
                 himalayaDetailData = videoDomainObject;
+                fullLoad.stopLoading();
                 showContent();
             }
 
@@ -99,11 +100,14 @@ public class CRGTHimalayaPlayPager extends BaseLitheActivity {
         mNetErrorView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The request starts at once; the loading view is shown again 500 ms later.
+                // The request starts at once; the loading view is shown again 500 ms later if the
+                // request is still pending.
                 mNetErrorView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        showLoading();
+                        if (mCRGTHimalayaPlayFragment == null && mNetErrorView.getVisibility() != View.VISIBLE) {
+                            showLoading();
+                        }
                     }
                 }, 500);
                 getDetailDataFromNetwork();
@@ -198,7 +202,9 @@ public class CRGTHimalayaPlayPager extends BaseLitheActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        mCRGTHimalayaPlayFragment.onNewIntent(intent);
+        if (mCRGTHimalayaPlayFragment != null) {
+            mCRGTHimalayaPlayFragment.onNewIntent(intent);
+        }
     }
 
     @Override
