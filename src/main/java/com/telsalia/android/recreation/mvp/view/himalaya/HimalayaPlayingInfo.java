@@ -38,9 +38,9 @@ public class HimalayaPlayingInfo {
         return mInstance;
     }
 
-    public int   mPlayingCid;
-    public int   mPlayingVid;
-    public int   mPlayingStatus;
+    public int   mPlayingCid = INVALID;
+    public int   mPlayingVid = INVALID;
+    public int   mPlayingStatus = INVALID;
     public String      mIconUrl;
 
     public VideoDomainObject mCacheVideoCtrlExtern;
