@@ -84,8 +84,8 @@ public class BruyingPointReportUtil {
     public static String s_status_content_34;
     public static final String TAG = "BruyingPointReportUtil";
     /**
-     * Shared by every call of reportPlaySecond(long, long, int, int, int), whatever the video. It
-     * is set back to 0 only in that method's error branch once it passes 2, never on success.
+     * Not used to count retries; each upload counts its own attempts. It is set back to 0 only
+     * in the upload's error branch once no retry is left.
      */
     public static int retryCount = 0;
 
@@ -384,6 +384,8 @@ public class BruyingPointReportUtil {
             request.params.playSeconds = bean.getPlaySeconds();
             request.params.progress = bean.getProgress();
             request.params.vid = bean.getVid();
+            request.params.cid = bean.getCid();
+            request.params.type = bean.getType();
             CHttpUtils.encryptPost(RecreationHttpApi.URL_VIDEO_UPLOAD_PLAY_HISTORY).upObject(request)
                     .withToken()
                     .ignoreIsLogin()
@@ -418,6 +420,10 @@ public class BruyingPointReportUtil {
     }
 
     public static void reportPlaySecond(long playSecond, long progress, int vid,int cid,int type) {
+        reportPlaySecond(playSecond, progress, vid, cid, type, 0);
+    }
+
+    private static void reportPlaySecond(long playSecond, long progress, int vid,int cid,int type, int attempt) {
         CThreadUtils.addWeakTask(() -> {
             // Only a stored "0" turns reporting off. A missing key falls back to "1", so play time
             // is reported by default.
@@ -459,19 +465,20 @@ public class BruyingPointReportUtil {
                             @Override
                             public void onSuccess(Response<VideoCommonResponse> response) {
                                 // Deletes only the record created in this call. Records from
-                                // earlier attempts remain.
+                                // earlier failed attempts were deleted before retrying.
                                 RecreationRepositoryImpl.getInstance().deleteVideoPlayTime(videoPlayTimeBean);
                             }
 
                             @Override
                             public void onError(int code, String errMsg) {
-                                // Each retry re-enters the whole method, so it re-reads the switch
-                                // and account and inserts another local record before posting.
-                                // Starting from 0, the counter allows three retries (1, 2, 3). The
-                                // next error resets it to 0 without retrying.
-                                if(retryCount<=2){
-                                    retryCount++;
-                                    reportPlaySecond(playSecond,progress,vid,cid,type);
+                                // Each retry deletes this call's record and re-enters the whole
+                                // method, so it re-reads the switch and account and inserts a new
+                                // local record before posting.
+                                // Each upload counts its own attempts from 0, allowing three
+                                // retries (1, 2, 3). The next error keeps the record without retrying.
+                                if(attempt<=2){
+                                    RecreationRepositoryImpl.getInstance().deleteVideoPlayTime(videoPlayTimeBean);
+                                    reportPlaySecond(playSecond,progress,vid,cid,type,attempt+1);
                                 }else{
                                     retryCount = 0;
                                 }
