@@ -23,9 +23,9 @@ public class CRGTPlayerTrackUtil {
 
     /**
      * Returns bytes per second from device-wide received bytes since initStartPrepare. When no
-     * millisecond has passed it returns 0 to avoid dividing by zero. The division happens before
-     * the multiplication, so 500000 bytes over 2000 ms gives 250 * 1000 = 250000, while 1500 bytes
-     * over 2000 ms gives 0.
+     * millisecond has passed it returns 0 to avoid dividing by zero. The multiplication happens
+     * before the division, so 500000 bytes over 2000 ms gives 500000000 / 2000 = 250000, while
+     * 1500 bytes over 2000 ms gives 750.
      */
     public long getPrepareAverageSpeed() {
         long nowTime = System.currentTimeMillis();
@@ -34,7 +34,7 @@ public class CRGTPlayerTrackUtil {
         }
         long data = TrafficStats.getTotalRxBytes() -startPrepareTotalData;
         long time = nowTime - startPrepareTime;
-        return data/time*1000;
+        return data*1000/time;
     }
 
     /**
