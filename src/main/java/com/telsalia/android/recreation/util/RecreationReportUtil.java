@@ -425,11 +425,13 @@ public class RecreationReportUtil {
                 // With the check "<= 2", the counts 0, 1 and 2 each trigger a retry, so a run of
                 // failures is retried up to three times before the counter resets. Each retry
                 // re-runs the whole task from the switch check onward.
-                if (retryCount <= 2) {
-                  retryCount++;
-                  reportPlaySecond(playSecond, progress, vid, cid, type);
-                } else {
-                  retryCount = 0;
+                synchronized (RecreationReportUtil.class) {
+                  if (retryCount <= 2) {
+                    retryCount++;
+                    reportPlaySecond(playSecond, progress, vid, cid, type);
+                  } else {
+                    retryCount = 0;
+                  }
                 }
               }
             });
@@ -467,6 +469,8 @@ public class RecreationReportUtil {
       // Stored progress is already in seconds, so it is not divided again here.
       videoUploadHistoryRequest.params.progress = videoPlayTimeBean.getProgress();
       videoUploadHistoryRequest.params.vid = videoPlayTimeBean.getVid();
+      videoUploadHistoryRequest.params.cid = videoPlayTimeBean.getCid();
+      videoUploadHistoryRequest.params.type = videoPlayTimeBean.getType();
       CHttpUtils.encryptPost(RecreationHttpApi.URL_VIDEO_UPLOAD_PLAY_HISTORY)
           .upObject(videoUploadHistoryRequest)
           .withToken()
