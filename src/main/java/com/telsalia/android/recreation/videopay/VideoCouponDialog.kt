@@ -105,10 +105,13 @@ class VideoCouponDialog(
         findViewById<TextView>(R.id.before_coupon_price_text).text =
             VideoPayUtil.parseDiscountTypeString(context, data.discountType)
 
+        // This writes current_price first; the spannable text below replaces it.
+        fillCouponData(data.coupon)
+
         // Index 0 gets 21dip and indices 1 to length-2 get 26dip. The last character keeps the
         // view's size, so a 5-character string sizes 0, then 1–3. The string needs at least 2
         // characters, or the second span's end falls before its start and setSpan throws.
-        val priceString = VideoPayUtil.changeF2Y(data.payPrice)
+        val priceString = VideoPayUtil.changeF2Y(data.coupon?.couponPay ?: data.payPrice)
         val spannableString = SpannableString(priceString)
         spannableString.setSpan(
             AbsoluteSizeSpan(21, true),
@@ -158,9 +161,6 @@ class VideoCouponDialog(
         } else {
             findViewById<RelativeLayout>(R.id.member_ship_layout).visibility = View.GONE
         }
-
-        // This writes current_price again, after the spannable text set above.
-        fillCouponData(data.coupon)
 
         findViewById<TextView>(R.id.coupon_get_tip).visibility =
             if (data.couponAutoGet != 0) View.VISIBLE else View.GONE
