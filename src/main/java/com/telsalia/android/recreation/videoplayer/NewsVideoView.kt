@@ -71,17 +71,16 @@ class NewsVideoView : CommonVideoView<AlternativeVideoPlayBean>,
                 dataProvider.addData(bean)
             }
         }
-        // The bean is picked by currentIndex, not currentPlay. setPlayData passes the same value
-        // for both.
-        mPlayBean = beanList[currentIndex]
+        // The bean is picked by currentPlay, the same index given to the provider.
+        mPlayBean = beanList[currentPlay]
         dataProvider.resetCurrentPlayIndex(currentPlay)
-        setData(beanList[currentIndex])
+        setData(beanList[currentPlay])
         startPlayProcess()
         updatePlayerView()
     }
 
     override fun appendDataList(originalList: List<NewsVideoData>) {
-        dataProvider.addAll(originalList)
+        dataProvider.addAll(originalList.map { buildPlayVideoBean(it) })
     }
 
     override fun bindDataProvider(videoType: Int) {
