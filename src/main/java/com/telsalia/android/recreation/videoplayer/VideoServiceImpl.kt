@@ -26,9 +26,12 @@ class VideoServiceImpl : VideoService {
     }
 
     override fun playVideo(playInfo: HashMap<String, Any>, promise1: Promise) {
-        // Returns with the promise unchanged when no view is registered or any field is absent or
+        // Rejects the promise and returns when no view is registered or any field is absent or
         // null.
-        val view = commonVideoView ?: return
+        val view = commonVideoView ?: run {
+            promise1.reject("NO_VIEW", "No video view is registered")
+            return
+        }
         // A value of another type throws ClassCastException here rather than being skipped.
         val url = playInfo["url"] as String?
         val title = playInfo["title"] as String?
@@ -36,6 +39,7 @@ class VideoServiceImpl : VideoService {
         val hasPrevious = playInfo["hasPrevious"] as Boolean?
         val hasNext = playInfo["hasNext"] as Boolean?
         if (url == null || title == null || nextTitle == null || hasPrevious == null || hasNext == null) {
+            promise1.reject("INVALID_PLAY_INFO", "Play info is missing a required field")
             return
         }
         Handler(Looper.getMainLooper()).post {
