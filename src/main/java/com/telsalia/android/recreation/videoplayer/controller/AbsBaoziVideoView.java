@@ -581,9 +581,9 @@ public abstract class AbsBaoziVideoView extends FrameLayout implements AbsMediaP
             return 0;
         }
         // Bytes per second over the whole device's received traffic since initStartPrepare. The
-        // integer division happens before the multiply, e.g. 5000 bytes in 2000 ms gives 5000/2000
-        // = 2, then 2000. The equal-time guard avoids dividing by zero.
-        return (TrafficStats.getTotalRxBytes() - startPrepareTotalData) / (currentTimeMillis - startPrepareTime) * 1000L;
+        // multiply happens before the integer division, e.g. 5000 bytes in 2000 ms gives
+        // 5000 * 1000 / 2000 = 2500. The equal-time guard avoids dividing by zero.
+        return (TrafficStats.getTotalRxBytes() - startPrepareTotalData) * 1000L / (currentTimeMillis - startPrepareTime);
     }
 
     /**
@@ -747,7 +747,7 @@ public abstract class AbsBaoziVideoView extends FrameLayout implements AbsMediaP
         // From API 19 the immersive-sticky flags keep the navigation and status bars hidden until
         // the user swipes.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-            mContainer.setSystemUiVisibility(View.GONE);
+            mContainer.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             mContainer.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
@@ -967,7 +967,7 @@ public abstract class AbsBaoziVideoView extends FrameLayout implements AbsMediaP
             return 0;
         }
         // Same formula as getPrepareAverageSpeed, measured from initStartBuffer.
-        return (TrafficStats.getTotalRxBytes() - startBufferTotalData) / (currentTimeMillis - startBufferTime) * 1000L;
+        return (TrafficStats.getTotalRxBytes() - startBufferTotalData) * 1000L / (currentTimeMillis - startBufferTime);
     }
 
     public void initStartBuffer() {
