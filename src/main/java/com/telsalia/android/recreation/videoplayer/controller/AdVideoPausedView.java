@@ -125,10 +125,16 @@ public class AdVideoPausedView extends RelativeLayout {
         NuAdLoader.instance.loadNuAd(getContext(), new NuAdLoader.Callback() {
             @Override
             public void onAdDataReceived(NativeUnifiedADData adData) {
-                // The reference is kept even when detached, so full-screen sizing and resume still
-                // see it.
+                // A previously received ad is destroyed before being replaced, and an ad that
+                // arrives after detach is destroyed rather than kept.
+                if (nuAdData != null && nuAdData != adData)
+                    nuAdData.destroy();
+                if (detached) {
+                    nuAdData = null;
+                    adData.destroy();
+                    return;
+                }
                 nuAdData = adData;
-                if (detached) return;
 
                 bindNUAd();
             }
@@ -248,7 +254,7 @@ public class AdVideoPausedView extends RelativeLayout {
         fullScreen = true;
         ViewGroup.LayoutParams params = getLayoutParams();
         if (params != null) {
-            if (nuAdData != null) {
+            if (adData == null && nuAdData != null) {
                 params.width = getResources().getDimensionPixelSize(R.dimen.video_pause_nu_ad_width_big);
                 params.height = getResources().getDimensionPixelSize(R.dimen.video_pause_nu_ad_height_big);
             } else {
@@ -265,7 +271,7 @@ public class AdVideoPausedView extends RelativeLayout {
         fullScreen = false;
         ViewGroup.LayoutParams params = getLayoutParams();
         if (params != null) {
-            if (nuAdData != null) {
+            if (adData == null && nuAdData != null) {
                 params.width = getResources().getDimensionPixelSize(R.dimen.video_pause_nu_ad_width_small);
                 params.height = getResources().getDimensionPixelSize(R.dimen.video_pause_nu_ad_height_small);
             } else {
@@ -290,7 +296,9 @@ public class AdVideoPausedView extends RelativeLayout {
         // The flag stops pending loads from binding, and the native ad is destroyed when the view
         // leaves the window.
         detached = true;
-        if (nuAdData != null)
+        if (nuAdData != null) {
             nuAdData.destroy();
+            nuAdData = null;
+        }
     }
 }
