@@ -12,7 +12,7 @@ public class AlternativeRetryController {
     }
 
     public boolean isRetryCountExceed() {
-        if (mRetryCount >= 0) {
+        if (mRetryCount > 0) {
             return true;
         }
 
