@@ -265,7 +265,7 @@ open class CRGTCommonControlView(
     }
 
     override fun onPlayEnd() {
-        mCurrentState = STATE_INIT
+        mCurrentState = STATE_END
         updateState()
     }
 
