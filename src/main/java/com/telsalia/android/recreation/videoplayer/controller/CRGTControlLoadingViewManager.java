@@ -66,12 +66,12 @@ public class CRGTControlLoadingViewManager {
     }
 
     private String getErrorText() {
-        int randomIndex = new Random().nextInt(errorText.length - 1);
+        int randomIndex = new Random().nextInt(errorText.length);
         return errorText[randomIndex % errorText.length];
     }
 
     private String getLoadText() {
-        int randomIndex = new Random().nextInt(loadText.length - 1);
+        int randomIndex = new Random().nextInt(loadText.length);
         return loadText[randomIndex % loadText.length];
     }
 
