@@ -935,7 +935,7 @@ public class CRGTVideoView extends AbsBaoziVideoView implements View.OnClickList
 
 
     public TextView mSeekBarText;
-    public int textViewPaddingLeft = 0;
+    public int textViewPaddingLeft;
 
 
     private void updateLuckyBox() {
@@ -971,10 +971,12 @@ public class CRGTVideoView extends AbsBaoziVideoView implements View.OnClickList
                 if (adModels != null && adModels.size() > 0) {
                     AdModel adModel = adModels.get(0);
                     leftAdVid = adModel.mIid;
+                    adTypeId = adModel.adTypeId;
                     isLeftAdvertClosed = false;
                     AdvertManager.getInstance().loadImage(adModels.get(0).mMediaUrl, leftAdImage, loaded ->
                             CRGTLog.d(TAG, "左边广告加载结果===" + loaded));
                     if (TextUtils.isEmpty(adModel.mActionURL)) {
+                        leftAdImage.setOnClickListener(null);
                         return;
                     }
                     leftAdImage.setOnClickListener(v -> {
@@ -1009,6 +1011,8 @@ public class CRGTVideoView extends AbsBaoziVideoView implements View.OnClickList
                     case MotionEvent.ACTION_DOWN:
                         mPosX = event.getX();
                         mPosY = event.getY();
+                        mCurPosX = mPosX;
+                        mCurPosY = mPosY;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         mCurPosX = event.getX();
@@ -1709,7 +1713,7 @@ public class CRGTVideoView extends AbsBaoziVideoView implements View.OnClickList
         }
         if(mTopPanel1.getVisibility()==VISIBLE && !isLeftAdvertClosed){
             leftAdContainer.setVisibility(VISIBLE);
-            AdvertManager.getInstance().reportShow(59, leftAdVid, 0);
+            AdvertManager.getInstance().reportShow(59, leftAdVid, adTypeId);
         }
     }
 
@@ -2340,13 +2344,13 @@ public class CRGTVideoView extends AbsBaoziVideoView implements View.OnClickList
 
     private String getErrorText() {
         Random random = new Random();
-        int index = random.nextInt(errorText.length - 1);
+        int index = random.nextInt(errorText.length);
         return errorText[index % errorText.length];
     }
 
     private String getLoadText() {
         Random random = new Random();
-        int index = random.nextInt(loadText.length - 1);
+        int index = random.nextInt(loadText.length);
         return loadText[index % loadText.length];
     }
 
