@@ -226,6 +226,7 @@ class FeedsVideoListControlView(var instanceType: Int, container: ViewGroup) :
             netCostLayout.visibility = View.GONE
         } else if (mCurrentState == STATE_END) {
             mVideoCoverView.visibility = View.GONE
+            mPlayEndLayout.visibility = View.VISIBLE
             mPausePlayIcon.isSelected = true
             mPausePlayIcon.visibility = View.GONE
             mTransparentCover.visibility = View.GONE
