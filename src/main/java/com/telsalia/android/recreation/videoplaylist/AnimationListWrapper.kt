@@ -60,6 +60,7 @@ abstract class AnimationListWrapper(private val animationList: RecyclerView, pri
             override fun onAnimationEnd(animation: Animator?) {
                 // The list is hidden and the hide callback fires only when the out animation ends,
                 // unlike hideAnimationListImmediately().
+                if (isAnimationListShow) return
                 animationList.visibility = View.GONE
                 if (animationListShowHideCallback != null) {
                     animationListShowHideCallback!!.onAnimationListHide()
