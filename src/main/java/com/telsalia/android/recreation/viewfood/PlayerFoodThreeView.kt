@@ -41,7 +41,7 @@ class PlayerFoodThreeView : PlayFoodBaseView {
         videoFoodData.trainNum?.let {
             findViewById<TextView>(R.id.train_num_triple).text = it
         } ?: run {
-            findViewById<TextView>(R.id.train_num_single).visibility = View.INVISIBLE
+            findViewById<TextView>(R.id.train_num_triple).visibility = View.INVISIBLE
         }
         findViewById<ImageView>(R.id.food_close_triple).setOnClickListener {
             dismiss(false, true)
@@ -64,7 +64,7 @@ class PlayerFoodThreeView : PlayFoodBaseView {
             val hasThird = foodList.size >= 3
             // With exactly two items the third slot is removed from layout rather than left blank.
             containers[2].visibility = if (hasThird) View.VISIBLE else View.GONE
-            for (i in foodList.indices) {
+            for (i in 0 until minOf(foodList.size, containers.size)) {
                 bindView(foodList[i], containers[i])
             }
             // earliest delivery time; unknown as soon as one item has none
