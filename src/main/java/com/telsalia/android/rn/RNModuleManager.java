@@ -138,7 +138,9 @@ public class RNModuleManager {
         mReactNativeHost = new CustomReactNativeHost(AppHolder.getApplication(), loadConfig, mRnModuleConfig);
         mReactLoadContext = new ReactNativeLoadContext(mReactNativeHost);
         mReactLoadContext.registerLoadListener(mLoadListener);
-        CRGTLog.e("RNModuleManager内存信息", mConfigInfo.printInfo());
+        if (mConfigInfo != null) {
+            CRGTLog.e("RNModuleManager内存信息", mConfigInfo.printInfo());
+        }
         // This is the first counted call, so the remote config is fetched now.
         loadConfig();
         //如果platform的bundle包当前存在，就直接加载。
@@ -153,8 +155,7 @@ public class RNModuleManager {
     public void loadConfig() {
         // Only call counts 1, 6, 11 and so on fetch the remote config. Calls 2 to 5 return at
         // once.
-        mLoadConfigThreshold.addAndGet(1);
-        if (mLoadConfigThreshold.get() % 5 != 1) {
+        if (mLoadConfigThreshold.incrementAndGet() % 5 != 1) {
             //第1次加载时读取远程配置文件，之后每5次重读并刷新一次
             return;
         }
@@ -189,6 +190,7 @@ public class RNModuleManager {
                             eParams.put("ERR_CODE", "1");
                             eParams.put("TYPE", Integer.toString(response.code()));
                             ReportStartService.reportEvent("s_status_common_11", eParams);
+                            response.close();
                             return;
                         }
                         String strJson = response.body() == null ? null : response.body().string();
