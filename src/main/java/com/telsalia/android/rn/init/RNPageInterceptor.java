@@ -58,6 +58,9 @@ public class RNPageInterceptor implements RouterInterceptor {
             } else {
                 pathList = Uri.parse(rpcUrl).getPathSegments();
             }
+            if (pathList.size() < 3) {
+                return;
+            }
 
             //必须
             LoadConfig config = new LoadConfig();
