@@ -87,7 +87,7 @@ public class CustomReactNativeHost extends ReactNativeHost {
                 jsBundleFile = "assets://" + mPlatformLoadConfig.getBundleRelativePath();
                 AssetManager assets = getApplication().getResources().getAssets();
                 try {
-                    assets.open(mPlatformLoadConfig.getBundleRelativePath());
+                    assets.open(mPlatformLoadConfig.getBundleRelativePath()).close();
                     mIsJSBundleFileExist = true;
                 } catch (Exception e) {
                     LogUtil.e(e);
