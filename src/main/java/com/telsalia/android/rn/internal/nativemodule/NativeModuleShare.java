@@ -64,8 +64,9 @@ public class NativeModuleShare extends AbstractReactContextBaseJavaModule implem
     }
 
     private void share(ReadableMap shareMap, Promise promise) {
-        // Calls made with no current activity are dropped.
+        // Calls made with no current activity are rejected.
         if (getCurrentActivity() == null) {
+            promise.reject("E_NO_ACTIVITY", "No current activity");
             return;
         }
         String sharePlatform;
