@@ -118,11 +118,11 @@ public class NativeModuleTool extends AbstractReactContextBaseJavaModule impleme
      */
     @ReactMethod
     public void chooseImage(ReadableMap option, Promise promise) {
-        currentPromise = promise;
         if (option == null || isOpen) {
-            onResultError(RESULT_ERROR, "params doesn't exist");
+            promise.reject(RESULT_ERROR, "params doesn't exist");
             return;
         }
+        currentPromise = promise;
         isOpen = true;
         boolean isCamera = getSafeBoolean(option, KEY_CAMERA);
         final Activity activity = getCurrentActivity();
@@ -130,9 +130,8 @@ public class NativeModuleTool extends AbstractReactContextBaseJavaModule impleme
             onResultError(RESULT_ERROR, "Activity doesn't exist");
             return;
         }
-        // This check also runs when the album is chosen, so an album pick fails on a device with
-        // no camera.
-        if (!isCameraAvailable(activity)) {
+        // The camera check runs only when the camera is chosen; an album pick needs no camera.
+        if (isCamera && !isCameraAvailable(activity)) {
             onResultError(RESULT_ERROR, "Camera not available");
             return;
         }
@@ -226,6 +225,7 @@ public class NativeModuleTool extends AbstractReactContextBaseJavaModule impleme
             }
         } else {
             CRGTLog.d("NativeModuleTool", "checkParams");
+            resolveEmptyPromise(promise);
         }
     }
 
@@ -242,7 +242,7 @@ public class NativeModuleTool extends AbstractReactContextBaseJavaModule impleme
     public String getPhotoPath() {
         String photoPath = Environment.getExternalStorageDirectory() + File.separator
                 + Environment.DIRECTORY_PICTURES + File.separator;
-        String path = "IMG_" + DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA))
+        String path = "IMG_" + DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA))
                 + ".jpg";
         photoPath = photoPath + path;
         return photoPath;
@@ -332,7 +332,7 @@ public class NativeModuleTool extends AbstractReactContextBaseJavaModule impleme
             }
         } else if (requestCode == CAMERA_PICKER_REQUEST && resultCode == Activity.RESULT_OK) {
             onSuccess(photoPath);
-        } else {
+        } else if (requestCode == IMAGE_PICKER_REQUEST || requestCode == CAMERA_PICKER_REQUEST) {
             onResultError(RESULT_CANCEL, "Usr cancel");
         }
     }
