@@ -32,6 +32,9 @@ public abstract class AbstractReactPackage implements ReactPackage {
         List<NativeModule> modules = new ArrayList<>();
         try {
             ApplicationInfo appInfo = reactContext.getPackageManager().getApplicationInfo(reactContext.getPackageName(), PackageManager.GET_META_DATA);
+            if (appInfo.metaData == null) {
+                return modules;
+            }
             for (String key : appInfo.metaData.keySet()) {
                 // This is a prefix match, so any number of entries can share the key. The
                 // iteration order of the meta-data keys decides the order in which modules are
@@ -63,6 +66,9 @@ public abstract class AbstractReactPackage implements ReactPackage {
         List<ViewManager> modules = new ArrayList<>();
         try {
             ApplicationInfo appInfo = reactContext.getPackageManager().getApplicationInfo(reactContext.getPackageName(), PackageManager.GET_META_DATA);
+            if (appInfo.metaData == null) {
+                return modules;
+            }
             for (String key : appInfo.metaData.keySet()) {
                 if (key.startsWith(getViewManagerKey())) {
                     String moduleName = (String) appInfo.metaData.get(key);
