@@ -217,7 +217,7 @@ public class FileUtils {
       }
     });
     // 下载3s内超时取消 子业务
-    if (config.getBundleInfo().getModuleType().equals("sub")) {
+    if (config.getBundleInfo() != null && config.getBundleInfo().getModuleType().equals("sub")) {
       new Handler(Looper.getMainLooper()).postDelayed(() -> {
         // 3s后还没完成获取取消下载
         if (!isFinish[0]) {
