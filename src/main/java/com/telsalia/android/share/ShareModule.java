@@ -169,9 +169,10 @@ public class ShareModule {
         if (mSharePlatformMap.containsKey(data.getSharePlatform())) {
             // Assigned on the calling thread before the post, so results dispatched from here on
             // go to this platform.
-            mCurrentSharePlatform = mSharePlatformMap.get(data.getSharePlatform());
+            ISharePlatform sharePlatform = mSharePlatformMap.get(data.getSharePlatform());
+            mCurrentSharePlatform = sharePlatform;
             //分享放到主线程执行
-            mHandler.post(() -> Objects.requireNonNull(mCurrentSharePlatform).share(context, data));
+            mHandler.post(() -> Objects.requireNonNull(sharePlatform).share(context, data));
         }  else {
             ShareLog.e(data, "Share Platform Not Support");
         }
