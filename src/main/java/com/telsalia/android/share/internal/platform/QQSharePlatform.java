@@ -69,6 +69,7 @@ public class QQSharePlatform extends AbstractSharePlatform implements IUiListene
                 break;
             case 3://小程序按链接分享
                 shareLink(activity, data);
+                break;
             default:
                 ShareLog.e(data, "Share Type Not Support");
                 break;
