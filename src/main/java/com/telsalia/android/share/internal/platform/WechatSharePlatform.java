@@ -260,6 +260,10 @@ public class WechatSharePlatform extends AbstractSharePlatform {
             if (data.getCallback() != null) {
                 data.getCallback().onError(data.getSharePlatform(), -1002);
             }
+            return;
+        }
+        if (data.getCallback() != null) {
+            data.getCallback().onError(data.getSharePlatform(), BaseResp.ErrCode.ERR_SENT_FAILED);
         }
     }
 
@@ -268,7 +272,8 @@ public class WechatSharePlatform extends AbstractSharePlatform {
         super.dispatchResult(requestId, errCode, errMsg);
         // Replies are matched by transaction id, which buildTransaction stored as the requestId,
         // so replies to an earlier share are ignored.
-        if (mCurrentShareData != null && mCurrentShareData.getRequestId().equals(requestId)) {
+        if (mCurrentShareData != null && mCurrentShareData.getRequestId() != null
+                && mCurrentShareData.getRequestId().equals(requestId)) {
             if (mCurrentShareData.getCallback() == null) {
                 return;
             }
