@@ -15,6 +15,7 @@ public class ShareDialogViewModel {
      */
     public ShareDialogViewModel(String title, List<String> platforms) {
         if (platforms == null) {
+            platformList = new ArrayList<>();
             return;
         }
         // A null title is allowed and makes the dialog hide its title row.
