@@ -41,8 +41,8 @@ public class ShareImageUtil {
      * @return
      */
     public static byte[] compress(Bitmap bitmap, int backgroundMaxSize) {
-        // Returns null for a null or recycled bitmap, and also when backgroundMaxSize is 0, since
-        // the loop then never runs.
+        // Returns null for a null or recycled bitmap; a backgroundMaxSize of 0 compresses once at
+        // full quality with no size limit.
         byte[] data = null;
         if (bitmap == null || bitmap.isRecycled()) {
             return data;
@@ -50,7 +50,7 @@ public class ShareImageUtil {
 
         int quality = 100;
         // 质量压缩，每次降低 10，直到满足大小限制或质量降到 0
-        while (backgroundMaxSize != 0 && quality >= 0 && (data == null || data.length > backgroundMaxSize)) {
+        while (quality >= 0 && (data == null || (backgroundMaxSize != 0 && data.length > backgroundMaxSize))) {
             try (ByteArrayOutputStream baos = new ByteArrayOutputStream()) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
                 data = baos.toByteArray();
@@ -234,6 +234,7 @@ public class ShareImageUtil {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } finally {
             if (fos != null) {
                 try {
