@@ -106,7 +106,7 @@ public class TrainWifiInfoUtil {
         CRGTLog.d("TrainWifiInfoUtil ", "TrainWifiInfoUtil-parseInfoFromNet: ");
         TrainCarInfo trainCarInfo = new TrainCarInfo();
 
-        HttpURLConnection connection;
+        HttpURLConnection connection = null;
         try {
 
             ConnectivityManager connectivityManager = (ConnectivityManager) AppHolder.getApplication()
@@ -137,7 +137,7 @@ public class TrainWifiInfoUtil {
             }
             connection.setConnectTimeout(2000);
             connection.setRequestMethod("GET");
-            connection.setDoOutput(true);// 输出
+            connection.setDoOutput(false);// 输出
             connection.setDoInput(true); // 输入
             connection.setUseCaches(false);
             // 设置一般请求属性,已知content-type的type和请求正文的长度，服务器才能正确的读取到参数
@@ -160,6 +160,7 @@ public class TrainWifiInfoUtil {
                     sb.append(isFirst ? "" : lineSep).append(line);
                     isFirst = false;
                 }
+                brs.close();
 
                 // Expects {"errcode":0,"data":{"trainid":...,"coach":...}}. A non-200 status or a
                 // non-zero errcode leaves the fields unset.
@@ -178,6 +179,10 @@ public class TrainWifiInfoUtil {
             // Every failure ends up here, including timeouts and malformed JSON. The exception
             // itself is not logged.
             CRGTLog.d("TrainWifiInfoUtil", "-parseInfoFromNet: exception");
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return trainCarInfo;
     }
