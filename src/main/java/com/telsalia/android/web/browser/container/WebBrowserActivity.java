@@ -289,7 +289,8 @@ public class WebBrowserActivity extends CordovaActivity implements IWebBrowserCo
         if (!TextUtils.isEmpty(leftText)) {
             // 用户设置了左角文字
             mCustomTitleBar.addLeftTextButton(leftText, R.id.crgt_web_icon_left_button2,
-                    ColorStateList.valueOf(parseColor(leftTextColor)), 14)
+                    TextUtils.isEmpty(leftTextColor)
+                            ? null : ColorStateList.valueOf(parseColor(leftTextColor)), 14)
                     .setOnClickListener(this);
         }
     }
@@ -493,6 +494,8 @@ public class WebBrowserActivity extends CordovaActivity implements IWebBrowserCo
             if ((mask & MASK_NO_TITLE_BAR) == MASK_NO_TITLE_BAR) {
                 // 隐藏CustomTitleBar
                 mCustomTitleBar.setVisibility(View.GONE);
+            } else {
+                mCustomTitleBar.setVisibility(View.VISIBLE);
             }
             if ((mask & MASK_CONTENT_TO_STATUS_BAR) == MASK_CONTENT_TO_STATUS_BAR) {
                 // 内容延伸到状态栏
@@ -520,6 +523,10 @@ public class WebBrowserActivity extends CordovaActivity implements IWebBrowserCo
                             float offset = Math.min(scrollY / (0f + titlebarHeight), 1);
                             setTitleBarForegroundTheme(offset >= 1);
                             setTitleBarBackgroundAlpha(offset);
+                        });
+            } else {
+                mWebBrowser.setOnScrollChangedListener(
+                        (scrollX, scrollY, oldScrollX, oldScrollY) -> {
                         });
             }
         }
