@@ -91,7 +91,7 @@ public class WebBrowserClient extends SystemWebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        if(mOnLifecycleListener.onShouldOverrideUrlLoading(view, url)) {
+        if(mOnLifecycleListener != null && mOnLifecycleListener.onShouldOverrideUrlLoading(view, url)) {
             return true;
         }
         if (!url.startsWith("http")) {
