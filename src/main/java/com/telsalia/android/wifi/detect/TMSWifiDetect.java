@@ -42,7 +42,7 @@ public class TMSWifiDetect implements TccFunc {
         mWifiDetectManager = ManagerCreatorB.getManager(WifiDetectManager.class);
     }
 
-    public static TMSWifiDetect mTmsWifiDetect = null;
+    public static volatile TMSWifiDetect mTmsWifiDetect = null;
     /**
      * Creates the instance lazily, so the first call runs SDK init on the calling thread.
      */
@@ -84,6 +84,7 @@ public class TMSWifiDetect implements TccFunc {
                     detectDnsAndPhishing(iWifiDetectCallback);
                 } catch (Exception e) {
                     CRGTLog.i(TAG,"wifiDetect:"+e.toString());
+                    mChecking = false;
                 }
             }
         }, "detectArp").start();

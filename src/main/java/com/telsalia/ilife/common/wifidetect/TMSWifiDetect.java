@@ -27,7 +27,7 @@ public class TMSWifiDetect implements TccFunc {
     public static final int DNS_FAKE = 3; //钓鱼dns攻击
     public static final int PHISHING_FAKE = 4; //非正常https连接
 
-    public static TMSWifiDetect mTmsWifiDetect;
+    public static volatile TMSWifiDetect mTmsWifiDetect;
 
     public WifiDetectManager mWifiDetectManager;
     public volatile boolean mChecking = false;
@@ -113,6 +113,7 @@ public class TMSWifiDetect implements TccFunc {
                     detectDnsAndPhishing(iWifiDetectCallback);
                 } catch (Exception e) {
                     CRGTLog.i(TAG, "wifiDetect:" + e.toString());
+                    mChecking = false;
                 }
             }
         }, "detectArp").start();
