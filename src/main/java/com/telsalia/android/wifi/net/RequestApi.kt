@@ -110,9 +110,11 @@ object RequestApi {
             val call = okhttpClient.newCall(request)
             val response = call.execute()
 
-            if (response.isSuccessful) {
-                response.body?.string().let {
-                    body = it ?: ""
+            response.use { _ ->
+                if (response.isSuccessful) {
+                    response.body?.string().let {
+                        body = it ?: ""
+                    }
                 }
             }
         } catch (e: Exception) {
