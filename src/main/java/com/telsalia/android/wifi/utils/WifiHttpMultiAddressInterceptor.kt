@@ -10,6 +10,7 @@ class WifiHttpMultiAddressInterceptor(addressList: List<String>) : Interceptor {
 
     private val addresses: MutableList<String> = ArrayList()
 
+    @Volatile
     var currentIndex: Int = 0
 
     init {
@@ -31,14 +32,23 @@ class WifiHttpMultiAddressInterceptor(addressList: List<String>) : Interceptor {
                     if (response.isSuccessful) {
                         return response
                     } else {
-                        currentIndex++
+                        response.close()
+                        advancePast(i)
                     }
                 } catch (e: Exception) {
-                    currentIndex++
+                    advancePast(i)
                 }
             }
+            synchronized(this) { currentIndex = 0 }
         }
-        // This is reached at once when the list is empty or currentIndex has passed the end.
+        // This is reached when the list is empty or every address from currentIndex failed;
+        // the index then starts again from the first address.
         throw IOException("All addresses failed.")
+    }
+
+    private fun advancePast(i: Int) {
+        synchronized(this) {
+            if (currentIndex <= i) currentIndex = i + 1
+        }
     }
 }
