@@ -68,9 +68,9 @@ fun Context.isWifiConnected(): Boolean {
     return try {
         val info: NetworkInfo? =
             getConnectivityManager().getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        // Counts as connected when the Wi-Fi NetworkInfo reports connected or the supplicant is in
-        // any state other than DISCONNECTED, so associating or handshaking states also give true.
-        info?.isConnected == true || getWifiManager().connectionInfo.supplicantState != SupplicantState.DISCONNECTED
+        // Counts as connected when the Wi-Fi NetworkInfo reports connected or the supplicant state
+        // is COMPLETED, so scanning, inactive, associating or handshaking states give false.
+        info?.isConnected == true || getWifiManager().connectionInfo.supplicantState == SupplicantState.COMPLETED
     } catch (e: Throwable) {
         CRGTLog.e(TAG, "isWifiConnected" + e.message)
         false
