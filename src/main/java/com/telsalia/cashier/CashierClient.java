@@ -68,7 +68,9 @@ public class CashierClient {
      */
     public void start(CashierCallBack callBack) {
         this.callBack = callBack;
-        check();
+        if (!check()) {
+            return;
+        }
         CashierManager.getInstance().openCashier(this);
     }
 
