@@ -80,8 +80,12 @@ public class ConstructionBankPay implements IPay {
     private void startBankPay(CashierClient cashierClient, String payInfo) {
         CRGTLog.i("Cashier", "BankPay startBankPay");
         CcbPayPlatform.Builder builder = new CcbPayPlatform.Builder();
-        // The context is cast to Activity, so a client built with any other Context throws
-        // ClassCastException here.
+        // The SDK needs an Activity, so a client built with any other Context gets a failure
+        // callback here.
+        if (!(cashierClient.getContext() instanceof Activity)) {
+            callBack(PayCallBack.FAIL);
+            return;
+        }
         builder.setActivity((Activity) cashierClient.getContext()).
                 setListener(listener).
                 setParams(payInfo).
