@@ -53,7 +53,7 @@ public class WxUtils {
             ApplicationInfo appInfo = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(),
                             PackageManager.GET_META_DATA);
-            String value = appInfo.metaData.getString(key, "");
+            String value = appInfo.metaData.getString(key, def);
             CRGTLog.d("meta-data", key + " = " + value);
             return value;
         } catch (PackageManager.NameNotFoundException e) {
