@@ -90,6 +90,7 @@ public class PayItemView extends LinearLayout {
      * and its text is left as is.
      */
     public void setTime(long second) {
+        stopTime();
         tv_time.setVisibility(View.VISIBLE);
         if (second > 0) {
             // The argument is used as the timer's total duration, with one tick every 1000 ms.
