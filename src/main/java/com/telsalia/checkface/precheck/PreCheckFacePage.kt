@@ -121,12 +121,13 @@ class PreCheckFacePage : BaseLitheActivity() {
     /**
      * Only the normal and abnormal face types ask the account service. A validCert of 1 goes to
      * the card result page; anything else, including a null result, records a face. On failure the
-     * page stays and loading keeps running, and an empty message shows no toast.
+     * page stays and loading stops, and an empty message shows no toast.
      */
     private fun checkCardId(bizId: String?, zimId: String?) {
         if (faceType != FACE_TYPE_CLOSE && faceType != FACE_TYPE_FIND_PWD) {
             ServiceManager.findService(AccountService::class.java).getNumAccountInfo(object : Callback<NumAccountInfo> {
                 override fun onFailed(errCode: Int, errMsg: String?) {
+                    stopLoading()
                     if (errMsg.isNullOrEmpty()) {
                         return
                     }
@@ -335,7 +336,7 @@ class PreCheckFacePage : BaseLitheActivity() {
         // it.
         if (anim == null) {
             val protocolTipTv = findViewById<TextView>(R.id.login_protocol_tip)
-            val translation = protocolTipTv.translationX
+            val translation = protocolTipTv.translationY
             anim = ObjectAnimator.ofFloat(findViewById<TextView>(R.id.login_protocol_tip), "translationY", translation, translation + 15, translation)
             anim?.duration = 1000
             anim?.repeatCount = ValueAnimator.INFINITE
