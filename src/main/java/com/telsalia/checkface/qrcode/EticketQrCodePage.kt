@@ -65,6 +65,7 @@ class EticketQrCodePage : BaseLitheActivity(), EticketQrCodeView {
                     // Drops any queued auto-refresh before fetching, then queues the next one 50 s
                     // later, so this loop keeps one pending message of its own.
                     removeMessages(MSG_AUTO_REFRESH_QR)
+                    if (stopRefreshQr) return
                     viewModel.getQrCode(travelId)
                     sendEmptyMessageDelayed(MSG_AUTO_REFRESH_QR, FIFTY_SECONDS)
                 }
@@ -222,7 +223,7 @@ class EticketQrCodePage : BaseLitheActivity(), EticketQrCodeView {
         )
 
         ticketModel.price?.let { it.isNotEmpty() }
-        updateUserInfoItem(findViewById(R.id.item_price), "车票金额: ", ticketModel.price + "元")
+        updateUserInfoItem(findViewById(R.id.item_price), "车票金额: ", ticketModel.price?.takeIf { it.isNotEmpty() }?.let { it + "元" })
 
     }
 
