@@ -245,6 +245,8 @@ class RecordFacePage : BaseLitheActivity() {
 
     override fun onPause() {
         super.onPause()
+        mHandler.removeMessages(MSG_OPEN_CAMERA)
+        mHandler.removeMessages(MSG_COUNT_DOWN)
         mCameraManager.closeCamera()
         mCameraManager.stopBackgroundThread()
     }
