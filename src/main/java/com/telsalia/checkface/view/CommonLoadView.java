@@ -57,6 +57,7 @@ public class CommonLoadView extends RelativeLayout {
         setVisibility(VISIBLE);
         mLoadingAnim.playAnimation();
         requestLayout();
+        this.setOnClickListener(v -> CRGTLog.d("CommonLoadView", "点击了loading"));
     }
 
     public void stopLoading() {
