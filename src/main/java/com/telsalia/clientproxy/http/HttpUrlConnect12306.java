@@ -27,13 +27,11 @@ public class HttpUrlConnect12306 {
 
         HttpsURLConnection connection = getConnection(url);
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            // Only the first value of each header key is sent; every key must map to a non-empty
-            // list.
-            headers.keySet().stream().forEach(key->{
-                String value = headers.get(key).get(0);
-                connection.addRequestProperty(key,value);
-            });
+        // Only the first value of each header key is sent; every key must map to a non-empty
+        // list.
+        for (String key : headers.keySet()) {
+            String value = headers.get(key).get(0);
+            connection.addRequestProperty(key,value);
         }
 
         connection.setDoOutput(true);
@@ -59,17 +57,22 @@ public class HttpUrlConnect12306 {
         if (resCode == HttpsURLConnection.HTTP_OK) {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             InputStream inputStream = connection.getInputStream();
-            byte[] buffer = new byte[1024];
-            int len;
-            while ((len = inputStream.read(buffer)) != -1) {
-                bos.write(buffer, 0, len);
-            }
-            InfoFrom12306 info = new InfoFrom12306();
-            info.setHeader(connection.getHeaderFields());
-            // The reply goes back as Base64 of the raw bytes plus all response header fields.
-            info.setBase64Str(CRGTBase64.getEncoder().encodeToString(bos.toByteArray()));
+            try {
+                byte[] buffer = new byte[1024];
+                int len;
+                while ((len = inputStream.read(buffer)) != -1) {
+                    bos.write(buffer, 0, len);
+                }
+                InfoFrom12306 info = new InfoFrom12306();
+                info.setHeader(connection.getHeaderFields());
+                // The reply goes back as Base64 of the raw bytes plus all response header fields.
+                info.setBase64Str(CRGTBase64.getEncoder().encodeToString(bos.toByteArray()));
 
-            return info;
+                return info;
+            } finally {
+                inputStream.close();
+                connection.disconnect();
+            }
         }
 
         return null;
