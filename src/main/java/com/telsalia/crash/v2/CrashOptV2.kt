@@ -119,8 +119,8 @@ class CrashOptV2 {
         if (crashFixTags != null) {
             sCrashFixTags.addAll(crashFixTags)
         }
-        // Replaces the default handler for every thread; a handled crash enters fixLoop on the
-        // thread that threw.
+        // Replaces the default handler for every thread; a handled crash on the main thread enters
+        // fixLoop there, and one on another thread only ends that thread.
         Thread.setDefaultUncaughtExceptionHandler { t, e ->
             CRGTLog.printErrStackTrace(TAG, e)
             MemoryUtils.dealOOMException(e)
@@ -128,10 +128,12 @@ class CrashOptV2 {
             if (needHandle(t, e)) {
                 CRGTLog.i(TAG, "needHandle true")
                 sCrashReport?.onCatch(t, e, true)
-                fixLoop()
+                if (t == Looper.getMainLooper().thread) {
+                    fixLoop()
+                }
             } else {
                 CRGTLog.i(TAG, "needHandle false")
-                sysExceptHandler.uncaughtException(Looper.getMainLooper().thread, e)
+                sysExceptHandler.uncaughtException(t, e)
             }
         }
     }
