@@ -7,22 +7,28 @@ import com.telsalia.ilife.framework.common.DummyBaseApplication
 
 class HuaWeiWatchApplication : DummyBaseApplication() {
 
+    private var listenerRegistered = false
+
     override fun onCreate(isMainProcess: Boolean) {
         super.onCreate(isMainProcess)
         // Registers only in the main process and only while sync is enabled.
         if (isMainProcess && ConfigSetting.isSyncable()) {
             // 华为 watch 监听器注册
             ListenerRegister.register()
+            listenerRegistered = true
         }
     }
 
     /**
-     * Unregisters unconditionally, even in processes that never registered.
+     * Unregisters only when this process registered the listener.
      */
     override fun onTerminate() {
         super.onTerminate()
         // 华为监听器解除注册
-        ListenerRegister.unRegister()
+        if (listenerRegistered) {
+            ListenerRegister.unRegister()
+            listenerRegistered = false
+        }
     }
 
     override fun getAppStartTask(): Task? {
