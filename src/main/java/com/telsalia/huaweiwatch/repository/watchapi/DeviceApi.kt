@@ -16,6 +16,7 @@ import com.huawei.wearengine.p2p.Message
 import com.huawei.wearengine.p2p.P2pClient
 import com.huawei.wearengine.p2p.PingCallback
 import com.huawei.wearengine.p2p.SendCallback
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -141,14 +142,15 @@ class DeviceApi {
         return suspendCoroutine { continuation ->
             val monitorClient: MonitorClient = HiWear.getMonitorClient(context)
             //注册连接状态监听
+            val resumed = AtomicBoolean(false)
             val connectedListener = MonitorListener { resultCode, _, _ ->
-                continuation.resume(
+                if (resumed.compareAndSet(false, true)) continuation.resume(
                     DeviceApiResp(data = resultCode == 0)
                 )
             }
             monitorClient.register(device, MonitorItem.MONITOR_ITEM_CONNECTION, connectedListener)
                 .addOnFailureListener { e ->
-                    continuation.resume(DeviceApiResp(error = e))
+                    if (resumed.compareAndSet(false, true)) continuation.resume(DeviceApiResp(error = e))
                     CRGTLog.d(tag, "订阅手表链接状态失败" + e.message)
                 }
                 .addOnSuccessListener {
