@@ -92,10 +92,10 @@ public class MainApplication extends MultiDexApplication {
     public long startTime;
 
     /**
-     * Built in the constructor, before attachBaseContext; list order is the order in which
-     * sub-apps get attach, onCreate and onTerminate calls.
+     * Built in attachBaseContext, after the secondary dex files are installed; list order is the
+     * order in which sub-apps get attach, onCreate and onTerminate calls.
      */
-    public List<DummyBaseApplication> apps = collectApp();
+    public List<DummyBaseApplication> apps;
 
     private List<DummyBaseApplication> collectApp() {
         List<DummyBaseApplication> list = new ArrayList<>();
@@ -294,6 +294,7 @@ public class MainApplication extends MultiDexApplication {
         // super must run first: MultiDexApplication installs the secondary dex files there, before
         // other app classes load.
         super.attachBaseContext(base);
+        apps = collectApp();
         // Startup timing baseline, read by the performance report at the end of canOnCreate.
         startTime = SystemClock.uptimeMillis();
         CRGTLog.d("MainApplication-attachBaseContext(): ");
