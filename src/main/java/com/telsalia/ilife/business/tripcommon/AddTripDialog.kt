@@ -190,7 +190,7 @@ class AddTripDialog(
     private fun showNeedCheckFace(root: View, needFace: Boolean = true, bindAccount: Boolean = false, enSyncTicket: Boolean = false) {
         // Shown only when bound, no face check is needed and syncing is on.
         root.findViewById<TextView>(R.id.account_check_ok)?.visibility = if (bindAccount && !needFace && enSyncTicket) View.VISIBLE else View.GONE
-        root.findViewById<ConstraintLayout>(R.id.fl_sync12306_ticket)?.visibility = View.GONE
+        root.findViewById<ConstraintLayout>(R.id.fl_sync12306_ticket)?.visibility = if (bindAccount) View.VISIBLE else View.GONE
         root.findViewById<ImageView>(R.id.img_loading_head)?.visibility = if (bindAccount && !needFace) View.VISIBLE else View.GONE
     }
 

@@ -93,9 +93,9 @@ class AddTripDialog(
 
     private fun showNeedCheckFace(rootView:View, needFace:Boolean = true, bindAccount: Boolean = false){
         // The check mark and head image show only when the account is bound and no face check is
-        // needed. In this path the ticket row is always hidden.
+        // needed. The ticket row shows when the account is bound.
         rootView.findViewById<TextView>(R.id.account_check_ok).visibility = if (bindAccount && !needFace) View.VISIBLE else View.GONE
-        rootView.findViewById<ConstraintLayout>(R.id.fl_sync12306_ticket).visibility = View.GONE
+        rootView.findViewById<ConstraintLayout>(R.id.fl_sync12306_ticket).visibility = if (bindAccount) View.VISIBLE else View.GONE
         rootView.findViewById<ImageView>(R.id.img_loading_head).visibility = if (bindAccount && !needFace) View.VISIBLE else View.GONE
     }
 
