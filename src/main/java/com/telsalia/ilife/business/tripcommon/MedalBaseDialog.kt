@@ -55,11 +55,13 @@ abstract class MedalBaseDialog(
         val resultPostCard = getCacheBitmap()
         val isReady = onReadyBitmap(resultPostCard)
 
-        // shareImageView runs whether or not the save succeeded, so the controller gets whatever
-        // path onReadyBitmap stored.
+        // shareImageView runs only when the save succeeded, so the controller gets the path
+        // onReadyBitmap stored.
         if (isShare) {
             CRGTToastUtil.showToast(if (isReady) "生成图片成功" else "生成图片失败")
-            shareImageView(platformName)
+            if (isReady) {
+                shareImageView(platformName)
+            }
         } else {
             CRGTToastUtil.showToast(if (isReady) "保存图片成功" else "保存图片失败")
         }
