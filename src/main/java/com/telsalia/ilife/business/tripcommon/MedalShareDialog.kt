@@ -187,6 +187,9 @@ internal class MedalShareDialog(
             }
             val tipsTv = mBottomView!!.findViewById<TextView>(R.id.trip_tips)
             if (tipsTv != null) {
+                if (!tips.isNullOrBlank()) {
+                    tipsTv.text = tips
+                }
                 tipsTv.setTextColor(
                     mBottomView!!.context.resources.getColor(
                         when (isDark) {
