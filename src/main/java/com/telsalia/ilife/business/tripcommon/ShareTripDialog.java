@@ -259,8 +259,9 @@ public class ShareTripDialog extends CRGTBaseDialog implements View.OnClickListe
                 Bitmap bitmap = createBitmap();
                 if (bitmap == null) {
                     CRGTToastUtil.showToast(mResources.getString(R.string.trip_share_failed));
+                } else if (TextUtils.isEmpty(BitmapUtil.saveBitmapFile(getContext().getApplicationContext(), bitmap, System.currentTimeMillis() + "_share_image.jpg"))) {
+                    CRGTToastUtil.showToast(mResources.getString(R.string.trip_share_failed));
                 } else {
-                    BitmapUtil.saveBitmapFile(getContext().getApplicationContext(), bitmap, System.currentTimeMillis() + "_share_image.jpg");
                     CRGTToastUtil.showToast(mResources.getString(R.string.trip_share_save_success));
                 }
             }
@@ -334,6 +335,8 @@ public class ShareTripDialog extends CRGTBaseDialog implements View.OnClickListe
         Bitmap shareFinishedBitmap;
         if (mShareType == ITripShareView.Type.VIEW_DEFAULT) {
             shareFinishedBitmap = getMapBitmap(mSharingBitmap);
+        } else if (isLocalImageShare && mSharingBitmap != null) {
+            shareFinishedBitmap = mSharingBitmap;
         } else {
             shareFinishedBitmap = mShareContentView.getReallyShareView();
         }
@@ -402,8 +405,11 @@ public class ShareTripDialog extends CRGTBaseDialog implements View.OnClickListe
      * Returns true so the long click is consumed.
      */
     private boolean saveToSdCard() {
-        getBitmapPath();
-        CRGTToastUtil.showToast(ResUtil.getString(R.string.trip_share_save_success));
+        if (TextUtils.isEmpty(getBitmapPath())) {
+            CRGTToastUtil.showToast(ResUtil.getString(R.string.trip_share_failed));
+        } else {
+            CRGTToastUtil.showToast(ResUtil.getString(R.string.trip_share_save_success));
+        }
         return true;
     }
 
@@ -502,6 +508,10 @@ public class ShareTripDialog extends CRGTBaseDialog implements View.OnClickListe
 
     @Override
     public void oFail() {
+        mProgressBar.post(() -> {
+            mLoadingAnim.cancelAnimation();
+            mProgressBar.setVisibility(View.GONE);
+        });
         CRGTToastUtil.showToast(mResources.getString(R.string.trip_share_create_image_fail));
     }
 
