@@ -377,7 +377,7 @@ class TripShareManagerView : FrameLayout {
     inner class SharePagerAdapter(private val mViewList: ArrayList<View>) : PagerAdapter() {
 
         override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
-            container.removeView(mViewList[position])
+            container.removeView(`object` as View)
         }
 
         override fun isViewFromObject(view: View, `object`: Any): Boolean {
@@ -387,6 +387,11 @@ class TripShareManagerView : FrameLayout {
 
         override fun getCount(): Int {
             return mViewList.size
+        }
+
+        override fun getItemPosition(`object`: Any): Int {
+            val index = mViewList.indexOf(`object`)
+            return if (index >= 0) index else POSITION_NONE
         }
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
