@@ -195,7 +195,8 @@ public class BitmapUtil {
      * @param bitmap
      */
     public static String saveBitmapFile(Context mContext, Bitmap bitmap, String fileName, int quality) {
-        // An empty string means failure, whether from a null bitmap or an IOException.
+        // An empty string means failure, whether from a null bitmap, a failed encode or an
+        // IOException.
         if (null == bitmap) {
             return "";
         }
@@ -216,7 +217,9 @@ public class BitmapUtil {
             bos = new BufferedOutputStream(fos);
             // JPEG has no alpha channel, so transparent areas from the builders above are not
             // kept.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos)) {
+                return "";
+            }
             bos.flush();
         } catch (IOException e) {
             e.printStackTrace();
