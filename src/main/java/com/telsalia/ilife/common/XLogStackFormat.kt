@@ -7,11 +7,11 @@ class XLogStackFormat : IXLogStackFormat {
         if (stackTrace != null && stackTrace.isNotEmpty()) {
             try {
                 val className = stackTrace[0]?.className
-                // Drops everything up to the first dot, so "a.b.C" gives "b.C". A name without a
+                // Drops everything up to the last dot, so "a.b.C" gives "C". A name without a
                 // dot stays whole.
-                val simpleClassName = className?.substring(className.indexOf(".") + 1)
+                val simpleClassName = className?.substring(className.lastIndexOf(".") + 1)
                 val lineNumber = stackTrace[0]?.lineNumber
-                // Result looks like "(b.C.java:12)" followed by a line break.
+                // Result looks like "(C.java:12)" followed by a line break.
                 return "($simpleClassName.java:$lineNumber)${Platform.get().lineSeparator()}"
             } catch (e: Exception) {
                 return ""
