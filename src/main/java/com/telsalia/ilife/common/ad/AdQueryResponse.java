@@ -113,7 +113,7 @@ public class AdQueryResponse implements DontObfuscateInterface, Serializable {
      * The JSON keys width and height map to imageWidth and imageHeight. Keep the SerializedName
      * values if the Java fields are renamed.
      */
-    public class NodeInfo{
+    public class NodeInfo implements Serializable {
 
         /**
          * 节点id
