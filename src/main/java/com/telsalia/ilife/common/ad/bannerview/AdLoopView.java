@@ -174,8 +174,9 @@ public class AdLoopView extends RelativeLayout {
 
             // The callback can arrive later, so reportImpression checks pos against the current
             // list and visibility again. It only reports when isNetUrlGo is true.
+            final List<AdInfo> boundModels = adModels;
             AdManager.getInstance().loadAdImage(getContext(),adPosition,adModel, holder.imageView, isNetUrlGo -> {
-                if (isNetUrlGo) {
+                if (isNetUrlGo && boundModels == adModels) {
                     reportImpression(position);
                 }
             });
