@@ -135,12 +135,12 @@ public class ExoAdVideoView extends FrameLayout {
 
                     @Override
                     public void onPlayNext(int publisherId) {
-                        // The exposure is reported for the current index before it advances to the
-                        // next clip.
+                        // The index advances to the next clip before that clip's exposure is
+                        // reported.
                         if (publisherId == 0) { //某一个片段的播放（视频列表中的某一个）
-                            if (mAdModels != null && mAdModels.size() > mCurrentIndex) {
-                                AdManager.getInstance().reportExposure(17, mAdModels.get(mCurrentIndex).adId, new int[]{mCurrentIndex});
+                            if (mAdModels != null && mAdModels.size() > mCurrentIndex + 1) {
                                 mCurrentIndex++;
+                                AdManager.getInstance().reportExposure(17, mAdModels.get(mCurrentIndex).adId, new int[]{mCurrentIndex});
                             }
                         }
                     }
@@ -174,20 +174,23 @@ public class ExoAdVideoView extends FrameLayout {
                     } else {
                         maxDuration = 0;
                         List<String> urls = new ArrayList<>();
+                        List<AdInfo> playable = new ArrayList<>();
                         for (AdInfo adInfo : adConfigs) {
                             if (adInfo != null && !TextUtils.isEmpty(adInfo.videoUrl)) {
                                 // Only ads with a video URL add their first material's duration,
                                 // e.g. 5 + 5 + 10 = 20 seconds for three clips.
-                                maxDuration += adInfo.materials != null && adInfo.materials.get(0) != null ? adInfo.materials.get(0).duration : 0;
+                                maxDuration += adInfo.materials != null && !adInfo.materials.isEmpty() && adInfo.materials.get(0) != null ? adInfo.materials.get(0).duration : 0;
                                 urls.add(adInfo.videoUrl);
+                                playable.add(adInfo);
                             }
                         }
+                        mAdModels = playable;
                         if (urls.size() > 0) {
-                            // With no usable URL nothing is prepared. mAdModels is still set, so
-                            // the timeout below does not skip.
+                            // With no usable URL nothing is prepared and the ad is skipped.
                             prepare(urls);
+                        } else {
+                            onFailure(-3, "服务器数据异常");
                         }
-                        mAdModels = adConfigs;
                     }
                 }
             }
@@ -228,7 +231,7 @@ public class ExoAdVideoView extends FrameLayout {
             // State is cleared before this block, so an exception from reset or the listener still
             // leaves the view skipped.
             try {
-                mHandler.removeMessages(2);
+                mHandler.removeCallbacksAndMessages(null);
                 countDownSeconds = 0;
                 setVisibility(GONE);
                 if (mPlayer != null) {
