@@ -148,7 +148,7 @@ public class BeanCreator {
                 // the text after the last '.' is kept.
                 String type = (((ParameterizedType) f.getGenericType()).getActualTypeArguments()[0].toString());
                 if (type.indexOf("$") != -1)
-                    type = type.substring(type.indexOf("$") + 1);
+                    type = type.substring(type.indexOf("$") + 1).replace("$", ".");
                 else if (type.lastIndexOf(".") != -1){
                     type = type.substring(type.lastIndexOf(".") + 1);
                 }
@@ -177,7 +177,7 @@ public class BeanCreator {
             } else if (("List".equals(f.getType().getSimpleName()))) {
                 String type = (((ParameterizedType) f.getGenericType()).getActualTypeArguments()[0].toString());
                 if (type.indexOf("$") != -1)
-                    type = type.substring(type.indexOf("$") + 1);
+                    type = type.substring(type.indexOf("$") + 1).replace("$", ".");
                 else if (type.lastIndexOf(".") != -1){
                     type = type.substring(type.lastIndexOf(".") + 1);
 
@@ -286,7 +286,7 @@ public class BeanCreator {
         } else if (("List".equals(field.getType().getSimpleName()))) {
             String type = (((ParameterizedType) field.getGenericType()).getActualTypeArguments()[0].toString());
             if (type.indexOf("$") != -1)
-                type = type.substring(type.indexOf("$") + 1);
+                type = type.substring(type.indexOf("$") + 1).replace("$", ".");
             else if (type.lastIndexOf(".") != -1){
                 type = type.substring(type.lastIndexOf(".") + 1);
             }
@@ -373,7 +373,7 @@ public class BeanCreator {
                 responseType = "long";
                 break;
             case "Boolean":
-                responseType = "bool";
+                responseType = "boolean";
                 break;
             default:
                 break;
