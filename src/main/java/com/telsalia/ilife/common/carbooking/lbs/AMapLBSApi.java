@@ -50,6 +50,8 @@ public class AMapLBSApi {
                     if (callback != null) {
                         if (response != null && response.body() != null) {
                             callback.fail(response.body().errcode, response.body().errmsg);
+                        } else {
+                            callback.fail(-1, "empty response");
                         }
                     }
                 }
