@@ -578,6 +578,7 @@ public class CordovaWebViewActivity extends CordovaBaseActivity implements OnCli
 
         if (mRedirect.get()) {
             finish();
+            return;
         }
 
         if (mWebView.canGoBack()) {
@@ -676,7 +677,13 @@ public class CordovaWebViewActivity extends CordovaBaseActivity implements OnCli
                 params.addRule(RelativeLayout.RIGHT_OF, R.id.left_top_return);
                 params.addRule(RelativeLayout.CENTER_VERTICAL);
                 leftText.setLayoutParams(params);
-                ((RelativeLayout) mLeftText.getParent()).addView(leftText);
+                leftText.setTag("left_action_text");
+                RelativeLayout leftParent = (RelativeLayout) mLeftText.getParent();
+                View oldLeftText = leftParent.findViewWithTag("left_action_text");
+                if (oldLeftText != null) {
+                    leftParent.removeView(oldLeftText);
+                }
+                leftParent.addView(leftText);
 
                 if (!TextUtils.isEmpty(textColor)) {
                     leftText.setVisibility(View.VISIBLE);
