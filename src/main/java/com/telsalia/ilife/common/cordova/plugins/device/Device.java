@@ -223,6 +223,8 @@ public class Device extends AbstractCordovaPlugin {
                     return THREE_G;
                 } else if (subType.equals(LTE) || subType.equals(UMB) || subType.equals(HSPA_PLUS) || subType.equals(FOUR_G)) {
                     return FOUR_G;
+                } else if (subType.equals("nr") || subType.equals(TYPE_5G)) {
+                    return TYPE_5G;
                 } else {
                     return TYPE_UNKNOWN;
                 }
