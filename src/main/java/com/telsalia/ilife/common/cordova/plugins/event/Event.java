@@ -38,11 +38,11 @@ public class Event extends AbstractCordovaPlugin {
             return true;
         }
 
-        // Only "off" and unrecognised actions reach the final return false.
+        // Only unrecognised actions reach the final return false.
         switch (action) {
             case "off":
                 mCordovaEventListener.cancelListen(eventName);
-                break;
+                return true;
             case "on":
             case "listenNativeEvent":
                 // The callback is kept by the listener for later events, so no result is sent
