@@ -151,7 +151,7 @@ public class BitmapHelper {
         if (picUrlType == TYPE_PIC_BASE64) {
             // A null bitmap leaves only the data URI prefix with an empty payload.
             result = "data:image/jpeg;base64," + bitmapToBase64(bitmap, quality, Base64.DEFAULT);
-        } else if (picUrlType == TYPE_PIC_LOCAL_URL) {
+        } else if (picUrlType == TYPE_PIC_LOCAL_URL && bitmap != null) {
             File file = new File(getTempDirectoryPath((CordovaActivity) context), System.currentTimeMillis() + ".png");
             saveBitmap(bitmap, file, quality);
             result = "file://" + file.getAbsolutePath();
@@ -183,8 +183,9 @@ public class BitmapHelper {
      * Errors are printed, not thrown, and the bitmap is recycled in every case.
      */
     public static void saveBitmap(Bitmap bitmap, File file, int quality) {
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
             out.flush();
             out.close();
@@ -193,6 +194,13 @@ public class BitmapHelper {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             if (bitmap != null && !bitmap.isRecycled()) {
                 bitmap.recycle();
             }
