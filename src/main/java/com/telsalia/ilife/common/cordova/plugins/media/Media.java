@@ -64,10 +64,10 @@ public class Media extends AbstractCordovaPlugin {
             }
 
             JSONObject jsonObject = args.getJSONObject(0);
-            int quality = jsonObject.optInt("quality");
+            int quality = jsonObject.optInt("quality", 100);
             int targetWidth = jsonObject.optInt("targetWidth");
             int destinationType = jsonObject.optInt("destinationType");
-            // optInt gives 0 when missing. Example: 150 becomes 100, -5 and missing both become 0.
+            // A missing quality gives 100. Example: 150 becomes 100, -5 becomes 0.
             mPicQuality = Math.min(100, Math.max(0, quality));
             // 0 or missing keeps the width from the previous call, initially 300.
             mPicTargetWidth = targetWidth == 0 ? mPicTargetWidth : targetWidth;
