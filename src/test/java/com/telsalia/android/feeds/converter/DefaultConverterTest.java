@@ -90,4 +90,11 @@ public class DefaultConverterTest {
                 && position(adapter, FeedGetMoreModel.class) < 0 && position(adapter, NewsItemModel.class) >= 0, 10000));
         assertTrue(HomePageFragmentTest.text(list), HomePageFragmentTest.text(list).contains("[高铁新线开通运营 >]"));
     }
+
+    @Test
+    public void newsItemWithoutTitleHasNoCardTitle() {
+        String title = com.telsalia.android.http.utils.GsonUtils.fromJson("{\"author\":\"铁路发布\"}",
+                com.telsalia.android.feeds.data.dto.NewsItemData.class).getMainTitle();
+        assertTrue(String.valueOf(title), title == null || title.isEmpty());
+    }
 }

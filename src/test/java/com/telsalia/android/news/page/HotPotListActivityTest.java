@@ -76,4 +76,25 @@ public class HotPotListActivityTest {
         assertTrue(web != null);
         assertTrue(String.valueOf(web.getIntent().getExtras()), String.valueOf(web.getIntent().getExtras()).contains("news-"));
     }
+
+    @Test
+    public void hotCardWithTwoTopicsShowsTwoRows() {
+        com.telsalia.android.news.data.dto.HotPotData.HotPotListBean one = new com.telsalia.android.news.data.dto.HotPotData.HotPotListBean();
+        one.setTopicTitle("铁路局发布春运加开列车计划");
+        com.telsalia.android.news.data.dto.HotPotData.HotPotListBean two = new com.telsalia.android.news.data.dto.HotPotData.HotPotListBean();
+        two.setTopicTitle("高铁餐车推出地方特色套餐");
+        com.telsalia.android.news.data.dto.HotPotData hot = new com.telsalia.android.news.data.dto.HotPotData();
+        hot.setDescription("今日热点");
+        hot.setDataList(java.util.Arrays.asList(one, two));
+        com.telsalia.android.news.data.MaterialListBean bean = new com.telsalia.android.news.data.MaterialListBean();
+        bean.setHotPotData(hot);
+        com.telsalia.android.news.itemmodel.HotRankItemModel card = new com.telsalia.android.news.itemmodel.HotRankItemModel(bean);
+        View itemView = android.view.LayoutInflater.from(org.robolectric.RuntimeEnvironment.getApplication())
+                .inflate(card.getLayoutRes(), null);
+        com.telsalia.android.news.itemmodel.HotRankItemModel.ViewHolder holder =
+                (com.telsalia.android.news.itemmodel.HotRankItemModel.ViewHolder) card.getViewHolderCreator().create(itemView);
+        holder.bindData(bean);
+        assertTrue(holder.getHotRankTwo().getText().toString().contains("高铁餐车推出地方特色套餐"));
+        assertTrue(holder.getHotRankThree().getVisibility() == View.GONE);
+    }
 }
