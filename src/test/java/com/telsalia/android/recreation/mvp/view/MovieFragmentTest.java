@@ -96,6 +96,14 @@ public class MovieFragmentTest {
         assertTrue(AppHost.idleUntil(() -> player.mPlayer.getPlayer().isPlaying() && player.getCurrentPlayPosition() > at, 10_000));
     }
 
+    @Test
+    public void aStreamWithNoProgrammesSendsNoStreamEventAndDoesNotCrash() {
+        com.telsalia.android.recreation.FlowPlayDataManager flow = new com.telsalia.android.recreation.FlowPlayDataManager(2);
+        flow.setFlowPlayBeans(new java.util.ArrayList<IAlternativePlayVideoBean>());
+        flow.sendFlowEvent();
+        assertEquals(-1, flow.getCurrentIndex());
+    }
+
     /** Home → 娱乐 → 电影: the entertainment tab, on its film channel. */
     private static RecreationFragment films(Activity main) throws Exception {
         HomePageFragment home = HomePageFragmentTest.homeFragment(main);
