@@ -1,9 +1,12 @@
 package com.telsalia.android.rn.init;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.telsalia.android.rn.LoadConfig;
 import com.telsalia.android.rn.internal.RNActivity;
@@ -31,5 +34,16 @@ public class RNPageInterceptorTest {
         assertEquals("pages/number-account/realName/index", config.getInitialRoute());
         assertEquals("business", config.getBundleID());
         assertEquals("inapp", config.getLoadType());
+    }
+
+    @Test
+    public void rnRouteWithoutAModuleOpensNoPage() throws Exception {
+        Activity app = AppHost.consented();
+        CRGTRouter.to(app, "crgt://ccrgt.com/common/rn", CRGTRouter.buildParams());
+        AppHost.idle(500);
+
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertNotEquals(RNActivity.class.getName(), String.valueOf(next.getComponent() == null ? null : next.getComponent().getClassName()));
+        }
     }
 }

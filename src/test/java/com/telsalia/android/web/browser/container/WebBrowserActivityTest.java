@@ -67,4 +67,16 @@ public class WebBrowserActivityTest {
         assertEquals(View.GONE, CordovaPage.open(main, "https://static.railapp.example/app-orderlist/?_crgtwv=1")
                 .activity.findViewById(R.id.titlebar).getVisibility());
     }
+
+    @Test
+    public void aPageAfterANoTitleBarPageShowsTheTitleBar() throws Exception {
+        Activity main = AppHost.start();
+        CordovaPage page = CordovaPage.open(main, "https://static.railapp.example/app-orderlist/?_crgtwv=1");
+        assertEquals(View.GONE, page.activity.findViewById(R.id.titlebar).getVisibility());
+
+        // the page goes on to a page without flags: its title bar is back
+        page.webView.loadUrl("https://static.railapp.example/app-orderlist/");
+        AppHost.idle(500);
+        assertEquals(View.VISIBLE, page.activity.findViewById(R.id.titlebar).getVisibility());
+    }
 }
