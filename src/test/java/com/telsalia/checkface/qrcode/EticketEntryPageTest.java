@@ -1,6 +1,7 @@
 package com.telsalia.checkface.qrcode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -48,6 +49,22 @@ public class EticketEntryPageTest {
         assertTrue(screen, screen.contains("553.0元"));
         ImageView code = qr.findViewById(R.id.iv_qrcode);
         assertNotNull(((BitmapDrawable) code.getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void ticketWithoutAPriceShowsNoPriceRow() throws Exception {
+        Activity app = CheckHost.start();
+        CheckEndpoints.Account account = CheckHost.bind12306("王五", "110101199205061236");
+        account.faceVerified = true;
+        String travelId = account.addTicket("G1234", "2026-12-20 08:00", "05", "12A", "二等座", null);
+
+        Activity entry = CheckHost.route(app, "travel/faceqr", CRGTRouter.buildParams().withString("travelId", travelId));
+        Activity qr = CheckHost.next(entry);
+
+        assertTrue(String.valueOf(qr), qr instanceof EticketQrCodePage);
+        String screen = AppHost.screenText(qr);
+        assertTrue(screen, screen.contains("G1234"));
+        assertFalse(screen, screen.contains("车票金额"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.telsalia.ilife.common.cordova.plugins;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,16 @@ public class CordovaPluginsTest {
         assertTrue(heard, heard.startsWith("cordova.callbackFromNative('Event1',true,1,["));
         assertTrue(heard, heard.contains("\"orderId\":\"A100\""));
         assertTrue(heard, heard.endsWith(",true);"));
+    }
+
+    @Test
+    public void pageStopsListeningWithoutAnError() throws Exception {
+        Activity app = AppHost.consented();
+        CordovaPage page = CordovaPage.open(app, "https://static.railtrip.example/h5/orders.html");
+        page.exec("Event", "on", "Event3", "[{\"eventName\":\"orderPaid\"}]");
+
+        String answer = page.exec("Event", "off", "Event4", "[{\"eventName\":\"orderPaid\"}]");
+        assertFalse(answer, String.valueOf(answer).contains(" Event4 "));
     }
 
     @Test
