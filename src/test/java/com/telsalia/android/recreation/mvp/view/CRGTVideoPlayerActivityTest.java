@@ -128,4 +128,21 @@ public class CRGTVideoPlayerActivityTest {
         assertTrue(text, text.contains("[Z164]") && text.contains("餐") && text.matches(".*(西安|兰州|西宁|拉萨).*"));
         AppHost.png(player, new java.io.File("target/screens/recreation-player-food-push.png"));
     }
+
+    @Test
+    public void anEpisodePlayedBeforeButNoLongerListedStartsTheFirstEpisode() throws Exception {
+        // the play history names an episode of the programme that its list no longer holds
+        com.telsalia.android.recreation.data.bean.VideoPlayHistoryBean played =
+                new com.telsalia.android.recreation.data.bean.VideoPlayHistoryBean();
+        played.setCid(101);
+        played.setVid(10199);
+        played.setLastPlayPosition(60_000);
+        new com.telsalia.android.recreation.data.storage.CRGTVideoDataRepository(
+                org.robolectric.RuntimeEnvironment.getApplication()).insertHistory(played);
+        AppHost.playable("http://video.example/101/1.mp4", 1_200_000);
+
+        CRGTVideoPlayerActivity player = (CRGTVideoPlayerActivity) open("video/detail?cid=101&vid=10101", "山海列车");
+        assertEquals(10101, player.mCurrentVid);
+        assertEquals(10101, player.mCurrentTVideoNode.vid);
+    }
 }

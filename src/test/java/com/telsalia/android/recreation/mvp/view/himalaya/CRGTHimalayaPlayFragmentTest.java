@@ -78,4 +78,17 @@ public class CRGTHimalayaPlayFragmentTest {
         String onScreen = AppHost.onScreenText(player);
         assertTrue(onScreen, onScreen.contains("列车夜读 第7集") && onScreen.contains("播放列表"));
     }
+
+    @Test
+    public void aNewIntentToThePlayerWhoseAlbumFailedToLoadKeepsItOpen() throws Exception {
+        Activity app = AppHost.agreedOnce();
+        // an album the server does not know: its request fails and no player page is built
+        app.startActivity(new android.content.Intent(app, CRGTHimalayaPlayPager.class)
+                .putExtra(CRGTHimalayaPlayPager.EXTRA_CID, 699));
+        CRGTHimalayaPlayPager player = AppHost.follow(app, CRGTHimalayaPlayPager.class);
+
+        player.onNewIntent(new android.content.Intent(player, CRGTHimalayaPlayPager.class));
+        AppHost.idle(500);
+        assertFalse(player.isFinishing());
+    }
 }
