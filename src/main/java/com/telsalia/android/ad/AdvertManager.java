@@ -468,6 +468,17 @@ public class AdvertManager {
     }
 
     /**
+     * A copy of the parameters cached for the ad type, or null; the reports add their error fields
+     * to the copy only.
+     */
+    private Map<String, String> copyBusinessParams(int adType) {
+        synchronized (mBusinessMap) {
+            Map<String, String> cached = mBusinessMap.get(adType);
+            return cached != null ? new HashMap<>(cached) : null;
+        }
+    }
+
+    /**
      * 记录广告事件上报
      *
      * @param triggerType  上报类型
@@ -485,11 +496,7 @@ public class AdvertManager {
         mWorkHandler.postDelayed(() -> {
             // This is a copy of the cached map from mBusinessMap, so errorCode and errorMsg
             // written below stay out of the cached map and the map the caller passed to requestAd.
-            Map<String, String> params;
-            synchronized (mBusinessMap) {
-                Map<String, String> cached = mBusinessMap.get(adType);
-                params = cached != null ? new HashMap<>(cached) : null;
-            }
+            Map<String, String> params = copyBusinessParams(adType);
             if (params == null) {
                 params = new HashMap<>();
             }
@@ -976,11 +983,7 @@ public class AdvertManager {
         final int delayTime = 1000;
         // 运行在子线程
         mWorkHandler.postDelayed(() -> {
-            Map<String, String> params;
-            synchronized (mBusinessMap) {
-                Map<String, String> cached = mBusinessMap.get(adType);
-                params = cached != null ? new HashMap<>(cached) : null;
-            }
+            Map<String, String> params = copyBusinessParams(adType);
             if (params == null) {
                 params = new HashMap<>();
             }
@@ -1044,11 +1047,7 @@ public class AdvertManager {
         final int delayTime = 1000;
         // 运行在子线程
         mWorkHandler.postDelayed(() -> {
-            Map<String, String> params;
-            synchronized (mBusinessMap) {
-                Map<String, String> cached = mBusinessMap.get(adType);
-                params = cached != null ? new HashMap<>(cached) : null;
-            }
+            Map<String, String> params = copyBusinessParams(adType);
             if (params == null) {
                 params = new HashMap<>();
             }
