@@ -46,7 +46,7 @@ class FFmpegUtil {
                 builder.append("[${i+1}]format=yuva444p,fade=d=0.5:t=in:alpha=1,setpts=PTS-STARTPTS+${fadeIndex}/TB[f${i}];")
             }
 
-            builder.append("[0][f0]overlay[bg1];")
+            if (size > 2) builder.append("[0][f0]overlay[bg1];")
 
             var adjustI = 1
             for (i in adjustI until size-2) {
@@ -55,7 +55,9 @@ class FFmpegUtil {
             }
             // For three or more pictures adjustI ends at size-2, so this last overlay takes the
             // last faded input.
-            builder.append("[bg${adjustI}][f${adjustI}]overlay,format=yuv420p[v]")
+            if (size == 1) builder.append("[0]format=yuv420p[v]")
+            else if (size == 2) builder.append("[0][f0]overlay,format=yuv420p[v]")
+            else builder.append("[bg${adjustI}][f${adjustI}]overlay,format=yuv420p[v]")
 
             cmdList.append("-filter_complex").append(builder.toString())
         }
