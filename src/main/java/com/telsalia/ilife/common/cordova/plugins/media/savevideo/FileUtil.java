@@ -134,8 +134,9 @@ public class FileUtil {
 
     public static String readFromFile(String fileName) {
         String ret = "";
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = new FileInputStream(new File(fileName));
+            inputStream = new FileInputStream(new File(fileName));
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
             BufferedReader bufferedReader = new BufferedReader(
                     inputStreamReader);
@@ -150,6 +151,14 @@ public class FileUtil {
                                     String err = "File not found: " + e.toString();
         } catch (IOException e) {
                                     String err = "Can not read file: " + e.toString();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return ret;
     }
@@ -216,6 +225,14 @@ public class FileUtil {
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -233,6 +250,14 @@ public class FileUtil {
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
