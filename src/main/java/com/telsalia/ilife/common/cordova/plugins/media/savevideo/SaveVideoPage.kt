@@ -24,6 +24,8 @@ class SaveVideoPage : BaseLitheActivity() {
          */
         lateinit var pics: List<String>
 
+        private fun hasPics(): Boolean = ::pics.isInitialized && pics.isNotEmpty()
+
         fun startActivity(context: Context, pics: List<String>) {
             this.pics = pics
             val intent = Intent()
@@ -100,8 +102,9 @@ class SaveVideoPage : BaseLitheActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProvider(this).get(SaveVideoViewModel::class.java)
-        if (pics.isEmpty()) {
+        if (!hasPics()) {
             CRGTToastUtil.showToast("无可用图片, 保存失败")
+            close()
             return
         }
 
