@@ -32,7 +32,7 @@ public class Share extends AbstractCordovaPlugin {
 
     /**
      * Reads the first argument object. Absent fields fall back to org.json defaults: 0, empty
-     * string, false or null. A JSONException is only printed, so the page gets no callback.
+     * string, false or null. A JSONException is printed and the page gets an error callback.
      */
     private void share(JSONArray args, CallbackContext callbackContext) {
         try {
@@ -82,6 +82,7 @@ public class Share extends AbstractCordovaPlugin {
             cordova.setActivityResultCallback(this);
         } catch (JSONException e) {
             e.printStackTrace();
+            callbackContext.error("参数异常");
         }
     }
 
