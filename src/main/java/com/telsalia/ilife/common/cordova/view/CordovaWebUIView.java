@@ -344,12 +344,12 @@ public class CordovaWebUIView extends FrameLayout {
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
                 // The return value goes straight back to the WebView. With no dispatcher, the
-                // request is still reported as handled.
+                // request is reported as not handled.
                 if (mEventDispacher != null) {
                     return mEventDispacher.onShowFileChooser(webView, filePathCallback, fileChooserParams);
                 }
 
-                return true;
+                return false;
             }
 
             // For Android  < 3.0
