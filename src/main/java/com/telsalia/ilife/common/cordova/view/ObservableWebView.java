@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import java.util.AbstractList;
+import android.widget.AbsListView;
 
 import org.apache.cordova.engine.SystemWebView;
 
@@ -47,7 +47,7 @@ public class ObservableWebView extends SystemWebView {
             return parent;
         }
         //防止水平滑动失效
-        if (!((parent instanceof ViewPager) || (parent instanceof AbstractList)
+        if (!((parent instanceof ViewPager) || (parent instanceof AbsListView)
                 || (parent instanceof ScrollView) || (parent instanceof HorizontalScrollView)
                 || (parent instanceof GridView)) && (parent instanceof View)) {
             parent = findViewParentIfNeeds((View) parent);
