@@ -128,6 +128,8 @@ public class EventCenter {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                final IPreferenceService sp = ((DatabaseService) ServiceCenter.getService(9)).getPreferenceService("event_center" + AccountTools.getAccountId());
+                mSP = sp;
                 if (filteEvent(event)) {
                     mApi.reportEvent(event, new Callback<String>() {
                         @Override
@@ -135,7 +137,7 @@ public class EventCenter {
                             long curtime = System.currentTimeMillis();
                             // This stored time is what filteEvent compares against, so it must be
                             // written only after the server accepts the event.
-                            mSP.putLong(event, curtime);
+                            sp.putLong(event, curtime);
                             mRetryCount.remove(event);
                         }
 

@@ -88,7 +88,7 @@ public class EventCenter {
                         // The success time is saved under an account-specific key, and filteEvent
                         // reads it for the same-day check.
                         KV.INSTANCE.save(eventCode, "event_center_prefix" + accountId, currentTime);
-                        reportedEvent.add(eventCode);
+                        reportedEvent.add(accountId + "|" + eventCode);
                         // A success clears the retry count, so later failures of this code get a
                         // fresh set of retries.
                         mRetryCount.remove(eventCode);
@@ -129,7 +129,7 @@ public class EventCenter {
      * reportedEvent is rebuilt at process start.
      */
     private boolean filteEvent(String eventCode) {
-        if (!reportedEvent.contains(eventCode)) {
+        if (!reportedEvent.contains(ReportConfig.getInstance().getAccountInfo().getAccountId() + "|" + eventCode)) {
             return true;
         }
 
