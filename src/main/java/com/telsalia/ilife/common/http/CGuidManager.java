@@ -89,6 +89,8 @@ public class CGuidManager {
                 } else {
                     callbackCGuid();
                 }
+            } else {
+                callbackCGuid();
             }
         }
     }
