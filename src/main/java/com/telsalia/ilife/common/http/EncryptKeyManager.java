@@ -118,7 +118,9 @@ public class EncryptKeyManager {
      */
     public void getKey(KeyCallback keyCallback) {
         if (TextUtils.isEmpty(securityKey)) {
-            securityKey = SecuritySp.getInstance().getSecurityKey();
+            synchronized (lock) {
+                securityKey = SecuritySp.getInstance().getSecurityKey();
+            }
             if (TextUtils.isEmpty(securityKey)) {
                 downloadKey(keyCallback);
             } else {
@@ -138,7 +140,9 @@ public class EncryptKeyManager {
      */
     public String getKeySync() {
         if (TextUtils.isEmpty(securityKey)) {
-            securityKey = SecuritySp.getInstance().getSecurityKey();
+            synchronized (lock) {
+                securityKey = SecuritySp.getInstance().getSecurityKey();
+            }
             if (TextUtils.isEmpty(securityKey)) {
                 downloadKeSync();
             }
