@@ -48,7 +48,9 @@ public class SecuritySp {
      * Wipes the whole underlying store, including keys that are not listed in this class.
      */
     public void clear() {
-        HttpKitInit.getSecuritySp().clear();
+        synchronized (lock) {
+            HttpKitInit.getSecuritySp().clear();
+        }
     }
 
     public String getSeKey() {
