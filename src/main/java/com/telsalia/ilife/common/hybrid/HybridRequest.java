@@ -62,7 +62,7 @@ public class HybridRequest extends AbstractHybridBridge {
                 if (entry.getValue() instanceof String) {
                     httpRequest.headers(entry.getKey(), (String) entry.getValue());
                 } else if (entry.getValue() instanceof Double) {
-                    httpRequest.headers(entry.getKey(), new BigDecimal((Double) entry.getValue()).toString());
+                    httpRequest.headers(entry.getKey(), BigDecimal.valueOf((Double) entry.getValue()).stripTrailingZeros().toPlainString());
                 } else {
                     httpRequest.headers(entry.getKey(), entry.getValue().toString());
                 }
