@@ -259,6 +259,9 @@ public class HybridRouter extends AbstractHybridBridge {
         if (ServiceManager.findService(AccountService.class).isLogin()) {
             getAccessToken(hybridCallback, isNeedToken);
         } else {
+            // The login outcome reaches the page by the login broadcast (Router, NativeModuleRouter);
+            // an earlier callback must not take the login page's result.
+            mCallbackWeakReference = null;
             ParamBuilder builder = new ParamBuilder();
             builder.setFlag(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             builder.setRequestCode(REQUEST_CODE_HYBRID);
