@@ -202,8 +202,8 @@ public class LocationManager {
                 .buildTwoButtonClickListener(new DialogTwoButtonClickListener() {
                     @Override
                     public void onLeftClick() {
-                        // Declining reports ERROR_REMIND_PERMISSION to all listeners.
-                        LocationManager.this.onFailed(ERROR_REMIND_PERMISSION);
+                        // Declining reports ERROR_REMIND_SERVICE to all listeners.
+                        LocationManager.this.onFailed(ERROR_REMIND_SERVICE);
                     }
 
                     @Override
