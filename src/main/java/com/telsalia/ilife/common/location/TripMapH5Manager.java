@@ -344,9 +344,9 @@ public class TripMapH5Manager {
     }
 
     public void stopRefreshLocation() {
-        // This clears every pending message and runnable on mHandler. That includes bridge-poll
-        // retries from pollOnce and reveal calls posted by H5Bridge, not just the refresh chain.
-        mHandler.removeCallbacksAndMessages(null);
+        // This clears only the refresh chain. Bridge-poll retries from pollOnce and reveal calls
+        // posted by H5Bridge stay queued on mHandler.
+        mHandler.removeMessages(MSG_TYPE_DRAW_LINE);
     }
     
     
@@ -366,6 +366,9 @@ public class TripMapH5Manager {
 
             @Override
             public void onSuccess(TrainTrackResponseModel data) {
+                if (tripInfo != mTripInfo) {
+                    return;
+                }
                 // The first station matching the start name is taken, and the last station
                 // matching the end name. The widest span is used when a name repeats. At least two
                 // stations are required, since startIndex must be less than endIndex.
@@ -434,6 +437,9 @@ public class TripMapH5Manager {
             @Override
             public void onSuccess(TrainLocationResponseModel data) {
                 isLoadingLocation = false;
+                if (tripInfo != mTripInfo) {
+                    return;
+                }
                 pushPosition(data.point);
                 if (callback != null) {
                     callback.onSuccess(data);
@@ -839,6 +845,17 @@ public class TripMapH5Manager {
          */
         public void onDestroy() {
             stopRefreshLocation();
+            // Only when the bound Activity is the one going away: a page below may already have
+            // taken the WebView back (initView in its onRestart) before this page's onDestroy.
+            Activity bound = mActivityRef == null ? null : mActivityRef.get();
+            if (bound == null || bound.isFinishing() || bound.isDestroyed()) {
+                if (mWebView != null && mWebView.getParent() != null) {
+                    ((ViewGroup) mWebView.getParent()).removeView(mWebView);
+                }
+                if (mContextWrapper != null) {
+                    mContextWrapper.setBaseContext(mContextWrapper.getApplicationContext());
+                }
+            }
             // 释放 Activity 引用。
             mActivityRef = null;
         }
