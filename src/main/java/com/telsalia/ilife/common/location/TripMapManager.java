@@ -114,9 +114,10 @@ public class TripMapManager {
     }
 
     public void initView(Activity activity, ViewGroup context) {
-        // The map view and its settings are created once per singleton; later calls only re-attach
-        // it.
-        if (mMapView == null) {
+        // The map view and its settings are created once per activity; later calls from the same
+        // activity only re-attach it.
+        if (mMapView == null || this.activity != activity) {
+            views.clear();
             mMapView = new MapView(activity);
             mMapView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             tencentMap = mMapView.getMap();
@@ -463,8 +464,8 @@ public class TripMapManager {
     private int addStationToLine(Point point) {
         int addIndex = -1;
         double k = -1;
-        // The bound size() - 2 means the last station pair is never tested.
-        for (int i = 0; i < mStationList.size() - 2; i++) {
+        // The bound size() - 1 tests every adjacent station pair.
+        for (int i = 0; i < mStationList.size() - 1; i++) {
             Station station1 = mStationList.get(i);
             Station station2 = mStationList.get(i + 1);
             // k1 is the slope from station1 to the train and k2 from the train to station2. Equal
@@ -605,7 +606,7 @@ public class TripMapManager {
                     if (i != j) {
                         View view2 = views.get(j);//mark2
                         if (view2.getVisibility() == View.GONE) continue;
-                        if (rectF1.intersect(getRectF(view2))) {
+                        if (RectF.intersects(rectF1, getRectF(view2))) {
                             if ((int) view.getTag() < (int) view2.getTag()) {
                                 view.setVisibility(View.GONE);
                                 break;
