@@ -276,7 +276,10 @@ public class SystemMapManager implements BaseMapManager {
                         @Override
                         public void onResult(TiandituAddress address) {
                             applyAddress(info, address);
-                            SystemMapManager.this.lastInfo = info;
+                            LocationInfo latest = SystemMapManager.this.lastInfo;
+                            if (latest == null || latest.getTime() <= info.getTime()) {
+                                SystemMapManager.this.lastInfo = info;
+                            }
                             // Read once, so a concurrent stopLocation cannot null it between the
                             // check and the call.
                             com.telsalia.ilife.common.location.LocationManager.LocationListener listener = currentListener;
