@@ -77,7 +77,7 @@ public class ReportStartServiceImpl {
         return eventInfo;
     }
 
-    private void saveWithReport(EventInfo event, boolean isTop, boolean isFastest) {
+    private synchronized void saveWithReport(EventInfo event, boolean isTop, boolean isFastest) {
 
         if (event != null) {
             reportList.add(event);
@@ -97,8 +97,13 @@ public class ReportStartServiceImpl {
             trackReportEvent(ReportDbUtils.getInstance().query(takeLen));
         }
 
-        if (reportList != null) {
-            trackReportEvent(reportList);//立即上报
+        if (reportList != null && reportList.size() > 0) {
+            List<EventInfo> sendList = new ArrayList<>(reportList);
+            trackReportEvent(sendList);//立即上报
+            if (!sendList.isEmpty()) {
+                //上报成功，移除已上报数据；失败则保留待下次入库或上报
+                reportList.clear();
+            }
         }
 
         if (ReportConfig.getInstance().isNeedReportMatch()) {
