@@ -52,7 +52,7 @@ public class DeviceUtil {
         String lang = "";
         try {
             Locale locale = context.getResources().getConfiguration().locale;
-            lang = locale.getCountry();
+            lang = locale.getLanguage();
         } catch (Exception e) {
         }
         return lang;
