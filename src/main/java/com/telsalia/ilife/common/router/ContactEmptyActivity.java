@@ -44,11 +44,13 @@ public class ContactEmptyActivity extends BaseLitheActivity {
 
     private Intent getPhoneContacts(Uri uri) {
         Intent intent = new Intent();
+        Cursor cursor = null;
+        Cursor phones = null;
         try {
             // 获得ContentResolver对象
             ContentResolver resolver = getContentResolver();
             // 查询联系人数据
-            Cursor cursor = resolver.query(uri, null, null, null, null);
+            cursor = resolver.query(uri, null, null, null, null);
             if (null != cursor && cursor.moveToFirst()) { // 判断Cursor是否为空
                 // 获取联系人姓名
                 String contactName = cursor.getString(cursor
@@ -58,7 +60,7 @@ public class ContactEmptyActivity extends BaseLitheActivity {
                 String contactId = cursor.getString(cursor
                         .getColumnIndex(ContactsContract.Contacts._ID));
                 // 根据联系人的ID号查询调用数据表Phone查询多个电话信息
-                Cursor phones = resolver.query(
+                phones = resolver.query(
                         ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                         ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "="
                                 + contactId, null, null);
@@ -78,6 +80,13 @@ public class ContactEmptyActivity extends BaseLitheActivity {
             }
         } catch (Exception e) {
             CRGTLog.e("getContact", e);
+        } finally {
+            if (phones != null && !phones.isClosed()) {
+                phones.close();
+            }
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
         }
         return intent;
     }
