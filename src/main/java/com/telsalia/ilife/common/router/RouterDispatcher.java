@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
 @Deprecated
 public class RouterDispatcher {
     public static RouterDispatcher sInstance;
-    public static final String CRGT_SCHEME_PATTERN = "^((crgt|crgtwifi)://)[^/s]+(/[a-zA-Z0-9_]+)+(\\?.*)?$";
+    public static final String CRGT_SCHEME_PATTERN = "^((crgt|crgtwifi)://)[^/\\s]+(/[a-zA-Z0-9_]+)+(\\?.*)?$";
 
     public IRouterDispatcher mSpecialDispatcher;
     public List<IRouterDispatcher> mCustomDispatcher;
