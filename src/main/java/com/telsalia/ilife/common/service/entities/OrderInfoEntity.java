@@ -57,7 +57,7 @@ public class OrderInfoEntity implements Parcelable {
   }
 
   /**
-   * Reads the eight parts in the exact order writeToParcel writes them. A change on one side must
+   * Reads the ten parts in the exact order writeToParcel writes them. A change on one side must
    * be made on the other.
    */
   protected OrderInfoEntity(Parcel in) {
@@ -70,6 +70,8 @@ public class OrderInfoEntity implements Parcelable {
     this.driverInfo = in.readParcelable(DriverInfo.class.getClassLoader());
     this.trainInfo = in.readParcelable(TrainInfo.class.getClassLoader());
     this.merchant = in.readParcelable(Merchant.class.getClassLoader());
+    this.cars = in.createTypedArrayList(CarInfo.CREATOR);
+    this.carList = in.createTypedArrayList(CarInfo.CREATOR);
   }
 
   @Override
@@ -87,6 +89,8 @@ public class OrderInfoEntity implements Parcelable {
     dest.writeParcelable(this.driverInfo, flags);
     dest.writeParcelable(this.trainInfo, flags);
     dest.writeParcelable(this.merchant, flags);
+    dest.writeTypedList(this.cars);
+    dest.writeTypedList(this.carList);
   }
 
   /**
@@ -291,6 +295,8 @@ public class OrderInfoEntity implements Parcelable {
       this.driverRating = in.readDouble();
       this.driverOrderCount = in.readInt();
       this.driverAvatar = in.readString();
+      this.carInfo = in.readString();
+      this.avatarUrl = in.readString();
     }
 
     @Override
@@ -309,6 +315,8 @@ public class OrderInfoEntity implements Parcelable {
       dest.writeDouble(this.driverRating);
       dest.writeInt(this.driverOrderCount);
       dest.writeString(this.driverAvatar);
+      dest.writeString(this.carInfo);
+      dest.writeString(this.avatarUrl);
     }
   }
 
