@@ -38,6 +38,13 @@ public class TripTicketEntity implements Parcelable, Cloneable, DontObfuscateInt
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        int result = travelId != null ? travelId.hashCode() : 0;
+        result = 31 * result + (ticketId != null ? ticketId.hashCode() : 0);
+        return result;
+    }
+
     /**
      * Reads fields in the same order writeToParcel writes them. Change both together or later
      * fields shift.
