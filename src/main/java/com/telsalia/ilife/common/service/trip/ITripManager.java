@@ -47,7 +47,7 @@ public interface ITripManager {
        public static final int TRIGGER_TYPE_SILENT_TRIP_SYN12306 = 24;
 //        Wi-Fi
        public static final int TRIGGER_TYPE_SYN12306_WEB = 26;
-       public static final int TRIGGER_TYPE_UPDATE_TRIP = 23;
+       public static final int TRIGGER_TYPE_UPDATE_TRIP = 25;
 //        退出登录
        public static final int TRIGGER_TYPE_LOGOUT = 11;
     }
