@@ -26,6 +26,7 @@ object WlanPlusNotifier {
     /**
      * The report event is sent on every call when report is true, even if no broadcast follows.
      */
+    @Synchronized
     fun notifyWlanPlus(report: Boolean = true) {
         if (report) {
             report(true)
@@ -41,6 +42,7 @@ object WlanPlusNotifier {
         }
     }
 
+    @Synchronized
     fun notifyWlanPlusAway(report: Boolean = true) {
         if (report) {
             report(false)
