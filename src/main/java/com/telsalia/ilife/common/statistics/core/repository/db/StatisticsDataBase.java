@@ -22,7 +22,7 @@ public abstract class StatisticsDataBase extends RoomDatabase {
     /* 操作对象 */
     public abstract StatisticsDao getDefault();
 
-    public static StatisticsDataBase INSTANCE;
+    public static volatile StatisticsDataBase INSTANCE;
 
     // Returns null if building threw; the error is logged and INSTANCE stays null, so the next
     // call tries again.
