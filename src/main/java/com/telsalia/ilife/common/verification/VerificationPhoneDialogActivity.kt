@@ -1,6 +1,7 @@
 package com.telsalia.ilife.common.verification
 
 import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
 import com.telsalia.ilife.common.report.ReportStartService
 import com.telsalia.ilife.framework.presentation.ui.BaseLitheActivity
 import com.telsalia.router.RouterPath
@@ -21,10 +22,10 @@ class VerificationPhoneDialogActivity : BaseLitheActivity() {
     private var loadingDialog: CRGTLoadingDialog? = null
     private val action by lazy { VerificationAction() }
     /**
-     * This is created directly with the activity instance, not through ViewModelProvider, so a
-     * recreated activity gets a new instance.
+     * This is obtained through ViewModelProvider, so a recreated activity keeps the same
+     * instance.
      */
-    private val viewModel by lazy { PhoneNumViewModel() }
+    private val viewModel by lazy { ViewModelProvider(this).get(PhoneNumViewModel::class.java) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
