@@ -135,9 +135,11 @@ public class WeatherManager {
             @Override
             public void onSuccess(Response<CommonGetWeatherResponse> response) {
                 CommonGetWeatherResponse weatherResponse = response.body();
-                // A null body returns without invoking the callback, so the caller gets no result
-                // at all in that case.
+                // A null body reports failure to the callback, the same as onError.
                 if (weatherResponse == null) {
+                    if (callback != null) {
+                        callback.OnGetWeatherOver(-1, null);
+                    }
                     return;
                 }
                 // Only code 0 is cached. The stored name comes from the response city, not the
