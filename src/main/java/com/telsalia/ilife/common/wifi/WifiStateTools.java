@@ -1,6 +1,7 @@
 package com.telsalia.ilife.common.wifi;
 
 import android.os.Handler;
+import android.util.Log;
 
 import com.telsalia.android.wifi.utils.WifiScanUtil;
 
@@ -56,10 +57,11 @@ public class WifiStateTools {
         public void run() {
             try {
                 WifiScanUtil.INSTANCE.startScanWifi();
-                // If startScanWifi throws, this repost is skipped and the loop ends.
+                // If startScanWifi throws, the catch block posts the next run instead.
                 startScanWifiList();
             } catch (Exception e) {
-
+                Log.w("WifiStateTools", "wifi scan failed", e);
+                startScanWifiList();
             }
 
         }
