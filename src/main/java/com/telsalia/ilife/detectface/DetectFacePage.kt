@@ -280,6 +280,7 @@ class DetectFacePage : BaseLitheActivity() {
 
         // The camera is reopened in onResume. Each resume schedules a new recording that rewrites
         // the same file, continuing from the current actionIndex.
+        mHandler.removeCallbacksAndMessages(null)
         cameraManager.closeCamera()
         cameraManager.stopBackgroundThread()
     }
