@@ -115,7 +115,7 @@ class DetectFaceResultPage : BaseLitheActivity() {
             // Clearing pending ticks first keeps a repeated success from running two countdowns,
             // which would drop the count twice per second.
             mHandler.removeMessages(MSG_COUNTDOWN)
-            mHandler.sendEmptyMessage(MSG_COUNTDOWN)
+            mHandler.sendEmptyMessageDelayed(MSG_COUNTDOWN,1000)
         }
     }
 
@@ -237,6 +237,11 @@ class DetectFaceResultPage : BaseLitheActivity() {
         notifyDetectResult()
         mHandler.removeMessages(MSG_COUNTDOWN);
         finish()
+    }
+
+    override fun onDestroy() {
+        mHandler.removeMessages(MSG_COUNTDOWN)
+        super.onDestroy()
     }
 
     companion object {
