@@ -40,7 +40,7 @@ class DetectFaceViewModel(app: Application, val repository:IDetectFaceRepository
         val e = if (response.exception!=null){
             DataException(response.exception.code(),response.exception.message())
         }else
-            DataException(response.body().code,response.body().errmsg)
+            DataException(response.body()?.code ?: -1,response.body()?.errmsg ?: "")
         liveData.value = WrapperResponse(error = e)
     }
 
