@@ -26,6 +26,12 @@ object WlanCheck {
     @Volatile
     private var isChecking = false
 
+    /**
+     * 是否已启动（start 之后、stop 之前）
+     */
+    @Volatile
+    private var isStarted = false
+
     private val listener = object : FixWifiConnectService.OnNetWorkChangeListener {
         override fun onChange(connected: Boolean) {
             // Any network change drops the pending check; only a reconnect schedules a new one,
@@ -66,9 +72,9 @@ object WlanCheck {
                     }
                 } catch (e: Exception) {
                     CRGTLog.printErrStackTrace("wlan_check", e)
-                    // A failure or the 30 s timeout is still reported, with loss 1 and latency
+                    // A failure or the 30 s timeout is still reported, with loss 100 and latency
                     // 30000.
-                    result = PingResult(packetLoss = 1f, latency = 30000f)
+                    result = PingResult(packetLoss = 100f, latency = 30000f)
                 }
                 CRGTLog.i("wlan_check", "ping :$result")
                 result?.let {
@@ -80,7 +86,7 @@ object WlanCheck {
             val c = FixWifiConnectService.getInstance()
             CRGTLog.i("wlan_check", "next:${c.isUseCrgtNetWork()}")
             val connection2 = FixWifiConnectService.getInstance()
-            if (connection2.isUseCrgtNetWork()) {
+            if (isStarted && connection2.isUseCrgtNetWork()) {
                 handler.removeCallbacksAndMessages(null)
                 handler.sendEmptyMessageDelayed(0, mConfig.duration)
             }
@@ -123,6 +129,7 @@ object WlanCheck {
         }
         sCommand = String.format(COMMAND, mConfig.count, mConfig.ip)
         CRGTLog.i("wlan_check", sCommand)
+        isStarted = true
         if (FixWifiConnectService.getInstance().isUseCrgtNetWork()) {
             if (!isChecking) {
                 handler.removeCallbacksAndMessages(null)
@@ -133,10 +140,12 @@ object WlanCheck {
     }
 
     /**
-     * Only unregisters the listener; a queued message or a running check still runs and may
-     * reschedule itself.
+     * Unregisters the listener and drops any queued check; a running check finishes but does
+     * not reschedule itself.
      */
     fun stop() {
+        isStarted = false
         FixWifiConnectService.getInstance().removeNetWorkChangeListener(listener)
+        handler.removeCallbacksAndMessages(null)
     }
 }
