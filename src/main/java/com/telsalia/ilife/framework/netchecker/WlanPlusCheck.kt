@@ -63,7 +63,7 @@ object WlanPlusCheck {
                 WlanPlusNotifier.notifyWlanPlusAway()
             }
             if (isUseCRGTNetwork && !isChecking) {
-                handler.sendEmptyMessageDelayed(0, mConfig.duration)
+                handler.sendEmptyMessageDelayed(0, mConfig.duration * 1000)
             }
         }
 
@@ -105,6 +105,7 @@ object WlanPlusCheck {
         if (isChecking) {
             return
         }
+        isChecking = true
         coroutineScope.launch {
             val fixWifiConnectService = FixWifiConnectService.getInstance()
             if (fixWifiConnectService.isUseCrgtNetWork()) {
@@ -114,6 +115,7 @@ object WlanPlusCheck {
                 // seconds; e.g. 30 gives a 30000 ms delay.
                 handler.sendEmptyMessageDelayed(0, mConfig.duration * 1000)
             }
+            isChecking = false
         }
     }
 
@@ -122,7 +124,7 @@ object WlanPlusCheck {
         if (!sessionService.isConnectedCrgtWifi()) {
             return
         }
-        // Set only after the Wi-Fi check passes, so leaving early never blocks later checks.
+        // Set here only after the Wi-Fi check passes, so leaving early never blocks later checks.
         isChecking = true
 
         /**
