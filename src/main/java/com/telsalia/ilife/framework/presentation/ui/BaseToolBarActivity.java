@@ -64,8 +64,8 @@ public abstract class BaseToolBarActivity extends BaseLitheActivity {
         if (isShowBackIcon()) {
             toolbar.setNavigationIcon(getNavigationIcon());
         } else {
-            // Resource 0 clears the icon, but the click listener is still set below.
-            toolbar.setNavigationIcon(0);
+            // A null drawable clears the icon, but the click listener is still set below.
+            toolbar.setNavigationIcon(null);
         }
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
