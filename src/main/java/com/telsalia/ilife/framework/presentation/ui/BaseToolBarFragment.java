@@ -51,7 +51,7 @@ public abstract class BaseToolBarFragment extends BaseLitheFragment {
         if (isShowBackIcon()) {
             toolbar.setNavigationIcon(getNavigationIcon());
         } else {
-            toolbar.setNavigationIcon(0);
+            toolbar.setNavigationIcon(null);
         }
 
 
