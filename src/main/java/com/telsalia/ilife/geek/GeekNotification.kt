@@ -61,7 +61,8 @@ class GeekNotification {
         // NEW_TASK is needed when starting from the application context; CLEAR_TASK drops the
         // app's existing activities first.
         resultIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-        val pendingIntent = PendingIntent.getActivity(AppHolder.getContext(), 0, resultIntent, 0)
+        val pendingIntent = PendingIntent.getActivity(AppHolder.getContext(), 0, resultIntent,
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0)
 
         val builder = NotificationCompat.Builder(AppHolder.getContext(), CHANNEL_ID)
                 .setSmallIcon(R.drawable.efence_notify_icon)
