@@ -3,10 +3,12 @@ package com.telsalia.ilife.libraryvideo.lk;
 import android.content.Context;
 import android.net.Uri;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.TransferListener;
 
+import java.io.EOFException;
 import java.io.IOException;
 
 /**
@@ -57,7 +59,12 @@ public class LKDataSource implements DataSource {
             // First open: feeds native one byte at a time until LkVideoDecrypt.setOffset marks the
             // header as parsed.
             while (!LkVideoDecrypt.isInited()) {
-                upstream.read(header, mReaderHeaderLength, 1);
+                if (mReaderHeaderLength >= header.length) {
+                    throw new IOException("Encrypted header exceeds buffer size");
+                }
+                if (upstream.read(header, mReaderHeaderLength, 1) == C.RESULT_END_OF_INPUT) {
+                    throw new EOFException();
+                }
                 mReaderHeaderLength++;
                 LkVideoDecrypt.putByteArrayToNative(header, mReaderHeaderLength, 0, 0);
             }
@@ -74,7 +81,15 @@ public class LKDataSource implements DataSource {
 
         upstream.open(dataSpec);
         // Later opens skip the known header length instead of parsing it again.
-        upstream.read(header, 0, mEncryptData.mEncryptOffset);
+        int skipped = 0;
+        while (skipped < mEncryptData.mEncryptOffset) {
+            int skipCount = upstream.read(header, 0,
+                    Math.min(header.length, mEncryptData.mEncryptOffset - skipped));
+            if (skipCount == C.RESULT_END_OF_INPUT) {
+                throw new EOFException();
+            }
+            skipped += skipCount;
+        }
         offset = (int) (mEncryptData.mEncryptOffset + dataSpec.absoluteStreamPosition);
 
         return mEncryptData.mRealLength - dataSpec.absoluteStreamPosition;
@@ -87,6 +102,9 @@ public class LKDataSource implements DataSource {
             readCount = upstream.read(buffers, bufferOffset, header.length);
         } else {
             readCount = upstream.read(buffers, bufferOffset, readLength);
+        }
+        if (readCount == C.RESULT_END_OF_INPUT) {
+            return C.RESULT_END_OF_INPUT;
         }
         LkVideoDecrypt.putByteArrayToNative(buffers, readCount, bufferOffset, offset);
         offset = offset + readCount;
