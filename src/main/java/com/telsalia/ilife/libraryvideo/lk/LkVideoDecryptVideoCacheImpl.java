@@ -150,13 +150,17 @@ public class LkVideoDecryptVideoCacheImpl implements LkVideoDecryptInterface {
     @Override
     public void setResponseHeader(ProxyResponseHeader proxyResponseHeader) {
         sProxyResponseHeader = proxyResponseHeader;
-        // Replaces the total length with the decrypted length everywhere in the header text. For
+        // Replaces the total length with the decrypted length wherever it stands as a whole number
+        // in the header text, and moves a range end at the last byte to the new last byte. For
         // example, with an original length of 5000, Content-Length: 5120 becomes Content-Length:
         // 5000.
         String responseHeaderStr = sProxyResponseHeader.getResponseHeaderStr();
         long totalContentLength = sProxyResponseHeader.getTotalContentLength();
         sProxyResponseHeader.setOriginalContentLength(sProxyResponseHeader.getOriginalContentLength());
-        String replace = responseHeaderStr.replace(String.valueOf(totalContentLength), String.valueOf(sProxyResponseHeader.getOriginalContentLength()));
+        long originalContentLength = sProxyResponseHeader.getOriginalContentLength();
+        String replace = responseHeaderStr
+                .replace("-" + (totalContentLength - 1) + "/", "-" + (originalContentLength - 1) + "/")
+                .replaceAll("\\b" + totalContentLength + "\\b", String.valueOf(originalContentLength));
         try {
             // The header bytes are sent only if the calling thread has a registered socket.
             byte[] bytes = replace.getBytes("utf-8");
