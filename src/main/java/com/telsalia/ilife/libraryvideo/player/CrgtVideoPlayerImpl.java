@@ -356,6 +356,9 @@ public class CrgtVideoPlayerImpl implements TextureView.SurfaceTextureListener, 
         if (mSurface != null) {
             mSurface.release();
         }
+        if (mSurfaceTexture != null) {
+            mSurfaceTexture.release();
+        }
     }
 
     @Override
