@@ -33,6 +33,7 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.video.VideoListener;
@@ -65,6 +66,18 @@ public class ExoPlayerImpl extends AbsMediaPlayer {
     public int mValidPeriodCount = 0;
 
     public float volume;
+
+    private final CacheListener mCacheListener = new CacheListener() {
+        @Override
+        public void onCacheAvailable(File file, String url, int percentsAvailable) {
+        }
+
+        @Override
+        public void onCacheError(int i, String s) {
+            mVideoCacheErrorCode = i;
+            mVideoCacheError = s;
+        }
+    };
 
     private boolean alreadyGetAllPeriods() {
         // True once every URL has a positive duration. mVideoUrls must be set before this is
@@ -220,12 +233,12 @@ public class ExoPlayerImpl extends AbsMediaPlayer {
             public void onRepeatModeChanged(int i) {
             }
 
-            // Reason 0 is Player.DISCONTINUITY_REASON_PERIOD_TRANSITION. Playback moved into the
-            // next concatenated item, so the index advances by one and is reported.
+            // Reason 0 is Player.DISCONTINUITY_REASON_PERIOD_TRANSITION. Playback moved into
+            // another concatenated item, so the current window index is stored and reported.
             @Override
             public void onPositionDiscontinuity(int reason) {
                 if (reason == 0) {
-                    ++mCurrentPlayIndex;
+                    mCurrentPlayIndex = getWindowIndex();
 
                     if (mOnMediaPlayerCallBackListener != null) {
                         mOnMediaPlayerCallBackListener.onPlayNext(mCurrentPlayIndex);
@@ -367,18 +380,22 @@ public class ExoPlayerImpl extends AbsMediaPlayer {
     @Override
     public void prepare() {
         isPreparing = true;
-        // Only the counter is reset here. The period arrays are created by setVideoUrl or
-        // setVideoUrls.
+        // The counter and the period contents are reset here. The period arrays are created by
+        // setVideoUrl or setVideoUrls.
         mValidPeriodCount = 0;
+        mCurrentPlayIndex = 0;
+        if (mTempPeriods != null) {
+            initPeriods();
+        }
 
         if (isSourceReady() && mPlayer != null) {
             DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-            // Zero connect and read timeouts are passed, and true allows redirects between http
+            // Default connect and read timeouts are passed, and true allows redirects between http
             // and https.
             DefaultHttpDataSourceFactory httpDataSourceFactory = new DefaultHttpDataSourceFactory(
                     Util.getUserAgent(context, "com.telsalia.android.video"), bandwidthMeter,
-                    0,
-                    0,
+                    DefaultHttpDataSource.DEFAULT_CONNECT_TIMEOUT_MILLIS,
+                    DefaultHttpDataSource.DEFAULT_READ_TIMEOUT_MILLIS,
                     true);
 
             if (getCustomHeaders() != null && getCustomHeaders().size() > 0) {
@@ -400,19 +417,10 @@ public class ExoPlayerImpl extends AbsMediaPlayer {
             // listener only records the latest cache error code and message.
             if (mLkConfig.isLkVideo() && VideoEncryptConfig.decryptUseCache()) {
                 HttpProxyCacheServer proxy = ProxyManager.getProxy(context);
+                proxy.unregisterCacheListener(mCacheListener);
                 for (int i = 0; i < mediaSources.length; i++) {
                     String proxyUrl = mVideoUrls[i];
-                    proxy.registerCacheListener(new CacheListener() {
-                        @Override
-                        public void onCacheAvailable(File file, String url, int percentsAvailable) {
-                        }
-
-                        @Override
-                        public void onCacheError(int i, String s) {
-                            mVideoCacheErrorCode = i;
-                            mVideoCacheError = s;
-                        }
-                    }, proxyUrl);
+                    proxy.registerCacheListener(mCacheListener, proxyUrl);
                     String url = proxy.getProxyUrl(proxyUrl);
                     mediaSources[i] = buildMediaSource(Uri.parse(url), dataSourceFactory);
                 }
@@ -444,13 +452,17 @@ public class ExoPlayerImpl extends AbsMediaPlayer {
         // mLkConfig is null-checked here, unlike in prepare().
         if ((mLkConfig != null) && (mLkConfig.isLkVideo())) {
             LkVideoDecrypt.release();
+            if (VideoEncryptConfig.decryptUseCache()) {
+                ProxyManager.getProxy(context).unregisterCacheListener(mCacheListener);
+            }
         }
     }
 
     @Override
     public void replay() {
         if (mPlayer != null) {
-            mPlayer.seekTo(0);
+            mCurrentPlayIndex = 0;
+            mPlayer.seekTo(0, 0);
             mPlayer.setPlayWhenReady(true);
         } else {
             prepare();
