@@ -49,9 +49,10 @@ public class IjkPlayerImpl extends AbsMediaPlayer {
         mPlayer.setOnBufferingUpdateListener(new IMediaPlayer.OnBufferingUpdateListener() {
             @Override
             public void onBufferingUpdate(IMediaPlayer mp, int percent) {
-                // Only records the latest percent. Listeners receive it through progressRunnable,
-                // not directly from here.
+                // Records the latest percent and posts progressRunnable, which passes it on to
+                // listeners.
                 bufferedPercent = percent;
+                handler.post(progressRunnable);
             }
         });
         initListener();
@@ -87,6 +88,12 @@ public class IjkPlayerImpl extends AbsMediaPlayer {
         mPlayer.setOnInfoListener(new IMediaPlayer.OnInfoListener() {
             @Override
             public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
+                // The buffering flag follows the player's buffering start and end.
+                if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_START) {
+                    mIsBuffering = true;
+                } else if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_END) {
+                    mIsBuffering = false;
+                }
                 if (mOnMediaPlayerCallBackListener != null) {
                     mOnMediaPlayerCallBackListener.onInfo(what, extra);
                 }
@@ -156,12 +163,12 @@ public class IjkPlayerImpl extends AbsMediaPlayer {
         }
         setOptions();
         try {
-            // On a URL switch the player is reset only when a surface is known. The saved surface
-            // is then set again on the reset player.
+            // On a URL switch the player is reset. Any saved surface is then set again on the
+            // reset player.
             if (mVideoUrl != null) {
                 // 切换url的时候先重置
+                mPlayer.reset();
                 if (mSurface != null) {
-                    mPlayer.reset();
                     mPlayer.setSurface(mSurface);
                 }
             }
