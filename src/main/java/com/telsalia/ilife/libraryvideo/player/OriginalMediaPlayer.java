@@ -67,8 +67,12 @@ public class OriginalMediaPlayer extends AbsMediaPlayer implements
             mMediaPlayer.setDataSource(getVideoUrl());
             mMediaPlayer.prepareAsync();
         } catch (IOException e) {
-            // The failure is only logged; no error callback reaches the listener.
+            // The failure is logged and reported to the listener as an I/O error.
             e.printStackTrace();
+            if (mOnMediaPlayerCallBackListener != null) {
+                mOnMediaPlayerCallBackListener.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN,
+                        MediaPlayer.MEDIA_ERROR_IO, String.valueOf(e.getMessage()));
+            }
         }
     }
 
@@ -158,8 +162,8 @@ public class OriginalMediaPlayer extends AbsMediaPlayer implements
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        // When autoplay is off, the player is paused right after preparing.
-        if (!isAutoPlay()) {
+        // When autoplay is off, a player that is already playing is paused right after preparing.
+        if (!isAutoPlay() && mp.isPlaying()) {
             mp.pause();
         }
         if (mOnMediaPlayerCallBackListener != null) {
