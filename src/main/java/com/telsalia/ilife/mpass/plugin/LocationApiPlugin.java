@@ -65,6 +65,8 @@ public class LocationApiPlugin extends H5SimplePlugin {
           }
         };
         locationManager.startLocation(locationListener);
+      } else {
+        result(null, h5Context);
       }
 
       return true;
