@@ -23,6 +23,7 @@ import com.telsalia.uilib.toast.CRGTToastUtil
 
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Request
 import okhttp3.RequestBody
 
@@ -35,7 +36,9 @@ class SignApiPlugin : H5SimplePlugin() {
             val openId =
                     "${ServiceManager.findService(AccountService::class.java)?.mainAccountInfo?.account_id}"
 
-            val url = event.param?.getString("url") ?: DEFAULT_DATA_URL
+            val pageUrl = event.param?.getString("url")
+            val defaultHttpUrl = DEFAULT_DATA_URL.toHttpUrlOrNull()
+            val url = if (pageUrl != null && pageUrl.toHttpUrlOrNull()?.let { it.isHttps && it.host == defaultHttpUrl?.host } == true) pageUrl else DEFAULT_DATA_URL
 
             val eventData = event.param?.getJSONObject("data")
             val refresh = 1
@@ -52,6 +55,7 @@ class SignApiPlugin : H5SimplePlugin() {
                     } else {
 
                         // Reload the base data when a refresh is requested or nothing is cached yet
+                        synchronized(SignApiPlugin) {
                         if (refresh == 1 || data.isNullOrEmpty()) {
                             data = null
                             for (i in 1..retryCount) {
@@ -67,6 +71,7 @@ class SignApiPlugin : H5SimplePlugin() {
                         eventData?.getString("rdsdata")
 
                         callBack(context, openId, eventData, deviceId)
+                        }
                     }
                 }
 
