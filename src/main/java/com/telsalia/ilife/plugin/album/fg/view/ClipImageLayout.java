@@ -50,11 +50,17 @@ public class ClipImageLayout extends RelativeLayout {
     public void loadBitmapByPath(String path) {
         // Cache entries are soft references. A hit whose bitmap has been reclaimed falls through
         // and decodes the file again.
-        if (bitmapCache.containsKey(path)) {
-            Bitmap bitmap = bitmapCache.get(path).get();
-            if (bitmap != null) {
-                zoomImageView.setImageBitmap(bitmap);
-                return;
+        synchronized (bitmapCache) {
+            if (bitmapCache.containsKey(path)) {
+                Bitmap bitmap = bitmapCache.get(path).get();
+                if (bitmap != null) {
+                    int degrees = BitmapUtils.getRotationDegrees(path);
+                    if (degrees > 0) {
+                        bitmap = BitmapUtils.rotateBitmap(degrees, bitmap);
+                    }
+                    zoomImageView.setImageBitmap(bitmap);
+                    return;
+                }
             }
         }
         // The handler is bound to the calling thread's looper, so handleMessage runs on that
@@ -82,7 +88,9 @@ public class ClipImageLayout extends RelativeLayout {
             @Override
             public void run() {
                 Bitmap bitmap = BitmapFactory.decodeByteArray(BitmapUtils.readBytes(path), 0, BitmapUtils.readBytes(path).length);
-                bitmapCache.put(path, new SoftReference<>(bitmap));
+                synchronized (bitmapCache) {
+                    bitmapCache.put(path, new SoftReference<>(bitmap));
+                }
                 Message msg = handler.obtainMessage(0, bitmap);
                 handler.sendMessage(msg);
             }
