@@ -12,6 +12,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
@@ -70,6 +71,7 @@ public class ClipZoomImageView extends ImageView implements ScaleGestureDetector
 			}
 		});
 		scaleDetector = new ScaleGestureDetector(context, this);
+		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		this.setOnTouchListener(this);
 	}
 
