@@ -83,26 +83,42 @@ public class ImageCropPage extends BaseLitheActivity implements View.OnClickList
         String dir = Environment.getExternalStorageDirectory() +  File.separator + Environment.DIRECTORY_PICTURES + File.separator;
         // Names have one-second resolution. An existing file with the same name is deleted and
         // replaced.
-        String fileName = "IMG_" + DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+        String fileName = "IMG_" + DateFormat.format("yyyyMMdd_kkmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
         File file = new File(dir, fileName);
         if (file.exists()) {
             file.delete();
         }
         FileOutputStream out = null;
+        boolean saved = false;
         try {
             out = new FileOutputStream(file);
             // Writes a JPEG at quality 90.
-            bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            boolean compressed = bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
             out.close();
+            saved = compressed;
             Logger.i("ImageCropPage", "已经保存");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
-        // The path is returned and the page finishes whether or not the write succeeded.
+        if (!saved) {
+            setResult(RESULT_CANCELED);
+            finish();
+            return;
+        }
+
+        // The path is returned and the page finishes once the write succeeded.
         Intent data = new Intent();
         ArrayList<String> pics = new ArrayList<>();
         Logger.i("ImageCropPage", "take picture path=" + file.getAbsolutePath());
