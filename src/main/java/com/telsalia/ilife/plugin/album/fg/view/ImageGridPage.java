@@ -206,7 +206,9 @@ public class ImageGridPage extends BaseLitheActivity {
         if (imageManager.getAlbums() == null || imageManager.getCurrentImages().isEmpty()) {
             return;
         }
-        setupFolderPopup();
+        if (folderPopup == null) {
+            setupFolderPopup();
+        }
         folderAdapter.notifyDataSetChanged();
         if (folderPopup.isShowing()) {
             folderPopup.dismiss();
@@ -322,7 +324,7 @@ public class ImageGridPage extends BaseLitheActivity {
             // Any denial for the storage request closes the page, because the grid cannot load
             // without it.
             case 1:
-                boolean allGranted = true;
+                boolean allGranted = grantResults.length > 0;
                 for (int result : grantResults) {
                     if (result == PackageManager.PERMISSION_DENIED) {
                         allGranted = false;
