@@ -397,6 +397,9 @@ public class PreviewPage extends AppCompatActivity {
             // same Image objects as the album list.
             mSelectedPicSet.remove( image );
         } else {  // 没选要添加
+            if (mSelectedCount >= mImagePickModel.getSelectLimit()) {
+                return;
+            }
             mChooseCheck.setImageResource(R.drawable.checkbox_checked);
             image.setSelected(true);
             // 添加一个到面板

@@ -186,6 +186,9 @@ public class PreviewPage extends BaseLitheActivity {
             selectedCount--;
             selectedPhotos.remove(item);
         } else {
+            if (selectedCount >= 9) {
+                return;
+            }
             checkIcon.setImageResource(R.drawable.checkbox_checked);
             item.setSelected(true);
             selectedCount++;
