@@ -279,6 +279,10 @@ public class UserAllTripInfoEntity implements Parcelable {
             dest.writeString(this.date);
             dest.writeString(this.trainNumber);
             dest.writeString(this.h5Url);
+            dest.writeByte(this.trueTrip ? (byte) 1 : (byte) 0);
+            dest.writeLong(this.creatTime);
+            dest.writeString(this.secondTrainNumber);
+            dest.writeString(this.trainType);
         }
 
         public UserTrip() {
@@ -311,6 +315,10 @@ public class UserAllTripInfoEntity implements Parcelable {
             this.date = in.readString();
             this.trainNumber = in.readString();
             this.h5Url = in.readString();
+            this.trueTrip = in.readByte() != 0;
+            this.creatTime = in.readLong();
+            this.secondTrainNumber = in.readString();
+            this.trainType = in.readString();
         }
 
         public static final Creator<UserTrip> CREATOR = new Creator<UserTrip>() {
