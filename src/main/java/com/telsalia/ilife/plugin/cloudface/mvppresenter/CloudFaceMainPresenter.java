@@ -141,6 +141,8 @@ public class CloudFaceMainPresenter extends MvpBasePresenter<CloudFaceMainView> 
     public void setDriverImg(String mDriverImg1, String mDriverImg2) {
         this.mDriverImg1 = mDriverImg1;
         this.mDriverImg2 = mDriverImg2;
+        this.mDriverImgUrl1 = null;
+        this.mDriverImgUrl2 = null;
     }
 
     /**
