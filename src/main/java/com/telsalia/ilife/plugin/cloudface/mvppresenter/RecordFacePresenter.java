@@ -176,6 +176,7 @@ public class RecordFacePresenter extends MvpBasePresenter<RecordFaceView> {
     public void queryFaceInfo(){
         FaceRequest req = new FaceRequest();
         req.params.videoUrl = mVideoUrl;
+        mVideoUrl = null;
         getView().showLoading(ResUtil.getPluginString(R.string.cf_send_to_cloud_face));
         ((HttpService) ServiceCenter.getService(44))
                 .<FaceResponse>post(PiCloudFaceConst.HTTP_REQUEST_HOST + (mOptionType==OPTION_TYPE_OPEN_DOOR?"/user/facein/openCarAuth":"/user/facein/userAuth")).withToken()
@@ -241,6 +242,7 @@ public class RecordFacePresenter extends MvpBasePresenter<RecordFaceView> {
      */
     public void setVideoImg(String path){
         mVideoPath = path;
+        mVideoUrl = null;
     }
 
     /**
