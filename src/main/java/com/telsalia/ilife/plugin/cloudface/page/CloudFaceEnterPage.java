@@ -75,6 +75,9 @@ public class CloudFaceEnterPage extends BaseToolBarActivity {
                     else if(mOcrStatus == 3){
                         CloudFaceUtil.sendCloudFaceOk(CloudFaceEnterPage.this);
                     }
+                    if(mLoadingDialog != null){
+                        mLoadingDialog.dismiss();
+                    }
                     finish();
                     break;
                 case MSG_REQUEST_ERROR:
