@@ -274,10 +274,10 @@ public class RecordFacePage extends MvpBasePage<RecordFaceView, RecordFacePresen
         super.onResume();
         mCameraManager.startBackgroundThread();
         // If the texture already exists, no availability callback will come, so the camera is
-        // opened here instead. The last argument differs from the one used in
+        // opened here instead. The last argument matches the one used in
         // onSurfaceTextureAvailable.
         if (mTextureView.isAvailable()) {
-            mCameraManager.openCamera(mTextureView.getWidth(), mTextureView.getHeight(), "0");
+            mCameraManager.openCamera(mTextureView.getWidth(), mTextureView.getHeight(), "1");
         } else {
             mTextureView.setSurfaceTextureListener(mSurfaceTextureListener);
         }
