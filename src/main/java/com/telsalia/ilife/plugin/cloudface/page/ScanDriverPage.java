@@ -250,6 +250,7 @@ public class ScanDriverPage extends BaseLitheActivity implements View.OnClickLis
                         showImg(mSaveBitmap);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mSaveBitmap = null;
                     }
                     break;
                 default:
@@ -271,6 +272,7 @@ public class ScanDriverPage extends BaseLitheActivity implements View.OnClickLis
             bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fos);
         } catch (IOException e) {
             e.printStackTrace();
+            mImagePath = null;
         } finally {
             if (fos != null) {
                 try {
@@ -335,6 +337,11 @@ public class ScanDriverPage extends BaseLitheActivity implements View.OnClickLis
             // original path without copying.
             if (mSaveBitmap != null) {
                 saveImg(mSaveBitmap);
+                if (mImagePath == null) {
+                    setResult(RESULT_CANCELED);
+                    finish();
+                    return;
+                }
             } else {
                 TextUtils.isEmpty(mImagePath);
             }
