@@ -83,6 +83,7 @@ public class QrCodeMainPage extends BaseLitheActivity implements ScanResultProce
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(mResumeScanRunnable);
 
         // Nulling the model lets process() skip it after destroy instead of calling into a
         // destroyed model.
