@@ -47,6 +47,12 @@ class RequestTask extends AsyncTask<Void, Integer, Object> {
         Object obj;
         try {
             HttpURLConnection httpURLConnection = HttpUrlConnectionUtil.excute(request);
+            if (request.iCallback == null) {
+                // Nobody reads the answer: reading the status sends the request, then it is closed.
+                httpURLConnection.getResponseCode();
+                httpURLConnection.disconnect();
+                return null;
+            }
             obj = request.iCallback.parse(httpURLConnection);
         } catch (CustomException customException) {
             // 超时且未达到最大重试次数时重试
@@ -68,6 +74,10 @@ class RequestTask extends AsyncTask<Void, Integer, Object> {
 
         // Set before the callback runs, so the callback already sees the request as completed.
         request.isCompleted = true;
+
+        if (request.iCallback == null) {
+            return;
+        }
 
         // Any CustomException result goes to onFailure, even one returned by parse or preRequest.
         // Every other value, null included, goes to onSuccess.
