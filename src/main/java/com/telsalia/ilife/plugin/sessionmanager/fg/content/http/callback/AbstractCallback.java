@@ -62,12 +62,14 @@ public abstract class AbstractCallback<T> implements ICallback<T> {
             int len;
             byte[] buff = new byte[2 * 1024];
 
-            while ((len = is.read(buff)) != -1) {
-                checkIfCancelled();
-                baos.write(buff, 0, len);
+            try {
+                while ((len = is.read(buff)) != -1) {
+                    checkIfCancelled();
+                    baos.write(buff, 0, len);
+                }
+            } finally {
+                is.close();
             }
-
-            is.close();
             baos.flush();
             baos.close();
 
