@@ -151,6 +151,8 @@ public class CRGTVideoPlayerActivity extends BaseLitheActivity implements VideoP
 
     private boolean mainVideoActive = false;
 
+    private boolean adListenersSet = false;
+
     private ScrollView scrollView;
 
     private LocalBroadcastManager localBroadcast;
@@ -349,10 +351,11 @@ public class CRGTVideoPlayerActivity extends BaseLitheActivity implements VideoP
      * the network error view is shown instead.
      */
     private void bindVideoInfo() {
+        currentEpisode = null;
         if (mTVideoCtrlInfo != null) {
             // Episodes are sorted ascending by episode number, so list index order matches episode
             // order. The episode adapters and the index lookups below rely on this.
-            if (episodes != null) {
+            if (episodes != null && !episodes.isEmpty()) {
                 // sort the episode list
                 Collections.sort(episodes, new Comparator() {
                     @Override
@@ -384,7 +387,9 @@ public class CRGTVideoPlayerActivity extends BaseLitheActivity implements VideoP
                 }
                 // The video type comes from the chosen episode, not from the control info.
                 // playAdThenVideo uses it to decide on the pre-roll ad.
-                videoType = currentEpisode.getVideoType();
+                if (currentEpisode != null) {
+                    videoType = currentEpisode.getVideoType();
+                }
             } else {
                 showNetError();
             }
@@ -435,7 +440,7 @@ public class CRGTVideoPlayerActivity extends BaseLitheActivity implements VideoP
                 @Override
                 public void onFullScreenClicked() {
                     videoView.clickToEnterFullScreen();
-                    if (bannerView != null) {
+                    if (adVideoView != null) {
                         adVideoView.clickToEnterFullScreen();
                     }
                 }
@@ -772,6 +777,10 @@ public class CRGTVideoPlayerActivity extends BaseLitheActivity implements VideoP
 
                     videoView.setUp(baoziDataSource, false);
 
+                    // currentVid is updated after the new source is set up. reportPlayTime
+                    // calls before this point still report the old vid.
+                    currentVid = baoziDataSource.getVid();
+                    videoType = videoNode.getVideoType();
                     playAdThenVideo();
 
                     if (position >= 3) {
@@ -779,9 +788,6 @@ public class CRGTVideoPlayerActivity extends BaseLitheActivity implements VideoP
                         episodeRecyclerView.scrollBy(-(int) DensityUtil.dpToPixel(25), 0);
                     }
 
-                    // currentVid is updated last, after the new source is set up. reportPlayTime
-                    // calls before this point still report the old vid.
-                    currentVid = baoziDataSource.getVid();
                 }
             });
 
@@ -923,9 +929,10 @@ public class CRGTVideoPlayerActivity extends BaseLitheActivity implements VideoP
                         Logger.e(TAG_1227, "onSucceed videoAdBean = " + videoAdBean.toString());
                         mainVideoActive = false;
 
-                        // Listeners are attached only when this callback is the one that first
-                        // looks up adVideoView. Lookups in the other paths only fetch the view.
-                        if (adVideoView == null) {
+                        // Listeners are attached the first time an ad loads, even when another
+                        // path already looked up adVideoView. Lookups in the other paths only fetch the view.
+                        if (!adListenersSet) {
+                            adListenersSet = true;
                             adVideoView = (ADVideoView) findViewById(R.id.ad_video_view);
 
                             // ad view listener
@@ -1043,7 +1050,8 @@ public class CRGTVideoPlayerActivity extends BaseLitheActivity implements VideoP
                         Logger.e(TAG_1227, "onSucceed videoAdInfo = " + videoAdInfo.toString());
                         mainVideoActive = false;
 
-                        if (adVideoView == null) {
+                        if (!adListenersSet) {
+                            adListenersSet = true;
                             adVideoView = (ADVideoView) findViewById(R.id.ad_video_view);
 
                             // ad view listener
@@ -1304,9 +1312,10 @@ public class CRGTVideoPlayerActivity extends BaseLitheActivity implements VideoP
 
                 videoView.setUp(baoziDataSource, false);
 
+                currentVid = baoziDataSource.getVid();
+                videoType = videoNode.getVideoType();
                 playAdThenVideo();
 
-                currentVid = baoziDataSource.getVid();
                 if (position > 3) {
                     episodeRecyclerView.scrollToPosition(position + 3);
                 }
@@ -1373,6 +1382,7 @@ public class CRGTVideoPlayerActivity extends BaseLitheActivity implements VideoP
                                     public void onTagClick(int position) {
                                         // refresh main content
                                         reportPlayTime();
+                                        playTime = 0;
                                         // Reports the current play time, then reloads this
                                         // activity for the chosen cid with a bare intent. The new
                                         // program starts from its play history or its first
@@ -1393,6 +1403,7 @@ public class CRGTVideoPlayerActivity extends BaseLitheActivity implements VideoP
                                     public void onRecommendClick(int position) {
                                         // refresh main content
                                         reportPlayTime();
+                                        playTime = 0;
                                         Intent intent = new Intent();
                                         intent.putExtra("cid", recommendList.get(position).tVideoCtrlInfo.cid);
                                         scrollView.fullScroll(ScrollView.FOCUS_UP);
