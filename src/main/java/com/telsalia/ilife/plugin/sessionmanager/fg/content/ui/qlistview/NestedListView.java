@@ -34,7 +34,7 @@ public class NestedListView extends ListView implements NestedScrollingChild {
     public int lastDy;
     /**
      * True until the first ACTION_MOVE of a gesture, which only re-baselines the touch point. It
-     * is re-armed on ACTION_UP.
+     * is re-armed on ACTION_UP and ACTION_CANCEL.
      */
     public boolean isFirst = true;
 
@@ -144,6 +144,7 @@ public class NestedListView extends ListView implements NestedScrollingChild {
                 resetScroll(evt);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Ends the nested scroll and re-arms isFirst for the next gesture.
                 stopNestedScroll();
                 isFirst = true;
@@ -155,6 +156,7 @@ public class NestedListView extends ListView implements NestedScrollingChild {
                 if (index < 0) {
                     CRGTLog.e(TAG,"Error processing scroll; pointer index for id " +
                             mScrollPointerId + " not found. Did any MotionEvents get skipped?");
+                    vtev.recycle();
                     return false;
                 }
 
@@ -169,6 +171,7 @@ public class NestedListView extends ListView implements NestedScrollingChild {
                     CRGTLog.i("pyt", "FIRST");
                     isFirst = false;
                     resetScroll(evt);
+                    vtev.recycle();
                     return true;
                 }
                 // 滑动方向反转时忽略本次移动
@@ -198,10 +201,21 @@ public class NestedListView extends ListView implements NestedScrollingChild {
                 mLastTouchY = (int) (MotionEventCompat.getY(evt, actionIndex) + 0.5f);
             }
             break;
+            // When the tracked finger lifts, tracking moves to a remaining finger.
+            case MotionEventCompat.ACTION_POINTER_UP: {
+                if (MotionEventCompat.getPointerId(evt, actionIndex) == mScrollPointerId) {
+                    final int newIndex = actionIndex == 0 ? 1 : 0;
+                    mScrollPointerId = MotionEventCompat.getPointerId(evt, newIndex);
+                    mLastTouchX = (int) (MotionEventCompat.getX(evt, newIndex) + 0.5f);
+                    mLastTouchY = (int) (MotionEventCompat.getY(evt, newIndex) + 0.5f);
+                }
+            }
+            break;
         }
 
         // super always gets the original event. Returning true keeps this view receiving the rest
         // of the gesture.
+        vtev.recycle();
         super.onTouchEvent(evt);
         return true;
     }
