@@ -561,7 +561,8 @@ public class QPullListView extends NestedListView implements ScrollableHelper.Sc
                 // At the top, a refresh starts only if the header was dragged past normal height
                 // and the list is not flinging. The header then animates to normal height or
                 // hides.
-                if (getFirstVisiblePosition() == 0) {
+                if (getFirstVisiblePosition() == 0
+                        && (mLoadMoreFooterView == null || mLoadMoreFooterView.getBottomMargin() <= 0)) {
                     // invoke refresh
                     if (mEnablePullRefresh && (mRefreshHeaderView != null) &&
                             (mRefreshHeaderView.getVisibleHeight() > mRefreshHeaderView.getNormalHeight()

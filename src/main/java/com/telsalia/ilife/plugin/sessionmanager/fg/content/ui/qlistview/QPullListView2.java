@@ -597,7 +597,8 @@ public class QPullListView2 extends ListView implements ScrollableHelper.Scrolla
                 // -1 marks that no gesture is in progress. The next DOWN overwrites it before any
                 // MOVE uses it.
                 mLastTouchY = -1; // reset
-                if (getFirstVisiblePosition() == 0) { // invoke refresh
+                if (getFirstVisiblePosition() == 0
+                        && (mLoadMoreFooterView == null || mLoadMoreFooterView.getBottomMargin() <= 0)) { // invoke refresh
                     boolean shouldRefresh = false;
                     if (mEnablePullRefresh && mRefreshHeaderView != null
                             && (mRefreshHeaderView.getVisibleHeight() > mRefreshHeaderView.getNormalHeight())
