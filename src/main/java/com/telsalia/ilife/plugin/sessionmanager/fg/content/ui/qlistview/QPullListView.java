@@ -568,8 +568,8 @@ public class QPullListView extends NestedListView implements ScrollableHelper.Sc
                             (mRefreshHeaderView.getVisibleHeight() > mRefreshHeaderView.getNormalHeight()
                             && !mIsFling)) {
                         // Guards against a second onRefresh when the user releases during a
-                        // refresh.
-                        if (!mIsRefreshing) {
+                        // refresh, and, as in startRefresh, against a refresh while loading more.
+                        if (!mIsRefreshing && !mIsLoadingMore) {
                             mIsRefreshing = true;
                             mRefreshHeaderView.setState(2);
                             if (mOnRefreshListener != null) {

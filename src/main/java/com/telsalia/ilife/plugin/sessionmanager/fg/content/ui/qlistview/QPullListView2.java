@@ -605,7 +605,7 @@ public class QPullListView2 extends ListView implements ScrollableHelper.Scrolla
                             && !mIsFling) {
                         shouldRefresh = true;
                     }
-                    if (shouldRefresh && (mIsRefreshing == false)) {
+                    if (shouldRefresh && (mIsRefreshing == false) && !mIsLoadingMore) {
                         mIsRefreshing = true;
                         mRefreshHeaderView.setState(2);
                         if (mOnRefreshListener != null) {

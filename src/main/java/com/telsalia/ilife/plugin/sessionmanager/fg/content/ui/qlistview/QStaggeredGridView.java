@@ -123,11 +123,9 @@ public class QStaggeredGridView extends MultiColumnListView implements ListViewC
         }
         this.loadMoreFooterView = loadMoreFooterView;
         addFooterView(this.loadMoreFooterView);
-        // If load-more was already initialized, a replacement footer is attached but does not get
-        // the click listener or state set up here.
-        if (!loadMoreInitialized) {
-            updateLoadMoreState();
-        }
+        // The flag is cleared so a replacement footer also gets the click listener and state set up.
+        loadMoreInitialized = false;
+        updateLoadMoreState();
     }
 
     /**
@@ -377,10 +375,10 @@ public class QStaggeredGridView extends MultiColumnListView implements ListViewC
                     if (pullRefreshEnabled && refreshHeaderView != null && refreshHeaderView.getVisibleHeight() > refreshHeaderView.getNormalHeight() && !flinging) {
                         trigger = true;
                     }
-                    // Unlike startRefresh, this path does not check loadingMore and leaves the
-                    // header at its dragged height. The resetHeaderPosition call below then
+                    // Like startRefresh, this path does not start while loading more, but it leaves
+                    // the header at its dragged height. The resetHeaderPosition call below then
                     // animates it to the normal height.
-                    if (trigger && !refreshing) {
+                    if (trigger && !refreshing && !loadingMore) {
                         refreshing = true;
                         refreshHeaderView.setState(2);
 
@@ -389,6 +387,7 @@ public class QStaggeredGridView extends MultiColumnListView implements ListViewC
                         }
                     }
                     resetHeaderPosition();
+                    resetFooterPosition();
                 } else if (getLastVisiblePosition() == itemCount - 1) {
 
                     boolean trigger = false;
