@@ -71,7 +71,6 @@ public abstract class QBaseRefreshHeaderView extends LinearLayout implements Ref
         // pass through unchanged.
         if (height < -2) {
             height = 0;
-            mLastHeight = height;
         }
         LayoutParams lp = (LayoutParams)mRefreshHeaderViewContainer.getLayoutParams();
         // 避免高度相同、无需重复设置，引发多次布局排版，臃肿~
