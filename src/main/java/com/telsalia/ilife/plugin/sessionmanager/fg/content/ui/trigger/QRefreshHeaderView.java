@@ -144,6 +144,7 @@ public class QRefreshHeaderView extends QBaseRefreshHeaderView {
             heightAnimator.setInterpolator(new DecelerateInterpolator());
             heightAnimator.setDuration(200);
         } else {
+            heightAnimator.removeAllListeners();
             heightAnimator.setIntValues(start, end);
             heightAnimator.cancel();
         }
