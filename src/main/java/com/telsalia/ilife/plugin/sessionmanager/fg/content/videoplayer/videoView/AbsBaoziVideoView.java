@@ -304,9 +304,8 @@ public abstract class AbsBaoziVideoView extends FrameLayout implements BaoziMedi
             if (mBaoziDataSource != null) {
                 Logger.i("dev1129", "test mBaoziDataSource url = " + mBaoziDataSource.getVideoUrl());
 
-                // The current source must have a non-null URL here. An equal URL leaves the
-                // current playback untouched.
-                if (mBaoziDataSource.getVideoUrl().equals(dataSource.getVideoUrl())) {
+                // An equal, non-null URL leaves the current playback untouched.
+                if (mBaoziDataSource.getVideoUrl() != null && mBaoziDataSource.getVideoUrl().equals(dataSource.getVideoUrl())) {
                     return;
                 }
             }
@@ -509,7 +508,9 @@ public abstract class AbsBaoziVideoView extends FrameLayout implements BaoziMedi
         // API 19 and later use immersive sticky, so the bars hide again after a swipe. Below API
         // 12 nothing changes.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
-            mContainer.setSystemUiVisibility(View.GONE);
+            mContainer.setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                            | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
             mContainer.setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
