@@ -185,7 +185,7 @@ public class CRGTVideoView extends AbsBaoziVideoView implements View.OnClickList
     public float mBrightness;//记录当次手动调整后的亮度
     public boolean isAdjust = false;
     public float mTotalVolumeDistance;//记录当次手动调整音频时的偏移总量
-    public int mCurrentVolume;//记录当前音量
+    public int mCurrentVolume = -1;//记录当前音量
     /**
      * Overwritten in the constructor with 1 dp.
      */
@@ -796,10 +796,10 @@ public class CRGTVideoView extends AbsBaoziVideoView implements View.OnClickList
                     case MotionEvent.ACTION_UP:
                         //当前时间处理结束，处理各参数的复位
                         CRGTLog.i("vplayer1025", "onTouch ACTION_UP");
-                        // Setting mCurrentVolume to 0 makes the next volume gesture read the
+                        // Setting mCurrentVolume to -1 makes the next volume gesture read the
                         // system volume again. Clearing mTotalVolumeDistance restarts the
                         // accumulated travel.
-                        mCurrentVolume = 0;
+                        mCurrentVolume = -1;
                         mTotalVolumeDistance = 0;
                         touchMoveState = DEFAULT;
                         if (mOperationLayout.getVisibility() == VISIBLE) {
@@ -1528,8 +1528,9 @@ public class CRGTVideoView extends AbsBaoziVideoView implements View.OnClickList
         int middle = mCurrentScreenState == 10 ? mDefault_screen_height : screen_width;
         //获取当前音量
         int maxVol = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        // The system volume is read once per gesture. ACTION_UP sets this back to 0.
-        if (mCurrentVolume == 0) {
+        // The system volume is read once per gesture, also when it is 0. ACTION_UP sets this back
+        // to -1.
+        if (mCurrentVolume == -1) {
             mCurrentVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         }
         mTotalVolumeDistance += deltaY;

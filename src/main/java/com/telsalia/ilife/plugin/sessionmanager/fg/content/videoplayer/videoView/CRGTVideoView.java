@@ -217,7 +217,7 @@ public class CRGTVideoView extends AbsBaoziVideoView implements View.OnClickList
         }
     };
 
-    private int mCurrentVolume;
+    private int mCurrentVolume = -1;
     /**
      * Summed drag distance for the current volume gesture. It is reset on ACTION_UP.
      */
@@ -243,7 +243,7 @@ public class CRGTVideoView extends AbsBaoziVideoView implements View.OnClickList
      */
     private int threshold = 40;
 
-    private int seekBarTextLeftMargin = 0;
+    private int seekBarTextLeftMargin;
     private int luckyNextVideoTime = -1; // 距下次抽奖机会还需观看的秒数，没有则为 -1
     private long luckyDurationSeconds;
     private boolean luckyBoxEnabled = false;
@@ -716,7 +716,7 @@ public class CRGTVideoView extends AbsBaoziVideoView implements View.OnClickList
                         Logger.i("vplayer1025", "onTouch ACTION_UP");
                         // Clears per-gesture state so the next drag re-reads volume and picks its
                         // type again.
-                        mCurrentVolume = 0;
+                        mCurrentVolume = -1;
                         accumulatedVolumeDistance = 0;
                         scrollType = 0;
                         if (operationLayout.getVisibility() == View.VISIBLE) {
@@ -1472,10 +1472,10 @@ public class CRGTVideoView extends AbsBaoziVideoView implements View.OnClickList
             screenMax = screenWidth;
         }
         int volumeMax = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);//获取系统最大音量
-        // The starting volume is read once per gesture. ACTION_UP resets it to 0 so the next
-        // gesture re-reads the system volume. A gesture that starts at volume 0 re-reads it on
-        // every move.
-        if (mCurrentVolume == 0) {
+        // The starting volume is read once per gesture. ACTION_UP resets it to -1 so the next
+        // gesture re-reads the system volume. A gesture that starts at volume 0 also reads it
+        // only once.
+        if (mCurrentVolume == -1) {
             mCurrentVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         }
         // Distance is accumulated rather than applied per event. Small moves would otherwise
@@ -2143,13 +2143,13 @@ public class CRGTVideoView extends AbsBaoziVideoView implements View.OnClickList
 
     private String getLoadText() {
         Random random = new Random();
-        int index = random.nextInt(loadTexts.length - 1);
+        int index = random.nextInt(loadTexts.length);
         return loadTexts[index % loadTexts.length];
     }
 
     private String getErrorText() {
         Random random = new Random();
-        int index = random.nextInt(errorTexts.length - 1);
+        int index = random.nextInt(errorTexts.length);
         return errorTexts[index % errorTexts.length];
     }
 
