@@ -34,8 +34,8 @@ public class FindFeedsDataLoader {
         return mInstance;
     }
 
-    public ArrayList<City> mCityList = null;
-    public ArrayList<City> mHotCityList = null;
+    public volatile ArrayList<City> mCityList = null;
+    public volatile ArrayList<City> mHotCityList = null;
     public ThreadPoolService threadPool = (ThreadPoolService) PiSessionManager.getInstance().getMeriService(4);
 
     @SuppressWarnings("unchecked")
@@ -47,9 +47,8 @@ public class FindFeedsDataLoader {
             List<City> list = (List<City>) EntityJsonHelper.fromJson(content, new TypeToken<List<City>>() {
             }.getType());
             if (list != null) {
-                mCityList = new ArrayList<>();
                 // The cache is a new ArrayList filled from the parsed list.
-                mCityList.addAll(list);
+                mCityList = new ArrayList<>(list);
             }
         }
         return mCityList;
@@ -62,8 +61,7 @@ public class FindFeedsDataLoader {
             List<City> list = (List<City>) EntityJsonHelper.fromJson(content, new TypeToken<List<City>>() {
             }.getType());
             if (list != null) {
-                mHotCityList = new ArrayList<>();
-                mHotCityList.addAll(list);
+                mHotCityList = new ArrayList<>(list);
             }
         }
 
