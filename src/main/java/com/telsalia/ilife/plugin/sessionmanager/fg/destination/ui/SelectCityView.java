@@ -141,7 +141,7 @@ public class SelectCityView extends BaseToolBarActivity implements OnCityPickedL
         if(!allCities.isEmpty()){
             City city = allCities.get(0);
             if (city != null && !"热门".equals(city.quanpin)) {
-                City hotCity = allCities.get(1);
+                City hotCity = allCities.size() > 1 ? allCities.get(1) : city;
                 if (hotCity != null && !"热门".equals(hotCity.quanpin)) {
                     hotCity = new City();
                     hotCity.name = "热门";
@@ -261,7 +261,7 @@ public class SelectCityView extends BaseToolBarActivity implements OnCityPickedL
             searchBox.clearFocus();
             //隐藏键盘
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+            imm.hideSoftInputFromWindow(searchBox.getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
             super.onScrollStateChanged(recyclerView, newState);
         }
@@ -318,6 +318,7 @@ public class SelectCityView extends BaseToolBarActivity implements OnCityPickedL
                 searchEmptyHint.setVisibility(View.VISIBLE);
                 searchResultList.setVisibility(View.GONE);
             } else {
+                searchEmptyHint.setVisibility(View.GONE);
                 searchResultList.setVisibility(View.VISIBLE);
 
                 // The search adapter is created once and updated in place on later changes.
