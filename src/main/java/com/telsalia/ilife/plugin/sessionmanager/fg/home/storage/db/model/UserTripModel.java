@@ -337,6 +337,9 @@ public class UserTripModel implements Parcelable, Cloneable{
         isStop = in.readByte() == 1;
         stopTitle = in.readString();
         stopText = in.readString();
+        executeStatus = in.readInt();
+        account = in.readString();
+        jumpUrl = in.readString();
     }
 
     @Override
@@ -363,6 +366,9 @@ public class UserTripModel implements Parcelable, Cloneable{
         dest.writeByte((byte) (isStop ? 1 : 0));
         dest.writeString(stopTitle);
         dest.writeString(stopText);
+        dest.writeInt(executeStatus);
+        dest.writeString(account);
+        dest.writeString(jumpUrl);
     }
 
     @Override
