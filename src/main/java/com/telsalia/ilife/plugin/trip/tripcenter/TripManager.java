@@ -166,7 +166,7 @@ public class TripManager implements ITripManager {
     public List<UserTripModel> getSortedList() {
         mainLock.lock();
         try {
-            return sortedList;
+            return new ArrayList<>(sortedList);
         } finally {
             mainLock.unlock();
         }
@@ -477,8 +477,7 @@ public class TripManager implements ITripManager {
         if (threadPoolExecutor != null) {
             // 同步触发类型映射为任务类型
             int taskType = -1;
-            // Trigger 6 has no case here, so a sync started by requestTripOnFetching submits with
-            // -1. Unlike submitUserHistoryTrip, this path does not check isShutdown.
+            // Unlike submitUserHistoryTrip, this path does not check isShutdown.
             switch (triggerType) {
                 case 1:
                     taskType = 13;
@@ -494,6 +493,9 @@ public class TripManager implements ITripManager {
                     break;
                 case 5:
                     taskType = 21;
+                    break;
+                case 6:
+                    taskType = 22;
                     break;
                 case 7:
                     taskType = 24;
@@ -621,18 +623,18 @@ public class TripManager implements ITripManager {
                     continue;
                 }
                 // currentDateStartTime is today at 00:00. "Today" covers starts from that moment
-                // through the next midnight inclusive. "Tomorrow" covers the following 24 h.
+                // up to, not including, the next midnight. "Tomorrow" covers the following 24 h.
                 // Anything later gets status 35.
                 long currentDateStartTime = DateUtils.getTimeInMillis(DateUtils.getYear(), DateUtils.getMonth() + 1,
                         DateUtils.getDayOfMonth(), 0);
-                if (startTimeStamp >= currentDateStartTime && startTimeStamp <=
+                if (startTimeStamp >= currentDateStartTime && startTimeStamp <
                         currentDateStartTime + TimeUnit.DAYS.toMillis(1)) {
                     tripModel.tripStatus = 30;
                     if (todayList == null)
                         todayList = new ArrayList<>();
                     todayList.add(tripModel);
-                } else if (startTimeStamp > currentDateStartTime + TimeUnit.DAYS.toMillis(1) &&
-                        startTimeStamp <= currentDateStartTime + TimeUnit.DAYS.toMillis(2)) {
+                } else if (startTimeStamp >= currentDateStartTime + TimeUnit.DAYS.toMillis(1) &&
+                        startTimeStamp < currentDateStartTime + TimeUnit.DAYS.toMillis(2)) {
                     tripModel.tripStatus = 31;
                     if (tomorrowList == null)
                         tomorrowList = new ArrayList<>();

@@ -358,13 +358,13 @@ public class TripManager {
                         runningList = new ArrayList<>();
                     }
                     runningList.add(model);
-                } else if (timeStart >= timeDayStart && timeStart <= timeDayStart + 24 * 60 * 60 * 1000) {
+                } else if (timeStart >= timeDayStart && timeStart < timeDayStart + 24 * 60 * 60 * 1000) {
                     model.ticketStatus = 30;
                     if (todayList == null) {
                         todayList = new ArrayList<>();
                     }
                     todayList.add(model);
-                } else if (timeStart > timeDayStart + 24 * 60 * 60 * 1000 && timeStart <= timeDayStart + 2 * 24 * 60 * 60 * 1000) {
+                } else if (timeStart >= timeDayStart + 24 * 60 * 60 * 1000 && timeStart < timeDayStart + 2 * 24 * 60 * 60 * 1000) {
                     model.ticketStatus = 31;
                     if (tomorrowList == null) {
                         tomorrowList = new ArrayList<>();
@@ -598,7 +598,7 @@ public class TripManager {
     public List<UserTripModel> getSortedList() {
         mainLock.lock();
         try {
-            return sortedList;
+            return new ArrayList<>(sortedList);
         } finally {
             mainLock.unlock();
         }
@@ -885,6 +885,9 @@ public class TripManager {
                         break;
                     case 5:
                         realTriggerType = Task.TRIGGER_TYPE_ON_REFRESH_SYN12306;
+                        break;
+                    case 6:
+                        realTriggerType = Task.TRIGGER_TYPE_ON_FETCHING;
                         break;
                 }
                 Syn12306Task syn12306Task = new Syn12306Task(realTriggerType, tripSet);

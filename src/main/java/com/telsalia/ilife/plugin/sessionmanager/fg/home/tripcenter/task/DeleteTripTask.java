@@ -24,17 +24,18 @@ public class DeleteTripTask extends DBTask {
         }
 
         // 删除行程
-        removeFomeCache();
         removeFomeDb();
 
         if (TripManager.getInstance().getSortedList() != null) {
             newTripList.addAll(TripManager.getInstance().getSortedList());
         }
+        removeFomeCache();
         return true;
     }
 
     private void removeFomeCache() {
-        List<UserTripModel> curLocalTrips = TripManager.getInstance().getSortedList();
+        // getSortedList returns a copy; the task's list becomes the new cache once sorted.
+        List<UserTripModel> curLocalTrips = newTripList;
         UserTripModel deletedTrip = null;
         // Only the first trip with a matching travelId is removed. Removal waits until after the
         // loop, because removing inside the for-each would throw ConcurrentModificationException.
