@@ -190,17 +190,20 @@ public class TripNetwork {
                     List<UserTripModel> newAddList = new ArrayList<>();
                     List<Integer> deleteLi = new ArrayList<>();
                     for (UserTripModel s2TripModel : lastSyn12306List) {
+                        boolean found = false;
                         for (int i = 0; i < tripModelList.size(); i++) {
                             UserTripModel localModel = tripModelList.get(i);
                             if (!TextUtils.isEmpty(s2TripModel.travelId) && s2TripModel.travelId.equals(localModel.travelId)) {
+                                found = true;
                                 if (s2TripModel.executeStatus == 2) {
                                     deleteLi.add(i);
-                                } else {
-                                    newAddList.add(s2TripModel);
                                 }
 
                                 break;
                             }
+                        }
+                        if (!found && s2TripModel.executeStatus != 2) {
+                            newAddList.add(s2TripModel);
                         }
                     }
 
