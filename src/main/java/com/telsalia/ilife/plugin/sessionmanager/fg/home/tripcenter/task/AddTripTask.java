@@ -29,9 +29,9 @@ public class AddTripTask extends DBTask {
         if (isAddFromCRGTWifi) {
             UserTripModel mWifiTrip = TripManager.getInstance()
                     .getCurrentWifiTrip();
-            // The wifi trip is confirmed only when its train number matches the added trip's, and
-            // tripModel.trainNumber must not be null.
-            if (mWifiTrip != null
+            // The wifi trip is confirmed only when its train number matches the added trip's. A
+            // trip without a train number confirms nothing.
+            if (mWifiTrip != null && tripModel.trainNumber != null
                     && tripModel.trainNumber.equals(mWifiTrip.trainNumber)) {
                 // 回填确认行程车次号
                 TripManager.getInstance().setConfirmedWifiTrip(mWifiTrip);
@@ -40,19 +40,20 @@ public class AddTripTask extends DBTask {
         }
 
         // 添加 新行程
-        addTripToCache();
         addTripToDb();
 
         if (TripManager.getInstance().getSortedList() != null) {
-            // The new trip sits at the end of the copied list and is not re-sorted here.
             newTripList.addAll(TripManager.getInstance().getSortedList());
         }
+        // The new trip sits at the end of the copied list and is not re-sorted here; the sort
+        // after this task makes the list the new cache.
+        addTripToCache();
 
         return true;
     }
 
     private void addTripToCache() {
-        TripManager.getInstance().getSortedList().add(tripModel);
+        newTripList.add(tripModel);
     }
 
     private void addTripToDb() {
