@@ -211,6 +211,7 @@ public class DateUtils {
         Calendar now = Calendar.getInstance();
         now.set(Calendar.HOUR_OF_DAY, 0);
         now.set(Calendar.MINUTE, 0);
+        now.set(Calendar.SECOND, 0);
         now.set(Calendar.MILLISECOND, 0);
         long todayLong = now.getTimeInMillis();
         if (timestamp > todayLong) {
@@ -222,6 +223,9 @@ public class DateUtils {
         // Anything after Monday of the current week shows weekday and time. Older entries show
         // month and day, plus the year when it differs from the current year.
         now.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+        if (now.getTimeInMillis() > todayLong) {
+            now.add(Calendar.DAY_OF_MONTH, -7);
+        }
         long thisWeekLong = now.getTimeInMillis();
         Calendar target = Calendar.getInstance();
         target.setTimeInMillis(timestamp);
@@ -261,6 +265,7 @@ public class DateUtils {
         }
         now.set(Calendar.HOUR_OF_DAY, 0);
         now.set(Calendar.MINUTE, 0);
+        now.set(Calendar.SECOND, 0);
         now.set(Calendar.MILLISECOND, 0);
         long todayLong = now.getTimeInMillis();
         if (timestamp > todayLong) {
@@ -284,6 +289,7 @@ public class DateUtils {
         Calendar now = Calendar.getInstance();
         now.set(Calendar.HOUR_OF_DAY, 0);
         now.set(Calendar.MINUTE, 0);
+        now.set(Calendar.SECOND, 0);
         now.set(Calendar.MILLISECOND, 0);
         long todayLong = now.getTimeInMillis();
         if (timestamp > todayLong) {
@@ -296,6 +302,9 @@ public class DateUtils {
         }
         // Same week and year rules as formartMessageTime2.
         now.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+        if (now.getTimeInMillis() > todayLong) {
+            now.add(Calendar.DAY_OF_MONTH, -7);
+        }
         long thisWeekLong = now.getTimeInMillis();
         Calendar target = Calendar.getInstance();
         target.setTimeInMillis(timestamp);
@@ -776,7 +785,7 @@ public class DateUtils {
         Date birthDay = DateUtils.stringToDate(strBirthday, "yyyy-MM-dd");
         Calendar cal = Calendar.getInstance();
 
-        if (cal.before(birthDay)) { //出生日期晚于当前时间，无法计算
+        if (birthDay != null && cal.getTime().before(birthDay)) { //出生日期晚于当前时间，无法计算
             throw new IllegalArgumentException(
                     "The birthDay is before Now.It's unbelievable!");
         }
