@@ -153,9 +153,12 @@ public class TripUtils {
             String endSeconds = endHourSplit[1];
             int secondsInt = Integer.valueOf(endSeconds);
 
-            // Only the hour parts decide the roll-over. "23:10" to "01:20" adds one day and then 1
+            // A positive dayDiff adds that many days. Otherwise only the hour parts decide the
+            // roll-over. "23:10" to "01:20" adds one day and then 1
             // h 20 min, while equal hours stay on the same day.
-            if (startHourInt <= endHourInt) {
+            if (dayDiff > 0) {
+                startTimeLong = startTimeLong + dayDiff * 24L * HOUR * MINUTE * SECOND;
+            } else if (startHourInt <= endHourInt) {
             } else {
                 // arrival is on the next day
                 startTimeLong = startTimeLong + 24L * HOUR * MINUTE * SECOND;
