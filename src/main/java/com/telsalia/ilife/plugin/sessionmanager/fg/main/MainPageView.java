@@ -355,7 +355,9 @@ public class MainPageView extends BaseLitheActivity implements FixWifiConnectSer
 				overlayLayout.addView(iconImage);
 			}
 			loadOverlayImage();
-			contentContainer.addView(overlayLayout);
+			if (overlayLayout.getParent() == null) {
+				contentContainer.addView(overlayLayout);
+			}
 		}
 	}
 
@@ -369,7 +371,13 @@ public class MainPageView extends BaseLitheActivity implements FixWifiConnectSer
 					public void onSuccess(File file, Object model) {
 						if (iconImage != null) {
 							try {
-								Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+								FileInputStream in = new FileInputStream(file);
+								Bitmap bitmap;
+								try {
+									bitmap = BitmapFactory.decodeStream(in);
+								} finally {
+									in.close();
+								}
 								iconImage.setImageBitmap(bitmap);
 								showOverlay();
 							} catch (Exception e) {
@@ -394,7 +402,13 @@ public class MainPageView extends BaseLitheActivity implements FixWifiConnectSer
 					public void onSuccess(File file, Object model) {
 						if (iconImage != null) {
 							try {
-								Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+								FileInputStream in = new FileInputStream(file);
+								Bitmap bitmap;
+								try {
+									bitmap = BitmapFactory.decodeStream(in);
+								} finally {
+									in.close();
+								}
 								iconImage.setImageBitmap(bitmap);
 								showOverlay();
 							} catch (Exception e) {
