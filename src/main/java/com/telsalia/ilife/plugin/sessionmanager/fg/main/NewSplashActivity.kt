@@ -140,6 +140,7 @@ class NewSplashActivity : BaseLitheActivity(),
                                 }
                                 findViewById<TextView>(R.id.skip_btn).visibility = View.GONE
                                 gotoMainPage()
+                                return true
                             }
                             else -> {
                                 findViewById<TextView>(R.id.skip_btn).visibility = View.VISIBLE
