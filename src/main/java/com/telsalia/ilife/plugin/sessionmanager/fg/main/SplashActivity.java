@@ -223,10 +223,10 @@ public class SplashActivity extends BaseLitheActivity {
         }
         mHandler.removeMessages(SPLASH_TIMEOUT_MSG);
         mHandler.sendEmptyMessageDelayed(SPLASH_TIMEOUT_MSG, 3000L);
-        AdImage adImage = adInfo.images.get(0);
+        AdImage adImage = adInfo.images.isEmpty() ? null : adInfo.images.get(0);
         int width, height;
         width = ScreenMetrics.mScreenWidth;
-        height = ScreenMetrics.mScreenWidth * adImage.iHeight / adImage.iWidth;
+        height = adImage == null || adImage.iWidth == 0 ? 0 : ScreenMetrics.mScreenWidth * adImage.iHeight / adImage.iWidth;
         AdManager.getInstance().loadAd(this,
                 AD_POS_SPLASH, adInfo, splashBackground, new AdManager.LoadListener() {
                     @Override
