@@ -100,6 +100,7 @@ public class SessionMainTabView extends LinearLayout {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                lottieAnimationView.removeAnimatorListener(this);
                 // When the icon animation ends, every tab background is switched to the red or the
                 // normal background asset.
                 if (mBgViews != null && mBgViews.size() > 0) {
@@ -116,6 +117,7 @@ public class SessionMainTabView extends LinearLayout {
 
             @Override
             public void onAnimationCancel(Animator animation) {
+                lottieAnimationView.removeAnimatorListener(this);
             }
 
             @Override
