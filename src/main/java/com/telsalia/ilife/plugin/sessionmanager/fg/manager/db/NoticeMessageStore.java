@@ -243,7 +243,7 @@ public class NoticeMessageStore {
      * 删除
      */
     public int delete(int timestamp, String msgId) {
-        String whereClause = NoticeMessageColumns.ITIMESTAMP + "=? AND " + NoticeMessageColumns.DESCRIPTION + "=?";
+        String whereClause = NoticeMessageColumns.ITIMESTAMP + "=? AND " + NoticeMessageColumns.MSGID + "=?";
 
         String[] whereArgs = new String[]{timestamp + "", msgId};
         return dbService.delete(NoticeMessageDbCreator.TABLE_NAME, whereClause, whereArgs);
