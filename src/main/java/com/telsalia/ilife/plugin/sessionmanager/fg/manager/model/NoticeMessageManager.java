@@ -199,9 +199,10 @@ public class NoticeMessageManager {
         threadPoolManager.addTask(new Runnable() {
             @Override
             public void run() {
-                // The start is "now" and requestAllMessages reads "now" again for the end, so the
-                // window covers only the moment between the two reads.
-                requestAllMessages(Long.valueOf(System.currentTimeMillis() / 1000).intValue(), responseCallback);
+                // The start is the last successful pull time, as in pullNewMessages, and the end is
+                // "now".
+                long lastSuccessPullTime = SettingStore.getInstance().getLong("last_success_pull_message");
+                requestAllMessages(Long.valueOf(lastSuccessPullTime).intValue(), responseCallback);
             }
         }, "checkNewMessage");
 
