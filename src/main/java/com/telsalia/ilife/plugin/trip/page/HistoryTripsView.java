@@ -324,16 +324,16 @@ public class HistoryTripsView extends BaseToolBarActivity {
                 1, new Callback<UserAllTripInfoEntity>() {
                     @Override
                     public void onSuccess(UserAllTripInfoEntity result) {
-                        if (mPageNO == 1) {
-                            loadData(result);
-                        } else {
-                            appendData(result);
-                        }
                         runOnUiThread(()->{
+                            if (mPageNO == 1) {
+                                loadData(result);
+                            } else {
+                                appendData(result);
+                            }
+                            mPageNO++;
+                            mFetching = false;
                             onRefreshUI();
                         });
-                        mPageNO++;
-                        mFetching = false;
                     }
 
                     @Override

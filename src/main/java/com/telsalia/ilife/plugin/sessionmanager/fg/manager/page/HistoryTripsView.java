@@ -212,22 +212,21 @@ public class HistoryTripsView extends BaseToolBarActivity {
                 onTripsLoaded((UserAllTripInfoEntity) result);
             }
 
-            // The lists are filled on the callback's thread. Only the view update is posted to the
-            // UI thread.
-            public void onTripsLoaded(UserAllTripInfoEntity result) {
-                if (page == 1) {
-                    replaceTrips(result);
-                } else {
-                    appendTrips(result);
-                }
+            // The lists, the paging flags and the view are all updated on the UI thread.
+            public void onTripsLoaded(final UserAllTripInfoEntity result) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (page == 1) {
+                            replaceTrips(result);
+                        } else {
+                            appendTrips(result);
+                        }
+                        page++;
+                        loading = false;
                         refreshUi();
                     }
                 });
-                page++;
-                loading = false;
             }
 
             @Override
