@@ -112,6 +112,7 @@ public class MessageTripActivity extends BaseToolBarActivity {
         mListView.setOnRefreshListener(new RefreshTrigger.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                mListView.setPullLoadMoreEnable(true);
                 initRequestParam();
                 getMsgList(REQUEST_TYPE_REFRESH);
             }
