@@ -55,6 +55,10 @@ public class FlowManager {
         }
     }
 
+    public void removeListener(FlowListener listener) {
+        listeners.remove(listener);
+    }
+
     public SCGetUserFlow getUserFlow() {
         return userFlow;
     }

@@ -79,6 +79,15 @@ public class TaskListPage extends BaseLitheActivity {
     }
 
     @Override
+    public void onDestroy() {
+        FlowManager.getInstance().removeListener(this.userFlowListener);
+        FlowManager.getInstance().removeListener(this.flowStateListener);
+        FlowManager.getInstance().removeListener(this.taskFlowListener);
+        this.handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Runs on every resume, so flow and task data are fetched again each time the page returns
