@@ -71,7 +71,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
      */
     public void drawHorizontal(Canvas canvas, RecyclerView recyclerView) {
         // Horizontal lists span the divider along the list's height, moved by mDividerPadding.
-        final int left = recyclerView.getPaddingTop() - mDividerPadding;
+        final int left = recyclerView.getPaddingTop() + mDividerPadding;
         final int right = recyclerView.getHeight() - recyclerView.getPaddingBottom() - mDividerPadding;
 
         final int childCount = recyclerView.getChildCount();
