@@ -11,6 +11,8 @@ import com.telsalia.ilife.common.account.AccountTools;
 import com.telsalia.ilife.common.service.entities.account.MainAccountInfo;
 import com.tencent.qqpimsecure.service.ConfigManager;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
@@ -31,7 +33,7 @@ public class SettingUtils {
         String avatar = "https://cdn.example/"
                 + "avatar/default_avatar.png";
         String openid = getUniqueId(context);
-        // Begins with a space, and the value is sent as is.
+        // Begins with a space; the value is URL-encoded when sent.
         String model = " Brand=" + Build.BRAND + " Manufacturer=" + Build.MANUFACTURER + " model=" + Build.MODEL;
         String imei = DeviceIdUtil.getImei(context);
         String clientVersion = ConfigManager.getConfigManager().getBuildVersion();
@@ -48,9 +50,9 @@ public class SettingUtils {
                 openid = String.valueOf(mainAccountInfo.account_id);
             }
         }
-        return "nickname=" + nickName + "&avatar=" + avatar +
+        return "nickname=" + encodeValue(nickName) + "&avatar=" + encodeValue(avatar) +
                 "&openid=" + openid +
-                "&clientInfo=" + model +
+                "&clientInfo=" + encodeValue(model) +
                 "&imei=" + imei +
                 "&clientVersion=" + clientVersion +
                 "&os=Android" +
@@ -58,6 +60,14 @@ public class SettingUtils {
                 "&netType=" + getNetWorkType();
     }
 
+
+    private static String encodeValue(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
 
     public static String getAppName(Context context) {
         String appName = null;
