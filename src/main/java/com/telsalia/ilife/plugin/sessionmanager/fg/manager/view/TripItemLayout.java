@@ -67,7 +67,7 @@ public class TripItemLayout extends RelativeLayout implements ListItemView<Guide
             this.tvStartStation.setText(item.getStartStation());
             this.tvEndStation.setText(item.getEndStation());
             this.tvTrainNo.setText(item.getTrainNo());
-            long diff = crossDays(item.getStartTimeMillis(), item.getEndTimeMillis());
+            long diff = crossDays(item.getEndTimeMillis(), item.getStartTimeMillis());
             if (diff > 0) {
                 // 0 is VISIBLE.
                 this.tvPlus.setVisibility(0);
