@@ -38,8 +38,8 @@ public class MeCardModel extends CementModel<MeCardModel.ViewHolder> {
         super.bindData(viewHolder);
         MemberLevelBean memberLevelBean = this.bean;
         // With no bean or an empty card list, the card layout is left as it already was.
-        // getCards() must not return null.
-        if (memberLevelBean != null && !memberLevelBean.getCards().isEmpty()) {
+        // A null card list is treated like an empty one.
+        if (memberLevelBean != null && memberLevelBean.getCards() != null && !memberLevelBean.getCards().isEmpty()) {
             viewHolder.layout_card.setData(this.bean.getCards());
         }
     }
