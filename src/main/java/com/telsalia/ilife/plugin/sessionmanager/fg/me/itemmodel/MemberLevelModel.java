@@ -114,6 +114,7 @@ public class MemberLevelModel extends CementModel<MemberLevelModel.ViewHolder> {
         } else {
             holder.singleLinear.setVisibility(View.GONE);
             holder.rl_unbind.setVisibility(View.GONE);
+            holder.rl_bind.setVisibility(View.GONE);
         }
 
         // The shine animation is chosen from the visibility set by the branches above, so these
