@@ -134,7 +134,7 @@ public class BindAccountItemLayout extends LinearLayout implements AdapterView.O
      */
     public void updateGridList() {
         // 判断listAdapter
-        if (adapter != null && iconList != null) {
+        if (adapter != null) {
             // 更新界面
             adapter.notifyDataSetChanged();
         }
