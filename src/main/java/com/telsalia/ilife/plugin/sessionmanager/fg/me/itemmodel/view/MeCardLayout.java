@@ -125,7 +125,7 @@ public class MeCardLayout extends LinearLayout implements AdapterView.OnItemClic
      */
     public void updateGridList() {
         // 判断listAdapter
-        if (adapter != null && iconList != null) {
+        if (adapter != null) {
             // 更新界面
             adapter.notifyDataSetChanged();
         }
