@@ -111,15 +111,15 @@ public class WestStationServiceLayout extends LinearLayout implements AdapterVie
      *  通过数据源设置网格视图高度
      */
     public void setListViewHeightBasedOnChild() {
-        // Rows are counted at 4 icons each, rounding up, and each row gets 80dp converted to
-        // pixels and truncated to int. For example, 9 icons give 3 rows, which is 240dp or 720px
+        // Rows are counted at 5 icons each, rounding up, and each row gets 80dp converted to
+        // pixels and truncated to int. For example, 9 icons give 2 rows, which is 160dp or 480px
         // at density 3.
         int rows;
         if (iconList!=null&&iconList.size()>0){
-            if (iconList.size()%4 == 0) {
-                rows = iconList.size() / 4;
+            if (iconList.size()%5 == 0) {
+                rows = iconList.size() / 5;
             } else {
-                rows = iconList.size() / 4 + 1;
+                rows = iconList.size() / 5 + 1;
             }
             ViewGroup.LayoutParams params = mGridView.getLayoutParams();
             int totalHeight = (int) (80*getResources().getDisplayMetrics().density*rows);
