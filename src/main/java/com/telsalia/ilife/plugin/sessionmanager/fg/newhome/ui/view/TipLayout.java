@@ -34,7 +34,7 @@ public class TipLayout extends ViewSwitcher {
      */
     public static final long SPACING_TIME = 3 * 1000;
     public final List<MemberInfoResponse.MessagesBean> mData = new ArrayList<>();
-    public int mIndex = 0;
+    public int mIndex = -1;
     public int mLevel = -1;
     // Each message advances the switcher to the next tip
     public Handler handler = new Handler(Looper.getMainLooper()) {
@@ -78,6 +78,7 @@ public class TipLayout extends ViewSwitcher {
      */
     public void setData(int level, @Nullable List<MemberInfoResponse.MessagesBean> data) {
         this.mLevel = level;
+        this.mIndex = -1;
         if (data != null) {
             stop();
             mData.clear();
