@@ -243,11 +243,13 @@ public abstract class BaseCoverView extends View implements CoverDrawTarget, Bit
     private void ensureBitmapCanvas() {
         // The bitmap is created once the size is known. Because both fields then stay non-null, a
         // later size change does not replace it.
-        if ((mBitmapCanvas == null || mCanvas == null) && mViewHeight > 0 && mViewWidth > 0) {
-            // With the default RGB_565 there is no alpha and each pixel takes 2 bytes, so 300x200
-            // uses 120,000 bytes.
-            mBitmapCanvas = Bitmap.createBitmap(mViewWidth, mViewHeight, bitmapConfig);
-            mCanvas = new Canvas(mBitmapCanvas);
+        synchronized (mLock) {
+            if ((mBitmapCanvas == null || mCanvas == null) && mViewHeight > 0 && mViewWidth > 0) {
+                // With the default RGB_565 there is no alpha and each pixel takes 2 bytes, so 300x200
+                // uses 120,000 bytes.
+                mBitmapCanvas = Bitmap.createBitmap(mViewWidth, mViewHeight, bitmapConfig);
+                mCanvas = new Canvas(mBitmapCanvas);
+            }
         }
     }
 
@@ -280,6 +282,7 @@ public abstract class BaseCoverView extends View implements CoverDrawTarget, Bit
             float sy = drawRect.height() * 1.0F / bitmap.getHeight();
             Matrix matrix = new Matrix();
             matrix.preScale(sx, sy);
+            matrix.postTranslate(drawRect.left, drawRect.top);
             canvas.drawBitmap(bitmap, matrix, paint);
         } else {
             if (mDebugFlag) {
@@ -529,8 +532,8 @@ public abstract class BaseCoverView extends View implements CoverDrawTarget, Bit
 
     /**
      * Returns true within 100 ms of the last timed check. Otherwise it counts calls. checkCounter
-     * starts at 1 and setContentImage resets it to 1, so calls 1 to 4 return true and call 5
-     * returns false, then 6 to 9 return true again.
+     * starts at 1 and setContentImage resets it to 1, so counted calls 1 to 4 return true and
+     * counted call 5 returns false, then 6 to 9 return true again.
      */
     public boolean keepCheckingVisibility() {
         if (lastVisibilityCheckTime > 0) {
@@ -540,6 +543,8 @@ public abstract class BaseCoverView extends View implements CoverDrawTarget, Bit
                 return true;
             }
             lastVisibilityCheckTime = currentTime;
+        } else {
+            lastVisibilityCheckTime = System.nanoTime();
         }
         int count = checkCounter.getAndIncrement();
         return (count % 5) != 0;
@@ -628,8 +633,10 @@ public abstract class BaseCoverView extends View implements CoverDrawTarget, Bit
                 if (mDebugFlag) {
                     Logger.i(LOG_TAG, "加载图片成功了，" + " key = " + mViewKey);
                 }
-                // Success clears the retry count and the stored URL.
+                // Success clears the retry count; the stored URL is kept for a later reload.
+                String loadedUrl = mUrl;
                 reset();
+                mUrl = loadedUrl;
 
                 long totalTime = getElapsedTime();
 
