@@ -92,7 +92,7 @@ public class SimpleTextView extends View {
         if (mMaxLines > 0 && lc > mMaxLines) {
             lc = mMaxLines;
             int truncateIdx = layout.getLineStart(mMaxLines);
-            text = text.substring(0, truncateIdx - 1);
+            text = text.substring(0, text.charAt(truncateIdx - 1) == '\n' ? truncateIdx - 1 : truncateIdx);
             layout = new StaticLayout(text, mTextPaint, getViewWidth(), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0, false);
         }
 
