@@ -163,7 +163,8 @@ class DebugInfoPage : BaseLitheActivity(), FaceDetectManager.FaceDetectCallback 
         // certifyId is null if no certification was started, and holds only the latest id when
         // several were.
         FaceDetectManager.removeDetectCallback(certifyId)
-        dismissLoadingDialog()
+        loadingDialog?.dismiss()
+        loadingDialog = null
     }
 
     override fun onFaceDetect(certifyId: String, result: Int) {
