@@ -105,14 +105,15 @@ class DebugRnPage : BaseLitheActivity() {
                         // string() reads the whole body and can be called only once per response.
                         val configInfoFromFile = body.string()
                         val text = TextFormatter.format(configInfoFromFile)
-                        mInfoStr += "configUrl请求后的ConfigInfo:$text\n"
                         // Views must be touched on the main thread, so the update is posted to the
                         // main handler.
                         AppHolder.getMainHandler().post {
+                            mInfoStr += "configUrl请求后的ConfigInfo:$text\n"
                             findViewById<TextView>(R.id.tv_content).text = mInfoStr
                         }
                     }
                 }
+                response.close()
             }
         })
     }
@@ -139,7 +140,7 @@ class DebugRnPage : BaseLitheActivity() {
      */
     private fun setLocalRnConfig() {
         mInfoStr = ""
-        // Any failure is swallowed, leaving the text view empty.
+        // Any failure is logged, leaving the text view empty.
         try {
             val configInfoFromAssets = AssetsUtils.read(
                 AppHolder.getContext(),
@@ -148,6 +149,7 @@ class DebugRnPage : BaseLitheActivity() {
             val text = TextFormatter.format(configInfoFromAssets)
             mInfoStr += "configInfoFromAssets:$text\n"
         } catch (e: Exception) {
+            LogUtil.e(e)
         }
         findViewById<TextView>(R.id.tv_content).text = mInfoStr
     }
