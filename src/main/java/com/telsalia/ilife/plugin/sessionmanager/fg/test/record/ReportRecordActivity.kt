@@ -118,10 +118,13 @@ class ReportRecordActivity : BaseToolBarActivity() {
                     }
                 }
             }
-            // Both lists are sorted in descending lexical order. For "yyyy-MM-dd" text this puts
-            // the latest date first, and onCreate shows index 0.
-            ListUtils.sort(pathlist) { a, b -> b.compareTo(a) }
-            ListUtils.sort(timelist) { a, b -> b.compareTo(a) }
+            // Both lists are sorted together by date in descending lexical order. For "yyyy-MM-dd"
+            // text this puts the latest date first, and onCreate shows index 0.
+            val pairs = pathlist.zip(timelist).sortedByDescending { it.second }
+            pathlist.clear()
+            pathlist.addAll(pairs.map { it.first })
+            timelist.clear()
+            timelist.addAll(pairs.map { it.second })
         }
         return timelist
     }
