@@ -60,9 +60,9 @@ public class PassengerInfoView extends RelativeLayout {
         if (!TextUtils.isEmpty(tripTicketEntity.passengerName)) {
             count++;
             name.setText(tripTicketEntity.passengerName);
+            name.setVisibility(VISIBLE);
         } else {
-            // INVISIBLE keeps the name's space in the layout, unlike the GONE used below. Nothing
-            // here sets the name back to VISIBLE.
+            // INVISIBLE keeps the name's space in the layout, unlike the GONE used below.
             name.setVisibility(INVISIBLE);
         }
         if (!TextUtils.isEmpty(tripTicketEntity.carriageNo) || !TextUtils.isEmpty(tripTicketEntity.seatNo)) {

@@ -68,6 +68,7 @@ public class PassengerInfoView extends RelativeLayout {
         if (!TextUtils.isEmpty(tripTicketEntity.passengerName)){
             fillCount++;
             nameText.setText(tripTicketEntity.passengerName);
+            nameText.setVisibility(VISIBLE);
         }else{
             // INVISIBLE rather than GONE, so the other fields keep their positions when the name
             // is missing.
