@@ -55,9 +55,10 @@ class MedalAchieveController(var context: Activity): CityMedalController() {
     }
 
     override fun share(params: MedalParams) {
-        // An image share with an empty file path shows the failure toast.
+        // An image share with an empty file path shows the failure toast and shares nothing.
         if (params.isImage && TextUtils.isEmpty(params.filePath)) {
             CRGTToastUtil.showToast(ResUtil.getPluginString(R.string.share_failed))
+            return
         }
 
         // The display label must match exactly; any other label shares nothing. QQ gets the

@@ -109,11 +109,12 @@ class ShareMadelController(var context: Activity) : TrainMedalController(), ISha
     }
 
     /**
-     * An image share with an empty file path shows the failure toast.
+     * An image share with an empty file path shows the failure toast and shares nothing.
      */
     override fun share(params: MedalParams) {
         if (params.isImage && TextUtils.isEmpty(params.filePath)) {
             CRGTToastUtil.showToast(AppHolder.getContext().getString(com.telsalia.ilife.plugin.trip.R.string.share_failed))
+            return
         }
 
         // The display label must match exactly; any other label shares nothing. QQ gets the

@@ -166,9 +166,13 @@ class ShareWxController(context: Activity?) : AbsShareController(),
     }
 
     override fun share(params: ShareParams) {
-        // A toast is shown here, but the share still goes ahead below.
+        // A toast is shown here, and only the mini program, which shares its default picture,
+        // still goes ahead below.
         if (params.isImage && TextUtils.isEmpty(params.filePath)) {
             CRGTToastUtil.showToast(context?.getString(R.string.share_failed))
+            if (params.platform != "微信小程序") {
+                return
+            }
         }
         // Only QQ gets the Activity; the WeChat branches use the application context. A platform
         // matching none of these labels shares nothing.

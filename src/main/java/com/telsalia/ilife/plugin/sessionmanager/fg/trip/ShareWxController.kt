@@ -185,10 +185,13 @@ class ShareWxController(context: Activity?) : AbsShareController(), IShareData.C
     }
 
     override fun share(params: ShareParams) {
-        // The toast does not stop the share. The platform branch below still runs with the empty
-        // path.
+        // An image share with an empty path shows the failure toast and shares nothing, except
+        // the mini program, which shares its default picture and not the path.
         if (params.isImage && TextUtils.isEmpty(params.filePath)) {
             CRGTToastUtil.showToast(context?.getString(R.string.share_failed))
+            if (params.getPlatform() != "微信小程序") {
+                return
+            }
         }
 
         // Labels must match exactly. Any other platform value shares nothing.
