@@ -85,19 +85,22 @@ public class BaseDialog extends Dialog {
     private void show(BaseDialog mDialog) {
         if (!TextUtils.isEmpty(mTitle)) {
             mDialogTitle.setText(mTitle);
+            mDialogTitle.setVisibility(View.VISIBLE);
         } else {
-            // Nothing sets the title back to VISIBLE. Once hidden, it stays hidden on later shows
-            // even if mTitle is set. The same applies to the message and the custom layout.
+            // The title is hidden only while mTitle is empty; a later show with mTitle set makes
+            // it visible again. The same applies to the message and the custom layout.
             mDialogTitle.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(mMessage)) {
             mDialogMessage.setText(mMessage);
+            mDialogMessage.setVisibility(View.VISIBLE);
         } else {
             mDialogMessage.setVisibility(View.GONE);
         }
 
         if (mView != null) {
+            mCustomLayout.setVisibility(View.VISIBLE);
             // 再次显示时视图已被添加过
             if (mView.getParent() == null) {
                 // A view that already has another parent is not added at all.
