@@ -164,6 +164,7 @@ public class CRGTRefreshHeaderView extends QBaseRefreshHeaderView  {
             hideAnimator.setInterpolator(new DecelerateInterpolator());
             hideAnimator.setDuration(200);
         } else {
+            hideAnimator.removeAllListeners();
             hideAnimator.setIntValues(fromHeight, toHeight);
             hideAnimator.cancel();
         }
