@@ -176,6 +176,7 @@ public class YouzanBrowserPage extends MvpBasePage<YouzanMvpView, YouzanPresente
 
     private void onCreate() {
         if (mHasCreate) {
+            loadUrl();
             return;
         }
         mHasCreate = true;
