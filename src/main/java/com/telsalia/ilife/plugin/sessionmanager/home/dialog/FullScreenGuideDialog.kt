@@ -95,8 +95,15 @@ class FullScreenGuideDialog(context: Context) : AppCompatDialog(context, R.style
         joinIv = findViewById(R.id.join_new)
         joinIv!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                // Closing here leaves isShow true and the queue untouched, so later show calls
-                // only enqueue. Without setIntent, the tap only dismisses.
+                // Closing here drops the queued guides, hides the shown one and clears isShow, so
+                // the next show call opens the dialog again. Without setIntent, the tap only
+                // dismisses.
+                queue.clear()
+                isShow = false
+                mMapGuideIv?.visibility = View.GONE
+                mImGuideIv?.visibility = View.GONE
+                mPayWifiGuideIv?.visibility = View.GONE
+                mInteGrationGuideIv?.visibility = View.GONE
                 dismiss()
                 intent?.let { CRGTRouter.to(context, "travel/detail", it) }
             }
