@@ -7,14 +7,16 @@ import java.lang.ref.WeakReference
 @SuppressLint("StaticFieldLeak")
 object GuideManager {
     private var notifyTipDialog: FullScreenGuideDialog? = null
+    private var notifyTipContext: WeakReference<Context>? = null
     /**
-     * Returns one shared dialog built on the first caller's context. Contexts passed later are
-     * ignored.
+     * Returns one shared dialog built on the caller's context. A different context rebuilds the
+     * dialog on that context.
      */
     fun getGudideDialogInstance(context: Context): FullScreenGuideDialog {
         val weakReference = WeakReference(context)
-        if (notifyTipDialog == null) {
+        if (notifyTipDialog == null || notifyTipContext?.get() !== context) {
             notifyTipDialog = FullScreenGuideDialog(weakReference.get()!!)
+            notifyTipContext = weakReference
         }
         return notifyTipDialog as FullScreenGuideDialog
     }
