@@ -69,6 +69,7 @@ class HomePagePresenter(val context: Context?) : MvpBasePresenter<IHomePageView>
     private var loginReceiver: BroadcastReceiver? = null
     private var hasFeed = false
     private var hasNews = false
+    private var feedLocationListener: LocationListener? = null
 
     private var mHomeData: HomeData? = null
     private var headerModels: List<CementModel<*>>? = null
@@ -167,15 +168,20 @@ class HomePagePresenter(val context: Context?) : MvpBasePresenter<IHomePageView>
         // 设置请求参数请求
         val feedsRequest = FeedsListRequest()
         feedsRequest.params.locationCode = "HOME_PAGE"
-        // One-shot listener: on the first successful fix it removes itself and stops the interval
+        // One-shot listener: on the first fix or failure it removes itself and stops the interval
         // locate started below, so each feed refresh runs at most one locate cycle.
-        LocationModule.get()?.addListener(object : LocationListener {
+        feedLocationListener?.let { LocationModule.get()?.removeListener(it) }
+        val locationListener = object : LocationListener {
             override fun onSucceed(locationInfo: LocationInfo?) {
                 LocationModule.get()?.removeListener(this)
                 LocationModule.get()?.stopIntervalLocate()
+                if (feedLocationListener === this) feedLocationListener = null
             }
 
             override fun onFailed(code: Int, msg: String?) {
+                LocationModule.get()?.removeListener(this)
+                LocationModule.get()?.stopIntervalLocate()
+                if (feedLocationListener === this) feedLocationListener = null
             }
 
             override fun onStarted() {
@@ -183,11 +189,17 @@ class HomePagePresenter(val context: Context?) : MvpBasePresenter<IHomePageView>
 
             override fun onStopped() {
             }
-        })
+        }
+        feedLocationListener = locationListener
+        LocationModule.get()?.addListener(locationListener)
 
         // Without a top activity the method returns here, so no feed request is sent and no view
-        // callback follows. The location listener added above stays registered in that case.
-        if (ActivityHelper.getTopActivity() == null) return
+        // callback follows. The location listener added above is removed in that case.
+        if (ActivityHelper.getTopActivity() == null) {
+            LocationModule.get()?.removeListener(locationListener)
+            feedLocationListener = null
+            return
+        }
         LocationModule.get()?.startIntervalLocate(
             LocateConfig.Builder(ActivityHelper.getTopActivity()!!)
                 .setCheckPermission(false)
@@ -568,6 +580,11 @@ class HomePagePresenter(val context: Context?) : MvpBasePresenter<IHomePageView>
         homeCacheCase.dispose()
         homeUseCase.dispose()
         wifiShareUseCase.dispose()
+        feedLocationListener?.let {
+            LocationModule.get()?.removeListener(it)
+            LocationModule.get()?.stopIntervalLocate()
+            feedLocationListener = null
+        }
         // With a null context nothing was registered, so nothing is unregistered. Setting the
         // field to null makes a second destroy do nothing.
         context?.let {
