@@ -193,11 +193,17 @@ class HomePagePresenter(val context: Context?) : MvpBasePresenter<IHomePageView>
         feedLocationListener = locationListener
         LocationModule.get()?.addListener(locationListener)
 
-        // Without a top activity the method returns here, so no feed request is sent and no view
-        // callback follows. The location listener added above is removed in that case.
+        // Without a top activity the method returns here, so no feed request is sent and only the
+        // header models reach the view. The location listener added above is removed in that case.
         if (ActivityHelper.getTopActivity() == null) {
             LocationModule.get()?.removeListener(locationListener)
             feedLocationListener = null
+            ifViewAttached {
+                val models = mutableListOf<CementModel<*>>()
+                models.addAll(datas)
+                it.onRefreshSuccess(models, hasFeed)
+                it.onRefreshComplete()
+            }
             return
         }
         LocationModule.get()?.startIntervalLocate(

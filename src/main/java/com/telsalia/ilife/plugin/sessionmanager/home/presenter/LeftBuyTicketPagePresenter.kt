@@ -93,6 +93,7 @@ class LeftBuyTicketPagePresenter(val context: Context?) : MvpBasePresenter<IHome
 
     private var hasFeed = false
     private var hasNews = false
+    private var feedLocationListener: LocationListener? = null
 
     init {
         // The callback must be set before the first refreshTrip call, or the result of
@@ -155,29 +156,43 @@ class LeftBuyTicketPagePresenter(val context: Context?) : MvpBasePresenter<IHome
         val feedsListRequest = FeedsListRequest()
         feedsListRequest.params.locationCode = "HOME_PAGE"
 
-        LocationModule.get()?.addListener(object : LocationListener {
+        val locationListener = object : LocationListener {
             override fun onStarted() {
             }
 
-            // The listener removes itself and stops interval location on the first success, so
-            // each call keeps it running only until one fix arrives.
+            // The listener removes itself and stops interval location on the first success or
+            // failure, so each call keeps it running only until one result arrives.
             override fun onSucceed(locationInfo: LocationInfo?) {
                 LocationModule.get()?.removeListener(this)
                 LocationModule.get()?.stopIntervalLocate()
+                if (feedLocationListener === this) feedLocationListener = null
             }
 
             override fun onFailed(i: Int, s: String?) {
+                LocationModule.get()?.removeListener(this)
+                LocationModule.get()?.stopIntervalLocate()
+                if (feedLocationListener === this) feedLocationListener = null
             }
 
             override fun onStopped() {
             }
-        })
+        }
 
         // Without a top activity, the method returns here. Location is not started, no feed
-        // request is sent, and the view is not notified.
+        // request is sent, and only the header models reach the view.
         if (ActivityHelper.getTopActivity() == null) {
+            ifViewAttached {
+                val l = arrayListOf<CementModel<*>>()
+                l.addAll(datas)
+                it.onRefreshSuccess(l, hasFeed)
+                it.onRefreshComplete()
+            }
             return
         }
+
+        feedLocationListener?.let { LocationModule.get()?.removeListener(it) }
+        feedLocationListener = locationListener
+        LocationModule.get()?.addListener(locationListener)
 
         LocationModule.get()?.startIntervalLocate(
                 LocateConfig.Builder(ActivityHelper.getTopActivity()!!)
@@ -548,6 +563,11 @@ class LeftBuyTicketPagePresenter(val context: Context?) : MvpBasePresenter<IHome
         homeCacheCase.dispose()
         homeUseCase.dispose()
         wifiShareUseCase.dispose()
+        feedLocationListener?.let {
+            LocationModule.get()?.removeListener(it)
+            LocationModule.get()?.stopIntervalLocate()
+            feedLocationListener = null
+        }
 
         // The field is cleared after unregistering, so a second destroy does not unregister the
         // same receiver again.
