@@ -65,9 +65,8 @@ class HomeRepository : IHomeRepository {
             val list = ArrayList<BaseHomeBlock>()
             val size = dataResponseList.size
             for (i in 0 until size) {
-                // A null entry ends the loop, so every entry after it is dropped, not just that
-                // one.
-                val bean = dataResponseList[i] ?: break
+                // A null entry is skipped; the entries after it are still read.
+                val bean = dataResponseList[i] ?: continue
                 val content = bean["content"]
                 val element = bean["type"]
             // A missing "type" key makes asString throw, and the catch below then discards the
