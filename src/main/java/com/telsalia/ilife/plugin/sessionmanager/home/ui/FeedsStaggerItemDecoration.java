@@ -57,7 +57,7 @@ public class FeedsStaggerItemDecoration extends RecyclerView.ItemDecoration {
         // 目前先不考虑反转布局
         if (layoutManager.getOrientation() == OrientationHelper.VERTICAL) {
             // 上边
-            if (getSpanGroupIndex(position, spanCount, spanSize) == 0) {
+            if (layoutParams.isFullSpan() ? position == 0 : layoutParams.getSpanIndex() == position) {
                 outRect.top = topBottom;
             }
             // 下面
@@ -87,7 +87,7 @@ public class FeedsStaggerItemDecoration extends RecyclerView.ItemDecoration {
             }
         } else {
             // 左边
-            if (getSpanGroupIndex(position, spanCount, spanSize) == 0) {
+            if (layoutParams.isFullSpan() ? position == 0 : layoutParams.getSpanIndex() == position) {
                 outRect.left = leftRight;
             }
             // 右边
