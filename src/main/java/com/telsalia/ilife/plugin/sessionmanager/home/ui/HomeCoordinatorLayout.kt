@@ -29,8 +29,9 @@ class HomeCoordinatorLayout(val listener: OnCoordinatorLayoutCallBack) : Coordin
         childView = child
         // Expects the AppBarLayout as the parent's first child; otherwise none of the collapse
         // logic runs.
+        val previousBarLayout = appBarLayout
         appBarLayout = parent.getChildAt(0) as? AppBarLayout
-        appBarLayout?.let { barLayout ->
+        appBarLayout?.takeIf { it !== previousBarLayout }?.let { barLayout ->
             barLayout.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
                 override fun onOffsetChanged(layout: AppBarLayout?, offset: Int) {
                     // Offsets run from 0 down to -totalScrollRange; with a range of 400, fading
