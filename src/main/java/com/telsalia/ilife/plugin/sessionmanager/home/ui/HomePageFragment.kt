@@ -1257,7 +1257,7 @@ class HomePageFragment : BaseMainTabFragment<IHomePageView, HomePagePresenter>()
                 val title = firstItem.getTitle()
                 if (title != null) {
                     titles = arrayListOf(title, "娱乐")
-                    slidingtablayout?.setLeftTitle("火车票")
+                    slidingtablayout?.setLeftTitle(title)
                 }
                 if (homeBuyTicketsBean.getItems().size >= 2) {
                     val secondItem = homeBuyTicketsBean.getItems()[1]
