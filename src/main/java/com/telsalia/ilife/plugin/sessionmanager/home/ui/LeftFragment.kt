@@ -157,7 +157,7 @@ public class LeftFragment (
         // Detaches the earlier root from its parent before a new root replaces it, since a view
         // can have only one parent.
         if (myView != null) {
-            (myView!!.parent as ViewGroup).removeView(myView)
+            (myView!!.parent as? ViewGroup)?.removeView(myView)
         }
         myView = inflater.inflate(R.layout.fragment_main_leftticket, container, false)
         // The pager gets the new root to size itself. setViewPager must be called before
@@ -190,7 +190,9 @@ public class LeftFragment (
         super.onViewCreated(view, savedInstanceState)
         tripWifiTrip.initWifi()
         popManager = PopManager()
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         //tabview
         initView()
         //事件

@@ -257,7 +257,9 @@ class LeftTicketFragment : BaseMainTabFragment<IHomePageView, LeftBuyTicketPageP
         popManager = PopManager()
         // Registered before initView and loadCache so events and cached data find a ready view;
         // unregistered in onDestroy.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         // initView assigns the lateinit tripView; any IHomePageView callback reaching tripView
         // before this would throw.
         initView()
@@ -636,8 +638,8 @@ class LeftTicketFragment : BaseMainTabFragment<IHomePageView, LeftBuyTicketPageP
         // A root kept from an earlier creation is detached from its old parent before a new one is
         // inflated.
         if (myView != null) {
-            val parent = myView!!.parent as ViewGroup
-            parent.removeView(myView)
+            val parent = myView!!.parent as? ViewGroup
+            parent?.removeView(myView)
         }
         myView = inflater.inflate(R.layout.fragment_main_leftticket, container, false)
         // The new root goes to the pager given through setViewPager, if one has been set.
