@@ -153,7 +153,7 @@ class PopManager {
                         })
                         dialog.show()
                         //保存
-                        KV.save(HOME_POP_SHOW_NUMBER, "b-", popShowNum + 1)
+                        KV.save(HOME_POP_SHOW_NUMBER, "b-", KV.getInt(HOME_POP_SHOW_NUMBER, "b-", 0) + 1)
                         KV.save(NOTIFY_DIALOG_SHOW_DATE, "b-", todayDate)
                         KV.save(NOTIFY_DIALOG_SHOW_NUMBER, "b-", notifyPopShowNumber + 1)
                     }
