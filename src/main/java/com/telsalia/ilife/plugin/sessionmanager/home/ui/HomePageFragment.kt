@@ -1184,6 +1184,7 @@ class HomePageFragment : BaseMainTabFragment<IHomePageView, HomePagePresenter>()
         if (crossDays == null) crossTime = null
 
         if (crossDays != null) {
+            crossTime = null
             // The automatic jump to the recreation tab is allowed only when the nearest trip is
             // less than 3 days away and the trip list is non-empty.
             switchTab = (crossDays < 3 && (tripList != null && tripList.isNotEmpty()))

@@ -744,6 +744,7 @@ public class LeftFragment (
             crossTime = null
         }
         crossDays?.let {
+            crossTime = null
             // switchTab is true only when the trip is fewer than 3 days away and the list is
             // non-empty; switchTripTab reads it on the next switch to buy tickets.
             switchTab = !(crossDays >=3 || tripList == null || tripList.isEmpty())

@@ -912,14 +912,14 @@ class LeftTicketFragment : BaseMainTabFragment<IHomePageView, LeftBuyTicketPageP
                     data.add(CustomViewsInfo("#000000"))
                 }
             }
-            buyTicketsView?.let {
-                viewList.add(0, it)
-            }
             if (buyTicketsView != null) {
                 viewList.add(LayoutInflater.from(activity).inflate(R.layout.layout_home_trip, null) as HomeTripView);
                 (viewList[viewList.size - 1] as HomeTripView).setTripData(null, null)
                 data.add(CustomViewsInfo("#000000"))
             }
+        }
+        buyTicketsView?.let {
+            viewList.add(0, it)
         }
         // Brings data up to one entry per page; with three trips that is four views and four
         // entries.
@@ -944,6 +944,7 @@ class LeftTicketFragment : BaseMainTabFragment<IHomePageView, LeftBuyTicketPageP
             crossTime = null
         }
         if (crossDays != null) {
+            crossTime = null
             val crossDay = crossDays
             switchTab =
                 crossDay < 3 && !trips.isNullOrEmpty()

@@ -584,10 +584,6 @@ class TestTicketFragment : BaseMainTabFragment<IHomePageView, HomePagePresenter>
                     }
                 }
             }
-            buyTicketsView?.let {
-                viewList.add(0, it)
-            }
-
             if (buyTicketsView != null) {
                 viewList.add(
                     LayoutInflater.from(activity).inflate(
@@ -598,6 +594,9 @@ class TestTicketFragment : BaseMainTabFragment<IHomePageView, HomePagePresenter>
                 (viewList.get(viewList.size - 1) as HomeTripView).setTripData(null, null)
                 data.add(CustomViewsInfo("#000000"))
             }
+        }
+        buyTicketsView?.let {
+            viewList.add(0, it)
         }
         data.add(CustomViewsInfo("#000000"))
         ticketBanner?.setBannerView(viewList, data)
@@ -611,6 +610,7 @@ class TestTicketFragment : BaseMainTabFragment<IHomePageView, HomePagePresenter>
         }
         //dataDay在currentDay+3之前,数据包含有效行程key时,进行行程页展示与切换按钮展示
         crossDays?.let {
+            crossTime = null
             switchTab = it < 3 && tripLists != null && !tripLists.isEmpty()
 
             if (it in 0L..1L && tripModel != null) {
