@@ -41,6 +41,7 @@ class WiFiRepository {
                         response.body()?.let {
                             emitter.onNext(it)
                         }
+                        emitter.onComplete()
                     }
 
                     override fun onError(code: Int, msg: String?) {
@@ -80,6 +81,7 @@ class WiFiRepository {
                             )
                             emitter.onNext(it)
                         }
+                        emitter.onComplete()
                     }
 
                     override fun onError(code: Int, msg: String?) {
@@ -87,6 +89,7 @@ class WiFiRepository {
                             "reportNotRealCrgtWifiUse error:$code",
                             "mn云接口：$msg"
                         )
+                        emitter.onError(HttpException(msg, code))
                     }
                 })
         }
