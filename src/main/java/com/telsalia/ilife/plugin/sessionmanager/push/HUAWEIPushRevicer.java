@@ -75,7 +75,7 @@ public class HUAWEIPushRevicer extends PushReceiver {
         Logger.info("HUAWEIPushRevicer", "收到通知栏消息点击事件,notifyId:" + notifyId +" msg:" + message);
         String json = null;
         try {
-            JSONArray jsMessage = new JSONArray(message);
+            JSONArray jsMessage = new JSONArray(message != null ? message : "[]");
             String key = null;
             if (jsMessage.length() > 0) {
                 key = (String)jsMessage.get(0).toString();
