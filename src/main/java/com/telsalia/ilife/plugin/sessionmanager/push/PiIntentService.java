@@ -32,7 +32,9 @@ public class PiIntentService extends IntentService {
             ServiceManager.findService(AccountService.class).getNumAccountInfo(null);
             // If the refresh throws, requestNum stays above 0 and this instance schedules no
             // further update.
-            requestNum = 0;
+            synchronized (PiIntentService.this) {
+                requestNum = 0;
+            }
             cancelRequest();
         } catch (Exception e) {
         }
@@ -55,14 +57,16 @@ public class PiIntentService extends IntentService {
             // Intents with STARTFALG 10001 are ignored. A missing STARTFALG defaults to -1 and
             // does schedule an update.
             if (startFalg != 10001) {
-                if (requestNum == 0) {
-                    scheduleRequest();
+                synchronized (this) {
+                    if (requestNum == 0) {
+                        scheduleRequest();
+                    }
                 }
             }
         }
     }
 
-    public void scheduleRequest() {
+    public synchronized void scheduleRequest() {
         handler.postDelayed(runnable, requestDelay);
         requestNum++;
     }
