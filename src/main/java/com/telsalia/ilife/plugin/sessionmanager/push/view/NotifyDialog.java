@@ -97,6 +97,10 @@ public class NotifyDialog extends QBaseDialog implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         int id = v.getId();
+        if (notifyData == null) {
+            dismiss();
+            return;
+        }
         // A tap on the image opens the jump URL when one is set. It then logs the click and closes
         // the dialog, and with no URL it still logs and closes.
         if (id == R.id.img_ad) {
