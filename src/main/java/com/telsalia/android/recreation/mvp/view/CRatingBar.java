@@ -139,7 +139,7 @@ public class CRatingBar extends View {
     public void onDraw(Canvas canvas) {
         // Moves to the first star's centre and rotates -90 degrees. After that, local +x points
         // up, so the tip points up, and local +y points right.
-        canvas.translate(r, r);
+        canvas.translate(getPaddingLeft() + r, getPaddingTop() + r);
         canvas.rotate(-90);
 
         for (int i = 0; i < mStarNum; i++) {

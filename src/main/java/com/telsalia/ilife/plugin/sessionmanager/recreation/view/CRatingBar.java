@@ -199,7 +199,7 @@ public class CRatingBar extends View {
 
         // Moves to the center of the first star. The -90 rotation points the star tip up, and
         // local +y now runs to the right, so each later translate steps one star right.
-        canvas.translate(this.radius, this.radius);
+        canvas.translate(this.getPaddingLeft() + this.radius, this.getPaddingTop() + this.radius);
         canvas.rotate(-90);
 
         for(int index = 0; index < this.starCount; index++) {
