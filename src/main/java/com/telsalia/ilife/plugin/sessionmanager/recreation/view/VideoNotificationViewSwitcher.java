@@ -109,6 +109,7 @@ public class VideoNotificationViewSwitcher extends ViewSwitcher {
     }
 
     public void start() {
+        handler.removeMessages(1);
         showNext();
     }
 
