@@ -307,7 +307,7 @@ class BuyTicketsView : LinearLayout, View.OnClickListener, TinyAppJumper,
             chufadiAnim.text = chufaString
             mudidiAnim.text = mudiString
 
-            val translateAnimation1 = TranslateAnimation(offset.toFloat(), 0f, 0f, 0f)
+            val translateAnimation1 = TranslateAnimation(0f, offset.toFloat(), 0f, 0f)
             translateAnimation1.duration = 150
             chufadiAnim.startAnimation(translateAnimation1)
 

@@ -177,9 +177,9 @@ public class StationQueryPresenter extends MvpBasePresenter<StationQueryView> {
         tvAnimStationEnd.setVisibility(View.VISIBLE);
         tvAnimStationStart.setText(startStation);
         tvAnimStationEnd.setText(endStation);
-        // The start overlay begins offset by +distance and slides to its own layout position. The
-        // end overlay moves from its position by -distance.
-        TranslateAnimation translateAnimationOut = new TranslateAnimation(distance, 0, 0, 0);
+        // The start overlay moves from its position by +distance, toward the end label. The end
+        // overlay moves from its position by -distance.
+        TranslateAnimation translateAnimationOut = new TranslateAnimation(0, distance, 0, 0);
         translateAnimationOut.setDuration(150);
         tvAnimStationStart.startAnimation(translateAnimationOut);
         TranslateAnimation translateAnimationIn = new TranslateAnimation(0, -distance, 0, 0);
