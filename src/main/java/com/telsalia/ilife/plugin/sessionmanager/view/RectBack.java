@@ -80,8 +80,8 @@ public class RectBack extends View {
         // The horizontal inset of the left slope at the corner height. For example, height 150 and
         // radius 18 give tan(20°) × 132 ≈ 48.
         mOffsetX = (int) (Math.tan(Math.PI / 180 * 20) * (height - mRadius));
-        int offsetTop = (int) (height * Math.atan(Math.PI / 180 * 20));
-        int offsetBottom = (int) ((height - mRadius) * Math.atan(Math.PI / 180 * 20));
+        int offsetTop = (int) (height * Math.tan(Math.PI / 180 * 20));
+        int offsetBottom = (int) ((height - mRadius) * Math.tan(Math.PI / 180 * 20));
 
         // The path runs along the bottom, up the right slope, around the top-right curve, across
         // the top, and down the top-left curve to mOffsetX.

@@ -74,8 +74,8 @@ public class RectBack extends View {
         // The horizontal inset of the side edge at a 20 degree slant over height d. Example: h 40
         // and radius 18 give d 22, and 22 * tan 20° ≈ 8.
         mOffsetX = (int) (d * Math.tan(20 * (Math.PI / 180)));
-        int a = (int) (h * Math.atan(20 * (Math.PI / 180)));
-        int b = (int) (d * Math.atan(20 * (Math.PI / 180)));
+        int a = (int) (h * Math.tan(20 * (Math.PI / 180)));
+        int b = (int) (d * Math.tan(20 * (Math.PI / 180)));
 
         // Outline: the full-width bottom edge, both side edges slanting inwards, and rounded top
         // corners of radius mRadius.
