@@ -125,7 +125,7 @@ class WiFiPopWindow(context: Context) : PopupWindow(context), WiFiConnectResultV
         popShow = true
         val token = anchor.windowToken
         // The mask is added before the popup is shown, so the popup is placed above it.
-        addMask(token)
+        if (maskView == null) addMask(token)
         showAtLocation(anchor, Gravity.TOP , 0,  DensityUtils.dp2px(this.context, 84f))
     }
 
