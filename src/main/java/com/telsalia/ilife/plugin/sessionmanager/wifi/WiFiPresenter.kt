@@ -308,7 +308,7 @@ class WiFiPresenter(var wiFiStatusView: WiFiStatusView) :
                 // Not being on CRGT Wi-Fi has already returned 4, so from here the choice is only
                 // between 7 and 17 based on GPS.
                 val onlyGpsOpened = CrgtWifiUtil.isOnlyGpsOpened()
-                if (wifiState == 2) {
+                if (wifiState == 3) {
                     stopScanWiFi()
                     if (!onlyGpsOpened) {
                         delayChangeState2(7)
