@@ -520,6 +520,7 @@ class WiFiStatusView : LinearLayout, WiFiPresenter.WiFiListener {
     }
 
     fun destroyView() {
+        job?.cancel()
         wiFiPresenter.destroyManager()
     }
 
