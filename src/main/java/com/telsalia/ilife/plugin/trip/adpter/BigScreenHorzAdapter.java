@@ -83,10 +83,10 @@ public class BigScreenHorzAdapter extends BaseAdapter {
     private void jumpToTripDetailPage(Context context, String url) {
         if (context == null) return;
         // Navigation happens only when the tapped view's context is an Activity. Any target
-        // containing "tel" anywhere goes to the dialer, and everything else goes through the
+        // with the "tel" scheme goes to the dialer, and everything else goes through the
         // router with request code 0. The target must be non-null.
         if (context instanceof Activity) {
-            if (url.contains("tel")) {
+            if ("tel".equalsIgnoreCase(Uri.parse(url).getScheme())) {
                 call(url);
             } else {
                 ParamBuilder paramBuilder = new ParamBuilder();

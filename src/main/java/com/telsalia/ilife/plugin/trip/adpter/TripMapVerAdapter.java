@@ -116,8 +116,8 @@ public class TripMapVerAdapter extends BaseAdapter{
         // Only an Activity context navigates; with any other context the click does nothing.
         if (context == null || !(context instanceof Activity))
             return;
-        // A path containing "tel" anywhere goes to the dialer, not only one that starts with it.
-        if(path.contains("tel")){
+        // Only a path with the "tel" scheme goes to the dialer.
+        if("tel".equalsIgnoreCase(Uri.parse(path).getScheme())){
             call(path);
         }else{
             ParamBuilder builder = new ParamBuilder();
