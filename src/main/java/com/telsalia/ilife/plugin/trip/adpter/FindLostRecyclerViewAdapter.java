@@ -158,8 +158,8 @@ public class FindLostRecyclerViewAdapter extends RecyclerView.Adapter<FindLostRe
                 booleanlist.set(position,isChecked);
 
                 if (onCheckChangListener != null) {
-                    // Passes the state of the box just toggled.
-                    onCheckChangListener.onCheckedChange(isChecked);
+                    // Passes whether every entry is now checked.
+                    onCheckChangListener.onCheckedChange(!booleanlist.contains(false));
                 }
             }
         });
