@@ -54,8 +54,9 @@ public class TrainStatusAdapter extends XGCRecyclerViewAdapter<TrainStatusEntity
     // 以下四个值对应站名正在显示的标记（始/终）
     public int mStartIndex, mEndIndex;
     /**
-     * mStartIndex and mEndIndex are positions in the displayed list, not in srcData. All four
-     * values keep their last contents when a later scan finds no match.
+     * mStartIndex and mEndIndex are positions in the displayed list, not in srcData. The two
+     * station names keep their last contents when a later scan finds no match; an index without
+     * a match becomes -1.
      */
     public String mReallyEndStation;
     public String mReallyStartStation;
@@ -510,8 +511,8 @@ public class TrainStatusAdapter extends XGCRecyclerViewAdapter<TrainStatusEntity
                 isDrawProgress = true;
             }
 
-            // The result is always three rows: first station, a placeholder whose fold fields keep
-            // their defaults, and last station. With a single station, that same entity appears
+            // The result is always three rows: first station, a placeholder covering the stations
+            // in between, and last station. With a single station, that same entity appears
             // twice.
             List<TrainStatusEntity> newList = new ArrayList<>();
 
@@ -520,6 +521,12 @@ public class TrainStatusAdapter extends XGCRecyclerViewAdapter<TrainStatusEntity
 
             //收缩
             TrainStatusEntity entity = new TrainStatusEntity(LIST_EXPEND);
+
+            entity.foldStartIndex = 1;
+
+            entity.foldEndIndex = Math.max(srcData.size() - 2, 0);
+
+            entity.foldStationCount = entity.foldEndIndex - entity.foldStartIndex + 1;
 
             newList.add(entity);
 
@@ -772,9 +779,9 @@ public class TrainStatusAdapter extends XGCRecyclerViewAdapter<TrainStatusEntity
 
             mEndStation.setBackgroundResource(R.drawable.bg_check_in_grey);
 
-            // endIndex is a displayed-list position compared with srcData's last index. The end
-            // tag shows only when those two numbers are equal.
-            if (data.endIndex == getSrcData().size() - 1) {
+            // endIndex is a displayed-list position compared with the displayed list's last index.
+            // The end tag shows only when those two numbers are equal.
+            if (data.endIndex == getDatas().size() - 1) {
 
                 mEndStation.setVisibility(View.VISIBLE);
             } else {
@@ -1187,7 +1194,9 @@ public class TrainStatusAdapter extends XGCRecyclerViewAdapter<TrainStatusEntity
 
         // The scan stops at the first end-station match, so a start station listed after it is
         // ignored. A start station listed twice before it keeps the later index. With no match,
-        // the fields keep their previous values.
+        // the index is -1 and the station name keeps its previous value.
+        mStartIndex = -1;
+        mEndIndex = -1;
         for (int i = 0; i < size; i++) {
 
             // 正在进入站名的索引
