@@ -86,12 +86,13 @@ public class NormalViewHolder extends AbsTripViewHolder {
         }
         addClickListener(R.id.ll_card_container, new EntryInfo(EntryInfo.SERVICE_TRAIN_DETAIL, "", mTrainDetail.tripId));
 
-        // mHeaderInfo is reused across binds. In the stop branch it keeps whatever the last
-        // non-stop bind produced, and checkingAnimation reads it.
+        // mHeaderInfo is reused across binds. In the stop branch it is replaced with an empty
+        // header, and checkingAnimation reads it.
         if (mHeaderInfo == null) {
             mHeaderInfo = new TripHeaderInfo();
         }
         if (mTrainDetail.isStop()) {
+            mHeaderInfo = new TripHeaderInfo();
             remoteViews.setTextViewText(R.id.tv_title, mTrainDetail.getStopTitle());
             remoteViews.setTextViewText(R.id.tv_sub_title, mTrainDetail.getStopText());
         } else {
