@@ -134,10 +134,12 @@ public abstract class CommonTCallback extends SimpleTCallback {
      */
     private void trackReLoginEvent(String state) {
         // The one map is reused for every event. Clearing it means each report carries only
-        // STATUS.
-        mReLogin.clear();
-        mReLogin.put("STATUS", state);
-        ReportStartService.reportEvent("s_status_service_80", mReLogin);
+        // STATUS. The report is built later on the report thread, so it gets its own copy.
+        synchronized (mReLogin) {
+            mReLogin.clear();
+            mReLogin.put("STATUS", state);
+            ReportStartService.reportEvent("s_status_service_80", new HashMap<>(mReLogin));
+        }
     }
 
     private void showReLogin12306Dlg(final int errCode, final String errMsg) {
