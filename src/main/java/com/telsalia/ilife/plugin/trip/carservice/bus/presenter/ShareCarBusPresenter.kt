@@ -180,7 +180,7 @@ class ShareCarBusPresenter : MvpBasePresenter<ShareCarBusView>() {
                     jsonStr,
                     RNMapData::class.java
                 )
-            mRouteType = rnMapData.routeType
+            rnMapData?.let { mRouteType = it.routeType }
             ifViewAttached { view ->
                 rnMapData?.also { data ->
                     mIsSameCity = data.samecity == 0
