@@ -27,9 +27,10 @@ public class ShareCarBusActivity extends BaseLitheActivity implements DefaultHar
         setContentView(R.layout.share_car_activity_bus);
         // With commitAllowingStateLoss the commit does not throw if state is already saved, but
         // the change may be lost on restore.
-        getSupportFragmentManager().beginTransaction()
-        .replace(R.id.fl_bus_container, new ShareCarBusFragment())
-        .commitAllowingStateLoss();
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction()
+            .replace(R.id.fl_bus_container, new ShareCarBusFragment())
+            .commitAllowingStateLoss();
     }
 
 }
