@@ -96,7 +96,7 @@ class ShareCarBusFragment :
                             // on the main thread.
                             Handler().postDelayed(object : Runnable {
                                 override fun run() {
-                                    requireView().findViewById<SlidingUpPanelLayout>(R.id.sliding_layout)?.let {
+                                    view?.findViewById<SlidingUpPanelLayout>(R.id.sliding_layout)?.let {
                                         it.setScrollableView(ScrollViewFinder.findScrollChild(mRNFragment?.rnRootContainer))
                                     }
                                 }
@@ -314,6 +314,7 @@ class ShareCarBusFragment :
 
         context?.run {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(mEventReceiver)
+            mBroadCastRegistered = false
         }
     }
 
@@ -339,10 +340,21 @@ class ShareCarBusFragment :
         requireView().findViewById<BusMapView>(R.id.bus_map_view)?.onResume()
     }
 
+    override fun onPause() {
+        view?.findViewById<BusMapView>(R.id.bus_map_view)?.onPause()
+        super.onPause()
+    }
+
+    override fun onStop() {
+        view?.findViewById<BusMapView>(R.id.bus_map_view)?.onStop()
+        super.onStop()
+    }
+
     override fun onClick(v: View?) {
     }
 
     override fun onDestroyView() {
+        view?.findViewById<BusMapView>(R.id.bus_map_view)?.onDestroy()
         super.onDestroyView()
         unRegisterRNEvent()
     }
