@@ -136,6 +136,7 @@ public class CitySelectHistoryStore {
         values.put(CitySelectHistoryDBCreator.CommonUseColumns.QUANPIN, item.quanpin);
         values.put(CitySelectHistoryDBCreator.CommonUseColumns.TIME_STAMP, System.currentTimeMillis());
         values.put(CitySelectHistoryDBCreator.CommonUseColumns.JIANPIN, item.jianpin);
+        values.put(CitySelectHistoryDBCreator.CommonUseColumns.IMG, item.img);
         values.put(CommonUseColumns.LONGITUDE, item.longitude);
         values.put(CommonUseColumns.LATITUDE, item.latitude);
         dbService.update(CitySelectHistoryDBCreator.TABLE_NAME, values, selection,
@@ -210,7 +211,7 @@ public class CitySelectHistoryStore {
                 item.saveType = c.getInt(saveTypeIndex);
 
                 int timeStampIndex = c.getColumnIndex(CitySelectHistoryDBCreator.CommonUseColumns.TIME_STAMP);
-                item.timeStamp = c.getInt(timeStampIndex);
+                item.timeStamp = c.getLong(timeStampIndex);
 
                 int jianPinIndex = c.getColumnIndex(CitySelectHistoryDBCreator.CommonUseColumns.JIANPIN);
                 item.jianpin = c.getString(jianPinIndex);

@@ -18,7 +18,7 @@ public class SelectCityDBModel {
      */
     public int saveType = TYPE_NULL;
     public static final int TYPE_NULL = 0;
-    public int timeStamp;
+    public long timeStamp;
     public double longitude;
     public double latitude;
 }
