@@ -19,7 +19,7 @@ import com.telsalia.ilife.plugin.trip.carservice.db.coupon.CouponAdEntity;
         exportSchema = false)
 public abstract class ShareCarCommonDB extends RoomDatabase {
 
-    public static ShareCarCommonDB INSTANCE;
+    public static volatile ShareCarCommonDB INSTANCE;
 
     public static final String DB_NAME = "sharedcar_common.db";
 
