@@ -14,6 +14,7 @@ import com.obvidor.service.ServiceCenter
 import meri.service.ThreadPoolManager
 
 import pelmelix.common.utils.DateUtils
+import java.util.Calendar
 
 /**
  * 流程
@@ -76,7 +77,16 @@ class CouponAdHelper {
         // Expired rows are only pruned once more than 50 records exist, and only after a new
         // insert.
         if(mCouponAdDao.getCount()>50)//数据过多时删除过期数据
-            mCouponAdDao.deleteInvalidData(System.currentTimeMillis())
+            mCouponAdDao.deleteInvalidData(startOfToday())
+    }
+
+    private fun startOfToday(): Long {
+        val calendar = Calendar.getInstance()
+        calendar.set(Calendar.HOUR_OF_DAY, 0)
+        calendar.set(Calendar.MINUTE, 0)
+        calendar.set(Calendar.SECOND, 0)
+        calendar.set(Calendar.MILLISECOND, 0)
+        return calendar.timeInMillis
     }
 
     /**
