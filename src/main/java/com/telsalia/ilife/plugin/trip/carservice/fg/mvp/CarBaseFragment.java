@@ -21,6 +21,9 @@ import com.telsalia.ilife.plugin.trip.carservice.fg.page.PageStatusCtrl;
 import com.telsalia.ilife.xlog.CRGTLog;
 import com.tencent.tmmp.plugin.carservice.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import unnamed.PopWindowUtil;
 
 /**
@@ -34,6 +37,7 @@ public abstract class CarBaseFragment<V extends MvpView, P extends MvpPresenter<
     public LocationInfo mCurrentInfo;
     public boolean isStartLocation = false;
     public LocationManager.ILocationListener mLocationListener;
+    public List<LocationManager.ILocationListener> mLocationListeners = new ArrayList<>();
     public PageStatusCtrl mPageStatusCtrl;
 
     public boolean isStartLocation() {
@@ -50,9 +54,12 @@ public abstract class CarBaseFragment<V extends MvpView, P extends MvpPresenter<
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unregisters from the LocationManager singleton so no further fixes call back into this
-        // destroyed fragment.
-        LocationManager.getInstance().removeListener(mLocationListener);
+        // Unregisters every listener from the LocationManager singleton so no further fixes call
+        // back into this destroyed fragment.
+        for (LocationManager.ILocationListener listener : mLocationListeners) {
+            LocationManager.getInstance().removeListener(listener);
+        }
+        mLocationListeners.clear();
         isStartLocation = false;
     }
 
@@ -118,8 +125,8 @@ public abstract class CarBaseFragment<V extends MvpView, P extends MvpPresenter<
             mLocationWSApi = new LocationWSApi();
         }
         isfirst = true;
-        // Each call builds a new listener and overwrites the field, and onDestroy removes only the
-        // latest one.
+        // Each call builds a new listener and overwrites the field. Every listener is also kept in
+        // mLocationListeners, so onDestroy removes the earlier ones too.
         mLocationListener = new LocationManager.ILocationListener() {
             @Override
             public void onSuccess(LocationInfo locationInfo) {
@@ -186,6 +193,7 @@ public abstract class CarBaseFragment<V extends MvpView, P extends MvpPresenter<
                 });
             }
         };
+        mLocationListeners.add(mLocationListener);
         LocationManager.getInstance().startLocation(getActivity(), iSetAddress, mLocationListener);
         isStartLocation = true;
     }
