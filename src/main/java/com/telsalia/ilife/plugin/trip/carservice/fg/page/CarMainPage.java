@@ -148,18 +148,18 @@ public class CarMainPage extends BaseLitheActivity implements View.OnClickListen
                 mCurrentTabText = tabItem.getText().toString();
             }
             if (NewConfigDao.getInstance().isCarpoolBusEnable()) {
-                showTabDotViaIndex(2);
+                showTabDotViaIndex(1);
             }
             SettingStore.putBoolean("taxi_main_fragment_ad_request", false);
         } else if ("rentcar".equals(tab)) {
             mViewPager.setCurrentItem(1);
             if (NewConfigDao.getInstance().isCarpoolBusEnable()) {
-                showTabDotViaIndex(2);
+                showTabDotViaIndex(1);
             }
             SettingStore.putBoolean("taxi_main_fragment_ad_request", true);
             mCurrentTabText = "租车";
         } else if (NewConfigDao.getInstance().isCarpoolBusEnable() && "sharebus".equals(tab)) {
-            mViewPager.setCurrentItem(2);
+            mViewPager.setCurrentItem(1);
             SettingStore.putBoolean("taxi_main_fragment_ad_request", false);
             mCurrentTabText = "拼车巴士";
         }
@@ -285,7 +285,7 @@ public class CarMainPage extends BaseLitheActivity implements View.OnClickListen
                 if (NewConfigDao.getInstance().isCarpoolBusEnable()) {
                     if (!TextUtils.isEmpty(tab.getText())) {
                         // Marking the time hides the dot until needShowDot allows it again.
-                        if (needShowDot(tab.getText().toString()) && tab.getPosition() == 2) {
+                        if (needShowDot(tab.getText().toString()) && tab.getPosition() == 1) {
                             markShowDot(tab.getText().toString());
                         }
                     }
@@ -294,9 +294,9 @@ public class CarMainPage extends BaseLitheActivity implements View.OnClickListen
                 mCurrentTabText = tab.getText().toString();
                 Bundle bundle = new Bundle();
                 bundle.putString(TAB, "rentcar");
-                // Position 1 is treated as the rent-car tab: it sets the taxi ad flag and emits
-                // EVENT_CARHAILING_TAB with tab "rentcar".
-                if (tab.getPosition() == 1) {
+                // Only the rent-car tab sets the taxi ad flag and emits EVENT_CARHAILING_TAB with
+                // tab "rentcar".
+                if ("租车".equals(mCurrentTabText)) {
                     SettingStore.putBoolean("taxi_main_fragment_ad_request", true);
                     HybridEvent.emit(EVENT_CARHAILING_TAB, bundle);
                     EventCenter.getInstance().reportEvent("1007");   // 租车Tab上报事件
