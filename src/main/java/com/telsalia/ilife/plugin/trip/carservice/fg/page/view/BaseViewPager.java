@@ -33,6 +33,14 @@ public class BaseViewPager extends ViewPager {
         }
     }
 
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (isScroll) {
+            return super.onTouchEvent(ev);
+        }
+        return false;
+    }
+
     public void setScroll(boolean scroll) {
         isScroll = scroll;
     }
