@@ -75,6 +75,7 @@ public class CarLockScreenActivity extends MvpActivity implements CarLockScreenV
     private int mWidth = ScreenMetrics.mScreenWidth;
     private LocationInfo userLocation;
     private LatLng destinationPoint;
+    private boolean resumed;
 
     /**
      * Message codes: 1 finishes the screen, 2 requests the order detail for the order id in obj,
@@ -180,6 +181,7 @@ public class CarLockScreenActivity extends MvpActivity implements CarLockScreenV
     @Override
     public void onResume() {
         super.onResume();
+        resumed = true;
         setData();
         mapController.onResume();
         // Starts the order poll. onPause removes a pending poll, and each successful detail
@@ -193,6 +195,7 @@ public class CarLockScreenActivity extends MvpActivity implements CarLockScreenV
     @Override
     public void onPause() {
         super.onPause();
+        resumed = false;
         mapController.onPause();
         if(mHandler.hasMessages(2)){
             mHandler.removeMessages(2);
@@ -229,7 +232,7 @@ public class CarLockScreenActivity extends MvpActivity implements CarLockScreenV
 
     @Override
     public void onOrderDetailSuccess(OrderDetailEntity orderDetailEntity) {
-        if(orderDetailEntity == null || orderDetailEntity.orderInfo == null) return;
+        if(orderDetailEntity == null || orderDetailEntity.orderInfo == null || mapController == null) return;
         OrderInfoEntity.AddressInfo addressInfo = orderDetailEntity.orderInfo.addressInfo;
         OrderInfoEntity.DriverInfo driverInfo = orderDetailEntity.orderInfo.driverInfo;
 
@@ -293,9 +296,9 @@ public class CarLockScreenActivity extends MvpActivity implements CarLockScreenV
             }
         }
 
-        // Schedules the next poll 10000 ms after each successful response. A failed response
-        // schedules nothing, so polling stops until the next onResume.
-        if(!mHandler.hasMessages(2)){
+        // Schedules the next poll 10000 ms after each successful response while resumed. A failed
+        // response schedules nothing, so polling stops until the next onResume.
+        if(resumed && !mHandler.hasMessages(2)){
             mHandler.sendMessageDelayed(Message.obtain(mHandler, 2, orderDetailEntity.order.orderId),10000);
         }
     }

@@ -340,8 +340,8 @@ public class CarLockScreenFragment extends MvpFragment<LockScreenMvpView, LockSc
                 mHandler.sendMessage(Message.obtain(mHandler, EVENT_DRIVER_LOCATION, orderDetail.basicOrder.orderId));
             }
         }
-        if(!mHandler.hasMessages(EVENT_ORDER_DETAIL)) {
-            // Next poll 10000 ms (10 seconds) later.
+        if(isResumed() && !mHandler.hasMessages(EVENT_ORDER_DETAIL)) {
+            // Next poll 10000 ms (10 seconds) later, only while resumed.
             mHandler.sendMessageDelayed(Message.obtain(mHandler, EVENT_ORDER_DETAIL, orderDetail.basicOrder.orderId), 10000L);
         }
     }
