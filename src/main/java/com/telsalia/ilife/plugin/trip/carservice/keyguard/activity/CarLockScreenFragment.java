@@ -137,6 +137,9 @@ public class CarLockScreenFragment extends MvpFragment<LockScreenMvpView, LockSc
         if(mSensorManager == null) {
             mSensorManager = (SensorManager) AppHolder.getContext().getSystemService(Context.SENSOR_SERVICE);
         }
+        if(mSensorEventListener != null) {
+            mSensorManager.unregisterListener(mSensorEventListener);
+        }
         mSensorEventListener = new SensorEventListener() {
             @Override
             public void onSensorChanged(SensorEvent event) {
@@ -162,7 +165,7 @@ public class CarLockScreenFragment extends MvpFragment<LockScreenMvpView, LockSc
 
             }
         };
-        // Registered at view creation and unregistered only in onDestroy.
+        // Registered at view creation and on resume; unregistered on pause and in onDestroy.
         mSensorManager.registerListener(mSensorEventListener, mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_UI);
     }
 
@@ -229,6 +232,9 @@ public class CarLockScreenFragment extends MvpFragment<LockScreenMvpView, LockSc
         if (null != mMapView) {
             mMapView.onResume();
         }
+        if(mSensorManager != null && mSensorEventListener != null) {
+            mSensorManager.registerListener(mSensorEventListener, mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_UI);
+        }
         // The check keeps a single poll pending when one is already scheduled by
         // onOrderDetailSuccess.
         if(!mHandler.hasMessages(EVENT_ORDER_DETAIL)) {
@@ -241,6 +247,9 @@ public class CarLockScreenFragment extends MvpFragment<LockScreenMvpView, LockSc
         super.onPause();
         if (null != mMapView) {
             mMapView.onPause();
+        }
+        if(mSensorManager != null && mSensorEventListener != null) {
+            mSensorManager.unregisterListener(mSensorEventListener);
         }
         // Polling stops while paused; onResume restarts it with an immediate request.
         if(mHandler.hasMessages(EVENT_ORDER_DETAIL)) {
@@ -368,6 +377,9 @@ public class CarLockScreenFragment extends MvpFragment<LockScreenMvpView, LockSc
     @Override
     public void onOrderDetailFailed(int statusCode, String msg) {
         CRGTLog.d(TAG, "onOrderDetailFailed errCode = " + statusCode + ", errMsg = " +msg);
+        if(isResumed() && !mHandler.hasMessages(EVENT_ORDER_DETAIL)) {
+            mHandler.sendMessageDelayed(Message.obtain(mHandler, EVENT_ORDER_DETAIL, mOrderId), 10000L);
+        }
     }
 
     @Override
