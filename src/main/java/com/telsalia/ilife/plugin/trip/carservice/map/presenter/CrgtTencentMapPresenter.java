@@ -50,8 +50,8 @@ public class CrgtTencentMapPresenter implements IMapPresenter {
             }
         }
         // The track is capped near the newest 50 points. For example, with 80 points the sublist
-        // covers indices 30 to 78.
-        List<DriverLocation> list = lastLocations.size() > 50 ? lastLocations.subList(lastLocations.size() - 50, lastLocations.size() - 1) : lastLocations;
+        // covers indices 30 to 79.
+        List<DriverLocation> list = lastLocations.size() > 50 ? lastLocations.subList(lastLocations.size() - 50, lastLocations.size()) : lastLocations;
         for (DriverLocation location : list) {
             if (fromTrack.length() > 0) {
                 fromTrack.append(";");

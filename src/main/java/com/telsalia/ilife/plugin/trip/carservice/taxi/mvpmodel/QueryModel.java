@@ -402,7 +402,7 @@ public class QueryModel {
     }
 
     if (allLines.size() > 50) {
-      return allLines.subList(allLines.size() - 50, allLines.size() - 1);//路过的点最多处理50个
+      return allLines.subList(allLines.size() - 50, allLines.size());//路过的点最多处理50个
     }
     return allLines;
   }
