@@ -120,11 +120,11 @@ public class CrgtTencentMap extends MapView implements IBaseMap {
     }
 
     /**
-     * Forwards to the map view's destroy, not to a restart.
+     * Forwards to the map view's restart.
      */
     @Override
     public void onRestart() {
-        super.onDestroy();
+        super.onRestart();
     }
 
     @Override
