@@ -8,8 +8,12 @@ import android.app.Activity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.telsalia.ilife.AppHost;
+import com.telsalia.ilife.common.account.AccountTools;
+import com.telsalia.ilife.common.service.AccountService;
 import com.telsalia.ilife.common.router.CRGTRouter;
 import com.telsalia.ilife.plugin.sessionmanager.R;
+import com.telsalia.ilife.plugin.sessionmanager.home.ui.HomePageFragmentTest;
+import com.telsalia.service.ServiceManager;
 import com.youzan.androidsdk.YouzanSDK;
 import com.youzan.androidsdkx5.YouzanBrowser;
 
@@ -27,6 +31,7 @@ import backend.MeEndpoints;
 public class YouzanBrowserPageTest {
 
     private static final String MOBILE = "13800138057";
+    private static final String SIGNS_IN = "13800138058";
 
     @Test
     public void theShopOpensWithTheMallLoginAndLeavingLogsItOut() throws Exception {
@@ -47,5 +52,24 @@ public class YouzanBrowserPageTest {
         assertTrue(page.isFinishing());
         assertTrue(AppHost.waitFor(() -> MeEndpoints.mallLoginOf(MOBILE) == null, 10000));
         assertNull(YouzanSDK.getToken());
+    }
+
+    @Test
+    public void aSignedOutShopperWhoSignsInWhenTheShopAsksGetsTheMallLogin() throws Exception {
+        Activity main = HomePageFragmentTest.start();
+        if (AccountTools.isLogin()) {
+            ServiceManager.findService(AccountService.class).mobileLogout();
+        }
+        CRGTRouter.to(main, "crgt://ccrgt.com/youzan/youzan_mall", CRGTRouter.buildParams());
+        Activity page = AppHost.follow(main);
+        assertTrue(AppHost.waitFor(() -> page.findViewById(R.id.yz_x5_browser) != null, 10000));
+        YouzanBrowser browser = page.findViewById(R.id.yz_x5_browser);
+
+        // the shop asks for a login; the user signs in and comes back to the shop
+        browser.needLogin(true);
+        assertTrue(AppHost.login(page, SIGNS_IN));
+        AppHost.comeBack(page);
+        assertTrue(AppHost.waitFor(() -> browser.getToken() != null, 10000));
+        assertEquals(MeEndpoints.mallLoginOf(SIGNS_IN).getString("accessToken"), browser.getToken().getAccessToken());
     }
 }

@@ -1,6 +1,7 @@
 package com.telsalia.ilife.plugin.sessionmanager.fg.newhome.ui.layout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -37,5 +38,17 @@ public class CRGTVipLayoutTest {
         vip.mTipLayout.getCurrentView().performClick();
         Activity login = AppHost.follow(AppHost.follow(main, LoginTransferActivity.class));
         assertEquals(LoginOrBindByPhoneActivity.class, login.getClass());
+    }
+
+    @Test
+    public void theMemberTipsStartWithTheFirstTip() throws Exception {
+        Activity main = HomePageFragmentTest.start();
+        CRGTVipLayout vip = new CRGTVipLayout(main);
+        vip.putData(new Gson().fromJson("{\"data\":{\"level\":0,\"messages\":["
+                + "{\"msg\":\"开通会员领积分\",\"msgId\":1,\"btn\":\"去开通\",\"url\":\"crgt://ccrgt.com/common/webview?url=https://vip.example\"},"
+                + "{\"msg\":\"会员购票享折扣\",\"msgId\":2,\"btn\":\"去看看\",\"url\":\"crgt://ccrgt.com/common/webview?url=https://vip.example/ticket\"}]}}",
+                MemberInfoResponse.class));
+        String shown = AppHost.screenText(vip.mTipLayout.getCurrentView());
+        assertTrue(shown, shown.contains("开通会员领积分"));
     }
 }
