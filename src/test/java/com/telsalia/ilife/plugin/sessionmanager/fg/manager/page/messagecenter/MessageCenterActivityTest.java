@@ -7,15 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.common.router.CRGTRouter;
 import com.telsalia.ilife.plugin.sessionmanager.R;
 import com.telsalia.ilife.plugin.sessionmanager.fg.manager.page.MessageTripActivity;
+import com.telsalia.ilife.plugin.sessionmanager.fg.manager.view.SwipeListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
 
 import backend.PushEndpoints;
 
@@ -62,5 +67,33 @@ public class MessageCenterActivityTest {
         center.findViewById(R.id.tv_read_all).performClick();
         assertTrue(AppHost.waitFor(() -> !center.findViewById(R.id.tv_read_all).isEnabled(), 15000));
         assertEquals(0, PushEndpoints.unreadOf(MOBILE));
+    }
+
+    @Test
+    public void aShortTripNoticeListSpringsBackAfterAPushUp() throws Exception {
+        Activity main = started();
+        assertTrue(AppHost.login(main, MOBILE));
+        PushEndpoints.notify(MOBILE, 3, "G101 检票口变更", "请到 5 号检票口", null);
+        CRGTRouter.to(main, "crgt://ccrgt.com/message/center", CRGTRouter.buildParams());
+        Activity center = AppHost.follow(main, MessageCenterActivity.class);
+        assertTrue(AppHost.waitFor(() -> AppHost.screenText(center).contains("G101 检票口变更"), 15000));
+        assertTrue(AppHost.clickText(center, "行程消息"));
+        Activity list = AppHost.follow(center);
+        assertTrue(AppHost.waitFor(() -> AppHost.screenText(list).contains("请到 5 号检票口"), 15000));
+        SwipeListView notices = list.findViewById(R.id.swipe_target);
+
+        // a finger pushes the one-notice list up a little and lets go
+        long t = SystemClock.uptimeMillis();
+        notices.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        for (int y = 280; y >= 220; y -= 20) {
+            notices.dispatchTouchEvent(MotionEvent.obtain(t, t + 300 - y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        assertTrue(notices.mFooterView.getBottomMargin() > 0);
+        notices.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 220, 0));
+        AppHost.idle(500);
+        AppHost.png(list, new File("target/screens/message_trip_pushed_up.png"));
+
+        // the footer's stretch springs back
+        assertEquals(0, notices.mFooterView.getBottomMargin());
     }
 }
