@@ -3,14 +3,19 @@ package com.telsalia.ilife.plugin.sessionmanager.home.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
 
 import com.alibaba.fastjson.JSON;
 import com.telsalia.android.ad.dialog.AdDialog;
 import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.plugin.sessionmanager.fg.home.util.DateUtils;
+import com.telsalia.ilife.plugin.sessionmanager.home.dialog.NotifyTipDialog;
 import com.telsalia.ilife.sp.KV;
+import com.telsalia.ilife.ui.main.MainPageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,5 +76,29 @@ public class PopManagerTest {
         assertFalse(AdEndpoints.QUERIES.toString(), AdEndpoints.QUERIES.contains(List.of(5)));
         assertTrue(shownAd() == null);
         assertEquals(6, KV.INSTANCE.getInt("home_show_pop_number", "b-", 0));
+    }
+
+    @Test
+    public void closingThePopupAdBringsThePushPromptAndBothCount() throws Exception {
+        // a user who signed in on an earlier visit, when no popup ad was booked
+        AdEndpoints.CAMPAIGNS.remove(5);
+        Activity first = HomePageFragmentTest.home();
+        assertTrue(AppHost.login(first, "13800007004"));
+        KV.INSTANCE.save("home_show_pop_date", "b-", DateUtils.getTodayString());
+        KV.INSTANCE.save("home_show_pop_number", "b-", 0);
+        bookPopupAd();
+
+        // the app started again
+        com.telsalia.ilife.framework.common.AppState.mainPageExist = false;
+        Activity main = AppHost.follow(AppHost.agreedOnce(), MainPageView.class);
+        shadowOf(main.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        assertTrue(AdEndpoints.QUERIES.toString(), AppHost.waitFor(() -> shownAd() != null, 20000));
+        assertEquals(1, KV.INSTANCE.getInt("home_show_pop_number", "b-", 0));
+
+        // the user closes the ad; notifications are off, so the push prompt follows
+        shownAd().findViewById(com.telsalia.android.ad.R.id.iv_dialog_ad_close).performClick();
+        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof NotifyTipDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        assertEquals(2, KV.INSTANCE.getInt("home_show_pop_number", "b-", 0));
     }
 }
