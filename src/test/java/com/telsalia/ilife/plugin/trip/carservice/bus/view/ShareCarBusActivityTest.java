@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.telsalia.ilife.AppHost;
+import com.telsalia.ilife.common.hybrid.HybridEvent;
 import com.telsalia.ilife.common.router.CRGTRouter;
 import com.telsalia.ilife.plugin.trip.carservice.taxi.view.map.BusMapView;
 import com.tencent.tencentmap.mapsdk.maps.model.IOverlay;
@@ -14,14 +16,21 @@ import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import com.tencent.tencentmap.mapsdk.maps.model.Polyline;
 import com.tencent.tmmp.plugin.carservice.R;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+// A test's pages stay registered for the app's events after it; the map left open by the walking
+// route test would get the next test's route list event, so that test runs last.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ShareCarBusActivityTest {
     /** A walking route handed to the route map is drawn on the map and summed up on the card. */
     @Test
@@ -47,5 +56,31 @@ public class ShareCarBusActivityTest {
         }
         assertEquals(2, lines.size());
         assertEquals(39.9081, lines.get(1).get(1).latitude, 1e-9);
+    }
+
+    /** Leaving a transit route's map right after its route list page reports ready closes the map cleanly. */
+    @Test
+    public void leavingRightAfterTheRouteListIsReadyClosesCleanly() throws Exception {
+        Activity app = AppHost.agreed();
+        shadowOf(app).getNextStartedActivity();
+        String route = "{\"routeType\":0,\"samecity\":0,\"detailInfo\":\"2站\","
+                + "\"stations\":[{\"name\":\"北京站\",\"subway\":1},{\"name\":\"东单\",\"subway\":1}],"
+                + "\"start\":{\"title\":\"北京站\",\"latitude\":39.9029,\"longitude\":116.4270},"
+                + "\"end\":{\"title\":\"东单\",\"latitude\":39.9081,\"longitude\":116.4185}}";
+        CRGTRouter.to(app, "crgt://ccrgt.com/subway/mapdetail", CRGTRouter.buildParams().withString("data", route));
+        Intent intent;
+        do { // past the main tabs that the splash may open late
+            intent = shadowOf(app).getNextStartedActivity();
+        } while (intent != null && !intent.getComponent().getClassName().equals(ShareCarBusActivity.class.getName()));
+        ActivityController<ShareCarBusActivity> map = Robolectric.buildActivity(ShareCarBusActivity.class, intent).setup();
+        AppHost.idle(500);
+        // the route list page (React Native) tells the app it is ready, and the user goes back at once
+        HybridEvent.emit("onPageReady");
+        AppHost.idle(50);
+        map.get().findViewById(R.id.bus_iv_back).performClick();
+        assertTrue(map.get().isFinishing());
+        map.pause().stop().destroy();
+        AppHost.idle(500);
+        assertTrue(map.get().isDestroyed());
     }
 }

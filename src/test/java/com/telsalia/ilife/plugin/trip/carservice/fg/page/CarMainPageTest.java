@@ -41,6 +41,20 @@ public class CarMainPageTest {
         assertEquals("打车|拼车巴士|共享汽车|公交|", titles.toString());
     }
 
+    /** The hub opened for the carpool bus (tab=sharebus) shows the carpool bus tab selected. */
+    @Test
+    public void sharebusLinkOpensTheCarpoolBusTab() throws Exception {
+        Activity app = AppHost.agreed();
+        shadowOf(app).getNextStartedActivity();
+        assertTrue(AppHost.waitFor(() -> NewConfigDao.getInstance().isTaxiSharedEnable()
+                && NewConfigDao.getInstance().isCarpoolBusEnable(), 10000));
+        CRGTRouter.to(app, "crgt://ccrgt.com/netcar/index", CRGTRouter.buildParams().withString(CarMainPage.TAB, "sharebus"));
+        Activity hub = AppHost.follow(app);
+        TabLayout tabs = hub.findViewById(R.id.tl_car_main_tabs);
+        TabLayout.Tab selected = tabs.getTabAt(tabs.getSelectedTabPosition());
+        assertEquals("拼车巴士", ((TextView) selected.getCustomView().findViewById(R.id.tv_tab_title)).getText().toString());
+    }
+
     /** Under the tabs the ride-hailing form is on screen: its four kinds of ride, the map's safety button. */
     @Test
     public void hubShowsTheRideFormUnderTheTabs() throws Exception {
