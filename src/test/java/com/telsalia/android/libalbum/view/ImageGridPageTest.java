@@ -66,6 +66,30 @@ public class ImageGridPageTest {
     }
 
     @Test
+    public void previewTakesNoTenthPhoto() throws Exception {
+        Activity app = CheckHost.start();
+        Bitmap[] pictures = new Bitmap[10];
+        for (int i = 0; i < pictures.length; i++) {
+            pictures[i] = picture(Color.rgb(20 * i, 0, 0));
+        }
+        CheckHost.photos(app, pictures);
+        Activity grid = CheckHost.route(app, "album/ImageGridPage", CRGTRouter.buildParams().withBoolean("is_multi_model", true));
+        CheckHost.focus(grid);
+        RecyclerView list = grid.findViewById(R.id.recyclerview);
+        for (int i = 0; i < 9; i++) {
+            ((android.view.ViewGroup) list.findViewHolderForAdapterPosition(i).itemView).getChildAt(1).performClick();
+        }
+        // the tenth photo opened in the preview and checked there
+        list.findViewHolderForAdapterPosition(9).itemView.performClick();
+        Activity preview = build(CheckHost.nextIntent(grid));
+        preview.findViewById(R.id.choose_check).performClick();
+
+        String send = ((android.widget.TextView) preview.findViewById(R.id.send_text)).getText().toString();
+        assertTrue(send, send.contains("9/9"));
+        CheckHost.destroyFinished();
+    }
+
+    @Test
     public void cropModeReturnsTheSquareCut() throws Exception {
         Activity app = CheckHost.start();
         CheckHost.photos(app, picture(Color.YELLOW));

@@ -40,6 +40,17 @@ public class CrgtVideoPlayerImplTest {
         assertTrue(AppHost.idleUntil(() -> "25:00".equals(String.valueOf(total.getText())), 20_000));
     }
 
+    /** An LK-encrypted episode, read through the decrypting source, plays to its end. */
+    @Test
+    public void anLkEpisodePlaysToItsEnd() throws Exception {
+        Activity splash = AppHost.agreedOnce();
+        AppHost.bindable(NetSpeedService.class);
+        AppHost.playable("http://video.example/301/11.mp4", 5_000);
+        CRGTRouter.to(splash, "crgt://ccrgt.com/video/detail?cid=301&vid=30111", CRGTRouter.buildParams());
+        CRGTVideoPlayerActivity player = AppHost.follow(splash, CRGTVideoPlayerActivity.class);
+        assertTrue(AppHost.waitFor(() -> player.mCrgtVideoView.mBaoziMediaPlayerWrapper.getCurrentPlayState() == 5, 30_000));
+    }
+
     /** The ijk and the platform backends, chosen by type, prepare a playable URL and pause on a click. */
     @Test
     public void theIjkAndPlatformBackendsPrepareAndPauseOnAClick() throws Exception {
