@@ -10,7 +10,9 @@ import com.telsalia.ilife.ui.main.MainPageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.MeEndpoints;
 import backend.SignedIn;
@@ -28,6 +30,25 @@ public class EventCenterTest {
         Activity main = AppHost.follow(splash, MainPageView.class);
         assertNotNull(main);
         assertTrue(AppHost.waitFor(() -> MeEndpoints.eventsOf("20280001").stream()
+                .anyMatch(e -> "1010".equals(e.getString("event"))), 5000));
+    }
+
+    /**
+     * Another user signs in on the phone the same day, and the app, left and opened again, shows its main tabs:
+     * that user's entry is reported too.
+     */
+    @Test
+    public void aSecondUserOfTheDayReportsItsEntryToo() throws Exception {
+        AppHost.agreedOnce();
+        SignedIn.as(20280002L, "13920280002");
+        ActivityController<MainPageView> tabs = Robolectric.buildActivity(MainPageView.class).setup();
+        assertTrue(AppHost.waitFor(() -> MeEndpoints.eventsOf("20280002").stream()
+                .anyMatch(e -> "1010".equals(e.getString("event"))), 5000));
+        tabs.pause().stop().destroy();
+
+        SignedIn.as(20280003L, "13920280003");
+        Robolectric.buildActivity(MainPageView.class).setup();
+        assertTrue(AppHost.waitFor(() -> MeEndpoints.eventsOf("20280003").stream()
                 .anyMatch(e -> "1010".equals(e.getString("event"))), 5000));
     }
 }
