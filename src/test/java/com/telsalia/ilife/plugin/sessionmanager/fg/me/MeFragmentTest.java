@@ -68,7 +68,9 @@ public class MeFragmentTest {
         assertFalse(screen, screen.contains("立即登录"));
         assertTrue(screen, screen.contains("8123"));
         assertEquals("2", badge.getText().toString());
-        AppHost.idleUntil(() -> AppHost.screenText(main).contains("[我的积分] [10]"), 10000);
+        // the points and the order count come back by separate requests
+        AppHost.idleUntil(() -> AppHost.screenText(main).contains("[我的积分] [10]")
+                && AppHost.screenText(main).contains("[我的订单] [1]"), 10000);
         screen = AppHost.screenText(main);
         AppHost.png(main, new java.io.File("target/screens/me-tab-counts.png"));
         assertTrue(screen, screen.contains("[我的订单] [1]") && screen.contains("[优惠券] [1]"));
