@@ -426,6 +426,12 @@ public class StoreNaviPage extends MvpBasePage<StoreNaviMvpView, StoreNaviPresen
 	}
 
 	@Override
+	public void onPause() {
+		super.onPause();
+		mMapView.onPause();
+	}
+
+	@Override
 	public void onStop() {
 		super.onStop();
 		mMapView.onStop();
