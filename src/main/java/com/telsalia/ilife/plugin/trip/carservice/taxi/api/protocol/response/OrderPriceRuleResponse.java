@@ -41,7 +41,7 @@ public class OrderPriceRuleResponse extends CRGTBaseResponseModel implements Don
         public String nightEnd;
         @SerializedName("nightStartPrice")
         public float nightStartPrice;
-        @SerializedName("nightUnitPrice\t")
+        @SerializedName("nightUnitPrice")
         public float nightUnitPrice;
     }
 }
