@@ -80,7 +80,7 @@ public class OrderListDialog extends CRGTBaseDialog {
      * itself, so later changes to that list reach the adapter.
      */
     public void setData(List<SimpleOrderEntity> orders) {
-        this.orders.clear();
+        this.orders = new ArrayList<>();
         if (orders == null || orders.isEmpty()) {
             return;
         }
