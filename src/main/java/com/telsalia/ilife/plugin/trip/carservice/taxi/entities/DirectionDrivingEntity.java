@@ -102,7 +102,7 @@ public class DirectionDrivingEntity {
             mDirectionDrivingEntity.polyline = new ArrayList<>();
             // Restored values are paired in order, with the even index as latitude and the
             // following odd index as longitude.
-            for (int i = 0; i < polylineTemp.size(); i += 2) {
+            for (int i = 0; i + 1 < polylineTemp.size(); i += 2) {
                 mDirectionDrivingEntity.polyline.add(new LatLng(polylineTemp.get(i), polylineTemp.get(i + 1)));
             }
         }
