@@ -56,10 +56,12 @@ public class EstimatePriceEntity implements Parcelable {
 
             // The logo comes from the first merchant whose merchantId equals the car's.
             // TextUtils.equals treats two nulls as equal. With no match, merchantImg stays null.
-            for (CommonCityServiceResponse.MerchantListBean merchantListBean : commonCityServiceResponse.merchantList) {
-                if (TextUtils.equals(carListBean.merchantId, merchantListBean.merchantId)) {
-                    estimatePriceEntity.merchantImg = merchantListBean.merchantImg;
-                    break;
+            if (commonCityServiceResponse.merchantList != null) {
+                for (CommonCityServiceResponse.MerchantListBean merchantListBean : commonCityServiceResponse.merchantList) {
+                    if (TextUtils.equals(carListBean.merchantId, merchantListBean.merchantId)) {
+                        estimatePriceEntity.merchantImg = merchantListBean.merchantImg;
+                        break;
+                    }
                 }
             }
 
@@ -152,11 +154,11 @@ public class EstimatePriceEntity implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(carId);
-        dest.writeInt(requireLevel);
+        dest.writeValue(requireLevel);
         dest.writeString(requireLevelName);
         dest.writeString(carName);
-        dest.writeFloat(price);
-        dest.writeFloat(originPrice);
+        dest.writeValue(price);
+        dest.writeValue(originPrice);
         dest.writeString(merchantId);
         dest.writeString(merchantName);
         dest.writeString(merchantImg);
@@ -177,15 +179,15 @@ public class EstimatePriceEntity implements Parcelable {
     };
 
     /**
-     * Reads in exactly the order writeToParcel writes. The boxed fields always come back non-null.
+     * Reads in exactly the order writeToParcel writes. The boxed fields come back as written, null included.
      */
     public EstimatePriceEntity(Parcel parcel) {
         this.carId = parcel.readString();
-        this.requireLevel = parcel.readInt();
+        this.requireLevel = (Integer) parcel.readValue(Integer.class.getClassLoader());
         this.requireLevelName = parcel.readString();
         this.carName = parcel.readString();
-        this.price = parcel.readFloat();
-        this.originPrice = parcel.readFloat();
+        this.price = (Float) parcel.readValue(Float.class.getClassLoader());
+        this.originPrice = (Float) parcel.readValue(Float.class.getClassLoader());
         this.merchantId = parcel.readString();
         this.merchantName = parcel.readString();
         this.merchantImg = parcel.readString();
