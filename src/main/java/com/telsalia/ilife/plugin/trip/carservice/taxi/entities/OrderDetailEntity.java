@@ -97,6 +97,7 @@ public class OrderDetailEntity implements Parcelable {
             out.writeInt(this.commentStatus);
             out.writeFloat(this.prePaymentAmount);
             out.writeLong(this.prePayTime);
+            out.writeLong(this.wxccDelayDecuationTime);
         }
 
         /**
@@ -135,6 +136,7 @@ public class OrderDetailEntity implements Parcelable {
             this.commentStatus = in.readInt();
             this.prePaymentAmount = in.readFloat();
             this.prePayTime = in.readLong();
+            this.wxccDelayDecuationTime = in.readLong();
         }
 
         public static final Creator<BasicOrderBean> CREATOR = new Creator<BasicOrderBean>() {
