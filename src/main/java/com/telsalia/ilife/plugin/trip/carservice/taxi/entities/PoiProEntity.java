@@ -67,6 +67,7 @@ public class PoiProEntity {
             sub.adcode = subPoi.adcode;
             sub.location = subPoi.location;
             sub._distance = subPoi._distance;
+            sub.parent_id = subPoi.parent_id;
             return sub;
         }
     }
