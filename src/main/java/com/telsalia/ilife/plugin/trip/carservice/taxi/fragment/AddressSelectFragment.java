@@ -487,7 +487,8 @@ public class AddressSelectFragment extends MvpFragment<IAddressSelectView, Addre
                 }
 
                 // Unlike the double-address watchers, this one leaves mDragMap set. It stays true
-                // until the next map-move finish or the finish broadcast clears it.
+                // until the next map-move finish, the finish broadcast or a failed collection
+                // upload clears it.
                 @Override
                 public void afterTextChanged(Editable s) {
                     //拖拽地图过程不接收编辑事件
@@ -1713,15 +1714,19 @@ public class AddressSelectFragment extends MvpFragment<IAddressSelectView, Addre
     }
 
     /**
-     * Fills mSelectedEntity from reverse geocoding. City code and city name are always taken.
+     * Fills mSelectedEntity from reverse geocoding. City code and city name are taken when ad_info
+     * is present.
      * Title, coordinates and address are taken only when a landmark_l2 reference exists.
      */
     @Override
     public void onAddressSuccess(CoorToAddrResponseModel responseModel) {
         //添加地址相关解析出来的地址信息
-        CoorToAddrResponseModel.Result.AdInfo adInfo = responseModel.result.ad_info;
-        mSelectedEntity.setCityCode(adInfo.adcode);
-        mSelectedEntity.setCityName(adInfo.city);
+        if (responseModel != null && responseModel.result != null
+            && responseModel.result.ad_info != null) {
+            CoorToAddrResponseModel.Result.AdInfo adInfo = responseModel.result.ad_info;
+            mSelectedEntity.setCityCode(adInfo.adcode);
+            mSelectedEntity.setCityName(adInfo.city);
+        }
         if (responseModel != null && responseModel.result != null &&
             responseModel.result.address_reference != null &&
             responseModel.result.address_reference.landmark_l2 != null) {
@@ -1848,6 +1853,7 @@ public class AddressSelectFragment extends MvpFragment<IAddressSelectView, Addre
 
     @Override
     public void onCollectionAddrUploadFail(int errCode, String errMsg) {
+        mDragMap = false;
         stopLoading();
         CRGTToastUtil.showToast(errMsg);
     }
@@ -1883,18 +1889,23 @@ public class AddressSelectFragment extends MvpFragment<IAddressSelectView, Addre
 
     /**
      * Stores the collection result and rebuilds the head of each result list. Each rebuild first
-     * removes the old toolbar entry, so repeated queries (for example after adding an address) do
-     * not stack duplicates.
+     * removes the old toolbar entry and the history inserted with it, so repeated queries (for
+     * example after adding an address) do not stack duplicates.
      */
     @Override
     public void onCollectionAddrQuerySuccess(CollectionAddressQueryEntity entity) {
         //展示收藏地址
+        CollectionAddressQueryEntity previousEntity = mQueryEntity;
         mQueryEntity = entity;
         showResult();
         if (BitOperationUtil.isShowToolbar(mAddrAbility)) {
             if (mFirstResultList != null && mFirstResultList.size() > 0 &&
                 mFirstResultList.getFirst() instanceof CollectionAddressQueryEntity) {
                 mFirstResultList.pollFirst();
+                for (int i = insertedHistoryCount(previousEntity, BitOperationUtil.isShowHistory(
+                    mAddressSelectConfig.addresses.get(0).addr_ability)); i > 0; i--) {
+                    mFirstResultList.pollFirst();
+                }
             }
             assembleCollectionData(mFirstResultList,
                 BitOperationUtil.isShowToolbar(mAddressSelectConfig.addresses.get(0).addr_ability),
@@ -1903,13 +1914,12 @@ public class AddressSelectFragment extends MvpFragment<IAddressSelectView, Addre
                 if (mSecondResultList != null && mSecondResultList.size() > 0 &&
                     mSecondResultList.getFirst() instanceof CollectionAddressQueryEntity) {
                     // For the second list, the old toolbar entry is removed, and then one more
-                    // head item is removed for each entry in the new history, before the
+                    // head item is removed for each history entry inserted last time, before the
                     // collection data is put back.
                     mSecondResultList.pollFirst();
-                    if (mQueryEntity != null && mQueryEntity.getHistory() != null) {
-                        for (int i = 0; i < mQueryEntity.getHistory().size(); i++) {
-                            mSecondResultList.pollFirst();
-                        }
+                    for (int i = insertedHistoryCount(previousEntity, BitOperationUtil.isShowHistory(
+                        mAddressSelectConfig.addresses.get(1).addr_ability)); i > 0; i--) {
+                        mSecondResultList.pollFirst();
                     }
                 }
                 assembleCollectionData(mSecondResultList,
@@ -1927,6 +1937,13 @@ public class AddressSelectFragment extends MvpFragment<IAddressSelectView, Addre
             //只展示历史地址
             addAddrDefaultAdapterData();
         }
+    }
+
+    private int insertedHistoryCount(CollectionAddressQueryEntity queryEntity, boolean historyAvailable) {
+        if (queryEntity == null || !historyAvailable || queryEntity.getHistory() == null) {
+            return 0;
+        }
+        return Math.min(queryEntity.getHistory().size(), RECOMMEND_ADDRESS_SIZE);
     }
 
     @Override
