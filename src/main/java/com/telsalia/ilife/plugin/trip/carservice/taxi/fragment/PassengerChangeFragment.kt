@@ -471,6 +471,10 @@ class PassengerChangeFragment : MvpFragment<IPassengerSelectView, PassengerChang
 
 
     override fun onDestroyView() {
+        changeDialog?.let {
+            if (it.isShowing) it.dismiss()
+        }
+        changeDialog = null
         super.onDestroyView()
     }
 
