@@ -412,6 +412,14 @@ public class TaxiMainFragment extends CarBaseFragment<TaxiView, TaxiPresenter> i
                 if (mCallTaxiEstimate == null) {
                     return;
                 }
+                // An empty phone or name keeps the value already stored on the estimate.
+                if (!TextUtils.isEmpty(relevancePhone)) {
+                    mCallTaxiEstimate.relevancePhone = relevancePhone;
+                }
+                if (!TextUtils.isEmpty(relevanceName)) {
+                    mCallTaxiEstimate.relevanceName = relevanceName;
+                }
+                mCallTaxiEstimate.isBindSaleChecked = isBindSaleChecked;
                 // When the distance dialog is shown, the call is made from its continue button
                 // instead of here.
                 if (showCallingEnsureDialog()) {
@@ -421,14 +429,6 @@ public class TaxiMainFragment extends CarBaseFragment<TaxiView, TaxiPresenter> i
                 mPageStatusCtrl.startLoading();
 
                 isOrderCalledFirst = true;  // 下单时，首次显示添加更多车辆
-                // An empty phone or name keeps the value already stored on the estimate.
-                if (!TextUtils.isEmpty(relevancePhone)) {
-                    mCallTaxiEstimate.relevancePhone = relevancePhone;
-                }
-                if (!TextUtils.isEmpty(relevanceName)) {
-                    mCallTaxiEstimate.relevanceName = relevanceName;
-                }
-                mCallTaxiEstimate.isBindSaleChecked = isBindSaleChecked;
                 getPresenter().callTaxi(mCallTaxiEstimate, mCallTaxiCarIds);
             }
 
@@ -489,15 +489,15 @@ public class TaxiMainFragment extends CarBaseFragment<TaxiView, TaxiPresenter> i
                 }
                 mCallTaxiEstimate = new EstimateInfoEntity(mOrderDetail);
                 mCallTaxiCarIds = mOrderDetail.orderInfo.getCarIds();
+                // The bind sale choice is read from the static flag in TaxiInfoCostEstimateView.
+                // onDestroy resets that flag to false.
+                mCallTaxiEstimate.isBindSaleChecked =
+                        TaxiInfoCostEstimateView.isBindSaleChecked;
                 if (showCallingEnsureDialog()) {
                     return;
                 }
                 mPageStatusCtrl.startLoading();
                 isOrderCalledFirst = true;  // 下单时，首次显示添加更多车辆
-                // The bind sale choice is read from the static flag in TaxiInfoCostEstimateView.
-                // onDestroy resets that flag to false.
-                mCallTaxiEstimate.isBindSaleChecked =
-                        TaxiInfoCostEstimateView.isBindSaleChecked;
                 getPresenter().callTaxi(mCallTaxiEstimate, mCallTaxiCarIds);
                 ReportUtil.report("570010",
                         "ORDER_TYPE", String.valueOf(mOrderDetail.orderInfo.bizOrder.orderType));
@@ -722,6 +722,9 @@ public class TaxiMainFragment extends CarBaseFragment<TaxiView, TaxiPresenter> i
     // 回到打车首页状态
     private void setFirstStatus() {
         isFirstStatus = true;
+        if (null != mOrderDetail) {
+            getPresenter().clearDriveInfo(mOrderDetail.basicOrder.orderId);
+        }
         mOrderDetail = null;
         mCallTaxiCarIds = null;
         mCallTaxiEstimate = null;
@@ -762,9 +765,6 @@ public class TaxiMainFragment extends CarBaseFragment<TaxiView, TaxiPresenter> i
         }
 
         getPresenter().getMsgList();
-        if (null != mOrderDetail) {
-            getPresenter().clearDriveInfo(mOrderDetail.basicOrder.orderId);
-        }
     }
 
     // 切换到首页以外的状态
@@ -1900,6 +1900,9 @@ public class TaxiMainFragment extends CarBaseFragment<TaxiView, TaxiPresenter> i
         // This also removes pending order polls, the shortcut trigger and fader circle runnables
         // posted on mHandler.
         mHandler.removeCallbacksAndMessages(null);
+        if (mEstimateCountDownTimer != null) {
+            mEstimateCountDownTimer.cancel();
+        }
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mOrderDetailReceiver);
         if (mTaxiOrderPushReceiver != null) {
             LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mTaxiOrderPushReceiver);
@@ -2061,8 +2064,8 @@ public class TaxiMainFragment extends CarBaseFragment<TaxiView, TaxiPresenter> i
             if (lockScreenEvent == null) {
                 lockScreenEvent = new LockScreenEvent(LOCK_SCREEN_TYPE_TAXI, new CarLockScreenFragFactory());
                 lockScreenEvent.priority = 1;
-                lockScreenEvent.param = bundle;
             }
+            lockScreenEvent.param = bundle;
             LockScreenManager.getInstance(AppHolder.getApplication()).sendEvent(lockScreenEvent);
         } else {
             LockScreenManager.getInstance(AppHolder.getApplication()).removeEvent(LOCK_SCREEN_TYPE_TAXI);
