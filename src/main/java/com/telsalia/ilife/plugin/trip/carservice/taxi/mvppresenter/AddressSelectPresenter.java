@@ -273,9 +273,12 @@ public class AddressSelectPresenter extends MvpBasePresenter<IAddressSelectView>
         }
 
         for (PlaceSuggestResponseModel.SubPoi subPoi : model.sub_pois) {
-            // Each sub-POI's parent_id must match a kept parent in mSubAddressMap. The child list
+            // A sub-POI whose parent_id has no kept parent in mSubAddressMap is skipped. The child list
             // is created, and the type set to 2, on the first child seen for that parent.
             PickupAddressContainerEntity parent = mSubAddressMap.get(subPoi.parent_id);
+            if (parent == null) {
+                continue;
+            }
             if (parent.subAddresses == null) {
                 parent.subAddresses = new ArrayList<>();
                 parent.type = 2;
