@@ -235,6 +235,9 @@ public class SelectAddressPresenter extends MvpBasePresenter<SelectAddressView> 
     }
     for (PlaceSuggestResponseModel.SubPoi subPoi : suggestionModel.sub_pois) {
       PickupAddressContainerEntity pickupAddressParent = mSubAddressMap.get(subPoi.parent_id);
+      if (pickupAddressParent == null) {
+        continue;
+      }
       // The first sub-poi seen for a parent creates its child list and switches it to type 2
       // (two-level list). Parents without children stay type 1.
       if (pickupAddressParent.subAddresses == null) {
