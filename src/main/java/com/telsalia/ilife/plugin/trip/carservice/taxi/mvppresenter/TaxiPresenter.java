@@ -922,9 +922,11 @@ public class TaxiPresenter extends MvpBasePresenter<TaxiView> {
             public void success(AddCarResponse addCarResponse) {
                 // The success report counts the ids requested in additionIds, e.g. 3 ids report
                 // count "3".
-                if (addCarResponse != null) {
-                    reportAddCarSuccess(additionIds.size());
+                if (addCarResponse == null) {
+                    fail(-3, "服务器数据异常");
+                    return;
                 }
+                reportAddCarSuccess(additionIds.size());
                 ifViewAttached(view -> view.onOrderAddCarSuccess(addCarResponse.success,
                         orderDetailEntity.basicOrder.orderId));
             }
