@@ -21,10 +21,12 @@ public class SelectCarPage extends BaseLitheActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.page_select_car);
         // Because this uses replace, the container holds one SelectCarFragment, and a restored one
-        // is swapped for a new instance. commitAllowingStateLoss does not throw if state was
+        // is kept as it is. commitAllowingStateLoss does not throw if state was
         // already saved.
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fl_page_select_car_container, new SelectCarFragment())
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fl_page_select_car_container, new SelectCarFragment())
+                    .commitAllowingStateLoss();
+        }
     }
 }
