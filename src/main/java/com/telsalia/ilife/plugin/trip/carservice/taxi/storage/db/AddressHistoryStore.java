@@ -65,7 +65,7 @@ public class AddressHistoryStore {
                 pickupAddressContainerEntity.address = cursor.getString(cursor.getColumnIndex("address"));
                 pickupAddressContainerEntity.lat = cursor.getFloat(cursor.getColumnIndex("latitude"));
                 pickupAddressContainerEntity.lng = cursor.getFloat(cursor.getColumnIndex("longitude"));
-                pickupAddressContainerEntity.timeStamp = cursor.getInt(cursor.getColumnIndex("timestamp"));
+                pickupAddressContainerEntity.timeStamp = cursor.getLong(cursor.getColumnIndex("timestamp"));
                 pickupAddressContainerEntity.count = cursor.getInt(cursor.getColumnIndex("counts"));
                 pickupAddressContainerEntity.type = 3;
                 arrayList.add(pickupAddressContainerEntity);
@@ -95,7 +95,7 @@ public class AddressHistoryStore {
             long j = 0;
             Cursor query = null;
             try {
-                query = this.dbService.query(AddressHistoryDBCreator.TABLE_NAME, new String[]{"city_name", "title", "address", "latitude", "longitude", "timestamp", "counts"}, "city_name=? AND title=?", new String[]{pickupAddressEntity.city, pickupAddressEntity.title}, null);
+                query = this.dbService.query(AddressHistoryDBCreator.TABLE_NAME, new String[]{"city_name", "title", "address", "latitude", "longitude", "timestamp", "counts"}, "city_name=? AND title=?", new String[]{pickupAddressEntity.city, pickupAddressEntity.getFullTitle()}, null);
                 if (query != null && query.getCount() > 0) {
                     query.moveToNext();
                     j = query.getLong(query.getColumnIndex("timestamp"));
@@ -111,8 +111,8 @@ public class AddressHistoryStore {
             if (j == 0) {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("city_name", pickupAddressEntity.city);
-                // The row is saved under getFullTitle(), while lookups and updates match on the
-                // plain title. A later visit finds this row only if the two agree.
+                // The row is saved under getFullTitle(), and lookups and updates match on the
+                // same full title.
                 contentValues.put("title", pickupAddressEntity.getFullTitle());
                 contentValues.put("address", pickupAddressEntity.address);
                 contentValues.put("latitude", Double.valueOf(pickupAddressEntity.lat));
@@ -129,11 +129,11 @@ public class AddressHistoryStore {
     }
 
     /**
-     * Rewrites every column of the row matching city and plain title, stamping the current time.
+     * Rewrites every column of the row matching city and full title, stamping the current time.
      * Unlike insert, it has no null check on the entity.
      */
     public void update(PickupAddressEntity pickupAddressEntity) {
-        String[] strArr = new String[]{pickupAddressEntity.city, pickupAddressEntity.title};
+        String[] strArr = new String[]{pickupAddressEntity.city, pickupAddressEntity.getFullTitle()};
         ContentValues contentValues = new ContentValues();
         contentValues.put("city_name", pickupAddressEntity.city);
         contentValues.put("title", pickupAddressEntity.getFullTitle());
