@@ -125,8 +125,8 @@ public class DateUtils {
     }
 
     /**
-     * The argument is a timestamp, not a day count. The loop stops after two steps, so i ends at 0
-     * for today or earlier, 1 for tomorrow, and 2 for anything later.
+     * The argument is a timestamp, not a day count. The loop stops after three steps, so i ends at 0
+     * for today or earlier, 1 for tomorrow, 2 for the day after, and 3 for anything later.
      */
     public static String getDaysOverString(long days) {
         Calendar datePart = getDatePart(days);
@@ -135,7 +135,7 @@ public class DateUtils {
         while (datePart2.before(datePart)) {
             datePart2.add(5, 1);
             i++;
-            if (i > 1) {
+            if (i > 2) {
                 break;
             }
         }
