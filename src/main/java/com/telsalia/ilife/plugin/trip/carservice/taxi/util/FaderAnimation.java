@@ -35,7 +35,7 @@ public class FaderAnimation implements Runnable {
         this.strokeColor = Color.argb(Color.alpha(this.color) / 10, Color.red(this.color), Color.green(this.color), Color.blue(this.color));
         // co captures the starting center and radius, so every new cycle starts from the original
         // size.
-        this.co = new CircleOptions().center(circle.getCenter()).radius(circle.getRadius()).strokeColor(this.color).strokeWidth(this.strokeColor).fillColor(this.color);
+        this.co = new CircleOptions().center(circle.getCenter()).radius(circle.getRadius()).strokeColor(this.strokeColor).strokeWidth(circle.getStrokeWidth()).fillColor(this.color);
         reset();
     }
 
