@@ -79,8 +79,9 @@ public abstract class RefreshHelper {
             public void run() {
                 Message message = new Message();
                 message.what = 1;
-                if (mHandler != null) {
-                    mHandler.sendEmptyMessage(0);
+                Handler handler = mHandler;
+                if (handler != null) {
+                    handler.sendEmptyMessage(0);
                 }
             }
         }, 0, mInterval);
