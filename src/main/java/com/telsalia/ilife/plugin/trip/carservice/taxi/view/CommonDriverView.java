@@ -117,6 +117,7 @@ public class CommonDriverView extends LinearLayout {
             textView.setVisibility(INVISIBLE);
         } else {
             textView.setText(text);
+            textView.setVisibility(VISIBLE);
         }
     }
 
