@@ -40,6 +40,10 @@ public class StrokeTextView extends AppCompatTextView {
     public void onDraw(Canvas canvas) {
         // The outline is drawn first so the normal fill paints over its inner half, leaving a
         // border around each glyph.
+        CharSequence tt = borderText.getText();
+        if (tt == null || !tt.equals(this.getText())) {
+            borderText.setText(getText());
+        }
         borderText.draw(canvas);
         super.onDraw(canvas);
     }
