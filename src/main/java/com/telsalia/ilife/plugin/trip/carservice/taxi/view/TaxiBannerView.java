@@ -26,6 +26,8 @@ public class TaxiBannerView extends ShadowImageView implements View.OnTouchListe
 
     public List<AdModel> mAdModels;
     public OrderDetailEntity mOrderDetailEntity;
+    private AdModel mUrlAdModel;
+    private String mBaseActionURL;
 
     public TaxiBannerView(Context context) {
         this(context, null);
@@ -106,10 +108,15 @@ public class TaxiBannerView extends ShadowImageView implements View.OnTouchListe
                 return true;
             }
             adModel.motionEvent = event;
+            if (adModel != mUrlAdModel) {
+                mUrlAdModel = adModel;
+                mBaseActionURL = adModel.mActionURL;
+            }
+            adModel.mActionURL = mBaseActionURL;
             // Adds the order id to the URL, e.g. with id 42: "a/b" becomes "a/b?orderId=42",
             // "a/b?x=1" becomes "a/b?x=1&orderId=42", and "a/b?orderId=" becomes "a/b?orderId=42".
-            // The model is changed in place, so later taps find "orderId=" and leave the URL as
-            // is.
+            // Each tap starts again from the model's URL as first seen, so the current order's id
+            // is used.
             if (adModel.mActionURL.endsWith("orderId=")) {
                 adModel.mActionURL += mOrderDetailEntity.basicOrder.orderId;
             } else if (!adModel.mActionURL.contains("orderId=")) {
