@@ -60,7 +60,7 @@ public class TaxiOrderView extends LinearLayout {
     }
 
     /**
-     * Builds the view for one status; STATUS_DRIVING and unknown values yield null.
+     * Builds the view for one status; STATUS_DRIVING and unknown values yield an empty layout.
      */
     private LinearLayout createStatusView(int status) {
         LinearLayout callingLayout = null;
@@ -84,7 +84,7 @@ public class TaxiOrderView extends LinearLayout {
                 break;
         }
 
-        return callingLayout;
+        return callingLayout != null ? callingLayout : new LinearLayout(mContext);
     }
 
     public TaxiOrderView(Context context) {
