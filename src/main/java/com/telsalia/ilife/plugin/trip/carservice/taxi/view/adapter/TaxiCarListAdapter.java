@@ -144,8 +144,8 @@ public class TaxiCarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         view.setVisibility(View.VISIBLE);
         ObjectAnimator translationAnimator = new ObjectAnimator();
         translationAnimator = ObjectAnimator.ofFloat(view, "translationX", 0, AndroidUtils.dipToPx(mContext, 15));
-        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(view, "scaleX", 2.5f);
-        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(view, "scaleY", 2.5f);
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(view, "scaleX", 1f);
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(view, "scaleY", 1f);
 
         AnimatorSet set = new AnimatorSet();
         set
