@@ -449,8 +449,8 @@ public class TaxiCallingView extends TaxiInfoBaseView {
         }
         mTvTitle.setText(info.orderInfo.explainText.title);
         mTvEndAddress.setText(info.orderInfo.explainText.subTitle);
-        updateStatus();
         hasAddableCar = !CommonUtil.isListEmpty(info.orderInfo.addableList);
+        updateStatus();
         List<EstimatePriceEntity> addCarList = convertOrderInfoToAddCarList(info);
         mAdapter.setData(addCarList);
         mCarLoopView.setCarList(convertOrderInfoToLoopCarList(info));
@@ -566,7 +566,9 @@ public class TaxiCallingView extends TaxiInfoBaseView {
             // A visible window is not enough; isShown also requires this view and its ancestors to
             // be visible.
             if (isShown()) {
-                startTimeCount();
+                if (mStartTime != 0) {
+                    startTimeCount();
+                }
                 mCarLoopView.continueLooper();
             }
         } else {
@@ -590,6 +592,9 @@ public class TaxiCallingView extends TaxiInfoBaseView {
         // Drops every pending message, including the next LOOP_TIMER. Clearing isTiming lets
         // startTimeCount restart and resync through START_TIMER.
         mHandler.removeCallbacksAndMessages(null);
+        if (mValueAnim != null) {
+            mValueAnim.cancel();
+        }
         isTiming = false;
         mCarLoopView.stopLooper();
     }
