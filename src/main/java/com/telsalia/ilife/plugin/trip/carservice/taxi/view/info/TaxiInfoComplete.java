@@ -424,4 +424,13 @@ public class TaxiInfoComplete extends TaxiInfoBaseView {
         mAdapter.setData(orderInfoEntity);
         mPayOrderOption.setAdapter(mAdapter);
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+    }
 }
