@@ -803,11 +803,14 @@ public class TaxiInfoCostEstimateView extends TaxiInfoBaseView {
 
     public void setPriceTips() {
         int carCount = getSelectedCarCount();
-        // Tips are hidden and the peek is reset to the default whenever nothing is selected or the
-        // shared flag is off.
+        // Tips are hidden and the peek is reset to the default, plus the gift row when it is shown,
+        // whenever nothing is selected or the shared flag is off.
         if (carCount == 0 || !VariableUtil.showPriceTips) {
             llPriceTips.setVisibility(GONE);
             mPeekHeight = AndroidUtils.dipToPx(mContext, DEFAULT_PEEK_HEIGHT);
+            if (tvGift.getVisibility() == VISIBLE) {
+                mPeekHeight += AndroidUtils.dipToPx(mContext, TEXT_VIEW_GIFT_HEIGHT);
+            }
             mSheetBehavior.setPeekHeight(mPeekHeight);
             return;
         }
