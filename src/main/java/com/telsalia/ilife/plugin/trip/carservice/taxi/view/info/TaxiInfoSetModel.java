@@ -145,12 +145,12 @@ public class TaxiInfoSetModel extends TaxiInfoBaseView
      */
     private void setView(int selectModelId)
     {
-        // Rebuilds from scratch: the count, both maps and the tabs start empty. The merchant row
-        // is cleared later, in setFactoryView.
+        // Rebuilds from scratch: the count, both maps, the tabs and the merchant row start empty.
         selectedCount = 0;
         modelItems.clear();
         factoryItems.clear();
         modelSelector.removeAllViews();
+        factorySelector.removeAllViews();
         if (estimatePrices.size() > 0)
         {
             int firstModel = selectModelId;
@@ -385,7 +385,7 @@ public class TaxiInfoSetModel extends TaxiInfoBaseView
                         return;
                     }
                     Integer index = (Integer)itemView.getTag();
-                    if (index > estimatePrices.size() || index < 0)
+                    if (index >= estimatePrices.size() || index < 0)
                     {
                         return;
                     }
