@@ -656,6 +656,7 @@ public class BusMapView extends MapView {
             endOption.icon(BitmapDescriptorFactory.fromView(view));
             endOption.tag(markInfo);
             markInfo.marker = this.getMap().addMarker(endOption);
+            markInfo.updateMarkView();
             mArrivalStopList.add(markInfo);
         }
     }
@@ -893,9 +894,10 @@ public class BusMapView extends MapView {
      */
     public void clear() {
         TencentMap map = this.getMap();
-        // Only the map overlays are removed. The stop lists, mViaStopList, mUserMarker and
-        // mMarkState keep their values.
+        // Only the map overlays are removed. The stop lists, mViaStopList and mMarkState keep
+        // their values; mUserMarker is reset so the next updateUserLocation adds a new marker.
         map.clear();
+        mUserMarker = null;
     }
 
     /**
