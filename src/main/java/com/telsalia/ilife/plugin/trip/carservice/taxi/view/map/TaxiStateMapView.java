@@ -421,7 +421,7 @@ public class TaxiStateMapView extends TaxiMapView {
             sb = right.lng - left.lng;
         } else if (right.lng == left.lng) {
             sb = left.lat - right.lat;
-            angle = Math.PI / 2;
+            angle = -Math.PI / 2;
         } else {
             angle = Math.atan((right.lat - left.lat) / (right.lng - left.lng));
             sb = (right.lng - left.lng) / Math.cos(angle);
