@@ -106,9 +106,9 @@ public class CountBadgeView extends TextSwitcher {
      * 消息数量自减
      */
     public void decrease() {
-        mCount--;
+        mCount = Math.max(mCount - 1, 0);
         setDecreaseAnim();
-        setVisibility(GONE);
+        setVisibility(mCount > 0 ? VISIBLE : GONE);
         setText(String.valueOf(mCount));
     }
 
