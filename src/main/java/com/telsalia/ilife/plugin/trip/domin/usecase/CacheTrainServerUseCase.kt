@@ -29,6 +29,8 @@ class CacheTrainServerUseCase {
                         ThroughStationsDetailStore.getInstance().insert(ThroughStationsDetailStore.WIFI_TRAIN, trainInfo.trainNumber, response.body()?.data?.trainSchedule,
                                 response.body()!!.data!!.serverTimeStamp * 1000L)
                     callback.onSuccess(null)
+                } else {
+                    callback.onFailed(response?.body()?.code ?: -1, "")
                 }
             }
 
