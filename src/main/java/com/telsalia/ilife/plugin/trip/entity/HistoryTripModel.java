@@ -120,6 +120,9 @@ public class HistoryTripModel {
      */
     public static List<LineDto> convertLine(List<HistoryMapResponse.LineDto> originBody, HistoryTripModel dto) {
         List<LineDto> lineList = new ArrayList<>();
+        if (null == originBody) {
+            return lineList;
+        }
         for (HistoryMapResponse.LineDto originBean : originBody) {
             LineDto lineDto = new LineDto();
             lineDto.setArriveName(originBean.getArriveName());
