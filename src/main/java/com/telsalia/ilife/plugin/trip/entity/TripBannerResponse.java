@@ -44,7 +44,7 @@ public class TripBannerResponse extends CRGTBaseResponseModel implements DontObf
      * Body of the response: a label list and a mid-page block. Either may be null when its key is
      * absent from the JSON.
      */
-    public static class Data {
+    public static class Data implements Serializable {
         /**
          * Kept in the order the JSON array gives. It is null, not empty, when the key is missing.
          */
@@ -73,7 +73,7 @@ public class TripBannerResponse extends CRGTBaseResponseModel implements DontObf
          * One element of "labelList". The class name is plural, but each instance is a single
          * label.
          */
-        public static class LabelList {
+        public static class LabelList implements Serializable {
             @SerializedName("address")
             public String address;
             @SerializedName("name")
@@ -119,7 +119,7 @@ public class TripBannerResponse extends CRGTBaseResponseModel implements DontObf
          * Mid-page block. Every int here defaults to 0 and the boolean to false when its key is
          * absent, so "missing" and "zero/false" cannot be told apart.
          */
-        public static class MidPage {
+        public static class MidPage implements Serializable {
             @SerializedName("channel")
             public Channel channel;
             @SerializedName("msgType")
@@ -168,7 +168,7 @@ public class TripBannerResponse extends CRGTBaseResponseModel implements DontObf
              * Nesting is data.midPage.channel.nodes[i].banner.nodes[j]. Each level can be null, so
              * a caller needs a null check at every step.
              */
-            public static class Channel {
+            public static class Channel implements Serializable {
                 @SerializedName("nodes")
                 public List<Nodes> nodes;
 
@@ -183,7 +183,7 @@ public class TripBannerResponse extends CRGTBaseResponseModel implements DontObf
                 /**
                  * Element of Channel.nodes. It only wraps a Banner, which may be null.
                  */
-                public static class Nodes {
+                public static class Nodes implements Serializable {
                     @SerializedName("banner")
                     public Banner banner;
 
@@ -200,7 +200,7 @@ public class TripBannerResponse extends CRGTBaseResponseModel implements DontObf
                      * Channel.nodes but a different shape, so the two lists are not
                      * interchangeable.
                      */
-                    public static class Banner {
+                    public static class Banner implements Serializable {
                         @SerializedName("nodes")
                         public List<Nodes1> nodes;
 
@@ -217,7 +217,7 @@ public class TripBannerResponse extends CRGTBaseResponseModel implements DontObf
                          * inside Control. They are separate keys at different depths, and nothing
                          * here copies one to the other or keeps them equal.
                          */
-                        public static class Nodes1 {
+                        public static class Nodes1 implements Serializable {
                             /**
                              * Declared as int, so a fractional or out-of-range JSON number here
                              * makes the whole Gson parse fail. The same holds for every int field
@@ -308,7 +308,7 @@ public class TripBannerResponse extends CRGTBaseResponseModel implements DontObf
                              * Per-item detail object. All ints default to 0 and all strings to
                              * null for keys the server leaves out.
                              */
-                            public static class Control {
+                            public static class Control implements Serializable {
                                 @SerializedName("allNum")
                                 public int allNum;
                                 @SerializedName("area")
@@ -629,7 +629,7 @@ public class TripBannerResponse extends CRGTBaseResponseModel implements DontObf
                              * Click target of a banner item. action is 0 and actionUrl null when
                              * their keys are missing.
                              */
-                            public static class ClickData {
+                            public static class ClickData implements Serializable {
                                 @SerializedName("action")
                                 public int action;
                                 @SerializedName("actionUrl")
