@@ -78,7 +78,7 @@ abstract class BaseMedalFragment : BaseLitheFragment() {
     private fun initBaseModel() {
         // The ViewModel is scoped to this fragment, and its factory needs the application.
         mMedalUserViewModel = ViewModelProviders.of(this, MedalUserModelFactory.create(AppHolder.getApplication())).get(MedalUserViewModel::class.java)
-        mMedalUserViewModel.medalUserResult.observe(this, Observer<TripWrapper<MedalUserEntity>?> { handelMedalMainResult(it) })
+        mMedalUserViewModel.medalUserResult.observe(viewLifecycleOwner, Observer<TripWrapper<MedalUserEntity>?> { handelMedalMainResult(it) })
         // Triggers the first load once the observer is registered.
         mMedalUserViewModel.refreshData()
     }
