@@ -56,8 +56,8 @@ class HistoryPage : MvpFragment<HistoryView?, HistoryPresenter?>(),
     }
 
     /**
-     * Every successful response advances mPageNo, so the next load more asks for the following
-     * page. A refresh resets it to 1, and this raises it to 2.
+     * Every successful response advances mPageNo, except a null entity on load more, so the next
+     * load more asks for the following page. A refresh resets it to 1, and this raises it to 2.
      */
     override fun loadData(userAllTripInfoEntity: UserAllTripInfoEntity?, isAppend: Boolean) {
         if (!isAppend) {
@@ -121,6 +121,7 @@ class HistoryPage : MvpFragment<HistoryView?, HistoryPresenter?>(),
                 // A null entity on load more leaves load more enabled, so the next swipe asks for
                 // the same mPageNo again.
                 isNoMore = false
+                return
             }
         }
         mPageNo++
