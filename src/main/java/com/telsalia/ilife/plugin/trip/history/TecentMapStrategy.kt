@@ -153,6 +153,7 @@ class TecentMapStrategy(
         }
     }
 
+    @Synchronized
     override fun destroyDraw() {
         // Cancelling the scope first means no new startDraw or camera-change work starts on a map
         // that is being destroyed.
@@ -430,10 +431,10 @@ class TecentMapStrategy(
 
         if (x3 == x1) { // 当夹角为0或90度时，根据角度判断象限，可以直接求取目标点
             radian = 0.0
-            length = y1 - y3
+            length = y3 - y1
         } else if (y3 == y1) {
             radian = PI / 2
-            length = x1 - x3
+            length = x3 - x1
         } else {
             // 计算斜率
             slope = (x3 - x1) / (y3 - y1)
@@ -609,7 +610,7 @@ class TecentMapStrategy(
                     val y3 = second.y
                     val rectFTwo = RectF(x3 - f3, y3 - f4, x3 + f3, y3 + f4)
                     //当碰撞区域交叉时，隐藏，性能不是很好
-                    if (rectFOne.intersect(rectFTwo)) {
+                    if (RectF.intersects(rectFOne, rectFTwo)) {
                         if (!TextUtils.equals(second1.title, first1.title)) {
                             // Tags hold the city's trip total, so the busier label stays visible.
                             // On a tie the second one is hidden. Labels with the same title never
@@ -618,6 +619,7 @@ class TecentMapStrategy(
                                 second1.isVisible = false
                             } else {
                                 first1.isVisible = false
+                                break
                             }
                         }
                     }
