@@ -105,8 +105,8 @@ public class BannerViewHolder implements TripBannerView.MZViewHolder<TripBannerR
 
     @Override
     public void onBind(Context context, int position, TripBannerResponse.Data.MidPage.Channel.Nodes.Banner.Nodes1 data) {
-        // All bindings run in order inside one catch. A failure such as a score Float.parseFloat
-        // cannot read leaves every field after it unchanged.
+        // All bindings run in order inside one catch. A score that Float.parseFloat cannot read
+        // still shows as text and leaves the rating at 0.
         try {
             //数据绑定
             showCoverPicture(mImageView, data.getControl().getCoverPicVtUrl(), null, R.drawable.animation_checking1, 30);
@@ -122,9 +122,11 @@ public class BannerViewHolder implements TripBannerView.MZViewHolder<TripBannerR
             subTitle.setText(data.getSubTitle());
             priceTv.setText("价格: " + data.getControl().getPrice() / 100 + "元");
             introductionTv.setText(data.getControl().getDesc());
-            ratingView.setRating(Float.parseFloat(data.getControl().getDoubanScore()));
             mPointTv.setText(data.getControl().getDoubanScore() + "分");
+            ratingView.setRating(Float.parseFloat(data.getControl().getDoubanScore()));
         } catch (Exception e) {
+            CRGTLog.e(e);
+            ratingView.setRating(0);
         }
     }
 
