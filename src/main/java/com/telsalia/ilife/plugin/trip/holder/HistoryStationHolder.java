@@ -37,6 +37,7 @@ public class HistoryStationHolder extends XGCRecyclerViewHolder<HistoryStationMo
         switch (getAdapterPosition() % 3) {
             case 0:
                 layoutParams.rightMargin = margin;
+                layoutParams.leftMargin = 0;
                 break;
             case 1:
                 layoutParams.rightMargin = margin;
@@ -44,6 +45,7 @@ public class HistoryStationHolder extends XGCRecyclerViewHolder<HistoryStationMo
                 break;
             case 2:
                 layoutParams.leftMargin = margin;
+                layoutParams.rightMargin = 0;
                 break;
         }
 
