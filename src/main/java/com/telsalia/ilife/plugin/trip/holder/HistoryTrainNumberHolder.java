@@ -32,10 +32,11 @@ public class HistoryTrainNumberHolder extends XGCRecyclerViewHolder<HistoryTrain
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mContentText.getLayoutParams();
         int margin = DensityUtils.dp2px(mContext, 7);
         // Uses the same three-column margins as the station list. Position 5 gives 5 % 3 = 2, so
-        // only the 7dp left margin is set.
+        // only the 7dp left margin is set and the right margin is 0.
         switch (getAdapterPosition() % 3) {
             case 0:
                 layoutParams.rightMargin = margin;
+                layoutParams.leftMargin = 0;
                 break;
             case 1:
                 layoutParams.rightMargin = margin;
@@ -43,6 +44,7 @@ public class HistoryTrainNumberHolder extends XGCRecyclerViewHolder<HistoryTrain
                 break;
             case 2:
                 layoutParams.leftMargin = margin;
+                layoutParams.rightMargin = 0;
                 break;
         }
 
