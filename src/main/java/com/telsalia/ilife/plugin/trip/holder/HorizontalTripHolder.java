@@ -87,7 +87,8 @@ public class HorizontalTripHolder extends XGCRecyclerViewHolder<TrainStatusEntit
             //最后一个节点到达时间使用到达时间
             //找到上一个节点的分割时间，
             long lastNodeRightStandTime = data.getRealtimeArrive() -
-                    (data.getRealtimeArrive() - mAdapter.getDatas().get(getAdapterPosition() - 1).getRealtimeArrive()) / 2;
+                    (data.getRealtimeArrive() - (getAdapterPosition() == 1 ? mAdapter.getDatas().get(0).getRealtimeStart()
+                            : mAdapter.getDatas().get(getAdapterPosition() - 1).getRealtimeArrive())) / 2;
             // The split point above is the midpoint with the previous arrival: 11:00 and 10:40
             // give 10:50.
             long currentNodeArriveTime = data.getRealtimeArrive();
@@ -107,9 +108,10 @@ public class HorizontalTripHolder extends XGCRecyclerViewHolder<TrainStatusEntit
             }
         } else {
             //中间节点有左右两个区域
-            //左侧区域，上一个节点的到达时间与当前节点的到达节点的中间时间点
+            //左侧区域，上一个节点的到达时间(首站取发车时间)与当前节点的到达节点的中间时间点
             long lastNodeRightStandTime = data.getRealtimeArrive() -
-                    (data.getRealtimeArrive() - mAdapter.getDatas().get(getAdapterPosition() - 1).getRealtimeArrive()) / 2;
+                    (data.getRealtimeArrive() - (getAdapterPosition() == 1 ? mAdapter.getDatas().get(0).getRealtimeStart()
+                            : mAdapter.getDatas().get(getAdapterPosition() - 1).getRealtimeArrive())) / 2;
             //右侧区域，当前到达时间与下一个节点到达时间的中间时间点
             long currentNodeArriveTime = data.getRealtimeArrive();
             // For a middle stop, the dot turns blue once its arrival time is reached. The checks
