@@ -99,7 +99,7 @@ public class SelectTripHolder extends TripHolder {
         if (currentTime >= start && currentTime < end) {
             mTripProgress.setVisibility(View.VISIBLE);
             // Example: start 10:00, end 12:00, now 11:00 gives 60 / 120 = 0.5.
-            mTripProgress.setProgress(((float) currentTime - start) / (end - start));
+            mTripProgress.setProgress((float) (currentTime - start) / (end - start));
             mTripRemainTime.setText(String.format(ResUtil.getPluginResources().getString(
                     R.string.main_train_list_remain_time1), DateUtils.remainTime(end - currentTime)));
 
