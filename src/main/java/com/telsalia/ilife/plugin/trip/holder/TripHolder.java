@@ -96,7 +96,7 @@ public class TripHolder extends XGCRecyclerViewHolder<UserTripEntity, TripListAd
             mTripProgress.setVisibility(View.VISIBLE);
             // start <= now < end implies end > start, so this never divides by zero. Example:
             // start 0, end 120 min, now 30 min gives 0.25.
-            mTripProgress.setProgress(((float) currendTime - start) / (end - start));
+            mTripProgress.setProgress((float) (currendTime - start) / (end - start));
             mTripRemainTime.setText(String.format(ResUtil.getPluginResources().getString(R.string.main_train_list_remain_time1), DateUtils.remainTime(end - currendTime)));
         } else if (currendTime < start) {
             mTripProgress.setVisibility(View.GONE);

@@ -107,7 +107,7 @@ public class TripHolder extends XGCRecyclerViewHolder<UserTripEntity, MainListAd
       // The float cast keeps the long division from truncating to 0. For example, start 1000, end
       // 3000 and now 1500 give 0.25.
       mTripProgress
-          .setProgress(((float) currentTime - item.startTime) / (item.endTime - item.startTime));
+          .setProgress((float) (currentTime - item.startTime) / (item.endTime - item.startTime));
       mTripRemainTime.setText(String.format(ResUtil.getPluginResources()
               .getString(R.string.main_train_list_remain_time1),
           DateUtils.remainTime(item.endTime - currentTime)));
