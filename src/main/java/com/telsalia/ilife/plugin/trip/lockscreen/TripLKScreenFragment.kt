@@ -91,7 +91,7 @@ class TripLKScreenFragment : BaseLitheFragment() {
 
   override fun onStop() {
     super.onStop()
-    TripManager.getInstance().addCallback(tripCallback)
+    TripManager.getInstance().removeCallback(tripCallback)
   }
 
   override fun onDestroyView() {
