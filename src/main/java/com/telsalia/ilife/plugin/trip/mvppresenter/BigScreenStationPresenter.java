@@ -203,7 +203,7 @@ public class BigScreenStationPresenter extends MvpBasePresenter<BigScreenStation
                 ScreenGetIndexesUrlResponse resp = response.body();
                 if (resp != null && resp.code == 0) {
                     ScreenGetIndexesUrlResponse.DataResponse dataResponse = resp.data;
-                    if (dataResponse.update) {
+                    if (dataResponse != null && dataResponse.update) {
                         mMvpModel.downloadTrainIndexFile(2, dataResponse.url);
                     }
                 }
