@@ -193,6 +193,7 @@ public class StationSelectPresenter extends MvpBasePresenter<StationSelectView> 
         if (mSortCity == null) {
             mSortCity = new ArrayList<>();
         }
+        mSortCity.clear();
 
         Map<Byte, ArrayList<TStation>> sortCity = data.mCity;
         // The cities from every key are merged into one list and sorted by full spelling. Search
@@ -502,7 +503,7 @@ public class StationSelectPresenter extends MvpBasePresenter<StationSelectView> 
         @Override
         public int compare(TStation arg0, TStation arg1) {
             int result = 0;
-            if (arg0 != null && arg1 != null && arg0.full != null) {
+            if (arg0 != null && arg1 != null && arg0.full != null && arg1.full != null) {
                 result = arg0.full.compareTo(arg1.full);
             }
             return result;
