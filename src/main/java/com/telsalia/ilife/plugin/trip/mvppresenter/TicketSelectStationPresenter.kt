@@ -79,6 +79,7 @@ class TicketSelectStationPresenter : MvpBasePresenter<TicketSelectStationView>()
         if (mSortCity == null) {
             mSortCity = java.util.ArrayList<TicketStation>()
         }
+        mSortCity!!.clear()
         // Each map key becomes a pinned letter header followed by that key's stations, in the
         // map's iteration order.
         mCityStation?.let { mutableMapOf ->
