@@ -262,8 +262,9 @@ public class TripListPresenter extends MvpBasePresenter<TripListView> {
             for (UserTripModel model : userTripModels) {
                 finalList.add(UserTripEntity.create(model));
             }
-            // Rows are appended to sourceList without clearing it, so each call adds the stored
-            // trips again.
+            // sourceList is cleared first, so each call replaces its contents with the stored
+            // trips.
+            sourceList.clear();
             sourceList.addAll(finalList);
         }
 
