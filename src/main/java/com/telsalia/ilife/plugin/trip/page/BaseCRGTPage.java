@@ -82,8 +82,10 @@ public abstract class BaseCRGTPage<V extends MvpView, P extends MvpPresenter<V>>
     public void showEmptyError(int text) {
         // Shows the empty icon and drops the click on the error text, so tapping it no longer
         // retries.
-        mErrorIcon.setImageResource(R.drawable.ic_data_empty);
-        mNetErrorText.setOnClickListener(null);
+        if (mLoadingLayout != null) {
+            mErrorIcon.setImageResource(R.drawable.ic_data_empty);
+            mNetErrorText.setOnClickListener(null);
+        }
         showError(text);
     }
 
@@ -99,9 +101,9 @@ public abstract class BaseCRGTPage<V extends MvpView, P extends MvpPresenter<V>>
     }
 
     public void showErrorAndRetry(int text, int tag) {
-        // Puts the network icon back in case an earlier empty error replaced it.
-        mErrorIcon.setImageResource(R.drawable.ic_network_error);
         if (mLoadingLayout != null) {
+            // Puts the network icon back in case an earlier empty error replaced it.
+            mErrorIcon.setImageResource(R.drawable.ic_network_error);
             mLoadingAndErrorLayout.setVisibility(View.VISIBLE);
             mLoadingLayout.setVisibility(View.GONE);
             mErrorLayout.setVisibility(View.VISIBLE);
