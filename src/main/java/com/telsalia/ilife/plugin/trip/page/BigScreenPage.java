@@ -42,6 +42,7 @@ import com.telsalia.ilife.xlog.CRGTLog;
 import com.telsalia.router.ParamBuilder;
 import com.telsalia.router.RouterPath;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -605,6 +606,8 @@ public class BigScreenPage extends BaseCRGTPage<BigScreenView, BigScreenPresente
                 } else {
                     showEmptyError(R.string.big_screen_no_train);
                     hiddenAllKeyView();
+                    mAllStations = stations != null ? stations : new ArrayList<>();
+                    mStationListAdapter.setDatas(mAllStations);
                 }
 
                 // Reapplies the typed filter to the freshly loaded list. This passes the Editable,
