@@ -179,7 +179,7 @@ public class CalendarPage extends BaseToolBarActivity {
             public int preMonths() {
                 // Example: with todayDay 1 and early 2, 1 - 2 is below 0, so one previous month is
                 // shown.
-                return todayDay - early < 0 ? 1 : 0;
+                return todayDay - early <= 0 ? 1 : 0;
             }
         });
     }
