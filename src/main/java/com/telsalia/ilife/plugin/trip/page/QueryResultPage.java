@@ -70,6 +70,7 @@ public class QueryResultPage extends BaseCRGTPage<QueryResultView, QueryResultPr
     public int mTrainType = 0;
     public String mTrainNumber = "";
     public Bundle mBundleData;
+    private int[] mPendingDate;                     // 待查询成功后生效的日期
 
     public static void startActivity(Context context, int from, int year, int month, int day, String startStation, String endStation, ArrayList<TrainQueryEntity> data, String pageType, int trainType, String trainNumber, String uri, Bundle bundle) {
         if (context == null) {
@@ -163,6 +164,7 @@ public class QueryResultPage extends BaseCRGTPage<QueryResultView, QueryResultPr
             mYear = event.year;
             mMonth = event.month;
             mDay = event.day;
+            mPendingDate = null;
             // Only calendar events with from == 1 are handled, matching the 1 passed to
             // CalendarPage at the select_day click.
             String date = DateUtils.getDateStr(mYear, mMonth, mDay);
@@ -307,6 +309,7 @@ public class QueryResultPage extends BaseCRGTPage<QueryResultView, QueryResultPr
     public void queryByTrainNumber(int code, String trainNumber, ArrayList<TrainQueryEntity> entity) {
         // Train-number queries report failures as -4 or -5; any other non-zero code is ignored
         // without feedback.
+        takePendingDate(code == 0);
         if (code == 0) {
             mData = entity;
             setData();
@@ -322,6 +325,7 @@ public class QueryResultPage extends BaseCRGTPage<QueryResultView, QueryResultPr
     @Override
     public void queryData(int errorCode, String from, String to, ArrayList<TrainQueryEntity> entity) {
         // Station queries use different failure codes (-2, -3) from train-number queries.
+        takePendingDate(errorCode == 0);
         if (errorCode == 0) {
             mData = entity;
             setData();
@@ -510,12 +514,19 @@ public class QueryResultPage extends BaseCRGTPage<QueryResultView, QueryResultPr
     private String getNearDay(int which) {
         int[] date = new int[3];
         String day = DateUtils.getSpecifiedDayBefore(getDate(mYear, mMonth, mDay), date, which);
-        // The date fields change here, before the query returns; setData later reads them to
-        // rebuild mDate and the header.
-        mYear = date[0];
-        mMonth = date[1];
-        mDay = date[2];
+        // The new date is kept pending and applied to the date fields only when the query
+        // succeeds; setData then reads them to rebuild mDate and the header.
+        mPendingDate = date;
         return day;
+    }
+
+    private void takePendingDate(boolean apply) {
+        if (apply && mPendingDate != null) {
+            mYear = mPendingDate[0];
+            mMonth = mPendingDate[1];
+            mDay = mPendingDate[2];
+        }
+        mPendingDate = null;
     }
 
     private String getDate(int y, int m, int d) {
