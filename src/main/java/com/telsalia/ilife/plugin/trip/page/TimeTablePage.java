@@ -347,7 +347,7 @@ public class TimeTablePage extends BaseCRGTPage<TimeTableView, TimeTablePresente
         int id = v.getId();
         if (id == R.id.left_top_return) {
             getActivity().finish();
-        } else if (id == R.id.img_map_overlayer) {
+        } else if (id == R.id.img_map_overlayer && mUserTrip != null) {
             // Passes the adapter's current station list, so the map page sees the same stations as
             // this list.
             TripMapPage.startPage(TimeTablePage.this,
@@ -423,6 +423,9 @@ public class TimeTablePage extends BaseCRGTPage<TimeTableView, TimeTablePresente
 
     @Override
     public void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         super.onDestroy();
     }
 
