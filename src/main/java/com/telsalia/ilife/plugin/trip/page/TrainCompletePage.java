@@ -20,7 +20,9 @@ public class TrainCompletePage extends BaseLitheActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.page_simple);
 
-        replaceFragment(R.id.fl_page_container, new TrainCompleteFragment(), false);
+        if (savedInstanceState == null) {
+            replaceFragment(R.id.fl_page_container, new TrainCompleteFragment(), false);
+        }
     }
 
     /**
