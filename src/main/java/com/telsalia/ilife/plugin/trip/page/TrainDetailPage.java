@@ -1019,13 +1019,15 @@ public class TrainDetailPage extends BaseCRGTPage implements View.OnClickListene
         int remaining = pendingCount.decrementAndGet();
         if (remaining == 0 || remaining == 1) {
             // Needs the station rows from a code-0 status result. Without them the work is
-            // skipped, but this call's decrement is already spent.
+            // skipped and this call's decrement is given back.
             if (adapter.getData() == null) {
+                pendingCount.incrementAndGet();
                 return;
             }
             if (stationNames == null) {
                 stationNames = new ArrayList<>();
             }
+            stationNames.clear();
             for (TrainStatusEntity data : adapter.getData()) {
                 stationNames.add(data.stationName);
             }
@@ -1236,6 +1238,12 @@ public class TrainDetailPage extends BaseCRGTPage implements View.OnClickListene
         if (trip.tickets == null || trip.tickets.size() <= 0) {
             passengerContainer.setVisibility(View.GONE);
         } else {
+            if (passengerBaseCount < 0) {
+                passengerBaseCount = passengerContainer.getChildCount();
+            } else {
+                passengerContainer.removeViews(passengerBaseCount,
+                        passengerContainer.getChildCount() - passengerBaseCount);
+            }
             LayoutInflater inflater = LayoutInflater.from(this);
             boolean showRidingContainer = false;
             for (int i = 0; i < trip.tickets.size(); i++) {
@@ -1269,6 +1277,8 @@ public class TrainDetailPage extends BaseCRGTPage implements View.OnClickListene
         }
     }
 
+
+    private int passengerBaseCount = -1;
 
     private String startStationName;
 
