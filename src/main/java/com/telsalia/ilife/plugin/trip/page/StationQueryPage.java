@@ -77,8 +77,8 @@ public class StationQueryPage extends MvpFragment<StationQueryView, StationQuery
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        // This is the only place the show time is set. Both onHiddenChanged and onDestroy report
-        // against it.
+        // The show time is set here and again whenever the page is shown. Both onHiddenChanged and
+        // onDestroy report against it.
         mOnShowTimeMillis = System.currentTimeMillis();
         View view = inflater.inflate(R.layout.page_station, null);
         initUI(view);
@@ -305,13 +305,14 @@ public class StationQueryPage extends MvpFragment<StationQueryView, StationQuery
     }
 
     /**
-     * Hide reports use the creation time from onCreateView. A later show does not reset it.
+     * Hide reports use the time of the latest show, or of onCreateView before any show.
      */
     @Override
     public void onHiddenChanged(boolean hidden) {
         if (hidden) {
             presenter.reportPageHide(mOnShowTimeMillis);
         } else {
+            mOnShowTimeMillis = System.currentTimeMillis();
             presenter.reportPageShow();
         }
     }

@@ -89,7 +89,7 @@ public class TrainNumberQueryPage extends MvpFragment<TrainNumberQueryView,Train
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Taken once per view creation; every later hide report measures from this time.
+        // Taken at view creation and again whenever the page is shown; hide reports measure from it.
         mOnShowTimeMillis = System.currentTimeMillis();
         View view = inflater.inflate(R.layout.page_train_number, null);
         initUI(view);
@@ -229,6 +229,7 @@ public class TrainNumberQueryPage extends MvpFragment<TrainNumberQueryView,Train
         if (hidden) {
             presenter.reportPageHide(mOnShowTimeMillis);
         } else {
+            mOnShowTimeMillis = System.currentTimeMillis();
             presenter.reportPageShow();
         }
     }
