@@ -306,6 +306,9 @@ public class TripMapPage extends BaseLitheActivity {
         // The snapshot arrives asynchronously. The controller is created once and then reused, and
         // haveMap records whether a bitmap was produced.
         TripMapH5Manager.getInstance().snapshotMap(bitmap -> {
+            if (isFinishing() || isDestroyed() || (mShareDialog != null && mShareDialog.isShowing())) {
+                return;
+            }
             if (shareWxController == null) {
                 shareWxController = new ShareWxController(TripMapPage.this);
             }

@@ -1549,6 +1549,9 @@ public class TrainDetailPage extends BaseCRGTPage<TrainDetailView,TrainDetailPre
         // The dialog is built inside the snapshot callback, so it only appears once a map bitmap
         // (possibly null) is delivered.
         TripMapH5Manager.getInstance().snapshotMap((bitmap) -> {
+                if (activity.isFinishing() || activity.isDestroyed() || (mShareDialog != null && mShareDialog.isShowing())) {
+                    return;
+                }
                 mShareDialog = new ShareTripDialog(activity, buildValue(bitmap, true), ITripShareView.Type.MAP_TYPE,bitmap, shareWxController);
                 mShareDialog.show();
         });
