@@ -167,6 +167,7 @@ class TripMedalPage : BaseLitheActivity(){
             val mergeBitmap: Bitmap? =
                 BitmapUtil.splicingBitmap(appBarBitmap, headBitmap, false)
             if (mergeBitmap == null) {
+                showHeadView()
                 return
             }
             if (mergeBitmap != null) {
@@ -194,7 +195,7 @@ class TripMedalPage : BaseLitheActivity(){
     /**
      * The rank response drives the first list request. mCurrentYear is resolved from
      * defaultShowYear ("0" becomes "全部") before getMedalList runs, and mCurrentPage is whatever
-     * the year dialog last reset it to.
+     * the year dialog or the auth broadcast last reset it to.
      */
     private fun handelMedalRankResult(it: TripWrapper<MedalRankEntity>?) {
         if (it == null || it.data == null) {
@@ -233,6 +234,9 @@ class TripMedalPage : BaseLitheActivity(){
         // getMedalModel updates mTotalPage, so it must run before the mTotalPage check below.
         // mTotalPage stays -1 until a response carrying data arrives.
         val modelList = getMedalModel(result?.data)
+        if (isLoadMore && result?.data == null) {
+            mCurrentPage--
+        }
         mRecyclerView.setLoadMoreComplete()
         if (mTotalPage != -1) {
             mTripListCementAdapter.setHasMore(mCurrentPage < mTotalPage)
@@ -494,6 +498,8 @@ class TripMedalPage : BaseLitheActivity(){
                 override fun onReceive(context: Context?, intent: Intent?) {
                     val action = intent?.action
                     if ("action_auth_12306_success" == action) {
+                        mCurrentPage = 1
+                        isLoadMore = false
                         getMedalRankContent()
                     }
                 }
