@@ -94,14 +94,17 @@ public class TrainServiceInfoPage extends BaseLitheActivity {
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // A new intent without "data" keeps the current item. With data, the existing fragment is
-        // refreshed in place rather than replaced.
+        // refreshed in place, unless a lost item arrives while the plan fragment is showing.
         if (intent.hasExtra("data")) {
             mData = (TravelServiceBaseItem) intent.getParcelableExtra("data");
             if (mFragment != null) {
                 if (mFragment instanceof TrainServiceLostInfoFragment) {
                     ((TrainServiceLostInfoFragment) mFragment).flushData(mData);
-                } else {
+                } else if (!(mData instanceof TravelServiceLostItem)) {
                     ((TrainServiceInfoFragment) mFragment).flushData((TravelPlanItem) mData);
+                } else {
+                    mFragment = TrainServiceLostInfoFragment.newInstance((TravelServiceLostItem) mData);
+                    replaceFragment(R.id.fragment_container, mFragment, false);
                 }
             }
         }
