@@ -127,9 +127,9 @@ public class TravelServiceBaseItem implements Parcelable {
                     isAddPassenger = false;
                 }
 
-            if (this.orderInfo != null && this.orderInfo.size() > 0) {
-                // Overwritten even when the ticket's id is empty or null, so an existing sequence
-                // number can be lost.
+            if (!TextUtils.isEmpty(trip12306OrderId) && this.orderInfo != null && this.orderInfo.size() > 0) {
+                // Overwritten only when the ticket's id is non-empty, so an existing sequence
+                // number is kept otherwise.
                 this.orderInfo.get(0).sequenceNo = trip12306OrderId;
             }
         }
