@@ -26,6 +26,7 @@ import com.telsalia.ilife.plugin.trip.view.multipagelist.MultiPageListPresenter;
 import com.telsalia.ilife.protocol.trip.response.QueryKeyPassengerResponse;
 import com.obvidor.util.Utils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -129,11 +130,15 @@ public class BookingHistoryListFragment extends BaseMultiPageListFragment {
 
                 @Override
                 public void onSuccess(Response<QueryKeyPassengerResponse> response) {
-                    // Only a reply with code 0, non-null data and a non-empty order list reaches
-                    // listCallback.onSuccess. recordAllCount is passed as the total number of
-                    // records for paging.
+                    // A reply with code 0 and non-null data reaches listCallback.onSuccess, with an
+                    // empty list when the order list is empty; any other reply calls onFailed.
+                    // recordAllCount is passed as the total number of records for paging.
                     if (response.body().code == 0 && response.body().data != null && !Utils.isEmpty(response.body().data.orderList)) {
                         listCallback.onSuccess(BookingHistoryItem.convert(response.body().data.orderList), response.body().data.recordAllCount);
+                    } else if (response.body().code == 0 && response.body().data != null) {
+                        listCallback.onSuccess(new ArrayList<>(), response.body().data.recordAllCount);
+                    } else {
+                        listCallback.onFailed(response.body().code, "");
                     }
                 }
             });
