@@ -611,7 +611,17 @@ public class ChooseServiceTypeFragment extends MvpFragment<IChooseServiceTypeVie
         data = intent.getParcelableExtra("data");
         if(data == null) {
             data = new TravelPlanItem();
+            data.hasDog = -1;
+            data.hasTperson = -1;
         }
+        mSelectedServices.clear();
+        for (TextView[] group : new TextView[][]{mServiceCategory, mPassengerCategory, mPeer, mDog}) {
+            for (TextView tv : group) {
+                tv.setSelected(false);
+            }
+        }
+        mServiceDescEt.setVisibility(View.GONE);
+        mTvTips.setVisibility(View.GONE);
         initInput();
     }
 
