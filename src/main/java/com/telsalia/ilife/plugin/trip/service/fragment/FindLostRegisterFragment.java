@@ -281,9 +281,6 @@ public class FindLostRegisterFragment extends BaseLitheFragment implements View.
         mLostTrainGroup = view.findViewById(R.id.group_lost_train);
         mSeatNoGroup = view.findViewById(R.id.group_seat_no);
 
-        // restoreData needs every view and group above to be bound first.
-        restoreData();
-
         mPaperGroup.setVisibility(View.GONE);
         mBankGroup.setVisibility(View.GONE);
         mColorGroup.setVisibility(View.GONE);
@@ -291,6 +288,9 @@ public class FindLostRegisterFragment extends BaseLitheFragment implements View.
         mLostStationGroup.setVisibility(View.GONE);
         mLostTrainGroup.setVisibility(View.GONE);
         mSeatNoGroup.setVisibility(View.GONE);
+
+        // restoreData needs every view and group above to be bound first.
+        restoreData();
 
         TextView titleType = view.findViewById(R.id.title_type);
         titleType.setText(Html.fromHtml("<font color='#FF4E33'>*</font>物品类型"));
@@ -368,6 +368,8 @@ public class FindLostRegisterFragment extends BaseLitheFragment implements View.
             } else if ("列车".equals(mData.getLostSite())) {
                 switchLostLocation(mLocationTrain.getId());
             }
+            mLostPlaceContent.setText(mData.getLostPosition());
+            enableSubmitBtn();
         }
 
     }
