@@ -196,6 +196,7 @@ public class TrainPassengerInfoFragment extends
         List<TravelServiceBaseItem.OrderResponse> orderInfo = planItem.orderInfo;
         if (orderInfo != null) {
             int size = orderInfo.size();
+            mEditOrderNumber.setText("");
             for (int i = 0; i < size; i++) {
                 try {
                     TravelServiceBaseItem.OrderResponse item = planItem.orderInfo.get(i);
@@ -239,6 +240,7 @@ public class TrainPassengerInfoFragment extends
         if (TextUtils.isEmpty(planItem.mobile)) {
             if (!planItem.isAddPassenger) {
                 planItem.mobile = AccountTools.getMobile();
+                mEditPhone.setText(planItem.mobile);
             }
         }
         mEditLoginId.setText(planItem.loginId);
