@@ -393,7 +393,7 @@ public class TrainServiceInfoFragment extends MvpFragment<TrainServiceView, Trai
     /**
      * Existing orders close straight away. New plans ask before discarding unsaved input. The
      * dialog object is reused, and its content and buttons are reset on every call. "继续返回" opens
-     * the guide page without finishing this one.
+     * the guide page and finishes this one.
      */
     public void onClose() {
         if (getActivity() == null) {
@@ -410,6 +410,8 @@ public class TrainServiceInfoFragment extends MvpFragment<TrainServiceView, Trai
         mSimpleDialog.setContent("当前预约服务还未提交，返回则无法保存已填写的信息");
         mSimpleDialog.setNegativeButton("继续返回", view -> {
             TrainServiceGuidePage.startPage(view.getContext());
+            mSimpleDialog.dismiss();
+            finishCurrentPager();
         });
         mSimpleDialog.setPositiveButton("不返回", view -> {
             mSimpleDialog.dismiss();
