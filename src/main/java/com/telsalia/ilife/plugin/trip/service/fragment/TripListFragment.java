@@ -386,7 +386,7 @@ public class TripListFragment extends BaseLitheFragment {
     /**
      * The selection is rebuilt from mData on every reload. The old selection is cleared first.
      * Each trip that mData already holds then selects its first ticket for mData's passenger. If
-     * nothing matches, the bottom bar is left as it was, not hidden.
+     * nothing matches, the bottom bar is hidden.
      */
     private void initSelectedData(List<UserTripModel> trips) {
         mAdapter.clearSelectedPassenger();
@@ -409,6 +409,8 @@ public class TripListFragment extends BaseLitheFragment {
             mSelectedPassenger.setText(mAdapter.getSelectedPassenger().passengerName);
             mClearBtn.setVisibility(View.VISIBLE);
             mNextBtn.setEnabled(true);
+        } else {
+            mBottomBar.setVisibility(View.GONE);
         }
     }
 
