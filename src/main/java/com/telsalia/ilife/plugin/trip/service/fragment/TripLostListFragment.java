@@ -25,6 +25,7 @@ import com.telsalia.ilife.plugin.trip.view.multipagelist.MultiPageListPresenter;
 import com.telsalia.ilife.protocol.trip.response.QueryLostListResponse;
 import com.obvidor.util.Utils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -81,9 +82,8 @@ public class TripLostListFragment extends BaseMultiPageListFragment  {
                     new EncryptJsonCallback<QueryLostListResponse>() {
                         @Override
                         public void onSuccess(Response<QueryLostListResponse> response) {
-                            // Only code 0 with a non-empty list reaches onSuccess. A non-zero
-                            // code, null data or an empty list calls neither onSuccess nor
-                            // onFailed.
+                            // A non-zero code calls onFailed. Null data or an empty list
+                            // calls onSuccess with an empty list.
                             if (response.body().code == 0) {
                                 if (response.body().data != null &&
                                         !Utils.isEmpty(response.body().data.lostInfoList)) {
@@ -92,7 +92,11 @@ public class TripLostListFragment extends BaseMultiPageListFragment  {
                                     // of this page.
                                     int count = response.body().data.recordAllCount;
                                     listCallback.onSuccess(list, count);
+                                } else {
+                                    listCallback.onSuccess(new ArrayList<>(), 0);
                                 }
+                            } else {
+                                listCallback.onFailed(response.body().code, "");
                             }
                         }
 
