@@ -78,9 +78,8 @@ public class TrainServiceLostPresent extends TrainServiceBasePresent {
                             showSaveSuccess(getReallyView(mvpView));
 
                         } else {
-                            // This passes the HTTP status code and message, not the body's code
-                            // and errmsg.
-                            showSaveFail(getReallyView(mvpView), response.code(), response.message());
+                            // This passes the body's code and errmsg.
+                            showSaveFail(getReallyView(mvpView), response.body().code, response.body().errmsg);
                         }
                     }
                 });
