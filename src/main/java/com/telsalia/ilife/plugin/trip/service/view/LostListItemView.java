@@ -62,11 +62,11 @@ public class LostListItemView extends ConstraintLayout {
     public void bindData(LostInfoItem lostInfoItem) {
         mTvType.setText(lostInfoItem.itemType);
         // gmtCreated holds epoch milliseconds as a string. If the string is null or not numeric,
-        // parsing throws, only a log line is written, and the date text keeps its previous
-        // content.
+        // parsing throws, a log line is written, and the date text is cleared.
         try {
             mTvDate.setText(DateUtils.formatSimpleYYMMDDHHmm(Long.parseLong(lostInfoItem.gmtCreated)));
         }catch ( Exception e){
+            mTvDate.setText("");
             CRGTLog.d("LostListItemView-bindData: date format wrong! " + lostInfoItem.gmtCreated);
         }
         mTvUserName.setText(getContext().getString(R.string.trip_lost_info_username,TripUtils.safeString(lostInfoItem.userName)));
