@@ -137,7 +137,7 @@ public class TripServiceCardItemView extends FrameLayout {
     private void showView(String type, String content, boolean showDiv) {
         View item = LayoutInflater.from(getContext()).inflate(R.layout.item_service_info, null);
         item.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                DensityUtil.dip2px(getContext(), ViewGroup.LayoutParams.MATCH_PARENT)));
+                ViewGroup.LayoutParams.MATCH_PARENT));
         item.setMinimumHeight(DensityUtil.dip2px(getContext(), 50));
         TextView typeName = item.findViewById(R.id.tv_type);
         EditText typeContent = item.findViewById(R.id.tv_content);
