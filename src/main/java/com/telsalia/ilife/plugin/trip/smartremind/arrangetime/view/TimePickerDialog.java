@@ -230,11 +230,11 @@ public class TimePickerDialog extends CRGTBaseDialog implements View.OnClickList
                minute = mMinuteItems.get(mLoopMinutesView.getCurrentItemPosition());
            }
        }
-       // Minutes are trimmed at the start only for the first hour of the first day, and at the end
+       // Minutes are trimmed at the start only for the first hour of today, and at the end
        // only for the last hour of the last day.
        boolean isEndDay = mDayItems.size() - 1 == mLoopDayView.getCurrentItemPosition();
        boolean isEndHour = isEndDay && hourItemPosition == mHourItems.size() - 1;
-       boolean isStartDay = mLoopDayView.getCurrentItemPosition() == 0;
+       boolean isStartDay = DateUtils.formartMMdd(System.currentTimeMillis()).equals(mDayItems.get(mLoopDayView.getCurrentItemPosition()));
        boolean isStartHour = isStartDay && hourItemPosition == 0;
        mMinuteItems = getMinuteItems(isStartHour, isEndHour);
         mLoopMinutesView.setData(mMinuteItems);
