@@ -112,13 +112,14 @@ class ArrangeTimeMapPage : BaseLitheActivity() {
         viewModel.uiState.observe(this) { uimodel ->
             uimodel.showError?.run {
                 CRGTToastUtil.showError(this)
+                dismissLoadingDialog()
             }
             uimodel.userTrip?.run {
                 findViewById<ArrangeTimeMapInfoView>(R.id.trip_info_view)
                     .setData(this)
             }
-            // The loading dialog is dismissed only when a location plan arrives. An error or a
-            // trip update alone leaves it showing.
+            // The loading dialog is dismissed when a location plan or an error arrives. A trip
+            // update alone leaves it showing.
             uimodel.locationPlan?.run {
                 findViewById<ArrangeTimeMapInfoView>(R.id.trip_info_view)
                     .setData(this)
