@@ -59,15 +59,21 @@ public class PlayVoice {
             mPlayer.start();
         } catch (Exception e) {
             stopVoice();
+            callBack.onCompletion();
         } finally {
             mReentrantLock.unlock();
         }
     }
 
     public void stopRelease() {
-        if (mPlayer != null) {
-            mPlayer.release();
-            mPlayer = null;
+        mReentrantLock.lock();
+        try {
+            if (mPlayer != null) {
+                mPlayer.release();
+                mPlayer = null;
+            }
+        } finally {
+            mReentrantLock.unlock();
         }
     }
 
@@ -75,10 +81,15 @@ public class PlayVoice {
      * Does nothing unless audio is playing, so an idle player is kept.
      */
     public void stopVoice() {
-        if (mPlayer != null && mPlayer.isPlaying()) {
-            mPlayer.stop();
-            mPlayer.release();
-            mPlayer = null;
+        mReentrantLock.lock();
+        try {
+            if (mPlayer != null && mPlayer.isPlaying()) {
+                mPlayer.stop();
+                mPlayer.release();
+                mPlayer = null;
+            }
+        } finally {
+            mReentrantLock.unlock();
         }
     }
 
