@@ -30,9 +30,10 @@ public class AlarmServiceScheduler implements AlarmScheduler {
         }
       }
     } catch (Exception e) {
-      // Failures, such as a SecurityException when exact alarms are not allowed, are only printed
-      // here. The method still returns OK.
+      // Failures, such as a SecurityException when exact alarms are not allowed, are printed
+      // here. The method then returns NG.
       e.printStackTrace();
+      return NG;
     }
     return OK;
   }
