@@ -104,9 +104,10 @@ public class PlayService extends Service {
 
     private void parserIntentData(Intent intent) {
         // Every path posts the notification first, to meet the foreground deadline. With a null
-        // intent the service is put in the foreground but not stopped.
+        // intent the service is put in the foreground and then stopped.
         if (intent == null) {
             pushPlayNotification("");
+            stopSelf();
             return;
         }
         Bundle extras = intent.getExtras();
@@ -125,6 +126,7 @@ public class PlayService extends Service {
             // foreground requirement still applies.
             if (tripPlay == null) {
                 pushPlayNotification("");
+                onPlayComplete();
                 return;
             } else {
                 pushPlayNotification(tripPlay.getStarName());
@@ -147,8 +149,10 @@ public class PlayService extends Service {
                 // 未登录不去请求行程,不播放
                 if (AccountUtil.isLogined()) {
                     // When the user is not logged in, or the query fails, nothing plays and
-                    // onPlayComplete is not called from here.
+                    // onPlayComplete ends the service.
                     refreshNetCurrentTravel(this, identification, tripPlay);
+                } else {
+                    onPlayComplete();
                 }
             }
         }
@@ -179,12 +183,17 @@ public class PlayService extends Service {
                         PlayVoice.getInstance().playVoice(playUrl, () -> {
                             onPlayComplete();
                         });
+                    } else {
+                        onPlayComplete();
                     }
+                } else {
+                    onPlayComplete();
                 }
             }
 
             @Override
             public void onError(int errorCode, String errorMsg) {
+                onPlayComplete();
             }
         });
     }
