@@ -133,7 +133,9 @@ public class TicketStationStore {
         // trim the history to the configured size
         List<TicketStationModel> list = getAllData();
         if (list != null && list.size() > size) {
-            delete(list.get(size).stationName);
+            for (int i = size; i < list.size(); i++) {
+                delete(list.get(i).stationName);
+            }
         }
     }
 
