@@ -73,9 +73,6 @@ public class TrainNodeEntity implements Parcelable, Cloneable, Serializable {
                 this.realArriveTimeStamp == ((TrainNodeEntity)o).realArriveTimeStamp;
     }
 
-    /**
-     * cityName is not parceled, so after a round trip it keeps its "" initializer.
-     */
     public TrainNodeEntity(Parcel in) {
         this.name = in.readString();
         this.arriveTime = in.readString();
@@ -89,6 +86,7 @@ public class TrainNodeEntity implements Parcelable, Cloneable, Serializable {
         this.iStopMin = in.readInt();
         this.realStartTimeStamp = in.readLong();
         this.realArriveTimeStamp = in.readLong();
+        this.cityName = in.readString();
     }
 
     @Override
@@ -110,6 +108,7 @@ public class TrainNodeEntity implements Parcelable, Cloneable, Serializable {
         dest.writeInt(this.iStopMin);
         dest.writeLong(this.realStartTimeStamp);
         dest.writeLong(this.realArriveTimeStamp);
+        dest.writeString(this.cityName);
     }
 
     public static final Creator<TrainNodeEntity> CREATOR = new Creator<TrainNodeEntity>() {

@@ -297,6 +297,7 @@ public class UserTripModel implements Parcelable {
             iStopMin = in.readInt();
             realStartMillis = in.readLong();
             realArriveMillis = in.readLong();
+            cityName = in.readString();
         }
 
         public TrainNodeEntity() {
@@ -334,6 +335,7 @@ public class UserTripModel implements Parcelable {
             dest.writeInt(iStopMin);
             dest.writeLong(realStartMillis);
             dest.writeLong(realArriveMillis);
+            dest.writeString(cityName);
         }
     }
 
@@ -354,7 +356,7 @@ public class UserTripModel implements Parcelable {
         model.endStation = bean.arriveName;
         model.startTime = bean.timestampStart * 1000L;
         model.endTime = bean.timestampEnd * 1000L;
-        model.durationMinutes = (bean.timestampStart - bean.timestampEnd) / 60;
+        model.durationMinutes = (bean.timestampEnd - bean.timestampStart) / 60;
         // The cast truncates the fractional part, e.g. 123.9 becomes 123.
         model.miles = (int) bean.mile;
         // Only the string "1" enables push; null or any other value disables it.
@@ -400,7 +402,7 @@ public class UserTripModel implements Parcelable {
         model.endStation = bean.arriveName;
         model.startTime = bean.timestampStart * 1000L;
         model.endTime = bean.timestampEnd * 1000L;
-        model.durationMinutes = (bean.timestampStart - bean.timestampEnd) / 60;
+        model.durationMinutes = (bean.timestampEnd - bean.timestampStart) / 60;
         model.miles = (int) bean.mile;
         model.pushEnabled = "1".equals(bean.pushFlag);
         model.shareUrl = bean.h5Url;
