@@ -27,7 +27,7 @@ public final class TripAlarmSp {
         if(AccountTools.isLogin()) {
             String mobile = AccountTools.getMobile();
             tag = TextUtils.isEmpty(mobile) ? "_" : mobile;
-            upDataCurrentTag(mobile);
+            upDataCurrentTag(tag);
             service = ((DatabaseService) ServiceCenter.getService(9)).
                     getPreferenceService(String.format("%s_%s", SP_NAME, tag));
         } else {
