@@ -63,6 +63,7 @@ object NumTicketRefresh {
         // Pending ticks are removed first so that a repeated start never runs two tick chains at
         // once.
         clearMsg()
+        refreshTotalTime = CloudConfig.getInt(KV_NUM_REFRESH_TOTAL, "travel_shuzi", DEFAULT_TOTAL_TIME)
         // A false argument keeps an earlier true; only stopRefresh resets the flag.
         if (mustHaveTickets) {
             this.mustHaveTickets = true
