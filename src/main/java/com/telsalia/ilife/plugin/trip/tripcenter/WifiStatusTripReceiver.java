@@ -57,6 +57,7 @@ public class WifiStatusTripReceiver extends BroadcastReceiver {
         public final long DEFAULT_INTERVAL = 300000L;
         public final long MIN_INTERVAL = 60000L;
         public final CacheTrainServerUseCase trainServerDataUseCase;
+        private volatile int mRequestGeneration = 0;
 
         public Handler mHandle = new Handler(Looper.getMainLooper()) {
             @Override
@@ -80,19 +81,25 @@ public class WifiStatusTripReceiver extends BroadcastReceiver {
             // A null token removes every pending message and callback on this handler, which ends
             // the loop.
             mHandle.removeCallbacksAndMessages(null);
+            mRequestGeneration++;
         }
 
         private void scheduleRequest() {
             CRGTLog.d("@== ", "TrainServerDataManager-scheduleRequest: ");
+            final int generation = mRequestGeneration;
             trainServerDataUseCase.executeUseCase(new Callback<Void>() {
                 @Override
                 public void onFailed(int i, String s) {
-                    mHandle.sendEmptyMessageDelayed(0, MIN_INTERVAL);
+                    if (generation == mRequestGeneration) {
+                        mHandle.sendEmptyMessageDelayed(0, MIN_INTERVAL);
+                    }
                 }
 
                 @Override
                 public void onSuccess(Void unused) {
-                    mHandle.sendEmptyMessageDelayed(0, DEFAULT_INTERVAL);
+                    if (generation == mRequestGeneration) {
+                        mHandle.sendEmptyMessageDelayed(0, DEFAULT_INTERVAL);
+                    }
                 }
             });
         }
