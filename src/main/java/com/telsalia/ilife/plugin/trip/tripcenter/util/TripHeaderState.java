@@ -159,14 +159,13 @@ public class TripHeaderState implements ITripHeaderState {
             case 23:
             case 24:
                 headerInfo.info1 = userTripModel.startStation + "出发";
-                // A negative d2 matches neither branch, so info2 keeps whatever the passed
-                // headerInfo already held.
+                // A zero or negative d2 (no delay or an early departure) shows the no-delay text.
                 if (d2 > 0) {
                     headerInfo.info2 = String.format(
                         ResUtil.getPluginString(R.string.main_train_info_before_check3),
                         convert2(userTripModel.getRealtimeStart(),currentTime,300000L),
                         DateUtils.remainTime(d2));
-                } else if (d2 == 0) {
+                } else {
                     headerInfo.info2 = String.format(
                         ResUtil.getPluginString(R.string.main_train_info_before_check2),
                         convert2(userTripModel.getRealtimeStart(),currentTime,300000L));
@@ -391,23 +390,28 @@ public class TripHeaderState implements ITripHeaderState {
     }
 
     /**
-     * Weeks start on Monday; true only when the target's WEEK_OF_YEAR equals the current one plus
-     * 1.
+     * Weeks start on Monday; true only when the target falls in the Monday-to-Sunday week after
+     * the current one.
      */
     private boolean isNextWeek(long timeStamp) {
         Calendar currentCalendar = Calendar.getInstance();
-        int currentWeek;
-        int targetWeek;
+        long nextWeekStart;
+        long nextWeekEnd;
 
         //周一为首日
         currentCalendar.setFirstDayOfWeek(Calendar.MONDAY);
         currentCalendar.setTime(new Date(System.currentTimeMillis()));
-        currentWeek = currentCalendar.get(Calendar.WEEK_OF_YEAR);
+        int daysFromMonday = (currentCalendar.get(Calendar.DAY_OF_WEEK) + 5) % 7;
+        currentCalendar.set(Calendar.HOUR_OF_DAY, 0);
+        currentCalendar.set(Calendar.MINUTE, 0);
+        currentCalendar.set(Calendar.SECOND, 0);
+        currentCalendar.set(Calendar.MILLISECOND, 0);
+        currentCalendar.add(Calendar.DAY_OF_MONTH, 7 - daysFromMonday);
+        nextWeekStart = currentCalendar.getTimeInMillis();
+        currentCalendar.add(Calendar.DAY_OF_MONTH, 7);
+        nextWeekEnd = currentCalendar.getTimeInMillis();
 
-        currentCalendar.setTime(new Date(timeStamp));
-        targetWeek = currentCalendar.get(Calendar.WEEK_OF_YEAR);
-
-        return ((currentWeek + 1) == targetWeek);
+        return timeStamp >= nextWeekStart && timeStamp < nextWeekEnd;
     }
 
     /**
