@@ -1099,6 +1099,7 @@ public class TrainDetailPage extends BaseCRGTPage<TrainDetailView,TrainDetailPre
                 mTrainServicesContainer.setVisibility(View.GONE);
                 mIndexView.setVisibility(View.GONE);
             }else {
+                mTrainServicesContainer.setVisibility(View.VISIBLE);
                 mIndexView.setVisibility(View.VISIBLE);
                 List<CementModel<?>> medalClock = getTripMedal(entity.serverList);
                 mTripAdapter.updateDataList(medalClock);
@@ -1200,6 +1201,7 @@ public class TrainDetailPage extends BaseCRGTPage<TrainDetailView,TrainDetailPre
         // Each visible passenger gets a 50 dp row. A 1 px divider follows every visible row except
         // the one at the list's last index. The container is shown only when at least one row was
         // visible.
+        mTicketContainer.removeAllViews();
         if (mUserTrip.tripTicketEntityList != null && mUserTrip.tripTicketEntityList.size() > 0) {
             LayoutInflater inflater = LayoutInflater.from(this);
             boolean isAtLeastOneVisible = false;
