@@ -91,8 +91,8 @@ class HomeTripPage : BaseMainTabLazyFragment<TripHomePageView, HomeTripPresenter
      */
     private var selectIndex: Int = -1
     /**
-     * Never reset in this class. Once an event has been shown, every later resume reports the show
-     * event.
+     * Reset when the event list comes back empty. While an event is shown, every resume reports the
+     * show event.
      */
     private var isBreakingEvent = false
     private val repository = TripConfigRepositoryImpl()
@@ -204,6 +204,7 @@ class HomeTripPage : BaseMainTabLazyFragment<TripHomePageView, HomeTripPresenter
         // A null or empty list hides the banner. Only the first event is ever shown.
         if (events == null || events.isEmpty()) {
             requireView().findViewById<TextView>(R.id.text_event).visibility = View.GONE
+            isBreakingEvent = false
             return
         } else {
             requireView().findViewById<TextView>(R.id.text_event).visibility = View.VISIBLE
@@ -566,7 +567,7 @@ class HomeTripPage : BaseMainTabLazyFragment<TripHomePageView, HomeTripPresenter
 
     fun updateTabCount() {
         // no current trips: switch to the history tab unless it is empty too
-        if (mSize == 0 && !(mHistoryPage?.getCurrentTripSize() == 0)) {
+        if (mSize == 0 && mHistoryPage != null && mHistoryPage?.getCurrentTripSize() != 0) {
             requireView().findViewById<TripTabLayout>(R.id.mTabLayout).setSelect(1)
         }
     }
@@ -577,7 +578,7 @@ class HomeTripPage : BaseMainTabLazyFragment<TripHomePageView, HomeTripPresenter
         updateTabText(mSize)
 
         // no current trips: switch to the history tab unless it is empty too
-        if (size == 0 && isFirst && !(mHistoryPage?.getCurrentTripSize() == 0)) {
+        if (size == 0 && isFirst && mHistoryPage != null && mHistoryPage?.getCurrentTripSize() != 0) {
             requireView().findViewById<TripTabLayout>(R.id.mTabLayout).setSelect(1)
         }
     }
