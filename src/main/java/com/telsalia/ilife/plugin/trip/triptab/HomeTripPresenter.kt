@@ -31,7 +31,7 @@ class HomeTripPresenter : MvpBasePresenter<TripHomePageView>() {
         mMvpModel = QueryModel()
         // Logout shows the logged-out view. Adding a trip, 12306 authorisation or login show the
         // logged-in view and reload all data.
-        mLoginStatusReceiver = object : BroadcastReceiver() {
+        if (!mReceiverRegistered) mLoginStatusReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 when {
                     "mobile_account_logouted" == intent.action -> ifViewAttached { view -> view.showLoginOutView() }
@@ -92,14 +92,16 @@ class HomeTripPresenter : MvpBasePresenter<TripHomePageView>() {
             }
 
             override fun onSuccess(response: Response<BreakingEventResponse>?) {
-                // The event list and refreshDone are applied only when the body data is non-null
-                // and the code is 0.
+                // The event list is applied only when the body data is non-null and the code is 0;
+                // refreshDone is called either way.
                 if (null != response?.body()?.data && response.body()?.code == 0) {
                     val data = response.body()?.data
                     ifViewAttached { view ->
                         view.showBreakingEvent(data?.eventList)
                         view.refreshDone()
                     }
+                } else {
+                    ifViewAttached { view -> view.refreshDone() }
                 }
             }
 
