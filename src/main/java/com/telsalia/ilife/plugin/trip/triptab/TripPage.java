@@ -1031,17 +1031,22 @@ public class TripPage extends MvpFragment<TripPageView, TripPresenter> implement
                     if (getContext() == null) {
                         return;
                     }
+                    final Context appContext = getContext().getApplicationContext();
                     mAddCalendarEvent = io.reactivex.Observable.create(new ObservableOnSubscribe<Object>() {
                         @Override
                         public void subscribe(@NonNull ObservableEmitter<Object> emitter) throws Exception {
                             // The event title is built from the trip's train number, stations and
                             // start time; the event is added at source.startTime.
                             String title = "乘坐" + source.trainNumber + source.startStation + "-" + source.endStation + DateUtils.formartHHmm(source.startTime) + "开【行程助手】";
-                            CalendarUtil.INSTANCE.addCalendarEvent(getContext().getApplicationContext(), title, "", source.startTime);
+                            CalendarUtil.INSTANCE.addCalendarEvent(appContext, title, "", source.startTime);
                         }
                     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object entity) throws Exception {
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
                         }
                     });
                 }
