@@ -82,7 +82,7 @@ public class TripPresenter extends MvpBasePresenter<TripPageView> {
         // The comparator orders trips by scheduled startTime, earliest first. It is static and
         // reassigned on each init.
         sComparator = (t1, t2) -> Long.compare(t1.startTime, t2.startTime);
-        mLoginStatusReceiver = new BroadcastReceiver() {
+        if (!mReceiverRegistered) mLoginStatusReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if ("mobile_account_logouted".equals(intent.getAction())) {
@@ -108,6 +108,7 @@ public class TripPresenter extends MvpBasePresenter<TripPageView> {
             mReceiverRegistered = true;
         }
 
+        if (mCallback != null) ServiceManager.findService(TripService.class).removeCallback(mCallback);
         mCallback = new CommonTCallback(activity) {
             public ArrayList<UserTripModel> tripModels;
 
