@@ -106,5 +106,11 @@ internal class MedalDetailViewModel(
 
     }
 
+    override fun onCleared() {
+        medalDetailUseCase.clear()
+        medalLikeUseCase.clear()
+        super.onCleared()
+    }
+
 
 }
