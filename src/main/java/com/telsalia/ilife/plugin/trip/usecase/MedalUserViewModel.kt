@@ -84,4 +84,10 @@ class MedalUserViewModel(application: Application,
 
         return medalLikeResult
     }
+
+    override fun onCleared() {
+        super.onCleared()
+        medalLikeUseCase.clear()
+        medalListUseCase.clear()
+    }
 }
