@@ -126,7 +126,7 @@ object CalendarUtil {
     if (context == null) return
 
     val eventCursor =
-      context.contentResolver.query(CalendarContract.Calendars.CONTENT_URI, null, null, null, null)
+      context.contentResolver.query(CalendarContract.Events.CONTENT_URI, null, null, null, null)
     eventCursor?.use {
       if (it.count > 0) {
         it.moveToFirst()
@@ -269,10 +269,12 @@ object CalendarUtil {
 
     val eventCursor =
       context.contentResolver.query(uri, EVENT_PROJECTION, selection, selectionArgs, null)
-    while (eventCursor != null && eventCursor.moveToNext()) {
-      val title2 = eventCursor.getString(PROJECTION_TITLE_INDEX)
-      if (TextUtils.equals(title, title2)) {
-        return true
+    eventCursor?.use {
+      while (eventCursor != null && eventCursor.moveToNext()) {
+        val title2 = eventCursor.getString(PROJECTION_TITLE_INDEX)
+        if (TextUtils.equals(title, title2)) {
+          return true
+        }
       }
     }
     return false
