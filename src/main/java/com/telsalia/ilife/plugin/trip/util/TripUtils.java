@@ -252,14 +252,20 @@ public class TripUtils {
     public static boolean isThisWeek(long startTime) {
         Calendar calendar = Calendar.getInstance();
         // Weeks start on Monday here, so a Sunday belongs to the week of the Monday before it.
-        // Only WEEK_OF_YEAR is compared.
+        // The time must fall between this Monday 00:00 and the next Monday 00:00.
         calendar.setFirstDayOfWeek(Calendar.MONDAY);
         long now = System.currentTimeMillis();
         calendar.setTime(new Date(now));
-        int thisWeek = calendar.get(Calendar.WEEK_OF_YEAR);
-        calendar.setTime(new Date(startTime));
-        int targetWeek = calendar.get(Calendar.WEEK_OF_YEAR);
-        if (thisWeek == targetWeek) {
+        calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+        calendar.getTimeInMillis();
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        long weekStart = calendar.getTimeInMillis();
+        calendar.add(Calendar.DATE, 7);
+        long weekEnd = calendar.getTimeInMillis();
+        if (startTime >= weekStart && startTime < weekEnd) {
             return true;
         }
         return false;
