@@ -28,9 +28,9 @@ public class CrgtBubblePopupWindow extends BubblePopupWindow {
         boolean top;
         BubbleRelativeLayout.BubbleLegOrientation legOrientation;
         // If the bubble would reach the screen bottom when placed below the anchor, it goes above
-        // with the leg pointing down. With a 1920 px screen, an anchor at y 1800 and a 200 px
+        // with the leg pointing down. With a 1920 px screen, a 100 px anchor at y 1700 and a 200 px
         // bubble, 2000 >= 1920, so it is shown above.
-        if ((location[1] + getMeasureHeight()) >= screenHeight) {
+        if ((location[1] + anchor.getHeight() + getMeasureHeight()) >= screenHeight) {
             top = false;
             legOrientation = BubbleRelativeLayout.BubbleLegOrientation.BOTTOM;
         } else {
