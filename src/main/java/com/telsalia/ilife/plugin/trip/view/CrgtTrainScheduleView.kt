@@ -413,8 +413,8 @@ class CrgtTrainScheduleView : View, ISchedule {
         val rightExpand = x + mItemHeight + pointSize
 
         if (bottomFold) {
-            // These rectangles are also the tap targets checked in onTouchEvent. They keep the
-            // bounds from the last draw of a fold row.
+            // These rectangles are also the tap targets checked in onTouchEvent. onDraw clears
+            // them first, so they hold only the fold rows of the last draw.
             mBoundExpandBottom.set(x, next - mTextSize, rightExpand, next + mTextSize)
             canvas.drawRoundRect(mBoundExpandBottom, mTextSize, mTextSize, mPaintExpand)
         } else {
@@ -591,6 +591,8 @@ class CrgtTrainScheduleView : View, ISchedule {
         super.onDraw(canvas)
         // Clears the canvas to transparent before the rows are drawn.
         canvas.drawColor(Color.WHITE, PorterDuff.Mode.CLEAR)
+        mBoundExpandTop.setEmpty()
+        mBoundExpandBottom.setEmpty()
         // 获取当前宽度
         if (mViewWidth == 0) mViewWidth = width
 
@@ -916,6 +918,10 @@ class CrgtTrainScheduleView : View, ISchedule {
     ) {
         // 重置当前站点
         mCurrentStation = -1
+        mReallyStart = -1
+        mReallyEnd = -1
+        mNewReallyStart = -1
+        mNewReallyEnd = -1
         //获取当前时间戳
         val currentTimeStamp = getTimeIgnoreSeconds()
         val startIndex = 0
@@ -962,6 +968,7 @@ class CrgtTrainScheduleView : View, ISchedule {
                 mCurrentStation = index + 1
                 mReallyCurrentStation = index + 1
                 mReallyCurrentStationName = stations[index + 1].stationName
+                mNextPercent = 0f
             }
         }
 
