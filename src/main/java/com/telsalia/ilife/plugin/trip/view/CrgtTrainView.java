@@ -109,7 +109,7 @@ public class CrgtTrainView extends View {
         mPaintText.setColor(Color.parseColor("#323233"));
         mPaintText.setTextSize(mTextSize);
         mPaintText.setAntiAlias(true);
-        mPaintText.isFakeBoldText();
+        mPaintText.setFakeBoldText(true);
 
         mBackgroundPaint = new Paint();
         mBackgroundPaint.setStrokeWidth(5);
@@ -201,7 +201,7 @@ public class CrgtTrainView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (null == mStations) {
+        if (null == mStations || mStations.isEmpty()) {
             return;
         }
         for (int i = 0; i < mStationSize; i++) {
@@ -433,7 +433,7 @@ public class CrgtTrainView extends View {
             }
         }
         // mCurrentPosition starts at -1 and is only set by a travelled or current leg, so before
-        // departure no logo is drawn. It is never reset to -1 afterwards.
+        // departure no logo is drawn. updateStation resets it to -1.
         if (mCurrentPosition == -1) {
             return;
         }
@@ -486,6 +486,8 @@ public class CrgtTrainView extends View {
         // Cleared because getCurrentStationInfo only sets it when the train is between two
         // stations.
         mNextPercent = 0;
+        mCurrentPosition = -1;
+        mCurrentScroller = 0;
         getCurrentStationInfo(stations, startName, endName);
         initCurrentStyle();
     }
