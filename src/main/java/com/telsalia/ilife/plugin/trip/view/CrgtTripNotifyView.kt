@@ -249,7 +249,7 @@ class CrgtTripNotifyView : LinearLayout {
 
                 findViewById<FrameLayout>(R.id.mRouteLine).setOnClickListener {
                     ReportStartService.reportEvent("c_click_service_388")
-                    notifyCardCallBack?.goSettingPage(mNotifyManager.getManagerData())
+                    notifyCardCallBack?.goLinePage(mNotifyManager.getManagerData())
                 }
             }
         }
