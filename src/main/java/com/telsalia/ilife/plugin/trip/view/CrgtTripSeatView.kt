@@ -60,7 +60,7 @@ class CrgtTripSeatView : LinearLayout {
             if (!TextUtils.isEmpty(it.passengerName)) {
                 count++
             }
-            if (!TextUtils.isEmpty(it.carriageNo) && TextUtils.isEmpty(it.seatNo)) {
+            if (!TextUtils.isEmpty(it.carriageNo) || !TextUtils.isEmpty(it.seatNo)) {
                 count++
             }
             if (!TextUtils.isEmpty(it.seatType)) {
