@@ -49,6 +49,7 @@ class HistoryBottomView : FrameLayout {
 
     fun closeView() {
         clearAnimation()
+        mOpenAnimator?.cancel()
         if (mCloseAnimator == null) {
             // Built once, so its target is the mShouldTop value at the first close.
             mCloseAnimator = ObjectAnimator.ofFloat(this, "translationY", mShouldTop)
@@ -70,6 +71,7 @@ class HistoryBottomView : FrameLayout {
 
     fun openView() {
         clearAnimation()
+        mCloseAnimator?.cancel()
 
         if (mOpenAnimator == null) {
             // Built once with target 0, the fully open position.
