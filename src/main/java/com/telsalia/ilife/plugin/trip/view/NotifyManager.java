@@ -245,7 +245,7 @@ public class NotifyManager implements ITrip {
 
     @Override
     public boolean isCrossDays() {
-        return DateUtils.crossDays(mTripModel.endTime, mTripModel.startTime) > 0;
+        return null != mTripModel && DateUtils.crossDays(mTripModel.endTime, mTripModel.startTime) > 0;
     }
 
     @Override
