@@ -138,6 +138,7 @@ public class TripOperateView extends FrameLayout {
         if (CheckUtil.checkToday()) {
             mConsShowView.setVisibility(View.GONE);
             mImageExpand.setVisibility(View.VISIBLE);
+            isShowed = true;
         } else if (mHandler != null) {
             // mWhat is the auto-collapse message that WeakHandler turns into showViewAnimator.
             mHandler.sendEmptyMessageDelayed(mWhat, mDelayMillis);
