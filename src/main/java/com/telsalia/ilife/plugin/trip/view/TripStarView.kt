@@ -105,6 +105,7 @@ class TripStarView : FrameLayout {
         val instance = LocalBroadcastManager.getInstance(context.applicationContext)
         val intentFilter = IntentFilter()
         intentFilter.addAction(mAction)
+        instance.unregisterReceiver(mPlayBroadcastReceiver)
         instance.registerReceiver(mPlayBroadcastReceiver, intentFilter)
     }
 
@@ -239,6 +240,11 @@ class TripStarView : FrameLayout {
             bt.setTextColor(bt.resources.getColor(R.color.white))
             bt.background = bt.resources.getDrawable(R.drawable.bg_star_close)
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        initPlayAction()
     }
 
     override fun onDetachedFromWindow() {
