@@ -163,9 +163,10 @@ class TripTabLayout : FrameLayout, ViewPager.OnPageChangeListener,
                 viewPager?.setCurrentItem(index, false)
             }
             if (v != null) {
-                // The end value is the tab's horizontal centre. For a tab at x=100 with width 60,
-                // that is 130.
-                val animator = ObjectAnimator.ofFloat(indicator,"translationX",indicator.x,v.x + v.width/2)
+                // The end value matches onGlobalLayout: the tab's horizontal centre plus 12dp,
+                // less half the indicator width.
+                val translationX = v.x + v.width / 2f + DensityUtil.dip2px(v.context, 12f)
+                val animator = ObjectAnimator.ofFloat(indicator,"translationX",indicator.x,translationX - indicator.width/2)
                 animator.duration = 80
                 animator.start()
             }
