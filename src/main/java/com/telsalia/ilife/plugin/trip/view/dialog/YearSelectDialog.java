@@ -60,6 +60,7 @@ public class YearSelectDialog extends CRGTBaseDialog implements View.OnClickList
         }
         mLoopView.setNotLoop();
         mLoopView.setItems(mYearList);
+        mCurrentYear = mYearList.get(0);
         mLoopView.setListener(index -> {
             // Negative indices are ignored and keep the previous selection.
             if (index>=0){
@@ -77,8 +78,8 @@ public class YearSelectDialog extends CRGTBaseDialog implements View.OnClickList
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tv_confirm) {
-            // mCurrentYear stays null until the wheel moves or setCurrentText matches, and confirm
-            // passes it on as is.
+            // mCurrentYear starts as the first item and follows the wheel or setCurrentText, and
+            // confirm passes it on as is.
             if(listener!= null) listener.onConfirm(mCurrentYear);
         }
         // Any click, cancel included, dismisses the dialog.
