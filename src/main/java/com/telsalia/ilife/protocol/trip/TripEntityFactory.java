@@ -48,7 +48,7 @@ public class TripEntityFactory {
             model.endStation = userTripInfo.arriveName;
             model.startTime = userTripInfo.timestampStart * 1000L;
             model.endTime = userTripInfo.timestampEnd * 1000L;
-            model.totalTime = (userTripInfo.timestampStart - userTripInfo.timestampEnd) / 60;
+            model.totalTime = (userTripInfo.timestampEnd - userTripInfo.timestampStart) / 60;
             // The fractional part is dropped, so 12.9 becomes 12.
             model.miles = Double.valueOf(userTripInfo.mile).intValue();
             // Comparing against the literal keeps a null pushFlag from throwing. Anything but "1"
@@ -177,7 +177,7 @@ public class TripEntityFactory {
         model.endStation = bean.arriveName;
         model.startTime = bean.timestampStart * 1000L;
         model.endTime = bean.timestampEnd * 1000L;
-        model.totalTime = (bean.timestampStart - bean.timestampEnd) / 60;
+        model.totalTime = (bean.timestampEnd - bean.timestampStart) / 60;
         model.miles = Double.valueOf(bean.mile).intValue();
         model.isRemind = bean.pushFlag == 1;
         model.shareUrl = bean.h5Url;
@@ -245,7 +245,7 @@ public class TripEntityFactory {
         model.endStation = bean.arriveName;
         model.startTime = bean.timestampStart * 1000L;
         model.endTime = bean.timestampEnd * 1000L;
-        model.totalTime = (bean.timestampStart - bean.timestampEnd) / 60;
+        model.totalTime = (bean.timestampEnd - bean.timestampStart) / 60;
         model.miles = Double.valueOf(bean.mile).intValue();
         model.isRemind = "1".equals(bean.pushFlag);
         model.shareUrl = bean.h5Url;
