@@ -298,7 +298,7 @@ public class PushInfoEntity {
 
 
     /**
-     * description: 以最后一个 priority 与 timestamp 均不为空的消息为基线，
+     * description: 以第一个 priority 与 timestamp 均不为空的消息为基线，
      * 其后 priority 数值更小的消息会替换基线
      */
     @Nullable
@@ -311,6 +311,7 @@ public class PushInfoEntity {
             if (pushInfoEntities.get(i).priority != null && pushInfoEntities.get(i).timestamp != null) {
                 highInfo = pushInfoEntities.get(i);
                 index = i;
+                break;
             }
         }
         if (highInfo != null) {
