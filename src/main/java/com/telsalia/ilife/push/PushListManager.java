@@ -43,11 +43,14 @@ public class PushListManager {
         public void handleMessage(PushListManager self, Message msg) {
             switch (msg.what) {
                 case PASS_THROUGH_POP:
-                    PushInfoEntity pushInfoEntity = PushInfoEntity.getHighest(passThroughMessageList);
+                    PushInfoEntity pushInfoEntity;
+                    synchronized (PushListManager.this) {
+                        pushInfoEntity = PushInfoEntity.getHighest(passThroughMessageList);
 
-                    // Cleared right after picking, so every message gathered during the delay
-                    // collapses into the single chosen one, which may be null.
-                    passThroughMessageList.clear();
+                        // Cleared right after picking, so every message gathered during the delay
+                        // collapses into the single chosen one, which may be null.
+                        passThroughMessageList.clear();
+                    }
 
                     PushHandleCenter.handlePassThroughMessage(pushInfoEntity);
 
@@ -75,7 +78,7 @@ public class PushListManager {
     /**
      * 处理app的透传消息
      */
-    public void enqueuePassThroughMessage(PushInfoEntity pushEntity) {
+    public synchronized void enqueuePassThroughMessage(PushInfoEntity pushEntity) {
         // Only a message arriving at an empty list schedules the pop; later ones join the batch
         // already waiting.
         if (passThroughMessageList.size() == 0) {
@@ -106,8 +109,10 @@ public class PushListManager {
             }
         }
         PushHolder.getInstance().addAppEnterListener(() -> {
-            handler.sendMessage(Message.obtain(handler, PASS_THROUGH_BACKGROUND, bgMessageList.get(0)));
-            bgMessageList.clear();
+            if (!bgMessageList.isEmpty()) {
+                handler.sendMessage(Message.obtain(handler, PASS_THROUGH_BACKGROUND, bgMessageList.get(0)));
+                bgMessageList.clear();
+            }
             return true;
         });
         return true;
