@@ -91,8 +91,9 @@ public class PushUtil {
     public static String getProp(String name) {
         String line = null;
         BufferedReader input = null;
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec("getprop " + name);
+            process = Runtime.getRuntime().exec("getprop " + name);
 
 
             if (process != null && process.getInputStream() != null) {
@@ -110,6 +111,14 @@ public class PushUtil {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (process != null) {
+                try {
+                    process.getErrorStream().close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                process.destroy();
             }
         }
         return line;
