@@ -28,7 +28,7 @@ public class PushHolder {
     /**
      * Statistics type reported when a notification is clicked.
      */
-    public static final int STATISTICS_CLICK = 2;
+    public static final int STATISTICS_CLICK = 1;
 
     /**
      * Services of the app the push module calls back into.

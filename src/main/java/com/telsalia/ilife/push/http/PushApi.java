@@ -114,7 +114,7 @@ public class PushApi {
 		PushStatisRequest request = new PushStatisRequest();
 		request.pushId = pushId;
 		request.tokenType = PushConfig.getPushType();
-		request.statisticsType = 1;
+		request.statisticsType = statisticsType;
 		((EncryptPostRequest) ((EncryptPostRequest) ((EncryptPostRequest) new HttpServiceImpl().encryptPost(PushApiConst.getPushStatisticsUrl())
 				.upObject(new RequestModel<PushStatisRequest>(request)))
 				.withToken()).ignoreIsLogin()).execute(new EncryptJsonCallback<ResponseModel<BooleanResultResponse>>() {
