@@ -253,6 +253,7 @@ public class CommonThreadPoolManager implements CommonThreadPoolExecutor.IExecut
           InnerRunnable item = iter.next();
           if (item != null && item.getInfo() != null && task.equals(item.getInfo().trueTask)) {
             iter.remove();
+            mAddingTaskQueue.remove(item);
             // This also drops the task from the executor's queue if no thread has started it yet.
             mThreadPoolExecutor.remove(item);
             isRemoved = true;
@@ -553,7 +554,8 @@ public class CommonThreadPoolManager implements CommonThreadPoolExecutor.IExecut
   }
 
   /**
-   * Removes every matching weak entry, but only from the waiting list.
+   * Removes every matching weak entry from the waiting list, the adding queue and the executor
+   * queue.
    */
   public void removeWeakTask(Object target) {
     if (target == null) {
@@ -567,6 +569,8 @@ public class CommonThreadPoolManager implements CommonThreadPoolExecutor.IExecut
         InnerRunnable item = iter.next();
         if (item != null && item.getInfo().isWeakTask && target.equals(item.getInfo().owner)) {
           iter.remove();
+          mAddingTaskQueue.remove(item);
+          mThreadPoolExecutor.remove(item);
         }
       }// end of while
     }finally {
@@ -699,7 +703,7 @@ public class CommonThreadPoolManager implements CommonThreadPoolExecutor.IExecut
 
         // Observer failures are caught so that the resize below still runs.
         try {
-          for (IThreadPoolInfoObserver observer : mInfoObserverMap) {
+          for (IThreadPoolInfoObserver observer : getThreadPoolInfoListener()) {
             observer.afterTaskExecute(temptask.getInfo());
           }
         } catch (Exception e) {
