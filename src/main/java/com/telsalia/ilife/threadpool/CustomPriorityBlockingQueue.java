@@ -41,11 +41,13 @@ public class CustomPriorityBlockingQueue<E> extends PriorityBlockingQueue<E> {
 
     @Override
     public E take() throws InterruptedException {
-        // InterruptedException is caught here too, so an interrupted take returns null instead of
+        // InterruptedException is rethrown; any other exception makes take return null instead of
         // throwing.
         try {
             CRGTLog.v(TAG, TAG + "---super.take");
             return super.take();
+        } catch (InterruptedException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             CRGTLog.v(TAG, TAG + "---exception.take");
