@@ -28,11 +28,14 @@ public class FreeThread extends Thread {
         if (observer != null) {
             observer.beforeExecute(this, mTask);
         }
-        // If the task throws, afterExecute is skipped.
-        super.run();
-        IFreeThreadObserver afterObserver = mThreadObserver;
-        if (afterObserver != null) {
-            afterObserver.afterExecute(this, mTask);
+        // afterExecute runs even if the task throws.
+        try {
+            super.run();
+        } finally {
+            IFreeThreadObserver afterObserver = mThreadObserver;
+            if (afterObserver != null) {
+                afterObserver.afterExecute(this, mTask);
+            }
         }
     }
 
