@@ -432,7 +432,7 @@ public class MainPageView extends BaseLitheActivity implements WifiStateMonitor.
   @Override
   public void onStop() {
     super.onStop();
-    if (viewHandler.get(mOpenViewIndex) instanceof BaseMainTabLazyFragment) {
+    if (mOpenViewIndex != -1 && viewHandler.get(mOpenViewIndex) instanceof BaseMainTabLazyFragment) {
       ((BaseMainTabLazyFragment) viewHandler.get(mOpenViewIndex)).onCallHide();
     }
     LocationModule.get().stopIntervalLocate();
@@ -457,7 +457,9 @@ public class MainPageView extends BaseLitheActivity implements WifiStateMonitor.
 
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    viewHandler.get(mOpenViewIndex).onActivityResult(requestCode, resultCode, data);
+    if (mOpenViewIndex != -1) {
+      viewHandler.get(mOpenViewIndex).onActivityResult(requestCode, resultCode, data);
+    }
     super.onActivityResult(requestCode, resultCode, data);
   }
 
