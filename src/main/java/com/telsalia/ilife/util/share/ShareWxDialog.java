@@ -234,6 +234,8 @@ public class ShareWxDialog extends QBaseDialog implements View.OnClickListener {
         // stage stays 0 on failure, so the next create_image click sends a new request.
         @Override
         public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+            progressLayout.setVisibility(View.GONE);
+            loadingView.cancelAnimation();
             Toast.makeText(getContext(), R.string.share_create_image_fail, Toast.LENGTH_SHORT)
                     .show();
         }
