@@ -74,8 +74,8 @@ public class GridLayout extends FrameLayout {
             // column 1, row 1.
             lp.leftMargin = position % mColumnNum * (itemW + gap);
 
-            // Rows step by itemH, and mVerticalGap offsets every row by the same amount.
-            lp.topMargin = position / mColumnNum * itemH + mVerticalGap;
+            // Rows step by itemH plus mVerticalGap.
+            lp.topMargin = position / mColumnNum * (itemH + mVerticalGap);
             view.setLayoutParams(lp);
         }
 
@@ -90,6 +90,7 @@ public class GridLayout extends FrameLayout {
             if (mAdapter != null) {
                 removeAllViews();
             }
+            mAdapter = null;
             return;
         }
 
