@@ -74,6 +74,7 @@ public class RatingView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        canvas.translate(getPaddingLeft(), getPaddingTop());
 drawStars(canvas);
     }
 
