@@ -39,9 +39,9 @@ public class WXEntryActivity extends BaseLitheActivity implements IWXAPIEventHan
         mWxApi.registerApp(wxappId);
         try {
             boolean result = mWxApi.handleIntent(getIntent(), this);
-            // The activity stays open only if the intent was not handled; onReq or onResp may
+            // The activity closes here if the intent was not handled; onReq or onResp may
             // already have finished it.
-            if (result) {
+            if (!result) {
                 finish();
             }
         } catch (Exception e) {
