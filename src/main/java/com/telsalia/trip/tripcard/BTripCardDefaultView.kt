@@ -31,10 +31,15 @@ abstract class BTripCardDefaultView @JvmOverloads constructor(
         super.onCreateView()
         trainInfo = findViewById(R.id.trainInfoView)
         textHomeReminder = findViewById(R.id.text_home_reminder)
-        // The listener is set only here and cleared on detach, so a re-attached card has none
-        // until onCreateView runs again.
+        // The listener is set here, cleared on detach and set again on re-attach.
         findViewById<CardActionsView>(R.id.actions_view).onActionClickListener = this
         mCardContainer.setBackgroundResource(R.drawable.trip_card_lib_card_default_bg)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val actionsView: CardActionsView? = findViewById(R.id.actions_view)
+        actionsView?.onActionClickListener = this
     }
 
     override fun onDetachedFromWindow() {

@@ -44,6 +44,11 @@ abstract class BTripCardNumView @JvmOverloads constructor(
         textHomeReminder = findViewById(R.id.text_home_reminder)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        findViewById<CardActionsView>(R.id.actions_view).onActionClickListener = this
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         findViewById<CardActionsView>(R.id.actions_view).onActionClickListener = null
@@ -57,9 +62,8 @@ abstract class BTripCardNumView @JvmOverloads constructor(
         visibility = View.VISIBLE
         trainInfo.setData(trip)
         findViewById<CardActionsView>(R.id.actions_view).setBottomData(trip.startTime,trip.isSupportET)
-        // The listener is set on each setData, not in onCreateView. After detach clears it, the
-        // next setData with a non-null trip restores it. A null trip returns early and leaves it
-        // unset.
+        // The listener is set on each setData and on re-attach, not in onCreateView; detach
+        // clears it.
         findViewById<CardActionsView>(R.id.actions_view).onActionClickListener = this
         // 展示回家提醒
         val homeReminder = trip.homeReminder
