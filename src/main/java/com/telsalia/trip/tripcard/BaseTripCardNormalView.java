@@ -1,6 +1,7 @@
 package com.telsalia.trip.tripcard;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
@@ -59,6 +60,7 @@ public abstract class BaseTripCardNormalView extends AbsTripCardView implements 
      * Header state treated like 40 and 23 when colouring the subtitle.
      */
     public final int STATE_CHECK_NEXT = 24;
+    private ColorStateList mSubTitleDefaultColors;
 
     public BaseTripCardNormalView(@NonNull Context context) {
         this(context, null);
@@ -89,6 +91,7 @@ public abstract class BaseTripCardNormalView extends AbsTripCardView implements 
         mCardContainer.setOnClickListener(this);
         tvTitle = findViewById(R.id.tv_title);
         tvSubTitle = findViewById(R.id.tv_sub_title);
+        mSubTitleDefaultColors = tvSubTitle.getTextColors();
         mTvWaiting = findViewById(R.id.tv_waiting);
         mTvWaiting.getPaint().setFakeBoldText(true);
         tvTitle.getPaint().setFakeBoldText(true);
@@ -118,6 +121,7 @@ public abstract class BaseTripCardNormalView extends AbsTripCardView implements 
         }
         // Reset on every bind so the flag from an earlier trip state does not stick.
         mWaitDepartDelay = false;
+        tvSubTitle.setTextColor(mSubTitleDefaultColors);
         if (trainDetail.isStop()) {
             tvTitle.setText(trainDetail.getStopTitle());
             tvSubTitle.setText(trainDetail.getStopText());
@@ -415,7 +419,8 @@ public abstract class BaseTripCardNormalView extends AbsTripCardView implements 
         }
         // Before the first node's start time, the first node is used whatever the loop found, so
         // the label shows its departure delay.
-        if (currentTime < mTrainDetail.vNode.get(0).getRealtimeStart()) {
+        boolean beforeStart = currentTime < mTrainDetail.vNode.get(0).getRealtimeStart();
+        if (beforeStart) {
             currentNode = mTrainDetail.vNode.get(0);
         }
 
@@ -426,9 +431,10 @@ public abstract class BaseTripCardNormalView extends AbsTripCardView implements 
             return;
         }
         // 延迟时间，单位：分钟
-        int delayTime = (int) (currentNode.getDelayTime() / 60000);
-        // A node with no real arrival timestamp hides the label, even when it has a delay.
-        if (currentNode.realArriveTimeStamp == 0) {
+        int delayTime = (int) ((beforeStart ? currentNode.getStartDelayTime() : currentNode.getDelayTime()) / 60000);
+        // A node with no real timestamp (the first node's departure before it leaves, else the
+        // arrival) hides the label, even when it has a delay.
+        if (beforeStart ? currentNode.realStartTimeStamp == 0 : currentNode.realArriveTimeStamp == 0) {
             mTvWaiting.setText("");
             mTvWaiting.setVisibility(INVISIBLE);
         } else if (delayTime > 0) {

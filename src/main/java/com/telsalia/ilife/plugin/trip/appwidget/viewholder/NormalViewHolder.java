@@ -239,7 +239,8 @@ public class NormalViewHolder extends AbsTripViewHolder {
         }
         // Before the first node's realtime start, the first node is used instead. After the last
         // arrival no node is found and the line is hidden.
-        if (currentTime < mTrainDetail.vNode.get(0).getRealtimeStart()) {
+        boolean beforeStart = currentTime < mTrainDetail.vNode.get(0).getRealtimeStart();
+        if (beforeStart) {
             currentNode = mTrainDetail.vNode.get(0);
         }
 
@@ -251,9 +252,10 @@ public class NormalViewHolder extends AbsTripViewHolder {
 
         // getDelayTime is in ms; integer division truncates toward zero. So 150,000 → 2, -90,000 →
         // -1, and 59,000 → 0 (shown as on time).
-        int delayTime = (int) (currentNode.getDelayTime() / 60000);
-        // With no real arrival timestamp the line is hidden whatever the delay says.
-        if (currentNode.realArriveTimeStamp == 0) {
+        int delayTime = (int) ((beforeStart ? currentNode.getStartDelayTime() : currentNode.getDelayTime()) / 60000);
+        // With no real timestamp (departure before the first node leaves, else arrival) the line is
+        // hidden whatever the delay says.
+        if (beforeStart ? currentNode.realStartTimeStamp == 0 : currentNode.realArriveTimeStamp == 0) {
             remoteViews.setTextViewText(R.id.tv_waiting, "");
             remoteViews.setViewVisibility(R.id.tv_waiting, View.INVISIBLE);
 
