@@ -157,7 +157,8 @@ class TripEmptyCardView : FrameLayout, ITripCardEmptyView, SkinBackHoliday {
             val startIndex = textBindSub.length - 7
             val endIndex = textBindSub.length
             val changeTextColor: SpannableString? = textBindSub.changeColor(startIndex, endIndex, resources.getColor(R.color.c_FFFF7640))
-            showText(findViewById<TextView>(R.id.text_bind_sub), changeTextColor?.toString())
+            findViewById<TextView>(R.id.text_bind_sub).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.text_bind_sub).text = changeTextColor
         } else {
             showText(findViewById<TextView>(R.id.text_bind_sub), resources.getString(R.string.trip_card_lib_official_no_check))
         }
