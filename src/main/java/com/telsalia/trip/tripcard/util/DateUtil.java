@@ -120,7 +120,8 @@ public class DateUtil {
     public static long getCurrentTimeIgnoreSeconds() {
         // Drops the part past the whole minute, e.g. a remainder of 5,000 turns 125,000 into
         // 120,000.
-        long reminder = System.currentTimeMillis() % (1000 * 60);
-        return System.currentTimeMillis() - reminder;
+        long now = System.currentTimeMillis();
+        long reminder = now % (1000 * 60);
+        return now - reminder;
     }
 }

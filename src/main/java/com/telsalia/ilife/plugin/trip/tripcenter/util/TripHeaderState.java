@@ -297,10 +297,11 @@ public class TripHeaderState implements ITripHeaderState {
         }
 
         //统一化时间粒度为分
-        long plus = System.currentTimeMillis() % 60000L;
+        long now = System.currentTimeMillis();
+        long plus = now % 60000L;
         // Subtracting the remainder truncates now to the whole minute, so every threshold compares
         // minute-aligned values; e.g. 10:04:59 counts as 10:04:00.
-        long currentTime = System.currentTimeMillis() - plus;
+        long currentTime = now - plus;
         long startTime = userTrip.getRealtimeStart();
         long endTime = userTrip.getRealtimeEnd();
 

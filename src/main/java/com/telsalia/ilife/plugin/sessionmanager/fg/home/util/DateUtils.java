@@ -619,8 +619,9 @@ public class DateUtils {
     public static long getCurrentTimeIgnoreSeconds() {
         // Subtracting the remainder modulo one minute drops the seconds and milliseconds of the
         // epoch time.
-        long n = System.currentTimeMillis() % ONE_MINUTE;
-        return System.currentTimeMillis() - n;
+        long now = System.currentTimeMillis();
+        long n = now % ONE_MINUTE;
+        return now - n;
     }
 
     public static long getTimeInMillis(int year, int month, int day, int h) {

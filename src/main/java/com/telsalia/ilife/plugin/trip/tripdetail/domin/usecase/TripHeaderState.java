@@ -129,8 +129,9 @@ public class TripHeaderState {
         }
         // Truncates now to the whole minute, e.g. 10:15:42.300 becomes 10:15:00.000, so the window
         // checks work at minute precision.
-        long subTime = System.currentTimeMillis() % (1000 * 60);
-        long curDayTime = System.currentTimeMillis() - subTime;
+        long now = System.currentTimeMillis();
+        long subTime = now % (1000 * 60);
+        long curDayTime = now - subTime;
         long stateTime = userTripModel.getRealtimeStart();
         long endTime = userTripModel.getRealtimeEnd();
         // The trip is under way from the real start, inclusive, to the real end, exclusive.
