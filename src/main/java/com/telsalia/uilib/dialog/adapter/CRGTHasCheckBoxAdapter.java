@@ -40,6 +40,7 @@ public class CRGTHasCheckBoxAdapter<T extends ListItemCheckBoxConvertor> extends
                 holder.checkBox.setChecked(false);
                 break;
             case 3: //不可选状态
+                holder.checkBox.setChecked(false);
                 holder.checkBox.setEnabled(false);
                 break;
         }
