@@ -37,11 +37,11 @@ public class CRGTHasIconOptionAdapter<T extends ListItemHasIconConvertor> extend
             holder.tvContent.setTextColor(mContext.getResources().getColor(R.color.C_323233));
             // The alpha applies to the drawable set by setImageResource above, so it must come
             // after that call.
-            holder.ivIcon.getDrawable().setAlpha(255);
+            holder.ivIcon.getDrawable().mutate().setAlpha(255);
             holder.itemView.setEnabled(true);
         } else {
             holder.tvContent.setTextColor(mContext.getResources().getColor(R.color.C_C8C9CC));
-            holder.ivIcon.getDrawable().setAlpha(VALUE_ALPHA_UNENABLE);
+            holder.ivIcon.getDrawable().mutate().setAlpha(VALUE_ALPHA_UNENABLE);
             holder.itemView.setEnabled(false);
         }
 
