@@ -88,7 +88,7 @@ public class CRGTCommonDialog extends CRGTBaseDialog {
 
     public void addRecyclerViewLayout(View view, ViewGroup.LayoutParams params) {
         mRecyclerViewLayout.setVisibility(View.VISIBLE);
-        mRecyclerViewLayout.addView(view);
+        mRecyclerViewLayout.addView(view, params);
     }
 
 
