@@ -96,8 +96,11 @@ public class CRGTDatePickerDialog extends CRGTBaseDialog {
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Cancel only dismisses the dialog.
+                // Cancel dismisses the dialog and notifies the listener.
                 dismiss();
+                if (mSelectListener != null) {
+                    mSelectListener.onCancel();
+                }
             }
         });
     }
