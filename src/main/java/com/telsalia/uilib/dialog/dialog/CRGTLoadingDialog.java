@@ -69,7 +69,9 @@ public class CRGTLoadingDialog extends CRGTBaseDialog {
     public void dismiss() {
         super.dismiss();
         // The animation view exists only after the first show(), since onCreate creates it.
-        lottieAnimationView.cancelAnimation();
+        if (lottieAnimationView != null) {
+            lottieAnimationView.cancelAnimation();
+        }
     }
 
     public CRGTLoadingDialog buildText(String text) {
