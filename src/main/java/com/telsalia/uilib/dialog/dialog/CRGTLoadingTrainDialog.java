@@ -44,8 +44,10 @@ public class CRGTLoadingTrainDialog extends CRGTBaseDialog {
 
     @Override
     public void dismiss() {
-        // The animation is stopped on every dismiss, and the next show() starts it again.
+        // The animation, once created, is stopped on every dismiss, and the next show() starts it again.
         super.dismiss();
-        lottieAnimationView.cancelAnimation();
+        if (lottieAnimationView != null) {
+            lottieAnimationView.cancelAnimation();
+        }
     }
 }
