@@ -58,6 +58,7 @@ public class UIUtil {
         TypedArray array = context.obtainStyledAttributes(
                 new int[]{themeId});
         int color = array.getColor(0, defaultColor);
+        array.recycle();
         return color;
     }
 
@@ -68,6 +69,7 @@ public class UIUtil {
         TypedArray array = context.obtainStyledAttributes(
                 new int[]{themeId});
         int color = array.getResourceId(0, defaultColor);
+        array.recycle();
         return color;
     }
 
@@ -76,6 +78,7 @@ public class UIUtil {
                 new int[]{themeId});
         // Can return null when the theme does not define the attribute.
         Drawable drawable = array.getDrawable(0);
+        array.recycle();
         return drawable;
     }
 
@@ -84,6 +87,7 @@ public class UIUtil {
                 new int[]{themeId});
         // The fallback is used as a pixel dimension.
         float dimens = array.getDimension(0, defaultColor);
+        array.recycle();
         return dimens;
     }
 
