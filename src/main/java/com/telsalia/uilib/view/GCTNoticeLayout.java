@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.telsalia.uilib.R;
+import com.telsalia.uilib.utils.UIUtil;
 
 /**
  * 类说明：自定义通知界面
@@ -75,14 +76,17 @@ public class GCTNoticeLayout extends LinearLayout implements View.OnClickListene
 
         // Falls back to bg_blue_shape_2_normal when notice_background is unset.
         int background = typedArray.getResourceId(R.styleable.Notice_notice_background, R.drawable.bg_blue_shape_2_normal);
-        int contentTextColor = typedArray.getColor(R.styleable.Notice_notice_content_textcolor, R.attr.font_color6);
-        int actionTextColor = typedArray.getColor(R.styleable.Notice_notice_action_textcolor, R.attr.font_color6);
+        int contentTextColor = typedArray.getColor(R.styleable.Notice_notice_content_textcolor,
+                UIUtil.getAttrColor(getContext(), R.attr.font_color6, tv_content.getCurrentTextColor()));
+        int actionTextColor = typedArray.getColor(R.styleable.Notice_notice_action_textcolor,
+                UIUtil.getAttrColor(getContext(), R.attr.font_color6, tv_action.getCurrentTextColor()));
         //操作按钮样式
         int actionStyle = typedArray.getResourceId(R.styleable.Notice_notice_action_style, 0);
         //操作按钮可见性
         int actionShowable = typedArray.getInteger(R.styleable.Notice_notice_action_showable, View.GONE);
         //更多图标可见性
         int moreIconShowable = typedArray.getInteger(R.styleable.Notice_notice_more_icon_showable, View.GONE);
+        typedArray.recycle();
 
         ll_notice.setBackgroundResource(background);
         tv_content.setTextColor(contentTextColor);
