@@ -184,7 +184,8 @@ public class DownloaderApn {
             super.onSignalStrengthsChanged(signalStrength);
             // The GSM value is in ASU and is converted to dBm as 2*asu-113. For example, asu 10
             // gives -93 dBm, which maps to level 3.
-            sSignalStrength = calculateSignalLevel(2 * signalStrength.getGsmSignalStrength() - 113);
+            int asu = signalStrength.getGsmSignalStrength();
+            sSignalStrength = (asu == 99) ? 0 : calculateSignalLevel(2 * asu - 113);
         }
     }
 
