@@ -310,7 +310,7 @@ public class DownloadUrlMgr {
             if (list == null) {
                 return;
             }
-            synchronized (list) {
+            synchronized (DownloadUrlApnContainer.this) {
                 if (sb != null && list != null && list.size() > 0) {
                     for (DownloadUrl u : list) {
                         if (u != null) {
@@ -500,7 +500,7 @@ public class DownloadUrlMgr {
         @Override
         public String toString() {
             StringBuilder sb = new StringBuilder();
-            // The apn goes first, followed by a comma. Each list entry and the CDN jumped URL are
+            // The apn goes first, followed by a comma. Each list entry and each jumped URL are
             // then followed by a comma.
             sb.append(Utils.changeStrToReport(apn)).append(",");
             appendList(sb, cdnIpAppInputUrls);
@@ -512,11 +512,11 @@ public class DownloadUrlMgr {
             }
             appendList(sb, srcIpUrls);
             if (srcFinalJumpedUrl != null) {
-                sb.append(srcFinalJumpedUrl);
+                sb.append(srcFinalJumpedUrl).append(",");
             }
             // The builder always holds at least the comma after the apn, so this never fails on an
-            // empty builder. It drops the final character, which is the trailing comma whenever
-            // srcFinalJumpedUrl is absent. With no URLs at all, the result is just the reported
+            // empty builder. It drops the final character, which is always the trailing comma.
+            // With no URLs at all, the result is just the reported
             // apn.
             sb.deleteCharAt(sb.length() - 1);
             return sb.toString();
