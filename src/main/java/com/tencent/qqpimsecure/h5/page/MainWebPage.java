@@ -590,6 +590,7 @@ public class MainWebPage extends BaseLitheActivity implements View.OnClickListen
     @Override
     public void onNewIntent(Intent newIntent) {
         super.onNewIntent(newIntent);
+        setIntent(newIntent);
         parseIntentJson();
         initThemeColor();
         init();
@@ -625,6 +626,7 @@ public class MainWebPage extends BaseLitheActivity implements View.OnClickListen
     @Override
     public void onDestroy() {
         Logger.i("WiFiWebView", "onDestroy");
+        mMainHandler.removeCallbacksAndMessages(null);
         statsReporter.report(fullScreen);
         destroyWebView();
         super.onDestroy();
@@ -1311,7 +1313,7 @@ public class MainWebPage extends BaseLitheActivity implements View.OnClickListen
                         getResources().getString(R.string.feeds_share_dlg_default_desc2);
                 final String fURL = shareUrl;
 
-                workHandler.post(new Runnable() {
+                mMainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         try {
