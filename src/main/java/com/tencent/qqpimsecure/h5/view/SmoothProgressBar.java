@@ -19,6 +19,7 @@ public class SmoothProgressBar {
     public ProgressBar progressBar;
     public boolean isStart = false;
     public boolean isBegin = false;
+    private ObjectAnimator mDismissAnimator;
 
     public SmoothProgressBar(ProgressBar progressBar) {
         this.progressBar = progressBar;
@@ -40,6 +41,10 @@ public class SmoothProgressBar {
                     startPreDismissAnimation(msg.arg1, currentProgress, msg.arg2);
                     break;
                 case MSG_ON_PROGRESS_RESET:
+                    if (mDismissAnimator != null) {
+                        mDismissAnimator.cancel();
+                        mDismissAnimator = null;
+                    }
                     progressBar.setVisibility(View.VISIBLE);
                     progressBar.setAlpha(1.0F);
                     progressBar.setProgress(5);
@@ -68,6 +73,7 @@ public class SmoothProgressBar {
 
     private void startDismissAnimation(final int progress) {
         ObjectAnimator dismissAnimator = ObjectAnimator.ofFloat(progressBar, "alpha", 1.0f, 0.0f);
+        mDismissAnimator = dismissAnimator;
         dismissAnimator.setDuration(500);
         dismissAnimator.setInterpolator(new DecelerateInterpolator());
         dismissAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
