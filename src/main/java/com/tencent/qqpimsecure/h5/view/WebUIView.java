@@ -120,8 +120,8 @@ public class WebUIView extends FrameLayout implements OverScrollListener, WebVie
 
             try {
                 if (11 <= SDKUtil.getSDKVersion()) {
-                    Method method = this.getClass().getDeclaredMethod("removeJavascriptInterface", String.class);
-                    method.invoke(this, "searchBoxJavaBridge_");
+                    Method method = webView.getView().getClass().getMethod("removeJavascriptInterface", String.class);
+                    method.invoke(webView.getView(), "searchBoxJavaBridge_");
                 }
             } catch (Throwable throwable) {
                 Logger.e("WiFiWebView", "removeJavascriptInterface: " + throwable);
