@@ -57,21 +57,19 @@ public final class SplashModel extends JceStruct implements Serializable, Clonea
     public int mSubType = 0;
 
     /**
-     * Returns only -1 or 1, never 0. With equal types, fewer shows sort first. With different
-     * types, an ADVERT_SPLASH (1) on either side makes this one sort after the argument.
+     * Returns -1, 0 or 1. With equal types, fewer shows sort first. With different types, an
+     * ADVERT_SPLASH (1) sorts first; otherwise fewer shows sort first.
      */
     public int compareTo(SplashModel splashModel) {
         int result = -1;
         if (this.mSplashType == splashModel.mSplashType) {
-            if (this.mShowTime >= splashModel.mShowTime) {
-                result = 1;
-            }
+            result = Integer.compare(this.mShowTime, splashModel.mShowTime);
         } else if (splashModel.mSplashType == 1) {
             result = 1;
         } else if (this.mSplashType == 1) {
-            result = 1;
-        } else if (this.mShowTime >= splashModel.mShowTime) {
-            result = 1;
+            result = -1;
+        } else {
+            result = Integer.compare(this.mShowTime, splashModel.mShowTime);
         }
         return result;
     }
