@@ -203,6 +203,9 @@ public class PaySettingFragment extends BaseLitheFragment implements View.OnClic
     public WxScoreAccreditChooseDialog.OnClickCallBack callBack =
             (requestCode, selectType) -> {
                 if (!checkNetWork()) {
+                    if (requestCode == WXSCOREACCREDIT_CLOSE_CONFIRM_REQUESRCODE) {
+                        paySwitch.setChecked(true);
+                    }
                     return;
                 }
                 if (requestCode == WXSCOREACCREDIT_CLOSE_CONFIRM_REQUESRCODE) {
@@ -237,6 +240,7 @@ public class PaySettingFragment extends BaseLitheFragment implements View.OnClic
                     return;
                 }
                 if (bean == null) {
+                    dissmisLoadingDialog();
                     showFaileDialog(true);
                     return;
                 }
@@ -293,6 +297,10 @@ public class PaySettingFragment extends BaseLitheFragment implements View.OnClic
                     return;
                 }
                 dissmisLoadingDialog();
+                if (bean == null) {
+                    showFaileDialog(openState);
+                    return;
+                }
                 if (bean.status.intValue() == WXSCOREACCREDITCLOSE) {
                     paySwitch.setChecked(openState);
                     CRGTToastUtil.showToast(ResUtil2.getString2(R.string.pay_setting_switch_close_success_text));
