@@ -33,6 +33,7 @@ class ProtocolSelectView @JvmOverloads constructor(
         // is read only once. Setting it after construction does not rebuild the text.
         val array = context.obtainStyledAttributes(attrs, R.styleable.ProtocolSelectView)
         isNumberCompany = array.getBoolean(R.styleable.ProtocolSelectView_isNumberCompany, false)
+        array.recycle()
         // Inflation must come before any findViewById, since every child looked up here comes from
         // this layout.
         LayoutInflater.from(context).inflate(R.layout.view_select_protocol, this, true)
