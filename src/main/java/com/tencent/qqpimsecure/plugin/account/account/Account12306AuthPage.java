@@ -272,14 +272,15 @@ public class Account12306AuthPage extends BaseToolBarActivity implements TextWat
                     // trying in the background while the dialog tells the user. Any other code
                     // shows the server message.
                     if (code == 408 || code == 900) {
-                        showDialog();
                         try {
                             Intent intent = new Intent(Account12306AuthPage.this, Login12306Service.class);
                             intent.putExtra("account", username);
                             intent.putExtra("password", password);
                             startService(intent);
+                            showDialog();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(Account12306AuthPage.this, message, Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Toast.makeText(Account12306AuthPage.this, message, Toast.LENGTH_SHORT).show();
