@@ -57,6 +57,13 @@ public class LoginServicePage extends BaseLitheActivity implements LoginManager.
         setContentView(R.layout.layout_quicklogin);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        dismissLoadingDialog();
+        super.onDestroy();
+    }
+
     public void init() {
         loginManager = LoginManager.getInstance();
         accountManager = AccountInfoManager.getInstance();
