@@ -104,9 +104,9 @@ public class QueryModel {
   public Map<String, List<DriverLocation>> mDrivingLines = new HashMap<>();
 
   /**
-   * Keeps the first point, then drops any point whose longitude or latitude differs from the last
-   * kept point by less than 10E-6 (that is 0.00001). Example: after (116.00000, 39.00000), the
-   * point (116.00000, 39.5) is dropped because the longitudes match. Throws if points is null.
+   * Keeps the first point, then drops any point whose longitude and latitude both differ from the
+   * last kept point by less than 10E-6 (that is 0.00001). Example: after (116.00000, 39.00000), the
+   * point (116.00000, 39.5) is kept because the latitudes differ. Throws if points is null.
    */
   public static List<Location> filterLocationList(List<Location> points) {
     List<Location> pointList = new ArrayList<>();
@@ -120,7 +120,7 @@ public class QueryModel {
       int size = pointList.size();
       Location lastPoint = pointList.get(size - 1);
       if (Math.abs(lastPoint.lng - point.lng) < 10E-6
-          || Math.abs(lastPoint.lat - point.lat) < 10E-6) {
+          && Math.abs(lastPoint.lat - point.lat) < 10E-6) {
         continue;
       }
 
@@ -297,14 +297,14 @@ public class QueryModel {
   }
 
   public void dealUnfinishOrders(List<SimpleOrderEntity> orderList) {
+    // The flags are reset on every call, so a null or empty result clears them. They are static,
+    // so every QueryModel instance shares them.
+    hasSendOrder = false;
+    hasReceiveOrder = false;
+
     if (orderList == null || orderList.isEmpty()) {
       return;
     }
-
-    // The flags are reset only for a non-empty list. A null or empty result keeps the previous
-    // values. They are static, so every QueryModel instance shares them.
-    hasSendOrder = false;
-    hasReceiveOrder = false;
 
     for (SimpleOrderEntity od : orderList) {
       if (od == null || od.bizOrder == null) {
