@@ -64,7 +64,8 @@ public class TripManager implements ITripManager {
     public static TripTimer timer;
     public ExecutorService threadPoolExecutor;
     /**
-     * Live list that all tasks rebuild under mainLock. Readers get this same object, not a copy.
+     * Live list that all tasks rebuild under mainLock. peekSortedList returns this same object;
+     * getSortedList returns a copy.
      */
     public static List<UserTripModel> sortedList;
 
@@ -762,7 +763,7 @@ public class TripManager implements ITripManager {
             // The list lock is held while listeners run. A listener that adds or removes a
             // callback re-enters this lock on the main thread.
             synchronized (callbackList) {
-                for (TCallback callback : callbackList) {
+                for (TCallback callback : new ArrayList<>(callbackList)) {
                     if (callback != null) {
                         switch (what) {
                             case MSG_TRIPS_SORT_FINISH:

@@ -118,7 +118,7 @@ public class TripManager {
 
         private void doCallback(int msgWhat, int triggerType, Object msgObject) {
             synchronized (callbackList) {
-                for (TCallback callback : callbackList) {
+                for (TCallback callback : new ArrayList<>(callbackList)) {
                     if (callback != null) {
                         switch (msgWhat) {
                             case MSG_TRIPS_SORT_FINISH:
