@@ -148,6 +148,24 @@ public class TaxiMainFragmentTest {
         assertEquals(39.9119, taxi.mMapView.mDrivenPolyLine.getPoints().get(0).latitude, 0.0001);
     }
 
+    /** The driver sets out 1 km north of the start and comes down its street (one longitude): the drawn track keeps that stretch. */
+    @Test
+    public void theDriversTrackKeepsItsStretchAlongAStraightStreet() throws Exception {
+        CarMainPage hub = called("13800001121", 10401, 15000);
+        TaxiMainFragment taxi = hub.mTaxiMainFragment;
+        assertTrue(AppHost.waitFor(() -> {
+            if (taxi.mMapView.mDrivenPolyLine == null) {
+                return false;
+            }
+            for (com.tencent.tencentmap.mapsdk.maps.model.LatLng p : taxi.mMapView.mDrivenPolyLine.getPoints()) {
+                if (Math.abs(p.longitude - 116.4270) < 1e-6 && p.latitude > 39.9035 && p.latitude < 39.9110) {
+                    return true;
+                }
+            }
+            return false;
+        }, 10000));
+    }
+
     public static int status(TaxiMainFragment taxi) {
         return taxi.mOrderDetail == null ? 0 : taxi.mOrderDetail.orderInfo.bizOrder.exactOrderStatus;
     }
