@@ -92,4 +92,52 @@ public class FindLostRegisterTest {
         assertEquals("黑色双肩包", sent.getString("itemDesc"));
         assertEquals("衣服鞋帽", sent.getString("itemContent"));
     }
+
+    @Test
+    public void editingTheItemFromTheConfirmPageKeepsWhereItWasLost() throws Exception {
+        Activity app = TripFlow.startSignedIn(1047);
+        TripFlow.addG1On(app, -1).finish();
+
+        CRGTRouter.to(app, "crgt://ccrgt.com/trip/lost", CRGTRouter.buildParams());
+        Activity guide = TripFlow.next(app);
+        guide.findViewById(R.id.btn_go).performClick();
+        Activity trips = TripFlow.next(guide);
+        assertTrue(TripFlow.waitFor(() -> AppHost.findText(trips.getWindow().getDecorView(), "G1") != null, 15000));
+        View row = AppHost.findText(trips.getWindow().getDecorView(), "G1");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        View tripRow = row;
+        assertTrue(AppHost.tapUntil(tripRow, () -> shadowOf(trips).peekNextStartedActivity() != null, 10000));
+        Activity passenger = TripFlow.next(trips);
+        ((TextView) passenger.findViewById(R.id.edit_order_number)).setText("E246813580");
+        ((TextView) passenger.findViewById(R.id.edit_login_id)).setText("zhang1047");
+        ((TextView) passenger.findViewById(R.id.edit_card_number)).setText("110101199003071234");
+        passenger.findViewById(R.id.btn_save).performClick();
+
+        // lost on the train, at the first place the picker offers
+        Activity register = TripFlow.next(passenger);
+        register.findViewById(R.id.content_type).performClick();
+        register.findViewById(R.id.btn_ok).performClick();
+        RecyclerView kinds = register.findViewById(R.id.thigs_recycle_view);
+        assertTrue(TripFlow.waitFor(() -> kinds.getChildCount() > 0, 3000));
+        kinds.getChildAt(0).findViewById(R.id.list_item1_cb).performClick();
+        register.findViewById(R.id.location_train).performClick();
+        register.findViewById(R.id.content_lost_place).performClick();
+        register.findViewById(R.id.btn_ok).performClick();
+        String place = ((TextView) register.findViewById(R.id.content_lost_place)).getText().toString();
+        assertTrue(place.length() > 0);
+        ((TextView) register.findViewById(R.id.content_contact)).setText("张三");
+        ((TextView) register.findViewById(R.id.content_phone)).setText("13800001047");
+        register.findViewById(R.id.btn_submit).performClick();
+
+        // the confirm page's first card (the item) is edited again: the form comes back as filled
+        Activity confirm = TripFlow.next(register);
+        confirm.findViewById(R.id.btn_edit).performClick();
+        Activity again = TripFlow.next(confirm);
+        assertEquals(FindLostRegisterActivity.class, again.getClass());
+        assertTrue(again.findViewById(R.id.location_train).isSelected());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.group_lost_train).getVisibility());
+        assertEquals(place, ((TextView) again.findViewById(R.id.content_lost_place)).getText().toString());
+    }
 }

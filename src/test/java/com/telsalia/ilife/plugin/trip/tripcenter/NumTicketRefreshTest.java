@@ -25,4 +25,19 @@ public class NumTicketRefreshTest {
         AppHost.idle(15000);
         assertTrue(TripFlow.waitFor(() -> TripFlow.listed("D321"), 5000));
     }
+
+    @Test
+    public void aLaterRefreshRunsAgainAfterAnEarlierOneHasEnded() throws Exception {
+        TripFlow.startSignedIn(1046);
+        TripService trips = ServiceManager.findService(TripService.class);
+        trips.startRefreshNumTicket(false);
+        // the first refresh runs its three minutes and ends
+        AppHost.idle(200000);
+
+        trips.startRefreshNumTicket(false);
+        AppHost.idle(1000);
+        TripFlow.addElsewhere("G7", "北京南", "上海虹桥");
+        AppHost.idle(15000);
+        assertTrue(TripFlow.waitFor(() -> TripFlow.listed("G7"), 5000));
+    }
 }
