@@ -64,4 +64,28 @@ public class PlayBroadcastTest {
         Notification shown = shadowOf(service).getLastForegroundNotification();
         assertTrue(String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)).startsWith("小星"));
     }
+
+    @Test
+    public void aReminderThatFiresWhileSignedOutEndsThePlayService() throws Exception {
+        Activity app = TripxHost.start();
+        Application context = app.getApplication();
+        long start = System.currentTimeMillis() + 3 * 3600_000L;
+        TripPlayEntity play = new TripPlayEntity();
+        play.setStarName("小星");
+        play.setStartUrl("http://voice.example/start.mp3");
+        play.setTicketUrl("http://voice.example/ticket.mp3");
+        play.setArriveUrl("http://voice.example/arrive.mp3");
+        play.setTravelId("T100");
+        play.setStartTime(start);
+        play.setStartTicketTime(start);
+        play.setEndTime(start + 2 * 3600_000L);
+        TripVoiceManager.getInstance().saveAllVoiceJobScheduler(context, play);
+
+        shadowOf((AlarmManager) context.getSystemService(AlarmManager.class)).peekNextScheduledAlarm().operation.send();
+        AppHost.idle(100);
+        Intent started = shadowOf(context).getNextStartedService();
+        PlayService service = Robolectric.buildService(PlayService.class, started).create().startCommand(0, 1).get();
+        // signed out, the trip is not looked up and nothing plays: the service and its notification end
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
 }
