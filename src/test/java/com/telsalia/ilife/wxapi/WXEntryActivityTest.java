@@ -56,4 +56,13 @@ public class WXEntryActivityTest {
         assertTrue(entry.get().isFinishing());
         assertTrue(paySwitch.isChecked());
     }
+
+    @Test
+    public void anIntentWeChatCannotHandleClosesTheEntry() throws Exception {
+        Activity splash = AppHost.agreed();
+        // no WeChat answer in it: the SDK does not handle it, and no empty page is left open
+        ActivityController<WXEntryActivity> entry = Robolectric.buildActivity(WXEntryActivity.class,
+                new Intent(splash, WXEntryActivity.class)).setup();
+        assertTrue(entry.get().isFinishing());
+    }
 }
