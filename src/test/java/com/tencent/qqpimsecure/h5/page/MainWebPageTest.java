@@ -49,6 +49,14 @@ public class MainWebPageTest {
     }
 
     @Test
+    public void aNewLinkToTheOpenPageLoadsThatLink() throws Exception {
+        MainWebPage page = open("https://example.com/terms.html");
+        page.onNewIntent(new Intent().putExtra("title", "Help").putExtra("url", "https://example.com/help.html"));
+        AppHost.idle(500);
+        assertEquals("https://example.com/help.html", ((WebUIView) page.findViewById(R.id.webview)).getUrl());
+    }
+
+    @Test
     public void aPhoneLinkOpensTheDialer() throws Exception {
         MainWebPage page = open("https://example.com/terms.html");
         android.webkit.WebView web = (android.webkit.WebView) ((WebUIView) page.findViewById(R.id.webview)).getView();
