@@ -1,5 +1,6 @@
 package com.tencent.qqpimsecure.plugin.account.account.adapter;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -47,7 +48,7 @@ public class AccountSettingAdapter extends RecyclerView.Adapter<AccountSettingAd
     @NonNull
     @Override
     public SettingViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = View.inflate(parent.getContext(), R.layout.item_account_setting, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_account_setting, parent, false);
         return new SettingViewHolder(view);
     }
 
