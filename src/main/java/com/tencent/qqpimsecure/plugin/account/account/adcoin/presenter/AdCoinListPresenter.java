@@ -29,8 +29,15 @@ public class AdCoinListPresenter extends MvpBasePresenter<IAdCoinListPage> {
         repository.getCoinList(page, pageCount, new EncryptJsonCallback<CoinListResponse>() {
             @Override
             public void onError(int code, String error) {
-                // On error only a toast with the server message is shown. The view is not told.
+                // On error a toast with the server message is shown, and the view is told with no
+                // response, so a pending load-more ends.
                 CRGTToastUtil.showToast(error);
+                ifViewAttached(new ViewAction<IAdCoinListPage>() {
+                    @Override
+                    public void run(@NonNull IAdCoinListPage view) {
+                        view.refreshCoinList(null);
+                    }
+                });
             }
 
             @Override

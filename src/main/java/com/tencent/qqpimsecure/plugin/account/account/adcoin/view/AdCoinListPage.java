@@ -141,7 +141,7 @@ public class AdCoinListPage extends MvpActivity<IAdCoinListPage, AdCoinListPrese
                 // This local shadows the field; only the new page's models are built here.
                 List<CementModel<?>> coinDetailModels = transformCoinDetailItem(coinListResponse.data.records);
                 this.coinDetailModels.addAll(coinDetailModels);
-                mCoinDetailListAdapter.addDataList(this.coinDetailModels);
+                mCoinDetailListAdapter.addDataList(coinDetailModels);
                 rlv_coinDetailList.setLoadMoreComplete();
             } else {
                 // State 1 puts the footer into "no more to load".
@@ -150,6 +150,7 @@ public class AdCoinListPage extends MvpActivity<IAdCoinListPage, AdCoinListPrese
                 noCoinDetailList();
             }
         } else {
+            rlv_coinDetailList.setLoadMoreComplete();
             noCoinDetailList();
         }
     }
