@@ -166,6 +166,8 @@ public class AdPlayPage extends BaseLitheActivity implements View.OnClickListene
         super.onDestroy();
         // Frees the player when the page goes away.
         mCrgtVideoPlayer.release();
+        mHandler.removeCallbacks(timeRun);
+        videoHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -186,9 +188,8 @@ public class AdPlayPage extends BaseLitheActivity implements View.OnClickListene
                             body.put("TYPE", String.valueOf(0));
                             ReportStartService.reportEvent("c_click_member_117", body);
 
-                            // This reports 200 only while the countdown is still at or above 10
-                            // (AD_WATCH_TIME / 1000); otherwise it reports 400.
-                            setResult(timeCountDown >= AD_WATCH_TIME / 1000 ? WATCHTIME_OK : WATCHTIME_NOT);
+                            // Leaving before the countdown finishes reports 400.
+                            setResult(WATCHTIME_NOT);
                             finish();
                         }
 
