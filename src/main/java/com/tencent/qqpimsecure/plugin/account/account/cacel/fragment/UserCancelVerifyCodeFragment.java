@@ -126,6 +126,7 @@ public class UserCancelVerifyCodeFragment extends MvpFragment<UserCancelView, Us
         // The first tick fires at once, so the label shows 59 immediately. It then counts down to
         // 0 over 59 more seconds, when sending is allowed again.
         mCountdown = 60;
+        mHandler.removeMessages(MSG_COUNT_DOWN);
         mHandler.sendEmptyMessage(MSG_COUNT_DOWN);
     }
 
