@@ -582,6 +582,7 @@ class LoginByNTActivity : BaseToolBarActivity(), ILoginByNTView {
         // isShowing, so calling it twice is harmless.
         anim_2?.cancel()
         otherLoginTipDialog?.dismiss()
+        mResetDialog?.dismiss()
         presenter.release()
         hideLoading()
     }
