@@ -57,6 +57,7 @@ public class Login12306Service extends IntentService {
             @Override
             public void onResult(int paramInt, String paramString, String extendString) {
                 if (paramInt == 0) {
+                    requestScheduled = false;
                     sendBroadcast(new Intent("action_auth_12306_success"));
                 } else {
                     // 登录失败时10秒后重试
