@@ -3,6 +3,7 @@ package com.tencent.qqpimsecure.plugin.account.account.receiver;
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.Handler;
+import android.util.Log;
 import android.support.annotation.Nullable;
 
 import com.tencent.qqpimsecure.plugin.account.fg.PiAccount;
@@ -57,6 +58,7 @@ public class PiAccountIntentService extends IntentService {
                     cancelRequest();
                 }
             } catch (Exception e) {
+                Log.e("PiAccountIntentService", "logout or auth page routing failed", e);
             }
 
         }
