@@ -71,8 +71,11 @@ public class WxScoreAccreditChooseDialog extends Dialog implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        // With no callback set, button clicks return here and the dialog stays open.
-        if (callBack == null) return;
+        // With no callback set, button clicks only close the dialog.
+        if (callBack == null) {
+            dismiss();
+            return;
+        }
         int id = v.getId();
 
         if (R.id.dialog_wxscoreaccreditchoose_tv_cancel == id) {
