@@ -52,16 +52,16 @@ public class GuidePageExtContentView extends GridView {
                 View child = getChildAt(i);
                 // The last cell of each row gets no right-hand line.
                 if ((i + 1) % columns == 0) {
-                    // A bottom line is drawn only when (row + 1) < (childCount + 1) / columns.
-                    // With 3 columns and 6 cells, 7 / 3 = 2, so row 0 gets a bottom line and row 1
+                    // A bottom line is drawn only when (row + 1) < (childCount + columns - 1) / columns.
+                    // With 3 columns and 6 cells, 8 / 3 = 2, so row 0 gets a bottom line and row 1
                     // does not.
-                    if ((i / columns) + 1 < (childCount + 1) / columns) {
+                    if ((i / columns) + 1 < (childCount + columns - 1) / columns) {
                         canvas.drawLine(child.getLeft(), child.getBottom(), child.getRight(), child.getBottom(),
                                 linePaint);
                     }
                 } else {
                     canvas.drawLine(child.getRight(), child.getTop(), child.getRight(), child.getBottom(), linePaint);
-                    if ((i / columns) + 1 < (childCount + 1) / columns) {
+                    if ((i / columns) + 1 < (childCount + columns - 1) / columns) {
                         canvas.drawLine(child.getLeft(), child.getBottom(), child.getRight(), child.getBottom(),
                                 linePaint);
                     }
