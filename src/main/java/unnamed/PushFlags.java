@@ -4,13 +4,15 @@ import android.os.Build;
 
 import com.telsalia.ilife.framework.common.AppState;
 
+import java.util.Locale;
+
 /**
  * Which push channel this device uses and whether the main page is up, for routing push clicks.
  */
 public class PushFlags {
 
     private static String manufacturer() {
-        return Build.MANUFACTURER == null ? "" : Build.MANUFACTURER.toLowerCase();
+        return Build.MANUFACTURER == null ? "" : Build.MANUFACTURER.toLowerCase(Locale.ROOT);
     }
 
     /** Huawei and Honor devices use the HMS push channel. */

@@ -86,7 +86,7 @@ public class PermissionDialogPage extends BaseLitheActivity {
         }
         // The manufacturer is lower-cased so substring matches ignore case. The first branch also
         // needs an SDK below M (API 23). A name matching several checks takes the first branch.
-        String manufacturer = android.os.Build.MANUFACTURER.toLowerCase(Locale.getDefault());
+        String manufacturer = android.os.Build.MANUFACTURER.toLowerCase(Locale.ROOT);
         if ((manufacturer.contains("huawei") && SDKUtil.getSDKVersion() < Build.VERSION_CODES.M) || manufacturer.contains("oppo") || manufacturer.contains("vivo")) {
             strategy = new CompatPermissionRequester(permissionManager, this);
         } else if (manufacturer.contains("xiaomi")) {
