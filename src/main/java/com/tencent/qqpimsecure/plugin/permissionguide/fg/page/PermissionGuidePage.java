@@ -155,7 +155,7 @@ public class PermissionGuidePage extends BaseLitheActivity implements View.OnCli
     // working index for action
     private int stepIndex;
     /**
-     * Index into normalItems or extItems of the item being handled.
+     * Index into normalItems, extItems or helperPendingItems of the item being handled.
      */
     private int currentIndex;
     private View operationView;
@@ -820,7 +820,8 @@ public class PermissionGuidePage extends BaseLitheActivity implements View.OnCli
                         itemView.setSummary(title);
                         itemView.setStatusText(null);
                         if (TextUtils.isEmpty(item.actionText)) {
-                            itemView.getActionView().setText(ResHelper.getString(R.string.permission_guide_try_manual));
+                            itemView.getActionView().setText(ResHelper.getString(useExt
+                                    ? R.string.permission_guide_try_manual_ext : R.string.permission_guide_try_manual));
                         } else {
                             itemView.getActionView().setText(item.actionText);
                         }
@@ -1094,7 +1095,8 @@ public class PermissionGuidePage extends BaseLitheActivity implements View.OnCli
         MSolution solution = currentSolutions.get(solutionId);
         PermissionGuideItemConfig itemConfig;
         if (useExt) {
-            itemConfig = extItems.get(currentIndex);
+            itemConfig = extListView.getVisibility() == View.VISIBLE
+                    ? helperPendingItems.get(currentIndex) : extItems.get(currentIndex);
         } else {
             itemConfig = normalItems.get(currentIndex);
         }
@@ -1129,7 +1131,8 @@ public class PermissionGuidePage extends BaseLitheActivity implements View.OnCli
         PermissionGuideItemConfig itemConfig;
         if (useExt) {
             mState = STATE_WORKING_PAGE_MANUAL_GUIDE_CH;
-            itemConfig = extItems.get(currentIndex);
+            itemConfig = extListView.getVisibility() == View.VISIBLE
+                    ? helperPendingItems.get(currentIndex) : extItems.get(currentIndex);
         } else {
             mState = STATE_WORKING_PAGE_MANUAL_GUIDE;
             // Same element as normalItems.get(currentIndex).
