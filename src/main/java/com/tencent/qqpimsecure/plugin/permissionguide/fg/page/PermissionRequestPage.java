@@ -63,19 +63,30 @@ public class PermissionRequestPage extends BaseLitheActivity
     }
 
     @Override
+    public void onDestroy()
+    {
+        removeOperationOverlay();
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume()
     {
         super.onResume();
-        // Page states: 0 initial, 1 waiting on the helper service, 2 running action lists (nothing
-        // to do on resume), 3 solution shown, 5 permission dialog shown, 6 guide page shown. Each
-        // state is set before leaving the page, so the next resume continues from it.
+        // Page states: 0 initial, 1 waiting on the helper service, 2 running action lists and 4
+        // guide dialog shown (nothing to do on resume), 3 solution shown, 5 permission dialog
+        // shown, 6 guide page shown. Each state is set before leaving the page, so the next resume
+        // continues from it.
         switch(mState)
         {
         case 0:
             if(!config.hasIcon)
                 dispatchPermissionCheck();
             else
+            {
+                mState = 4;
                 showGuideDialog();
+            }
             break;
 
         case 1:
