@@ -52,8 +52,10 @@ public class BackForTaskService extends Service
 			// Ids from 0 up are accepted. A repeated id replaces the stored map entry, but the
 			// earlier callback stays in callbacks.
 			if (sessionId > -1 && callback != null) {
-				callbacks.register(callback);
-				sessionCallbacks.put(sessionId, callback);
+				synchronized (lock) {
+					callbacks.register(callback);
+					sessionCallbacks.put(sessionId, callback);
+				}
 				TaskSessionManager.getInstance().addSession(sessionId, BackForTaskService.this.callback);
 			} else
 				Logger.e("test bind", "regCallback| err occurs, session id cannot less than 0 or callback cannot be null.");
@@ -63,14 +65,16 @@ public class BackForTaskService extends Service
 		public void unregisterCallback(int sessionId) throws RemoteException
 		{
 			Logger.i("test bind", "unregCallback| sessionId: " + sessionId);
-			// Only ids above 0 are removed; 0 and negatives are just logged.
-			if (sessionId <= 0) {
+			// Ids from 0 up are removed; negatives are just logged.
+			if (sessionId < 0) {
 				Logger.e("test bind", "regCallback" + "| err occurs, session id cannot less than 0.");
 			} else {
-				ITaskCallback callback = sessionCallbacks.get(sessionId);
-				if (callback != null) {
-					callbacks.unregister(callback);
-					sessionCallbacks.remove(sessionId);
+				synchronized (lock) {
+					ITaskCallback callback = sessionCallbacks.get(sessionId);
+					if (callback != null) {
+						callbacks.unregister(callback);
+						sessionCallbacks.remove(sessionId);
+					}
 				}
 
 				// The manager drops the session even when no callback was stored for the id.
