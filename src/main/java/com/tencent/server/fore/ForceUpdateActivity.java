@@ -38,6 +38,7 @@ public class ForceUpdateActivity extends Activity {
     private DownloadProgressDialog downloadDialog;
     private ForceUpdateDialog forceUpdateDialog;
     private boolean hasDoInstall;
+    private boolean downloading;
     private ForceUpdateDialog optionalUpdateDialog;
     private String apkPath;
     private Handler mHandler;
@@ -138,7 +139,7 @@ public class ForceUpdateActivity extends Activity {
         super.onResume();
         Logger.i("ForceUpdateActivity", "onResume" + " hasDoInstall=" + hasDoInstall + ",updateType=" + updateInfo.updateType);
         // Returning from the installer lands here, and this call closes the activity once
-        // hasDoInstall is set.
+        // hasDoInstall is set and no download is running.
         checkFinish();
     }
 
@@ -216,11 +217,13 @@ public class ForceUpdateActivity extends Activity {
     }
 
     private void installApk() {
+        downloading = false;
         ApkInstaller.install(this, apkPath);
         checkFinish();
     }
 
     private void onDownloadFailed() {
+        downloading = false;
         checkFinish();
     }
 
@@ -272,6 +275,7 @@ public class ForceUpdateActivity extends Activity {
             apkPath = apkdir;
             installApk();
         } else {
+            downloading = true;
             DownloadService svrRequester = (DownloadService) ServiceLocator.getService(43);
             svrRequester.addDownloadTask(0, AppContextProvider.getAppContext().getPackageName(), updateInfo.downloadUrl, getAppName(context),
                     updateInfo.validVersion, newVersionCode, null, 0, null, 2, true, false, downloadResultListener, downloadProgressListener);
@@ -320,11 +324,11 @@ public class ForceUpdateActivity extends Activity {
 
     /**
      * Called on resume, after installing and after a failed download. It does nothing until
-     * hasDoInstall is set; then a forced update ends the app and an optional one closes only this
-     * screen.
+     * hasDoInstall is set, nor while a download runs; then a forced update ends the app and an
+     * optional one closes only this screen.
      */
     private void checkFinish() {
-        if (updateInfo != null && hasDoInstall) {
+        if (updateInfo != null && hasDoInstall && !downloading) {
             if (updateInfo.updateType == 1) {
                 exitApp();
             } else if (updateInfo.updateType == 0) {
