@@ -134,6 +134,7 @@ public class SingleFlingGallery extends Gallery {
         int selectedViewIndex = pointToPosition((int) e.getX(), (int) e.getY()) - getFirstVisiblePosition();
         View selectedView = getChildAt(selectedViewIndex);
         boolean handled = false;
+        touchedChild = null;
         if (selectedView instanceof ViewGroup) {
             int childCount = ((ViewGroup) selectedView).getChildCount();
             Rect rect = new Rect();
@@ -141,6 +142,7 @@ public class SingleFlingGallery extends Gallery {
             for (int i = 0; i < childCount; ++i) {
                 View child = ((ViewGroup) selectedView).getChildAt(i);
                 child.getHitRect(rect);
+                rect.offset(selectedView.getLeft(), selectedView.getTop());
                 if (rect.contains((int) e.getX(), (int) e.getY())) {
                     handled = true;
                     touchedChild = child;
@@ -158,6 +160,10 @@ public class SingleFlingGallery extends Gallery {
         if (touchedChild != null) {
             Rect rect = new Rect();
             touchedChild.getHitRect(rect);
+            View item = (View) touchedChild.getParent();
+            if (item != null) {
+                rect.offset(item.getLeft(), item.getTop());
+            }
             if (rect.contains((int) e.getX(), (int) e.getY())) {
                 // If the child takes no click itself, its direct children are tried in order until
                 // one does. The tap counts as handled either way.
