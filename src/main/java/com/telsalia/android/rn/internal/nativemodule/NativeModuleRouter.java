@@ -27,6 +27,8 @@ import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
+import org.json.JSONObject;
+
 /**
  * className: NativeModuleRouter
  * description: router module for RN
@@ -97,15 +99,15 @@ public class NativeModuleRouter extends AbstractReactContextBaseJavaModule imple
 
     @Override
     public void onHostDestroy() {
-        if (getReactApplicationContext() != null && getCurrentActivity() != null
-            && mIsBroadcastReceiverRegistered) {
+        if (getReactApplicationContext() != null && mIsBroadcastReceiverRegistered) {
             // 进行消息注销
             LocalBroadcastManager localBroadcastManager = LocalBroadcastManager
                 .getInstance(getReactApplicationContext());
             localBroadcastManager.unregisterReceiver(mBroadcastReceiver);
             // release pairs with the init done in onHostResume and is given the activity current
-            // at this point.
-            mHybridRouter.release(new StandardContextDelegate(getCurrentActivity()));
+            // at this point, or the application context when none is attached.
+            mHybridRouter.release(new StandardContextDelegate(getCurrentActivity() != null
+                ? getCurrentActivity() : getReactApplicationContext()));
             mIsBroadcastReceiverRegistered = false;
         }
         // The callback is cleared whether or not the receiver was unregistered.
@@ -117,7 +119,8 @@ public class NativeModuleRouter extends AbstractReactContextBaseJavaModule imple
     /**
      * On the "mobile_account_logined" broadcast a token is fetched and the pending openLogin
      * promise is settled. A non-empty token resolves with {accessToken}, and an empty one rejects
-     * with "-1". Because the promise is held weakly, nothing happens once it has been collected.
+     * with "-1". The promise is held weakly and cleared once settled, so nothing happens once it
+     * has been collected or settled.
      */
     public BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
         @Override
@@ -125,20 +128,24 @@ public class NativeModuleRouter extends AbstractReactContextBaseJavaModule imple
             JwtTokenManager.getInstance().getToken(new JwtTokenManager.TokenCallback() {
                 @Override
                 public void onError(int errorCode, String errorMsg) {
-                    if (mLoginPromise != null && mLoginPromise.get() != null) {
-                        mLoginPromise.get().reject(Integer.toString(errorCode), errorMsg);
+                    Promise promise = mLoginPromise != null ? mLoginPromise.get() : null;
+                    mLoginPromise = null;
+                    if (promise != null) {
+                        promise.reject(Integer.toString(errorCode), errorMsg);
                     }
                 }
 
                 @Override
                 public void onSuccess(String jwt) {
-                    if (mLoginPromise != null && mLoginPromise.get() != null) {
+                    Promise promise = mLoginPromise != null ? mLoginPromise.get() : null;
+                    mLoginPromise = null;
+                    if (promise != null) {
                         if (!TextUtils.isEmpty(jwt)) {
                             WritableMap writableMap = Arguments.createMap();
                             writableMap.putString("accessToken", jwt);
-                            mLoginPromise.get().resolve(writableMap);
+                            promise.resolve(writableMap);
                         } else {
-                            mLoginPromise.get().reject("-1", "登录失败");
+                            promise.reject("-1", "登录失败");
                         }
                     }
                 }
@@ -153,10 +160,16 @@ public class NativeModuleRouter extends AbstractReactContextBaseJavaModule imple
             return;
         }
         // The same promise goes to the login callback and, weakly, to the broadcast receiver
-        // above.
+        // above; whichever settles it first clears mLoginPromise.
         mLoginPromise = new WeakReference<>(promise);
         mHybridRouter.openLogin(new StandardContextDelegate(getCurrentActivity()),
-            new RNHybridCallback(promise), true);
+            new RNHybridCallback(promise) {
+                @Override
+                public void onSuccess(int code, JSONObject data) {
+                    mLoginPromise = null;
+                    super.onSuccess(code, data);
+                }
+            }, true);
     }
 
     @ReactMethod
@@ -197,6 +210,9 @@ public class NativeModuleRouter extends AbstractReactContextBaseJavaModule imple
 
             String url = params.getString("path");
             Bundle bundle = Arguments.toBundle(params.getMap(PARAM_KEY_PARAMS));
+            if (bundle == null) {
+                bundle = new Bundle();
+            }
 
             // 给Bundle 增加特殊标识
             bundle.putInt("preView", 10000);

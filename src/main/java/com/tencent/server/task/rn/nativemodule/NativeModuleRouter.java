@@ -20,6 +20,8 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 
+import org.json.JSONObject;
+
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -98,9 +100,15 @@ public class NativeModuleRouter extends ReactContextBaseJavaModule implements Ac
         if (getCurrentActivity() != null) {
             mLoginPromise = new WeakReference<>(promise);
             // 10002 is the same request code that addRequestCode appends to URLs. The promise is
-            // settled here through PromiseCallback and also through the login broadcast receiver.
+            // settled once, through PromiseCallback or through the login broadcast receiver.
             mHybridRouter.login(new ActivityHolder(getCurrentActivity()),
-                                new PromiseCallback(promise), 10002,
+                                new PromiseCallback(promise) {
+                                    @Override
+                                    public void onSuccess(int code, JSONObject data) {
+                                        mLoginPromise = null;
+                                        super.onSuccess(code, data);
+                                    }
+                                }, 10002,
                                 true);
         }
     }
@@ -157,6 +165,9 @@ public class NativeModuleRouter extends ReactContextBaseJavaModule implements Ac
             int target = params.getInt("target");
             String path = params.getString("path");
             Bundle bundle = Arguments.toBundle(params.getMap("params"));
+            if (bundle == null) {
+                bundle = new Bundle();
+            }
             // 添加来源标识
             bundle.putInt("preView", 10000);
             if (mHybridRouter.openView(new ActivityHolder(getCurrentActivity()), mCallback, path,
@@ -203,14 +214,14 @@ public class NativeModuleRouter extends ReactContextBaseJavaModule implements Ac
 
     @Override
     public void onHostDestroy() {
-        // Unregistering happens only if an activity is still attached; the callback is cleared
-        // either way.
-        if (getReactApplicationContext() != null
-                && getCurrentActivity() != null && mIsBroadcastReceiverRegistered) {
+        // The receiver, the router and the callback are released whether or not an activity is
+        // still attached.
+        if (getReactApplicationContext() != null && mIsBroadcastReceiverRegistered) {
             LocalBroadcastManager.getInstance(getReactApplicationContext())
                     .unregisterReceiver(mBroadcastReceiver);
 
-            mHybridRouter.onDestroy(new ActivityHolder(getCurrentActivity()));
+            mHybridRouter.onDestroy(new ActivityHolder(getCurrentActivity() != null
+                    ? getCurrentActivity() : getReactApplicationContext()));
 
             mIsBroadcastReceiverRegistered = false;
         }
@@ -243,21 +254,25 @@ public class NativeModuleRouter extends ReactContextBaseJavaModule implements Ac
             AccountManager.getInstance().login(new AccountManager.LoginCallback() {
                 @Override
                 public void onSuccess(String uid) {
-                    if (mLoginPromise != null && mLoginPromise.get() != null) {
+                    Promise promise = mLoginPromise != null ? mLoginPromise.get() : null;
+                    mLoginPromise = null;
+                    if (promise != null) {
                         if (!TextUtils.isEmpty(uid)) {
                             WritableMap resp = Arguments.createMap();
                             resp.putString("accessToken", uid);
-                            mLoginPromise.get().resolve(resp);
+                            promise.resolve(resp);
                         } else {
-                            mLoginPromise.get().reject("-1", "登录失败");
+                            promise.reject("-1", "登录失败");
                         }
                     }
                 }
 
                 @Override
                 public void onError(int code, String msg) {
-                    if (mLoginPromise != null && mLoginPromise.get() != null) {
-                        mLoginPromise.get().reject(Integer.toString(code), msg);
+                    Promise promise = mLoginPromise != null ? mLoginPromise.get() : null;
+                    mLoginPromise = null;
+                    if (promise != null) {
+                        promise.reject(Integer.toString(code), msg);
                     }
                 }
             }, false);
