@@ -55,6 +55,13 @@ public class NativeModuleUI extends AbstractReactContextBaseJavaModule implement
     public void onHostDestroy() {
         //当前Activity 销毁的时候 dialog 也应该被隐藏
         hideLoading();
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            try {
+                mLoadingDialog.dismiss();
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
+        }
         //清理掉Dialog
         mLoadingDialog = null;
     }

@@ -127,7 +127,7 @@ public class NativeModuleUI extends ReactContextBaseJavaModule implements Lifecy
 
     @ReactMethod
     public void alert(ReadableMap map, final Promise promise) {
-        CrgtCommonDialog.Builder builder = new CrgtCommonDialog.Builder();
+        final CrgtCommonDialog.Builder builder = new CrgtCommonDialog.Builder();
         if (map.hasKey("title")) {
             builder.title(map.getString("title"));
         }
@@ -144,23 +144,28 @@ public class NativeModuleUI extends ReactContextBaseJavaModule implements Lifecy
         if (map.hasKey("cancelable")) {
             builder.cancelableOutside(map.getBoolean("cancelable"));
         }
-        final CrgtCommonDialog dialog = builder.build(getCurrentActivity());
-        dialog.setOnButtonClickListener(new CrgtCommonDialog.OnButtonClickListener() {
-            // Confirm rejects with a null code and cancel resolves with null, so JavaScript must
-            // treat a rejection as confirmation.
+        getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
-            public void onButtonClick2() {
-                dialog.dismiss();
-                promise.reject((String) null);
-            }
+            public void run() {
+                final CrgtCommonDialog dialog = builder.build(getCurrentActivity());
+                dialog.setOnButtonClickListener(new CrgtCommonDialog.OnButtonClickListener() {
+                    // Confirm rejects with a null code and cancel resolves with null, so JavaScript must
+                    // treat a rejection as confirmation.
+                    @Override
+                    public void onButtonClick2() {
+                        dialog.dismiss();
+                        promise.reject((String) null);
+                    }
 
-            @Override
-            public void onButtonClick1() {
-                dialog.dismiss();
-                promise.resolve(null);
+                    @Override
+                    public void onButtonClick1() {
+                        dialog.dismiss();
+                        promise.resolve(null);
+                    }
+                });
+                dialog.show();
             }
         });
-        dialog.show();
     }
 
     @ReactMethod
@@ -192,6 +197,13 @@ public class NativeModuleUI extends ReactContextBaseJavaModule implements Lifecy
     @Override
     public void onHostDestroy() {
         hideLoading();
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            try {
+                mLoadingDialog.dismiss();
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
+        }
         // Drops the reference so a later showLoading builds a new dialog for the new activity.
         mLoadingDialog = null;
     }
