@@ -203,12 +203,18 @@ public final class SharpPDecoder {
 
         mhDec = CreateDecoder(sharpPData);
         if (mhDec == 0 || out == null) {
+            if (mhDec != 0) {
+                CloseDecoder(mhDec);
+                mhDec = 0;
+            }
             return 2;
         }
 
         int nRet = DecodeImage(mhDec, sharpPData, 0, sharpPOutFrame);
 
         if (nRet != 0) {
+            CloseDecoder(mhDec);
+            mhDec = 0;
             return nRet;
         }
 
@@ -227,11 +233,17 @@ public final class SharpPDecoder {
 
         mhDec = CreateDecoder2(filePath);
         if (mhDec == 0 || out == null) {
+            if (mhDec != 0) {
+                CloseDecoder2(mhDec);
+                mhDec = 0;
+            }
             return 2;
         }
 
         int nRet = DecodeImage2(mhDec, 0, sharpPOutFrame);
         if (nRet != 0) {
+            CloseDecoder2(mhDec);
+            mhDec = 0;
             return nRet;
         }
 
