@@ -61,6 +61,7 @@ public class SharpPFileHandler extends SharpPBaseHandler {
                 // Re-queues a frame because pausing may have ended the frame chain.
                 if (mState == AnimState.PAUSE) {
                     mState = AnimState.RUN;
+                    removeMessages(SharpPBaseHandler.MSG_DEC_ANIM_FRAME);
                     sendEmptyMessage(SharpPBaseHandler.MSG_DEC_ANIM_FRAME);
                 }
                 break;
@@ -76,6 +77,11 @@ public class SharpPFileHandler extends SharpPBaseHandler {
         UIWhat = uiWhat;
 
         removeMessages(SharpPBaseHandler.MSG_DEC_ANIM_FRAME);
+
+        if (pSharpP != null && pSharpP.mhDec != 0) {
+            pSharpP.closeDecode2();
+            mState = AnimState.STOP;
+        }
 
         //如果路径不相同，则需要重新解析Sharp文件
         if (!filePath.equalsIgnoreCase(lastFilePath)) {
@@ -140,6 +146,8 @@ public class SharpPFileHandler extends SharpPBaseHandler {
             //SharpP类型为静态
             if ((mListener != null) && (pSharpP.decode2Pic(filePath, bm) == 0)) {
                 mListener.onDecodeSuccess(bm, UIWhat);
+            } else if (mListener != null) {
+                mListener.onDecodeFail();
             }
         }
 
@@ -154,6 +162,7 @@ public class SharpPFileHandler extends SharpPBaseHandler {
         if (mState == AnimState.STOP || mRepeatCount == 0) {
             // 释放解码器
             pSharpP.closeDecode2();
+            mState = AnimState.STOP;
 
             // onPlayEnd fires only when the repeat count runs out, never for stopAnimation.
             if (mRepeatCount == 0) {
@@ -171,6 +180,7 @@ public class SharpPFileHandler extends SharpPBaseHandler {
         if (frameIndex >= frameCount) {
             // 释放解码器
             pSharpP.closeDecode2();
+            mState = AnimState.STOP;
             return;
         }
 
@@ -183,6 +193,7 @@ public class SharpPFileHandler extends SharpPBaseHandler {
         if (retVal != 0 || bm == null || mState == AnimState.STOP) {
             // 释放解码器
             pSharpP.closeDecode2();
+            mState = AnimState.STOP;
             if (mListener != null) {
                 mListener.onDecodeFail();
             }
