@@ -29,7 +29,7 @@ public class SharpPThreadManager {
         mHandlerThread.start();
     }
 
-    public Looper getLooper() {
+    public synchronized Looper getLooper() {
         // Starts a new thread after quit or death. Handlers still bound to the old looper receive
         // nothing.
         if (mHandlerThread == null || !mHandlerThread.isAlive()) {
