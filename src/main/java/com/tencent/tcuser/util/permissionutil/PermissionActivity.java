@@ -102,6 +102,9 @@ public class PermissionActivity extends Activity {
             if (reminderDialog != null) {
                 reminderDialog.dismiss();
                 reminderDialog = null;
+                if (PermissionHelper.permissionCallback != null) {
+                    PermissionHelper.permissionCallback.fail();
+                }
                 finish();
             }
         }
