@@ -75,6 +75,14 @@ public class GatewayHandler extends Handler {
           }
           // requesting can be set by a response mid-loop, so it is checked again before each send.
           if (RequestDispatcher.isRequesting(gateway)) {
+            ArrayList remaining = new ArrayList();
+            remaining.add(request);
+            while (itr.hasNext()) {
+              remaining.add(itr.next());
+            }
+            synchronized (RequestDispatcher.getPendingRequests(gateway)) {
+              RequestDispatcher.getPendingRequests(gateway).addAll(0, remaining);
+            }
             RequestDispatcher.delayedSyncFor(gateway, true);
             return;
           }
