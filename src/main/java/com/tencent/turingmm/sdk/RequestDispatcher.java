@@ -445,7 +445,7 @@ public class RequestDispatcher implements RequestChannel.ChannelListener {
         continue;
       }
       byte[] payload = pkt.data;
-      if (payload == null) {
+      if (payload == null || payload.length == 0) {
         continue;
       }
       if ((pkt.flags & 2) == 0) {
