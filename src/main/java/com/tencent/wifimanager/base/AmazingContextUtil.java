@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
@@ -238,7 +239,11 @@ public class AmazingContextUtil {
                                 } catch (Exception e) {
                                     Logger.f(TAG, "invoke error. method: " + method, e);
                                 }
-                                return method.invoke(wifiService, objects);
+                                try {
+                                    return method.invoke(wifiService, objects);
+                                } catch (InvocationTargetException e) {
+                                    throw e.getCause() != null ? e.getCause() : e;
+                                }
                             }
                         });
             }
