@@ -167,7 +167,9 @@ public class LoginActivity extends Activity {
 			this,
 		});
 		super.onDestroy();
-		mActivity = null;
+		if (mActivity == this) {
+			mActivity = null;
+		}
 	}
 
 	@Override
