@@ -264,10 +264,10 @@ public class BasePlayerImpl implements IPlayer,PlayEventListener, PlayStatisticL
         mLanguage = language;
         onChangeLanguage(language,languageCode);
 
+        int currentPostion = getCurrentPosition();
         release();
         //在新语言下找最接近当前清晰度的码率
         int currentBitStreamQualityType = mVideoInfo.getCurrentBitStream().getQualityType();
-        int currentPostion = getCurrentPosition();
         mVideoInfo.setStartTime(currentPostion);
         // Becomes null when no stream carries that language, and later calls to this method then
         // return at the first check.
@@ -1667,7 +1667,7 @@ public class BasePlayerImpl implements IPlayer,PlayEventListener, PlayStatisticL
         TLogUtil.playLog("pause");
         if (mCurrentState == 10 || mCurrentState == 11
                 || mCurrentState == 0 || mCurrentState == 1
-                || mCurrentState == 3 || mCurrentState == 2) {
+                || mCurrentState == 3) {
             LogUtils.d(TAG, "pause in wrong state, mCurrentState=" + mCurrentState);
             return;
         }
