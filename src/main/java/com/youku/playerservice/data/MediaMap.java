@@ -163,8 +163,8 @@ public class MediaMap {
     int index = mediaFormat.h265SwitchIndex;
     int[] h265Switch = mH265Switch;
     if (index < 0 || index >= h265Switch.length) return false;
-    Logger.d(TAG, "supporth265 " + mediaFormat.streamType + " index=" + index + " switch=" + mH265Switch[index]);
-    if (mH265Switch[index] == 1) {
+    Logger.d(TAG, "supporth265 " + mediaFormat.streamType + " index=" + index + " switch=" + h265Switch[index]);
+    if (h265Switch[index] == 1) {
       // HD3 needs the player to report HD3 support as well as the switch being on.
       if (index == H265_HD3_SWITCH && !MediaPlayerProxy.isHD3Supported()) return false;
       return true;
