@@ -412,12 +412,12 @@ public class SdkVideoInfo {
             for (int i = 0; i < backups.length; i++) {
                 String backup = backups[i];
                 if (!TextUtils.isEmpty(backup)) {
+                    if (buffer.length() > 0) {
+                        buffer.append(";");
+                    }
                     buffer.append(backup);
                     buffer.append("&backup=" + backupIndex);
                     backupIndex++;
-                    if (i != backups.length - 1) {
-                        buffer.append(";");
-                    }
                 }
             }
         }
@@ -1639,8 +1639,8 @@ public class SdkVideoInfo {
      * Uses the same quality-plus-language key as setDrmArray; -1 when nothing is stored.
      */
     public int getDrmSkipCnt() {
-        if (mCurrentBitStream != null && mDrmSkipCntMap.get(String.valueOf(mCurrentBitStream.getQualityType()) + mCurrentBitStream.getAudioLang()) != null) {
-            return mDrmSkipCntMap.get(String.valueOf(mCurrentBitStream.getQualityType()) + mCurrentBitStream.getAudioLang());
+        if (mCurrentBitStream != null && mDrmSkipCntMap.get(getDrmStreamId(mCurrentBitStream)) != null) {
+            return mDrmSkipCntMap.get(getDrmStreamId(mCurrentBitStream));
         }
         return -1;
     }
@@ -1651,12 +1651,20 @@ public class SdkVideoInfo {
      */
     public String getDrmKey() {
         if (mCurrentBitStream != null) {
-            return mDrmKeyMap.get(String.valueOf(mCurrentBitStream.getQualityType()) + mCurrentBitStream.getAudioLang());
+            return mDrmKeyMap.get(getDrmStreamId(mCurrentBitStream));
         } else if (mDirectUrl != null) {
             return mDirectUrlDrmKey;
         } else {
             return null;
         }
+    }
+
+    private String getDrmStreamId(BitStream bitStream) {
+        String streamId = String.valueOf(bitStream.getQualityType());
+        if (!TextUtils.isEmpty(bitStream.getAudioLang())) {
+            streamId = streamId + bitStream.getAudioLang();
+        }
+        return streamId;
     }
 
     public int getRequestQuality() {
@@ -1976,7 +1984,7 @@ public class SdkVideoInfo {
             mediaFormat = MediaMap.getMediaH264(stream.stream_type);
             if (mediaFormat != null) {
                 // A null current language matches no stream, so the result stays "".
-                if (stream.audio_lang.equalsIgnoreCase(languageCode)) {
+                if (stream.audio_lang != null && stream.audio_lang.equalsIgnoreCase(languageCode)) {
                     if (mediaFormat.format == quality) {
                         result = stream.m3u8_url;
                         break;
