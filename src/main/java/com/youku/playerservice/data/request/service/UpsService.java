@@ -124,8 +124,8 @@ public class UpsService {
             }
             // Both "no error" and error code -2004 take the success path, as long as a stream list
             // is present.
-            if (videoInfo.getError() == null || videoInfo.getError().code == -2004) {
-                if (videoInfo == null || videoInfo.getStream() != null) {
+            if (videoInfo == null || videoInfo.getError() == null || videoInfo.getError().code == -2004) {
+                if (videoInfo != null && videoInfo.getStream() != null) {
                     Logger.d(TAG, "checkResult finished, result is ok");
                     sdkVideoInfo.setUPSVideoInfo(this.mContext, videoInfo);
                     if (listener != null) {
