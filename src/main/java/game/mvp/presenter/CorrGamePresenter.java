@@ -81,9 +81,9 @@ public class CorrGamePresenter extends BasePresenter<CorrGameContract.CorrGameMo
         if (null != dataBean && dataBean.success()) {
             if (null != dataBean.getData()) {
                 if (null != dataBean.getData().getList()) {
-                    // hasMore turns true whenever a list is present, even an empty one, so
-                    // load-more stays open until a response has no list.
-                    hasMore = true;
+                    // hasMore turns true only when the list has items, so
+                    // load-more closes once a response brings an empty list.
+                    hasMore = !dataBean.getData().getList().isEmpty();
                     if (null != mRootView) {
                         mRootView.showGames(dataBean.getData().getList(), isRefresh);
                     }
