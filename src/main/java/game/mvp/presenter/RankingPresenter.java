@@ -93,6 +93,18 @@ public class RankingPresenter
                             if (mRootView != null) mRootView.finishLoadMore(canLoadMore);
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
+                        if (mRootView == null) return;
+                        mRootView.hideLoading();
+                        if (refresh){
+                            mRootView.finishRefresh();
+                        } else {
+                            mRootView.finishLoadMore(false);
+                        }
+                    }
                 });
     }
 
