@@ -241,7 +241,7 @@ public class WifiScanManager {
             wifiList = wifiManager.getScanResults();
 
         } catch (Throwable throwable) {
-
+            throwable.printStackTrace();
         }
         return wifiList;
     }
