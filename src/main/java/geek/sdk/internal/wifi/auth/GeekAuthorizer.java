@@ -126,8 +126,7 @@ public class GeekAuthorizer {
             callbackError(114, 11401);
             return;
         }
-        // If the stored value is not a Context, the cast failure is only printed and the method
-        // continues with context unchanged.
+        // If the stored value is not a Context, the cast failure is printed and reported as 11401.
         try {
             context =  (Context)params.opt(LogKeys.CONTEXT_KEY);
             if(context == null) {
@@ -136,6 +135,8 @@ public class GeekAuthorizer {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            callbackError(114, 11401);
+            return;
         }
 		if(registered) {
             callbackError(114, 11403);
@@ -179,11 +180,12 @@ public class GeekAuthorizer {
 
                             }
                         }
-                        // ssidList is not counted here, so with only the asset list loaded this
-                        // still reports 11405 and no scan starts.
+                        // ssidList is counted too, so with only the asset list loaded scanning
+                        // still starts.
                         if((ssidRules == null || ssidRules.size() == 0)
                                 && (bssidRules == null || bssidRules.size() == 0)
-                                && (extraSsids == null || extraSsids.size() == 0)) {
+                                && (extraSsids == null || extraSsids.size() == 0)
+                                && (ssidList == null || ssidList.size() == 0)) {
                             callbackError(114, 11405);
                             return;
                         }
