@@ -56,7 +56,7 @@ public class PermissionGuideConfig implements Parcelable {
             primaryItems = new ArrayList<PermissionGuideItemConfig>();
         }
         primaryItems.add(
-            new PermissionGuideItemConfig(icon, title, summary, actionText, detailText, null, null,
+            new PermissionGuideItemConfig(icon, title, summary, null, actionText, detailText, null,
                 flags));
         return this;
     }
