@@ -91,14 +91,16 @@ public class PermissionsActivity extends Activity {
                 // records the group, and a null group name is stored too.
                 for (String perm: rp) {
                     final String groupName = PermissionGroups.groupMap.get(perm);
-                    if (!requestedGroups.contains(groupName)) {
-                        // first trigger requests group permissions.
-                        finalTorps.add(perm);
-                        requestedGroups.add(groupName);
-                    } else {
-                        //some permissions are under this group.
-                        //still need grant.
-                        finalTorps.add(perm);
+                    synchronized (requestedGroups) {
+                        if (!requestedGroups.contains(groupName)) {
+                            // first trigger requests group permissions.
+                            finalTorps.add(perm);
+                            requestedGroups.add(groupName);
+                        } else {
+                            //some permissions are under this group.
+                            //still need grant.
+                            finalTorps.add(perm);
+                        }
                     }
                 }
                 //final requests permission here
@@ -155,8 +157,10 @@ public class PermissionsActivity extends Activity {
                         sp.shouldMark(groupName)) {
                     sp.mark(groupName);
                 }
-                if (requestedGroups.contains(groupName)) {
-                    requestedGroups.remove(groupName);
+                synchronized (requestedGroups) {
+                    if (requestedGroups.contains(groupName)) {
+                        requestedGroups.remove(groupName);
+                    }
                 }
             }
         }
