@@ -64,6 +64,7 @@ public class HMLocService extends Service {
     private long lastFloorTime;
     private Handler collectHandler;
     private long floorId = 0;
+    private long bindFloorId = 0;
     private List<Long> sensorRecord;
     private List<PressureSample> acceleration;
     private List<BeaconSample> gyroData;
@@ -110,7 +111,8 @@ public class HMLocService extends Service {
 
         //取出客户端参数
         buildingId = intent.getLongExtra("buildingId", 0);
-        floorId = intent.getLongExtra("floorId",0);
+        bindFloorId = intent.getLongExtra("floorId",0);
+        floorId = bindFloorId;
         userId = intent.getStringExtra("userId");
 
         //绑定数据采集Serivce
@@ -228,7 +230,7 @@ public class HMLocService extends Service {
             return;
         }
         synchronized (lock) {
-            boolean success = collectionService.startCollecting();
+            boolean success = collectionService != null && collectionService.startCollecting();
             // On failure, code 4002 is reported and isRunning stays false, so a later call
             // retries.
             if(!success) {
@@ -238,7 +240,7 @@ public class HMLocService extends Service {
                 return;
             }
             // Per-session counters are reset before isRunning is set true.
-            floorId = 0;
+            floorId = bindFloorId;
             stepBase = 0;
             lastStepTime = 0;
             isFirstLoc = true;
