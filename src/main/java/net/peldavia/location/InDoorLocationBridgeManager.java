@@ -114,7 +114,9 @@ public class InDoorLocationBridgeManager{
             boolean wifiEnabled = ((WifiManager) mActivity.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).isWifiEnabled();
             if (wifiEnabled){
                 if (getDataEnabled()){
-                    hmLocClient.start();
+                    if (hmLocClient!=null){
+                        hmLocClient.start();
+                    }
                 } else {
                     // Wi-Fi came on within 3500 ms of the request and mobile data is off, so the
                     // reload waits another 3000 ms. Example: beforeTime=T and Wi-Fi seen at T+1200
@@ -235,8 +237,11 @@ public class InDoorLocationBridgeManager{
             bridgeWebView.registerHandler("native_reloadWebview", new BridgeHandler() {
                 @Override
                 public void handler(String data, CallBackFunction function) {
+                    SucessCustomResponseEntity<String> sucessResponseEntity = new SucessCustomResponseEntity<String>("刷新成功");
+                    sucessResponseEntity.setMsg("刷新webView调用成功");
+                    function.onCallBack(new Gson().toJson(sucessResponseEntity));
                     if (!TextUtils.isEmpty(curUrl)){
-                        bridgeWebView.goBack();
+                        bridgeWebView.reload();
                     }
                 }
             });
@@ -331,7 +336,7 @@ public class InDoorLocationBridgeManager{
                     } else {
                         Location lastKnownLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                         if (lastKnownLocation!=null){
-                            user_curr_indoor_location.setUserCurLoc(new UserCurLocBean(lastKnownLocation.getLatitude(),lastKnownLocation.getLongitude()));
+                            user_curr_indoor_location.setUserCurLoc(new UserCurLocBean(lastKnownLocation.getLongitude(),lastKnownLocation.getLatitude()));
                         } else {
                             user_curr_indoor_location.setUserCurLoc(new UserCurLocBean(0,0));
                         }
@@ -358,7 +363,7 @@ public class InDoorLocationBridgeManager{
                     } else {
                         Location lastKnownLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                         if (lastKnownLocation!=null){
-                            user_curr_indoor_location.setUserCurLoc(new UserCurLocBean(lastKnownLocation.getLatitude(),lastKnownLocation.getLongitude()));
+                            user_curr_indoor_location.setUserCurLoc(new UserCurLocBean(lastKnownLocation.getLongitude(),lastKnownLocation.getLatitude()));
                         } else {
                             user_curr_indoor_location.setUserCurLoc(new UserCurLocBean(0,0));
                         }
