@@ -88,7 +88,8 @@ public class ClientReq<T> implements Runnable {
      * emptied.
      */
     public void clearReq() {
-        for (Request request : mQueue) {
+        Request request;
+        while ((request = mQueue.poll()) != null) {
             BaseCallback baseCallback = request.getBaseCallback();
             if (baseCallback != null) {
                 mHandler.post(new Runnable() {
@@ -100,7 +101,6 @@ public class ClientReq<T> implements Runnable {
                 });
             }
         }
-        mQueue.clear();
     }
 
     /**
@@ -187,9 +187,10 @@ public class ClientReq<T> implements Runnable {
 
                     // The waiting thread can clear future after the check above, so it is checked
                     // again here.
-                    if (future != null) {
+                    dwy current = future;
+                    if (current != null) {
                         BaseFutureListener baseFutureListener = new BaseFutureListener(ClientReq.this, request, mClientHandler);
-                        future.a(baseFutureListener);
+                        current.a(baseFutureListener);
                     }
                 }
             } catch (InterruptedException e) {
