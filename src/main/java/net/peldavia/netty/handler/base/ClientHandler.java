@@ -11,10 +11,12 @@ import com.peldavia.protobuf.loc.LocInsideBuild;
 import com.peldavia.protobuf.loc.LocPre;
 
 import java.lang.reflect.Method;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.peldavia.netty.ClientReq;
 import net.peldavia.netty.callback.base.BaseCallback;
@@ -49,8 +51,8 @@ public class ClientHandler extends ChannelInboundAdapter {
     public ClientHandler(ClientReq clientReq) {
         this.mClientReq = clientReq;
         handler = new Handler(Looper.getMainLooper());
-        mCallbackMap = new HashMap<>();
-        sendTimes = new HashMap<>();
+        mCallbackMap = Collections.synchronizedMap(new HashMap<Long, BaseCallback>());
+        sendTimes = new ConcurrentHashMap<>();
     }
 
     /**
@@ -60,9 +62,11 @@ public class ClientHandler extends ChannelInboundAdapter {
      */
     final void reconnect(final ChannelContext ctx, long delyTime) {
         if (needReconnect) {
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     mClientReq.createBootstrapAndConnect(ctx.channel().eventLoop()).addListener(new ChannelFutureListener() {
                         @Override
                         public void operationComplete(ChannelFuture channelFuture) {
@@ -90,18 +94,20 @@ public class ClientHandler extends ChannelInboundAdapter {
         Log.e(LOG_INFO, "channelInactive  -->  断开链接");
         // Each pending callback gets failure 5006 and then onPostReq on the main thread. The map
         // is then cleared, so responses for those pids find no callback.
-        for (final BaseCallback callback : mCallbackMap.values()) {
-            if (callback != null) {
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onFailure(5006, "连接异常");
-                        callback.onPostReq();
-                    }
-                });
+        synchronized (mCallbackMap) {
+            for (final BaseCallback callback : mCallbackMap.values()) {
+                if (callback != null) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onFailure(5006, "连接异常");
+                            callback.onPostReq();
+                        }
+                    });
+                }
             }
+            mCallbackMap.clear();
         }
-        mCallbackMap.clear();
     }
 
     @Override
@@ -150,7 +156,7 @@ public class ClientHandler extends ChannelInboundAdapter {
             long pid = ((LocPre.LocPreRes) rpcRequest).getBaseRes().getPId();
             // This relies on putSendTime having stored this pid. spendTime is the round trip: sent
             // at 1000 and received at 1250 gives 250 ms.
-            Long sendTime = sendTimes.get(pid);
+            Long sendTime = sendTimes.remove(pid);
             long receiveTime = System.currentTimeMillis();
             long spendTime = receiveTime - sendTime;
             // A response is flagged as latest only if its pid is above every pid seen before. An
@@ -200,8 +206,8 @@ public class ClientHandler extends ChannelInboundAdapter {
     }
 
     public void putSendTime(long pid, long sendTime) {
-        // Stored per pid so that a LocPreRes can work out its round trip. Nothing in this class
-        // removes these entries.
+        // Stored per pid so that a LocPreRes can work out its round trip. The entry is removed
+        // when that response is read.
         sendTimes.put(pid, sendTime);
     }
 }
