@@ -47,6 +47,9 @@ public class HeartbeatHandler extends ChannelDuplexAdapter {
                         mClientReq.quit();
                     }
                     break;
+                case WRITER_IDLE:
+                    sendHeartbeat();
+                    break;
                 default:
                     break;
             }
