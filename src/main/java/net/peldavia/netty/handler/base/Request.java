@@ -20,9 +20,9 @@ public class Request<T> implements Comparable<Request<T>> {
 
     @Override
     public int compareTo(Request<T> otherObject) {
-        // Returns 1 only for strictly higher priority. Equal or lower priority returns 0, so it
-        // counts as equal.
-        return this.priority > otherObject.priority ? 1 : 0;
+        // Returns 1 for strictly higher priority, 0 for equal priority and -1 for lower
+        // priority.
+        return Integer.compare(this.priority, otherObject.priority);
     }
 
     public BaseCallback getBaseCallback() {
