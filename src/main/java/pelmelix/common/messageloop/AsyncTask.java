@@ -36,7 +36,7 @@ public abstract class AsyncTask implements ITask {
     }
 
     @Override
-    public boolean cancel() {
+    public synchronized boolean cancel() {
         // Cancelling only works before the loop marks the task running. After that it returns
         // false and the task runs to completion.
         if (mIsRunning) {
@@ -48,7 +48,7 @@ public abstract class AsyncTask implements ITask {
     }
 
     @Override
-    public boolean isCancel() {
+    public synchronized boolean isCancel() {
         return mCancel;
     }
 
@@ -74,7 +74,7 @@ public abstract class AsyncTask implements ITask {
 
     @Deprecated
     @Override
-    public final void setIsRunning(boolean mIsRunning) {
+    public final synchronized void setIsRunning(boolean mIsRunning) {
         this.mIsRunning = mIsRunning;
     }
 

@@ -308,16 +308,18 @@ public class MessageLoop implements IMessageLoop {
     }
 
     private boolean runTask(ITask task) {
-        if (task.isCancel()) {
-            Logger.d(TAG, mThreadName + "|runTask|Task Cancel|name=" + task.getName());
-            return false;
+        // The check and the running mark are one step under the task's lock, as cancel is.
+        synchronized (task) {
+            if (task.isCancel()) {
+                Logger.d(TAG, mThreadName + "|runTask|Task Cancel|name=" + task.getName());
+                return false;
+            }
+            task.setIsRunning(true);
         }
         // Marks a task as in flight for the watchdog in addToInComingQueue.
         mLastRunTime = System.currentTimeMillis();
         long timeThread = Debug.threadCpuTimeNanos();
         long usedTime = 0;
-
-        task.setIsRunning(true);
         
         task.run();
         task.onFinish();
