@@ -3,6 +3,7 @@ package pelmelix.common.messageloop;
 import android.os.Debug;
 
 import java.util.LinkedList;
+import java.util.ListIterator;
 import java.util.concurrent.atomic.AtomicLong;
 
 import unnamed.Logger;
@@ -45,6 +46,7 @@ public class MessageLoop implements IMessageLoop {
     public static final boolean WITH_LOG = false;
     private String mThreadName;
     private Thread mLooperThread;
+    private volatile Thread mQuitThread;
     public static final String TAG = "MessageLoop";
     private static final String TAG_PERFORMANCE = "messageLoop_performance";
     private boolean mStarted;
@@ -131,9 +133,9 @@ public class MessageLoop implements IMessageLoop {
                 }
                 if (pendingTask.getDelayRunTime() > 0) {
                     addToDelayWorkQueue(pendingTask);
-                    // The pump holds only one wake time, so each parked task overwrites it with
-                    // its own time.
-                    mPump.scheduleDelayWork(pendingTask.getDelayRunTime());
+                    // The pump holds only one wake time, so it is set to the earliest parked
+                    // task's time.
+                    mPump.scheduleDelayWork(mDelayWorkQueue.peek().getDelayRunTime());
                 } else {
                     runPendingTask(pendingTask);
                 }
@@ -144,8 +146,8 @@ public class MessageLoop implements IMessageLoop {
     }
 
     /**
-     * Runs at most one due task per call. The delay queue keeps insertion order and only its head
-     * is checked. An empty queue sets the wake time to 0, which makes the pump wait without a
+     * Runs at most one due task per call. The delay queue is kept in run-time order and only its
+     * head is checked. An empty queue sets the wake time to 0, which makes the pump wait without a
      * timeout.
      */
     boolean doDelayWork(AtomicLong nextPendingDelayedTime) {
@@ -208,6 +210,7 @@ public class MessageLoop implements IMessageLoop {
 
     @Override
     public void quit() {
+        mQuitThread = mLooperThread;
         if (mPump != null) {
             mPump.quit();
         }
@@ -281,8 +284,12 @@ public class MessageLoop implements IMessageLoop {
         // After quit the pump reports stopped, and a new post restarts the loop thread.
         // MessagePump.run clears the stop flag on entry.
         if (mPump.isStop()) {
-            mStarted = false;
-            run();
+            synchronized (MessageLoop.class) {
+                if (mPump.isStop() && mLooperThread == mQuitThread) {
+                    mStarted = false;
+                    run();
+                }
+            }
         }
 
         // Releases a semaphore permit so a sleeping pump wakes even if the post arrived between
@@ -377,7 +384,14 @@ public class MessageLoop implements IMessageLoop {
     }
 
     private void addToDelayWorkQueue(ITask task) {
-        mDelayWorkQueue.add(task);
+        ListIterator<ITask> it = mDelayWorkQueue.listIterator();
+        while (it.hasNext()) {
+            if (it.next().getDelayRunTime() > task.getDelayRunTime()) {
+                it.previous();
+                break;
+            }
+        }
+        it.add(task);
     }
 
     @Override
