@@ -10,7 +10,9 @@ import java.util.concurrent.atomic.AtomicLong;
 public class MessagePump implements IMessagePump {
 
     /** Stop or not*/
-    private boolean mStop;
+    private volatile boolean mStop;
+    /** Set by quit and kept until the running loop has ended */
+    private volatile boolean mQuitRequested;
     /**
      * Absolute wall-clock ms of the next delayed task. A value of 0 or in the past means wait with
      * no timeout.
@@ -39,6 +41,7 @@ public class MessagePump implements IMessagePump {
 
     @Override
     public void quit() {
+        mQuitRequested = true;
         mStop = true;
         scheduleWork();
     }
@@ -50,7 +53,7 @@ public class MessagePump implements IMessagePump {
 
     @Override
     public void run(MessageLoop endpoint) {
-        mStop = false;
+        mStop = mQuitRequested;
 
         do {
             boolean didWork = endpoint.doWork();
@@ -84,6 +87,7 @@ public class MessagePump implements IMessagePump {
             }
         } while (true);
         // Lets MessageLoop see the stop and restart the thread on the next post.
+        mQuitRequested = false;
         mStop = true;
     }
 }
