@@ -100,6 +100,7 @@ public class SDKUserLogTag {
 		list.add(PERFORMANCE);
 		list.add(SHARK);
 		list.add(QQPIM);
+		list.add(CONNECT_NETWORK);
 		list.add(CONCH);
 		return list;
 	}
