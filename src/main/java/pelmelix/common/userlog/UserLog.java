@@ -448,8 +448,7 @@ public class UserLog {
 		String fn = file.getName();
 		int i = fn.indexOf("ul");
 		if (i >= 0) {
-			char c = fn.charAt(i + 2);
-			if (c != '_') {
+			if (i + 2 >= fn.length() || fn.charAt(i + 2) != '_') {
 				ret = true;
 			}
 		}
