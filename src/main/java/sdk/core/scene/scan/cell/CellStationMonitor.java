@@ -508,6 +508,7 @@ public class CellStationMonitor {
                     // makes this branch the path back after a reset.
                     cachedCells = new ArrayList<>();
                     cachedCells.addAll(cells);
+                    HandlerThreadPool.getInstance().getHandler0().removeCallbacks(recheckTask);
                     HandlerThreadPool.getInstance().getHandler0().postDelayed(recheckTask, INTERVAL_TIME * 1000);
                     CellShopScanner.getInstance().resetScene();
                 }
