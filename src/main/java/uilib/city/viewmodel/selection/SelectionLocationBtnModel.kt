@@ -51,7 +51,7 @@ class SelectionLocationBtnModel<M : Displayable> : BaseCementModel<SelectionLoca
     private fun startLocating(viewHolder: ViewHolder) {
         state = STATE_LOADING
         state = STATE_LOADING
-        viewHolder.nameText.setText(R.string.uikit_trip_location_point)
+        viewHolder.nameText.setText(R.string.uikit_trip_location_loading)
         if (locator != null) {
             locator!!.startLocation(object : LocationCallback<M> {
                 override fun onSuccess(data: M) {
