@@ -55,15 +55,15 @@ class SelectionLocationBtnModel<M : Displayable> : BaseCementModel<SelectionLoca
         if (locator != null) {
             locator!!.startLocation(object : LocationCallback<M> {
                 override fun onSuccess(data: M) {
-                    // Both callbacks write to the holder passed in when locating started, not to
-                    // whichever holder is bound later.
+                    // Both callbacks write to the holder passed in when locating started, and only
+                    // while it is still bound to this model.
                     location = data
-                    viewHolder.nameText.setText(location!!.getDisplayText())
+                    if (viewHolder.boundModel === this@SelectionLocationBtnModel) viewHolder.nameText.setText(location!!.getDisplayText())
                     state = STATE_LOCATED
                 }
 
                 override fun onFailed(code: Int) {
-                    viewHolder.nameText.setText(R.string.uikit_trip_location_failed)
+                    if (viewHolder.boundModel === this@SelectionLocationBtnModel) viewHolder.nameText.setText(R.string.uikit_trip_location_failed)
                     state = STATE_FAILED
                 }
             })
@@ -127,6 +127,7 @@ class SelectionLocationBtnModel<M : Displayable> : BaseCementModel<SelectionLoca
 
     override fun bindData(viewHolder: ViewHolder) {
         super.bindData(viewHolder)
+        viewHolder.boundModel = this
         // Update UI based on current state
         when (state) {
             STATE_IDLE -> {
@@ -178,5 +179,6 @@ class SelectionLocationBtnModel<M : Displayable> : BaseCementModel<SelectionLoca
      */
     class ViewHolder(itemView: View) : CementViewHolder(itemView) {
         var nameText: TextView = itemView.findViewById(R.id.text_city_name)
+        var boundModel: Any? = null
     }
 }

@@ -64,11 +64,14 @@ class SelectionLocationPbModel<M : Displayable> : BaseCementModel<SelectionLocat
 
     override fun bindData(viewHolder: ViewHolder) {
         super.bindData(viewHolder)
+        viewHolder.boundModel = this
         // Update UI based on current state
         when (state) {
             STATE_IDLE -> {
                 startLocating(viewHolder) // Automatically start locating
             }
+
+            STATE_LOADING -> showLoadingState(viewHolder)
 
             STATE_LOCATED -> showLocatedState(viewHolder)
 
@@ -139,14 +142,14 @@ class SelectionLocationPbModel<M : Displayable> : BaseCementModel<SelectionLocat
                     // new name.
                     cityName = data.getDisplayText()
                     state = STATE_LOCATED
-                    showLocatedState(viewHolder)
+                    if (viewHolder.boundModel === this@SelectionLocationPbModel) showLocatedState(viewHolder)
                 }
 
                 override fun onFailed(code: Int) {
                     // The state is set first so a later bind redraws the failed view and its retry
                     // click.
                     state = STATE_FAILED
-                    showFailedState(viewHolder)
+                    if (viewHolder.boundModel === this@SelectionLocationPbModel) showFailedState(viewHolder)
                 }
             })
         }
@@ -217,5 +220,6 @@ class SelectionLocationPbModel<M : Displayable> : BaseCementModel<SelectionLocat
         var cityText: TextView? = itemView.findViewById(R.id.text_city_name)
         var progressBar: ProgressBar? = itemView.findViewById(R.id.progressbar)
         var locationIcon: ImageView? = itemView.findViewById(R.id.img_location)
+        var boundModel: Any? = null
     }
 }
