@@ -30,6 +30,7 @@ public class LoadingAndRetryView extends FrameLayout {
     public TextView mNetErrorText, mNetExtraInfoText;
     public RetryListener mRetryListener;
     public ImageView mErrorIcon;
+    private View.OnClickListener mRetryClickListener;
 
     public interface RetryListener {
         void onRetry();
@@ -92,6 +93,7 @@ public class LoadingAndRetryView extends FrameLayout {
                     }
                 }
             };
+            mRetryClickListener = retryListener;
             mNetErrorText.setOnClickListener(retryListener);
             mNetExtraInfoText.setOnClickListener(retryListener);
         }
@@ -103,6 +105,7 @@ public class LoadingAndRetryView extends FrameLayout {
 
     public void showEmptyError(int resId) {
         mErrorIcon.setImageResource(R.drawable.uilib_ic_data_empty);
+        mErrorIcon.setVisibility(View.VISIBLE);
         // Only the main text stops retrying. The extra-info text keeps its listener, but
         // showError() blanks it, leaving nothing visible to tap.
         mNetErrorText.setOnClickListener(null);
@@ -114,6 +117,7 @@ public class LoadingAndRetryView extends FrameLayout {
         // it does.
         if (mLoadingLayout != null) {
             setVisibility(View.VISIBLE);
+            mLoadingAndErrorLayout.setVisibility(View.VISIBLE);
             mLoadingLayout.setVisibility(View.GONE);
             mErrorLayout.setVisibility(View.VISIBLE);
             mLoadingView.cancelAnimation();
@@ -139,6 +143,7 @@ public class LoadingAndRetryView extends FrameLayout {
     public void showLoading() {
         if (mLoadingLayout != null) {
             setVisibility(View.VISIBLE);
+            mLoadingAndErrorLayout.setVisibility(View.VISIBLE);
             mLoadingLayout.setVisibility(View.VISIBLE);
             mErrorLayout.setVisibility(View.GONE);
             mLoadingView.playAnimation();
@@ -147,6 +152,7 @@ public class LoadingAndRetryView extends FrameLayout {
 
     public void showNetworkError(int resId) {
         mErrorIcon.setImageResource(R.drawable.uikit_ic_network_error);
+        mErrorIcon.setVisibility(View.VISIBLE);
         mNetErrorText.setOnClickListener(null);
         showError(resId);
     }
@@ -155,8 +161,11 @@ public class LoadingAndRetryView extends FrameLayout {
         // The icon is set before the guard, so it changes even when the layout children are
         // missing.
         mErrorIcon.setImageResource(R.drawable.uikit_ic_network_error);
+        mErrorIcon.setVisibility(View.VISIBLE);
         if (mLoadingLayout != null) {
             setVisibility(View.VISIBLE);
+            mLoadingAndErrorLayout.setVisibility(View.VISIBLE);
+            mNetErrorText.setOnClickListener(mRetryClickListener);
             mLoadingLayout.setVisibility(View.GONE);
             mErrorLayout.setVisibility(View.VISIBLE);
             mLoadingView.cancelAnimation();

@@ -26,6 +26,7 @@ public abstract class BaseCRGTPage<V extends MvpView, P extends MvpPresenter<V>>
     public ViewGroup mLoadingAndErrorLayout;
 
     public ImageView mErrorIcon;
+    private View.OnClickListener mRetryClickListener;
 
     @Override
     public void afterSetContentView() {
@@ -55,6 +56,7 @@ public abstract class BaseCRGTPage<V extends MvpView, P extends MvpPresenter<V>>
                     retry();
                 }
             };
+            mRetryClickListener = listener;
             mNetErrorText.setOnClickListener(listener);
             mNetExtraInfoText.setOnClickListener(listener);
         }
@@ -102,8 +104,10 @@ public abstract class BaseCRGTPage<V extends MvpView, P extends MvpPresenter<V>>
 
     public void showErrorAndRetry(int text, int tag) {
         if (mLoadingLayout != null) {
-            // Puts the network icon back in case an earlier empty error replaced it.
+            // Puts the network icon and the retry tap back in case an earlier empty error replaced
+            // them.
             mErrorIcon.setImageResource(R.drawable.ic_network_error);
+            mNetErrorText.setOnClickListener(mRetryClickListener);
             mLoadingAndErrorLayout.setVisibility(View.VISIBLE);
             mLoadingLayout.setVisibility(View.GONE);
             mErrorLayout.setVisibility(View.VISIBLE);
