@@ -62,12 +62,13 @@ public class BackgroundView extends QLinearLayout {
 	}
 
 	/**
-	 * Null or empty text hides the view. Nothing here makes it visible again, so a later non-empty
-	 * call sets text on a hidden view.
+	 * Null or empty text hides the view. A later non-empty call sets the text and makes the view
+	 * visible again.
 	 */
 	public void setIntroduce1(String text) {
 		if (text != null && !text.equals("")) {
 			firstIntroduce.setText(text);
+			firstIntroduce.setVisibility(VISIBLE);
 		} else {
 			firstIntroduce.setVisibility(GONE);
 		}
@@ -76,6 +77,7 @@ public class BackgroundView extends QLinearLayout {
 	public void setIntroduce2(String text) {
 		if (text != null && !text.equals("")) {
 			secondIntroduce.setText(text);
+			secondIntroduce.setVisibility(VISIBLE);
 		} else {
 			secondIntroduce.setVisibility(GONE);
 		}
