@@ -117,10 +117,12 @@ public class QBaseDialog extends Dialog {
 			}
 		}
 		// onDismiss runs even if the dialog was not showing. Clearing the handler's dialog
-		// afterwards makes any later queued show or dismiss do nothing until show() is called
-		// again.
+		// afterwards, unless a show is still queued, makes any later queued dismiss do nothing
+		// until show() is called again.
 		onDismiss();
-		handler.setDialog(null);
+		if (!handler.hasMessages(DialogHandler.MSG_SHOW_DIALOG)) {
+			handler.setDialog(null);
+		}
 	}
 
 	/** show之前需要做的操作 */
