@@ -124,9 +124,9 @@ public class QDialog extends QBaseDialog {
   public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       if (softInputResize) {
-          getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-      } else {
           getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+      } else {
+          getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
       }
 
       // The width comes from ContextUtils.dialogWidth and the height fills the window, so position
@@ -386,11 +386,13 @@ public class QDialog extends QBaseDialog {
       if (positiveButton.getText() == null || positiveButton.getText().equals("")) {
     	  positiveButton.setVisibility(View.GONE);
       } else {
+          positiveButton.setVisibility(View.VISIBLE);
           num = num + 1;
       }
       if (negativeButton.getText() == null || negativeButton.getText().equals("")) {
           negativeButton.setVisibility(View.GONE);
       } else {
+          negativeButton.setVisibility(View.VISIBLE);
           num = num + 1;
       }
       // 0 buttons hides the bar, 1 hides the vertical gap line, 2 shows it.
@@ -628,10 +630,9 @@ public class QDialog extends QBaseDialog {
     	  try {
             int margin = (int) ContextUtils.getResources(mContext).getDimension(R.dimen.dialog_bottom_margin);
             RelativeLayout.LayoutParams dialogBoxParams = (RelativeLayout.LayoutParams) dialogBox.getLayoutParams();
-            // The margin is added to the current value, not assigned, so the value grows by
-            // dialog_bottom_margin each time this branch runs.
-            dialogBoxParams.bottomMargin = dialogBoxParams.bottomMargin
-                    + margin;
+            // The margin is assigned, not added, so the value stays at dialog_bottom_margin
+            // however often this branch runs.
+            dialogBoxParams.bottomMargin = margin;
             // tempView is the bottom spacer. It is shown only for bottom placement.
             tempView.setVisibility(View.VISIBLE);
         	//针对底部做出特殊的设置【动画】
