@@ -57,7 +57,6 @@ public class QEditText extends EditText implements View.OnFocusChangeListener {
           setHintTextColor(ContextUtils.getColor(context, textColorHintId));
       } else {
           setHintTextColor(ContextUtils.loadColor(context, R.color.uilib_text_silver));
-          setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
       }
   }
 
