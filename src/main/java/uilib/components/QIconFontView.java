@@ -52,18 +52,18 @@ public class QIconFontView extends QImageView {
         if (!TextUtils.isEmpty(size))
         {
             // dip, dp and sp are all converted with dip2px, so sp ignores font scale. The number
-            // must be a whole number: "12.5dp" makes parseInt throw.
+            // may be fractional, such as "12.5dp".
             int i;
             if ((i = size.indexOf("dip")) >= 0)
             {
-                mSize = DisplayUtils.dip2px(context, Integer.parseInt(size.substring(0, i)));
+                mSize = DisplayUtils.dip2px(context, Float.parseFloat(size.substring(0, i)));
             } else if ((i = size.indexOf("dp")) >= 0)
             {
-                mSize = DisplayUtils.dip2px(context, Integer.parseInt(size.substring(0, i)));
+                mSize = DisplayUtils.dip2px(context, Float.parseFloat(size.substring(0, i)));
             } else if ((i = size.indexOf("sp")) >= 0)
             {
-                mSize = DisplayUtils.dip2px(context, Integer.parseInt(size.substring(0, i)));
-            } else if ((i = size.indexOf("@dimen/")) >= 0)
+                mSize = DisplayUtils.dip2px(context, Float.parseFloat(size.substring(0, i)));
+            } else if ((i = size.indexOf("@")) >= 0)
             {
                 int id = attrs.getAttributeResourceValue("com.tencent.qqpimsecure", "textSize", 0);
                 mSize = mContext.getResources().getDimensionPixelSize(id);
@@ -81,7 +81,7 @@ public class QIconFontView extends QImageView {
             if ((i = color.indexOf("#")) >= 0)
             {
                 mColor = Color.parseColor(color);
-            } else if ((i = color.indexOf("@color/")) >= 0)
+            } else if ((i = color.indexOf("@")) >= 0)
             {
                 int id = attrs.getAttributeResourceValue("com.tencent.qqpimsecure", "textColor", 0);
                 mColor = mContext.getResources().getColor(id);
