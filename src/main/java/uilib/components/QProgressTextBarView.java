@@ -117,8 +117,8 @@ public class QProgressTextBarView extends QLinearLayout {
             }
 
             this.currentProgress = progress;
-            // Once a corrected layout has run, the width-corrected value replaces the raw value
-            // written above.
+            // Once a corrected layout has run, the width-corrected value replaces a non-negative
+            // raw value written above.
             if (this.mHasOnLayout && this.mCorrectProgress) {
                 this.resetProgress();
             }
@@ -265,8 +265,8 @@ public class QProgressTextBarView extends QLinearLayout {
      */
     protected void resetProgress() {
         // Skipped until a corrected layout has measured a nonzero width, which keeps the division
-        // below from dividing by zero.
-        if (this.mTotal_px != 0) {
+        // below from dividing by zero, and for a negative progress, which keeps the full bar.
+        if (this.mTotal_px != 0 && this.currentProgress >= 0) {
             int progress = this.currentProgress * this.mMiddle_px + this.mLeft_empty_px;
             if (this.currentProgress != 0) {
                 progress = progress / this.mTotal_px + 1;
