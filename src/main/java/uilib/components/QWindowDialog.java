@@ -65,6 +65,7 @@ public class QWindowDialog extends LinearLayout implements Handler.Callback, Vie
 	private Context mContext;
 	private ImageLoader imageLoader;
 	private int iconSize;
+	private int titleBottomMargin;
 	
 	private long autoDismissDelay;	
 	private Handler handler;
@@ -139,6 +140,7 @@ public class QWindowDialog extends LinearLayout implements Handler.Callback, Vie
 		titleView = (QTextView) rootLayout.findViewById(R.id.window_dialog_title);
 		titleView.setTextStyleByName("e_gray");
 		titleView.setText(title);
+		titleBottomMargin = ((RelativeLayout.LayoutParams) titleView.getLayoutParams()).bottomMargin;
 		
 		timeView = (QTextView) rootLayout.findViewById(R.id.window_dialog_time);
 		timeView.setTextStyleByName("e_gray");
@@ -271,6 +273,7 @@ public class QWindowDialog extends LinearLayout implements Handler.Callback, Vie
 			lp.bottomMargin = DisplayUtils.dip2px(mContext, 21);
 		} else {
 			summaryView.setVisibility(View.VISIBLE);
+			((RelativeLayout.LayoutParams) titleView.getLayoutParams()).bottomMargin = titleBottomMargin;
 		}
 		
 		if (TextUtils.isEmpty(actionButton.getText())) {
@@ -296,10 +299,13 @@ public class QWindowDialog extends LinearLayout implements Handler.Callback, Vie
 			closeView.setOnClickListener(null);
 		}
 		
-		dismiss();		
+		handler.removeMessages(1);
+		showing = false;
+		rootLayout.clearAnimation();
 
 		if (!showing) {
 			try {
+				if (getParent() != null) mWindowManager.removeViewImmediate(this);
 				// Explicit params win; otherwise the top-anchored defaults are used.
 				mWindowManager.addView(this, windowParams != null ? windowParams
 						: getWindowLayoutParams());
@@ -359,6 +365,8 @@ public class QWindowDialog extends LinearLayout implements Handler.Callback, Vie
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
+				// A show() during the fade cleared it; its end may still arrive after the re-add.
+				if (showing) return;
 				try {
 					rootLayout.clearAnimation();
 					// Exceptions from removal are only logged.
