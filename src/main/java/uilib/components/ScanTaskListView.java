@@ -1091,9 +1091,9 @@ public class ScanTaskListView extends QScrollView implements View.OnClickListene
 		}
 		// Clearing the flag lets the next queued action go straight into the container. An
 		// animated insert at index 0 sets the flag again, so queued top inserts run one animation
-		// at a time. Only the head of the queue is taken here.
+		// at a time. Queued actions are taken in order until one starts a new animation.
 		animating = false;
-		if (mPendingActions.size() > 0) {
+		while (!animating && mPendingActions.size() > 0) {
 			PendingAction pendingAction = mPendingActions.remove(0);
 			insertItemView(pendingAction.itemView, pendingAction.index, pendingAction.animate);
 		}
