@@ -78,6 +78,7 @@ public class QMutipleItemView extends QRelativeLayout {
                 LayoutParams itemParams = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(mContext, 72));
                 itemParams.addRule(RelativeLayout.BELOW,modelId);
                 View itemView = ItemViewCreator.create(getContext(), guideItem);
+                itemView.setId(modelId + 1);
                 itemView.setPadding(DisplayUtils.dip2px(mContext,16),0,0,0);
                 mContainer.addView(itemView, itemParams);
                 modelId = modelId + 1 ;
