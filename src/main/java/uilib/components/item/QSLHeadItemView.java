@@ -94,6 +94,8 @@ public class QSLHeadItemView extends QLinearLayout implements ItemUpdatable<Head
             }
         }
         //点击事件
+        mContainer.setOnClickListener(null);
+        mContainer.setClickable(false);
         if (model.getClickListener() == null && !model.isClickable()) {
             setOnClickListener(null);
         } else if (model.getClickListener() != null) {
