@@ -24,6 +24,7 @@ public class RatioImageView extends AppCompatImageView {
 
     public RatioImageView(Context context) {
         super(context);
+        mRatio = DEFAULT_RATIO;
     }
 
     private void init(Context context, AttributeSet attrs) {
