@@ -182,10 +182,10 @@ public class DatePickDialog extends CRGTBaseDialog {
     /**
      * Order matters: items must exist before visible count and positions are applied.
      * applyInitPositions ends by trimming the 31-day list to the initial month. The screen width
-     * set here replaces any setItemWidth value given before the dialog was created.
+     * set here is used only when no setItemWidth value was given before the dialog was created.
      */
     private void setupDialog() {
-        this.itemWidth = ScreenInfo.screenWidth;
+        if (this.itemWidth == 0) this.itemWidth = ScreenInfo.screenWidth;
         disableLooping();
         applyTextSize();
         initData();
