@@ -208,19 +208,24 @@ public class BluetoothFilter extends ScanBase implements ScanCallback2 {
         }
         CopyOnWriteArrayList<ScannedDevice> filterScanDevices = new CopyOnWriteArrayList<>();
         //过滤检测集合
-        loop:
-        for (SceneInfo publicBeaconResult : residentCards) {
-            if (publicBeaconResult == null || publicBeaconResult.wifiBssids == null) {
-                continue loop;
-            }
-
-            for (ScannedDevice bluetoothDevice : bluetoothDevices) {
-                String address = bluetoothDevice.address;
-                if (!bluetoothDevices.contains(address)) {
-                    String tag = "过滤掉已经识别的场景bssid ： " + bluetoothDevice.address;
-                    GeekLogger.logMessage(tag);
-                    filterScanDevices.add(bluetoothDevice);
+        for (ScannedDevice bluetoothDevice : bluetoothDevices) {
+            String address = bluetoothDevice.address;
+            boolean cached = false;
+            loop:
+            for (SceneInfo publicBeaconResult : residentCards) {
+                if (publicBeaconResult == null || publicBeaconResult.wifiBssids == null) {
+                    continue loop;
                 }
+                if (publicBeaconResult.wifiBssids.contains(address)) {
+                    cached = true;
+                    break loop;
+                }
+            }
+            if (cached) {
+                String tag = "过滤掉已经识别的场景bssid ： " + bluetoothDevice.address;
+                GeekLogger.logMessage(tag);
+            } else {
+                filterScanDevices.add(bluetoothDevice);
             }
         }
         return filterScanDevices;
