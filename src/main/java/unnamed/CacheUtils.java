@@ -416,10 +416,12 @@ public class CacheUtils {
             File backDir = DeviceUtils2.getDirectory(LogKeys.BACKUP_DIR);
             String destPath = backDir.getPath() + File.separator + srcFile.getName();
 
+            InputStream in = null;
+            FileOutputStream output = null;
             try {
                 if (srcFile.exists()) {
-                    InputStream in = new FileInputStream(srcFile);
-                    FileOutputStream output = new FileOutputStream(destPath);
+                    in = new FileInputStream(srcFile);
+                    output = new FileOutputStream(destPath);
                     int length;
                     byte[] buffer = new byte[1024];
                     while ((length = in.read(buffer)) != -1) {
@@ -431,6 +433,8 @@ public class CacheUtils {
             } catch (Exception e) {
                 ToastUtil.showToast(R.string.geek_sdk_log_copy_error);
                 e.printStackTrace();
+            } finally {
+                DeviceUtils2.closeAll(new Closeable[]{in, output});
             }
         }
     }
