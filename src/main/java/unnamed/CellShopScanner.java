@@ -3601,7 +3601,7 @@ public class CellShopScanner implements NetworkListener {
     public final synchronized void fillRecordWithTime(long time, CacheEntry record) {
         setUpdateTime(time, record);
         if (null != record) {
-            record.online = !DeviceInfo3.isNetworkConnected();
+            record.online = DeviceInfo3.isNetworkConnected();
         }
         fillRecordDeviceId(record);
         SceneLogManager man = SceneLogManager.getInstance();
@@ -4911,7 +4911,7 @@ public class CellShopScanner implements NetworkListener {
                             // Only request type "4" is answered through trafficInfo. A callback of
                             // another class would throw here and be caught by the Throwable
                             // handler.
-                            if ("4".equals(sceneRequestData.cameraInfo.requestType)) {
+                            if ("4".equals(sceneRequestData.cameraInfo.type)) {
                                 ResultCallback2 callback = sceneRequestData.trafficInfo;
                                 if (callback != null) {
                                     ((BleScanner) callback).resetState();
