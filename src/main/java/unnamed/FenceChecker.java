@@ -71,11 +71,16 @@ public class FenceChecker implements CacheSaveListener {
                     }
                     List<GeoPoint> polygon = new ArrayList<>();
                     for (int i = 0;i < fence.length();i++){
-                        // A non-array vertex throws here, and the catch below ends the scan of all
-                        // remaining rows.
+                        // A non-array vertex marks the row as dirty, and the row is skipped.
                         JSONArray pt = fence.optJSONArray(i);
+                        if (pt == null){
+                            break;
+                        }
                         GeoPoint ref = new GeoPoint(pt.getDouble(1),pt.getDouble(0));
                         polygon.add(ref);
+                    }
+                    if (polygon.size() < fence.length()){
+                        continue;
                     }
                     // The first matching row in query order wins; later overlapping fences are
                     // never checked.
@@ -248,6 +253,7 @@ public class FenceChecker implements CacheSaveListener {
      * inside any fence gives false after recording the sample.
      */
     public boolean isNearFence (GeoPoint point, List<List<GeoPoint>> fences) {
+        boolean near = false;
         try {
             List<GeoPoint> rangePts;
             if (!fences.isEmpty()) {
@@ -262,19 +268,20 @@ public class FenceChecker implements CacheSaveListener {
                         FenceManager.getInstance().retryDelay = judgeDistance;
                         return false;
                     }
-                    // A null or empty fence ends the check with false.
+                    // A null or empty fence ends the check with what earlier fences gave.
                     if (null == rangePts || rangePts.isEmpty()) {
-                        return false;
+                        return near;
                     }
                     GeoPoint directPoint = point;
                     float distance = FenceManager.getInstance().distanceToPolygon(directPoint.x,
                             directPoint.y, rangePts) - ConfigStore.FENCE_OFFSET;
                     GeekLogger.logMessage("经纬度距离围栏的距离"+distance);
                     if (distance >50 && distance <= 500) {
-                        return true;
+                        near = true;
                     }
                 }
             }
+            return near;
         } catch (Exception e) {
             ErrorReporter.getInstance().report(e);
         }
