@@ -44,6 +44,7 @@ public class FenceLocator {
         {
             instance.stopLocating();
 
+            HandlerThreadPool.getInstance().getHandler1().removeCallbacks(instance.timeoutTask);
             instance.timeoutTask = null;
             instance.locationManager = null;
             instance.locationListener = null;
