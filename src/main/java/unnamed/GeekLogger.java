@@ -28,10 +28,17 @@ public class GeekLogger {
     public static void flushLog()
     {
         // Writes only non-empty trimmed text, and clears the buffer before the write.
-        String content = getLogContent();
+        String content;
+        synchronized (lock)
+        {
+            content = getLogContent();
+            if (content.getBytes().length > 0)
+            {
+                clearBuffer();
+            }
+        }
         if (content.getBytes().length > 0)
         {
-            clearBuffer();
             DeviceInfo3.writeFile(content, LogKeys.LOG_FILE_NAME);
         }
     }
