@@ -337,7 +337,6 @@ public class GeekSdkCore {
                                         // The window has expired, so the counters are cleared and
                                         // init continues down the network path.
                                         if (intervalTime >= ConfigStore.failWindow) {
-                                            initializing = false;
                                             retryLimited = false;
                                             lastFailTime = 0L;
                                             failCount = 0;
@@ -1835,9 +1834,9 @@ public class GeekSdkCore {
                 // Requests city data only after init, and only for a city other than the one the
                 // cached AP data belongs to with nothing cached for it.
                 if (cityId != 0 && cityId != CellCache.getInstance().getApCityId() && this.initialized && !CellCache.getInstance().hasCityCache(cityId)) {
-                    String postData = LocationReportCodec.buildRequestBody(0);
+                    String postData = LocationReportCodec.buildRequestBody(cityId);
                     String url = ReportManager.getInstance().getSecondaryUrl();
-                    CacheUtils.postRequest(url, postData, new CityRequestCallback(this, url, 0));
+                    CacheUtils.postRequest(url, postData, new CityRequestCallback(this, url, cityId));
                 }
             }
         } catch (Throwable error) {
