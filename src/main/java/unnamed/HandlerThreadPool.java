@@ -39,6 +39,7 @@ public class HandlerThreadPool {
      */
     public static synchronized void destroy() {
         if (instance != null) {
+            synchronized (instance) {
             if (instance.keys != null && !instance.keys.isEmpty()) {
                 Iterator<Integer> key = instance.keys.iterator();
                 while (true) {
@@ -78,6 +79,7 @@ public class HandlerThreadPool {
                 instance.threads = null;
                 instance.keys = null;
                 instance = null;
+            }
             }
         }
     }
@@ -186,7 +188,7 @@ public class HandlerThreadPool {
     }
 
     /**
-     * Forgets the slot without quitting its thread. The next request for this key starts a new
+     * Forgets the slot and stops its thread. The next request for this key starts a new
      * thread.
      */
     public synchronized void removeSlot(int key) {
@@ -195,6 +197,14 @@ public class HandlerThreadPool {
         }
 
         if (threads != null) {
+            HandlerThread thread = threads.get(key);
+            if (thread != null) {
+                if (Build.VERSION.SDK_INT >= 18) {
+                    thread.quitSafely();
+                } else {
+                    thread.quit();
+                }
+            }
             threads.remove(key);
         }
 
