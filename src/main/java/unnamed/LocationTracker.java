@@ -145,7 +145,7 @@ public class LocationTracker {
      */
     public void stopLocationUpdates() {
         try {
-            synchronized (this.lock) {
+            synchronized (this) {
                 if (this.locationManager != null && this.locationListener != null && this.requesting) {
                     GeekLogger.logResource(R.string.geek_sdk_log_remove_location);
                     ToastUtil.show(R.string.geek_sdk_log_remove_location);
