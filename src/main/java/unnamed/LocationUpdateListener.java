@@ -45,7 +45,7 @@ public class LocationUpdateListener implements LocationListener
                     }
                     locator.longitude = newLocation.getLongitude();
                     locator.latitude = newLocation.getLatitude();
-                    locator.accuracy = newLocation.getAltitude();
+                    locator.accuracy = newLocation.getAccuracy();
                     final String s = locator.getAddressName(context, newLocation);
                     final String encode = locator.encodeString(s);
                     ToastUtil.showText("城市为 ： " + encode + " , 城市名 ： " + s);
