@@ -20,13 +20,14 @@ public class LogListeners {
     }
 
     /**
-     * The size is read once, so listeners added during a dispatch are not called. Null entries are
+     * The list is copied once, so listeners added during a dispatch are not called. Null entries are
      * skipped.
      */
     public void dispatch(String msg) {
-        int size = listeners.size();
+        List<LogListener> snapshot = new ArrayList<>(listeners);
+        int size = snapshot.size();
         for (int i = 0; i < size; i++) {
-            LogListener listener = listeners.get(i);
+            LogListener listener = snapshot.get(i);
             if (listener != null) {
                 listener.onLog(msg);
             }
