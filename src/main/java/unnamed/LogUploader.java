@@ -261,8 +261,11 @@ public  class LogUploader {
             }
             if (!TextUtils.isEmpty(inputPath) && !TextUtils.isEmpty(outputPath)) {
                 compressAndUpload(inputPath, outputPath, force);
+            } else {
+                uploading = false;
             }
         } catch (Throwable e) {
+            uploading = false;
             reportResult(force, 100001);
             ErrorReporter.getInstance().report(e);
         }
@@ -426,7 +429,7 @@ public  class LogUploader {
                     if (file != null && file.exists() && !file.getName().startsWith("uploaded")) {
                         String name = file.getName();
                         String aPath = file.getAbsolutePath();
-                        String newPath = aPath.replaceAll(name, "uploaded_" + name);
+                        String newPath = aPath.substring(0, aPath.length() - name.length()) + "uploaded_" + name;
                         file.renameTo(new File(newPath));
                     }
                 }
