@@ -278,6 +278,8 @@ public class ScanConfig {
 		switchEta = DeviceUtils2.getInt(context, "sd50544051343917365149561146343251404645", 1);
 		switchTheta = DeviceUtils2.getInt(context, "sd50544051343913365154464942239363442", 1);
 		switchIota = DeviceUtils2.getInt(context, "sd50544051343915525039", 0);
+		switchPi = DeviceUtils2.getInt(context, "sd344643433634511435236514646513944551364918394647", 0);
+		switchRho = DeviceUtils2.getInt(context, "sd54403740540453836494749404551", 0);
 		// Default comes from ConstantKeys when no session id was stored. putText never stores an
 		// empty id, so the stored value is either absent or non-empty.
 		sessionId = DeviceUtils2.getString(context, "sd453654183649533649204943", ConstantKeys.DEFAULT_SESSION_ID);
@@ -881,7 +883,8 @@ public class ScanConfig {
 		}else if("sd4651393649183436453604704747363249194044365035249404538113632533618394647".equals(key)){
 			countPapa=value;
 		}else if("sd52474346323554045383649474940455163247".equals(key)){
-			intervalSierra=value;
+			putInterval(context, key, value);
+			return;
 		}else if("sd54403740183432451847363635153649404635".equals(key)){
 			// stored only, no cached field
 		}
