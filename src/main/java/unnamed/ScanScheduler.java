@@ -7,7 +7,7 @@ import geek.core.engine.scan.wifi.WifiScanManager;
 import java.lang.ref.SoftReference;
 
 /**
- * A single posted task plays both roles by type: 0 scans WiFi and 1 checks steps. Each run posts
+ * Each posted task plays its role by type: 0 scans WiFi and 1 checks steps. Each run posts
  * the task again, so each mode loops until removed.
  */
 public class ScanScheduler
@@ -15,6 +15,7 @@ public class ScanScheduler
     public static volatile ScanScheduler instance = null;
     public final Object lock = new Object();
     public ScanTask scanTask;
+    private ScanTask stepTask;
     public int scanWifiType = 0;
     public int checkStepType = 1;
     public boolean wifiScanScheduled;
@@ -42,13 +43,12 @@ public class ScanScheduler
     
     public final void startStepCheck() {
         GeekLogger.logMessage("\u5b9a\u65f6\u626b\u63cf\u903b\u8f91 \uff1a \u5f00\u542f\u5b9a\u65f6\u4efb\u52a1\u68c0\u6d4b\u6b65\u6570");
-        // Both modes share this task object and type is read at run time, so a pending WiFi run
-        // turns into a step check.
-        if (this.scanTask == null) {
-            this.scanTask = new ScanTask(this);
+        // Step checks use their own task object, so a pending WiFi run keeps its type.
+        if (this.stepTask == null) {
+            this.stepTask = new ScanTask(this);
         }
-        this.scanTask.setType(this.checkStepType);
-        HandlerThreadPool.getInstance().getHandler3().postDelayed(this.scanTask, ConfigStore.stepCheckInterval);
+        this.stepTask.setType(this.checkStepType);
+        HandlerThreadPool.getInstance().getHandler3().postDelayed(this.stepTask, ConfigStore.stepCheckInterval);
     }
     
     public void startStepCheckIfEnabled() {
@@ -87,9 +87,8 @@ public class ScanScheduler
     public void stopStepCheck() {
         GeekLogger.logMessage("\u5b9a\u65f6\u626b\u63cf\u903b\u8f91 \uff1a stopCheckStepAtRegularTime");
         if (StepCounter.getInstance().stop()) {
-            // removeCallbacks drops every pending post of the shared task, including a WiFi one,
-            // while wifiScanScheduled stays as it was.
-            HandlerThreadPool.getInstance().getHandler3().removeCallbacks(this.scanTask);
+            // removeCallbacks drops only pending posts of the step task; WiFi posts stay.
+            HandlerThreadPool.getInstance().getHandler3().removeCallbacks(this.stepTask);
         }
     }
     
