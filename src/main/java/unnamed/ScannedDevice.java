@@ -43,6 +43,11 @@ public class ScannedDevice {
     }
 
     @Override
+    public int hashCode() {
+        return this.device.getAddress().hashCode();
+    }
+
+    @Override
     public String toString() {
         return StringBuilderFactory.create("device.getAddress() = ").append(this.device.getAddress()).append(" --- rssi = ").append(this.rssi)
                 .append(" --- queue = ").append(this.rssiHistory.toString()).toString();
