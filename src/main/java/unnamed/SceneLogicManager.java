@@ -660,11 +660,11 @@ public class SceneLogicManager implements SceneListener {
                                                     GeekLogger.logFormatResource(R.string.geek_sdk_log_geometric_mean,
                                                             new Object[]{ssid, Double.valueOf(mean)});
                                                     // A candidate with no matching hotspots gets a mean
-                                                    // of 0 and is dropped here. Only the first candidate
-                                                    // with a nonzero mean sets bestMean. Each later
-                                                    // candidate is kept only when its mean is below that
-                                                    // first value, and the last one kept ends up as
-                                                    // best.
+                                                    // of 0 and is dropped here. The first candidate with
+                                                    // a nonzero mean sets bestMean. Each later candidate
+                                                    // is kept only when its mean is below the lowest mean
+                                                    // so far, which then becomes bestMean, so the one
+                                                    // with the lowest mean ends up as best.
                                                     if (mean != 0.0) {
                                                         if (best == null) {
                                                             lowerMeanResults.add(candidate);
@@ -674,6 +674,7 @@ public class SceneLogicManager implements SceneListener {
                                                                 continue;
                                                             }
                                                             lowerMeanResults.add(candidate);
+                                                            bestMean = mean;
                                                         }
                                                         best = candidate;
                                                     }
