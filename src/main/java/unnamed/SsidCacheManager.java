@@ -78,6 +78,18 @@ public class SsidCacheManager implements SsidDownloadCallback {
         if (mssids != null && mssids.size() != 0) {
             synchronized (lock) {
                 ssidList = mssids;
+                // 清理已解析列表及匹配结果的缓存
+                LruCacheManager lruCacheManager = LruCacheManager.Holder.INSTANCE;
+                lruCacheManager.cache = null;
+                ParsedListCache listCache = lruCacheManager.listCache;
+                if (listCache != null) {
+                    HashMap<String, ParsedListEntry> entries = listCache.entries;
+                    if (entries != null) {
+                        entries.clear();
+                        listCache.lastKey = null;
+                        listCache.lastResult = null;
+                    }
+                }
                 StatusLogger.logFormat(R.string.geek_sdk_log_get_ssid_cache_size, ssidList.size());
                 loadFailCount = 0;
                 String log = "解析加载完ssid缓存";
@@ -358,10 +370,17 @@ public class SsidCacheManager implements SsidDownloadCallback {
                 }
             }
 
-            // Overwritten on each download started, so onDataReady saves against the most recent
-            // item.
+            // Overwritten on each download started; each download saves against its own item.
             pendingData = data;
-            SsidDataDownloader.download(data, this, true, data.downloadUrl);
+            final SsidDataInfo item = data;
+            SsidDataDownloader.download(data, new SsidDownloadCallback() {
+                @Override
+                public void onDataReady(boolean success, String mainData, boolean isGzip, int xlErrorCode) {
+                    if (success && !TextUtils.isEmpty(mainData)) {
+                        saveCache(mainData, item);
+                    }
+                }
+            }, true, data.downloadUrl);
         }
     }
 
