@@ -176,10 +176,10 @@ public class StepCounter {
                         preMagnitude = currMagnitude;
 
                         // This check runs on every sensor event. When stepCountMode is 1 and
-                        // isAppInBackground returns false, step checking is stopped and WiFi
+                        // isAppInBackground returns true, step checking is stopped and WiFi
                         // scanning is started.
                         boolean estimate = DeviceInfo3.isAppInBackground(GeekSdkCore.getInstance().context);
-                        if (ConfigStore.stepCountMode == 1 && !estimate) {
+                        if (ConfigStore.stepCountMode == 1 && estimate) {
                             ScanScheduler.getInstance().stopStepCheck();
                             ScanScheduler.getInstance().startScanWifiIfEnabled();
                             GeekLogger.logMessage("计步中 ： 根据开关判断如果仅仅是前台的时候才开始计步，并且当前处于后台，则不开始计步");
