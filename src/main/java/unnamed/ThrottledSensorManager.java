@@ -92,7 +92,7 @@ public abstract class ThrottledSensorManager extends BaseSensorManager implement
 
   @Override
   public void pause() {
-    updateRegistration();
+    super.stopListening();
   }
 
   @Override
