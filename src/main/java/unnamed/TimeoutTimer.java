@@ -30,7 +30,7 @@ public class TimeoutTimer {
             @Override
             public void run()
             {
-                synchronized (this)
+                synchronized (TimeoutTimer.this)
                 {
                     if (!fired)
                     {
