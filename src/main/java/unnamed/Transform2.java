@@ -107,7 +107,7 @@ public class Transform2 implements ShapeAccessor {
     @Override
     public void setPose(float x, float y, float radians) {
         state.position.set(x, y);
-        Mat22.createScaleTransform(radians, state.rotation);
+        Mat22.createRotationalTransform(radians, state.rotation);
     }
 
     @Override public void setBounds(Vec2 ext, Vec2 center) {
