@@ -325,8 +325,8 @@ public class WifiPoiReporter {
 
     /**
      * The nearby cache is read only when a server version is stored and either no local version
-     * exists or the server version is at least the local one. For example, parsed versions 5 and 5
-     * use the cache, while 4 and 5 go to the network.
+     * exists or the server version is at most the local one. For example, parsed versions 5 and 5
+     * use the cache, while 6 and 5 go to the network.
      */
     public synchronized void fetchNearbyRules() {
         if (!GeekSdkCore.getInstance().initialized) {
@@ -346,7 +346,7 @@ public class WifiPoiReporter {
                 } else {
                     int serverVer = DeviceInfo3.parseVersion(serverVersion);
                     int localVer = DeviceInfo3.parseVersion(localVersion);
-                    if (serverVer >= localVer) {
+                    if (serverVer <= localVer) {
                         shouldUseCache = CacheUtils.cacheFileExists("sd374043513649175243361736504746455036");
                     }
                 }
