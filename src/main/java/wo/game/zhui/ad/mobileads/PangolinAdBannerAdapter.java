@@ -57,9 +57,11 @@ public class PangolinAdBannerAdapter extends CustomEventBanner {
         @SuppressLint("LongLogTag")
         @Override
         public void onNativeExpressObLoad(List<TTNativeExpressOb> ads) {
-            // A null or empty list returns without calling the listener, so MoPub hears neither
-            // loaded nor failed for this request.
+            // A null or empty list is reported to MoPub as a no-fill failure for this request.
             if (ads == null || ads.size() == 0) {
+                if (listener != null) {
+                    listener.onBannerFailed(MoPubErrorCode.NETWORK_NO_FILL);
+                }
                 return;
             }
             // Only the first ad is used, matching setObCount(1) in the slot.
