@@ -61,7 +61,7 @@ abstract public class RewardedVideoCallback implements MoPubRewardedVideoListene
     @Override
     public void onRewardedVideoLoadFailure(@NonNull String adUnitId, @NonNull MoPubErrorCode errorCode) {
         isShowing = false;
-        if (retryCount <= maxRetryCount) {
+        if (retryCount < maxRetryCount) {
             LogUtils.debugInfo(TAG, "onRewardedVideoLoadFailure retryCount = " + retryCount);
             resetState();
             retryCount++;
@@ -75,7 +75,7 @@ abstract public class RewardedVideoCallback implements MoPubRewardedVideoListene
         retryCount = 0;
         isShowing = false;
         LogUtils.debugInfo(TAG, "onRewardedVideoStarted");
-        jsCallContent = "rewardedVideoAdSuccess";
+        jsCallContent = "rewardedVideoAdFail";
     }
 
     @Override
@@ -103,6 +103,7 @@ abstract public class RewardedVideoCallback implements MoPubRewardedVideoListene
     public void onRewardedVideoCompleted(@NonNull Set<String> adUnitIds, @NonNull MoPubReward reward) {
         isShowing = false;
         LogUtils.debugInfo(TAG, "onRewardedVideoCompleted");
+        jsCallContent = "rewardedVideoAdSuccess";
     }
 
     public boolean shouldNotify() {
