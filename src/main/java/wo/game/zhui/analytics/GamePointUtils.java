@@ -37,7 +37,7 @@ public class GamePointUtils {
         try {
             insertPoint(new GamePointData());
         } catch (Exception e) {
-            e.getMessage();
+            StatisticsLog.logDebug(TAG, "reportMap insert failed: " + e.getMessage());
         }
 
     }
