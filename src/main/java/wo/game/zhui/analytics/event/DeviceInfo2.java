@@ -67,7 +67,11 @@ public class DeviceInfo2 {
         // Returns "" when READ_PHONE_STATE is not granted or the telephony service returns null.
         if (ContextCompat.checkSelfPermission(appContext, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             TelephonyManager mTelephonyMgr = (TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE);
-            s = mTelephonyMgr.getDeviceId();
+            try {
+                s = mTelephonyMgr.getDeviceId();
+            } catch (SecurityException e) {
+                StatisticsLog.logThrowable(e);
+            }
         }
         return s == null ? "" : s;
     }
