@@ -43,8 +43,8 @@ public class AnswerGridCover extends BaseCover {
      */
     public int selectedPosition = -1;
     /**
-     * This is set on the first click and never cleared here. After that, every rebound item shows
-     * its right or wrong icon.
+     * This is set on the first click and cleared when new answers arrive. While set, every rebound
+     * item shows its right or wrong icon.
      */
     public boolean showResult = false;
     public GridLayout.OnItemClickListener answerClickListener;
@@ -120,6 +120,12 @@ public class AnswerGridCover extends BaseCover {
     }
 
     @Override
+    public void onReceiverUnBind() {
+        super.onReceiverUnBind();
+        getGroupValue().unregisterOnGroupValueUpdateListener(groupValueListener);
+    }
+
+    @Override
     public void onReceiverEvent(int i, Bundle bundle) {
 
     }
@@ -151,6 +157,7 @@ public class AnswerGridCover extends BaseCover {
             if (key == "notify_grid_data") {
                 // New answers arrive hidden. They appear on the next -99016 player event.
                 setCoverVisibility(View.GONE);
+                showResult = false;
                 // The value must be a List<AnswerInfo>, and "check_position" must be an Integer.
                 // Any other type throws here.
                 List<AnswerInfo> answers = (List<AnswerInfo>) value;
@@ -207,6 +214,8 @@ public class AnswerGridCover extends BaseCover {
                 } else {
                     answerItemBtn.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.right_icon, 0);
                 }
+            } else {
+                answerItemBtn.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             }
             answerItemBtn.setText(item.getContent());
             // The listener is rebound on each bind so it captures the item and holder currently in
