@@ -61,6 +61,12 @@ public class VolumeCover extends BaseCover implements View.OnClickListener {
         getGroupValue().registerOnGroupValueUpdateListener(volumeListener);
     }
 
+    @Override
+    public void onReceiverUnBind() {
+        super.onReceiverUnBind();
+        getGroupValue().unregisterOnGroupValueUpdateListener(volumeListener);
+    }
+
     public IReceiverGroup.OnGroupValueUpdateListener volumeListener = new IReceiverGroup.OnGroupValueUpdateListener() {
         @Override
         public String[] filterKeys() {
@@ -74,9 +80,10 @@ public class VolumeCover extends BaseCover implements View.OnClickListener {
             if (key.equals("key_volume_icon_mute")) {
                 Boolean isMute = (Boolean) value;
                 LogUtils.debugInfo("VolumeCover value = " + isMute);
-                // Kept as the fallback for the next attach. Updating the icon here leaves muted
-                // unchanged.
+                // Kept as the fallback for the next attach. muted is set to the opposite state,
+                // ready for the next click.
                 rememberedMute = isMute;
+                muted = !isMute;
                 applyMuteIcon(isMute);
             }
         }
