@@ -6,7 +6,7 @@ import wo.game.zhui.analytics.GamePointUtils;
 import wo.game.zhui.model.GameLobbyInfo;
 
 public class GameLobbyCache {
-    public static GameLobbyCache instance;
+    public static volatile GameLobbyCache instance;
     public GameDatabase db;
 
     public GameLobbyCache() {
