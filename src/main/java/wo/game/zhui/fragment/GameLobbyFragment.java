@@ -170,6 +170,12 @@ public class GameLobbyFragment extends BaseFragment<GameLobbyPresenter> implemen
     }
 
     @Override
+    public void onDestroyView() {
+        PlayerAssist.getInstance().setCallback(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         mPresenter.loadGames(pageIndex, false);
     }
