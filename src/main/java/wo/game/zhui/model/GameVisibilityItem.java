@@ -22,9 +22,14 @@ public class GameVisibilityItem implements ListItem, Serializable {
      * One Rect reused on every visibility query, so scrolling does not allocate. Each call
      * overwrites it.
      */
-    public final Rect mCurrentViewRect = new Rect();
-    public ItemCallback mItemCallback;
+    public transient Rect mCurrentViewRect = new Rect();
+    public transient ItemCallback mItemCallback;
     public String mTitle;
+
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        mCurrentViewRect = new Rect();
+    }
 
     /**
      * Replaces any earlier callback. Until this has run once, deactivate and setActive do nothing.
