@@ -86,4 +86,10 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements W
     public void killMyself() {
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        webView.destroy();
+        super.onDestroy();
+    }
 }
