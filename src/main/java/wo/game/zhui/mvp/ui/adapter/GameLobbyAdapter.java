@@ -225,6 +225,9 @@ public class GameLobbyAdapter extends BaseMultiItemQuickAdapter<GameLobbyInfo, B
         if (StringUtils2.isEmpty(gameInfo.getGameVideoUrl())) {
             ImageView imageView = helper.getView(R.id.albumImage);
             loadImage(imageView, gameInfo.getGameCoverUrl(), R.drawable.def_video_icon);
+            imageView.setVisibility(View.VISIBLE);
+            FrameLayout container = helper.getView(R.id.layoutContainer);
+            container.removeAllViews();
 
             // setGone with true hides the play icon, since an image-only promotion has nothing to
             // play.
@@ -504,8 +507,8 @@ public class GameLobbyAdapter extends BaseMultiItemQuickAdapter<GameLobbyInfo, B
         intent.putExtra("KEY_PLAY_MSEC", PlayerAssist.getInstance().getCurrentPosition());
 
         // Width divided by height of the item's video, for example 1920 / 1080 ≈ 1.78.
-        float videoRatio = getData().get(position).getVideoWidth()
-            / (getData().get(position).getVideoHeight() * 1.0f);
+        float videoRatio = getVideoRatio(getData().get(position).getVideoWidth(),
+            getData().get(position).getVideoHeight());
         int videoHeight = ActivityChecker.calcVideoHeight(screenWidth, videoRatio, halfScreenHeight);
         intent.putExtra("video_height", videoHeight);
         intent.putExtra("video_id", getData().get(position).getVideoId());
