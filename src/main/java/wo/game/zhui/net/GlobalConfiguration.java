@@ -108,7 +108,7 @@ public class GlobalConfiguration implements ConfigModule {
         }
 
         if (UrlHub.SECURE_PORT == port) {
-            urlStr = urlStr.replace(oldUrl.scheme(), UrlHub.getInstance().getScheme());
+            urlStr = UrlHub.getInstance().getScheme() + urlStr.substring(oldUrl.scheme().length());
         }
 
         //跟日志 Url 对应
