@@ -1,5 +1,6 @@
 package wo.game.zhui.net;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import java.util.HashMap;
@@ -26,7 +27,7 @@ public class RequestParams {
     public String toQueryString() {
         String result = "";
         for (String key : params.keySet()) {
-            result += key + "=" + params.get(key) + "&";
+            result += Uri.encode(key) + "=" + Uri.encode(params.get(key)) + "&";
         }
 
         if (!TextUtils.isEmpty(result)) {
