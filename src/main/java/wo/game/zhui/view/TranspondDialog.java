@@ -141,7 +141,7 @@ public class TranspondDialog extends AppCompatDialog implements View.OnClickList
         permissionHelper.requestPermissions((Activity) context, permissions, new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
-                if (DeviceUtils2.saveBitmap(context, shareInfo.getShareBitmap())) {
+                if (shareInfo != null && DeviceUtils2.saveBitmap(context, shareInfo.getShareBitmap())) {
                     ToastUtils2.showToast("\u5df2\u4fdd\u5b58\u5230\u7cfb\u7edf\u76f8\u518c");
                 }
             }
