@@ -49,7 +49,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        ToastUtils2.showToast("分享成功");
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
+            ToastUtils2.showToast("分享成功");
+        }
        // The error code is posted for subscribers. Any exception from posting is dropped, and the
        // activity always closes after a response.
        try {
