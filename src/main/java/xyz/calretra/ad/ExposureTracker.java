@@ -18,6 +18,7 @@ public class ExposureTracker implements
     public VisibilityPoller poller;
     public ReportModel reportModel;
     public ViewState state = ViewState.VIEW_PAUSE;
+    private boolean exposed;
 
     public ExposureTracker(View view, String taskName) {
         this.view = view;
@@ -108,17 +109,14 @@ public class ExposureTracker implements
                 }
                 state = ViewState.VIEW_PAUSE;
             }
-            // This check uses the ad's own coverage threshold and overwrites the state set above,
-            // so the next tick compares against this result. While it holds, ADN_RECOGNIZE then
-            // AD_EXPOSURE fire on every tick, not just once.
+            // This check uses the ad's own coverage threshold and leaves the state set above
+            // untouched. The first time it holds, ADN_RECOGNIZE then AD_EXPOSURE fire once.
             int coverage = reportModel.getExposureCoverage();
             boolean isAdInViewCoverage = ScreenUtil.Calculate.checkViewVisibilityCoverage(view, coverage);
-            if (isAdInViewCoverage) {
-                state = ViewState.VIEW_RESUME;
+            if (isAdInViewCoverage && !exposed) {
+                exposed = true;
                 dispatchEvent(ExposureListener.Event.ADN_RECOGNIZE, view);
                 dispatchEvent(ExposureListener.Event.AD_EXPOSURE, view);
-            } else {
-                state = ViewState.VIEW_PAUSE;
             }
         }
     }
