@@ -136,6 +136,7 @@ public final class NativeAdLoader extends BaseAdLoader implements IAdLoader {
 
             // These keys must match the ones notifyCancelled looks up; changing either side breaks
             // cross-cancellation.
+            Map<String, BaseLoadTask> taskMap = new ArrayMap<>();
             taskMap.put("RunHttp", httpTask);
             taskMap.put("RunLocal", localTask);
 
@@ -325,7 +326,7 @@ public final class NativeAdLoader extends BaseAdLoader implements IAdLoader {
 
     /**
      * State shared by the HTTP and local tasks. finished marks a task cancelled by the other
-     * source; after that setResponse ignores new values.
+     * source or timed out; after that setResponse ignores new values.
      */
     public abstract static class BaseLoadTask implements Runnable {
         public Context context;
@@ -501,7 +502,7 @@ public final class NativeAdLoader extends BaseAdLoader implements IAdLoader {
                     // callback.
                     setFailReason(AdError.ERROR_REQUEST_TIME_OUT);
                     timeoutTask.cancelCountDown();
-                    releaseLatch();
+                    HttpLoadTask.this.finish();
                 }
             };
         }
@@ -561,7 +562,7 @@ public final class NativeAdLoader extends BaseAdLoader implements IAdLoader {
         }
 
         @Override
-        public void finish() {
+        public synchronized void finish() {
             // Must run before super.finish(), because setResponse ignores writes once finished is
             // set. Clears the cached result and hands back any database row read by run().
             setResponse(null);
@@ -584,7 +585,10 @@ public final class NativeAdLoader extends BaseAdLoader implements IAdLoader {
                     // to parse is treated as a miss.
                     AdResponseModel cachedResp = cacheStore.getCachedResponse(slot.getSpaceID());
                     if (cachedResp == null) {
-                        this.dbModel = cacheStore.queryAdvertising(adConfig.getAppId(), slot.getSpaceID());
+                        synchronized (this) {
+                            if (finished) return;
+                            this.dbModel = cacheStore.queryAdvertising(adConfig.getAppId(), slot.getSpaceID());
+                        }
                         if (this.dbModel != null && !TextUtils.isEmpty(this.dbModel.getAdData())) {
                             AdResponseModel resp = new AdResponseModel(this.dbModel.getAdData());
                             if (!resp.hasParseException()) {
@@ -638,7 +642,7 @@ public final class NativeAdLoader extends BaseAdLoader implements IAdLoader {
     }
 
     /**
-     * Serialises cancellation between the two tasks' threads. The map is the loader's taskMap.
+     * Serialises cancellation between the two tasks' threads. The map belongs to a single load.
      */
     public static class TaskCanceller {
         public final Map<String, BaseLoadTask> tasks;
