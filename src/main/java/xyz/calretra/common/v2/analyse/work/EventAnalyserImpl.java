@@ -1,7 +1,9 @@
 package xyz.calretra.common.v2.analyse.work;
 
 import android.content.Context;
+import android.text.TextUtils;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -209,7 +211,7 @@ public final class EventAnalyserImpl implements IEventAnalyser {
             if (historyList != null && !historyList.isEmpty()){
                 AnalyseReportTask analyseReportTask = new AnalyseReportTask(historyList, mDB, mRouter);
                 // Runs synchronously on the scheduler's thread and sends all remaining rows,
-                // oldest first, in one request.
+                // oldest first, one request per URL and encryption pattern.
                 analyseReportTask.run();
             }
         }
@@ -264,20 +266,40 @@ public final class EventAnalyserImpl implements IEventAnalyser {
                 return;
             }
 
-            // The first row's URL and encryption pattern are used for every row in this request.
-            HistoryDbModel firstModel = reports.get(0);
-            String reportUrl = firstModel.getUrl();
-            String acceptEncryptPattern = firstModel.getEncrypt();
-
-            // IDs are captured before sending so the success callback deletes only the rows that
-            // were in this request.
-            long[] deletePrimaryIDs = new long[reports.size()];
-            for (int i = 0; i < reports.size(); i++) {
-                deletePrimaryIDs[i] = reports.get(i).getPrimaryID();
+            // Rows are grouped by URL and encryption pattern; each group is sent in its own request.
+            List<List<HistoryDbModel>> groups = new ArrayList<>();
+            for (HistoryDbModel report : reports) {
+                List<HistoryDbModel> group = null;
+                for (List<HistoryDbModel> candidate : groups) {
+                    HistoryDbModel head = candidate.get(0);
+                    if (TextUtils.equals(head.getUrl(), report.getUrl())
+                            && TextUtils.equals(head.getEncrypt(), report.getEncrypt())) {
+                        group = candidate;
+                        break;
+                    }
+                }
+                if (group == null) {
+                    group = new ArrayList<>();
+                    groups.add(group);
+                }
+                group.add(report);
             }
 
-            DeleteBySuccessCallback historyFinishCallback = new DeleteBySuccessCallback(deletePrimaryIDs);
-            mRouter.postEvent(reportUrl, acceptEncryptPattern, reports, historyFinishCallback);
+            for (List<HistoryDbModel> group : groups) {
+                HistoryDbModel firstModel = group.get(0);
+                String reportUrl = firstModel.getUrl();
+                String acceptEncryptPattern = firstModel.getEncrypt();
+
+                // IDs are captured before sending so the success callback deletes only the rows that
+                // were in this request.
+                long[] deletePrimaryIDs = new long[group.size()];
+                for (int i = 0; i < group.size(); i++) {
+                    deletePrimaryIDs[i] = group.get(i).getPrimaryID();
+                }
+
+                DeleteBySuccessCallback historyFinishCallback = new DeleteBySuccessCallback(deletePrimaryIDs);
+                mRouter.postEvent(reportUrl, acceptEncryptPattern, group, historyFinishCallback);
+            }
         }
         public class DeleteBySuccessCallback implements IBaseHttpResponseCallback {
 
