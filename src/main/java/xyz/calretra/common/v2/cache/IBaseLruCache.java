@@ -147,9 +147,9 @@ public abstract class IBaseLruCache implements IResourceLruCache {
             File[] rawFiles = cacheDir.listFiles();
             if (rawFiles != null) {
                 Collections.addAll(fileList, rawFiles);
-                // Sorts newest first (descending lastModified), so the deleted first half holds
-                // the most recently modified files.
-                Collections.sort(fileList, (file1, file2) -> Long.compare(file2.lastModified(), file1.lastModified()));
+                // Sorts oldest first (ascending lastModified), so the deleted first half holds
+                // the least recently modified files.
+                Collections.sort(fileList, (file1, file2) -> Long.compare(file1.lastModified(), file2.lastModified()));
                 // Example: 5 files gives 2 deletions; a single file gives 0 and nothing is
                 // deleted.
                 int halfSize = fileList.size() / 2;
@@ -238,8 +238,12 @@ public abstract class IBaseLruCache implements IResourceLruCache {
                 } else {
                     // 开始缓存
                     cacheResource(context, url, cacheLruModel);
-                    // 递归调用获取
-                    getCacheResource(context, url, cacheLruModel, resourceCacheCallback);
+                    if (isCaching(url, cacheLruModel)) {
+                        // 递归调用获取
+                        getCacheResource(context, url, cacheLruModel, resourceCacheCallback);
+                    } else if (resourceCacheCallback != null) {
+                        resourceCacheCallback.onCacheException();
+                    }
                 }
             }
         }
@@ -258,16 +262,17 @@ public abstract class IBaseLruCache implements IResourceLruCache {
     public abstract int maxCacheSizeM();
 
     /**
-     * Name is md5(url) plus the URL's suffix. An empty URL or a URL without a suffix yields an
-     * empty name.
+     * Name is md5(url) plus the URL's suffix, or md5(url) alone when the URL has no suffix. An
+     * empty URL yields an empty name.
      */
     private String getCacheFileName(String url) {
         String cacheFileName = "";
 
         if (!TextUtils.isEmpty(url)) {
             String fileSuffix = StringUtil.getFileSuffixFromURL(url);
+            cacheFileName = MD5Util.md5(url);
             if (!TextUtils.isEmpty(fileSuffix)) {
-                cacheFileName = MD5Util.md5(url) + "." + fileSuffix;
+                cacheFileName = cacheFileName + "." + fileSuffix;
             }
         }
 
