@@ -37,12 +37,13 @@ public abstract class PauseAbleCountDown {
 
     public final synchronized void cancel() {
         mCancelled = true;
+        mStarted = false;
         mHandler.removeMessages(MSG);
         onCancel();
     }
 
     public final synchronized void pause() {
-        if (mStarted) {
+        if (mStarted && !mPaused) {
             mPaused = true;
             mLastPauseTime = SystemClock.elapsedRealtime();
         }
@@ -55,18 +56,20 @@ public abstract class PauseAbleCountDown {
                     (SystemClock.elapsedRealtime() - mLastPauseTime);
             // handleMessage drops ticks while paused without posting another, so resume must post
             // one to restart the chain.
+            mHandler.removeMessages(MSG);
             mHandler.sendMessage(mHandler.obtainMessage(MSG));
         }
     }
 
     public final synchronized PauseAbleCountDown start() {
-        mPauseInterval = 0L;
-
         if (mStarted) {
             return this;
         }
 
+        mPauseInterval = 0L;
+
         mCancelled = false;
+        mPaused = false;
         mStarted = true;
 
         // A non-positive duration finishes at once on the calling thread, with no tick and with
