@@ -37,6 +37,8 @@ public abstract class ICommonTimeoutTask {
 
         public TimerTask mTask;
 
+        private boolean mOneShot;
+
         private InnerTimerTask() {
         }
 
@@ -47,11 +49,16 @@ public abstract class ICommonTimeoutTask {
         private void resetTimer() {
             cancel();
             mTimer = new Timer();
+            final Timer timer = mTimer;
             mTask = new TimerTask() {
                 @Override
                 public void run() {
                     // Runs on the Timer's own background thread.
                     onScheduleTimeout();
+                    if (mOneShot) {
+                        // A one-shot task is done, so let the Timer's thread end.
+                        timer.cancel();
+                    }
                 }
             };
         }
@@ -74,6 +81,7 @@ public abstract class ICommonTimeoutTask {
         @Override
         public void schedule(long delay) {
             resetTimer();
+            mOneShot = true;
             if (mTimer != null) {
                 mTimer.schedule(mTask, delay);
             }
@@ -82,6 +90,7 @@ public abstract class ICommonTimeoutTask {
         @Override
         public void schedule(long delay, long period) {
             resetTimer();
+            mOneShot = false;
             if (mTimer != null) {
                 mTimer.schedule(mTask, delay, period);
             }
