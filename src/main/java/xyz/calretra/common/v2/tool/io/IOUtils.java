@@ -82,10 +82,14 @@ public class IOUtils {
     }
 
     /**
-     * The chars are first encoded with the platform default charset, then decoded with charset.
+     * The chars are first encoded with charset, then decoded with charset.
      */
     public static String read(Reader r, String charset) throws IOException {
-        byte[] buffer = toByteArray(r);
+        ByteArrayOutputStream output = new ByteArrayOutputStream();
+        OutputStreamWriter writer = new OutputStreamWriter(output, charset);
+        write(r, writer);
+        writer.close();
+        byte[] buffer = output.toByteArray();
         return new String(buffer, charset);
     }
 
