@@ -68,4 +68,28 @@ public class GCTRNModulesTest {
         Activity next = AppHost.follow(page);
         assertTrue(String.valueOf(next), next instanceof RNConfigInfoActivity);
     }
+
+    @Test
+    public void rnPageOpensAPageByPathWhoseParamsAreNull() throws Exception {
+        Activity app = AppHost.consented();
+        CRGTRouter.to(app, "crgt://ccrgt.com/common/rn/Account/pages/number-account/realName/index",
+                CRGTRouter.buildParams());
+        Activity page = AppHost.follow(app);
+        ReactInstanceManager manager = RNModuleManager.get().getReactNativeHost().getReactInstanceManager();
+        manager.createReactContextInBackground();
+        assertTrue(AppHost.waitFor(() -> manager.getCurrentReactContext() != null
+                && manager.getCurrentReactContext().getCurrentActivity() == page, 10000));
+        CatalystInstanceImpl modules = (CatalystInstanceImpl) manager.getCurrentReactContext().getCatalystInstance();
+
+        // JS passes params: null; the page still opens, with the preView marker
+        NativeModuleRouter router = (NativeModuleRouter) modules.getNativeModule("GCTRNRouter");
+        WritableNativeMap open = new WritableNativeMap();
+        open.putInt("target", 1);
+        open.putString("path", "crgt://ccrgt.com/rn/config");
+        open.putNull("params");
+        router.openView(open, NONE);
+        AppHost.idle(500);
+        Activity next = AppHost.follow(page);
+        assertTrue(String.valueOf(next), next instanceof RNConfigInfoActivity);
+    }
 }
