@@ -97,4 +97,32 @@ public class DoorLocationPageTest {
         assertTrue(loc, loc.contains("\\\"lat\\\":39.86522"));
         assertTrue(loc, loc.contains("\\\"lon\\\":116.37851"));
     }
+
+    /** The page asks the native side to reload it: it gets its answer and the web view reloads, not goes back. */
+    @Test
+    public void theReloadRequestIsAnsweredAndReloadsThePage() throws Exception {
+        IndoorLocServer.start();
+        AppHost.start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppHost.bindable(CollectionService.class);
+        AppHost.bindable(HMLocService.class);
+        DoorLocationPage page = Robolectric.buildActivity(DoorLocationPage.class,
+                new Intent(app, DoorLocationPage.class).putExtra("station", "北京南")).setup().get();
+        BridgeWebView web = page.findViewById(R.id.bridge_web_view);
+        Object bridge = shadowOf(web).getJavascriptInterface(BridgeWebView.NATIVE_OBJECT);
+        java.lang.reflect.Method invoke = bridge.getClass().getMethod("invoke", String.class, String.class, String.class);
+        invoke.setAccessible(true);
+        invoke.invoke(bridge, "native_reloadWebview", "", "cb_reload");
+        AppHost.idle(100);
+
+        String js = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(js, js != null && js.contains("cb_reload") && js.contains("刷新成功"));
+        assertEquals(1, shadowOf(web).getReloadInvocations());
+        assertEquals(0, shadowOf(web).getGoBackInvocations());
+    }
 }
