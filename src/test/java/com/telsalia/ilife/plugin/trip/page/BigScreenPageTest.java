@@ -7,6 +7,7 @@ import android.app.Activity;
 
 import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.common.router.CRGTRouter;
+import com.telsalia.ilife.plugin.trip.R;
 import com.telsalia.ilife.plugin.trip.TripFlow;
 
 import org.junit.Test;
@@ -39,5 +40,22 @@ public class BigScreenPageTest {
         AppHost.png(board, new java.io.File("target/screens/trip-bigscreen-refresh.png"));
         assertTrue(TripFlow.waitFor(() -> asked.get() > 0 && !((BigScreenPage) board).swipeToLoadLayout.isRefreshing()
                 && AppHost.screenText(board).contains("G41"), 5000));
+    }
+
+    @Test
+    public void aTapOnTheNetworkErrorAfterAnEmptyBoardAsksAgain() throws Exception {
+        Activity app = TripFlow.startSignedIn(1094);
+        // no train leaves the terminus, so its departure board is empty
+        CRGTRouter.to(app, "crgt://ccrgt.com/trip/bigscreen?station_code=AOH&station_name=上海虹桥&current_type=D",
+                CRGTRouter.buildParams());
+        BigScreenPage board = (BigScreenPage) TripFlow.next(app);
+        assertTrue(TripFlow.waitFor(() -> AppHost.screenText(board).contains(board.getString(R.string.big_screen_no_train)), 5000));
+
+        // the server is down when the board is pulled down, then up again
+        java.util.concurrent.atomic.AtomicInteger asked = backend.Asked.count("/trip-server-app/screen/getScreenInfoList", 1);
+        uilib.components.swipetoload.SwipeToLoadLayoutTest.pullDown(board.swipeToLoadLayout);
+        assertTrue(TripFlow.waitFor(() -> asked.get() == 1 && AppHost.screenText(board).contains(board.getString(R.string.network_error)), 5000));
+        board.mNetErrorText.performClick();
+        assertTrue(TripFlow.waitFor(() -> asked.get() == 2, 5000));
     }
 }
