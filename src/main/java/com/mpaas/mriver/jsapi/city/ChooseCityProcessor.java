@@ -14,8 +14,7 @@ import com.mpaas.mriver.jsapi.executor.RequestType;
 import com.mpaas.mriver.jsapi.executor.ResponseModel;
 
 /**
- * Singleton processor that opens the city picker for CHOOSE_CITY requests. g() is the short name
- * the picker uses for getInstance().
+ * Singleton processor that opens the city picker for CHOOSE_CITY requests.
  */
 public class ChooseCityProcessor extends RequestProcessor {
     public static ChooseCityProcessor instance = null;
@@ -25,10 +24,6 @@ public class ChooseCityProcessor extends RequestProcessor {
             instance = new ChooseCityProcessor();
         }
         return instance;
-    }
-
-    public static ChooseCityProcessor g() {
-        return getInstance();
     }
 
     @Override

@@ -86,7 +86,7 @@ public class CitySelectActivity extends BaseFragmentActivity implements TextWatc
     super.onBackPressed();
     ChooseCityResponseModel responseModel = new ChooseCityResponseModel(serviceId);
     responseModel.success = false;
-    ChooseCityProcessor.g().handleResponse(responseModel);
+    ChooseCityProcessor.getInstance().handleResponse(responseModel);
   }
 
   @Override
@@ -396,7 +396,7 @@ public class CitySelectActivity extends BaseFragmentActivity implements TextWatc
           ChooseCityResponseModel response = new ChooseCityResponseModel(serviceId);
           response.success = true;
           response.city = city;
-          ChooseCityProcessor.g().handleResponse(response);
+          ChooseCityProcessor.getInstance().handleResponse(response);
           CitySelectActivity.this.finish();
         }
       }

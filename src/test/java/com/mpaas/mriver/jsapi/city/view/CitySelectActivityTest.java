@@ -64,7 +64,7 @@ public class CitySelectActivityTest {
             }
         });
         RequestEntityPool.register(entity);
-        assertTrue(ChooseCityProcessor.g().handleRequest(app, entity));
+        assertTrue(ChooseCityProcessor.getInstance().handleRequest(app, entity));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(CitySelectActivity.class.getName(), started.getComponent().getClassName());
 
