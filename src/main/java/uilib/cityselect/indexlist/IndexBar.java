@@ -24,10 +24,6 @@ public class IndexBar extends View {
         void onIndexChanged(String index, int position);
     }
 
-    /** The listener under its short name, as some pages implement it. */
-    public interface a extends OnIndexChangedListener {
-    }
-
     private final List<String> indexes = new ArrayList<>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int itemHeight;

@@ -38,7 +38,7 @@ import uilib.cityselect.indexlist.IndexBar;
 @RouterPath(path = "trip/BigScreenStationSelectPage")
 public class BigScreenStationSelectPage extends
         BaseCRGTPage<BigScreenStationSelectView, BigScreenStationPresenter>
-        implements BigScreenStationSelectView, IndexBar.a, TextWatcher {
+        implements BigScreenStationSelectView, IndexBar.OnIndexChangedListener, TextWatcher {
 
     @Override
     public String getPageTitle() {
