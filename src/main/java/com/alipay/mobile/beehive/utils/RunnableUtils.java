@@ -60,7 +60,7 @@ public class RunnableUtils {
     /**
      * Posts the task to the main thread.
      */
-    public static void a(Runnable runnable) {
+    public static void postToMainThread(Runnable runnable) {
         mainHandler.post(runnable);
     }
 

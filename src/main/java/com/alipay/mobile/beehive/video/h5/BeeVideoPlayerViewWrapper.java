@@ -479,7 +479,7 @@ public class BeeVideoPlayerViewWrapper extends FrameLayout {
                 }
                 // The H5 event is sent directly, but the user callback goes through
                 // RunnableUtils.a.
-                RunnableUtils.a(new Runnable() {
+                RunnableUtils.postToMainThread(new Runnable() {
                     @Override
                     public void run() {
                         if (mUserPlayerListener != null) {

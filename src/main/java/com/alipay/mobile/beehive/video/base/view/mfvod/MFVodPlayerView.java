@@ -694,7 +694,7 @@ public class MFVodPlayerView extends MFBasePlayerView {
     }
 
     public void setFullScreen(final boolean isFullscreen) {
-        RunnableUtils.a(new Runnable() {
+        RunnableUtils.postToMainThread(new Runnable() {
             @Override
             public void run() {
                 if (null != viewContainer) {
