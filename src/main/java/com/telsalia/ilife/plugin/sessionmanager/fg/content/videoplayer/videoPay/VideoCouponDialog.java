@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import com.telsalia.ilife.plugin.sessionmanager.R;
 
-import unnamed.amg;
+import unnamed.VideoPayPriceText;
 
 /**
  * Dialog that offers a coupon before paying. It listens for "video_coupon_choose" broadcasts while
@@ -80,15 +80,15 @@ public class VideoCouponDialog extends Dialog implements View.OnClickListener {
         originPriceView = (TextView) findViewById(R.id.origin_price);
         originPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         titleView.setText(String.format(getContext().getString(R.string.video_buy_name_format), name));
-        discountView.setText(amg.i(getContext(), data.discountType) + "：");
+        discountView.setText(VideoPayPriceText.parseDiscountTypeString(getContext(), data.discountType) + "：");
         // The first character gets 21sp and the middle gets 26sp. The second span ends at length -
         // 1, so the last character keeps the layout's size. The formatted price must have at least
         // two characters.
-        SpannableString priceString = new SpannableString(amg.b(Long.valueOf(data.discountPrice)));
+        SpannableString priceString = new SpannableString(VideoPayPriceText.changeF2Y(Long.valueOf(data.discountPrice)));
         priceString.setSpan(new AbsoluteSizeSpan(21, true), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        priceString.setSpan(new AbsoluteSizeSpan(26, true), 1, amg.b(data.discountPrice).length() - 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        priceString.setSpan(new AbsoluteSizeSpan(26, true), 1, VideoPayPriceText.changeF2Y(data.discountPrice).length() - 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         currentPriceView.setText(priceString);
-        originPriceView.setText(amg.b(Long.valueOf(data.price)));
+        originPriceView.setText(VideoPayPriceText.changeF2Y(Long.valueOf(data.price)));
         // Only types 1 and 3 (TYPE_DISCOUNT and TYPE_SPECIAL) have a struck-through original price
         // to show.
         if (data.discountType == 1 || data.discountType == 3) {
@@ -127,10 +127,10 @@ public class VideoCouponDialog extends Dialog implements View.OnClickListener {
         // shows couponPrice, the amount after the coupon.
         String price = null;
         if (couponTitle == null) {
-            price = amg.b(data.discountPrice);
+            price = VideoPayPriceText.changeF2Y(data.discountPrice);
             couponNameView.setText(R.string.video_coupon_not_use);
         } else {
-            price = amg.b(couponPrice);
+            price = VideoPayPriceText.changeF2Y(couponPrice);
             couponNameView.setText(couponTitle);
         }
         // substring(1) drops the first character of the formatted price, so the formatted string
@@ -148,9 +148,9 @@ public class VideoCouponDialog extends Dialog implements View.OnClickListener {
         }
         String price = null;
         if (coupon == null) {
-            price = amg.b(data.discountPrice);
+            price = VideoPayPriceText.changeF2Y(data.discountPrice);
         } else {
-            price = amg.b(coupon.couponPay);
+            price = VideoPayPriceText.changeF2Y(coupon.couponPay);
             couponNameView.setText(coupon.couponTitle);
         }
         String order = String.format(getContext().getString(R.string.video_submit_order), price.substring(1));

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.telsalia.ilife.common.http.DontObfuscateInterface;
 import com.telsalia.ilife.plugin.sessionmanager.R;
 
-import unnamed.amg;
+import unnamed.VideoPayPriceText;
 
 /**
  * Payment confirmation dialog. It shows the pre-coupon price, the coupon deduction and the final
@@ -65,8 +65,8 @@ public class VideoPayDialog extends Dialog implements View.OnClickListener {
         payTextView = (TextView) findViewById(R.id.pay_text);
 
         titleView.setText(String.format(getContext().getString(R.string.video_buy_name_format), name));
-        discountTextView.setText(amg.i(getContext(), payData.discountType) + "：");
-        String discount = amg.b(payData.discountPrice);
+        discountTextView.setText(VideoPayPriceText.parseDiscountTypeString(getContext(), payData.discountType) + "：");
+        String discount = VideoPayPriceText.changeF2Y(payData.discountPrice);
         SpannableString priceString = new SpannableString(discount);
         // 14sp for the first character and 18sp up to length - 1; the last character keeps the
         // layout's size.
@@ -76,13 +76,13 @@ public class VideoPayDialog extends Dialog implements View.OnClickListener {
 
         // The leading "-" shifts everything by one, so the small span covers two characters.
         // Example: for a formatted "X1.00" the text is "-X1.00", with "-X" small and "1.0" large.
-        String couponDiscount = "-" + amg.b(payData.couponAmount);
+        String couponDiscount = "-" + VideoPayPriceText.changeF2Y(payData.couponAmount);
         SpannableString couponDisString = new SpannableString(couponDiscount);
         couponDisString.setSpan(new AbsoluteSizeSpan(14, true), 0, 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         couponDisString.setSpan(new AbsoluteSizeSpan(18, true), 2, couponDiscount.length() - 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         couponDiscountView.setText(couponDisString);
 
-        String couponPay = amg.b(payData.couponPay);
+        String couponPay = VideoPayPriceText.changeF2Y(payData.couponPay);
         SpannableString couponPrice = new SpannableString(couponPay);
         couponPrice.setSpan(new AbsoluteSizeSpan(21, true), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         couponPrice.setSpan(new AbsoluteSizeSpan(26, true), 1, couponPay.length() - 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
