@@ -13,9 +13,9 @@ import java.util.List;
 
 import meri.pluginsdk.IDBCreator;
 
-import unnamed.gq1;
+import unnamed.TripPluginBase;
 
-public class PiTrip extends gq1 {
+public class PiTrip extends TripPluginBase {
 
 
     public static final String ADD_TRIP_TYPE = "add_trip";

@@ -4,5 +4,5 @@ package unnamed;
  * Base of the trip plugin entry (PiTrip): a foreground plugin that contributes database creators
  * and hands out host services by key.
  */
-public class gq1 extends ForegroundPlugin {
+public class TripPluginBase extends ForegroundPlugin {
 }
