@@ -13,7 +13,7 @@ import com.telsalia.ilife.framework.utils.ResUtil;
 import com.telsalia.ilife.plugin.trip.R;
 import com.telsalia.ilife.plugin.trip.util.DensityUtils;
 
-import unnamed.iq1;
+import unnamed.AppContextAccess;
 
 /**
  * Draws text on a rounded green background with a clock icon on its left.
@@ -39,11 +39,11 @@ public class CheckingClockSpan extends ReplacementSpan {
         // Width must equal getSize: text + 8dp + icon. E.g. 40px text, 8dp at density 2 (16px),
         // 24px icon gives 80px.
         rect.right = rect.left + measureText(paint, text, start, end)
-                + DensityUtils.dp2px(iq1.getApplicationContext(), 8) + clockDrawable.getIntrinsicWidth();
+                + DensityUtils.dp2px(AppContextAccess.getApplicationContext(), 8) + clockDrawable.getIntrinsicWidth();
         rect.bottom = bottom;
 
         paint.setColor(Color.parseColor("#ff4fc480"));
-        int radius = DensityUtils.dp2px(iq1.getApplicationContext(), 9);
+        int radius = DensityUtils.dp2px(AppContextAccess.getApplicationContext(), 9);
         canvas.drawRoundRect(rect, radius, radius, paint);
 
         // Icon and text are drawn in white over the green background.
@@ -63,7 +63,7 @@ public class CheckingClockSpan extends ReplacementSpan {
                        Paint.FontMetricsInt fm) {
         // fm is left untouched, so line height comes from the paint's own font.
         return Math.round(paint.measureText(text, start, end)
-                + DensityUtils.dp2px(iq1.getApplicationContext(), 8)) + clockDrawable.getIntrinsicWidth();
+                + DensityUtils.dp2px(AppContextAccess.getApplicationContext(), 8)) + clockDrawable.getIntrinsicWidth();
     }
 
 }

@@ -7,7 +7,7 @@ import com.telsalia.ilife.framework.common.AppHolder;
 /**
  * Access to the application context for code outside a component.
  */
-public class iq1 {
+public class AppContextAccess {
     public static Context getApplicationContext() {
         return AppHolder.getContext();
     }
