@@ -5,7 +5,7 @@ import android.content.Context;
 import com.telsalia.protocol.AbsProtocolProcessor;
 import com.telsalia.protocol.annotation.ProtocolPath;
 
-import unnamed.rr1;
+import unnamed.WxMiniProgramOpener;
 
 /**
  * 跳转到西部驿站协议处理器
@@ -24,7 +24,7 @@ public class OpenWestStationProcessor extends AbsProtocolProcessor {
 
             // username and path are passed as read, with no empty checks. The third argument is
             // always 0.
-            rr1.a(username, path, 0);
+            WxMiniProgramOpener.open(username, path, 0);
     }
 
     @Override

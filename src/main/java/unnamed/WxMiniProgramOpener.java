@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Short-named entry used by the west-station protocol: opens a WeChat mini program.
+ * Entry used by the west-station protocol: opens a WeChat mini program.
  */
-public final class rr1 {
+public final class WxMiniProgramOpener {
 
-    private rr1() {
+    private WxMiniProgramOpener() {
     }
 
     /**
@@ -13,7 +13,7 @@ public final class rr1 {
      * @param path     page path with its query
      * @param type     0 release, 1 test, 2 preview
      */
-    public static boolean a(String userName, String path, int type) {
+    public static boolean open(String userName, String path, int type) {
         return WxMiniProgramLauncher.launch(userName, path, type);
     }
 }
