@@ -17,7 +17,7 @@ import com.telsalia.uilib.dialog.listener.DialogTwoButtonClickListener;
 
 import pelmelix.common.utils.DateUtils;
 
-import unnamed.vq1;
+import unnamed.PhoneDialer;
 
 /**
  * Row for one booking history entry. It binds a BookingHistoryItem and has a phone-appointment tap
@@ -94,7 +94,7 @@ public class BookingHistoryItemView extends ConstraintLayout {
                         public void onRightClick() {
                             // These digits are the displayed number with the spaces removed.
                             // Change both strings together.
-                            vq1.a(getContext(), "4001234567");
+                            PhoneDialer.dial(getContext(), "4001234567");
                         }
                     }).createDialog();
         }

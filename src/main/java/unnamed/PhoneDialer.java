@@ -5,8 +5,8 @@ import android.content.Context;
 /**
  * Opens the phone dialer with a number filled in.
  */
-public class vq1 {
-    public static void a(Context context, String phoneNumber) {
+public class PhoneDialer {
+    public static void dial(Context context, String phoneNumber) {
         CallPhoneUtil.callPhone(context, phoneNumber);
     }
 }
