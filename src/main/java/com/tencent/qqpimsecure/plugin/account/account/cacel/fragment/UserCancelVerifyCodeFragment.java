@@ -23,7 +23,7 @@ import com.tencent.qqpimsecure.plugin.account.account.AccountStore;
 import com.tencent.qqpimsecure.plugin.account.account.cacel.UserCancelPresenter;
 import com.tencent.qqpimsecure.plugin.account.account.cacel.UserCancelView;
 
-import unnamed.yq1;
+import unnamed.DoubleTapGuard;
 
 /**
  * @Description: 《用户注销验证码输入》
@@ -54,7 +54,7 @@ public class UserCancelVerifyCodeFragment extends MvpFragment<UserCancelView, Us
         mCountdown = 0;
 
         mSend.setOnClickListener(v -> {
-            if (yq1.a()) {
+            if (DoubleTapGuard.isTooSoon()) {
                 return;
             }
 
@@ -68,7 +68,7 @@ public class UserCancelVerifyCodeFragment extends MvpFragment<UserCancelView, Us
         });
 
         mBtn.setOnClickListener(v -> {
-            if (yq1.a()) {
+            if (DoubleTapGuard.isTooSoon()) {
                 return;
             }
 
