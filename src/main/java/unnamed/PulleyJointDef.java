@@ -5,7 +5,7 @@ import org.jbox2d.dynamics.Body;
 import org.jbox2d.dynamics.joints.JointDef;
 import org.jbox2d.dynamics.joints.JointType;
 
-public class vv1 extends JointDef {
+public class PulleyJointDef extends JointDef {
 
     public Vec2 localAnchorA;
 
@@ -25,7 +25,7 @@ public class vv1 extends JointDef {
      * The default pulley hangs each anchor 1 unit below its ground anchor. The lengths stay 0
      * until initialize computes them.
      */
-    public vv1() {
+    public PulleyJointDef() {
         type = JointType.PULLEY;
         groundAnchorA = new Vec2(-1.0f, 1.0f);
         groundAnchorB = new Vec2(1.0f, 1.0f);
