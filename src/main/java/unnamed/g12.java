@@ -16,9 +16,9 @@ import java.util.Map;
  * of the same name and constants.
  */
 public class g12 implements ReactPackage {
-    private final j12 registry;
+    private final ReactModuleRegistryProvider registry;
 
-    public g12(j12 registry) {
+    public g12(ReactModuleRegistryProvider registry) {
         this.registry = registry;
     }
 

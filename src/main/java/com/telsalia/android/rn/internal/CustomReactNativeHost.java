@@ -35,7 +35,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.g12;
-import unnamed.j12;
+import unnamed.ReactModuleRegistryProvider;
 import unnamed.p52;
 import unnamed.r5;
 import unnamed.rx0;
@@ -50,7 +50,7 @@ public class CustomReactNativeHost extends ReactNativeHost {
     public LoadConfig mPlatformLoadConfig;
     public IRNModuleConfig mRNModuleConfig;
 
-    public j12 mModuleRegistryProvider;
+    public ReactModuleRegistryProvider mModuleRegistryProvider;
     public boolean mIsJSBundleFileExist = false;
 
     // 最大加载次数
@@ -63,7 +63,7 @@ public class CustomReactNativeHost extends ReactNativeHost {
                                  IRNModuleConfig rnModuleConfig) {
         super(application);
         TaroBasePackageList taroBasePackageList = new TaroBasePackageList();
-        mModuleRegistryProvider = new j12(
+        mModuleRegistryProvider = new ReactModuleRegistryProvider(
                 taroBasePackageList.getPackageList(), Collections.emptyList()
         );
         mRNModuleConfig = rnModuleConfig;

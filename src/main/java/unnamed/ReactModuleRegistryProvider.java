@@ -10,13 +10,13 @@ import java.util.List;
  * The module registry of the RN host: the packages given at construction build their services and
  * modules once, on the first request, for the given context.
  */
-public class j12 {
+public class ReactModuleRegistryProvider {
     private final List<BasePackage> packages;
     private final List<Object> singletonModules;
     private List<ExportProvider> internalModules;
     private List<ExportedModule> exportedModules;
 
-    public j12(List<? extends BasePackage> packages, List<?> singletonModules) {
+    public ReactModuleRegistryProvider(List<? extends BasePackage> packages, List<?> singletonModules) {
         this.packages = packages != null ? new ArrayList<>(packages) : new ArrayList<>();
         this.singletonModules = singletonModules != null ? new ArrayList<>(singletonModules) : new ArrayList<>();
     }
