@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.g12;
+import unnamed.ModuleRegistryAdapter;
 import unnamed.ReactModuleRegistryProvider;
 import unnamed.p52;
 import unnamed.r5;
@@ -134,7 +134,7 @@ public class CustomReactNativeHost extends ReactNativeHost {
     @Override
     public List<ReactPackage> getPackages() {
         // Arrays.asList gives a fixed-size list, so callers cannot add to it. The module registry
-        // built in the constructor is passed to g12.
+        // built in the constructor is passed to ModuleRegistryAdapter.
         return Arrays.asList(
                 new CrgtMainReactPackage(),
                 new CustomPackage(),
@@ -148,7 +148,7 @@ public class CustomReactNativeHost extends ReactNativeHost {
                 new LottiePackage(),
                 new r5(),
                 new yp1(),
-                new g12(mModuleRegistryProvider),
+                new ModuleRegistryAdapter(mModuleRegistryProvider),
                 new rx0(),
                 new p52()
         );

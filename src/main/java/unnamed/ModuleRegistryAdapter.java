@@ -15,10 +15,10 @@ import java.util.Map;
  * Puts the modules of the registry into the RN host: each exported module becomes a native module
  * of the same name and constants.
  */
-public class g12 implements ReactPackage {
+public class ModuleRegistryAdapter implements ReactPackage {
     private final ReactModuleRegistryProvider registry;
 
-    public g12(ReactModuleRegistryProvider registry) {
+    public ModuleRegistryAdapter(ReactModuleRegistryProvider registry) {
         this.registry = registry;
     }
 
