@@ -37,7 +37,7 @@ import java.util.List;
 import unnamed.ModuleRegistryAdapter;
 import unnamed.ReactModuleRegistryProvider;
 import unnamed.p52;
-import unnamed.r5;
+import unnamed.SvgViewPackage;
 import unnamed.rx0;
 import unnamed.yp1;
 
@@ -146,7 +146,7 @@ public class CustomReactNativeHost extends ReactNativeHost {
                 new AsyncStoragePackage(),
                 new ReactNativeWheelPickerPackage(),
                 new LottiePackage(),
-                new r5(),
+                new SvgViewPackage(),
                 new yp1(),
                 new ModuleRegistryAdapter(mModuleRegistryProvider),
                 new rx0(),

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Place of the SVG view package in the RN host; this build adds no native modules or views for it.
  */
-public class r5 implements ReactPackage {
+public class SvgViewPackage implements ReactPackage {
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
         return Collections.emptyList();
