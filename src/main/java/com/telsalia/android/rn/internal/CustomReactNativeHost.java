@@ -39,7 +39,7 @@ import unnamed.ReactModuleRegistryProvider;
 import unnamed.p52;
 import unnamed.SvgViewPackage;
 import unnamed.rx0;
-import unnamed.yp1;
+import unnamed.SafeAreaPackage;
 
 /**
  * Host that picks the JS bundle from a file or from assets, loads the JSC executor with bounded
@@ -147,7 +147,7 @@ public class CustomReactNativeHost extends ReactNativeHost {
                 new ReactNativeWheelPickerPackage(),
                 new LottiePackage(),
                 new SvgViewPackage(),
-                new yp1(),
+                new SafeAreaPackage(),
                 new ModuleRegistryAdapter(mModuleRegistryProvider),
                 new rx0(),
                 new p52()

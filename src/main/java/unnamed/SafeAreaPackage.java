@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Place of the safe-area package in the RN host; this build adds no native modules or views for it.
  */
-public class yp1 implements ReactPackage {
+public class SafeAreaPackage implements ReactPackage {
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
         return Collections.emptyList();
