@@ -38,7 +38,7 @@ import unnamed.ModuleRegistryAdapter;
 import unnamed.ReactModuleRegistryProvider;
 import unnamed.p52;
 import unnamed.SvgViewPackage;
-import unnamed.rx0;
+import unnamed.ScreensPackage;
 import unnamed.SafeAreaPackage;
 
 /**
@@ -149,7 +149,7 @@ public class CustomReactNativeHost extends ReactNativeHost {
                 new SvgViewPackage(),
                 new SafeAreaPackage(),
                 new ModuleRegistryAdapter(mModuleRegistryProvider),
-                new rx0(),
+                new ScreensPackage(),
                 new p52()
         );
     }

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Place of the screens package in the RN host; this build adds no native modules or views for it.
  */
-public class rx0 implements ReactPackage {
+public class ScreensPackage implements ReactPackage {
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
         return Collections.emptyList();
