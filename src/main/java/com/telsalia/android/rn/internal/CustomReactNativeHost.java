@@ -36,7 +36,7 @@ import java.util.List;
 
 import unnamed.ModuleRegistryAdapter;
 import unnamed.ReactModuleRegistryProvider;
-import unnamed.p52;
+import unnamed.ViewPagerPackage;
 import unnamed.SvgViewPackage;
 import unnamed.ScreensPackage;
 import unnamed.SafeAreaPackage;
@@ -150,7 +150,7 @@ public class CustomReactNativeHost extends ReactNativeHost {
                 new SafeAreaPackage(),
                 new ModuleRegistryAdapter(mModuleRegistryProvider),
                 new ScreensPackage(),
-                new p52()
+                new ViewPagerPackage()
         );
     }
 

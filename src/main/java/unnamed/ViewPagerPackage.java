@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Place of the view-pager package in the RN host; this build adds no native modules or views for it.
  */
-public class p52 implements ReactPackage {
+public class ViewPagerPackage implements ReactPackage {
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
         return Collections.emptyList();
