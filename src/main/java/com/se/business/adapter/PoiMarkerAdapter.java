@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.se.business.manager.MarkerStyleManager;
 import com.se.business.markerview.PicMarkerView;
@@ -24,8 +25,6 @@ import com.se.semapsdk.utils.PoiUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.re;
 
 /**
  * Adapter that builds a marker view for each PicMarkerView from its POI data. It also records
@@ -362,7 +361,7 @@ public class PoiMarkerAdapter extends LKMapController.MarkerViewAdapter<PicMarke
                         pic_url = img;
                     }
                     //为了异步设置到imageview上
-                    re.P(context).bQ(pic_url).a(pic);
+                    Glide.with(context).load(pic_url).into(pic);
                 }
 
             } else {
@@ -729,7 +728,7 @@ public class PoiMarkerAdapter extends LKMapController.MarkerViewAdapter<PicMarke
             // With an empty img the packet keeps its layout drawable, but it is still drawn and
             // can still be tapped.
             if(img != null && !"".equals(img)) {
-                re.P(context).bQ(img).a(packetImg);
+                Glide.with(context).load(img).into(packetImg);
             }
 
             packetImg.setOnTouchListener(new View.OnTouchListener() {
@@ -779,7 +778,7 @@ public class PoiMarkerAdapter extends LKMapController.MarkerViewAdapter<PicMarke
 
             String img = poiData.getImg();
             if(img != null && !"".equals(img)) {
-                re.P(context).bQ(img).a(locationImg);
+                Glide.with(context).load(img).into(locationImg);
             }
 
             locationImg.setOnTouchListener(new View.OnTouchListener() {
