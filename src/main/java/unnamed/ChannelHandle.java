@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.InvalidProtocolBufferException;
+
 /**
  * A protobuf message received over the socket channel. Each message type offers a builder that
  * parses the message's bytes.

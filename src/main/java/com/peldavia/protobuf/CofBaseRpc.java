@@ -2,10 +2,10 @@ package com.peldavia.protobuf;
 
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 import unnamed.ChannelHandle;
 import unnamed.Descriptors;
-import unnamed.InvalidProtocolBufferException;
 
 /**
  * Common request and response headers of the indoor-location RPC.

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.peldavia.protobuf.col.sensor.ColInfo;
 import com.peldavia.protobuf.col.sensor.ColInfoList;
 import com.peldavia.protobuf.col.sensor.ColPointDel;
@@ -32,7 +33,6 @@ import unnamed.ChannelFuture;
 import unnamed.ChannelFutureListener;
 import unnamed.ChannelHandle;
 import unnamed.ChannelInboundAdapter;
-import unnamed.InvalidProtocolBufferException;
 
 /**
  * 客户端处理类
