@@ -2,10 +2,10 @@ package com.peldavia.protobuf.loc;
 
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.InvalidProtocolBufferException;
 
 import unnamed.ChannelHandle;
-import unnamed.Descriptors;
 
 /**
  * Live sensor data sent with a location request.

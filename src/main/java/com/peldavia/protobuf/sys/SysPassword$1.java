@@ -1,7 +1,7 @@
 package com.peldavia.protobuf.sys;
 
-import unnamed.Descriptors;
-import unnamed.ExtensionRegistry;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistry;
 
 final class SysPassword$1 implements Descriptors.FileDescriptor.InternalDescriptorAssigner {
     @Override

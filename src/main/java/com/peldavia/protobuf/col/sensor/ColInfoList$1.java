@@ -1,7 +1,7 @@
 package com.peldavia.protobuf.col.sensor;
 
-import unnamed.Descriptors;
-import unnamed.ExtensionRegistry;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistry;
 
 final class ColInfoList$1 implements Descriptors.FileDescriptor.InternalDescriptorAssigner {
     @Override

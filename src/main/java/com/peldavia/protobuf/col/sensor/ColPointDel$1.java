@@ -1,7 +1,7 @@
 package com.peldavia.protobuf.col.sensor;
 
-import unnamed.Descriptors;
-import unnamed.ExtensionRegistry;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistry;
 
 final class ColPointDel$1 implements Descriptors.FileDescriptor.InternalDescriptorAssigner {
     @Override

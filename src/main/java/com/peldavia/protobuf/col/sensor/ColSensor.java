@@ -2,10 +2,10 @@ package com.peldavia.protobuf.col.sensor;
 
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.InvalidProtocolBufferException;
 
 import unnamed.ChannelHandle;
-import unnamed.Descriptors;
 
 /**
  * Sensor samples of a collection path (values scaled by 1e6, times as offsets).
