@@ -18,13 +18,13 @@ import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Queue;
-
-import unnamed.ReactiveSubscriber;
-import unnamed.ReactiveSubscription;
 
 /**
  * Loads a book's chapter list and chapter bodies for the reading view, with at most one body batch
@@ -33,7 +33,7 @@ import unnamed.ReactiveSubscription;
 public class ReadPresenter extends BasePresenter2<ReadContract.View> implements ReadContract.Presenter{
     public static final String TAG = "ReadPresenter";
 
-    public ReactiveSubscription subscription;
+    public Subscription subscription;
 
     @Override
     public void loadChapters(String bookId){
@@ -84,7 +84,7 @@ public class ReadPresenter extends BasePresenter2<ReadContract.View> implements 
         Single.concat(singles)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ReactiveSubscriber<ChapterInfoBean>() {
+                .subscribe(new Subscriber<ChapterInfoBean>() {
                     // This is polled when the subscriber is built, which happens after the queue
                     // is filled.
                     public String currentId = ids.poll();
@@ -111,7 +111,7 @@ public class ReadPresenter extends BasePresenter2<ReadContract.View> implements 
                     }
 
                     @Override
-                    public void onSubscribe(ReactiveSubscription subscription) {
+                    public void onSubscribe(Subscription subscription) {
                         // Requesting Integer.MAX_VALUE asks for every chapter at once, and the
                         // stored reference lets later calls cancel the batch.
                         subscription.request(Integer.MAX_VALUE);
