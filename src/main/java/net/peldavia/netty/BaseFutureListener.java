@@ -12,15 +12,15 @@ import net.peldavia.netty.handler.base.ClientHandler;
 import net.peldavia.netty.handler.base.Request;
 import net.peldavia.netty.util.RpcWrapper;
 
-import unnamed.dwt;
-import unnamed.dwy;
-import unnamed.dwz;
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelFuture;
+import io.netty.channel.ChannelFutureListener;
 
 /**
  * Runs when a connect attempt ends. On an active channel it sends the request; otherwise it
  * retries a bounded number of times and reports failure to the caller on the main thread.
  */
-public class BaseFutureListener implements dwz {
+public class BaseFutureListener implements ChannelFutureListener {
 
     /**
      * The attachment has zero length, but the wrapper still carries the field with length 0.
@@ -51,9 +51,9 @@ public class BaseFutureListener implements dwz {
     }
 
     @Override
-    public void operationComplete(dwy future) {
-        if (future.aPy().isActive()) {
-            sendMessage(future.aPy());
+    public void operationComplete(ChannelFuture future) {
+        if (future.channel().isActive()) {
+            sendMessage(future.channel());
             if (mRequest.getBaseCallback() != null) {
                 // Registered under pId so a later reply can be matched to this callback.
                 mClientReq.addCallback(mRequest.getPId(), mRequest.getBaseCallback());
@@ -72,7 +72,7 @@ public class BaseFutureListener implements dwz {
                         }
                     });
                 }
-                mClientReq.createBootstrapAndConnect(future.aPy().aOR()).a(this);
+                mClientReq.createBootstrapAndConnect(future.channel().eventLoop()).addListener(this);
             } else {
                 // give up after too many attempts and fail all pending requests
                 connectCount = 1;
@@ -92,7 +92,7 @@ public class BaseFutureListener implements dwz {
 
     }
 
-    public <T, E, B> void sendMessage(dwt channel) {
+    public <T, E, B> void sendMessage(Channel channel) {
         ByteBuffer buf = ByteBuffer.allocate(ATTACHMENT_SIZE);
         ((Buffer) buf).flip();
 
@@ -121,10 +121,10 @@ public class BaseFutureListener implements dwz {
             rpc.rpcLength = rpc.pbTypeNameLen + rpc.pbDataLen
                     + rpc.attachmentLen + RpcWrapper.EXTRA_LEN;
 
-            channel.bG(rpc)
-                    .a(new dwz() {
+            channel.writeAndFlush(rpc)
+                    .addListener(new ChannelFutureListener() {
                         @Override
-                        public void operationComplete(dwy future) {
+                        public void operationComplete(ChannelFuture future) {
                             if (future.isSuccess()){
                                 // The send time is recorded only after the write succeeded.
                                 mClientHandler.putSendTime(mRequest.getPId(), System.currentTimeMillis());

@@ -13,19 +13,19 @@ import net.peldavia.netty.handler.base.HeartbeatHandler;
 import net.peldavia.netty.handler.base.Request;
 import net.peldavia.netty.initializer.BaseInitializer;
 
-import unnamed.dvh;
-import unnamed.dwy;
-import unnamed.dxi;
-import unnamed.dye;
-import unnamed.dyv;
-import unnamed.dzd;
+import io.netty.bootstrap.Bootstrap;
+import io.netty.channel.ChannelFuture;
+import io.netty.channel.ChannelOption;
+import io.netty.channel.EventLoopGroup;
+import io.netty.channel.nio.NioEventLoopGroup;
+import io.netty.channel.socket.nio.NioSocketChannel;
 
 /**
  * Holds queued requests and sends them from its own thread. take() blocks until one arrives, then
  * the request is attached to the shared connect future.
  */
 public class ClientReq<T> implements Runnable {
-    dwy future;
+    ChannelFuture future;
 
     /**
      * Lock for the double-checked creation of future in createBootstrapAndConnect.
@@ -39,7 +39,7 @@ public class ClientReq<T> implements Runnable {
      * Static, so all instances share one group. shutdown sets it to null, and a later init()
      * creates a new one.
      */
-    private static dye group;
+    private static EventLoopGroup group;
 
     public ClientReq() {
         mQueue = new PriorityBlockingQueue<>();
@@ -50,12 +50,12 @@ public class ClientReq<T> implements Runnable {
      * Waits on a separate thread so callers don't block. When the wait returns, future is cleared,
      * and the next request triggers a new connect.
      */
-    private void waitToQuit(final dwy future) {
+    private void waitToQuit(final ChannelFuture future) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    future.aPy().aOW().aQm();
+                    future.channel().closeFuture().sync();
                     ClientReq.this.future = null;
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -108,25 +108,25 @@ public class ClientReq<T> implements Runnable {
      * cannot both build a bootstrap. Otherwise the current future is returned and the group
      * argument is ignored.
      */
-    public dwy createBootstrapAndConnect(dye group) {
+    public ChannelFuture createBootstrapAndConnect(EventLoopGroup group) {
         if (future == null) {
             synchronized (futureCreateClock) {
                 if (future == null) {
                     ClientReq.group = group;
-                    dvh b = new dvh();
+                    Bootstrap b = new Bootstrap();
                     Log.d("ChannelFuture", Config.HOST + Config.PORT);
-                    b.a(group)
-                            .Q(dzd.class)
-                            .ad(Config.HOST, Config.PORT)
-                            .a(dxi.eZE, 2000)
-                            .a(dxi.faa, true);
+                    b.group(group)
+                            .channel(NioSocketChannel.class)
+                            .remoteAddress(Config.HOST, Config.PORT)
+                            .option(ChannelOption.CONNECT_TIMEOUT_MILLIS, 2000)
+                            .option(ChannelOption.SO_KEEPALIVE, true);
                     // A new handler for each connection; addCallback, notReconnect and quit act on
                     // whichever handler is current.
                     mClientHandler = new ClientHandler(this);
                     HeartbeatHandler heartbeatHandler = new HeartbeatHandler(this);
-                    b.a(new BaseInitializer()
+                    b.handler(new BaseInitializer()
                             .addLast(heartbeatHandler, mClientHandler));
-                    future = b.aNV();
+                    future = b.connect();
                     waitToQuit(future);
                 }
             }
@@ -139,7 +139,7 @@ public class ClientReq<T> implements Runnable {
      */
     public void init() {
         if (group == null) {
-            group = new dyv();
+            group = new NioEventLoopGroup();
             createBootstrapAndConnect(group);
         }
     }
@@ -187,10 +187,10 @@ public class ClientReq<T> implements Runnable {
 
                     // The waiting thread can clear future after the check above, so it is checked
                     // again here.
-                    dwy current = future;
+                    ChannelFuture current = future;
                     if (current != null) {
                         BaseFutureListener baseFutureListener = new BaseFutureListener(ClientReq.this, request, mClientHandler);
-                        current.a(baseFutureListener);
+                        current.addListener(baseFutureListener);
                     }
                 }
             } catch (InterruptedException e) {
@@ -205,7 +205,7 @@ public class ClientReq<T> implements Runnable {
      */
     public void shutdown() {
         quit();
-        group.aSX();
+        group.shutdownGracefully();
         group = null;
     }
 

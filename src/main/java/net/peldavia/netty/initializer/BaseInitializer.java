@@ -8,11 +8,11 @@ import java.util.concurrent.TimeUnit;
 import net.peldavia.netty.util.RpcWrapperHandlerDecoder;
 import net.peldavia.netty.util.RpcWrapperHandlerEncoder;
 
-import unnamed.ChannelHandler;
-import unnamed.ChannelInitializer;
-import unnamed.ChannelPipeline;
-import unnamed.IdleStateHandler;
-import unnamed.SocketChannel;
+import io.netty.channel.ChannelHandler;
+import io.netty.channel.ChannelInitializer;
+import io.netty.channel.ChannelPipeline;
+import io.netty.channel.socket.SocketChannel;
+import io.netty.handler.timeout.IdleStateHandler;
 
 public class BaseInitializer extends ChannelInitializer<SocketChannel> {
     public List<ChannelHandler> channelHandlerList;

@@ -4,25 +4,29 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
-import unnamed.ChannelContext;
-import unnamed.ChannelInboundAdapter;
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.ByteBufUtil;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelInboundHandlerAdapter;
 
 /**
  * Collects the bytes read from the socket and passes on each complete {@link RpcWrapper} frame.
  * A frame that does not start with {@link RpcWrapper#RPC_HEADER} closes the channel.
  */
-public class RpcWrapperHandlerDecoder extends ChannelInboundAdapter {
+public class RpcWrapperHandlerDecoder extends ChannelInboundHandlerAdapter {
 
     private static final int MAX_FRAME = 16 * 1024 * 1024;
     private final ByteArrayOutputStream pending = new ByteArrayOutputStream();
 
     @Override
-    public void channelRead(ChannelContext ctx, Object msg) {
-        if (!(msg instanceof byte[])) {
+    public void channelRead(ChannelHandlerContext ctx, Object msg) {
+        if (!(msg instanceof ByteBuf)) {
             ctx.fireChannelRead(msg);
             return;
         }
-        pending.write((byte[]) msg, 0, ((byte[]) msg).length);
+        byte[] bytes = ByteBufUtil.getBytes((ByteBuf) msg);
+        ((ByteBuf) msg).release();
+        pending.write(bytes, 0, bytes.length);
         byte[] all = pending.toByteArray();
         ByteBuffer buf = ByteBuffer.wrap(all);
         try {

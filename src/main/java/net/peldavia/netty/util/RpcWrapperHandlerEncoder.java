@@ -2,22 +2,23 @@ package net.peldavia.netty.util;
 
 import java.nio.ByteBuffer;
 
-import unnamed.ChannelContext;
-import unnamed.ChannelDuplexAdapter;
-import unnamed.dwy;
+import io.netty.buffer.Unpooled;
+import io.netty.channel.ChannelDuplexHandler;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelPromise;
 
 /**
  * Writes {@link RpcWrapper} frames as bytes (layout in {@link RpcWrapper}); other messages pass.
  */
-public class RpcWrapperHandlerEncoder extends ChannelDuplexAdapter {
+public class RpcWrapperHandlerEncoder extends ChannelDuplexHandler {
 
     @Override
-    public void write(ChannelContext ctx, Object msg, dwy promise) throws Exception {
+    public void write(ChannelHandlerContext ctx, Object msg, ChannelPromise promise) throws Exception {
         if (!(msg instanceof RpcWrapper)) {
             ctx.write(msg, promise);
             return;
         }
-        ctx.write(encode((RpcWrapper) msg), promise);
+        ctx.write(Unpooled.wrappedBuffer(encode((RpcWrapper) msg)), promise);
     }
 
     public static byte[] encode(RpcWrapper rpc) {

@@ -28,16 +28,17 @@ import net.peldavia.netty.handler.LocInsideRunnable;
 import net.peldavia.netty.handler.LocPreRunnable;
 import net.peldavia.netty.util.RpcWrapper;
 
-import unnamed.ChannelContext;
-import unnamed.ChannelFuture;
-import unnamed.ChannelFutureListener;
+import io.netty.channel.ChannelFuture;
+import io.netty.channel.ChannelFutureListener;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelInboundHandlerAdapter;
+
 import unnamed.ChannelHandle;
-import unnamed.ChannelInboundAdapter;
 
 /**
  * 客户端处理类
  */
-public class ClientHandler extends ChannelInboundAdapter {
+public class ClientHandler extends ChannelInboundHandlerAdapter {
     private static final String LOG_INFO = ClientHandler.class.getSimpleName();
 
     ClientReq mClientReq;
@@ -45,7 +46,7 @@ public class ClientHandler extends ChannelInboundAdapter {
     private Map<Long, Long> sendTimes;
     private Handler handler;
     private boolean needReconnect = true;
-    private ChannelContext mCtx;
+    private ChannelHandlerContext mCtx;
     private long preLocPid;
 
     public ClientHandler(ClientReq clientReq) {
@@ -60,7 +61,7 @@ public class ClientHandler extends ChannelInboundAdapter {
      * attempt retries every 2000 ms. needReconnect is checked only when a retry is scheduled, not
      * when it fires.
      */
-    final void reconnect(final ChannelContext ctx, long delyTime) {
+    final void reconnect(final ChannelHandlerContext ctx, long delyTime) {
         if (needReconnect) {
             final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
@@ -85,12 +86,12 @@ public class ClientHandler extends ChannelInboundAdapter {
     }
 
     @Override
-    public void channelActive(ChannelContext channelContext) {
+    public void channelActive(ChannelHandlerContext channelContext) {
         Log.e(LOG_INFO, "channelActive  -->  激活链接");
     }
 
     @Override
-    public void channelInactive(ChannelContext channelContext) {
+    public void channelInactive(ChannelHandlerContext channelContext) {
         Log.e(LOG_INFO, "channelInactive  -->  断开链接");
         // Each pending callback gets failure 5006 and then onPostReq on the main thread. The map
         // is then cleared, so responses for those pids find no callback.
@@ -111,7 +112,7 @@ public class ClientHandler extends ChannelInboundAdapter {
     }
 
     @Override
-    public void channelRead(ChannelContext ctx, Object msg) {
+    public void channelRead(ChannelHandlerContext ctx, Object msg) {
         if (!(msg instanceof RpcWrapper)) {
             Log.e(LOG_INFO, "Receive object isn't RpcWrapper :" + msg.getClass().getName());
             return;
@@ -175,12 +176,12 @@ public class ClientHandler extends ChannelInboundAdapter {
     }
 
     @Override
-    public void channelReadComplete(ChannelContext channelContext) {
+    public void channelReadComplete(ChannelHandlerContext channelContext) {
 
     }
 
     @Override
-    public void channelRegistered(ChannelContext channelContext) {
+    public void channelRegistered(ChannelHandlerContext channelContext) {
         // 连接注册完成后会调用此方法，在此保存引用
         Log.e(LOG_INFO, "channelRegistered");
         this.mCtx = channelContext;
@@ -200,7 +201,7 @@ public class ClientHandler extends ChannelInboundAdapter {
     }
 
     @Override
-    public void exceptionCaught(ChannelContext channelContext, Throwable t) {
+    public void exceptionCaught(ChannelHandlerContext channelContext, Throwable t) {
         Log.e(LOG_INFO, "Unexpected exception from downstream.", t);
         close();
     }

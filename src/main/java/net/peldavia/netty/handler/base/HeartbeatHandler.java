@@ -7,14 +7,14 @@ import net.peldavia.netty.RequestManager;
 import net.peldavia.netty.common.Config;
 import net.peldavia.netty.protobuf.bean.base.req.BaseReqBean;
 
-import unnamed.ChannelContext;
-import unnamed.ChannelDuplexAdapter;
-import unnamed.IdleStateEvent;
+import io.netty.channel.ChannelDuplexHandler;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.handler.timeout.IdleStateEvent;
 
 /**
  * 空闲事件驱动处理类，连续三次读空闲时退出连接
  */
-public class HeartbeatHandler extends ChannelDuplexAdapter {
+public class HeartbeatHandler extends ChannelDuplexHandler {
     private static final String LOG_INFO = HeartbeatHandler.class.getSimpleName();
 
     private ClientReq mClientReq;
@@ -27,14 +27,14 @@ public class HeartbeatHandler extends ChannelDuplexAdapter {
     }
 
     @Override
-    public void read(ChannelContext ctx) throws Exception {
+    public void read(ChannelHandlerContext ctx) throws Exception {
         super.read(ctx);
         // Every read request passing through this handler ends the idle streak.
         readIdleCount = 0;
     }
 
     @Override
-    public void userEventTriggered(ChannelContext ctx, Object evt) {
+    public void userEventTriggered(ChannelHandlerContext ctx, Object evt) {
         if (evt instanceof IdleStateEvent) {
             IdleStateEvent event = (IdleStateEvent) evt;
             switch (event.state()) {
