@@ -1,8 +1,0 @@
-package unnamed;
-
-/** The default channel thread (see {@link dye}). */
-public class dyv extends dye {
-    public dyv() {
-        super();
-    }
-}
