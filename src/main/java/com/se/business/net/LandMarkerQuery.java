@@ -19,7 +19,8 @@ import unnamed.ewq;
 import unnamed.ews;
 import unnamed.exa;
 import unnamed.exb;
-import unnamed.exe;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class LandMarkerQuery {
     private static final String TAG = LandMarkerQuery.class.getSimpleName();
@@ -61,7 +62,8 @@ public class LandMarkerQuery {
         }
         poiRequest = new exb.a()
                 .qq(baseUrl)
-                .a(exe.baP())
+                .a(ScalarsConverterFactory.create())
+                .a(GsonConverterFactory.create())
                 .a(HttpRequestUtil.getOkHttpClient())
                 .baL()
                 .ag(ApiRequest.class);

@@ -3,7 +3,8 @@ package com.se.business.utils;
 import com.se.business.net.MapUrls;
 import com.se.semapsdk.http.HttpRequestUtil;
 
-import unnamed.ConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 import unnamed.Retrofit;
 
 public class RetrofitUtils {
@@ -15,7 +16,8 @@ public class RetrofitUtils {
     public static Retrofit buildRetrofit() {
         return new Retrofit.Builder()
                 .baseUrl(MapUrls.getBaseUrl())
-                .addConverterFactory(ConverterFactory.create())
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .client(HttpRequestUtil.getOkHttpClient())
                 .build();
     }
