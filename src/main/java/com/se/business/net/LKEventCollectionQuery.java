@@ -8,9 +8,9 @@ import com.se.semapsdk.http.ApiRequest;
 
 import java.util.HashMap;
 
-import unnamed.ewq;
-import unnamed.ews;
-import unnamed.exa;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * getInstance returns one instance built on first use. The null check runs again inside the class
@@ -44,14 +44,14 @@ public class LKEventCollectionQuery {
         HashMap<String, String> params = MapChannelManeger.getInstance().getGlobalRequestParams();
         try {
             params.put("ext", ext);
-            mRequest.getEventCollection(MapUrls.getEventCollectionUrl(), params).a(new ews<String>() {
+            mRequest.getEventCollection(MapUrls.getEventCollectionUrl(), params).enqueue(new Callback<String>() {
                 @Override
-                public void onResponse(ewq<String> call, exa<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
 
                 }
 
                 @Override
-                public void onFailure(ewq<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                 }
             });
         } catch (Exception e) {

@@ -9,9 +9,8 @@ import com.se.semapsdk.http.ApiRequest;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ewq;
-import unnamed.ews;
-import unnamed.exa;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class LKMapStyleQuery {
 
@@ -27,18 +26,18 @@ public class LKMapStyleQuery {
     public void request(HashMap<String, String> params, final Callback callback) {
         if (params == null || params.size() == 0)
             params = MapChannelManeger.getInstance().getGlobalRequestParams();
-        mRequest.getMapStyle(MapUrls.getMapStyleUrl(), params).a(new ews<GlobalResponseBean>() {
+        mRequest.getMapStyle(MapUrls.getMapStyleUrl(), params).enqueue(new retrofit2.Callback<GlobalResponseBean>() {
 
             @Override
-            public void onResponse(ewq<GlobalResponseBean> call, exa<GlobalResponseBean> response) {
+            public void onResponse(Call<GlobalResponseBean> call, Response<GlobalResponseBean> response) {
                 // success is called only when the body and its data are both non-null. Otherwise
                 // neither success nor faild is called, and faild is reached only from onFailure.
-                if (callback != null && response.aia() != null && response.aia().data != null)
-                    callback.success(response.aia().data.style_data);
+                if (callback != null && response.body() != null && response.body().data != null)
+                    callback.success(response.body().data.style_data);
             }
 
             @Override
-            public void onFailure(ewq<GlobalResponseBean> call, Throwable t) {
+            public void onFailure(Call<GlobalResponseBean> call, Throwable t) {
                 if (callback != null)
                     callback.faild();
             }

@@ -15,9 +15,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ewq;
-import unnamed.ews;
-import unnamed.exa;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.exb;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
@@ -27,7 +27,7 @@ public class LandMarkerQuery {
 
     private LandMarkerCallback landMarkerCallback;
     private ApiRequest poiRequest;
-    private List<ewq<GlobalResponseLandMarkBean>> calls;
+    private List<Call<GlobalResponseLandMarkBean>> calls;
     private String url;
 
     public void addLandMarkerListener(LandMarkerCallback callback) {
@@ -81,23 +81,23 @@ public class LandMarkerQuery {
         if(MapChannelManeger.getInstance().getSelectedMapStyleDataBean() != null && MapChannelManeger.getInstance().getGlobalRequestParams() != null) {
             params.put("channel_id",MapChannelManeger.getInstance().getSelectedMapStyleDataBean().channel_id);
         }
-        ewq<GlobalResponseLandMarkBean> call = poiRequest.getLandMarker(url,params);
+        Call<GlobalResponseLandMarkBean> call = poiRequest.getLandMarker(url,params);
         if(calls != null){
             calls.add(call);
         }
-        call.a(new ews<GlobalResponseLandMarkBean>() {
+        call.enqueue(new Callback<GlobalResponseLandMarkBean>() {
             @Override
-            public void onResponse(ewq<GlobalResponseLandMarkBean> call, exa<GlobalResponseLandMarkBean> response) {
+            public void onResponse(Call<GlobalResponseLandMarkBean> call, Response<GlobalResponseLandMarkBean> response) {
                 // The call is untracked before the callback runs, so clearCall never cancels a
                 // call that has already finished.
                 clearItem(call);
-                if(landMarkerCallback!= null && response.aia() != null){
-                    landMarkerCallback.response(response.aia().data,isUpdata);
+                if(landMarkerCallback!= null && response.body() != null){
+                    landMarkerCallback.response(response.body().data,isUpdata);
                 }
             }
 
             @Override
-            public void onFailure(ewq<GlobalResponseLandMarkBean> call, Throwable t) {
+            public void onFailure(Call<GlobalResponseLandMarkBean> call, Throwable t) {
                 clearItem(call);
                 if(landMarkerCallback!= null){
                     // A failure is reported as null data, so the callback must handle null.
@@ -106,7 +106,7 @@ public class LandMarkerQuery {
             }
         });
     }
-    private  void clearItem(ewq<GlobalResponseLandMarkBean> call){
+    private  void clearItem(Call<GlobalResponseLandMarkBean> call){
         if(calls != null && call!=null && calls.contains(call)){
             calls.remove(call);
         }
@@ -118,7 +118,7 @@ public class LandMarkerQuery {
     public void clearCall(){
         if(calls != null){
             for(int i =0 ; i < calls.size() ; i++){
-                ewq<GlobalResponseLandMarkBean> call = calls.get(i);
+                Call<GlobalResponseLandMarkBean> call = calls.get(i);
                 if(call!=null && call.isExecuted()){
                     call.cancel();
                 }

@@ -17,9 +17,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ewq;
-import unnamed.ews;
-import unnamed.exa;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fetches POI content for a batch of map areas. Each new request cancels every tracked call first,
@@ -32,7 +32,7 @@ public class PoiQuery {
     private PoiCallback poiCallback;
     private ObtainCacheContentCallback mObtainCacheContentCallback;
     private ApiRequest poiRequest;
-    private List<ewq<PoiResponseBean>> calls;
+    private List<Call<PoiResponseBean>> calls;
     private String mChannelId;
 
     public void addPoiListener(PoiCallback callback) {
@@ -133,19 +133,19 @@ public class PoiQuery {
     private void request(HashMap<String, Object> params, final String channelId, final String dt) {
         // Earlier calls are cancelled and the list is cleared before the new call is added.
         cancelAllCall();
-        ewq<PoiResponseBean> call = poiRequest.getPoiContent1(MapUrls.getPoiContentUrl(), params);
+        Call<PoiResponseBean> call = poiRequest.getPoiContent1(MapUrls.getPoiContentUrl(), params);
         if (calls != null) {
             calls.add(call);
         }
-        call.a(new ews<PoiResponseBean>() {
+        call.enqueue(new Callback<PoiResponseBean>() {
 
             @Override
-            public void onResponse(ewq<PoiResponseBean> call, exa<PoiResponseBean> response) {
+            public void onResponse(Call<PoiResponseBean> call, Response<PoiResponseBean> response) {
                 // Responses are ignored when the selected channel changed after sending, or when a
                 // style is selected but channelId is empty.
                 if (MapChannelManeger.getInstance().getSelectedMapStyleDataBean() == null || isEqualsOldChannelId(channelId)) {
-                    if (response.aia() != null) {
-                        List<PoiResponseBean.DataBean> data = response.aia().getData();
+                    if (response.body() != null) {
+                        List<PoiResponseBean.DataBean> data = response.body().getData();
                         // When the first item's dt differs from this request's dt, the response is
                         // dropped without a callback. A response with no data, or with a null dt,
                         // is accepted.
@@ -154,14 +154,14 @@ public class PoiQuery {
                         }
                         clearItem(call);
                         if (poiCallback != null) {
-                            poiCallback.showPoiContent(response.aia());
+                            poiCallback.showPoiContent(response.body());
                         }
                     }
                 }
             }
 
             @Override
-            public void onFailure(ewq<PoiResponseBean> call, Throwable t) {
+            public void onFailure(Call<PoiResponseBean> call, Throwable t) {
                 if (calls == null || !calls.contains(call)) {
                     return;
                 }
@@ -190,7 +190,7 @@ public class PoiQuery {
         return dataBean == null ? null : dataBean.all_enable;
     }
 
-    private void clearItem(ewq<PoiResponseBean> call) {
+    private void clearItem(Call<PoiResponseBean> call) {
         if (calls != null && call != null && calls.contains(call)) {
             calls.remove(call);
         }
@@ -203,7 +203,7 @@ public class PoiQuery {
     public void clearCall() {
         if (calls != null) {
             for (int i = 0; i < calls.size(); i++) {
-                ewq<PoiResponseBean> call = calls.get(i);
+                Call<PoiResponseBean> call = calls.get(i);
                 if (call != null && call.isExecuted()) {
                     call.cancel();
                 }
@@ -221,7 +221,7 @@ public class PoiQuery {
     public void cancelAllCall() {
         if (calls != null) {
             for (int i = 0; i < calls.size(); i++) {
-                ewq<PoiResponseBean> call = calls.get(i);
+                Call<PoiResponseBean> call = calls.get(i);
                 if (call != null && call.isExecuted()) {
                     call.cancel();
                 }

@@ -2,12 +2,12 @@ package com.se.semapsdk.http;
 
 import java.util.Map;
 
+import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
-import unnamed.ewq;
 
 /**
  * Map data endpoints. The full URL is given per call; the parameters go in the query, the POI
@@ -16,14 +16,14 @@ import unnamed.ewq;
 public interface ApiRequest {
 
     @POST
-    ewq<com.se.business.model.PoiResponseBean> getPoiContent1(@Url String url, @Body Map<String, Object> params);
+    Call<com.se.business.model.PoiResponseBean> getPoiContent1(@Url String url, @Body Map<String, Object> params);
 
     @GET
-    ewq<com.se.business.model.GlobalResponseLandMarkBean> getLandMarker(@Url String url, @QueryMap Map<String, String> params);
+    Call<com.se.business.model.GlobalResponseLandMarkBean> getLandMarker(@Url String url, @QueryMap Map<String, String> params);
 
     @GET
-    ewq<com.se.business.model.GlobalResponseBean> getMapStyle(@Url String url, @QueryMap Map<String, String> params);
+    Call<com.se.business.model.GlobalResponseBean> getMapStyle(@Url String url, @QueryMap Map<String, String> params);
 
     @GET
-    ewq<String> getEventCollection(@Url String url, @QueryMap Map<String, String> params);
+    Call<String> getEventCollection(@Url String url, @QueryMap Map<String, String> params);
 }
