@@ -33,7 +33,7 @@ public class LKEventCollectionQuery {
     private ApiRequest mRequest;
 
     public LKEventCollectionQuery() {
-        mRequest = RetrofitUtils.buildRetrofit().ag(ApiRequest.class);
+        mRequest = RetrofitUtils.buildRetrofit().create(ApiRequest.class);
     }
 
     /**

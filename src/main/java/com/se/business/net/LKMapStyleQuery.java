@@ -17,7 +17,7 @@ public class LKMapStyleQuery {
     private ApiRequest mRequest;
 
     public LKMapStyleQuery() {
-        mRequest = RetrofitUtils.buildRetrofit().ag(ApiRequest.class);
+        mRequest = RetrofitUtils.buildRetrofit().create(ApiRequest.class);
     }
 
     /**

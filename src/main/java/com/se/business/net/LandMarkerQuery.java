@@ -18,7 +18,7 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import unnamed.exb;
+import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
@@ -60,13 +60,13 @@ public class LandMarkerQuery {
                 url = url.replace(MapUrls.DEFAULT_OSKEY, osKey);
             }
         }
-        poiRequest = new exb.a()
-                .qq(baseUrl)
-                .a(ScalarsConverterFactory.create())
-                .a(GsonConverterFactory.create())
-                .a(HttpRequestUtil.getOkHttpClient())
-                .baL()
-                .ag(ApiRequest.class);
+        poiRequest = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(HttpRequestUtil.getOkHttpClient())
+                .build()
+                .create(ApiRequest.class);
         calls = new ArrayList<>();
     }
 

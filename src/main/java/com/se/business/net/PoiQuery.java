@@ -51,7 +51,7 @@ public class PoiQuery {
     }
 
     public PoiQuery() {
-        poiRequest = RetrofitUtils.buildRetrofit().ag(ApiRequest.class);
+        poiRequest = RetrofitUtils.buildRetrofit().create(ApiRequest.class);
 
         calls = new ArrayList<>();
     }

@@ -3,9 +3,9 @@ package com.se.business.utils;
 import com.se.business.net.MapUrls;
 import com.se.semapsdk.http.HttpRequestUtil;
 
+import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
-import unnamed.Retrofit;
 
 public class RetrofitUtils {
 
