@@ -12,8 +12,10 @@ import com.se.business.manager.MapChannelManeger;
 import com.se.business.model.LKMapStyleDataBean;
 import com.se.business.model.LandMarkBean;
 import com.se.business.model.PoiResponseBean;
+import com.se.business.utils.RetrofitUtils;
 import com.se.semapsdk.LKMap;
 import com.se.semapsdk.geometry.LatLng;
+import com.se.semapsdk.http.ApiRequest;
 import com.se.semapsdk.model.MapAreaBean;
 import com.se.semapsdk.model.URLBean;
 import com.sun.net.httpserver.HttpServer;
@@ -166,6 +168,13 @@ public class MapQueriesTest {
         LKEventCollectionQuery.getInstance().request("tap");
         assertTrue(idleUntil(() -> asked.containsKey("gt")));
         assertTrue(asked.get("gt").contains("ext=tap"));
+    }
+
+    @Test
+    public void aPlainTextAnswerIsReadAsItsText() throws Exception {
+        ApiRequest request = RetrofitUtils.buildRetrofit().create(ApiRequest.class);
+        assertEquals("ok", request.getEventCollection(MapUrls.getEventCollectionUrl(),
+                Collections.singletonMap("ext", "tap")).execute().body());
     }
 
     private static boolean idleUntil(BooleanSupplier done) throws InterruptedException {
