@@ -1,6 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.JvmField;
+import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -15,14 +17,14 @@ public final class CompletedWithCancellation {
 
     @JvmField
     @NotNull
-    public final UnaryFunction<Throwable, Unit2> onCancellation;
+    public final Function1<Throwable, Unit> onCancellation;
 
-    public CompletedWithCancellation(@Nullable Object result, @NotNull UnaryFunction<? super Throwable, Unit2> onCancellation) {
+    public CompletedWithCancellation(@Nullable Object result, @NotNull Function1<? super Throwable, Unit> onCancellation) {
         super();
         this.result = result;
         // This cast holds, because a handler that accepts any supertype of Throwable also accepts
         // Throwable.
-        this.onCancellation = (UnaryFunction<Throwable, Unit2>) onCancellation;
+        this.onCancellation = (Function1<Throwable, Unit>) onCancellation;
     }
 
     @Override

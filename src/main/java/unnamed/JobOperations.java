@@ -4,6 +4,7 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.Future;
 
 import kotlin.DeprecationLevel;
+import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.JvmName;
 
@@ -19,7 +20,7 @@ import org.jetbrains.annotations.Nullable;
 public final class JobOperations {
     @InternalCoroutinesApi
     @NotNull
-    public static final DisposeHandle asHandle(@NotNull NullaryFunction<Unit2> function0) {
+    public static final DisposeHandle asHandle(@NotNull NullaryFunction<Unit> function0) {
         return JobCore.asHandle(function0);
     }
 
@@ -131,7 +132,7 @@ public final class JobOperations {
     }
 
     @Nullable
-    public static final Object joinSuspend(@NotNull CoroutineJob job, @NotNull SuspendContinuation<? super Unit2> continuation) {
+    public static final Object joinSuspend(@NotNull CoroutineJob job, @NotNull SuspendContinuation<? super Unit> continuation) {
         return JobCore.joinSuspend(job, continuation);
     }
 

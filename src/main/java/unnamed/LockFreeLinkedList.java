@@ -3,6 +3,8 @@ package unnamed;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
+import kotlin.jvm.functions.Function1;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -21,7 +23,7 @@ public class LockFreeLinkedList<E> {
     }
 
     @NotNull
-    public final <R> List<R> mapToList(@NotNull UnaryFunction<? super E, ? extends R> function) {
+    public final <R> List<R> mapToList(@NotNull Function1<? super E, ? extends R> function) {
         return ((TaskQueueCore) this._cur).mapToList(function);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -9,7 +10,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface ReleasableResource {
     @Nullable
-    Object acquire(@NotNull Continuation<? super Unit2> continuation);
+    Object acquire(@NotNull Continuation<? super Unit> continuation);
 
     boolean isReleased();
 

@@ -13,12 +13,12 @@ object SearchItemFactory {
     /**
      * Row for one search hit; the listener gets the item when the row is tapped.
      */
-    fun <T : Displayable> createSearchItem(item: T, clickListener: UnaryFunction<in T, Unit2>?): CementModel<*> {
+    fun <T : Displayable> createSearchItem(item: T, clickListener: ((T) -> Unit)?): CementModel<*> {
         if (item is FlagDisplayable) {
             val model = SearchMutiFlagModel<FlagDisplayable>()
             model.setModel(item)
             model.clickListener = clickListener?.let { listener ->
-                UnaryFunction<FlagDisplayable, Unit2> { flagged ->
+                { flagged: FlagDisplayable ->
                     @Suppress("UNCHECKED_CAST")
                     listener.invoke(flagged as T)
                 }
@@ -32,12 +32,12 @@ object SearchItemFactory {
     }
 
     fun <T : Displayable> createSearchItemModel(item: T, click: (T?) -> Unit): CementModel<*> =
-        createSearchItem(item, UnaryFunction<T, Unit2> { click(it); Unit2.INSTANCE })
+        createSearchItem(item, { click(it) })
 
     fun <T : Displayable> createSearchModel(item: T, click: (T) -> Unit): SearchSimpleModel<T> {
         val model = SearchSimpleModel<T>()
         model.setModel(item)
-        model.clickListener = UnaryFunction<T, Unit2> { click(it); Unit2.INSTANCE }
+        model.clickListener = { click(it) }
         return model
     }
 }

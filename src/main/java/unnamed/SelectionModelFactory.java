@@ -6,6 +6,9 @@ import com.telsalia.uilib.R;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -55,7 +58,7 @@ public final class SelectionModelFactory {
     }
 
     @NotNull
-    public final <T extends MultiDisplayable> SelectionMutiDisplayModel<T> createMultiDisplayModel(@NotNull T t, @Nullable UnaryFunction<? super T, Unit2> clickListener) {
+    public final <T extends MultiDisplayable> SelectionMutiDisplayModel<T> createMultiDisplayModel(@NotNull T t, @Nullable Function1<? super T, Unit> clickListener) {
         SelectionMutiDisplayModel model = new SelectionMutiDisplayModel();
         model.setModel(t);
         model.setClickAction(clickListener);
@@ -64,7 +67,7 @@ public final class SelectionModelFactory {
     }
 
     @NotNull
-    public final <T extends Displayable> SelectionDisplayModel<T> createDisplayModel(@NotNull T t, @Nullable UnaryFunction<? super T, Unit2> clickListener) {
+    public final <T extends Displayable> SelectionDisplayModel<T> createDisplayModel(@NotNull T t, @Nullable Function1<? super T, Unit> clickListener) {
         SelectionDisplayModel model = new SelectionDisplayModel();
         model.setModel(t);
         model.setClickListener(clickListener);
@@ -86,7 +89,7 @@ public final class SelectionModelFactory {
     }
 
     @NotNull
-    public final <T extends Displayable> GridItemModel<T> createGridItemModel(@NotNull T t, @Nullable UnaryFunction<? super T, Unit2> clickListener) {
+    public final <T extends Displayable> GridItemModel<T> createGridItemModel(@NotNull T t, @Nullable Function1<? super T, Unit> clickListener) {
         GridItemModel model = new GridItemModel();
         model.setModel(t);
         model.setClickListener(clickListener);
@@ -94,7 +97,7 @@ public final class SelectionModelFactory {
     }
 
     @NotNull
-    public final <T extends Displayable> SelectionLocationPbModel<T> createLocationPbModel(@NotNull LocationService<T> service, @Nullable UnaryFunction<? super T, Unit2> clickListener) {
+    public final <T extends Displayable> SelectionLocationPbModel<T> createLocationPbModel(@NotNull LocationService<T> service, @Nullable Function1<? super T, Unit> clickListener) {
         SelectionLocationPbModel model = new SelectionLocationPbModel();
         model.setLocator(service);
         model.setClickListener(clickListener);
@@ -102,7 +105,7 @@ public final class SelectionModelFactory {
     }
 
     @NotNull
-    public final <T extends Displayable> SelectionLocationBtnModel<T> createLocationBtnModel(@NotNull LocationService<T> service, @Nullable UnaryFunction<? super T, Unit2> clickListener) {
+    public final <T extends Displayable> SelectionLocationBtnModel<T> createLocationBtnModel(@NotNull LocationService<T> service, @Nullable Function1<? super T, Unit> clickListener) {
         SelectionLocationBtnModel model = new SelectionLocationBtnModel();
         model.setLocator(service);
         model.setClickListener(clickListener);

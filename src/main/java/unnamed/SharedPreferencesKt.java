@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.content.SharedPreferences;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,7 +16,7 @@ public final class SharedPreferencesKt {
      * Runs the modifier on one editor, then apply() updates memory at once and writes to disk
      * asynchronously.
      */
-    public static final void applyEdit(@NotNull SharedPreferences $receiver, @NotNull UnaryFunction<? super SharedPreferences.Editor, Unit2> modifier)
+    public static final void applyEdit(@NotNull SharedPreferences $receiver, @NotNull Function1<? super SharedPreferences.Editor, Unit> modifier)
     {
         Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
         Intrinsics.checkParameterIsNotNull(modifier, "modifier");
@@ -29,7 +31,7 @@ public final class SharedPreferencesKt {
      * Same as applyEdit, but commit() writes on the calling thread, and its success result is
      * discarded.
      */
-    public static final void commitEdit(@NotNull SharedPreferences $receiver, @NotNull UnaryFunction<? super SharedPreferences.Editor, Unit2> modifier)
+    public static final void commitEdit(@NotNull SharedPreferences $receiver, @NotNull Function1<? super SharedPreferences.Editor, Unit> modifier)
     {
         Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
         Intrinsics.checkParameterIsNotNull(modifier, "modifier");

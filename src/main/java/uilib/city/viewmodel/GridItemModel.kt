@@ -7,8 +7,6 @@ import com.obvidor.cementadapter.CementAdapter
 import com.obvidor.cementadapter.CementModel
 import com.obvidor.cementadapter.CementViewHolder
 import unnamed.Displayable
-import unnamed.Unit2
-import unnamed.UnaryFunction
 
 /**
  * 城市选择 Grid item model
@@ -22,7 +20,7 @@ class GridItemModel<M : Displayable> : CementModel<GridItemModel.ViewHolder>() {
     /**
      * item 点击事件
      */
-    var clickListener: UnaryFunction<in M, Unit2>? = null
+    var clickListener: ((M) -> Unit)? = null
 
     class ViewHolder(itemView: View) : CementViewHolder(itemView) {
         var tvContent: TextView = itemView.findViewById(R.id.text_content)

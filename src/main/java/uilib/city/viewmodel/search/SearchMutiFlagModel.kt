@@ -8,8 +8,6 @@ import com.obvidor.cementadapter.CementAdapter
 import com.obvidor.cementadapter.CementModel
 import com.obvidor.cementadapter.CementViewHolder
 import unnamed.FlagDisplayable
-import unnamed.Unit2
-import unnamed.UnaryFunction
 
 /**
  * 多类型展示和格式的站点ViewModel
@@ -57,7 +55,7 @@ class SearchMutiFlagModel<M : FlagDisplayable> : CementModel<SearchMutiFlagModel
     /**
      * item 点击事件
      */
-    var clickListener: UnaryFunction<in M, Unit2>? = null
+    var clickListener: ((M) -> Unit)? = null
     /**
      * With no model set, nothing is rebound and a reused holder keeps its previous content.
      */

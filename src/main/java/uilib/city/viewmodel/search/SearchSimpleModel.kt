@@ -7,8 +7,6 @@ import com.obvidor.cementadapter.CementAdapter
 import com.obvidor.cementadapter.CementModel
 import com.obvidor.cementadapter.CementViewHolder
 import unnamed.Displayable
-import unnamed.Unit2
-import unnamed.UnaryFunction
 
 /**
  * 单种样式的搜索ViewModel
@@ -45,7 +43,7 @@ class SearchSimpleModel<M : Displayable> : CementModel<SearchSimpleModel.ViewHol
     /**
      * item 点击事件
      */
-    var clickListener: UnaryFunction<in M, Unit2>? = null
+    var clickListener: ((M) -> Unit)? = null
     override fun bindData(holder: ViewHolder) {
         super.bindData(holder)
         // Runs even without a model, so the text is cleared to null instead of keeping a recycled

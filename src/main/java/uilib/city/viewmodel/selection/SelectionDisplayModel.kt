@@ -8,8 +8,6 @@ import com.obvidor.cementadapter.CementViewHolder
 import unnamed.BaseCementModel
 import unnamed.Displayable
 import unnamed.SelectableItem
-import unnamed.Unit2
-import unnamed.UnaryFunction
 
 /**
  * Generic selection model for displaying text-based items in a RecyclerView.
@@ -21,13 +19,13 @@ class SelectionDisplayModel<M : Displayable> : BaseCementModel<SelectionDisplayM
      * listener untouched.
      */
     private var model: M? = null
-    private var clickListener: UnaryFunction<in M, Unit2>? = null
+    private var clickListener: ((M) -> Unit)? = null
 
-    fun setClickListener(clickListener: UnaryFunction<in M, Unit2>?) {
+    fun setClickListener(clickListener: ((M) -> Unit)?) {
         this.clickListener = clickListener
     }
 
-    fun getClickListener(): UnaryFunction<in M, Unit2>? {
+    fun getClickListener(): ((M) -> Unit)? {
         return clickListener
     }
 

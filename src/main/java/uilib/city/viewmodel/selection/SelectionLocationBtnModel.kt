@@ -14,8 +14,6 @@ import unnamed.LocationCallback
 import unnamed.LocationPermissionGuide
 import unnamed.Locator
 import unnamed.PopWindowUtil
-import unnamed.UnaryFunction
-import unnamed.Unit2
 
 /**
  * Selection model showing a location button in a RecyclerView.
@@ -43,7 +41,7 @@ class SelectionLocationBtnModel<M : Displayable> : BaseCementModel<SelectionLoca
     private var location: M? = null
 
     private var locator: Locator<M>? = null
-    private var clickListener: UnaryFunction<in M, Unit2>? = null
+    private var clickListener: ((M) -> Unit)? = null
     /**
      * The state and placeholder text are set before the request. With no locator, the state stays
      * LOADING and no callback updates it.
@@ -81,12 +79,12 @@ class SelectionLocationBtnModel<M : Displayable> : BaseCementModel<SelectionLoca
     }
 
     @JvmName("setClickListener")
-    fun setClickListener(clickListener: UnaryFunction<in M, Unit2>?) {
+    fun setClickListener(clickListener: ((M) -> Unit)?) {
         this.clickListener = clickListener
     }
 
     @JvmName("getClickListener")
-    fun getClickListener(): UnaryFunction<in M, Unit2>? {
+    fun getClickListener(): ((M) -> Unit)? {
         return this.clickListener
     }
 

@@ -18,8 +18,6 @@ import unnamed.LocationPermissionGuide
 import unnamed.Locator
 import unnamed.PopWindowUtil
 import unnamed.ResUtil2
-import unnamed.UnaryFunction
-import unnamed.Unit2
 
 /**
  * Model for displaying location progress bar with icon.
@@ -43,7 +41,7 @@ class SelectionLocationPbModel<M : Displayable> : BaseCementModel<SelectionLocat
     }
 
     private var locator: Locator<M>? = null
-    private var clickListener: UnaryFunction<in M, Unit2>? = null
+    private var clickListener: ((M) -> Unit)? = null
 
     // Location state: 0=idle, 1=loading, 2=located, 3=failed
     private var state: Int = STATE_IDLE
@@ -166,12 +164,12 @@ class SelectionLocationPbModel<M : Displayable> : BaseCementModel<SelectionLocat
     }
 
     @JvmName("setClickListener")
-    fun setClickListener(clickListener: UnaryFunction<in M, Unit2>?) {
+    fun setClickListener(clickListener: ((M) -> Unit)?) {
         this.clickListener = clickListener
     }
 
     @JvmName("getClickListener")
-    fun getClickListener(): UnaryFunction<in M, Unit2>? {
+    fun getClickListener(): ((M) -> Unit)? {
         return this.clickListener
     }
 

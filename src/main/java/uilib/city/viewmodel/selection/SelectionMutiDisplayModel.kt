@@ -10,15 +10,13 @@ import com.obvidor.cementadapter.CementViewHolder
 import unnamed.BaseItemModel
 import unnamed.Pinnable
 import unnamed.SelectionItem
-import unnamed.UnaryFunction
-import unnamed.Unit2
 
 /**
  * Row showing a model's two texts; it is never pinned.
  */
 class SelectionMutiDisplayModel<M : SelectionItem> : BaseItemModel<SelectionMutiDisplayModel.ViewHolder>(), Pinnable {
     private var model: M? = null
-    var clickAction: UnaryFunction<in M, Unit2>? = null
+    var clickAction: ((M) -> Unit)? = null
 
     override fun getLayoutRes(): Int {
         return R.layout.uikit_item_station_name

@@ -50,8 +50,8 @@ import unnamed.SearchResultProvider;
 import unnamed.SelectionModelFactory;
 import unnamed.StationListBuilder;
 import unnamed.Displayable;
-import unnamed.UnaryFunction;
-import unnamed.Unit2;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * 选站界面 presenter
@@ -223,11 +223,11 @@ public class StationSelectPresenter extends MvpBasePresenter<StationSelectView> 
                 for (TStation tStation : nameList) {
                     StationListEntity half_station = StationConvertUtil.convertFromTStation(tStation);
                     half_station.type = 0;
-                    listBuilder.add(SelectionModelFactory.INSTANCE.createGridItemModel(half_station, new UnaryFunction<StationListEntity, Unit2>() {
+                    listBuilder.add(SelectionModelFactory.INSTANCE.createGridItemModel(half_station, new Function1<StationListEntity, Unit>() {
                         @Override
-                        public Unit2 invoke(StationListEntity stationListEntity) {
+                        public Unit invoke(StationListEntity stationListEntity) {
                             selectStation(stationListEntity);
-                            // Unit2 carries no value, so null is returned.
+                            // Unit carries no value, so null is returned.
                             return null;
                         }
                     }));
@@ -273,9 +273,9 @@ public class StationSelectPresenter extends MvpBasePresenter<StationSelectView> 
         List<CementModel<?>> models = new ArrayList<>();
         for (final StationListEntity data : half_list) {
             SearchItemFactory factory = SearchItemFactory.INSTANCE;
-            CementModel<?> cementModel = factory.createSearchItem(data, new UnaryFunction<StationListEntity, Unit2>() {
+            CementModel<?> cementModel = factory.createSearchItem(data, new Function1<StationListEntity, Unit>() {
                 @Override
-                public Unit2 invoke(StationListEntity stationListEntity) {
+                public Unit invoke(StationListEntity stationListEntity) {
                     selectStation(stationListEntity);
                     return null;
                 }
@@ -333,9 +333,9 @@ public class StationSelectPresenter extends MvpBasePresenter<StationSelectView> 
 
                 return;
             }
-        }, new UnaryFunction<StationListEntity, Unit2>() {
+        }, new Function1<StationListEntity, Unit>() {
             @Override
-            public Unit2 invoke(StationListEntity stationListEntity) {
+            public Unit invoke(StationListEntity stationListEntity) {
 
                 // The located entity carries only a city name. Its station code is looked up in
                 // mCityStation before the selection is passed on.
@@ -375,9 +375,9 @@ public class StationSelectPresenter extends MvpBasePresenter<StationSelectView> 
     private SelectionGridModel getHistoryModel(Context context, List<CommonUseModel> commonUseModelList) {
         List data = new ArrayList<>();
         for (final CommonUseModel data1 : commonUseModelList) {
-            data.add(SelectionModelFactory.INSTANCE.createGridItemModel(data1, new UnaryFunction<Displayable, Unit2>() {
+            data.add(SelectionModelFactory.INSTANCE.createGridItemModel(data1, new Function1<Displayable, Unit>() {
                 @Override
-                public Unit2 invoke(final Displayable displayable) {
+                public Unit invoke(final Displayable displayable) {
                     ifViewAttached(new ViewAction<StationSelectView>() {
                         @Override
                         public void run(@NonNull StationSelectView view) {
@@ -473,9 +473,9 @@ public class StationSelectPresenter extends MvpBasePresenter<StationSelectView> 
             GridItemModel<StationListEntity> gridItemModel = new GridItemModel<>();
 
             gridItemModel.setModel(entity1);
-            gridItemModel.setClickListener(new UnaryFunction<StationListEntity, Unit2>() {
+            gridItemModel.setClickListener(new Function1<StationListEntity, Unit>() {
                 @Override
-                public Unit2 invoke(final StationListEntity stationListEntity) {
+                public Unit invoke(final StationListEntity stationListEntity) {
                     ifViewAttached(new ViewAction<StationSelectView>() {
                         @Override
                         public void run(@NonNull StationSelectView view) {

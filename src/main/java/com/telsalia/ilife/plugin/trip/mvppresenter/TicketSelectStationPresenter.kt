@@ -32,8 +32,6 @@ import unnamed.SearchResultProvider
 import unnamed.SelectionModel
 import unnamed.SelectionModelFactory
 import unnamed.StationListBuilder
-import unnamed.UnaryFunction
-import unnamed.Unit2
 
 class TicketSelectStationPresenter : MvpBasePresenter<TicketSelectStationView>(), LocationManager.ILocationListener {
 
@@ -90,7 +88,7 @@ class TicketSelectStationPresenter : MvpBasePresenter<TicketSelectStationView>()
                     for (cityStation in cityStations) {
                         val city = StationConvertUtil.convertFromTicketStation(cityStation)
                         builder.add(
-                                SelectionModelFactory.INSTANCE.createGridItemModel(city) { station -> station?.let { selectStation(it) }; Unit2.INSTANCE }
+                                SelectionModelFactory.INSTANCE.createGridItemModel(city) { station -> station?.let { selectStation(it) } }
                         )
                         stationList.add(city)
                     }
@@ -116,7 +114,7 @@ class TicketSelectStationPresenter : MvpBasePresenter<TicketSelectStationView>()
                     SelectionModelFactory.INSTANCE.createGridItemModel(model) { ticketStationModel ->
                         ifViewAttached { view ->
                             view.selectStation(ticketStationModel.stationName, ticketStationModel.stationCode)
-                        }; Unit2.INSTANCE
+                        }
                     }
             )
         }
@@ -134,8 +132,8 @@ class TicketSelectStationPresenter : MvpBasePresenter<TicketSelectStationView>()
                 for (station in list) {
                     val item = GridItemModel<TicketStation>()
                     item.setModel(station)
-                    item.clickListener = UnaryFunction { ticketStation: TicketStation ->
-                        ifViewAttached { view -> view.selectStation(ticketStation.stationName, ticketStation.stationCode) }; Unit2.INSTANCE
+                    item.clickListener = { ticketStation: TicketStation ->
+                        ifViewAttached { view -> view.selectStation(ticketStation.stationName, ticketStation.stationCode) }
                     }
                     gridList.add(item)
                 }
@@ -197,7 +195,7 @@ class TicketSelectStationPresenter : MvpBasePresenter<TicketSelectStationView>()
                 },
                 { stationListEntity: StationListEntity ->
                     stationListEntity.stationCode = getLoactionCode(stationListEntity)
-                    selectStation(stationListEntity); Unit2.INSTANCE
+                    selectStation(stationListEntity)
                 }
         )
     }

@@ -36,8 +36,8 @@ import unnamed.SearchItemFactory;
 import unnamed.SearchResultProvider;
 import unnamed.SelectionModelFactory;
 import unnamed.StationListBuilder;
-import unnamed.UnaryFunction;
-import unnamed.Unit2;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Builds the station picker: location row, current-city stations, recent history, stations grouped
@@ -78,9 +78,9 @@ public class TripCarStationPresenter extends MvpBasePresenter<StationSelectView>
 
                     StationListEntity listEntity = StationConvertUtil.convertFromTStation(temp.get(y));
                     cityEntityList.add(listEntity);
-                    layoutableData.add(SelectionModelFactory.INSTANCE.createGridItemModel(listEntity, new UnaryFunction<StationListEntity, Unit2>() {
+                    layoutableData.add(SelectionModelFactory.INSTANCE.createGridItemModel(listEntity, new Function1<StationListEntity, Unit>() {
                         @Override
-                        public Unit2 invoke(StationListEntity stationListEntity) {
+                        public Unit invoke(StationListEntity stationListEntity) {
                             selectStation(stationListEntity);
                             return null;
                         }
@@ -106,9 +106,9 @@ public class TripCarStationPresenter extends MvpBasePresenter<StationSelectView>
         for (TStation tStation : stations) {
             GridItemModel<TStation> model = new GridItemModel<>();
             model.setModel(tStation);
-            model.setClickListener(new UnaryFunction<TStation, Unit2>() {
+            model.setClickListener(new Function1<TStation, Unit>() {
                 @Override
-                public Unit2 invoke(final TStation tStation) {
+                public Unit invoke(final TStation tStation) {
                     ifViewAttached(new ViewAction<StationSelectView>() {
                         @Override
                         public void run(@NonNull StationSelectView view) {
@@ -126,9 +126,9 @@ public class TripCarStationPresenter extends MvpBasePresenter<StationSelectView>
     private SelectionGridModel getHistoryModel(Context context, List<CommonUseModel> dataList) {
         List modelList = new ArrayList<>();
         for (CommonUseModel model : dataList) {
-            modelList.add(SelectionModelFactory.INSTANCE.createGridItemModel(model, new UnaryFunction<CommonUseModel, Unit2>() {
+            modelList.add(SelectionModelFactory.INSTANCE.createGridItemModel(model, new Function1<CommonUseModel, Unit>() {
                 @Override
-                public Unit2 invoke(final CommonUseModel model) {
+                public Unit invoke(final CommonUseModel model) {
                     ifViewAttached(new ViewAction<StationSelectView>() {
                         @Override
                         public void run(@NonNull StationSelectView view) {
@@ -163,9 +163,9 @@ public class TripCarStationPresenter extends MvpBasePresenter<StationSelectView>
                     mLocationListener.onSuccess(entity);
                 }
             }
-        }, new UnaryFunction<StationListEntity, Unit2>() {
+        }, new Function1<StationListEntity, Unit>() {
             @Override
-            public Unit2 invoke(StationListEntity location) {
+            public Unit invoke(StationListEntity location) {
                 selectStation(location);
                 return null;
             }
@@ -226,9 +226,9 @@ public class TripCarStationPresenter extends MvpBasePresenter<StationSelectView>
         List<StationListEntity> listEntities = searchStationForResult(keyword, cityEntityList);
         List<CementModel<?>> modelList = new ArrayList<>();
         for (StationListEntity listEntity : listEntities) {
-            modelList.add(SearchItemFactory.INSTANCE.createSearchItem(listEntity, new UnaryFunction<StationListEntity, Unit2>() {
+            modelList.add(SearchItemFactory.INSTANCE.createSearchItem(listEntity, new Function1<StationListEntity, Unit>() {
                 @Override
-                public Unit2 invoke(StationListEntity stationListEntity) {
+                public Unit invoke(StationListEntity stationListEntity) {
                     selectStation(stationListEntity);
                     return null;
                 }

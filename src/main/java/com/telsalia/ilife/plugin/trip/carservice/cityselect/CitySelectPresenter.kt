@@ -31,8 +31,6 @@ import unnamed.SearchItemFactory
 import unnamed.SearchResultProvider
 import unnamed.SelectionModelFactory
 import unnamed.StationListBuilder
-import unnamed.UnaryFunction
-import unnamed.Unit2
 import java.util.Locale
 import java.util.regex.Pattern
 
@@ -47,7 +45,7 @@ class CitySelectPresenter : MvpBasePresenter<ICitySelectView>() {
      * stored in history before the outside listener hears it.
      */
     private var mProxyCitySelectListener: (CitySelectEntity) -> Unit
-    private val mProxyCityClick = UnaryFunction<CitySelectEntity, Unit2> { mProxyCitySelectListener(it); Unit2.INSTANCE }
+    private val mProxyCityClick: (CitySelectEntity) -> Unit = { mProxyCitySelectListener(it) }
     var clicked = false
 
     init {
