@@ -25,6 +25,7 @@ import com.telsalia.ilife.xlog.CRGTLog
 import com.telsalia.android.wifi.sp.WiFiMMKV
 import com.tencent.qqpimsecure.service.ConfigManager
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
@@ -32,8 +33,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import org.greenrobot.eventbus.EventBus
-
-import unnamed.DispatcherHolder
 
 class WiFiPresenter(var wiFiStatusView: WiFiStatusView) :
     WifiStateMonitor.WifiStateChangeListener {
@@ -329,9 +328,9 @@ class WiFiPresenter(var wiFiStatusView: WiFiStatusView) :
             19 -> {
                 if (wifiState == 2) {
                     CRGTLog.e(TAG, "onResume-------调用-----------11111111")
-                    GlobalScope.launch(DispatcherHolder.ioDispatcher) {
+                    GlobalScope.launch(Dispatchers.IO) {
                         delay(3_000)
-                        withContext(DispatcherHolder.getDefaultScheduler()) {
+                        withContext(Dispatchers.Default) {
                             onResume()
                         }
                     }
@@ -549,10 +548,10 @@ class WiFiPresenter(var wiFiStatusView: WiFiStatusView) :
                 if (AppHolder.getContext().isCurrentCrgtWifi()) {
                     // 已经连接到高铁wifi
                     CRGTLog.e(TAG, "onResume 当前连接的wifi-ssid是高铁wifi$isClicked")
-                    GlobalScope.launch(DispatcherHolder.getDefaultScheduler()) {
+                    GlobalScope.launch(Dispatchers.Default) {
                         // The real-network check runs on the IO dispatcher, and its result is
                         // awaited on the default scheduler.
-                        val realWifi = async(DispatcherHolder.ioDispatcher) {
+                        val realWifi = async(Dispatchers.IO) {
                             return@async CrgtWifiUtil.isRealCrgtWifi()
                         }
                         if (realWifi.await()) {
@@ -565,7 +564,7 @@ class WiFiPresenter(var wiFiStatusView: WiFiStatusView) :
                                     )
                                     // The tip is posted through the default scheduler rather than
                                     // shown on the callback's thread.
-                                    GlobalScope.launch(DispatcherHolder.getDefaultScheduler()) {
+                                    GlobalScope.launch(Dispatchers.Default) {
                                         showHartGuide("点击连WiFi")
                                     }
                                 }
