@@ -3,7 +3,8 @@ package com.telsalia.ilife.util.share;
 import android.text.TextPaint;
 import android.text.style.TypefaceSpan;
 
-import unnamed.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.KotlinMetadata;
 
 /**
@@ -14,7 +15,7 @@ import unnamed.KotlinMetadata;
 public final class FakeBoldTypeface extends TypefaceSpan {
     @Override
     public void updateDrawState(TextPaint ds) {
-       KotlinChecks.checkParameterNotNull(ds, "ds");
+       Intrinsics.checkNotNullParameter(ds, "ds");
         applyFakeBold(ds);
 
     }
@@ -25,7 +26,7 @@ public final class FakeBoldTypeface extends TypefaceSpan {
      */
     @Override
     public void updateMeasureState(TextPaint paint) {
-        KotlinChecks.checkParameterNotNull(paint, "paint");
+        Intrinsics.checkNotNullParameter(paint, "paint");
         applyFakeBold(paint);
     }
 

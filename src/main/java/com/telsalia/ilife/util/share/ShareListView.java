@@ -16,9 +16,10 @@ import com.tencent.qqpimsecure.R;
 import java.util.HashMap;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.AppContextHolder;
 import unnamed.Coupon;
-import unnamed.KotlinChecks;
 import unnamed.KotlinMetadata;
 import unnamed.KotlinStrings;
 import unnamed.ViewUtil;
@@ -40,21 +41,21 @@ public final class ShareListView extends LinearLayout {
 
     public ShareListView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        KotlinChecks.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         initView();
     }
 
     public ShareListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        KotlinChecks.checkParameterNotNull(context, "context");
-        KotlinChecks.checkParameterNotNull(attrs, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
         initView();
     }
 
     public ShareListView(Context context) {
         super(context);
-        KotlinChecks.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         initView();
     }
 
@@ -113,13 +114,13 @@ public final class ShareListView extends LinearLayout {
 
             String type = coupon.type;
             // The free type shows a fixed string with the whole price bolded through its paint.
-            if (KotlinChecks.areEqual(type, couponTypeFree)) {
+            if (Intrinsics.areEqual(type, couponTypeFree)) {
                 TextView priceView = view.findViewById(R.id.mTextPrice);
                 priceView.setText((CharSequence) priceView.getContext().getString(R.string.free_coupon));
                 TextPaint paint = priceView.getPaint();
-                KotlinChecks.checkExpressionNotNull(paint, "paint");
+                Intrinsics.checkExpressionValueIsNotNull(paint, "paint");
                 paint.setFakeBoldText(true);// 加粗字体
-            } else if (KotlinChecks.areEqual(type, couponTypeTwo)) {
+            } else if (Intrinsics.areEqual(type, couponTypeTwo)) {
                 CharSequence price = (CharSequence) coupon.price;
                 // A null or blank price leaves the layout's price text unchanged.
                 if (price != null && !KotlinStrings.isBlank(price)) {
@@ -129,10 +130,10 @@ public final class ShareListView extends LinearLayout {
                     priceText.setSpan(new AbsoluteSizeSpan(15, true), 0, 1, 33);
                     priceText.setSpan(new FakeBoldTypeface(), 1, coupon.price.length(), 33);
                     TextView priceView = (TextView) view.findViewById(R.id.mTextPrice);
-                    KotlinChecks.checkExpressionNotNull(priceView, "mTextPrice");
+                    Intrinsics.checkExpressionValueIsNotNull(priceView, "mTextPrice");
                     priceView.setText((CharSequence) priceText);
                 }
-            } else if (KotlinChecks.areEqual(type, couponTypeOne)) {
+            } else if (Intrinsics.areEqual(type, couponTypeOne)) {
                 CharSequence price = (CharSequence) coupon.price;
                 if (price != null && !KotlinStrings.isBlank(price)) {
                     SpannableString priceText = new SpannableString((CharSequence) coupon.price);
@@ -141,14 +142,14 @@ public final class ShareListView extends LinearLayout {
                     priceText.setSpan(new AbsoluteSizeSpan(15, true), coupon.price.length() - 1, coupon.price.length(), 33);
                     priceText.setSpan(new FakeBoldTypeface(), 0, coupon.price.length() - 1, 33);
                     TextView priceView = (TextView) view.findViewById(R.id.mTextPrice);
-                    KotlinChecks.checkExpressionNotNull(priceView, "mTextPrice");
+                    Intrinsics.checkExpressionValueIsNotNull(priceView, "mTextPrice");
                     priceView.setText((CharSequence) priceText);
                 }
             }
 
             // The title is set for every type, including unknown ones.
             TextView contentView = (TextView) view.findViewById(R.id.mTextContent);
-            KotlinChecks.checkExpressionNotNull(contentView, "mTextContent");
+            Intrinsics.checkExpressionValueIsNotNull(contentView, "mTextContent");
             contentView.setText((CharSequence) coupon.couponTitle);
         }
     }
