@@ -6,6 +6,9 @@ import android.content.DialogInterface;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * An alert dialog that shows a list of items and passes the clicked index to a handler.
  */
@@ -20,7 +23,7 @@ public class ListAlertDialog {
         builder.setTitle(title);
     }
 
-    public void setItems(List<? extends CharSequence> items, final ItemClickHandler<? super DialogInterface, ? super Integer, ClickResult> onClick) {
+    public void setItems(List<? extends CharSequence> items, final Function2<? super DialogInterface, ? super Integer, Unit> onClick) {
         CharSequence[] labels = items.toArray(new CharSequence[0]);
         builder.setItems(labels, (dialog, which) -> onClick.invoke(dialog, which));
     }

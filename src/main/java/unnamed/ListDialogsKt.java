@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.DialogInterface;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -12,7 +14,7 @@ import org.jetbrains.annotations.Nullable;
 
 public final class ListDialogsKt {
    // Bit 0 of defaultsMask means the title was omitted and defaults to null.
-   public static void showListDialog(UiContext holder, CharSequence title, List items, ItemClickHandler onClick, int defaultsMask, Object marker) {
+   public static void showListDialog(UiContext holder, CharSequence title, List items, Function2 onClick, int defaultsMask, Object marker) {
       if((defaultsMask & 1) != 0) {
          title = null;
       }
@@ -23,7 +25,7 @@ public final class ListDialogsKt {
       showListDialog(holder.getContext(), title, items, onClick);
    }
 
-   public static final void showListDialog(@NotNull UiContext<?> receiver, @Nullable CharSequence title, @NotNull List<? extends CharSequence> items, @NotNull ItemClickHandler<? super DialogInterface, ? super Integer, ClickResult> onClick) {
+   public static final void showListDialog(@NotNull UiContext<?> receiver, @Nullable CharSequence title, @NotNull List<? extends CharSequence> items, @NotNull Function2<? super DialogInterface, ? super Integer, Unit> onClick) {
       Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
       Intrinsics.checkParameterIsNotNull(items, "items");
       Intrinsics.checkParameterIsNotNull(onClick, "onClick");
@@ -31,7 +33,7 @@ public final class ListDialogsKt {
    }
 
    // Bit 0 of defaultsMask means the title was omitted and defaults to null.
-   public static void showListDialog(Fragment fragment, CharSequence title, List items, ItemClickHandler onClick, int defaultsMask, Object marker) {
+   public static void showListDialog(Fragment fragment, CharSequence title, List items, Function2 onClick, int defaultsMask, Object marker) {
       if((defaultsMask & 1) != 0) {
          title = null;
       }
@@ -42,7 +44,7 @@ public final class ListDialogsKt {
       showListDialog(fragment.getActivity(), title, items, onClick);
    }
 
-   public static final void showListDialog(@NotNull Fragment receiver, @Nullable CharSequence title, @NotNull List<? extends CharSequence> items, @NotNull ItemClickHandler<? super DialogInterface, ? super Integer, ClickResult> onClick) {
+   public static final void showListDialog(@NotNull Fragment receiver, @Nullable CharSequence title, @NotNull List<? extends CharSequence> items, @NotNull Function2<? super DialogInterface, ? super Integer, Unit> onClick) {
       Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
       Intrinsics.checkParameterIsNotNull(items, "items");
       Intrinsics.checkParameterIsNotNull(onClick, "onClick");
@@ -50,7 +52,7 @@ public final class ListDialogsKt {
    }
 
    // Bit 0 of defaultsMask means the title was omitted and defaults to null.
-   public static void showListDialog(Context context, CharSequence title, List items, ItemClickHandler onClick, int defaultsMask, Object marker) {
+   public static void showListDialog(Context context, CharSequence title, List items, Function2 onClick, int defaultsMask, Object marker) {
       if((defaultsMask & 1) != 0) {
          title = null;
       }
@@ -58,7 +60,7 @@ public final class ListDialogsKt {
       showListDialog(context, title, items, onClick);
    }
 
-   public static final void showListDialog(@NotNull Context receiver, @Nullable CharSequence title, @NotNull List<? extends CharSequence> items, @NotNull ItemClickHandler<? super DialogInterface, ? super Integer, ClickResult> onClick) {
+   public static final void showListDialog(@NotNull Context receiver, @Nullable CharSequence title, @NotNull List<? extends CharSequence> items, @NotNull Function2<? super DialogInterface, ? super Integer, Unit> onClick) {
       Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
       Intrinsics.checkParameterIsNotNull(items, "items");
       Intrinsics.checkParameterIsNotNull(onClick, "onClick");
