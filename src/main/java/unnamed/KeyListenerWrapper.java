@@ -2,13 +2,14 @@ package unnamed;
 
 import android.content.DialogInterface;
 import android.view.KeyEvent;
+import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class KeyListenerWrapper implements DialogInterface.OnKeyListener {
 
-    public final KeyFunction function;
+    public final Function3<? super DialogInterface, ? super Integer, ? super KeyEvent, Boolean> function;
 
-    public KeyListenerWrapper(KeyFunction function)
+    public KeyListenerWrapper(Function3<? super DialogInterface, ? super Integer, ? super KeyEvent, Boolean> function)
     {
         this.function = function;
     }
