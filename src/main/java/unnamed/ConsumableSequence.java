@@ -3,16 +3,18 @@ package unnamed;
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicReference;
 
+import kotlin.sequences.Sequence;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Single-use wrapper. The first iterator() call takes the source, and every later call throws
  * IllegalStateException.
  */
-public final class ConsumableSequence<T> implements RowIterable<T> {
-    public final AtomicReference<RowIterable<T>> sequenceRef;
+public final class ConsumableSequence<T> implements Sequence<T> {
+    public final AtomicReference<Sequence<T>> sequenceRef;
 
-    public ConsumableSequence(@NotNull RowIterable<? extends T> sequence) {
+    public ConsumableSequence(@NotNull Sequence<? extends T> sequence) {
         this.sequenceRef = new AtomicReference(sequence);
     }
 
@@ -21,7 +23,7 @@ public final class ConsumableSequence<T> implements RowIterable<T> {
     public Iterator<T> iterator() {
         // getAndSet hands off the source atomically, so two racing callers cannot both get an
         // iterator.
-        RowIterable<T> sequence = this.sequenceRef.getAndSet(null);
+        Sequence<T> sequence = this.sequenceRef.getAndSet(null);
         if (sequence != null) {
             return sequence.iterator();
         } else {

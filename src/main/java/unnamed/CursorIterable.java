@@ -4,9 +4,11 @@ import android.database.Cursor;
 
 import java.util.Map;
 
+import kotlin.sequences.Sequence;
+
 import org.jetbrains.annotations.NotNull;
 
-public final class CursorIterable implements RowIterable<Map<String , ?>> {
+public final class CursorIterable implements Sequence<Map<String , ?>> {
     @NotNull
     public final Cursor cursor;
 
