@@ -50,7 +50,7 @@ public final class SCGetBigScreenInfo extends JceStruct{
 
 	public void readFrom(JceInputStream _is) {
 		// The list at tag 0 is optional. Tags 1 to 3 are required on read.
-		list = (ArrayList<TrainStartArriveInfo>) _is.read(cache_vList, 0, false);
+		list = _is.read(cache_vList, 0, false);
 		stationName = _is.readString(1, true);
 		stationCode = _is.readString(2, true);
 		type = _is.readString(3, true);

@@ -32,7 +32,7 @@ public final class SCGetBigScreenStationMap extends JceStruct {
 
     public void readFrom(JceInputStream _is) {
         // Tag 0 is required, so a message without the map fails to read.
-        mStationMap = (Map<String, ArrayList<TBigScreenStation>>) _is.read(cache_map, 0, true);
+        mStationMap = _is.read(cache_map, 0, true);
     }
 
     static {

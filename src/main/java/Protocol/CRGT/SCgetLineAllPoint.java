@@ -29,7 +29,7 @@ public final class SCgetLineAllPoint extends JceStruct{
 
 	public void readFrom(JceInputStream _is) {
 		// Tag 0 is required, so a reply without points fails to read.
-		vPoint = (ArrayList<Point>) _is.read(cache_vPoint, 0, true);
+		vPoint = _is.read(cache_vPoint, 0, true);
 	}
 	
 	static {

@@ -77,11 +77,11 @@ public final class SCgetStationList extends JceStruct{
 	}
 
 	public void readFrom(JceInputStream _is) {
-		vStation = (ArrayList<TStation>) _is.read(cache_vStation, 0, true);
+		vStation = _is.read(cache_vStation, 0, true);
 
-		vCity = (ArrayList<TStation>) _is.read(cache_vCity, 1, true);
+		vCity = _is.read(cache_vCity, 1, true);
 
-		mCityStation = (Map<String, ArrayList<TStation>>) _is.read(
+		mCityStation = _is.read(
 				cache_mCityStation, 2, true);
 
 		serverTime = _is.read(serverTime, 3, false);

@@ -68,9 +68,9 @@ public final class SCgetStationMap extends JceStruct{
     }
     public void readFrom(JceInputStream _is)
     {
-        mStation = (Map<Byte, ArrayList<TStation>>)_is.read(cache_mStation, 0, true);
-        mCity = (Map<Byte, ArrayList<TStation>>)_is.read(cache_mCity, 1, true);
-        mCityStation = (Map<String, ArrayList<TStation>>)_is.read(cache_mCityStation, 2, true);
+        mStation = _is.read(cache_mStation, 0, true);
+        mCity = _is.read(cache_mCity, 1, true);
+        mCityStation = _is.read(cache_mCityStation, 2, true);
         serverTime = _is.read(serverTime, 3, false);
         code = _is.read(code, 4, false);
         msg = _is.readString(5, false);

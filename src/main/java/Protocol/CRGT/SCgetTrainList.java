@@ -59,7 +59,7 @@ public final class SCgetTrainList extends JceStruct{
 	}
 
 	public void readFrom(JceInputStream _is) {
-		tTrainList = (ArrayList<TTrainInfo>) _is.read(cache_tTrainList, 0, true);
+		tTrainList = _is.read(cache_tTrainList, 0, true);
 
 		serverTime = _is.read(serverTime, 1, false);
 		code = _is.read(code, 2, false);

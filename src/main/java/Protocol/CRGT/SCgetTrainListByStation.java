@@ -45,7 +45,7 @@ public final class SCgetTrainListByStation extends JceStruct {
 
     @Override
     public void readFrom(JceInputStream jceInputStream) {
-        tTrainList = (ArrayList<TTrainInfo>) jceInputStream.read(cache_tTrainList, 0, true);
+        tTrainList = jceInputStream.read(cache_tTrainList, 0, true);
         serverTime = jceInputStream.read(serverTime, 1, false);
         code = jceInputStream.read(code, 2, false);
         msg = jceInputStream.readString(3, false);

@@ -50,7 +50,7 @@ public final class SCgetTrainService extends JceStruct {
         serverTime = jceInputStream.read(serverTime, 0, false);
         code = jceInputStream.read(code, 1, false);
         msg = jceInputStream.readString(2, false);
-        serverList = (ArrayList<TrainServiceNode>) jceInputStream.read(cache_vNode, 3, true);
+        serverList = jceInputStream.read(cache_vNode, 3, true);
         startCity = jceInputStream.readString(4, true);
         arriveCity = jceInputStream.readString(5, true);
     }

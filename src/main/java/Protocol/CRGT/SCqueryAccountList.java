@@ -41,7 +41,7 @@ public final class SCqueryAccountList extends JceStruct {
 
     @Override
     public void readFrom(JceInputStream jceInputStream) {
-        accountList = (ArrayList<TTrainAccount>) jceInputStream.read(cache_accountList, 0, true);
+        accountList = jceInputStream.read(cache_accountList, 0, true);
         serverTime = jceInputStream.read(serverTime, 1, false);
         code = jceInputStream.read(code, 2, false);
         msg = jceInputStream.readString(3, false);

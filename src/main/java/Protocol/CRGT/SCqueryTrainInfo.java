@@ -45,7 +45,7 @@ public final class SCqueryTrainInfo extends JceStruct {
     @Override
     public void readFrom(JceInputStream jceInputStream) {
         trainInfo = (TTrainInfo) jceInputStream.read(cache_trainInfo, 0, true);
-        vNode = (ArrayList<TTrainNode>) jceInputStream.read(cache_vNode, 1, true);
+        vNode = jceInputStream.read(cache_vNode, 1, true);
         // The status fields follow the payload at tags 2 to 4.
         serverTime = jceInputStream.read(serverTime, 2, false);
         code = jceInputStream.read(code, 3, false);

@@ -49,8 +49,8 @@ public final class SCqueryTrainTrack extends JceStruct {
 
     @Override
     public void readFrom(JceInputStream jceInputStream) {
-        points = (ArrayList<Point>) jceInputStream.read(cache_points, 0, true);
-        stations = (ArrayList<TStation>) jceInputStream.read(cache_stations, 1, true);
+        points = jceInputStream.read(cache_points, 0, true);
+        stations = jceInputStream.read(cache_stations, 1, true);
         // The status fields come after the two lists, at tags 2 to 4.
         serverTime = jceInputStream.read(serverTime, 2, false);
         code = jceInputStream.read(code, 3, false);

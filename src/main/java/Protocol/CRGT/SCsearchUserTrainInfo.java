@@ -75,8 +75,8 @@ public final class SCsearchUserTrainInfo extends JceStruct {
         recordAllCount = jceInputStream.read(recordAllCount, 3, true);
         recordAllTime = jceInputStream.read(recordAllTime, 4, true);
         recordAllMile = jceInputStream.read(recordAllMile, 5, true);
-        vUserTrain = (ArrayList<TuserTrainInfo>) jceInputStream.read(cache_vUserTrain, 6, true);
-        trainDetails = (ArrayList<TTrainDetail>) jceInputStream.read(cache_trainDetails, 7, false);
+        vUserTrain = jceInputStream.read(cache_vUserTrain, 6, true);
+        trainDetails = jceInputStream.read(cache_trainDetails, 7, false);
         userTicketInfo = (TUserTicketInfo) jceInputStream.read(cache_userTicketInfo, 8, false);
         // Here the status fields start at tag 9, after the paging and record fields.
         serverTime = jceInputStream.read(serverTime, 9, false);

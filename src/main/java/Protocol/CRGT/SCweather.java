@@ -91,6 +91,6 @@ public final class SCweather extends JceStruct {
         sDrying = jceInputStream.readString(14, true);
         sDressingLevel = jceInputStream.readString(15, true);
         sCity = jceInputStream.readString(16, true);
-        vFutureWeather = (ArrayList<TWeather>) jceInputStream.read(cache_vFutureWeather, 20, true);
+        vFutureWeather = jceInputStream.read(cache_vFutureWeather, 20, true);
     }
 }

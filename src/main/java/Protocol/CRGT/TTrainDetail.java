@@ -51,7 +51,7 @@ public final class TTrainDetail
     public void readFrom(JceInputStream jceinputstream)
     {
         trainInfo = (TTrainInfo)jceinputstream.read(cache_trainInfo, 1, true);
-        vNode = (ArrayList)jceinputstream.read(cache_vNode, 2, true);
+        vNode = jceinputstream.read(cache_vNode, 2, true);
         needTime = jceinputstream.read(needTime, 3, false);
         nextStation = jceinputstream.readString(4, false);
         delayTime = jceinputstream.read(delayTime, 5, false);

@@ -66,6 +66,6 @@ public final class SCGetUserFlowList extends JceStruct
 
         // The cache acts only as a type template here. Tag 6 is required, so a response without a
         // record list fails to parse.
-        vRecord = (ArrayList<TFlowRecord>) _is.read(recordCache, 6, true);
+        vRecord = _is.read(recordCache, 6, true);
     }
 }

@@ -56,6 +56,6 @@ public final class SCGetUserNoticeList extends JceStruct
 		iRecordAllNum = _is.read(iRecordAllNum, 3, true);
 
 		// Tag 4 is required, so a response without a record list fails to parse.
-		vRecord = (ArrayList<TNoticeRecord>) _is.read(recordCache, 4, true);
+		vRecord = _is.read(recordCache, 4, true);
 	}
 }

@@ -41,6 +41,6 @@ public final class FeatureBlackList extends JceStruct
 	public void readFrom(JceInputStream _is)
 	{
 
-		idValues = (ArrayList<Integer>) _is.read(idValuesCache, 0, false);
+		idValues = _is.read(idValuesCache, 0, false);
 	}
 }

@@ -104,7 +104,7 @@ public final class CSBind extends JceStruct
         this.accountId = is.read(this.accountId, 0, true);
         this.loginkey = is.readString(1, true);
         this.bindAccountType = is.read(this.bindAccountType, 2, true);
-        this.bindInfo = (byte[]) is.read(cache_bindInfo, 3, true);
+        this.bindInfo = is.read(cache_bindInfo, 3, true);
         this.version = is.read(this.version, 4, false);
         this.featureId = is.readString(5, false);
         this.platform = is.read(this.platform, 6, false);

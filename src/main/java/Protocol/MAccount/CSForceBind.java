@@ -122,7 +122,7 @@ public final class CSForceBind extends JceStruct
         this.oldAccountId = is.read(this.oldAccountId, 3, true);
         this.thirdPartyAccount = is.readString(4, true);
         this.featureId = is.readString(5, false);
-        this.bindInfo = (byte[]) is.read(cache_bindInfo, 6, false);
+        this.bindInfo = is.read(cache_bindInfo, 6, false);
         this.platform = is.read(this.platform, 7, false);
         this.verifyString = is.readString(8, false);
     }

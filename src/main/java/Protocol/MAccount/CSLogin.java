@@ -88,7 +88,7 @@ public final class CSLogin extends JceStruct
     {
         this.loginType = is.read(this.loginType, 0, true);
         this.loginAccountType = is.read(this.loginAccountType, 1, true);
-        this.loginInfo = (byte[]) is.read(cache_loginInfo, 2, true);
+        this.loginInfo = is.read(cache_loginInfo, 2, true);
         this.featureId = is.readString(3, false);
         this.platform = is.read(this.platform, 4, false);
     }

@@ -118,8 +118,8 @@ public final class CSMdfBind extends JceStruct
         this.accountId = is.read(this.accountId, 0, true);
         this.loginkey = is.readString(1, true);
         this.mdfAccountType = is.read(this.mdfAccountType, 2, true);
-        this.oldBindInfo = (byte[]) is.read(cache_oldBindInfo, 3, true);
-        this.mdfBindInfo = (byte[]) is.read(cache_mdfBindInfo, 4, true);
+        this.oldBindInfo = is.read(cache_oldBindInfo, 3, true);
+        this.mdfBindInfo = is.read(cache_mdfBindInfo, 4, true);
         this.version = is.read(this.version, 5, false);
         this.featureId = is.readString(6, false);
         this.platform = is.read(this.platform, 7, false);

@@ -100,7 +100,7 @@ public final class CSSPBind extends JceStruct
         this.appId = is.readString(1, true);
         this.loginkey = is.readString(2, true);
         this.bindAccountType = is.read(this.bindAccountType, 3, true);
-        this.bindInfo = (byte[]) is.read(cache_bindInfo, 4, true);
+        this.bindInfo = is.read(cache_bindInfo, 4, true);
         this.featureId = is.readString(5, false);
         this.platform = is.read(this.platform, 6, false);
     }

@@ -133,7 +133,7 @@ public final class CSSPForceBind extends JceStruct
         this.accountType = is.read(this.accountType, 3, true);
         this.oldAccountId = is.read(this.oldAccountId, 4, true);
         this.thirdPartyAccount = is.readString(5, true);
-        this.bindInfo = (byte[]) is.read(cache_bindInfo, 6, false);
+        this.bindInfo = is.read(cache_bindInfo, 6, false);
         this.verifyString = is.readString(7, false);
         this.platform = is.read(this.platform, 8, false);
         this.featureId = is.readString(9, false);

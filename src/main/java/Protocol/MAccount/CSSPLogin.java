@@ -44,7 +44,7 @@ public final class CSSPLogin extends JceStruct{
 
 	static  {
 		loginInfoCache = new byte[1];
-		((byte[])loginInfoCache)[0] = 0;
+		loginInfoCache[0] = 0;
 	}
 
 
@@ -52,7 +52,7 @@ public final class CSSPLogin extends JceStruct{
 	{
 		appId					= _is.readString(0, true);
 		loginAccountType		= _is.read(loginAccountType, 1, true);
-		loginInfo = (byte[])_is.read(loginInfoCache, 2, true);
+		loginInfo = _is.read(loginInfoCache, 2, true);
 		featureId				= _is.readString(3, false);
 		platform				= _is.read(platform, 4, false);
 	}

@@ -50,12 +50,12 @@ public final class CSSPMdfBind extends JceStruct{
 
 	static  {
 		oldBindInfoCache = new byte[1];
-		((byte[])oldBindInfoCache)[0] = 0;
+		oldBindInfoCache[0] = 0;
 	}	static byte[] mdfBindInfoCache;
 
 	static  {
 		mdfBindInfoCache = new byte[1];
-		((byte[])mdfBindInfoCache)[0] = 0;
+		mdfBindInfoCache[0] = 0;
 	}
 
 	public void readFrom(JceInputStream _is)
@@ -66,8 +66,8 @@ public final class CSSPMdfBind extends JceStruct{
 		mdfAccountType			= _is.read(mdfAccountType, 3, true);
 		// Each byte array reads with its own one-element template. The casts hold only if tags 4
 		// and 5 carry byte arrays.
-		oldBindInfo = (byte[])_is.read(oldBindInfoCache, 4, true);
-		mdfBindInfo = (byte[])_is.read(mdfBindInfoCache, 5, true);
+		oldBindInfo = _is.read(oldBindInfoCache, 4, true);
+		mdfBindInfo = _is.read(mdfBindInfoCache, 5, true);
 		featureId				= _is.readString(6, false);
 		platform				= _is.read(platform, 7, false);
 	}

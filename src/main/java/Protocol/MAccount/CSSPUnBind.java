@@ -47,7 +47,7 @@ public final class CSSPUnBind extends JceStruct{
 
 	static  {
 		unbindInfoCache = new byte[1];
-		((byte[])unbindInfoCache)[0] = 0;
+		unbindInfoCache[0] = 0;
 	}
 
 
@@ -58,7 +58,7 @@ public final class CSSPUnBind extends JceStruct{
 		loginkey				= _is.readString(2, true);
 		unbindAccountType		= _is.read(unbindAccountType, 3, true);
 		// This cast holds only if tag 4 carries a byte array, matching the write in writeTo.
-		unbindInfo = (byte[])_is.read(unbindInfoCache, 4, true);
+		unbindInfo = _is.read(unbindInfoCache, 4, true);
 		featureId				= _is.readString(5, false);
 		platform				= _is.read(platform, 6, false);
 	}

@@ -51,7 +51,7 @@ public final class CSUnBind extends JceStruct{
 
 	static  {
 		unbindInfoCache = new byte[1];
-		((byte[])unbindInfoCache)[0] = 0;
+		unbindInfoCache[0] = 0;
 	}
 
 
@@ -61,7 +61,7 @@ public final class CSUnBind extends JceStruct{
 		loginkey				= _is.readString(1, true);
 		unbindAccountType		= _is.read(unbindAccountType, 2, true);
 		// This cast holds only if tag 3 carries a byte array.
-		unbindInfo = (byte[])_is.read(unbindInfoCache, 3, true);
+		unbindInfo = _is.read(unbindInfoCache, 3, true);
 		version					= _is.read(version, 4, false);
 		featureId				= _is.readString(5, false);
 		platform				= _is.read(platform, 6, false);

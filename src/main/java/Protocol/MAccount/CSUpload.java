@@ -44,7 +44,7 @@ public final class CSUpload extends JceStruct{
 	public void readFrom(JceInputStream _is)
 	{
 		// Unchecked cast. The single element in uploadListCache sets the decoded element type.
-		uploadList = (ArrayList<UploadMobileItem>)
+		uploadList =
 		_is.read(uploadListCache, 0, true);
 		fromWhere				= _is.read(fromWhere, 1, false);
 	}

@@ -38,7 +38,7 @@ public final class Guid2Id extends JceStruct{
 	public void readFrom(JceInputStream _is)
 	{
 		// Unchecked cast. The decoded element type comes from the single IdItem in idListCache.
-		idList = (ArrayList<IdItem>)
+		idList =
 		_is.read(idListCache, 0, true);
 	}
 }

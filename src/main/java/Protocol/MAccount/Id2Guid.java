@@ -38,7 +38,7 @@ public final class Id2Guid extends JceStruct{
 
 	public void readFrom(JceInputStream _is)
 	{
-		guidList = (ArrayList<GuidItem>)
+		guidList =
 		_is.read(guidListCache, 0, true);
 	}
 }

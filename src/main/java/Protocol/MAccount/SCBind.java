@@ -62,7 +62,7 @@ public final class SCBind
     public void readFrom(JceInputStream stream) {
         retCode = stream.read(retCode, 0, true);
         accountId = stream.read(accountId, 1, false);
-        bindAccountList = (ArrayList<BindAccount>) stream.read(cache_bindAccountList, 2, false);
+        bindAccountList = stream.read(cache_bindAccountList, 2, false);
         mobile = stream.readString(3, false);
         verifyString = stream.readString(4, false);
     }

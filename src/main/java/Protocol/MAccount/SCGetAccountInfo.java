@@ -48,6 +48,6 @@ public final class SCGetAccountInfo
     @Override
     public void readFrom(JceInputStream stream) {
         retCode = stream.read(retCode, 0, true);
-        bindAccountList = (ArrayList<BindAccount>) stream.read(cache_bindAccountList, 1, true);
+        bindAccountList = stream.read(cache_bindAccountList, 1, true);
     }
 }

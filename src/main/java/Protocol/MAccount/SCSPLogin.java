@@ -61,7 +61,7 @@ public final class SCSPLogin
         retCode = stream.read(retCode, 0, true);
         accountId = stream.read(accountId, 1, true);
         loginkey = stream.readString(2, true);
-        bindAccountList = (ArrayList<BindAccount>) stream.read(cache_bindAccountList, 3, true);
+        bindAccountList = stream.read(cache_bindAccountList, 3, true);
         renewalTime = stream.read(renewalTime, 4, false);
     }
 }

@@ -55,6 +55,6 @@ public final class SCTryMdfBind
     public void readFrom(JceInputStream stream) {
         retCode = stream.read(retCode, 0, true);
         accountId = stream.read(accountId, 1, false);
-        bindAccountList = (ArrayList<BindAccount>) stream.read(cache_bindAccountList, 2, false);
+        bindAccountList = stream.read(cache_bindAccountList, 2, false);
     }
 }

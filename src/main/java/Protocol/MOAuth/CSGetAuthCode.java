@@ -38,7 +38,7 @@ public final class CSGetAuthCode extends JceStruct
 	public void readFrom(JceInputStream _is)
 	{
 		this.appId = _is.readString(0, true);
-		this.scope = (ArrayList<String>) _is.read(cache_scope, 1, true);
+		this.scope = _is.read(cache_scope, 1, true);
 		this.accountId = _is.read(this.accountId, 2, true);
 		this.loginkey = _is.readString(3, true);
 		this.state = _is.readString(4, false);

@@ -45,7 +45,7 @@ public final class CSVerifyApp extends JceStruct
 	public void readFrom(JceInputStream _is)
 	{
 		this.appId = _is.readString(0, true);
-		this.scope = (ArrayList<String>) _is.read(cache_scope, 1, true);
+		this.scope = _is.read(cache_scope, 1, true);
 		this.platInfo = (PlatformInfo) _is.read(cache_platInfo, 2, true);
 		this.accountId = _is.read(this.accountId, 3, true);
 		this.loginkey = _is.readString(4, true);

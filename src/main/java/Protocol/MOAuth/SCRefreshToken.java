@@ -47,7 +47,7 @@ public final class SCRefreshToken extends JceStruct
 	{
 		this.retCode = _is.read(this.retCode, 0, true);
 		this.openId = _is.readString(1, false);
-		this.scope = (ArrayList<String>) _is.read(cache_scope, 2, false);
+		this.scope = _is.read(cache_scope, 2, false);
 		this.accessToken = _is.readString(3, false);
 		this.refreshToken = _is.readString(4, false);
 		this.expires = _is.read(this.expires, 5, false);

@@ -41,7 +41,7 @@ public final class SCVerifyApp extends JceStruct
 	public void readFrom(JceInputStream _is)
 	{
 		this.retCode = _is.read(this.retCode, 0, true);
-		this.scopeList = (ArrayList<ScopeItem>) _is.read(cache_scopeList, 1,
+		this.scopeList = _is.read(cache_scopeList, 1,
 				false);
 		this.basicInfo = (AppBasicInfo) _is.read(cache_basicInfo, 2, false);
 	}

@@ -47,7 +47,7 @@ public final class Order extends JceStruct {
         this.orderType = ins.read(orderType, 0, true);
         this.orderTypeEx = ins.read(orderTypeEx, 1, false);
         this.orderContent = ins.readString(2, false);
-        this.orderContentEx = ((byte[]) ins.read(cache_orderContentEx, 3, false));
+        this.orderContentEx = ins.read(cache_orderContentEx, 3, false);
     }
 
     /**

@@ -37,7 +37,7 @@ public final class SCPushTrafficOrder extends JceStruct {
      */
     @Override
     public void readFrom(JceInputStream ins) {
-        this.vecOrder = ((ArrayList<Order>) ins.read(cache_vecOrder, 0, true));
+        this.vecOrder = ins.read(cache_vecOrder, 0, true);
         this.imsi = ins.readString(1, false);
         this.iCardIndex = ins.read(iCardIndex, 2, false);
     }

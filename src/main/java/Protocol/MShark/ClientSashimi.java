@@ -72,7 +72,7 @@ public final class ClientSashimi extends JceStruct {
         this.cmd = ins.read(cmd, 0, true);
         this.seqNo = ins.read(seqNo, 1, false);
         this.refSeqNo = ins.read(refSeqNo, 2, false);
-        this.data = ((byte[]) ins.read(cache_data, 3, false));
+        this.data = ins.read(cache_data, 3, false);
         this.ident = ins.read(ident, 4, false);
         this.retCode = ins.read(retCode, 5, false);
         this.dataRetCode = ins.read(dataRetCode, 6, false);

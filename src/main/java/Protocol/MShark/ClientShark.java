@@ -58,7 +58,7 @@ public final class ClientShark extends JceStruct {
         this.refSeqNo = ins.read(refSeqNo, 1, false);
         this.ver = ins.read(ver, 2, false);
         this.fin = ((Sharkfin) ins.read(cache_fin, 3, false));
-        this.sashimi = ((ArrayList<ClientSashimi>) ins.read(cache_sashimi, 4, false));
+        this.sashimi = ins.read(cache_sashimi, 4, false);
     }
 
     static Sharkfin cache_fin = new Sharkfin();

@@ -42,7 +42,7 @@ public final class ServerSashimi extends JceStruct {
         this.refSeqNo = stream.read(this.refSeqNo, 2, false);
         this.retCode = stream.read(this.retCode, 3, false);
         this.dataRetCode = stream.read(this.dataRetCode, 4, false);
-        this.data = (byte[])stream.read(ServerSashimi.cache_data, 5, false);
+        this.data = stream.read(ServerSashimi.cache_data, 5, false);
         this.push = (ServerPush)stream.read(ServerSashimi.cache_push, 6, false);
         this.flag = stream.read(this.flag, 7, false);
     }

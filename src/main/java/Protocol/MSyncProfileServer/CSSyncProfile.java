@@ -29,7 +29,7 @@ public final class CSSyncProfile extends JceStruct {
     public void readFrom(JceInputStream stream) {
         // header is required, so decoding fails without it. data is optional.
         this.header = (Header)stream.read(CSSyncProfile.cache_header, 0, true);
-        this.data = (byte[])stream.read(CSSyncProfile.cache_data, 1, false);
+        this.data = stream.read(CSSyncProfile.cache_data, 1, false);
     }
 
     public void writeTo(JceOutputStream stream) {

@@ -40,7 +40,7 @@ public final class KVProfile extends JceStruct {
         this.intValue = stream.read(this.intValue, 2, false);
         this.longValue = stream.read(this.longValue, 3, false);
         this.stringValue = stream.readString(4, false);
-        this.vectorByteValue = (byte[])stream.read(KVProfile.cache_vectorByteValue, 5, false);
+        this.vectorByteValue = stream.read(KVProfile.cache_vectorByteValue, 5, false);
         this.boolValue = stream.read(this.boolValue, 6, false);
         this.shortValue = stream.read(this.shortValue, 7, false);
         this.opType = stream.read(this.opType, 8, false);

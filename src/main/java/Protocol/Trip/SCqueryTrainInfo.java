@@ -58,7 +58,7 @@ public final class SCqueryTrainInfo extends JceStruct
 	public void readFrom(JceInputStream _is) {
 		trainInfo = (TTrainInfo)_is.read(cache_trainInfo, 0, true);
 	 
-		vNode = (ArrayList<TTrainNode>)_is.read(cache_vNode, 1, true);
+		vNode = _is.read(cache_vNode, 1, true);
 	 
 		serverTime = _is.read(serverTime, 2, false);
 	 

@@ -68,7 +68,7 @@ public final class TTrainDetail extends JceStruct
 	{
 		trainInfo = (TTrainInfo)_is.read(cache_trainInfo, 1, true);
 
-		vNode = (ArrayList<TTrainNode>)_is.read(cache_vNode, 2, true);
+		vNode = _is.read(cache_vNode, 2, true);
 
 		needTime = _is.read(needTime, 3, false);
 
