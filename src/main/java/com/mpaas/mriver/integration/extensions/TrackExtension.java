@@ -275,7 +275,7 @@ public class TrackExtension implements PageEnterPoint, PagePausePoint, CollectPe
         // check for DSL errors when a non-embedded page pauses
         if (MRTinyAppUtil.isPauseCheckDsl() && page.getRender() instanceof MRRender && page instanceof MRPage && page.getEmbedType() == EmbedType.NO) {
             MRRender render = (MRRender) page.getRender();
-            ((WhiteScreenCheckPoint) ExtensionPoint.as(WhiteScreenCheckPoint.class).node(page).create()).checkDSLError((MRPage) page, render.getWebView(), true, 300, new DSLCheckCallback() {
+            ExtensionPoint.as(WhiteScreenCheckPoint.class).node(page).create().checkDSLError((MRPage) page, render.getWebView(), true, 300, new DSLCheckCallback() {
                 @Override
                 public void onDSLCheckFinish(boolean isDSLError) {
 

@@ -180,7 +180,7 @@ public final class HalfscreenUtils {
                 // non-null.
                 Bitmap bitmap = HalfscreenCacheManager.getInstance().getBlurImage(appId);
                 if (bitmap == null) {
-                    Activity activity = (Activity) LauncherApplicationAgent.getInstance().getMicroApplicationContext().getTopActivity().get();
+                    Activity activity = LauncherApplicationAgent.getInstance().getMicroApplicationContext().getTopActivity().get();
 
                     if (activity != null) {
                         bitmap = captureHalfScreenAppHostScreen(activity);

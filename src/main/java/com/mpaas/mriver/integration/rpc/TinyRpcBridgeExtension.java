@@ -100,7 +100,7 @@ public class TinyRpcBridgeExtension extends SimpleBridgeExtension{
                 }
             }
         }
-        AuthenticationProxy authenticationProxy = (AuthenticationProxy) RVProxy.get(AuthenticationProxy.class);
+        AuthenticationProxy authenticationProxy = RVProxy.get(AuthenticationProxy.class);
         // Only IGNORE lets the call through; any other result, including a grant, is answered with
         // error 4.
         if(authenticationProxy.hasPermission(appId, operationType, "JSAPI_SP_Config", page) != ApiPermissionCheckResult.IGNORE){
@@ -109,7 +109,7 @@ public class TinyRpcBridgeExtension extends SimpleBridgeExtension{
             return ;
         }
 
-        RVConfigService configService = (RVConfigService) RVProxy.get(RVConfigService.class);
+        RVConfigService configService = RVProxy.get(RVConfigService.class);
         // Config is read through the process cache on every call, so an updated mapping applies
         // without a restart.
         JSONObject api = JSONUtils.parseObject(configService.getConfigWithProcessCache("ta_rpc_api_cfg", null));

@@ -44,7 +44,7 @@ public class ChooseLocationProcessor extends RequestProcessor {
         }else {
             Context app = null;
             if(microAppContext.getTopActivity() != null){
-                app = (Activity) microAppContext.getTopActivity().get();
+                app = microAppContext.getTopActivity().get();
             }
             if (app == null) {
                 app =  LauncherApplicationAgent.getInstance().getApplicationContext();

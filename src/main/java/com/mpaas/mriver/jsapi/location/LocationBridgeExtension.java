@@ -262,7 +262,7 @@ public class LocationBridgeExtension extends SimpleBridgeExtension {
             }else {
                 Context app = null;
                 if(microAppContext.getTopActivity() != null){
-                    app = (Activity) microAppContext.getTopActivity().get();
+                    app = microAppContext.getTopActivity().get();
                 }
                 if (app == null) {
                     app =  LauncherApplicationAgent.getInstance().getApplicationContext();

@@ -421,7 +421,7 @@ public class FileDownloadBridgeExtension extends SimpleBridgeExtension {
         // This runs after finally, so the output stream is already closed before the image file is
         // read back and passed on.
         if (downloaded && TextUtils.equals(fileType, "image") && !TextUtils.isEmpty(tempPath)) {
-            ((WebResourceResponseHandlePoint) ExtensionPoint.as(WebResourceResponseHandlePoint.class).node(page).create()).
+            ExtensionPoint.as(WebResourceResponseHandlePoint.class).node(page).create().
                     onHandleResponse(downLoadUrl, false, false, com.mpaas.mriver.jsapi.util.FileUtils.fileToByte(new File(tempPath)), "", new JSONObject());
         }
 

@@ -619,7 +619,7 @@ public class FileUploadBridgeExtension extends SimpleBridgeExtension {
                     // Image uploads from a tiny app are also passed, with the file's bytes, to
                     // WebResourceResponseHandlePoint.
                     if (FileUploadBridgeExtension.isImageFile(this.filePath) && this.page.getApp().isTinyApp()) {
-                        ((WebResourceResponseHandlePoint)ExtensionPoint.as(WebResourceResponseHandlePoint.class).node(this.page).create()).onHandleResponse(this.targetUrl, false, false, FileUtils.fileToByte(file), "", null);
+                        ExtensionPoint.as(WebResourceResponseHandlePoint.class).node(this.page).create().onHandleResponse(this.targetUrl, false, false, FileUtils.fileToByte(file), "", null);
                     }
                 } else {
                     this.listener.onFailure(9);

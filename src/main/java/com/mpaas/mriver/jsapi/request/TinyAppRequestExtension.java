@@ -452,7 +452,7 @@ public class TinyAppRequestExtension extends SimpleBridgeExtension {
         // Timing data is collected only with "mr_collect_net_data" set to YES and a
         // NetworkInputStreamWrapper body. The first RPCDataContainer in dcList order is used.
         if (response != null && response.getInputStream() instanceof NetworkInputStreamWrapper) {
-          NetworkInputStreamWrapper networkInputStreamWrapper = (NetworkInputStreamWrapper) response.getInputStream();
+          NetworkInputStreamWrapper networkInputStreamWrapper = response.getInputStream();
           TransportContext transportContext = networkInputStreamWrapper.getTransportContext();
           // transportContext 为null时dataContainer 也为空
           if (transportContext != null && transportContext.dcList != null && transportContext.dcList.keySet() != null) {
@@ -1288,8 +1288,8 @@ public class TinyAppRequestExtension extends SimpleBridgeExtension {
 
     while(iterator.hasNext()) {
       Map.Entry<String, String> entry = (Map.Entry)iterator.next();
-      String key = (String)entry.getKey();
-      String value = (String)entry.getValue();
+      String key = entry.getKey();
+      String value = entry.getValue();
       if (key != null) {
         if (isFirst) {
           isFirst = false;

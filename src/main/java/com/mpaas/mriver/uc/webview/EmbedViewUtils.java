@@ -45,7 +45,7 @@ public class EmbedViewUtils {
         try {
 
             String id = getElementId(String.valueOf(embedViewConfig.mEmbedViewID), embedViewConfig.mObjectParam);
-            String type = (String) embedViewConfig.mObjectParam.get("type");
+            String type = embedViewConfig.mObjectParam.get("type");
             final com.alibaba.ariver.engine.api.embedview.IEmbedView ariverView = iEmbedViewManager.createView(id, type);
             // Only canvas views receive surface callbacks.
             if (TextUtils.equals("canvas", type) && ariverView != null) {

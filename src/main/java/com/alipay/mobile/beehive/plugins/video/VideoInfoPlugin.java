@@ -156,7 +156,7 @@ public class VideoInfoPlugin extends H5SimplePlugin {
                                         });
                                     } else {
                                         MultimediaVideoService multimediaVideoService =
-                                                (MultimediaVideoService) MicroServiceUtil.a(MultimediaVideoService.class);
+                                                MicroServiceUtil.a(MultimediaVideoService.class);
                                         if (multimediaVideoService != null) {
                                             try {
                                                 String url = multimediaVideoService.buildUrl(videoPath, null);
@@ -329,7 +329,7 @@ public class VideoInfoPlugin extends H5SimplePlugin {
     final String encodeToLocalId(String filePath) {
         String localId = null;
         if (H5Utils.isInTinyProcess()){
-            H5EventHandlerService eventHandlerService = (H5EventHandlerService)MicroServiceUtil.a(H5EventHandlerService.class);
+            H5EventHandlerService eventHandlerService = MicroServiceUtil.a(H5EventHandlerService.class);
             if (eventHandlerService != null) {
                 try {
                     H5IpcServer ipcServer = eventHandlerService.getIpcProxy(H5IpcServer.class);
@@ -342,7 +342,7 @@ public class VideoInfoPlugin extends H5SimplePlugin {
                 }
             }
         }else{
-            APMToolService apmToolService = ((APMToolService) MicroServiceUtil.a(APMToolService.class));
+            APMToolService apmToolService = MicroServiceUtil.a(APMToolService.class);
             if (apmToolService != null) {
                 localId = apmToolService.encodeToLocalId(filePath);
                 LogUtils.b(TAG, "encodeToLocalId, localId :"+localId + " path:"+ filePath);
@@ -360,7 +360,7 @@ public class VideoInfoPlugin extends H5SimplePlugin {
     final String decodeToPathIPC(String localId) {
         String path = null;
         if (H5Utils.isInTinyProcess()){
-            H5EventHandlerService eventHandlerService = (H5EventHandlerService)MicroServiceUtil.a(H5EventHandlerService.class);
+            H5EventHandlerService eventHandlerService = MicroServiceUtil.a(H5EventHandlerService.class);
             if (eventHandlerService != null) {
                 try {
                     H5IpcServer ipcServer = eventHandlerService.getIpcProxy(H5IpcServer.class);
@@ -373,7 +373,7 @@ public class VideoInfoPlugin extends H5SimplePlugin {
             }
         }else{
 
-            APMToolService apmToolService =  (APMToolService) MicroServiceUtil.a(APMToolService.class);
+            APMToolService apmToolService =  MicroServiceUtil.a(APMToolService.class);
             if (apmToolService != null) {
                 path = apmToolService.decodeToPath(localId);
                 LogUtils.b(TAG, "localId :"+localId + " path:"+ path);

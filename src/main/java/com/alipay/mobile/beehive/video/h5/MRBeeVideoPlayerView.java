@@ -587,7 +587,7 @@ public class MRBeeVideoPlayerView extends BaseEmbedView implements BeeVideoPlaye
                 try {
                     videoConfig.extraInfo = (JSONObject) JSONObject.parse(extraInfo);
                     if (videoConfig.extraInfo != null && videoConfig.extraInfo.containsKey("header")) {
-                        JSONObject header =(JSONObject) videoConfig.extraInfo.getJSONObject("header");
+                        JSONObject header = videoConfig.extraInfo.getJSONObject("header");
                         if (header != null) {
                             // Every header value is turned into a string. The header map is
                             // replaced only when "header" is present.

@@ -32,7 +32,6 @@ import com.youku.playerservice.PlayerConfig;
 import com.youku.playerservice.UpsVideoInfoRequest;
 import com.youku.playerservice.data.IVideoInfoRequest;
 import com.youku.playerservice.data.SdkVideoInfo;
-import com.youku.playerservice.data.StreamSegItem;
 import com.youku.playerservice.error.VideoRequestError;
 import com.youku.playerservice.statistics.PlayTimeTrack;
 import com.youku.playerservice.util.Callable;
@@ -369,7 +368,7 @@ public class BeeImageLoader {
                 if (sdkVideoInfo == null || sdkVideoInfo.getCurrentBitStream() == null || sdkVideoInfo.getCurrentBitStream().getStreamSegList() == null || sdkVideoInfo.getCurrentBitStream().getStreamSegList().size() <= 0) {
                     listener.onFailed(-100, null);
                 } else {
-                    String url = ((StreamSegItem) sdkVideoInfo.getCurrentBitStream().getStreamSegList().get(0)).getCDNUrl();
+                    String url = sdkVideoInfo.getCurrentBitStream().getStreamSegList().get(0).getCDNUrl();
                     LogUtils.b(TAG, "loadBitmapFromUrlOrLocalPath, cdnUrl=" + url);
                     if (listener != null && !TextUtils.isEmpty(url)) {
                         listener.onSuccess(vid, url);

@@ -24,7 +24,7 @@ public class CubeBackPerform extends CommonBackPerform {
         // Renders not started as tiny apps always intercept back. Tiny apps intercept when they
         // are inner apps, and otherwise defer to the base rule.
         if (BundleUtils.getBoolean(render.getStartParams(), "isTinyApp", false)) {
-            App app = (App) render.getPage().bubbleFindNode(App.class);
+            App app = render.getPage().bubbleFindNode(App.class);
             if (RVProxy.get(TinyAppInnerProxy.class).isInner(app)) {
                 RVLogger.d(TAG, "innerApp enable back intercept!");
                 return true;

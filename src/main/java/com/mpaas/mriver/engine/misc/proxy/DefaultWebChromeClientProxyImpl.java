@@ -140,7 +140,7 @@ public class DefaultWebChromeClientProxyImpl implements H5WebChromeClientProxy {
                             // Even when handling fails, uploadFile still receives a value of the
                             // same shape.
                             RVLogger.e(TAG, "exception detail", e);
-                            Object returnObj = (Uri) Uri.parse("");
+                            Object returnObj = Uri.parse("");
                             if (uploadFile != null) {
                                 if(array) {
                                     returnObj = new Uri[]{(Uri) returnObj};

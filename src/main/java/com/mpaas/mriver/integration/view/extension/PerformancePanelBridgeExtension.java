@@ -133,8 +133,8 @@ public class PerformancePanelBridgeExtension implements PageInitPoint, NativeCal
                     page.getApp().getAppContext().getSplashView().exit(null);
                 }
             }
-            ((TinyAppLifecyclePoint) ExtensionPoint.as(TinyAppLifecyclePoint.class)
-                    .node(page).create()).onPageLoaded(page);
+            ExtensionPoint.as(TinyAppLifecyclePoint.class)
+                    .node(page).create().onPageLoaded(page);
 
             PerformanceLogger.track(PerformanceLogger.TrackType.STARTUP_APP_LOADED, time);
 

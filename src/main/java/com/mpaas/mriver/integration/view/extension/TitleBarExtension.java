@@ -82,7 +82,7 @@ public class TitleBarExtension implements TitleBarTitleClickPoint, NodeAware<Pag
      */
     private TitleBar getTitleBar() {
         if (this.mPageRef != null && this.mPageRef.get() != null) {
-            PageContext pageContext = ((Page)this.mPageRef.get()).getPageContext();
+            PageContext pageContext = this.mPageRef.get().getPageContext();
             return pageContext != null ? pageContext.getTitleBar() : null;
         } else {
             return null;

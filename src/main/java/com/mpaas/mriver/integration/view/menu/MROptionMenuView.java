@@ -369,7 +369,7 @@ public class MROptionMenuView extends LinearLayout implements IOptionMenuView, T
     public void setPage(Page page) {
         // The listener is registered before the half-screen adjustments, so state changes also
         // reach a lone more button.
-        TinyAppActionStatePoint tinyAppActionStatePoint = (TinyAppActionStatePoint) ExtensionPoint.as(TinyAppActionStatePoint.class).node(page).create();
+        TinyAppActionStatePoint tinyAppActionStatePoint = ExtensionPoint.as(TinyAppActionStatePoint.class).node(page).create();
         tinyAppActionStatePoint.registerStateListener(page, this);
         // Half-screen apps never show the close button. Either the more button stays alone in a
         // one-button-wide container, or the whole container is hidden.

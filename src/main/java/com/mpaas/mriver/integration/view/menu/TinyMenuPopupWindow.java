@@ -716,7 +716,7 @@ public class TinyMenuPopupWindow extends Dialog
         // page.
         mActionContent.setVisibility(View.GONE);
         H5TinyAppUtils.getAppId(mH5Page.getStartParams());
-        TinyAppActionState state = ((TinyAppActionStatePoint)ExtensionPoint.as(TinyAppActionStatePoint.class).node(mH5Page).create())
+        TinyAppActionState state = ExtensionPoint.as(TinyAppActionStatePoint.class).node(mH5Page).create()
                 .getCurrentState(mH5Page);
         if (state != null) {
             Context context = getContext();

@@ -22,7 +22,7 @@ public class TitleBarEventDispatcher implements ITitleEventDispatcher {
     @Override
     public void onBackPressed() {
         // Back handling is left to the BackPressedPoint extensions bound to this page.
-        BackPressedPoint backPressedPoint = (BackPressedPoint) ExtensionPoint.as(BackPressedPoint.class).node(mPage).create();
+        BackPressedPoint backPressedPoint = ExtensionPoint.as(BackPressedPoint.class).node(mPage).create();
         backPressedPoint.handleBackPressed(mPage);
     }
 
@@ -44,7 +44,7 @@ public class TitleBarEventDispatcher implements ITitleEventDispatcher {
     public void onTitleClick() {
         // As with back, title clicks are left to the TitleBarTitleClickPoint extensions bound to
         // this page.
-        TitleBarTitleClickPoint titleBarTitleClickPoint = (TitleBarTitleClickPoint) ExtensionPoint.as(TitleBarTitleClickPoint.class).node(mPage).create();
+        TitleBarTitleClickPoint titleBarTitleClickPoint = ExtensionPoint.as(TitleBarTitleClickPoint.class).node(mPage).create();
         titleBarTitleClickPoint.onTitleClick();
     }
 }

@@ -114,7 +114,7 @@ public final class CpuCollector implements IApmCollect {
             }
         }
 
-        return (float) usage;
+        return usage;
     }
 
     private float readProcStatCpuUsage() {

@@ -225,7 +225,7 @@ public class TinyMenuActionStateExtension implements NativeCallDispatchPoint, Na
      */
     private TinyAppActionStatePoint getStatePoint(Node node) {
         if (mActionStatePoint == null) {
-            mActionStatePoint = (TinyAppActionStatePoint) ExtensionPoint.as(TinyAppActionStatePoint.class)
+            mActionStatePoint = ExtensionPoint.as(TinyAppActionStatePoint.class)
                     .node(node).create();
         }
         return mActionStatePoint;
