@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.telsalia.ilife.business.tripcommon.controller.AbsShareController;
 import com.telsalia.ilife.business.tripcommon.dto.ShareContentDto;
-import com.telsalia.ilife.business.tripcommon.dto.ShareDto;
 import com.telsalia.ilife.business.tripcommon.dto.ShareParams;
 import com.telsalia.ilife.business.tripcommon.util.BitmapUtil;
 import com.telsalia.ilife.business.tripcommon.util.TripUtil;
@@ -449,7 +448,7 @@ public class ShareTripDialog extends CRGTBaseDialog implements View.OnClickListe
         if (shareController != null  && mResponse != null &&
                 mResponse.getShareBeanList().size() > 0) {
             //生成分享二维码
-            String travelId = mContentParams.getUrl() + "&picId=" + ((ShareDto) mResponse.getShareBeanList().get(0)).getShareId();
+            String travelId = mContentParams.getUrl() + "&picId=" + mResponse.getShareBeanList().get(0).getShareId();
             if (shareQrCode == null) {
                 shareQrCode = shareController.getShareQrCode(TripUtil.dip2px(getContext().getApplicationContext(), 75.0F), travelId);
             }

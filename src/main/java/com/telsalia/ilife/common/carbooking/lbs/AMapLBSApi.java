@@ -29,7 +29,7 @@ public class AMapLBSApi {
     public void grasproad(List<AMapGrasproadPoi> list, final ApiRequestCallback<AMapGrasproadResp> callback) {
 
         String url = AMapLBSConst.GRASPROAD_URL + "?key=" + AMapLBSConst.getMapSdkKey();
-        PostRequest<AMapGrasproadResp> result = (PostRequest<AMapGrasproadResp>) httpService.<AMapGrasproadResp>post(url).upObject(list);
+        PostRequest<AMapGrasproadResp> result = httpService.<AMapGrasproadResp>post(url).upObject(list);
 
         result.execute(new JsonCallback<AMapGrasproadResp>() {
 

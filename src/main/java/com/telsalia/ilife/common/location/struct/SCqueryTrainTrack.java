@@ -51,8 +51,8 @@ public final class SCqueryTrainTrack extends JceStruct {
     }
     public void readFrom(JceInputStream _is) {
         // Both lists are required tags; serverTime, code and msg are optional.
-        this.points = (ArrayList<Point>) _is.read(cache_points, 0, true);
-        this.stations = (ArrayList<TStation>) _is.read(cache_stations, 1, true);
+        this.points = _is.read(cache_points, 0, true);
+        this.stations = _is.read(cache_stations, 1, true);
         this.serverTime = _is.read(this.serverTime, 2, false);
         this.code = _is.read(this.code, 3, false);
         this.msg = _is.readString(4, false);

@@ -96,8 +96,8 @@ public class BigScreenInfoAdapter extends XGCRecyclerViewAdapter<BigScreenInfoEn
          * Java runs field initializers only after the super constructor returns, so these lookups
          * happen after XGCRecyclerViewHolder's constructor has run.
          */
-        public View layout = (View)findViewById(R.id.layout);
-        public View v_highlight = (View)findViewById(R.id.v_highlight);
+        public View layout = findViewById(R.id.layout);
+        public View v_highlight = findViewById(R.id.v_highlight);
         public TextView tv_no = (TextView) findViewById(R.id.tv_no);
         public TextView tv_city = (TextView) findViewById(R.id.tv_city);
         public TextView tv_time = (TextView) findViewById(R.id.tv_time);

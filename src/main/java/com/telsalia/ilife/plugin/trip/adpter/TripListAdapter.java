@@ -48,7 +48,7 @@ public class TripListAdapter extends XGCRecyclerViewAdapter<UserTripEntity, XGCR
     public int getItemViewType(int position) {
         // createViewHolder switches on this value, so a new itemType needs its own branch there or
         // it renders as a ticket row.
-        UserTripEntity tripEntity = (UserTripEntity) getItem(position);
+        UserTripEntity tripEntity = getItem(position);
         return tripEntity.itemType;
     }
 

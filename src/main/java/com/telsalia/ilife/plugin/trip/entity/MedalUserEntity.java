@@ -42,7 +42,7 @@ public class MedalUserEntity implements Serializable {
                 MedalMainEntity entity = new MedalMainEntity();
                 // Seconds to milliseconds. The cast comes before the multiply, so 1,600,000,000
                 // becomes 1,600,000,000,000 without int overflow.
-                entity.setDate((long) model.getDate() * 1000);
+                entity.setDate(model.getDate() * 1000);
                 // May store null. MedalMainEntity.getEnable reads null as false.
                 entity.setEnable(model.getEnable());
                 entity.setIconUrl(model.getIconUrl());

@@ -211,7 +211,7 @@ public class HistoryTripsView extends BaseToolBarActivity {
                 float minute = (recordAllTime - floatToLong(recordAllTime)) * 60;
                 sum.minute = "" + Math.round(minute);
                 sum.sum_count = "" + entity.allCount;
-                mTotalCount = (int) entity.allCount;
+                mTotalCount = entity.allCount;
 
                 datas.clear();
                 // trianInfos holds the raw trips in the same order as datas, which clickItem
@@ -233,7 +233,7 @@ public class HistoryTripsView extends BaseToolBarActivity {
 
         if (entity != null) {
             if (entity.userTripInfoList != null && entity.userTripInfoList.size() > 0 && datas != null) {
-                mTotalCount = (int) entity.allCount;
+                mTotalCount = entity.allCount;
                 if (trianInfos == null) {
                     trianInfos = new ArrayList<>();
                 }

@@ -263,7 +263,7 @@ public class TrainDetailPage extends BaseCRGTPage<TrainDetailView,TrainDetailPre
     public TimerTask refreshTopInfoTask = new TimerTask() {
         @Override
         public void run() {
-            runOnUiThread(() -> ((TrainDetailPresenter) presenter).showTopInfo(mTopMainInfo, mTopSubInfo, mIvProgress, mUserTrip, throughStations, isWifiUnCompleted));
+            runOnUiThread(() -> presenter.showTopInfo(mTopMainInfo, mTopSubInfo, mIvProgress, mUserTrip, throughStations, isWifiUnCompleted));
         }
     };
     public Timer mTimer;
@@ -625,7 +625,7 @@ public class TrainDetailPage extends BaseCRGTPage<TrainDetailView,TrainDetailPre
     public void onResume() {
         super.onResume();
 
-        ((TrainDetailPresenter) presenter)
+        presenter
                 .showTopInfo(mTopMainInfo, mTopSubInfo, mIvProgress, mUserTrip, throughStations, isWifiUnCompleted);
         TripMapH5Manager.getInstance().getMapLife().onResume();
         // comebackFromShare is set by simpleShare. Both flags are cleared here, so share
@@ -1174,7 +1174,7 @@ public class TrainDetailPage extends BaseCRGTPage<TrainDetailView,TrainDetailPre
         if (throughStations == null) {
             return;
         }
-        ((TrainDetailPresenter) presenter)
+        presenter
                 .showTopInfo(mTopMainInfo, mTopSubInfo, mIvProgress, mUserTrip, throughStations, isWifiUnCompleted);
         // The total time is the arrival time minus the departure time, in ms, formatted by
         // TripUtils.convert.

@@ -799,7 +799,7 @@ public class TripPage extends MvpFragment<TripPageView, TripPresenter> implement
 
     public void loadSyncNumberTicket(boolean web) {
         if (null != presenter) {
-            ((TripPresenter) presenter).loadSyncNumberTicket(web);
+            presenter.loadSyncNumberTicket(web);
         }
     }
 

@@ -324,9 +324,9 @@ public class TravelServiceLostItem extends TravelServiceBaseItem implements Parc
             OrderResponse orderResponse = new OrderResponse();
             // The plan's order list must be non-empty. Its first element must be an OrderResponse,
             // or this throws IndexOutOfBoundsException or ClassCastException.
-            orderResponse.startDate = ((OrderResponse) travelPlanItem.getOrderInfo().get(0)).startDate;
-            orderResponse.trainNumber = ((OrderResponse) travelPlanItem.getOrderInfo().get(0)).trainNumber;
-            orderResponse.sequenceNo = ((OrderResponse) travelPlanItem.getOrderInfo().get(0)).sequenceNo;
+            orderResponse.startDate = travelPlanItem.getOrderInfo().get(0).startDate;
+            orderResponse.trainNumber = travelPlanItem.getOrderInfo().get(0).trainNumber;
+            orderResponse.sequenceNo = travelPlanItem.getOrderInfo().get(0).sequenceNo;
             orderResponses.add(orderResponse);
             travelServiceLostItem.setOrderInfo(orderResponses);
 

@@ -217,18 +217,18 @@ public class AddressSelectFragment extends MvpFragment<IAddressSelectView, Addre
         mMapSelectAddr.setOnClickListener(this);
         mMapSelectAddrText = (TextView) rootView.findViewById(R.id.tv_map_select_addr);
         mStartView = (LinearLayout) rootView.findViewById(R.id.ll_start_edit);
-        mStartIcon = (View) rootView.findViewById(R.id.view_start_point);
+        mStartIcon = rootView.findViewById(R.id.view_start_point);
         mStartEdit = (ClearEditText) rootView.findViewById(R.id.top_edit_text);
         mEndView = (LinearLayout) rootView.findViewById(R.id.ll_title_bottom_edit);
         mEndEdit = (ClearEditText) rootView.findViewById(R.id.bottom_edit_text);
         mContainer = (FrameLayout) rootView.findViewById(R.id.address_select_map_view);
-        mMapPointerGroup = (View) rootView.findViewById(R.id.ll_map_addr_pointer);
+        mMapPointerGroup = rootView.findViewById(R.id.ll_map_addr_pointer);
         mMapPointer = (LottieAnimationView) rootView.findViewById(R.id.lav_map_addr_pointer);
         mBubbleText = (TextView) rootView.findViewById(R.id.tv_map_addr_pointer_tips);
-        mEstimateWaitLayout = (View) rootView.findViewById(R.id.ll_estimate_wait_time);
+        mEstimateWaitLayout = rootView.findViewById(R.id.ll_estimate_wait_time);
         mEstimateWaitLayout.setVisibility(View.GONE);
         mEstimateWaitTv = (TextView) rootView.findViewById(R.id.tv_estimate_wait_time);
-        mDividerView = (View) rootView.findViewById(R.id.divider_view);
+        mDividerView = rootView.findViewById(R.id.divider_view);
         mDividerView.setVisibility(View.GONE);
         mMapPointerAddr = (TextView) rootView.findViewById(R.id.tv_map_pointer_addr);
         mUpSlideIcon = (ImageView) rootView.findViewById(R.id.iv_up_slide_icon);
@@ -252,7 +252,7 @@ public class AddressSelectFragment extends MvpFragment<IAddressSelectView, Addre
         // Swallows touches so the map under the sheet does not receive them.
         mBottomSheetView.setOnTouchListener((v, event) -> true);
         mBottomSheetBehavior = CrgtBottomSheetBehavior.from(mBottomSheetView);
-        mBarLine = (View) rootView.findViewById(R.id.view_bar_line);
+        mBarLine = rootView.findViewById(R.id.view_bar_line);
         mNoResultView = (TextView) rootView.findViewById(R.id.tv_error_msg);
         mSimilarKeywordTips = (LinearLayout) rootView.findViewById(R.id.search_addr_tips);
         mSearchingLoading = (LinearLayout) rootView.findViewById(R.id.ll_searching_loading);
@@ -395,8 +395,8 @@ public class AddressSelectFragment extends MvpFragment<IAddressSelectView, Addre
                 // The sheet starts narrower than the screen by bottom_sheet_margin. onSlide widens
                 // it back to full width as it rises.
                 params.width =
-                    (int) (ScreenUtil2.screenWidth - getResources().getDimensionPixelSize(
-                        R.dimen.bottom_sheet_margin));
+                    ScreenUtil2.screenWidth - getResources().getDimensionPixelSize(
+                        R.dimen.bottom_sheet_margin);
                 mBottomSheetView.setLayoutParams(params);
                 mBottomSheetBehavior.setHideable(false);
                 mBottomSheetBehavior.setState(4);

@@ -454,7 +454,7 @@ public class TaxiMainFragment extends CarBaseFragment<TaxiView, TaxiPresenter> i
                 if (null == mOrderDetail) {
                     return;
                 }
-                ((TaxiPresenter) getPresenter()).addCarInCalling(mOrderDetail, carIdList);
+                getPresenter().addCarInCalling(mOrderDetail, carIdList);
             }
 
             @Override
@@ -997,7 +997,7 @@ public class TaxiMainFragment extends CarBaseFragment<TaxiView, TaxiPresenter> i
                     // The flag makes the next unfinished orders result show the order list dialog
                     // once.
                     mToShowOrderListDialog = true;
-                    ((TaxiPresenter) getPresenter()).loadUnfinishOrders();
+                    getPresenter().loadUnfinishOrders();
                 }
             } else if (msgListEntity.msgType == 2 || msgListEntity.msgType == 3) {
                 if (!TextUtils.isEmpty(msgListEntity.actionUrl)) {
@@ -2531,7 +2531,7 @@ public class TaxiMainFragment extends CarBaseFragment<TaxiView, TaxiPresenter> i
     }
 
     private void loadTrip() {
-        List<SimpleTripEntity> entities = ((TaxiPresenter) getPresenter()).loadTrip();
+        List<SimpleTripEntity> entities = getPresenter().loadTrip();
         // With no cached trips, a one-shot receiver waits for them. setTripInfo still runs with
         // the empty result.
         if (entities == null || entities.isEmpty()) {
