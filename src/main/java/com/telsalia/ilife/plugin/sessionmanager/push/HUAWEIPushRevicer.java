@@ -78,7 +78,7 @@ public class HUAWEIPushRevicer extends PushReceiver {
             JSONArray jsMessage = new JSONArray(message != null ? message : "[]");
             String key = null;
             if (jsMessage.length() > 0) {
-                key = (String)jsMessage.get(0).toString();
+                key = jsMessage.get(0).toString();
                 json = key;
             }
         } catch (JSONException e) {

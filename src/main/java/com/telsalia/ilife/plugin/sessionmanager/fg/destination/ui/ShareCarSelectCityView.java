@@ -150,7 +150,7 @@ public class ShareCarSelectCityView extends SelectCityView {
             ServiceManager.findService(CarService.class).loadCityList(cityType, new Callback<Bundle>() {
                 @Override
                 public void onSuccess(Bundle data) {
-                    onCitiesLoaded((Bundle) data);
+                    onCitiesLoaded(data);
                 }
 
                 public void onCitiesLoaded(Bundle bundle) {

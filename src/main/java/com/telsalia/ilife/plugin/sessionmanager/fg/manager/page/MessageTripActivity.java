@@ -14,7 +14,6 @@ import com.telsalia.ilife.plugin.sessionmanager.fg.manager.model.NoticeMessageMa
 import com.telsalia.ilife.plugin.sessionmanager.fg.manager.page.messagecenter.adapter.MessageTripAdapter;
 import com.telsalia.ilife.plugin.sessionmanager.fg.manager.view.SwipeListView;
 import com.telsalia.ilife.protocol.push.request.NotifyGetMsgListRequest;
-import com.telsalia.ilife.protocol.push.response.NotifyGetMsgListResponse;
 import com.telsalia.ilife.view.CrgtLottieView;
 import com.telsalia.router.RouterPath;
 import com.telsalia.uilib.toast.CRGTToastUtil;
@@ -71,7 +70,7 @@ public class MessageTripActivity extends BaseToolBarActivity {
             if (code == 0) {
                 if (!CommonUtil.isListEmpty(data)) {//加载展示数据
                     mCurrentPage++;
-                    mMsgId = ((NotifyGetMsgListResponse.RecordsBean) data.get(data.size() - 1)).getMsgId(); //记录当前页面最后一条数据的id
+                    mMsgId = data.get(data.size() - 1).getMsgId(); //记录当前页面最后一条数据的id
                     if (requestType == REQUEST_TYPE_LOAD_MORE) {
                         mAdapter.addData(data);
                     } else {

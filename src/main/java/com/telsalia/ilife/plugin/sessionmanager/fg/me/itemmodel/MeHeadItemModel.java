@@ -53,13 +53,13 @@ public class MeHeadItemModel extends CementModel<MeHeadItemModel.ViewHolder> {
         // Logged out: default avatar, login prompt shown and account badge removed (0 is VISIBLE,
         // 8 is GONE).
         if (this.bean == null) {
-            ImageLoader.with(viewHolder.head_icon.getContext()).load(Integer.valueOf((int) R.drawable.unlogin_user_icon_new)).circle().show(viewHolder.head_icon);
+            ImageLoader.with(viewHolder.head_icon.getContext()).load(Integer.valueOf(R.drawable.unlogin_user_icon_new)).circle().show(viewHolder.head_icon);
             viewHolder.tv_name.setText("立即登录");
             viewHolder.tv_unlogin_tip.setVisibility(0);
             viewHolder.tv_account.setVisibility(8);
         } else {
             // The default avatar is also the placeholder while the head icon loads.
-            ImageLoader.with(viewHolder.head_icon.getContext()).load(this.bean.headIcon).placeholder((int) R.drawable.unlogin_user_icon_new).circle().show(viewHolder.head_icon);
+            ImageLoader.with(viewHolder.head_icon.getContext()).load(this.bean.headIcon).placeholder(R.drawable.unlogin_user_icon_new).circle().show(viewHolder.head_icon);
             String nickName = this.bean.nickName;
             // Without a nickname, show a masked mobile number
             if (TextUtils.isEmpty(nickName) && !TextUtils.isEmpty(this.bean.mobile) && this.bean.mobile.length() > 8) {

@@ -55,7 +55,7 @@ public class BaseDialog extends Dialog {
         mCustomLayout = (FrameLayout) findViewById(R.id.fl_dialog_content);
 
         mPositiveBtn = findViewById(R.id.tv_positive);
-        mBtnLine = (View) findViewById(R.id.view_line);
+        mBtnLine = findViewById(R.id.view_line);
         mNegativeBtn = findViewById(R.id.tv_negative);
     }
 

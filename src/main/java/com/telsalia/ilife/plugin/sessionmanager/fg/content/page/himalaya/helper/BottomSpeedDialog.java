@@ -61,7 +61,7 @@ public class BottomSpeedDialog extends BottomSheetDialog {
             public void onItemClick(ViewGroup parent, View view, int position) {
                 // The item's title string is what gets reported as the chosen speed. It is also
                 // kept in selectedSpeed.
-                SpeedSingleBean speed = (SpeedSingleBean) speedAdapter.getItem(position);
+                SpeedSingleBean speed = speedAdapter.getItem(position);
                 selectedSpeed = speed.getTitle();
                 if (speedListener != null) {
                     speedListener.onSpeedSelected(selectedSpeed);
