@@ -94,7 +94,7 @@ public class CRatingBar extends View {
     /*** 初始化星，计算出星上顶点坐标，生成path */
     private void initStar() {
         // Radius is half the star size; a 30 px star gives r = 15.
-        r = (int) (mStarSize / 2);
+        r = mStarSize / 2;
 
         int pointNum = 5;
         // The vertices lie 72 degrees apart at 0, 72, 144, 216 and 288 degrees. The negated sines

@@ -113,10 +113,10 @@ public class SeriesFragment extends RecreationBaseChannelFragment implements Ref
                         showTagData(tag);
                     }
                 });
-                ((TVClassItemBean) ((SeriesTagItemModel) model).getTvClassVO().getData().
-                        get(0)).setSelected(true);
-                showTagData(((TVClassItemBean) ((SeriesTagItemModel) model).getTvClassVO().getData().
-                        get(0)).getTag());
+                ((SeriesTagItemModel) model).getTvClassVO().getData().
+                        get(0).setSelected(true);
+                showTagData(((SeriesTagItemModel) model).getTvClassVO().getData().
+                        get(0).getTag());
             }
         }
     }

@@ -123,7 +123,7 @@ public class GridEntrust extends SpacesItemDecorationEntrust {
                     //Draw the dividing line of the first row
                     int left = (int) (child.getLeft() - offsetHorizontal) - leftRight;
                     int right = left + leftRight;
-                    int top = (int) manager.getTopDecorationHeight(child);
+                    int top = manager.getTopDecorationHeight(child);
                     int bottom = parent.getHeight() - manager.getTopDecorationHeight(child);
                     mDivider.setBounds(left, top, right, bottom);
                     mDivider.draw(c);

@@ -75,7 +75,7 @@ public class BottomPlayListDialog extends BottomSheetDialog {
             public void onRVItemClick(ViewGroup viewGroup, View view, int position) {
                 // The cast relies on the adapter holding only TVideoNode items, as setSelectData
                 // supplies them.
-                TVideoNode item = (TVideoNode) mHimalayaPlayListAdapter.getItem(position);
+                TVideoNode item = mHimalayaPlayListAdapter.getItem(position);
                 if (valueListener != null) {
                     // Taps before addOnValueListener is called are dropped.
                     valueListener.onValue(item, position);

@@ -50,7 +50,7 @@ public class BottomSpeedDialog extends BottomSheetDialog {
         mHimalayaSpeedAdapter.setOnRVItemClickListener(new TinyAppJumper() {
             @Override
             public void onRVItemClick(ViewGroup viewGroup, View view, int position) {
-                SpeedSingleBean item = (SpeedSingleBean) mHimalayaSpeedAdapter.getItem(position);
+                SpeedSingleBean item = mHimalayaSpeedAdapter.getItem(position);
                 // Keeps the last tapped title even when no listener is set.
                 itemTitle = item.getTitle();
                 if (valueListener != null) {
