@@ -45,16 +45,16 @@ public class HybridRequest extends AbstractHybridBridge {
         }
 
         if (!isSign) {
-            httpRequest = (EncryptPostRequest<JSONObject>) httpRequest.noEncrypt();
+            httpRequest = httpRequest.noEncrypt();
         }
         if (isNoToken) {
-            httpRequest = (EncryptPostRequest<JSONObject>) httpRequest.noToken();
+            httpRequest = httpRequest.noToken();
         } else {
             httpRequest.withToken();
             httpRequest.ignoreIsLogin();
         }
         if (retry != -1) {
-            httpRequest = (EncryptPostRequest<JSONObject>) httpRequest.retryCount(retry);
+            httpRequest = httpRequest.retryCount(retry);
         }
 
         if (headers != null && headers.size() > 0) {

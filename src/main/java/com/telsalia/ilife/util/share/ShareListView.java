@@ -163,7 +163,7 @@ public final class ShareListView extends LinearLayout {
             }
         }
 
-        return ViewUtil.dip2px(this.getContext(), (float) this.mHeight);
+        return ViewUtil.dip2px(this.getContext(), this.mHeight);
     }
 
     @KotlinMetadata

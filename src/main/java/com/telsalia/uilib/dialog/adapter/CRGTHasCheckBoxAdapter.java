@@ -51,7 +51,7 @@ public class CRGTHasCheckBoxAdapter<T extends ListItemCheckBoxConvertor> extends
             @Override
             public void onClick(View v) {
                 if (null != mListener) {
-                    mListener.onSelect(position, (ListItemCheckBoxConvertor) mList.get(position));
+                    mListener.onSelect(position, mList.get(position));
                 }
             }
         });

@@ -51,7 +51,7 @@ public class CRGTHasIconOptionAdapter<T extends ListItemHasIconConvertor> extend
             @Override
             public void onClick(View v) {
                 if (null != mListener) {
-                    mListener.onSelect(position, (ListItemHasIconConvertor) mList.get(position));
+                    mListener.onSelect(position, mList.get(position));
                 }
             }
         });
