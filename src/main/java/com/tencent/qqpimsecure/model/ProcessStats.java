@@ -90,7 +90,7 @@ public class ProcessStats extends JceStruct implements Cloneable {
             ProcessStatModel statItem = new ProcessStatModel();
             cache_vctCommList.add(statItem);
         }
-        this.mProcessStats = (ArrayList<ProcessStatModel>) _is.read(cache_vctCommList, 0, true);
+        this.mProcessStats = _is.read(cache_vctCommList, 0, true);
         this.mRebootTime = _is.readString(1, true);
     }
 }

@@ -159,14 +159,14 @@ public final class SplashModel extends JceStruct implements Serializable, Clonea
                 // Slot 4 may list several scenes separated by commas; only the first counts. For
                 // example, "2,5" gives 2. Any parse failure falls back to 0 instead of failing the
                 // whole command.
-                this.mShowScene = Integer.valueOf(((String) newCommonConchArgs.newParam.get(4)).split(",")[0]).intValue();
+                this.mShowScene = Integer.valueOf(newCommonConchArgs.newParam.get(4).split(",")[0]).intValue();
             } catch (Throwable th) {
-                Logger.e("Splash", "解析[显示场景]发生异常:" + ((String) newCommonConchArgs.newParam.get(4)));
+                Logger.e("Splash", "解析[显示场景]发生异常:" + newCommonConchArgs.newParam.get(4));
                 this.mShowScene = 0;
             }
             // Slot 5 is "duration;interval;maxTime". For example, "4;60;5" gives 4, 60 and 5.
             // Fewer than three parts throws and returns -9.
-            String[] split = ((String) newCommonConchArgs.newParam.get(5)).split(";");
+            String[] split = newCommonConchArgs.newParam.get(5).split(";");
             this.mDuration = Integer.valueOf(split[0]).intValue();
             // Duration is kept within 1 to 5. "9;60;5" or "0;60;5" gives 3. Interval and maxTime
             // are not bounded.
@@ -184,7 +184,7 @@ public final class SplashModel extends JceStruct implements Serializable, Clonea
             if (this.mDynamicFileMd5 == null) {
                 this.mDynamicFileMd5 = "";
             }
-            String str = (String) newCommonConchArgs.newParam.get(9);
+            String str = newCommonConchArgs.newParam.get(9);
             // Slot 9 takes its first ';' part as the subtype. If the slot is empty, mSubType keeps
             // its previous value.
             if (!TextUtils.isEmpty(str)) {

@@ -118,7 +118,7 @@ public class CRGTContentProvider extends ContentProvider {
         // list or an unknown authority returns null.
         if (!isExitSoftware && ops.size() > 0) {
             ContentProviderOperation cpo = ops.get(0);
-            String auth = (String) cpo.getUri().getPathSegments().get(0);
+            String auth = cpo.getUri().getPathSegments().get(0);
             CRGTLog.i(TAG, "applyBatch auth = " + auth + ", cpo.mUri = " + cpo.getUri().toString());
 
             ops.remove(0);

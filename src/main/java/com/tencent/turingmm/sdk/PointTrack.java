@@ -36,7 +36,7 @@ public final class PointTrack extends RequestParams {
       Point2 localPoint2 = new Point2();
       cache_points.add(localPoint2);
     }
-    this.points = ((ArrayList)paramWireReader.readList(cache_points, 2, true));
+    this.points = paramWireReader.readList(cache_points, 2, true);
   }
 
   public static ArrayList<Point2> cache_points;

@@ -362,7 +362,7 @@ public class RequestDispatcher implements RequestChannel.ChannelListener {
       if (request.packets != null && request.packets.size() > 0) {
         Iterator<RequestPacket> iterator = request.packets.iterator();
         while (iterator.hasNext()) {
-          RequestPacket pkt = (RequestPacket) iterator.next();
+          RequestPacket pkt = iterator.next();
           if (pkt != null && pkt.status == 0) {
             request.hasZeroStatus = true;
           }

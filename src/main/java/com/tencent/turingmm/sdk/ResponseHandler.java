@@ -63,7 +63,7 @@ public class ResponseHandler implements RequestChannel.ResponseCallback2 {
           for (ResponseItem responseItem : itemList) {
             // Only the first item with cmd 10155 is queued, decoded with the current config key.
             if (responseItem != null && 10155 == responseItem.cmd) {
-              TaskQueue queue = (TaskQueue) RequestDispatcher.getChannel(this.gateway).getQueue();
+              TaskQueue queue = RequestDispatcher.getChannel(this.gateway).getQueue();
 
               byte[] pwd = gateway.getConfig().key.getBytes();
               RequestParams params = CryptoUtil.decodeParams(RequestDispatcher.getContext(this.gateway), pwd, responseItem.data, new CommandPayload(), false, responseItem.flags);

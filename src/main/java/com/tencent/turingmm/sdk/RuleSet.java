@@ -55,14 +55,14 @@ public final class RuleSet extends RequestParams
       NameValue localNameValue = new NameValue();
       cache_items.add(localNameValue);
     }
-    this.items = ((ArrayList)paramWireReader.readList(cache_items, 2, false));
+    this.items = paramWireReader.readList(cache_items, 2, false);
     if (cache_tags == null)
     {
       cache_tags = new ArrayList();
       String str = "";
       cache_tags.add(str);
     }
-    this.tags = ((ArrayList)paramWireReader.readList(cache_tags, 3, false));
+    this.tags = paramWireReader.readList(cache_tags, 3, false);
   }
 
   public static NameValue cache_header;

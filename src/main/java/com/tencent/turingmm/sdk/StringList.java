@@ -36,7 +36,7 @@ public final class StringList extends RequestParams {
             cache_values.add(str);
         }
         // Tag 1 is read as not required, to match the write that skips a null list.
-        this.values = ((ArrayList) paramWireReader.readList(cache_values, 1, false));
+        this.values = paramWireReader.readList(cache_values, 1, false);
     }
 
     public static ArrayList<String> cache_values;

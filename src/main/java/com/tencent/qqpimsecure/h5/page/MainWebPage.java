@@ -336,12 +336,12 @@ public class MainWebPage extends BaseLitheActivity implements View.OnClickListen
             onlineButton = (QButton) findViewById(R.id.online_button);
             bottomButtonPanel = (QLinearLayout) findViewById(R.id.bottom_btn_panel);
             progressHelper = new ProgressController((ProgressBar) findViewById(R.id.progress));
-            failMsgLayout = (View) findViewById(R.id.layout_failmsg);
+            failMsgLayout = findViewById(R.id.layout_failmsg);
             failErrImage = (QImageView) failMsgLayout.findViewById(R.id.page_err_img);
             failErrText = (QTextView) failMsgLayout.findViewById(R.id.page_err);
 
             loadingContainer = (QLinearLayout) findViewById(R.id.loading_container);
-            titleBar = (View) findViewById(R.id.title_bar);
+            titleBar = findViewById(R.id.title_bar);
             if (ContextUtils.adjustTitleHeight) {
                 ViewGroup.LayoutParams layoutParams = titleBar.getLayoutParams();
                 layoutParams.height = ContextUtils.getResources(this).getDimensionPixelSize(R.dimen.wv_template_title_height);

@@ -1136,7 +1136,7 @@ public class PermissionGuidePage extends BaseLitheActivity implements View.OnCli
         } else {
             mState = STATE_WORKING_PAGE_MANUAL_GUIDE;
             // Same element as normalItems.get(currentIndex).
-            itemConfig = (PermissionGuideItemConfig) normalItems.listIterator(currentIndex).next();
+            itemConfig = normalItems.listIterator(currentIndex).next();
         }
         GuidePageLauncher.launch(this, piId, itemConfig.flags);
     }
