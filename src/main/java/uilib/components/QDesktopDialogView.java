@@ -105,7 +105,7 @@ public class QDesktopDialogView extends DesktopBaseView implements
 				}
 			}
 		});
-		mContentButtonLine = (View) mDialogLayout
+		mContentButtonLine = mDialogLayout
 				.findViewById(R.id.content_button_line);
 		mMainContentLayout = (QLinearLayout) mDialogLayout
 				.findViewById(R.id.dialog_main_content_layout);

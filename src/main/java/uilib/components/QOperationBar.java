@@ -63,7 +63,7 @@ public  class QOperationBar extends QLinearLayout {
 	 */
 	public QButton getButton(int index)
 	{
-		return (QButton) this.buttons.get(index);
+		return this.buttons.get(index);
 	}
 
 	public QButton getButton(GuideItemActionView model)
@@ -87,7 +87,7 @@ public  class QOperationBar extends QLinearLayout {
 		int l = this.buttons.size();
 		for (int i = 0; i < l; i++)
 		{
-			((QButton) this.buttons.get(i)).setModel((GuideItemActionView) this.dataModel.get(i));
+			this.buttons.get(i).setModel(this.dataModel.get(i));
 		}
 		layoutButtons(this);
 
@@ -110,7 +110,7 @@ public  class QOperationBar extends QLinearLayout {
 			int l = this.dataModel.size();
 			for (int i = 0; i < l; i++)
 			{
-				QButton btn = new QButton(mContext, (GuideItemActionView) this.dataModel.get(i));
+				QButton btn = new QButton(mContext, this.dataModel.get(i));
 				// 5dp on each side: 10dp between neighbours and 15dp at the bar edges, counting
 				// the padding.
 				int margin = DisplayUtils.dip2px(mContext,5);

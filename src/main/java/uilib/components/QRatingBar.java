@@ -68,17 +68,17 @@ public class QRatingBar extends QLinearLayout implements View.OnClickListener {
         int starIndex = 0;
 
         for (int i = 0; i < fullStars; ++i) {
-            ((ImageView) this.starViews.get(starIndex)).setImageDrawable(ContextUtils.getDrawable(this.getContext(), R.drawable.content_icon_star_1));
+            this.starViews.get(starIndex).setImageDrawable(ContextUtils.getDrawable(this.getContext(), R.drawable.content_icon_star_1));
             ++starIndex;
         }
 
         for (int i = 0; i < (hasHalfStar ? 1 : 0); ++i) {
-            ((ImageView) this.starViews.get(starIndex)).setImageDrawable(ContextUtils.getDrawable(this.getContext(), R.drawable.content_icon_star_3));
+            this.starViews.get(starIndex).setImageDrawable(ContextUtils.getDrawable(this.getContext(), R.drawable.content_icon_star_3));
             ++starIndex;
         }
 
         for (int i = 0; i < emptyStars; ++i) {
-            ((ImageView) this.starViews.get(starIndex)).setImageDrawable(ContextUtils.getDrawable(this.getContext(), R.drawable.content_icon_star_2));
+            this.starViews.get(starIndex).setImageDrawable(ContextUtils.getDrawable(this.getContext(), R.drawable.content_icon_star_2));
             ++starIndex;
         }
 

@@ -136,7 +136,7 @@ public class SharpPImageView extends ImageView {
 			if (dest_px_per_inch <= 0)
 				dest_px_per_inch = 320;
 			float final_density = getResources().getDisplayMetrics().densityDpi;
-			float scale = (float)final_density / (float)dest_px_per_inch;
+			float scale = final_density / (float)dest_px_per_inch;
 			prepareAnimator(SharpPAnimator.SourceType.FILE);
 			sharpAnimator.setScale(scale);
 			sharpAnimator.setRepeatCount(repeat);
@@ -158,7 +158,7 @@ public class SharpPImageView extends ImageView {
 			if (dest_px_per_inch <= 0)
 				dest_px_per_inch = 320;
 			float final_density = getResources().getDisplayMetrics().densityDpi;
-			float scale = (float)final_density / (float)dest_px_per_inch;
+			float scale = final_density / (float)dest_px_per_inch;
 			prepareAnimator(SharpPAnimator.SourceType.FILE);
 			sharpAnimator.setScale(scale);
 			sharpAnimator.setRepeatCount(repeat);
@@ -181,7 +181,7 @@ public class SharpPImageView extends ImageView {
 			if (dest_px_per_inch <= 0)
 				dest_px_per_inch = 320;
 			float final_dpi = getResources().getDisplayMetrics().densityDpi;
-			float scale = (float)final_dpi / (float)dest_px_per_inch;
+			float scale = final_dpi / (float)dest_px_per_inch;
 			prepareAnimator(SharpPAnimator.SourceType.RES);
 			sharpAnimator.setScale(scale);
 			sharpAnimator.setRepeatCount(repeat);
@@ -196,7 +196,7 @@ public class SharpPImageView extends ImageView {
 			if (dest_px_per_inch <= 0)
 				dest_px_per_inch = 320;
 			float final_density = getResources().getDisplayMetrics().densityDpi;
-			float scale = (float)final_density / (float)dest_px_per_inch;
+			float scale = final_density / (float)dest_px_per_inch;
 			// The Uri goes with a RES-type animator, with arg2 0 and the Uri as obj.
 			prepareAnimator(SharpPAnimator.SourceType.RES);
 			sharpAnimator.setScale(scale);
@@ -219,7 +219,7 @@ public class SharpPImageView extends ImageView {
 			if (dest_px_per_inch <= 0)
 				dest_px_per_inch = 320;
 			float final_density = getResources().getDisplayMetrics().densityDpi;
-			float scale = (float)final_density / (float)dest_px_per_inch;
+			float scale = final_density / (float)dest_px_per_inch;
 			prepareAnimator(SharpPAnimator.SourceType.RES);
 			sharpAnimator.setScale(scale);
 			sharpAnimator.setRepeatCount(repeat);
