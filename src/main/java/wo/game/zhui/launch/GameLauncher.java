@@ -26,8 +26,8 @@ public class GameLauncher {
     public static void launchGame(final Context context, String gameId) {
         GetParamsUtill getParamsUtill = new GetParamsUtill();
         getParamsUtill.add("gameId", gameId);
-            ((GameApi) ArmsUtils.obtainAppComponentFromContext(GamePlugGlobl.getContext())
-                .repositoryManager().obtainRetrofitService(GameApi.class))
+            ArmsUtils.obtainAppComponentFromContext(GamePlugGlobl.getContext())
+                .repositoryManager().obtainRetrofitService(GameApi.class)
                 .fetchSingleGameInfo(getParamsUtill.getParams())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

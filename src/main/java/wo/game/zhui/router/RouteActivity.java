@@ -60,9 +60,9 @@ public class RouteActivity extends AppCompatActivity {
      */
     public void loadGameInfo(String gameId) {
         GetParamsUtill paramsBuilder = new GetParamsUtill();
-        ((GameApi) ArmsUtils.obtainAppComponentFromContext(this)
+        ArmsUtils.obtainAppComponentFromContext(this)
                 .repositoryManager()
-                .obtainRetrofitService(GameApi.class))
+                .obtainRetrofitService(GameApi.class)
                 .fetchSingleGameInfo(paramsBuilder.add("gameId", gameId).getParams())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -114,7 +114,7 @@ public class PreferenceUtils {
 		ByteArrayInputStream bts = new ByteArrayInputStream(
 				serStr.getBytes("ISO-8859-1"));
 		ObjectInputStream ois = new ObjectInputStream(bts);
-		Object object = (Object) ois.readObject();
+		Object object = ois.readObject();
 
 		ois.close();
 		bts.close();

@@ -87,9 +87,9 @@ public class ShareDialog3 extends AppCompatDialog implements View.OnClickListene
         }
     }
     private void bindViews() {
-        wxButton = (View) findViewById(R.id.wx);
-        wxCircleButton = (View) findViewById(R.id.wx_circle);
-        cancelButton = (View) findViewById(R.id.shareport_cancel);
+        wxButton = findViewById(R.id.wx);
+        wxCircleButton = findViewById(R.id.wx_circle);
+        cancelButton = findViewById(R.id.shareport_cancel);
 
         gameIconView = (CircleImageView) findViewById(R.id.share_game_iv);
         gameTitleView = (TextView) findViewById(R.id.share_game_title);

@@ -113,9 +113,9 @@ public class TranspondDialog extends AppCompatDialog implements View.OnClickList
     }
 
     private void bindViews() {
-        wxButton = (View) findViewById(R.id.dialog_transpond_wx);
-        saveButton = (View) findViewById(R.id.dialog_transpond_save);
-        cancelButton = (View) findViewById(R.id.shareport_cancel);
+        wxButton = findViewById(R.id.dialog_transpond_wx);
+        saveButton = findViewById(R.id.dialog_transpond_save);
+        cancelButton = findViewById(R.id.shareport_cancel);
 
         wxButton.setOnClickListener(this);
         saveButton.setOnClickListener(this);

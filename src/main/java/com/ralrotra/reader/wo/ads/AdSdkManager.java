@@ -42,9 +42,9 @@ public class AdSdkManager {
         RequestParams requestParams = new RequestParams();
         requestParams.put("platform", "ANDROID");
 
-        ((ReaderApi) ArmsUtils.obtainAppComponentFromContext(context)
+        ArmsUtils.obtainAppComponentFromContext(context)
                 .repositoryManager()
-                .obtainRetrofitService(ReaderApi.class))
+                .obtainRetrofitService(ReaderApi.class)
                 .getAdInfo(requestParams.getParams())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -489,7 +489,7 @@ public class ReadActivity extends BaseMVPActivity<ReadContract.Presenter> implem
         LogUtils.debugInfo(TAG, "requestChapters");
 
         // 装载章节列表
-        ((ReadContract.Presenter) mPresenter).loadChapterContents(bookId, chapters);
+        mPresenter.loadChapterContents(bookId, chapters);
 
         // 更新目录列表
         messageHandler.sendEmptyMessage(MSG_UPDATE_CATALOG);

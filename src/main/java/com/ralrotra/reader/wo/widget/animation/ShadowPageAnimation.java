@@ -75,7 +75,7 @@ public class ShadowPageAnimation extends HorizonPageAnimation {
                 // drawn at 0..700. Dragging right past the down point clamps dis to the width.
                 int dis = (int) (visibleWidth - touchDownX + touchX);
                 if (dis > visibleWidth) {
-                    dis = (int) visibleWidth;
+                    dis = visibleWidth;
                 }
                 int left = visibleWidth - dis;
                 srcRect.left = left;
