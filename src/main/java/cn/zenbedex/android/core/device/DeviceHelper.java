@@ -273,7 +273,7 @@ public class DeviceHelper {
             if (null == activeNetworkInfo) {
                 return "";
             }
-            Network[] networks = (Network[]) connMgr.getAllNetworks();
+            Network[] networks = connMgr.getAllNetworks();
             for (Network nk : networks) {
                 NetworkInfo ni = connMgr.getNetworkInfo(nk);
                 if (null == ni) {

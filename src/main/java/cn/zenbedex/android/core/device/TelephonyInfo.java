@@ -338,9 +338,9 @@ public class TelephonyInfo {
 				NeighboringCellInfo localObject = (NeighboringCellInfo)localIterator.next();
 
 				eventBatch.addEvent(0,
-						((NeighboringCellInfo)localObject).getLac(),
-						((NeighboringCellInfo)localObject).getCid(),
-						((NeighboringCellInfo)localObject).getRssi());
+						localObject.getLac(),
+						localObject.getCid(),
+						localObject.getRssi());
 			}
 	}
 

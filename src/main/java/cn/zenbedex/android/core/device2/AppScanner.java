@@ -105,7 +105,7 @@ public class AppScanner {
           if (packageName.startsWith(prestr))
           {
             isIgnore = true;
-            String tmpStr = (String)categoryMap.get(prestr);
+            String tmpStr = categoryMap.get(prestr);
             if (tmpStr == null) {
               categoryMap.put(prestr, decodeString("", 1));
             }
@@ -171,12 +171,12 @@ public class AppScanner {
     for (Object obj : categoryMap.keySet())
     {
       String prestr = (String)obj;
-      int count = Integer.parseInt((String)categoryMap.get(prestr));
+      int count = Integer.parseInt(categoryMap.get(prestr));
       if (count > 5) {
         if (names.length() > 0) {
           names.append(decodeString("", 62));
         }
-        names.append(prestr + decodeString("", 98) + (String)categoryMap.get(prestr));
+        names.append(prestr + decodeString("", 98) + categoryMap.get(prestr));
       }
     }
 
