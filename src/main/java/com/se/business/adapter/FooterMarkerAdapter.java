@@ -242,7 +242,7 @@ public class FooterMarkerAdapter extends LKMapController.MarkerViewAdapter<Foote
                 TextView pubTime = (TextView)markerView.findViewById(R.id.pt_pub_time);
                 ImageView playImg = (ImageView)markerView.findViewById(R.id.pt_play_icon);
                 TextView titleView = (TextView)markerView.findViewById(R.id.track_pt_title);
-                View bgTextView = (View)markerView.findViewById(R.id.track_pt_bg);
+                View bgTextView = markerView.findViewById(R.id.track_pt_bg);
                 SimpleDraweeView mapUnitView = (SimpleDraweeView)markerView.findViewById(R.id.track_pt_img);
                 CirCleTextView frontMark = (CirCleTextView)markerView.findViewById(R.id.pt_cluster_num);
 
@@ -282,7 +282,7 @@ public class FooterMarkerAdapter extends LKMapController.MarkerViewAdapter<Foote
                 TextView pubTime= (TextView)markerView.findViewById(R.id.p_pub_time);
                 ImageView playImg= (ImageView)markerView.findViewById(R.id.p_play_icon);
                 SimpleDraweeView mapUnitView = (SimpleDraweeView)markerView.findViewById(R.id.track_p_img);
-                View bg= (View)markerView.findViewById(R.id.track_p_bg);
+                View bg= markerView.findViewById(R.id.track_p_bg);
                 CirCleTextView frontMark = (CirCleTextView)markerView.findViewById(R.id.p_cluster_num);
                 bubbleRelativeLayout.setArrowOffset("middle");
                 mapUnitView.setImageURI(Uri.parse(imgs.get(0)+LAST_URL));
