@@ -120,7 +120,7 @@ public class NotificationUtil {
         Notification.Builder builder;
         // From API 26 a channel id is required. The channel is created in the constructor, before
         // any notification is built.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder = new Notification.Builder(mContext, PRIMARY_CHANNEL);
         } else {
             builder = new Notification.Builder(mContext);
@@ -138,7 +138,7 @@ public class NotificationUtil {
         PendingIntent contentIntent;
         // FLAG_IMMUTABLE is only passed from API 23 on, so older versions get FLAG_UPDATE_CURRENT
         // alone.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Request code 2008 differs from the 2010–2013 codes used for the buttons.
             // FLAG_UPDATE_CURRENT replaces the extras of an existing PendingIntent with the same
             // code.
@@ -200,7 +200,7 @@ public class NotificationUtil {
         // Each button needs its own request code (2010–2013). The four intents target the same
         // service and differ only in extras, which PendingIntent matching ignores. With equal
         // codes they would share one PendingIntent and one action.
-        int flags = Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
+        int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
         PendingIntent playPauseBtnPendingIntent = PendingIntent.getService(mContext, 2010, playIntent, flags);
         contentView.setOnClickPendingIntent(mPausePlayBtnWrapperResId, playPauseBtnPendingIntent);
 

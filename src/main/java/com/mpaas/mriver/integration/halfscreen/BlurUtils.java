@@ -31,7 +31,7 @@ public class BlurUtils {
      */
     public static Bitmap blur(Context context, Bitmap bitmap, int radius) {
         //Add try catch to avoid crash
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             RenderScript rs = null;
             Allocation input = null;
             Allocation output = null;

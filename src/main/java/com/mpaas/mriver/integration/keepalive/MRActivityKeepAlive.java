@@ -323,7 +323,7 @@ public class MRActivityKeepAlive extends MRAbsKeepAlive {
             }
 
             Context context = RVProxy.get(RVEnvironmentService.class).getApplicationContext();
-            if (Build.VERSION.SDK_INT >= 16 && !onlyNeedCenterPage) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && !onlyNeedCenterPage) {
                 Bundle bundle = ActivityOptionsCompat.makeCustomAnimation(from, quitEnterAnimation, quitExitAnimation).toBundle();
                 context.startActivity(intent, bundle);
             } else {

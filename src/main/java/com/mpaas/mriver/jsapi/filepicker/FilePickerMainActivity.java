@@ -130,7 +130,7 @@ public class FilePickerMainActivity extends BaseFragmentActivity implements FPic
         // From Android 11, when the app targets API 30 or higher, shared storage is browsed only
         // with the all-files-access grant. On that path the runtime read/write permissions are
         // never consulted. Older devices and targets fall back to StoragePermissionMgr.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && getApplicationInfo().targetSdkVersion >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.R) {
             if (Environment.isExternalStorageManager()){
                 RVLogger.d("FILE_PICKER", "accept storage permission.");
                 initRecyclerView();
@@ -456,7 +456,7 @@ public class FilePickerMainActivity extends BaseFragmentActivity implements FPic
         // The version and target checks are repeated so a result with this code is acted on only
         // where the settings screen could have been launched. A refusal goes through the normal
         // denial path with isForbidRequest not set, so the non-forbidden error is reported.
-        if (requestCode == ALL_FILES_ACCESS_PERMISSION_CODE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && getApplicationInfo().targetSdkVersion >= 30){
+        if (requestCode == ALL_FILES_ACCESS_PERMISSION_CODE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.R){
             if (Environment.isExternalStorageManager()){
                 RVLogger.d("FILE_PICKER", "accept storage permission.");
                 initRecyclerView();

@@ -292,7 +292,7 @@ public class UCWebViewClientWrapper extends WebViewClient {
         if (TextUtils.isEmpty(config)) {
             config = "no";
         }
-        return "yes".equalsIgnoreCase(config) && Build.VERSION.SDK_INT >= 21;
+        return "yes".equalsIgnoreCase(config) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     /**

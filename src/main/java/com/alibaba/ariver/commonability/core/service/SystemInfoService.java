@@ -246,7 +246,7 @@ public class SystemInfoService {
 
     public static String getInternalMemorySize(Context context) {
         // The Long StatFs getters used below need API 18; older devices get an empty string.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return "";
         }
         try {

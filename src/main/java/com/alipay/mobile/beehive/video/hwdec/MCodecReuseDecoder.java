@@ -48,7 +48,7 @@ public class MCodecReuseDecoder implements MCodecDecoderProxy {
         if (mCodec != null){
             //Android 6.0以上，MediaCodec支持SetOutputSurface
             if ( (mState.ordinal() >= DecoderState.Configured.ordinal())
-                 && Build.VERSION.SDK_INT >= 23){
+                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 LogUtils.d(TAG, "configure, already configured, mState=" + mState );
                 mCodec.setOutputSurface(surface);
                 mIsReused = true;
@@ -68,7 +68,7 @@ public class MCodecReuseDecoder implements MCodecDecoderProxy {
         if (mCodec != null){
             //Android 6.0以上，MediaCodec支持SetOutputSurface
             if ( (mState.ordinal() >= DecoderState.Configured.ordinal())
-                 && Build.VERSION.SDK_INT >= 23){
+                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 LogUtils.d(TAG, "configure, already configured, mState=" + mState );
                 mCodec.setOutputSurface(surface);
                 mIsReused = true;

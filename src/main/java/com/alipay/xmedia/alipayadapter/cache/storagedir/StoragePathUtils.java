@@ -104,6 +104,6 @@ public class StoragePathUtils {
 
     public static boolean isTargetSdkVersion30() {
         // True only when both the app's target SDK and the running device are at API 30 or above.
-        return AppUtils.getApplicationContext().getApplicationInfo().targetSdkVersion >= 30 && Build.VERSION.SDK_INT >= 30;
+        return AppUtils.getApplicationContext().getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.R && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
     }
 }

@@ -80,7 +80,7 @@ public class TinyMenuUtils {
 
     public static boolean getMenuPaddingTopSwitch() {
         // Used only when the config is absent or empty: on below API 26, off from 26 up.
-        boolean defaultSwitchValue = Build.VERSION.SDK_INT < 26;
+        boolean defaultSwitchValue = Build.VERSION.SDK_INT < Build.VERSION_CODES.O;
         String configSwitch = RVProxy.get(RVConfigService.class).getConfigWithProcessCache("ta_menuPaddingTopComp", null);
         if (TextUtils.isEmpty(configSwitch)) {
             return defaultSwitchValue;

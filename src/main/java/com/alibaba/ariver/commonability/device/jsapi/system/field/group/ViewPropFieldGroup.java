@@ -114,7 +114,7 @@ public final class ViewPropFieldGroup extends BaseFieldGroup {
             RVLogger.d("CommonAbility#ViewPropFieldGroup", "has physical NavigationBar");
             return rawScreenHeight;
         }
-        else if(Build.VERSION.SDK_INT < 17){
+        else if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1){
             return rawScreenHeight;
         }
         DisplayMetrics dm = new DisplayMetrics();
