@@ -215,7 +215,7 @@ object ApkDownloadManager : BroadcastReceiver(), LifecycleObserver {
         }
         val intent = Intent(Intent.ACTION_VIEW)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             val apkUri = FileProvider.getUriForFile(
                 AppHolder.getApplication(),

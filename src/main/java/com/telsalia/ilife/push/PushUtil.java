@@ -166,7 +166,7 @@ public class PushUtil {
         if (Build.BRAND != null && Build.BRAND.toLowerCase().equals("samsung")) {
             if (Build.MODEL != null && Build.MODEL.contains("G9350")) {
                 // True only for a Samsung model containing "G9350" running API 26.
-                if (Build.VERSION.SDK_INT == 26) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                     return true;
                 }
             }

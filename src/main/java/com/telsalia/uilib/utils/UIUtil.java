@@ -113,7 +113,7 @@ public class UIUtil {
             Point size = new Point();
             display.getSize(size);
             int heightNoNav = size.y;
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 //调用此方法可以获取包含虚拟设备高度的的屏幕高度
                 display.getRealSize(size);
             } else {

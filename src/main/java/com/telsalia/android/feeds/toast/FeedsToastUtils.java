@@ -28,7 +28,7 @@ public class FeedsToastUtils {
             setToastHandler(new ToastFeedsStrategy());
         }
         // API level 25 gets SafeToast; every other level gets BaseToast.
-        if (Build.VERSION.SDK_INT == 25) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
             setToast(new SafeToast(AppHolder.getApplication()));
         } else {
             setToast(new BaseToast(AppHolder.getApplication()));

@@ -398,7 +398,7 @@ public class ImagePickModel {
             takeImageFile = createFile(takeImageFile, "IMG_", ".jpg");
             Uri uri = null;
             if (takeImageFile != null) {
-                if (Build.VERSION.SDK_INT <= 23) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     uri = Uri.fromFile(takeImageFile);
                 } else {
                     uri = FileProvider.getUriForFile(activity, Utils.getFileProviderName(activity), takeImageFile);

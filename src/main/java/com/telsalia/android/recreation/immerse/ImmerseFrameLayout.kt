@@ -109,7 +109,7 @@ class ImmerseFrameLayout : FrameLayout {
      */
     fun canChildScrollDown(): Boolean {
         // Below API 14, lists are checked by child positions and other views also by scrollY.
-        return if (android.os.Build.VERSION.SDK_INT < 14) {
+        return if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (mTargetView is AbsListView) {
                 val absListView = mTargetView as AbsListView
                 if (absListView.childCount <= 0) {
@@ -129,7 +129,7 @@ class ImmerseFrameLayout : FrameLayout {
      * @return true when the child can scroll up to
      */
     fun canChildScrollUp(): Boolean {
-        return if (android.os.Build.VERSION.SDK_INT < 14) {
+        return if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (mTargetView is AbsListView) {
                 val absListView = mTargetView as AbsListView
                 if (absListView.childCount > 0) {

@@ -57,7 +57,7 @@ public class ViewUtil {
     }
 
     // getAlpha is available only from API 11.
-    if (Build.VERSION.SDK_INT >= 11 && view.getAlpha() < 0.9F) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && view.getAlpha() < 0.9F) {
       return false;
     }
 

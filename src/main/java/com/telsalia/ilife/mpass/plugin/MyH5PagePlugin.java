@@ -40,7 +40,7 @@ public class MyH5PagePlugin extends H5SimplePlugin {
             }
 
             // Android 14+ 上若URL带有webUrl参数，则直接加载其中的真实URL
-            if(Build.VERSION.SDK_INT >= 34 &&
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE &&
                url != null &&
                url.contains("webUrl=")) {
 

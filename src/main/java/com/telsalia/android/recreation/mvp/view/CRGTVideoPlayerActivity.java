@@ -1352,7 +1352,7 @@ public class CRGTVideoPlayerActivity extends BaseLitheActivity implements BaseVi
     fullLoad = findViewById(R.id.full_load);
     mContext = this;
     // Lays the content out behind a transparent status bar. setStatusBarColor needs API 21.
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       View decorView = getWindow().getDecorView();
       decorView.setSystemUiVisibility(
           View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);

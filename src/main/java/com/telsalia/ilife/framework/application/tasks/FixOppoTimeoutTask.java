@@ -19,7 +19,7 @@ public class FixOppoTimeoutTask extends Task {
     private void fixTimeoutException() {
         // Runs only on OPPO-branded devices below API 24; on all other devices this task does
         // nothing.
-        if (Build.BRAND.equalsIgnoreCase("oppo") && Build.VERSION.SDK_INT < 24) {
+        if (Build.BRAND.equalsIgnoreCase("oppo") && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             try {
                 Class<?> clazz = Class.forName("java.lang.Daemons$FinalizerWatchdogDaemon");
                 // stop is declared on the superclass, so it is looked up there. A missing member

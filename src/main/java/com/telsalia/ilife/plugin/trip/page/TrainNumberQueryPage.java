@@ -193,7 +193,7 @@ public class TrainNumberQueryPage extends MvpFragment<TrainNumberQueryView,Train
     public void disableShowSoftInput(EditText editText) {
         // From API 21 the method is public; below that, both method names are tried by reflection,
         // and any failure is ignored, so the system keyboard may still appear there.
-        if (Build.VERSION.SDK_INT >= 21) { //版本号21为安卓5.0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { //版本号21为安卓5.0
             editText.setShowSoftInputOnFocus(false);
         } else {
             try {

@@ -141,7 +141,7 @@ public class TripVoiceManager {
     intent.setAction(mAlarmAction);
     // From API 26 a background app must use startForegroundService, and the service is then
     // expected to call startForeground.
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       context.startForegroundService(intent);
     } else {
       context.startService(intent);
@@ -182,7 +182,7 @@ public class TripVoiceManager {
     Intent intent = new Intent(context, PlayService.class);
     intent.setAction(mAlarmAction);
     intent.putExtras(getBundleData(tripVoiceEntity, tripVoiceEntity.getPlayType()));
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       context.startForegroundService(intent);
     } else {
       context.startService(intent);

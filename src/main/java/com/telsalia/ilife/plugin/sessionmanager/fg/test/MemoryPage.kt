@@ -26,7 +26,7 @@ class MemoryPage : BaseToolBarActivity() {
         setTitle("内存快照测试")
         // WRITE_EXTERNAL_STORAGE is a runtime permission from API 23. The dump button is not gated
         // on the request's result.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val hasWri = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             if (hasWri != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(

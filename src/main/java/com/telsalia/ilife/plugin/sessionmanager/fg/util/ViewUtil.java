@@ -47,7 +47,7 @@ public class ViewUtil {
         if ((view.getMeasuredWidth() <= 0) || (view.getMeasuredHeight() <= 0)) {
             return false;
         }
-        if ((Build.VERSION.SDK_INT >= 11) && (view.getAlpha() < 0.9f)) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) && (view.getAlpha() < 0.9f)) {
             return false;
         }
         int width = view.getWidth();

@@ -253,7 +253,7 @@ class FullScreenGuideDialog(context: Context) : AppCompatDialog(context, R.style
             if (window == null) {
                 return
             }
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 val attributes: WindowManager.LayoutParams = window.attributes
                 attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
                 window.attributes = attributes

@@ -49,7 +49,7 @@ public class WiFiMainConnectingView extends WiFiMainConnectingCommonView {
                     }
                     // API 16 and above load the image at 480, older versions at 320. The last
                     // argument is 1 for the static icons and 0 for the connecting animation.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         doneImage.setSharpPImage(R.raw.wifi_connecting_mini_done, 480, 1);
                     } else {
                         doneImage.setSharpPImage(R.raw.wifi_connecting_mini_done, 320, 1);
@@ -65,7 +65,7 @@ public class WiFiMainConnectingView extends WiFiMainConnectingCommonView {
                     if (doneImage.getVisibility() != View.VISIBLE) {
                         doneImage.setVisibility(View.VISIBLE);
                     }
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         doneImage.setSharpPImage(R.raw.wifi_connecting_mini_done, 480, 1);
                     } else {
                         doneImage.setSharpPImage(R.raw.wifi_connecting_mini_done, 320, 1);
@@ -85,7 +85,7 @@ public class WiFiMainConnectingView extends WiFiMainConnectingCommonView {
                     if (connectingImage.getVisibility() != View.VISIBLE) {
                         connectingImage.setVisibility(View.VISIBLE);
                     }
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         connectingImage.setSharpPImage(R.raw.wifi_connecting_mini_connecting, 480, 0);
                     } else {
                         connectingImage.setSharpPImage(R.raw.wifi_connecting_mini_connecting, 320, 0);
@@ -97,7 +97,7 @@ public class WiFiMainConnectingView extends WiFiMainConnectingCommonView {
                     if (doneImage.getVisibility() != View.VISIBLE) {
                         doneImage.setVisibility(View.VISIBLE);
                     }
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         doneImage.setSharpPImage(R.raw.wifi_connecting_mini_state, 480, 1);
                     } else {
                         doneImage.setSharpPImage(R.raw.wifi_connecting_mini_state, 320, 1);
@@ -108,7 +108,7 @@ public class WiFiMainConnectingView extends WiFiMainConnectingCommonView {
                     if (doneImage.getVisibility() != View.VISIBLE) {
                         doneImage.setVisibility(View.VISIBLE);
                     }
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         doneImage.setSharpPImage(R.raw.wifi_connecting_mini_state, 480, 1);
                     } else {
                         doneImage.setSharpPImage(R.raw.wifi_connecting_mini_state, 320, 1);

@@ -150,7 +150,7 @@ public class TaxiShortcutHelper {
         Context context = AppHolder.getContext();
         // API 26+ calls the platform ShortcutManager with the activity, and older versions go
         // through the compat path with the application context.
-        if (Build.VERSION.SDK_INT >= 26) { // 8.0 以上使用新的方法
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { // 8.0 以上使用新的方法
             if (mShortcutManager == null) {
                 mShortcutManager = context.getSystemService(ShortcutManager.class);
             }

@@ -142,7 +142,7 @@ public class OrderAddCarDialog extends QBaseDialog implements View.OnClickListen
             for (OrderInfoEntity.CarInfo carInfo : info.orderInfo.cars) {
                 estimatePrices.add(toEstimatePrice(carInfo, false));
             }
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Collections.sort(estimatePrices, new RequireLevelComparator().thenComparing(new CarSortComparator()));
             } else {
                 Collections.sort(estimatePrices, new CarSortComparator());
