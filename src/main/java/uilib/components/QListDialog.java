@@ -109,7 +109,7 @@ public class QListDialog extends QDialog
     {
         // setOverScrollMode exists from API 9 on. The value 2 is View.OVER_SCROLL_NEVER. A failure
         // is printed, and the fading edge is still cleared.
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
         {
             try
             {

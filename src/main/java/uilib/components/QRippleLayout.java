@@ -125,7 +125,7 @@ public class QRippleLayout extends RelativeLayout implements RippleHelper.OnAnim
 
     // Builds a RippleDrawable via reflection on API 21+, otherwise returns null
     private Drawable createRippleDrawable(Drawable content) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 // Any exception falls through to null, the same result as on an older API level.
                 Class rippleClass = Class.forName("android.graphics.drawable.RippleDrawable");

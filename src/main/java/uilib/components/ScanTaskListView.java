@@ -915,7 +915,7 @@ public class ScanTaskListView extends QScrollView implements View.OnClickListene
 
 	private void disableOverScroll(View view) {
 		// setOverScrollMode exists from API 9 on; 2 is OVER_SCROLL_NEVER
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			try {
 				// Failures are only logged; the fading edge is turned off on every version.
 				view.getClass().getMethod("setOverScrollMode", int.class).invoke(view, 2);

@@ -74,7 +74,7 @@ public class BackEngine extends MeriService
 				try {
 
 					// 三星4.3系统上延迟10s加载网络相关模块
-					boolean isSpecialOS = (Build.VERSION.SDK_INT == 18 && "samsung"
+					boolean isSpecialOS = (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2 && "samsung"
 							.equals(Build.BRAND.toLowerCase()));
 					if (isSpecialOS) {
 						// The delayed module start runs after this handler returns, so the

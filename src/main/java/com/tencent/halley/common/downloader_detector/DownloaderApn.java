@@ -331,7 +331,7 @@ public class DownloaderApn {
     public static int calWificulateSignalLevel(int rssi, int numLevels) {
         // Below API 14, -100..-55 dBm is mapped linearly onto 0..numLevels-1. For example, -70
         // with 5 levels gives 30*4/45 = 2.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return WifiManager.calculateSignalLevel(rssi, numLevels);
         } else if (rssi <= -100) {
             return 0;

@@ -328,7 +328,7 @@ public class MainWebPage extends BaseLitheActivity implements View.OnClickListen
             if (webSettings != null) {
                 webSettings.setAllowFileAccess(false);
                 webSettings.setTextZoom(100);
-                if (android.os.Build.VERSION.SDK_INT >= 16) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                     webSettings.setAllowFileAccessFromFileURLs(false);
                     webSettings.setAllowUniversalAccessFromFileURLs(false);
                 }

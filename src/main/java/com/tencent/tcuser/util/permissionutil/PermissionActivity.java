@@ -70,7 +70,7 @@ public class PermissionActivity extends Activity {
                 }
                 finish();
                 return;
-            }else if (permissionCode == 50 && Build.VERSION.SDK_INT >= 26){
+            }else if (permissionCode == 50 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                 if (getPackageManager().canRequestPackageInstalls()){
                     if (PermissionHelper.permissionCallback != null){
                         PermissionHelper.permissionCallback.success();
