@@ -97,7 +97,7 @@ public class FixWifiConnectService extends BroadcastReceiver {
         }
 
         try {
-            if (Build.VERSION.SDK_INT >= 23 ) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ) {
 
                 networkInfo = cm.getNetworkInfo(cm.getBoundNetworkForProcess());
 

@@ -512,7 +512,7 @@ public class InDoorLocationBridgeManager{
                         List<CellInfo> cellInfos=null;
                         // getAllCellInfo exists from API 17. The client is started from this
                         // callback only when the list is non-null.
-                        if (Build.VERSION.SDK_INT>=17){
+                        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1){
                             cellInfos = telephonyManager.getAllCellInfo();
                         }
                         if (cellInfos != null) {

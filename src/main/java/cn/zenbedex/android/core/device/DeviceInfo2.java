@@ -282,7 +282,7 @@ public class DeviceInfo2 {
     }
 
     public static boolean hasNavigationBar(Context context, Display display) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Point usableSize = new Point();
             Point realSize = new Point();
             display.getSize(usableSize);
@@ -989,7 +989,7 @@ public class DeviceInfo2 {
 
         String serialValue = "";
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 serialValue = decodeString("",15);
             } else {
                 if (PermissionUtil2.hasPermission(context, ""))

@@ -358,7 +358,7 @@ public class TelephonyInfo {
 					CellIdentityGsm cellIdentityGsm = cellInfoGsm.getCellIdentity();
 					CellSignalStrengthGsm cellSignalStrengthGsm = cellInfoGsm.getCellSignalStrength();
 
-					if ((android.os.Build.VERSION.SDK_INT >= 24))
+					if ((android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N))
 						eventBatch.addEvent(0,
 								cellIdentityGsm.getMnc(),
 								cellIdentityGsm.getLac(),
@@ -394,7 +394,7 @@ public class TelephonyInfo {
 						CellIdentityLte cellIdentityLte = cellInfoLte.getCellIdentity();
 						CellSignalStrengthLte cellSignalStrengthLte = cellInfoLte.getCellSignalStrength();
 
-						if ((android.os.Build.VERSION.SDK_INT >= 24))
+						if ((android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N))
 							eventBatch.addEvent(2,
 									cellIdentityLte.getMnc(),
 									cellIdentityLte.getTac(),
@@ -417,7 +417,7 @@ public class TelephonyInfo {
 					CellIdentityWcdma cellIdentityWcdma = cellInfoWcdma.getCellIdentity();
 					CellSignalStrengthWcdma cellSignalStrengthWcdma = cellInfoWcdma.getCellSignalStrength();
 
-					if ((android.os.Build.VERSION.SDK_INT >= 24))
+					if ((android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N))
 						eventBatch.addEvent(3,
 								cellIdentityWcdma.getMnc(),
 								cellIdentityWcdma.getLac(),
@@ -518,7 +518,7 @@ public class TelephonyInfo {
 			catch (Exception localException5)
 			{
 			}
-			if (Build.VERSION.SDK_INT < 27) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
 				String primaryValue = invokeStringMethod(tempTelephonyManagerEx, tempClass, mapKeys[4], new Class[0], new Object[] { Integer.valueOf(primarySubscription) });
 				String secondaryValue = invokeStringMethod(tempTelephonyManagerEx, tempClass, mapKeys[4], new Class[0], new Object[] { Integer.valueOf(secondarySubscription) });
 
@@ -695,7 +695,7 @@ public class TelephonyInfo {
 			return "";
 		}
 		try {
-			String imei = Build.VERSION.SDK_INT >= 26 ? telephonyManager.getImei() : telephonyManager.getDeviceId();
+			String imei = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? telephonyManager.getImei() : telephonyManager.getDeviceId();
 			return imei == null ? "" : imei;
 		} catch (Exception e) {
 			return "";

@@ -72,7 +72,7 @@ public class SystemInfoUtils {
 
     @TargetApi(23)
     public static String getMacAddress() {
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             try {
                 Iterator it = Collections.list(NetworkInterface.getNetworkInterfaces()).iterator();
                 while (it.hasNext()) {

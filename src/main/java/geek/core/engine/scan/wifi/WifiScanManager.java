@@ -255,7 +255,7 @@ public class WifiScanManager {
                 if (connectivityManager != null) {
                     // On API 21 and later every network is checked by type name. Earlier releases
                     // query by the type constant.
-                    if(Build.VERSION.SDK_INT >= 21){
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                         Network[] networks = connectivityManager.getAllNetworks();
                         if(networks != null){
                             for(int i =0; i < networks.length; i++){
@@ -290,7 +290,7 @@ public class WifiScanManager {
             ConnectivityManager connectivityManager = (ConnectivityManager) context
                     .getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             if(connectivityManager != null){
-                if(Build.VERSION.SDK_INT >= 21){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                     Network[] networks = connectivityManager.getAllNetworks();
                     if(networks != null){
                         for(int i =0; i < networks.length; i++){
