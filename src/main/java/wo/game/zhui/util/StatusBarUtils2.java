@@ -149,7 +149,7 @@ public class StatusBarUtils2 {
      */
     public static void setNavigationBarTransparent(Activity activity) {
         // Below API 21 this does nothing.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setLayoutFullscreen(activity);
             activity.getWindow().setNavigationBarColor(activity.getResources().getColor(android.R.color.transparent));
         }
@@ -159,10 +159,10 @@ public class StatusBarUtils2 {
      * 全屏显示，使状态栏透明，并且全屏显示
      */
     public static void setTransparentStatusBarCompat(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setLayoutStableFullscreen(activity);
             activity.getWindow().setStatusBarColor(activity.getResources().getColor(android.R.color.transparent));
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WindowManager.LayoutParams localLayoutParams = activity.getWindow().getAttributes();
             // The flag is OR-ed into the current attributes and written back with setAttributes so
             // the window picks it up.

@@ -23,7 +23,7 @@ public class LollipopFixedWebView extends WebView {
     public static Context getFixedContext(Context context) {
         // API 21 and 22 get a context made from an empty Configuration. Every other level uses the
         // passed context unchanged.
-        if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 23) { // Android Lollipop 5.0 & 5.1
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) { // Android Lollipop 5.0 & 5.1
             return context.createConfigurationContext(new Configuration());
         } else { // Android KitKat and others
             return context;

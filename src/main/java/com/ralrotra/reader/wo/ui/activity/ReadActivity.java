@@ -592,7 +592,7 @@ public class ReadActivity extends BaseMVPActivity<ReadContract.Presenter> implem
     super.initWidget();
     // Software layering is applied only on API 11 to 17.
     if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR2
-        && android.os.Build.VERSION.SDK_INT >= 11) {
+        && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
       pageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
     // The loader must exist before ReadSettingDialog is built, because the dialog receives it.
@@ -667,7 +667,7 @@ public class ReadActivity extends BaseMVPActivity<ReadContract.Presenter> implem
   private void applyTopMenuPadding() {
     // On API 19 and above the menu is padded by the status bar height, so its content sits below
     // the translucent status bar set in onCreate.
-    if (android.os.Build.VERSION.SDK_INT >= 19) {
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
       topMenu.setPadding(0, ScreenUtils.getStatusBarHeight(), 0, 0);
     }
   }
