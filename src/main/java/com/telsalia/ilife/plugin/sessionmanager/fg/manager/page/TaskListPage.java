@@ -109,9 +109,9 @@ public class TaskListPage extends BaseLitheActivity {
         this.tvBtnDes = (TextView) findViewById(R.id.tv_btn_des);
         this.tvMonthThroughput = (TextView) findViewById(R.id.tv_month_throughput);
         this.llContents = (QLinearLayout) findViewById(R.id.ll_contents);
-        // 8 is View.GONE. The trip area stays hidden until a type 1 task reaches bindTripCard,
+        // The trip area stays hidden until a type 1 task reaches bindTripCard,
         // which sets it visible.
-        findViewById(R.id.ll_add_trip).setVisibility(8);
+        findViewById(R.id.ll_add_trip).setVisibility(View.GONE);
         View btnTrip = findViewById(R.id.ll_btn);
         this.tvBtn = (TextView) findViewById(R.id.tv_btn);
         btnTrip.setOnClickListener(new View.OnClickListener() {
@@ -190,7 +190,7 @@ public class TaskListPage extends BaseLitheActivity {
     private void bindTripCard(TFlowTaskCtrl data) {
         Logger.d(TAG, "refresh task trip ui ---- ");
         View bottomLlAddTrip = findViewById(R.id.ll_add_trip);
-        bottomLlAddTrip.setVisibility(0);
+        bottomLlAddTrip.setVisibility(View.VISIBLE);
         boolean bHasData = data != null;
         boolean bValid = data != null && data.valid == 1;
         if (bHasData) {
@@ -249,10 +249,10 @@ public class TaskListPage extends BaseLitheActivity {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, DisplayUtil.dp2px(this, 80.0f));
             params.bottomMargin = DisplayUtil.dp2px(this, 10.0f);
             this.llContents.addView(connectCard, params);
-            connectCard.setVisibility(0);
+            connectCard.setVisibility(View.VISIBLE);
             ((QImageView) connectCard.findViewById(R.id.iv_left)).setImageResource(R.drawable.ic_connect_task_card);
             ((TextView) connectCard.findViewById(R.id.tv_title)).setText(R.string.found_crgt_wifi);
-            ((TextView) connectCard.findViewById(R.id.tv_btn_des)).setVisibility(8);
+            ((TextView) connectCard.findViewById(R.id.tv_btn_des)).setVisibility(View.GONE);
         }
         // A disabled view does not fire its click listener, so the always-attached listener has no
         // effect while canConnect is false.

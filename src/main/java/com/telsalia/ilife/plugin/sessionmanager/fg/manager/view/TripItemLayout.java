@@ -2,6 +2,7 @@ package com.telsalia.ilife.plugin.sessionmanager.fg.manager.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -70,12 +71,12 @@ public class TripItemLayout extends RelativeLayout implements ListItemView<Guide
             long diff = crossDays(item.getEndTimeMillis(), item.getStartTimeMillis());
             if (diff > 0) {
                 // 0 is VISIBLE.
-                this.tvPlus.setVisibility(0);
+                this.tvPlus.setVisibility(View.VISIBLE);
                 this.tvPlus.setText(String.format(ResHelper.getAppContext().getString(R.string.main_train_list_cross_day), new Object[]{Long.valueOf(diff)}));
                 return;
             }
             // 4 is INVISIBLE, which keeps the label's space so the row layout does not shift.
-            this.tvPlus.setVisibility(4);
+            this.tvPlus.setVisibility(View.INVISIBLE);
         }
     }
 

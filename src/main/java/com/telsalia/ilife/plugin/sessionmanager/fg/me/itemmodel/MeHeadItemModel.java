@@ -55,8 +55,8 @@ public class MeHeadItemModel extends CementModel<MeHeadItemModel.ViewHolder> {
         if (this.bean == null) {
             ImageLoader.with(viewHolder.head_icon.getContext()).load(Integer.valueOf(R.drawable.unlogin_user_icon_new)).circle().show(viewHolder.head_icon);
             viewHolder.tv_name.setText("立即登录");
-            viewHolder.tv_unlogin_tip.setVisibility(0);
-            viewHolder.tv_account.setVisibility(8);
+            viewHolder.tv_unlogin_tip.setVisibility(View.VISIBLE);
+            viewHolder.tv_account.setVisibility(View.GONE);
         } else {
             // The default avatar is also the placeholder while the head icon loads.
             ImageLoader.with(viewHolder.head_icon.getContext()).load(this.bean.headIcon).placeholder(R.drawable.unlogin_user_icon_new).circle().show(viewHolder.head_icon);
@@ -70,8 +70,8 @@ public class MeHeadItemModel extends CementModel<MeHeadItemModel.ViewHolder> {
             }
             // This may still be empty if there is neither a nickname nor a mobile longer than 8.
             viewHolder.tv_name.setText(nickName);
-            viewHolder.tv_unlogin_tip.setVisibility(8);
-            viewHolder.tv_account.setVisibility(0);
+            viewHolder.tv_unlogin_tip.setVisibility(View.GONE);
+            viewHolder.tv_account.setVisibility(View.VISIBLE);
             if (AccountTools.isBindNumAccount()) {
                 viewHolder.tv_account.setBackgroundResource(R.drawable.me_gray_bg);
                 viewHolder.tv_account.setText(AccountTools.getMobile12306UerName());
