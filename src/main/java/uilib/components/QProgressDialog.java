@@ -3,6 +3,7 @@ package uilib.components;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -86,10 +87,10 @@ public class QProgressDialog extends QEmptyDialog {
 
     public void setMessage(CharSequence message) {
         this.mMessageView.setText(message);
-        // Plain setMessage always hides the sub-message (8 is View.GONE), so a line set by an
+        // Plain setMessage always hides the sub-message, so a line set by an
         // earlier setMessageAndSubMessage call is not left showing.
-        if (this.subMessageView.getVisibility() != 8) {
-            this.subMessageView.setVisibility(8);
+        if (this.subMessageView.getVisibility() != View.GONE) {
+            this.subMessageView.setVisibility(View.GONE);
         }
 
     }
@@ -97,9 +98,9 @@ public class QProgressDialog extends QEmptyDialog {
     public void setMessageAndSubMessage(CharSequence message, CharSequence subMessage) {
         this.mMessageView.setText(message);
         this.subMessageView.setText(subMessage);
-        // 0 is View.VISIBLE. The check skips a redundant visibility change.
-        if (this.subMessageView.getVisibility() != 0) {
-            this.subMessageView.setVisibility(0);
+        // The check skips a redundant visibility change.
+        if (this.subMessageView.getVisibility() != View.VISIBLE) {
+            this.subMessageView.setVisibility(View.VISIBLE);
         }
 
     }
