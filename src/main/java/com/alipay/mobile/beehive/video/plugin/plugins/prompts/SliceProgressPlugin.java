@@ -7,6 +7,7 @@ import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.SeekBar;
@@ -41,12 +42,12 @@ public class SliceProgressPlugin extends BaseUIPlugin {
 
     /**
      * Builds the thin progress strip and adds it to frameLayout: full width (-1 is MATCH_PARENT),
-     * 2dp tall, pinned to the bottom edge (80 is Gravity.BOTTOM).
+     * 2dp tall, pinned to the bottom edge.
      */
     public static SliceProgressPlugin createPlugin(Context context, UIConfig uIConfig, VideoConfig videoConfig, FrameLayout frameLayout) {
         SliceProgressPlugin sliceProgressPlugin = new SliceProgressPlugin(context);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, DensityUtil.dip2px(context, 2.0f));
-        layoutParams.gravity = 80;
+        layoutParams.gravity = Gravity.BOTTOM;
         frameLayout.addView(sliceProgressPlugin, layoutParams);
         // The color is stored here and read only in viewInflated. Setting it after inflation does
         // not recolor the drawable.
