@@ -668,7 +668,7 @@ public class CordovaWebViewActivity extends CordovaBaseActivity implements OnCli
                 TextView leftText = new TextView(this);
 
                 leftText.setText(text);
-                leftText.setGravity(17);
+                leftText.setGravity(Gravity.CENTER);
                 leftText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
