@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -56,7 +57,7 @@ public class MeriDialog extends Dialog {
         // Margins are converted from dp so spacing scales with screen density. -2 is WRAP_CONTENT,
         // and gravity 17 centers the message.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
-        lp.gravity = 17;
+        lp.gravity = Gravity.CENTER;
         lp.leftMargin = DensityUtils2.dp2px(mContext, 20.0f);
         lp.rightMargin = DensityUtils2.dp2px(mContext, 20.0f);
         lp.topMargin = DensityUtils2.dp2px(mContext, 5.0f);
@@ -67,7 +68,7 @@ public class MeriDialog extends Dialog {
 
         lp = new LinearLayout.LayoutParams(-2, -2);
         // Gravity 5 right-aligns the count-down line under the message.
-        lp.gravity = 5;
+        lp.gravity = Gravity.RIGHT;
         lp.leftMargin = DensityUtils2.dp2px(mContext, 10.0f);
         lp.rightMargin = DensityUtils2.dp2px(mContext, 10.0f);
         lp.bottomMargin = DensityUtils2.dp2px(mContext, 10.0f);
@@ -97,14 +98,14 @@ public class MeriDialog extends Dialog {
 
         lp.height = -1;
         lp.width = -1;
-        lp.gravity = 17;
+        lp.gravity = Gravity.CENTER;
         getWindow().setAttributes(lp);
 
         WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         // Content width is the display width in pixels minus 30 dp. For example, 1080 px at
         // density 3 gives 1080 - 90 = 990 px.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(wm.getDefaultDisplay().getWidth() - DensityUtils2.dp2px(mContext, 30.0f), -2);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         super.setContentView(mDialogLayout, layoutParams);
     }
 

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -261,7 +262,7 @@ public class PermissionRequestPage extends BaseLitheActivity
                 LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-2, -2);
                 layoutparams.topMargin = ResHelper.getResources().getDimensionPixelSize(R.dimen.guide_dialog_remind_setting_margin);
                 QLinearLayout qlinearlayout1 = new QLinearLayout(this);
-                qlinearlayout1.setGravity(16);
+                qlinearlayout1.setGravity(Gravity.CENTER_VERTICAL);
                 qlinearlayout.addView(qlinearlayout1, layoutparams);
                 final QCheckBox remindCheck = new QCheckBox(this);
                 qlinearlayout1.setOnClickListener(new View.OnClickListener() {
