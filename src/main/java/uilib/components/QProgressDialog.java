@@ -3,6 +3,7 @@ package uilib.components;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -26,21 +27,21 @@ public class QProgressDialog extends QEmptyDialog {
         layout.setOrientation(LinearLayout.VERTICAL);
         this.loadingView = new QLoadingView(context, 1);
         android.widget.LinearLayout.LayoutParams loadingParams = new android.widget.LinearLayout.LayoutParams(-2, -2);
-        loadingParams.gravity = 1;
+        loadingParams.gravity = Gravity.CENTER_HORIZONTAL;
         loadingParams.bottomMargin = DisplayUtils.dip2px(this.getContext(), 6.0F);
         layout.addView(this.loadingView, loadingParams);
         android.widget.LinearLayout.LayoutParams messageParams = new android.widget.LinearLayout.LayoutParams(-2, -2);
-        messageParams.gravity = 1;
+        messageParams.gravity = Gravity.CENTER_HORIZONTAL;
         this.mMessageView = new QTextView(context, "F_Pop_Up_Loading");
         layout.addView(this.mMessageView, messageParams);
         android.widget.LinearLayout.LayoutParams subMessageParams = new android.widget.LinearLayout.LayoutParams(-2, -2);
-        subMessageParams.gravity = 1;
+        subMessageParams.gravity = Gravity.CENTER_HORIZONTAL;
         this.subMessageView = new QTextView(context, "F_Pop_Up_Loading");
         layout.addView(this.subMessageView, subMessageParams);
         // The content block spans the dialog width minus 20dp on each side, so text wraps inside
         // that margin.
         android.widget.LinearLayout.LayoutParams contentParams = new android.widget.LinearLayout.LayoutParams(-1, -2);
-        contentParams.gravity = 17;
+        contentParams.gravity = Gravity.CENTER;
         contentParams.topMargin = DisplayUtils.dip2px(this.getContext(), 20.0F);
         contentParams.bottomMargin = DisplayUtils.dip2px(this.getContext(), 20.0F);
         contentParams.leftMargin = DisplayUtils.dip2px(this.getContext(), 20.0F);
@@ -62,10 +63,9 @@ public class QProgressDialog extends QEmptyDialog {
 
     @Override
     protected ViewGroup.LayoutParams createLayoutParams() {
-        // The dialog is a fixed 180dp wide, wraps its content in height, and is centred (gravity
-        // 17 is Gravity.CENTER).
+        // The dialog is a fixed 180dp wide, wraps its content in height, and is centred.
         android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(DisplayUtils.dip2px(this.mContext, 180.0F), -2);
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         return params;
     }
 

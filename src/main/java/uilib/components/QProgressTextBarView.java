@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -149,17 +150,17 @@ public class QProgressTextBarView extends QLinearLayout {
         // setmCorrectProgress(true) is called.
         this.setmCorrectProgress(false);
         this.setOrientation(0);
-        this.setGravity(17);
+        this.setGravity(Gravity.CENTER);
         this.progressContainer = (QFrameLayout)ContextUtils.inflate(R.layout.layout_progress_text, null);
         this.mProgressBar = (QProgressBar)this.progressContainer.findViewById(R.id.progressbar);
-        FrameLayout.LayoutParams textParams = new FrameLayout.LayoutParams(-1, -1, 17);
+        FrameLayout.LayoutParams textParams = new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER);
         if (type == 2) {
             this.progressText = TextViews.createTextView("c_white");
         } else {
             this.progressText = TextViews.createTextView("d_white");
         }
 
-        this.progressText.setGravity(17);
+        this.progressText.setGravity(Gravity.CENTER);
         this.progressContainer.addView(this.progressText, textParams);
         LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(-1, -1);
         this.addView(this.progressContainer, containerParams);
