@@ -376,7 +376,7 @@ public class PullContainer extends FrameLayout implements IPullableContainer {
         this.headerView.measure(0, 0);
         this.headerHeight = this.headerView.getMeasuredHeight();
         // -1 is MATCH_PARENT width. Index 0 places the header behind the content.
-        LayoutParams lp = new LayoutParams(-1, this.headerHeight);
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, this.headerHeight);
         addView(this.headerView, 0, lp);
     }
 

@@ -46,7 +46,7 @@ public class SliceProgressPlugin extends BaseUIPlugin {
      */
     public static SliceProgressPlugin createPlugin(Context context, UIConfig uIConfig, VideoConfig videoConfig, FrameLayout frameLayout) {
         SliceProgressPlugin sliceProgressPlugin = new SliceProgressPlugin(context);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, DensityUtil.dip2px(context, 2.0f));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 2.0f));
         layoutParams.gravity = Gravity.BOTTOM;
         frameLayout.addView(sliceProgressPlugin, layoutParams);
         // The color is stored here and read only in viewInflated. Setting it after inflation does
