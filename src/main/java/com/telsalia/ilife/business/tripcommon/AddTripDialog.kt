@@ -117,7 +117,7 @@ class AddTripDialog(
         titleTv.paint.isFakeBoldText = true
 
         // Width is set to the screen width so the sheet spans the screen.
-        super.setContentView(view, LinearLayout.LayoutParams(TripUtil.getScreenWidth(context), -2))
+        super.setContentView(view, LinearLayout.LayoutParams(TripUtil.getScreenWidth(context), LinearLayout.LayoutParams.WRAP_CONTENT))
     }
 
     private fun regulateData(root: View) {

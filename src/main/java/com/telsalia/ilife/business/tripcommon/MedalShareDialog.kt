@@ -168,7 +168,7 @@ internal class MedalShareDialog(
         if (mBottomView == null) {
             mBottomView = LayoutInflater.from(context).inflate(mBottomViewLayout, null)
             val height = getLayoutExactly(100f).toInt()
-            mBottomView!!.layoutParams = ViewGroup.LayoutParams(-1, height)
+            mBottomView!!.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
             mBottomView!!.measure(
                 MeasureSpec.makeMeasureSpec(mScreenWidth, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY)

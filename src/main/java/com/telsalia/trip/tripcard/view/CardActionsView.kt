@@ -50,7 +50,7 @@ class CardActionsView @JvmOverloads constructor(
         findViewById<TextView>(R.id.text_save_ticket).setOnClickListener(this)
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The 23dp side margins become 69px at
         // density 3.
-        val layoutParams = LayoutParams(-1, -2)
+        val layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         val padding = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
             23f,

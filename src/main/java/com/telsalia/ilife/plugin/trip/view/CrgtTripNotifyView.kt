@@ -118,11 +118,10 @@ class CrgtTripNotifyView : LinearLayout {
      * 旅程完成后的引导 设置通知/进入路线详情
      */
     private fun showAfterSuggestView() {
-        // The layout is inflated with a null root, so its root layout params are dropped.
-        // LayoutParams(-1, -2) gives match_parent width and wrap_content height. Unlike
+        // The layout is inflated with a null root, so its root layout params are dropped. Unlike
         // showBeforeSuggestView, this does not clear children itself; updateViewStatus does that.
         LayoutInflater.from(context).inflate(R.layout.layout_trip_brgin_item, null).run {
-            this@CrgtTripNotifyView.addView(this, LayoutParams(-1, -2))
+            this@CrgtTripNotifyView.addView(this, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
             this.run {
                 if (this == null) return
                 initExceptValue(this, false)
@@ -179,7 +178,7 @@ class CrgtTripNotifyView : LinearLayout {
     private fun showBeforeSuggestView() {
         removeAllViews()
         LayoutInflater.from(context).inflate(R.layout.layout_trip_brgin_item, null).run {
-            this@CrgtTripNotifyView.addView(this, LayoutParams(-1, -2))
+            this@CrgtTripNotifyView.addView(this, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
             this.run {
                 if (this == null) return
                 findViewById<TextView>(R.id.mTextRecommend).setFakeBoldText()
@@ -259,7 +258,7 @@ class CrgtTripNotifyView : LinearLayout {
     //未授权定位
     private fun showUnauthorizedLocationView() {
         LayoutInflater.from(context).inflate(R.layout.layout_trip_brgin_item,null).run {
-            this@CrgtTripNotifyView.addView(this, LayoutParams(-1,-2))
+            this@CrgtTripNotifyView.addView(this, LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT))
             this?.run {
                 // true shows placeholder distance and time, because no location is authorised yet.
                 initExceptValue(this,true)
@@ -283,7 +282,7 @@ class CrgtTripNotifyView : LinearLayout {
     // 没有常驻城市引导按钮
     private fun showNoCurrentCityView() {
         LayoutInflater.from(context).inflate(R.layout.layout_trip_init_item,null).run {
-            this@CrgtTripNotifyView.addView(this, LayoutParams(-1,-2))
+            this@CrgtTripNotifyView.addView(this, LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT))
             this?.run {
                 setOnClickListener {
                     notifyCardCallBack?.goSettingPage(mNotifyManager.getManagerData())

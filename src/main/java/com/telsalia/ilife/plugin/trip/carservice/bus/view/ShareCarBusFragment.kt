@@ -422,7 +422,7 @@ class ShareCarBusFragment :
             val view = SameCityRouterInfoView(it)
             view.setData(pathList, info)
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            val layoutParams = LinearLayout.LayoutParams(-1, -2)
+            val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             layoutParams.topMargin = UIUtil.dp2px(20)
 
             requireView().findViewById<FrameLayout>(R.id.bus_router_container).addView(view, layoutParams)
@@ -435,7 +435,7 @@ class ShareCarBusFragment :
 
             val view = CrossCityRouterInfoView(it)
             view.setData(pathList, info)
-            val layoutParams = LinearLayout.LayoutParams(-1, -2)
+            val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             layoutParams.topMargin = UIUtil.dp2px(20)
 
             requireView().findViewById<FrameLayout>(R.id.bus_router_container).addView(view, layoutParams)
@@ -452,7 +452,7 @@ class ShareCarBusFragment :
 
             val view = WalkingRouterInfoView(it)
             view.setData(duration, distance)
-            val layoutParams = LinearLayout.LayoutParams(-1, -2)
+            val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             layoutParams.topMargin = UIUtil.dp2px(20)
 
             requireView().findViewById<FrameLayout>(R.id.bus_router_container).addView(view, layoutParams)
