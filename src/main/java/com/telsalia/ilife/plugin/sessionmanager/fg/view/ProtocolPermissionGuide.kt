@@ -196,7 +196,7 @@ class ProtocolPermissionGuide(var activity: Activity, var callback: GuideCallbac
             tvTitle.paint.isFakeBoldText = true
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The other sections use the
             // same values.
-            addTitleLayout(titleLayout, ViewGroup.LayoutParams(-1, -2))
+            addTitleLayout(titleLayout, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
 
         private fun buildContentLayout() {
@@ -209,7 +209,7 @@ class ProtocolPermissionGuide(var activity: Activity, var callback: GuideCallbac
             val originText = context.getString(R.string.protocol_dialog_content2)
             tvContent.text = createContent(originText)
             tvContent.setTextColor(Color.parseColor("#969799"))
-            addContentLayout(contentLayout, ViewGroup.LayoutParams(-1, -2))
+            addContentLayout(contentLayout, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
 
         private fun buildButtonLayout() {
@@ -224,7 +224,7 @@ class ProtocolPermissionGuide(var activity: Activity, var callback: GuideCallbac
             buttonAgree.setOnClickListener { clickListener.onClickAgree() }
             buttonDisAgree.setOnClickListener { clickListener.onClickDisagree() }
 
-            val lp = ViewGroup.LayoutParams(-1, -2)
+            val lp = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             addButtonLayout(buttonLayout, lp)
         }
 
@@ -313,7 +313,7 @@ class ProtocolPermissionGuide(var activity: Activity, var callback: GuideCallbac
                 .inflate(R.layout.layout_protocol_change_dialog_title, null)
             val tvTitle: TextView = titleLayout.findViewById(R.id.tv_title)
             tvTitle.paint.isFakeBoldText = true
-            addTitleLayout(titleLayout, ViewGroup.LayoutParams(-1, -2))
+            addTitleLayout(titleLayout, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
 
         private fun buildContentLayout() {
@@ -323,7 +323,7 @@ class ProtocolPermissionGuide(var activity: Activity, var callback: GuideCallbac
             tvContent.movementMethod = LinkMovementMethod.getInstance()
             tvContent.text = createContent()
             tvContent.setTextColor(Color.parseColor("#969799"))
-            addContentLayout(contentLayout, ViewGroup.LayoutParams(-1, -2))
+            addContentLayout(contentLayout, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
 
         private fun buildButtonLayout() {
@@ -342,7 +342,7 @@ class ProtocolPermissionGuide(var activity: Activity, var callback: GuideCallbac
             buttonAgree.setOnClickListener { clickListener.onClickAgree() }
             buttonDisAgree.setOnClickListener { clickListener.onClickDisagree() }
 
-            val lp = ViewGroup.LayoutParams(-1, -2)
+            val lp = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             addButtonLayout(buttonLayout, lp)
         }
 
@@ -432,7 +432,7 @@ class ProtocolPermissionGuide(var activity: Activity, var callback: GuideCallbac
                 .inflate(R.layout.layout_permissions_dialog_title, null)
             val tvTitle: TextView = titleLayout.findViewById(R.id.tv_title)
             tvTitle.paint.isFakeBoldText = true
-            addTitleLayout(titleLayout, ViewGroup.LayoutParams(-1, -2))
+            addTitleLayout(titleLayout, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
 
         private fun buildContentLayout() {
@@ -444,7 +444,7 @@ class ProtocolPermissionGuide(var activity: Activity, var callback: GuideCallbac
             tvDevice.paint.isFakeBoldText = true
             val tvStorage: TextView = contentLayout.findViewById(R.id.tv_storage)
             tvStorage.paint.isFakeBoldText = true
-            addContentLayout(contentLayout, ViewGroup.LayoutParams(-1, -2))
+            addContentLayout(contentLayout, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
 
         private fun buildButtonLayout() {
@@ -456,7 +456,7 @@ class ProtocolPermissionGuide(var activity: Activity, var callback: GuideCallbac
 
             buttonKnown.setOnClickListener { clickListener.onClick() }
 
-            val lp = ViewGroup.LayoutParams(-1, -2)
+            val lp = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             addButtonLayout(buttonLayout, lp)
         }
 

@@ -246,7 +246,7 @@ public class TaskListPage extends BaseLitheActivity {
                 }
             });
             // -1 is MATCH_PARENT width; the height is 80dp with a 10dp gap below.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, DisplayUtil.dp2px(this, 80.0f));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(this, 80.0f));
             params.bottomMargin = DisplayUtil.dp2px(this, 10.0f);
             this.llContents.addView(connectCard, params);
             connectCard.setVisibility(View.VISIBLE);
