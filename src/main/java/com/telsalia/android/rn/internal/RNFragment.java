@@ -81,7 +81,7 @@ public class RNFragment extends AsyncReactFragment implements MvpView, View.OnCl
         mDebugFloatingView = new DebugFloatingView(getContext());
         mDebugFloatingView.setId(R.id.debug_floating_view);
         mDebugFloatingView.setOnClickListener(this);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         mReactRootViewContainer.addView(mDebugFloatingView, layoutParams);
     }

@@ -40,7 +40,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         LinearLayout container = view.findViewById(R.id.layout_container);
         // One params object with weight 1 is shared by all buttons, so they split the row into
         // equal widths; -1 is MATCH_PARENT height.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.weight = 1f;
 
         // 添加各个平台按钮

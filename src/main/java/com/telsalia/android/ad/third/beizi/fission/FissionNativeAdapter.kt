@@ -247,7 +247,7 @@ class FissionNativeAdapter : AMPSNativeAdapter() {
         })
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving full width and natural height. 10dp
         // of margin above and below is converted to pixels.
-        val marginLayoutParams = ViewGroup.MarginLayoutParams(-1, -2)
+        val marginLayoutParams = ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.MATCH_PARENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT)
         marginLayoutParams.topMargin = ViewUtil.dip2px(AMPSSDK.getContext(), 10f)
         marginLayoutParams.bottomMargin = ViewUtil.dip2px(AMPSSDK.getContext(), 10f)
         mContainer!!.visibility = View.VISIBLE
