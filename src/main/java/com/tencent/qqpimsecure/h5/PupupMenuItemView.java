@@ -38,7 +38,7 @@ public class PupupMenuItemView extends LinearLayout {
     private void initView() {
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.popup_menu_item_wv, null);
-        addView(view, new LayoutParams(-1, -2));
+        addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         text = (TextView) view.findViewById(R.id.textview);
         divider = view.findViewById(R.id.divider);

@@ -56,7 +56,7 @@ public class MeriDialog extends Dialog {
 
         // Margins are converted from dp so spacing scales with screen density. -2 is WRAP_CONTENT,
         // and gravity 17 centers the message.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER;
         lp.leftMargin = DensityUtils2.dp2px(mContext, 20.0f);
         lp.rightMargin = DensityUtils2.dp2px(mContext, 20.0f);
@@ -66,7 +66,7 @@ public class MeriDialog extends Dialog {
         mMessageView.setTextSize(14.0f);
         mMessageView.setTextColor(-6579301);
 
-        lp = new LinearLayout.LayoutParams(-2, -2);
+        lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Gravity 5 right-aligns the count-down line under the message.
         lp.gravity = Gravity.RIGHT;
         lp.leftMargin = DensityUtils2.dp2px(mContext, 10.0f);
@@ -104,7 +104,7 @@ public class MeriDialog extends Dialog {
         WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         // Content width is the display width in pixels minus 30 dp. For example, 1080 px at
         // density 3 gives 1080 - 90 = 990 px.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(wm.getDefaultDisplay().getWidth() - DensityUtils2.dp2px(mContext, 30.0f), -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(wm.getDefaultDisplay().getWidth() - DensityUtils2.dp2px(mContext, 30.0f), LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         super.setContentView(mDialogLayout, layoutParams);
     }

@@ -70,7 +70,7 @@ public class WebUIView extends FrameLayout implements OverScrollListener, WebVie
         Logger.i("WiFiWebView", "WebUIView init useX5Core: " + GuideStatePrefs.getInstance().isUseX5Core());
         this.webView = WebViewFactory.createWebView(mContext, 0);
         this.webView.setOverScrollListenter(this);
-        addView(webView.getView(), new FrameLayout.LayoutParams(-1, -1));
+        addView(webView.getView(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         try {
             this.webUIHelper = new WebViewHelper(mContext, this);

@@ -258,8 +258,8 @@ public class PermissionRequestPage extends BaseLitheActivity
                 QTextView qtextview = new QTextView(this);
                 qtextview.setTextStyleByName("e_gray");
                 qtextview.setText(config.title);
-                qlinearlayout.addView(qtextview, new ViewGroup.LayoutParams(-2, -2));
-                LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-2, -2);
+                qlinearlayout.addView(qtextview, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutparams.topMargin = ResHelper.getResources().getDimensionPixelSize(R.dimen.guide_dialog_remind_setting_margin);
                 QLinearLayout qlinearlayout1 = new QLinearLayout(this);
                 qlinearlayout1.setGravity(Gravity.CENTER_VERTICAL);
@@ -288,8 +288,8 @@ public class PermissionRequestPage extends BaseLitheActivity
                             prefs.setTime(3, 0L);
                     }
                 });
-                qlinearlayout1.addView(remindCheck, new ViewGroup.LayoutParams(-2, -2));
-                LinearLayout.LayoutParams layoutparams1 = new LinearLayout.LayoutParams(-2, -2);
+                qlinearlayout1.addView(remindCheck, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                LinearLayout.LayoutParams layoutparams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutparams1.leftMargin = ResHelper.getResources().getDimensionPixelSize(R.dimen.guide_dialog_remind_no_longer_margin);
                 QTextView qtextview1 = new QTextView(this);
                 qtextview1.setTextStyleByName("e_gray");
