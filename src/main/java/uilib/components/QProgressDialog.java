@@ -26,21 +26,21 @@ public class QProgressDialog extends QEmptyDialog {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         this.loadingView = new QLoadingView(context, 1);
-        android.widget.LinearLayout.LayoutParams loadingParams = new android.widget.LinearLayout.LayoutParams(-2, -2);
+        android.widget.LinearLayout.LayoutParams loadingParams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         loadingParams.gravity = Gravity.CENTER_HORIZONTAL;
         loadingParams.bottomMargin = DisplayUtils.dip2px(this.getContext(), 6.0F);
         layout.addView(this.loadingView, loadingParams);
-        android.widget.LinearLayout.LayoutParams messageParams = new android.widget.LinearLayout.LayoutParams(-2, -2);
+        android.widget.LinearLayout.LayoutParams messageParams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         messageParams.gravity = Gravity.CENTER_HORIZONTAL;
         this.mMessageView = new QTextView(context, "F_Pop_Up_Loading");
         layout.addView(this.mMessageView, messageParams);
-        android.widget.LinearLayout.LayoutParams subMessageParams = new android.widget.LinearLayout.LayoutParams(-2, -2);
+        android.widget.LinearLayout.LayoutParams subMessageParams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         subMessageParams.gravity = Gravity.CENTER_HORIZONTAL;
         this.subMessageView = new QTextView(context, "F_Pop_Up_Loading");
         layout.addView(this.subMessageView, subMessageParams);
         // The content block spans the dialog width minus 20dp on each side, so text wraps inside
         // that margin.
-        android.widget.LinearLayout.LayoutParams contentParams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+        android.widget.LinearLayout.LayoutParams contentParams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         contentParams.gravity = Gravity.CENTER;
         contentParams.topMargin = DisplayUtils.dip2px(this.getContext(), 20.0F);
         contentParams.bottomMargin = DisplayUtils.dip2px(this.getContext(), 20.0F);
@@ -64,7 +64,7 @@ public class QProgressDialog extends QEmptyDialog {
     @Override
     protected ViewGroup.LayoutParams createLayoutParams() {
         // The dialog is a fixed 180dp wide, wraps its content in height, and is centred.
-        android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(DisplayUtils.dip2px(this.mContext, 180.0F), -2);
+        android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(DisplayUtils.dip2px(this.mContext, 180.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         return params;
     }

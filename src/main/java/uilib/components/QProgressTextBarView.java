@@ -153,7 +153,7 @@ public class QProgressTextBarView extends QLinearLayout {
         this.setGravity(Gravity.CENTER);
         this.progressContainer = (QFrameLayout)ContextUtils.inflate(R.layout.layout_progress_text, null);
         this.mProgressBar = (QProgressBar)this.progressContainer.findViewById(R.id.progressbar);
-        FrameLayout.LayoutParams textParams = new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER);
+        FrameLayout.LayoutParams textParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         if (type == 2) {
             this.progressText = TextViews.createTextView("c_white");
         } else {
@@ -162,7 +162,7 @@ public class QProgressTextBarView extends QLinearLayout {
 
         this.progressText.setGravity(Gravity.CENTER);
         this.progressContainer.addView(this.progressText, textParams);
-        LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         this.addView(this.progressContainer, containerParams);
         this.setProgressTexBarType(type);
     }

@@ -32,7 +32,7 @@ public class QRatingBar extends QLinearLayout implements View.OnClickListener {
 
     private void initStars(Context context) {
         this.starViews = new ArrayList<>();
-        this.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        this.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.setOrientation(LinearLayout.HORIZONTAL);
 
         // Five stars tagged 1 to 5; onClick reports the tag as the star number.

@@ -165,7 +165,7 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             super(itemView);
             monthView = (SimpleMonthView) itemView;
             // -1 is MATCH_PARENT for both width and height.
-            monthView.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+            monthView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
             monthView.setClickable(true);
             monthView.setOnDayClickListener(listener);
 
