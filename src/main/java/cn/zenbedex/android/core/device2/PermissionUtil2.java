@@ -1,6 +1,7 @@
 package cn.zenbedex.android.core.device2;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 public class PermissionUtil2 {
@@ -9,7 +10,7 @@ public class PermissionUtil2 {
     }
 
     public static boolean hasPermission(Context context, String str) {
-        return context.checkCallingOrSelfPermission(str) == 0;
+        return context.checkCallingOrSelfPermission(str) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean hasAnyPermission(Context context, String... strs) {
@@ -18,7 +19,7 @@ public class PermissionUtil2 {
         }
         boolean error = false;
         for(String permission: strs) {
-            if(context.checkCallingOrSelfPermission(permission) == 0) {
+            if(context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
                 error = true;
             }
         }
