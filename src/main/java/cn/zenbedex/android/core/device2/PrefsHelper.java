@@ -24,7 +24,7 @@ public class PrefsHelper {
     }
 
     public static void putString(Context context, String prefsName, String key, String value) {
-        SharedPreferences.Editor edt = context.getSharedPreferences(prefsName, 0).edit();
+        SharedPreferences.Editor edt = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         putValue(edt, key, value);
         edt.commit();
     }
@@ -34,7 +34,7 @@ public class PrefsHelper {
     }
 
     public static void putLong(Context context, String key, long value) {
-        SharedPreferences.Editor edit = context.getSharedPreferences(prefsName, 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         edit.putLong(key, value);
         edit.commit();
     }
@@ -44,7 +44,7 @@ public class PrefsHelper {
     }
 
     public static Object getValueFrom(Context context, String prefsName, String key, Object defVal) {
-        return getValue(context.getSharedPreferences(prefsName, 0), key, defVal);
+        return getValue(context.getSharedPreferences(prefsName, Context.MODE_PRIVATE), key, defVal);
     }
 
     public static Object getDefaultValue(Context context, String key, Object defVal) {
