@@ -154,7 +154,7 @@ public class PermissionActivity extends Activity {
     private void recordCancelTime(int permissionCode) {
         // Only code 24 records a cancel time; apply writes it asynchronously.
         if (permissionCode == 24) {
-            SharedPreferences.Editor edit = getSharedPreferences("permission_file", 0).edit();
+            SharedPreferences.Editor edit = getSharedPreferences("permission_file", MODE_PRIVATE).edit();
             edit.putLong("CANCELLOCATIONPERMISSIONTIME", System.currentTimeMillis());
             SharedPreferencesCompat.EditorCompat.getInstance().apply(edit);
         }
