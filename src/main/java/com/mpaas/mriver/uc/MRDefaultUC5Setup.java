@@ -2,6 +2,7 @@ package com.mpaas.mriver.uc;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -63,10 +64,10 @@ public class MRDefaultUC5Setup implements MRUCSetupProxy {
         }
 
         try {
-            // 128 is PackageManager.GET_META_DATA, without which metaData is not filled. A
+            // Without GET_META_DATA, metaData is not filled. A
             // manifest with no meta-data leaves metaData null, and the catch below then returns
             // "".
-            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Object metaDataValue = applicationInfo.metaData.get("UCSDKAppKey");
             String ucsdkKey = metaDataValue != null ? metaDataValue.toString() : "";
             RVLogger.w("MRUCServiceSetup", "[ucsdkKey] ucsdkKey = " + ucsdkKey);

@@ -28,8 +28,8 @@ public class MRDefaultUCInitChooser implements MRUCInitChooserProxy {
         try {
             Context context = RVProxy.get(RVEnvironmentService.class).getApplicationContext();
             String soDir;
-            // Mode 0 is Context.MODE_PRIVATE. getDir creates the directory if it is missing.
-            File h5UcDir = context.getDir("h5container", 0);
+            // getDir creates the directory if it is missing.
+            File h5UcDir = context.getDir("h5container", Context.MODE_PRIVATE);
             File soFileDir = new File(h5UcDir, "uc/" + UcSdkConstants.UC_VERSION + "/so");
             File ucSoDir = new File(soFileDir, "/lib");
             soDir = ucSoDir.getAbsolutePath();
