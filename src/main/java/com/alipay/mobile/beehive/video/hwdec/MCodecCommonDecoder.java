@@ -34,13 +34,13 @@ public class MCodecCommonDecoder implements MCodecDecoderProxy{
         }
     }
     /**
-     * -1 is MediaCodec.INFO_TRY_AGAIN_LATER, so a null codec looks like "no buffer yet" to
+     * A null codec answers MediaCodec.INFO_TRY_AGAIN_LATER, so it looks like "no buffer yet" to
      * callers.
      */
-    public int dequeueInputBuffer(long timeoutUs){ if (mCodec != null) return mCodec.dequeueInputBuffer(timeoutUs); return -1;}
+    public int dequeueInputBuffer(long timeoutUs){ if (mCodec != null) return mCodec.dequeueInputBuffer(timeoutUs); return MediaCodec.INFO_TRY_AGAIN_LATER;}
     public int dequeueOutputBuffer(MediaCodec.BufferInfo info, long timeoutUs) {
         if (mCodec != null) return mCodec.dequeueOutputBuffer(info, timeoutUs);
-        return -1;
+        return MediaCodec.INFO_TRY_AGAIN_LATER;
     }
     public void flush(){ if (mCodec != null) mCodec.flush(); }
     public ByteBuffer[] getInputBuffers(){  if (mCodec != null) return mCodec.getInputBuffers();  return null; }
