@@ -233,11 +233,11 @@ public class ExoPlayerImpl extends AbsMediaPlayer {
             public void onRepeatModeChanged(int i) {
             }
 
-            // Reason 0 is Player.DISCONTINUITY_REASON_PERIOD_TRANSITION. Playback moved into
-            // another concatenated item, so the current window index is stored and reported.
+            // Playback moved into another concatenated item, so the current window index is stored
+            // and reported.
             @Override
             public void onPositionDiscontinuity(int reason) {
-                if (reason == 0) {
+                if (reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION) {
                     mCurrentPlayIndex = getWindowIndex();
 
                     if (mOnMediaPlayerCallBackListener != null) {
