@@ -2,6 +2,7 @@ package com.telsalia.ilife.plugin.sessionmanager.fg.newhome.ui.layout;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
@@ -172,8 +173,7 @@ public class HomeLoginLayout extends RelativeLayout implements View.OnClickListe
         if (AccountUtil.isLoggedIn()) {
             EventLogger.reportAction("340021", 400000, new Map[0]);
             RouteParams extras = new RouteParams();
-            // 536870912 is 0x20000000, the value of Intent.FLAG_ACTIVITY_SINGLE_TOP.
-            extras.addFlags(536870912);
+            extras.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             if (getContext() instanceof Activity) {
                 // Request code 1 separates this result from the login result, which uses 0. A
                 // context that is not an Activity gets no result.
@@ -241,7 +241,7 @@ public class HomeLoginLayout extends RelativeLayout implements View.OnClickListe
                     openPersonalInfo();
                 } else {
                     RouteParams extras = new RouteParams();
-                    extras.addFlags(536870912);
+                    extras.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     if (v.getContext() instanceof Activity) {
                         extras.startForResult((Activity) v.getContext(), "account/login", 0);
                     } else {
