@@ -199,14 +199,11 @@ public class SimpleTextView extends View {
         return mWidth;
     }
 
-    /**
-     * Style 0 is Typeface.NORMAL.
-     */
     private void ensurePaint() {
         if (mTextPaint == null) {
             mTextPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
             mTextPaint.setStyle(Paint.Style.FILL);
-            mTextPaint.setTypeface(Typeface.defaultFromStyle(0));
+            mTextPaint.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
     }
 
