@@ -31,9 +31,9 @@ public class DateUtils {
         Calendar datePart2 = getDatePart(endTime);
         int i = 0;
         while (datePart2.before(datePart)) {
-            // 5 is Calendar.DAY_OF_MONTH. Stepping midnight-truncated dates counts calendar days
+            // Stepping midnight-truncated dates counts calendar days
             // regardless of hour length.
-            datePart2.add(5, 1);
+            datePart2.add(Calendar.DAY_OF_MONTH, 1);
             i++;
             if (i > 365) {
                 break;
@@ -97,10 +97,10 @@ public class DateUtils {
     public static Calendar getDatePart(long time) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
-        calendar.set(11, 0);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         return calendar;
     }
 
@@ -110,10 +110,10 @@ public class DateUtils {
      */
     public static String getDayOverString(int day) {
         Calendar instance = Calendar.getInstance();
-        instance.set(11, 0);
-        instance.set(12, 0);
-        instance.set(14, 0);
-        instance.add(5, day);
+        instance.set(Calendar.HOUR_OF_DAY, 0);
+        instance.set(Calendar.MINUTE, 0);
+        instance.set(Calendar.MILLISECOND, 0);
+        instance.add(Calendar.DAY_OF_MONTH, day);
         long timeInMillis = instance.getTimeInMillis();
         if (day == 0) {
             return "今天";
@@ -133,7 +133,7 @@ public class DateUtils {
         Calendar datePart2 = getDatePart(System.currentTimeMillis());
         int i = 0;
         while (datePart2.before(datePart)) {
-            datePart2.add(5, 1);
+            datePart2.add(Calendar.DAY_OF_MONTH, 1);
             i++;
             if (i > 2) {
                 break;
