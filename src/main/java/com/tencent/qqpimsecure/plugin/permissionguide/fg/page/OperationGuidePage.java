@@ -1,6 +1,7 @@
 package com.tencent.qqpimsecure.plugin.permissionguide.fg.page;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -140,11 +141,11 @@ public class OperationGuidePage extends BaseLitheActivity {
     }
 
     /**
-     * Flag 8 is Paint.UNDERLINE_TEXT_FLAG, so the text is underlined and anti-aliased. It ends up
+     * The text is underlined and anti-aliased. It ends up
      * GONE.
      */
     private void styleFeedbackView(TextView feedbackView) {
-        feedbackView.getPaint().setFlags(8);
+        feedbackView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         feedbackView.getPaint().setAntiAlias(true);
         feedbackView.setVisibility(View.GONE);
     }
