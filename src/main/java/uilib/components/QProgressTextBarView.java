@@ -149,7 +149,7 @@ public class QProgressTextBarView extends QLinearLayout {
         // Correction starts off, so onLayout and setProgress use raw values until
         // setmCorrectProgress(true) is called.
         this.setmCorrectProgress(false);
-        this.setOrientation(0);
+        this.setOrientation(LinearLayout.HORIZONTAL);
         this.setGravity(Gravity.CENTER);
         this.progressContainer = (QFrameLayout)ContextUtils.inflate(R.layout.layout_progress_text, null);
         this.mProgressBar = (QProgressBar)this.progressContainer.findViewById(R.id.progressbar);

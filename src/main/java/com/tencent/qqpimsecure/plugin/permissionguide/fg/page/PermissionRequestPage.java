@@ -254,7 +254,7 @@ public class PermissionRequestPage extends BaseLitheActivity
             {
                 flag = true;
                 QLinearLayout qlinearlayout = new QLinearLayout(this);
-                qlinearlayout.setOrientation(1);
+                qlinearlayout.setOrientation(LinearLayout.VERTICAL);
                 QTextView qtextview = new QTextView(this);
                 qtextview.setTextStyleByName("e_gray");
                 qtextview.setText(config.title);
