@@ -107,14 +107,14 @@ public class QListDialog extends QDialog
     // Disables over-scroll via reflection and removes the fading edge
     private void configureScrolling(View view)
     {
-        // setOverScrollMode exists from API 9 on. The value 2 is View.OVER_SCROLL_NEVER. A failure
+        // setOverScrollMode exists from API 9 on. A failure
         // is printed, and the fading edge is still cleared.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
         {
             try
             {
                 Method method = view.getClass().getMethod("setOverScrollMode", int.class);
-                method.invoke(view, 2);
+                method.invoke(view, View.OVER_SCROLL_NEVER);
             }
             catch (Exception e)
             {

@@ -88,8 +88,8 @@ public class QRippleLayout extends RelativeLayout implements RippleHelper.OnAnim
     public void disableHardwareAcceleration() {
         try {
             Method setLayerType = View.class.getMethod("setLayerType", Integer.TYPE, Paint.class);
-            // Layer type 1 is View.LAYER_TYPE_SOFTWARE. Reflection errors are printed and ignored.
-            setLayerType.invoke(this, new Object[]{Integer.valueOf(1), null});
+            // Reflection errors are printed and ignored.
+            setLayerType.invoke(this, new Object[]{Integer.valueOf(View.LAYER_TYPE_SOFTWARE), null});
         } catch (Exception e) {
             e.printStackTrace();
         }
