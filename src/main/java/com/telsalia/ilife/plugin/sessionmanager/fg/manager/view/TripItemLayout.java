@@ -101,14 +101,13 @@ public class TripItemLayout extends RelativeLayout implements ListItemView<Guide
 
     // Returns a calendar for the given time with the time of day cleared to midnight.
     public static Calendar getDatePart(long timestampMs) {
-        // Fields 11-14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, set in the default time
-        // zone.
+        // The fields are set in the default time zone.
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(timestampMs);
-        cal.set(11, 0);
-        cal.set(12, 0);
-        cal.set(13, 0);
-        cal.set(14, 0);
+        cal.set(Calendar.HOUR_OF_DAY, 0);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
         return cal;
     }
 }
