@@ -35,8 +35,7 @@ public class NetworkSwitchInfo {
                 reportString.append(ni.toReportString());
                 reportString.append(";");
             }
-            String stringBuilder = reportString.toString();
-            return stringBuilder;
+            return reportString.toString();
         }
     }
 
