@@ -21,8 +21,7 @@ public class CompressUtil
       // finish must come before toByteArray, or the last compressed block and trailer would be
       // missing from the buffer.
       localDeflaterOutputStream.finish();
-      byte[] arrayOfByte2 = localByteArrayOutputStream.toByteArray();
-      return arrayOfByte2;
+      return localByteArrayOutputStream.toByteArray();
     }
     catch (Exception localException)
     {
@@ -59,8 +58,7 @@ public class CompressUtil
       int i;
       while ((i = localInflaterInputStream.read()) != -1)
         localByteArrayOutputStream.write(i);
-      byte[] arrayOfByte2 = localByteArrayOutputStream.toByteArray();
-      return arrayOfByte2;
+      return localByteArrayOutputStream.toByteArray();
     }
     catch (Exception localException)
     {
