@@ -3,6 +3,7 @@ package com.telsalia.ilife.plugin.trip.carservice.taxi.fragment;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -1692,7 +1693,7 @@ public class TaxiMainFragment extends CarBaseFragment<TaxiView, TaxiPresenter> i
         }
         //快捷标签返回
         if (requestCode == 7) {
-            if (resultCode != -1 || data == null) {
+            if (resultCode != Activity.RESULT_OK || data == null) {
                 return;
             }
             if (!data.hasExtra("addresses")) {
