@@ -146,7 +146,7 @@ public class TrainWifiInfoUtil {
             connection.connect();
             connection.setReadTimeout(2000);
             // 请求返回的状态
-            if (connection.getResponseCode() == 200) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 // 请求返回的数据
                 InputStream inputStream = connection.getInputStream();
                 // Lines are rejoined without a trailing separator. This does not change the parsed
