@@ -726,7 +726,7 @@ public class CordovaWebViewActivity extends CordovaBaseActivity implements OnCli
         try {
             if (mHeaderLayout != null && bgColor != null) {
                 if ("-1".equals(bgColor)) {
-                    mHeaderLayout.setBackgroundColor(0);
+                    mHeaderLayout.setBackgroundColor(Color.TRANSPARENT);
                 } else {
                     mHeaderLayout.setBackgroundColor(Color.parseColor(bgColor));
                     mStatusBarStub.setBackgroundColor(0x3f000000);
