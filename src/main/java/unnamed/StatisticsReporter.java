@@ -8,9 +8,4 @@ public class StatisticsReporter {
     public static void report(String eventId, String... keyValues) {
         StatisticsHelper.report(eventId, keyValues);
     }
-
-    /** Short form of {@link #report}. */
-    public static void f(String eventId, String... keyValues) {
-        StatisticsHelper.report(eventId, keyValues);
-    }
 }

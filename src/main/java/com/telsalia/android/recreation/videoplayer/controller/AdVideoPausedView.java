@@ -161,7 +161,7 @@ public class AdVideoPausedView extends RelativeLayout {
             @Override
             public void onADExposed() {
                 Logger.i("pause_ad", "onADExposed");
-                StatisticsReporter.f("c_show_business_10",
+                StatisticsReporter.report("c_show_business_10",
                         "AD_TYPE", "18",
                         "title", id);
             }
@@ -169,7 +169,7 @@ public class AdVideoPausedView extends RelativeLayout {
             @Override
             public void onADClicked() {
                 Logger.i("pause_ad", "onADClicked");
-                StatisticsReporter.f("c_click_business_47",
+                StatisticsReporter.report("c_click_business_47",
                         "AD_TYPE", "18",
                         "title", id);
             }
