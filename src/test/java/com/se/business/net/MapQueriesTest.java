@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.se.business.manager.MapChannelManeger;
@@ -19,6 +17,7 @@ import com.se.semapsdk.http.ApiRequest;
 import com.se.semapsdk.model.MapAreaBean;
 import com.se.semapsdk.model.URLBean;
 import com.sun.net.httpserver.HttpServer;
+import com.telsalia.ilife.AppHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,15 +32,11 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The map SDK's HTTP queries (nothing built calls them; through their own entries) against a
@@ -115,7 +110,7 @@ public class MapQueriesTest {
                 styles.set(Collections.emptyList());
             }
         });
-        assertTrue(idleUntil(() -> styles.get() != null));
+        assertTrue(AppHost.idleUntil(() -> styles.get() != null, 15000));
         assertEquals(1, styles.get().size());
         assertEquals("c1", styles.get().get(0).channel_id);
         assertEquals("1", styles.get().get(0).all_enable);
@@ -133,7 +128,7 @@ public class MapQueriesTest {
             updating.set(isUpdata);
         });
         query.request("15", true);
-        assertTrue(idleUntil(() -> updating.get() != null));
+        assertTrue(AppHost.idleUntil(() -> updating.get() != null, 15000));
         assertNotNull(marks.get());
         assertEquals("c1", marks.get().getChannel_id());
         assertEquals(116.3, marks.get().getItem().get(0).getLocationx(), 0);
@@ -151,7 +146,7 @@ public class MapQueriesTest {
         area.setWestNorth(new LatLng(39.95, 116.5));
         area.setEastSouth(new LatLng(39.85, 116.3));
         query.pieceRequest(Collections.singletonList(area), null, 0, null);
-        assertTrue(idleUntil(() -> shown.get() != null));
+        assertTrue(AppHost.idleUntil(() -> shown.get() != null, 15000));
         assertEquals("Station", shown.get().getData().get(0).getData_list().get(0).getTitle());
         JSONObject sent = JSON.parseObject(asked.get("get_poi_content"));
         assertEquals("u1", sent.getString("uid"));
@@ -166,7 +161,7 @@ public class MapQueriesTest {
     @Test
     public void anEventIsSentWithItsExt() throws Exception {
         LKEventCollectionQuery.getInstance().request("tap");
-        assertTrue(idleUntil(() -> asked.containsKey("gt")));
+        assertTrue(AppHost.idleUntil(() -> asked.containsKey("gt"), 15000));
         assertTrue(asked.get("gt").contains("ext=tap"));
     }
 
@@ -175,18 +170,6 @@ public class MapQueriesTest {
         ApiRequest request = RetrofitUtils.buildRetrofit().create(ApiRequest.class);
         assertEquals("ok", request.getEventCollection(MapUrls.getEventCollectionUrl(),
                 Collections.singletonMap("ext", "tap")).execute().body());
-    }
-
-    private static boolean idleUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        return true;
     }
 
     private static String read(InputStream in) throws java.io.IOException {
