@@ -8,7 +8,7 @@ public class OrientationRecord extends Payload{
     public static final String TYPE_KEY = decode("",124);
     public static final String DATA_KEY = decode("",35);
 
-    public JSONObject header, body;
+    public JSONObject header, body = new JSONObject();
 
     public void setValues(float x, float y, float z) {
         try {
