@@ -201,10 +201,12 @@ public class ReportPayload {
         String[] tmp = val.split(decode("", 1));
         int tmpKeyLen = 0;
         int trimLen = 0;
+        int segmentsLen = 0;
         for (int i = 0; i < tmp.length; i++) {
             if (!"".equals(tmp[i])) {
                 tmpKeyLen += 1;
-                trimLen = (tmp[i].length() * tmpKeyLen) + i;
+                segmentsLen += tmp[i].length();
+                trimLen = segmentsLen + i;
                 if (tmpKeyLen == 3) {
                     break;
                 }
