@@ -412,8 +412,8 @@ public class ImagePickModel {
                 }
                 openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             }
+            activity.startActivityForResult(openCameraIntent, requestCode);
         }
-        activity.startActivityForResult(openCameraIntent, requestCode);
     }
 
     /**

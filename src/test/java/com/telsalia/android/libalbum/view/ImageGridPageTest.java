@@ -1,6 +1,7 @@
 package com.telsalia.android.libalbum.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +114,20 @@ public class ImageGridPageTest {
         File cut = new File(picked.get(0));
         assertTrue(cut.getName(), cut.getName().startsWith("IMG_CROP_") && cut.getName().endsWith(".jpg"));
         assertTrue(cut.length() > 0);
+        CheckHost.destroyFinished();
+    }
+
+    @Test
+    public void cameraCellWithoutACameraAppStartsNothing() throws Exception {
+        Activity app = CheckHost.start();
+        CheckHost.photos(app, picture(Color.CYAN));
+        shadowOf(app.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Activity grid = CheckHost.route(app, "album/ImageGridPage", CRGTRouter.buildParams().withBoolean("is_show_camera", true));
+        CheckHost.focus(grid);
+        // no app on this phone takes pictures (nothing answers ACTION_IMAGE_CAPTURE)
+        ((RecyclerView) grid.findViewById(R.id.recyclerview)).findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        assertNull(CheckHost.nextIntentNow(grid));
         CheckHost.destroyFinished();
     }
 }
