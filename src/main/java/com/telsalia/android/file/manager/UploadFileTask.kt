@@ -43,6 +43,7 @@ class UploadFileTask(uploadConfig: UploadConfig) : Upload() {
                             synchronized(this@UploadFileTask) {
                                 // Status 3 is sent only on the last success. With 3 files, the
                                 // statuses are 2, 2, 3.
+                                response.body()?.data?.fileUrl?.let { list.add(it) }
                                 count++
                                 uploadStatus = if (count == total) 3 else 2
                                 onCallBack()
