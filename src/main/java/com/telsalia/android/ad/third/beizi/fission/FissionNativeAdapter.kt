@@ -135,12 +135,17 @@ class FissionNativeAdapter : AMPSNativeAdapter() {
         FissionSdk.getLoadManager().loadNative(adSlot, object : IFissionLoadManager.NativeLoadListener {
             override fun onLoad(nativeList: MutableList<IFissionNative>?) {
                 // Only the first ad is used, matching the slot's count of 1. Its eCpm becomes the
-                // bid price and is echoed back to the ad through onBidSuccess.
+                // bid price and is echoed back to the ad through onBidSuccess. In bidding with a
+                // price it counts as a C2S bid win at mEcpm, otherwise as a plain load.
                 mFissionNative = nativeList?.get(0)
                 mNativeList = nativeList
                 mEcpm = mFissionNative?.eCpm
                 mFissionNative?.onBidSuccess(mEcpm.toString())
-               onAdLoad()
+                if (isBidding && mEcpm != null) {
+                    onC2SBiddingSuccess(mEcpm!!)
+                } else {
+                    onAdLoad()
+                }
             }
             override fun onError(code: Int, msg: String?) {
                 onAdFailed(code.toString(), msg)

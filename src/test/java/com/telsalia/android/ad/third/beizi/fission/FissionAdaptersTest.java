@@ -8,11 +8,18 @@ import android.app.Activity;
 import android.widget.FrameLayout;
 
 import com.telsalia.ilife.AppHost;
+import com.zm.fissionsdk.LoadManagerProvider;
+import com.zm.fissionsdk.api.interfaces.IFissionLoadManager;
+import com.zm.fissionsdk.api.interfaces.IFissionNative;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,6 +28,7 @@ import xyz.calretra.amps.ad.nativead.adapter.AMPSNativeAdAdapterListener;
 import xyz.calretra.amps.ad.splash.adapter.AMPSSplashAdAdapterListener;
 import xyz.calretra.amps.common.AMPSError;
 import xyz.calretra.amps.init.AMPSInitAdapterConfig;
+import xyz.calretra.amps.inner.AMPSAdBiddingListener;
 import xyz.calretra.amps.model.AMPSAdapterModel;
 
 /**
@@ -76,5 +84,37 @@ public class FissionAdaptersTest {
         FrameLayout container = new FrameLayout(app);
         nativeAdapter.showAd(container);
         assertEquals(0, container.getChildCount());
+    }
+
+    /** A Fission SDK that has one native ad, priced 150. */
+    @Implements(LoadManagerProvider.class)
+    public static class ShadowPricedNative {
+        @Implementation
+        public static IFissionLoadManager get() {
+            IFissionNative ad = (IFissionNative) Proxy.newProxyInstance(IFissionNative.class.getClassLoader(),
+                    new Class<?>[] {IFissionNative.class}, (proxy, method, args) -> method.getName().equals("getECpm") ? 150 : null);
+            return (IFissionLoadManager) Proxy.newProxyInstance(IFissionLoadManager.class.getClassLoader(),
+                    new Class<?>[] {IFissionLoadManager.class}, (proxy, method, args) -> {
+                        if (method.getName().equals("loadNative")) {
+                            ((IFissionLoadManager.NativeLoadListener) args[1]).onLoad(new ArrayList<>(List.of(ad)));
+                        }
+                        return null;
+                    });
+        }
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.zm.fissionsdk", shadows = ShadowPricedNative.class)
+    public void nativeBidWithAPriceIsWonAtThatPrice() throws Exception {
+        Activity app = AppHost.consented();
+        List<String> bids = new ArrayList<>();
+        new FissionNativeAdapter().startBid(app, new AMPSAdapterModel("fs_native_1", true,
+                new AMPSInitAdapterConfig("fission-app", "fission-key")), new AMPSAdBiddingListener() {
+            @Override public void onBiddingSuccess(int ecpm) { bids.add("won " + ecpm); }
+            @Override public void onBiddingFail(String code, String message) { bids.add("failed " + code); }
+        });
+        AppHost.idle(500);
+
+        assertEquals(List.of("won 150"), bids);
     }
 }
