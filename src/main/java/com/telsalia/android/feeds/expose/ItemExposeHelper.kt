@@ -43,7 +43,7 @@ open class ItemExposeHelper<A : RecyclerView.Adapter<*>> {
 
     /**
      * Items whose adapter data is an instance of this class are left out of the stored visible
-     * set.
+     * set and get no visible callback from the scroll passes.
      */
     var unexpectedClassType : Class<*>? = null
 
@@ -206,8 +206,13 @@ open class ItemExposeHelper<A : RecyclerView.Adapter<*>> {
 
                 return;
             } else {
-                // Only items not recorded in the previous pass are reported here.
+                // Only items not recorded in the previous pass are reported here. Items of
+                // unexpectedClassType, which the set below leaves out, are not reported either.
                 for (currentPos in visibleRange[0]..visibleRange[1]) {
+                    val unexpected = unexpectedClassType
+                    if (unexpected != null && unexpected.isInstance((mAdapter as SimpleCementAdapter).dataList.getOrNull(currentPos))) {
+                        continue
+                    }
                     setCallbackForLogicVisibleView(layoutManager?.findViewByPosition(currentPos),currentPos,orientation)
                 }
 
