@@ -39,7 +39,8 @@ class ExposeScrollListener(val mAdapter: SimpleCementAdapter) : RecyclerView.OnS
     private val lastShowedSet: MutableSet<Int> = HashSet()
 
     /**
-     * unexpectedClassType, when non-null, excludes matching models from the recorded visible set.
+     * unexpectedClassType, when non-null, excludes matching models from the recorded visible set
+     * and from the expose callbacks of the scroll passes.
      */
     var expectedClassType: Class<BaseFeedsCementModel<*>> =
         BaseFeedsCementModel::class.java as Class<BaseFeedsCementModel<*>>
@@ -178,8 +179,15 @@ class ExposeScrollListener(val mAdapter: SimpleCementAdapter) : RecyclerView.OnS
                     lastShowedEnd = i
                 }
             } else {
-                // Positions missing from the last pass's range or set get an expose callback.
+                // Positions missing from the last pass's range or set get an expose callback;
+                // models of unexpectedClassType, which the set below leaves out, get none.
                 for (i in fromto[0]..fromto[1]) {
+                    if (unexpectedClassType != null && unexpectedClassType!!.isInstance(
+                            mAdapter.dataList.getOrNull(i)
+                        )
+                    ) {
+                        continue
+                    }
                     val targetView = layoutManager?.findViewByPosition(i)
                     setCallbackForLogicVisibleView(targetView, i, orientation)
                 }

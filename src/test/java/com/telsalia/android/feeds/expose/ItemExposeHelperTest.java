@@ -69,4 +69,20 @@ public class ItemExposeHelperTest {
 
         assertEquals(List.of(0, 1, 2), visible);
     }
+
+    @Test
+    public void scrollListenerDoesNotExposeUnexpectedRowOnEveryPass() {
+        EXPOSED.clear();
+        SimpleCementAdapter adapter = new SimpleCementAdapter();
+        RecyclerView list = shown(adapter);
+        ExposeScrollListener listener = new ExposeScrollListener(adapter);
+        listener.setUnexpectedClassType(Banner.class);
+
+        listener.onScrolled(list, 0, 0);
+        for (int frame = 0; frame < 3; frame++) {
+            listener.onScrolled(list, 0, 4);
+        }
+
+        assertEquals(List.of(0, 1, 2), EXPOSED);
+    }
 }
