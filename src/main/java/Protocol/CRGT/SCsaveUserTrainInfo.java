@@ -6,6 +6,7 @@ import com.qq.taf.jce.JceStruct;
 
 public final class SCsaveUserTrainInfo extends JceStruct {
 
+    static TuserTrainInfo cache_tuserTrainInfo = new TuserTrainInfo();
     public String sInfo = "";
     public String sTravelId = "";
     public int serverTime = 0;
@@ -31,6 +32,8 @@ public final class SCsaveUserTrainInfo extends JceStruct {
             jceOutputStream.write(code, 3);
         if (msg != null)
             jceOutputStream.write(msg, 4);
+        if (tuserTrainInfo != null)
+            jceOutputStream.write(tuserTrainInfo, 5);
     }
 
     @Override
@@ -40,5 +43,6 @@ public final class SCsaveUserTrainInfo extends JceStruct {
         serverTime = jceInputStream.read(serverTime, 2, false);
         code = jceInputStream.read(code, 3, false);
         msg = jceInputStream.readString(4, false);
+        tuserTrainInfo = (TuserTrainInfo) jceInputStream.read(cache_tuserTrainInfo, 5, false);
     }
 }
