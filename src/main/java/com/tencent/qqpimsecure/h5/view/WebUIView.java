@@ -1,5 +1,6 @@
 package com.tencent.qqpimsecure.h5.view;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -529,7 +530,10 @@ public class WebUIView extends FrameLayout implements OverScrollListener, WebVie
 
         @Override
         public void onGeolocationPermissionsShowPrompt(WebViewFactory.DefaultHandler callback, String origin, GeolocationPermissions.Callback geolocationCallback) {
-            geolocationCallback.invoke(origin, true, false);
+            // 由用户决定该网页能否获取位置
+            new AlertDialog.Builder(mContext).setMessage(origin + " 请求获取您的位置").setCancelable(false)
+                    .setPositiveButton("允许", (dialog, which) -> geolocationCallback.invoke(origin, true, false))
+                    .setNegativeButton("拒绝", (dialog, which) -> geolocationCallback.invoke(origin, false, false)).show();
             callback.invoke();
         }
     }

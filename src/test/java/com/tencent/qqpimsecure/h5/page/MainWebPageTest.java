@@ -67,6 +67,20 @@ public class MainWebPageTest {
     }
 
     @Test
+    public void aPageGetsTheLocationOnlyWhenTheUserAllows() throws Exception {
+        MainWebPage page = open("https://example.com/terms.html");
+        android.webkit.WebView web = (android.webkit.WebView) ((WebUIView) page.findViewById(R.id.webview)).getView();
+        java.util.List<Boolean> answers = new java.util.ArrayList<>();
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://example.com/",
+                (origin, allow, retain) -> answers.add(allow));
+        assertTrue(answers.isEmpty());
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())
+                .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(java.util.Arrays.asList(false), answers);
+    }
+
+    @Test
     public void withoutALinkItCloses() throws Exception {
         assertTrue(open(null).isFinishing());
     }
