@@ -5,7 +5,7 @@ package com.jess.arms.net;
  */
 public class Urls {
 
-    public static final String BASE_URL = "http://203.0.113.10:8803";
+    public static final String BASE_URL = "https://203.0.113.10:8803";
 
     /**
      * 协议
