@@ -399,7 +399,8 @@ public class AppBridgeExtension  implements BridgeExtension {
             };
 
             // When the close is delayed, the current app also exits as soon as it pauses, which
-            // can come before the timer below.
+            // can come before the timer below, but only once the target app has started.
+            final boolean[] targetStarted = {false};
             if (closeCurrentApp && finalDelayClose && !TextUtils.equals(targetAppId, topAppId) && app != null && app.getExtensionManager() != null) {
                 //设置 当前应用任务运行结束，关闭当前应用
                 app.getExtensionManager().registerExtensionByPoint(app, AppPausePoint.class,
@@ -413,7 +414,7 @@ public class AppBridgeExtension  implements BridgeExtension {
                         public void onAppPause(App pauseApp) {
                             RVLogger.d(TAG, "exitCurrentApp When appPause");
                             //当前应用也停止了，关闭当前应用
-                            if (pauseApp == app) {
+                            if (pauseApp == app && targetStarted[0]) {
                                 doExitApp.run();
                             }
                         }
@@ -426,6 +427,7 @@ public class AppBridgeExtension  implements BridgeExtension {
             }
             //开启新应用
             startAppInner(page, targetAppId, toBundle, bundleFromStub == null ? new Bundle() : bundleFromStub);
+            targetStarted[0] = true;
             // Runs only after startAppInner returned without throwing, so a failed load never
             // closes the current app.
             if (closeCurrentApp) {
