@@ -37,6 +37,9 @@ public class SplashFragment extends Fragment {
         if (loadingView != null) {
             loadingView.onExit();
         }
+        if (listener != null) {
+            listener.onExit();
+        }
     }
 
     @Override

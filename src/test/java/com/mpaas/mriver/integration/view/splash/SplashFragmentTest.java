@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.ariver.app.api.EntryInfo;
+import com.alibaba.ariver.app.api.ui.loading.SplashView;
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.mpaas.mriver.StandInContainer;
 import com.mpaas.mriver.base.view.splash.SplashViewFactoryProxy;
@@ -58,5 +59,27 @@ public class SplashFragmentTest {
         assertEquals("网络不给力，请稍后再试", error.mLoadingTitle.getText().toString());
         assertEquals("", error.mBottomTip.getText().toString());
         assertEquals(View.GONE, error.mLoadingPercentTip.getVisibility());
+    }
+
+    @Test
+    public void exitTellsTheCallerWhenTheSplashIsGone() {
+        RVProxy.set(SplashViewFactoryProxy.class, StandInContainer.of(SplashViewFactoryProxy.class, StandInContainer.answers()));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        android.widget.FrameLayout root = new android.widget.FrameLayout(activity);
+        root.setId(View.generateViewId());
+        activity.setContentView(root);
+        SplashFragment fragment = new SplashFragment();
+        fragment.setArguments(new Bundle());
+        activity.getSupportFragmentManager().beginTransaction().add(root.getId(), fragment, SplashFragment.FRAGMENT_TAG).commitNow();
+
+        final int[] exited = {0};
+        fragment.exit(new SplashView.ExitListener() {
+            @Override
+            public void onExit() {
+                exited[0]++;
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, exited[0]);
     }
 }
