@@ -44,15 +44,16 @@ public class SplashViewWithEntryInfo extends BaseSplashView {
 
     @Override
     public boolean backPressed() {
-        // Back is consumed, and the app exited, only when super allows it and a splash is visible
-        // (LOADING or ERROR). Otherwise it returns false.
+        // Back is consumed when super showed the retain dialog instead. When super allows it, back
+        // is consumed, and the app exited, only while a splash is visible (LOADING or ERROR).
+        // Otherwise it returns false.
         if (super.backPressed()) {
             if (loadingStatus == SplashView.Status.LOADING || loadingStatus == SplashView.Status.ERROR) {
                 app.exit();
                 return true;
             }
         } else {
-            return false;
+            return true;
         }
         return false;
     }
