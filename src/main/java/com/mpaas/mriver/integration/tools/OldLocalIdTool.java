@@ -85,9 +85,7 @@ public class OldLocalIdTool implements APMLocalId {
                 mCache.clear();
             }
             if (mEncodeCache != null) {
-                // Shrinks the encode cache to one entry instead of clearing it. Its capacity stays
-                // at 1 afterwards for this instance.
-                mEncodeCache.resize(1);
+                mEncodeCache.evictAll();
             }
         }catch (Exception e){
             RVLogger.d(TAG, "clean exp= " + e.toString());
