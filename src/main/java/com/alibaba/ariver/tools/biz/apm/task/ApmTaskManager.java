@@ -59,7 +59,8 @@ public final class ApmTaskManager implements IApmTaskManager {
     public int cachedPid = 0;
 
     /**
-     * Milliseconds between samples; every config check overwrites it through applyConfig.
+     * Milliseconds between samples; a config check with a positive "sampling" overwrites it
+     * through applyConfig.
      */
     public int samplingInterval = 1000;
     public Runnable recordTask;
@@ -257,14 +258,14 @@ public final class ApmTaskManager implements IApmTaskManager {
     }
 
     /**
-     * Values 1 to 499 are raised to 500; others, including 0 for a missing key, are kept, e.g. 200
-     * gives 500 and 1500 stays 1500.
+     * Values 1 to 499 are raised to 500; larger ones are kept, e.g. 200 gives 500 and 1500 stays
+     * 1500. 0 (a missing key) or less keeps the current interval, 1000 at first.
      */
     private void applyConfig(JSONObject config) {
         int sampling = config.getIntValue("sampling");
         if (sampling > 0 && sampling < 500) {
             samplingInterval = 500;
-        } else {
+        } else if (sampling > 0) {
             samplingInterval = sampling;
         }
     }

@@ -73,4 +73,32 @@ public class ApmTaskManagerTest {
         Thread.sleep(200);
         assertEquals(afterStop, sent.size());
     }
+
+    @Test
+    public void withoutASamplingValueOneSampleIsTakenPerDefaultInterval() throws Exception {
+        // the same connected session; APM on, but the config gives no sampling value
+        List<OperationMessage> sent = new CopyOnWriteArrayList<>();
+        RVToolsManager.RVToolsContext connected = () -> true;
+        RVProxy.set(RVToolsManager.class, AriverHost.proxy(RVToolsManager.class, (m, a) -> {
+            switch (m) {
+                case "getCurrentAppId": return "2021001";
+                case "getContext": return connected;
+                case "dispatchOperationMessage": sent.add((OperationMessage) a[0]); return null;
+                default: return null;
+            }
+        }));
+        RVTools.setRun(true);
+        ConfigUtils.putConfig("rvtools_config_apm", JSON.parseObject("{\"enable\":true,\"appIds\":[\"2021001\"]}"));
+
+        ApmTaskManager apm = new ApmTaskManager(RuntimeEnvironment.getApplication());
+        apm.startRecord();
+        for (int i = 0; i < 100 && sent.isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        // the app's clock stands still, so no further interval has passed
+        Thread.sleep(300);
+        int taken = sent.size();
+        apm.stopRecord();
+        assertEquals(1, taken);
+    }
 }
