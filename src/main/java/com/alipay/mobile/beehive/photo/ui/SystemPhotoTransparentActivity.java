@@ -113,6 +113,11 @@ public class SystemPhotoTransparentActivity extends BaseActivity {
         // sendSelectedPhoto.
         mCompressImageQuality = extras.getInt("compressImageQuality", -1);
 
+        // A recreated screen keeps waiting on the picker opened before; its result comes here.
+        if (savedInstanceState != null) {
+            return;
+        }
+
         //选择系统相册中的图片
         try {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -127,6 +132,23 @@ public class SystemPhotoTransparentActivity extends BaseActivity {
         } catch (Throwable ex) {
             PhotoLogger.warn(TAG, ex);
             this.finish();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("SELECT_VIDEO_ONLY", isSelectVideoOnly);
+        outState.putString("contextIndex", mContextIndex);
+        outState.putInt("compressImageQuality", mCompressImageQuality);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Destroyed to be recreated: the context goes back under its index for the new instance.
+        if (!isFinishing()) {
+            PhotoContext.put(mContextIndex, mPhotoContext);
         }
     }
 

@@ -2,6 +2,7 @@ package com.alipay.mobile.beehive.photo.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -95,5 +97,32 @@ public class SystemPhotoTransparentActivityTest {
         assertEquals("image/*", gallery.intent.getType());
         shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_CANCELED, null);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void videoPickedWhileTheScreenWasRecreatedReachesTheSelection() throws Exception {
+        LauncherApplicationAgent.getInstance().attach(RuntimeEnvironment.getApplication());
+        LauncherApplicationAgent.getInstance().getMicroApplicationContext()
+                .registerService(TaskScheduleService.class.getName(), new TaskScheduleService());
+        Gallery.photo = File.createTempFile("gallery", ".mp4");
+        Files.write(Gallery.photo.toPath(), new byte[]{1, 2, 3});
+        Robolectric.setupContentProvider(Gallery.class, "media.gallery");
+        PhotoContext selection = new PhotoContext();
+        PhotoContext.put("14", selection);
+
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), SystemPhotoTransparentActivity.class)
+                .putExtra("contextIndex", "14").putExtra("SELECT_VIDEO_ONLY", true);
+        ActivityController<SystemPhotoTransparentActivity> controller =
+                Robolectric.buildActivity(SystemPhotoTransparentActivity.class, start).setup();
+        ShadowActivity.IntentForResult gallery = shadowOf(controller.get()).getNextStartedActivityForResult();
+        // the system recreates the screen (e.g. the device turns) while the gallery is open
+        Activity screen = controller.recreate().get();
+        assertNull(shadowOf(screen).getNextStartedActivityForResult());
+
+        shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media.gallery/photos/32")));
+        assertTrue(AppHost.waitFor(screen::isFinishing, 5000));
+        assertArrayEquals(new byte[]{1, 2, 3},
+                Files.readAllBytes(new File(selection.selectedList.get(0).getPhotoPath()).toPath()));
     }
 }
