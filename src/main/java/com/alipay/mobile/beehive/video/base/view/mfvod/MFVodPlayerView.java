@@ -768,10 +768,10 @@ public class MFVodPlayerView extends MFBasePlayerView {
             });
 
             // Blocks the player's URL-processing thread until one of the UPS callbacks sets the
-            // flag and notifies. If the callback already ran inside getRealUrl, the flag is true
-            // and the wait is skipped.
-            if(!upsDone[0]) {
-                synchronized (mUpsSyncObj) {
+            // flag and notifies. If the callback already ran, the flag is true and the wait is
+            // skipped; it is read under the lock so a notify cannot come between check and wait.
+            synchronized (mUpsSyncObj) {
+                if(!upsDone[0]) {
                     try {
                         LogUtils.b(TAG, "processUrl, wait for ups!");
                         mUpsSyncObj.wait();
