@@ -6,7 +6,12 @@ import java.lang.ref.SoftReference
 
 object NewsBitmapCacheUtil {
 
-    private var mLruCache: LruCache<String, SoftReference<Bitmap>>? = null
+    private var mLruCache: LruCache<String, BitmapRef>? = null
+
+    /** A soft reference that keeps the saved bitmap's byte count, also once GC has cleared it. */
+    private class BitmapRef(bitmap: Bitmap) : SoftReference<Bitmap>(bitmap) {
+        val byteCount = bitmap.byteCount
+    }
 
     /**
      * If setup fails, mLruCache stays null and every method becomes a no-op.
@@ -16,11 +21,12 @@ object NewsBitmapCacheUtil {
             val maxMemory = Runtime.getRuntime().maxMemory()
             // The budget is one eighth of the heap limit in bytes; for example, a 256 MB limit
             // gives 32 MB.
-            val mCacheSize = maxMemory.toInt() / 8
-            mLruCache = object : LruCache<String, SoftReference<Bitmap>>(mCacheSize) {
-                // A reference already cleared by GC counts as 0 bytes.
-                override fun sizeOf(key: String?, bitmapRef: SoftReference<Bitmap>?): Int {
-                    return bitmapRef?.get()?.byteCount ?: 0
+            val mCacheSize = (maxMemory / 8).toInt()
+            mLruCache = object : LruCache<String, BitmapRef>(mCacheSize) {
+                // The bytes counted at put, also once GC has cleared the reference, so a removal
+                // takes off what the put added.
+                override fun sizeOf(key: String?, bitmapRef: BitmapRef?): Int {
+                    return bitmapRef?.byteCount ?: 0
                 }
             }
         } catch (e: Throwable) {
@@ -56,7 +62,7 @@ object NewsBitmapCacheUtil {
 
     fun saveBitmap(key: String, bitmap: Bitmap) {
         try {
-            mLruCache?.put(key, SoftReference(bitmap))
+            mLruCache?.put(key, BitmapRef(bitmap))
         } catch (e: Throwable) {
             e.printStackTrace()
         }
