@@ -2,10 +2,10 @@ package com.telsalia.android.recreation.model.bean;
 
 public class VideoActionBean {
     public static final int ACTION_JUMP_PLAY = 1;
-    public static final int ACTION_JUMP_SUB_CHANNEL = 1;
-    public static final int ACTION_JUMP_H5_NATIVE = 1;
-    public static final int ACTION_JUMP_H5_THIRD = 1;
-    public static final int ACTION_JUMP_CHANNEL = 1;
+    public static final int ACTION_JUMP_SUB_CHANNEL = 2;
+    public static final int ACTION_JUMP_H5_NATIVE = 3;
+    public static final int ACTION_JUMP_H5_THIRD = 4;
+    public static final int ACTION_JUMP_CHANNEL = 5;
 
 
     /**
