@@ -146,8 +146,9 @@ public class VideoNotificationViewSwitcher extends ViewSwitcher {
     }
 
     public void start() {
-        // The flag keeps repeated attaches from queuing a second timer.
-        if (!isStarted) {
+        // The flag keeps repeated attaches from queuing a second timer. With no data nothing is
+        // shown or queued, so it stays unset and a start after setData shows the data.
+        if (!isStarted && !mData.isEmpty()) {
             showNext();
             isStarted = true;
         }
