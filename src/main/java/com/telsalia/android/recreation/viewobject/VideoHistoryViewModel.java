@@ -161,6 +161,8 @@ public class VideoHistoryViewModel extends AndroidViewModel {
         historyParams.params.pageInfo.pageSize = DEFAULT_PAGE_SIZE;
 
         mGetVideoHistoryCase.clear();
+        // Set before execute, so a response delivered before execute returns clears it.
+        mIsLoading = true;
         mGetVideoHistoryCase.execute(new CommonDisposableObserver<VideoHistoryResponse.HistoryData>() {
             @Override
             public void onNext(VideoHistoryResponse.HistoryData historyData) {
@@ -191,8 +193,6 @@ public class VideoHistoryViewModel extends AndroidViewModel {
                 mVideoDataNetworkData.postValue(new VideoDataWrapper<>(null, 1));
             }
         }, historyParams);
-
-        mIsLoading = true;
     }
 
     public LiveData<VideoDataWrapper<List<VideoPlayHistoryBean>>> getNetworkVideoPlayListLiveData() {
