@@ -39,10 +39,11 @@ public class QRImageViewManager extends SimpleViewManager<ImageView> {
 
     @ReactProp(name = "params")
     public void setImageSource(ImageView view, ReadableMap params) {
-        // Requires the bridge to pass a ReadableNativeMap.
-        ReadableNativeMap map = (ReadableNativeMap) params;
-        HashMap<String, Object> hashMap = map.toHashMap();
         try {
+            // Requires the bridge to pass a ReadableNativeMap; null (the prop removed) lands in
+            // the catch below.
+            ReadableNativeMap map = (ReadableNativeMap) params;
+            HashMap<String, Object> hashMap = map.toHashMap();
             // JS numbers arrive as Double and are truncated, e.g. 150.7 becomes 150. A value of
             // another type throws and lands in the catch below.
             int width = hashMap.containsKey(KEY_WIDTH) ? ((Double) hashMap.get(KEY_WIDTH)).intValue() : defaultValue;
