@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.telsalia.android.share.internal.IShareData;
 import com.telsalia.android.share.internal.ui.PlatformButton;
 import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.R;
@@ -16,9 +20,16 @@ import com.telsalia.ilife.common.cordova.plugins.CordovaPage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Share from an H5 page: the platform dialog, WeChat chosen, and the result the page gets. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +65,49 @@ public class ShareModuleTest {
         assertEquals("未安装微信，不能分享", ShadowToast.getTextOfLatestToast());
         String answer = org.robolectric.Shadows.shadowOf(page.webView).getLastEvaluatedJavascript();
         assertTrue(answer, answer.startsWith("cordova.callbackFromNative('Share1',true,1,[{\"code\":1,\"errMsg\":\"-1000\""));
+    }
+
+    /** A device with QQ: it takes the share, and its result comes back as an activity result (shared). */
+    @Implements(com.tencent.tauth.Tencent.class)
+    public static class ShadowTencentWithQQ {
+        @Implementation
+        protected boolean isQQInstalled(Context context) {
+            return true;
+        }
+
+        @Implementation
+        protected static boolean isSupportShareToQQ(Context context) {
+            return true;
+        }
+
+        @Implementation
+        protected void shareToQQ(Activity activity, Bundle params, com.tencent.tauth.IUiListener listener) {
+        }
+
+        @Implementation
+        protected static boolean handleResultData(Intent data, com.tencent.tauth.IUiListener listener) {
+            listener.onComplete(null);
+            return true;
+        }
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.tencent.tauth", shadows = ShadowTencentWithQQ.class)
+    public void qqShareAnsweredAtOnceIsAnsweredOnce() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> answers = new ArrayList<>();
+        IShareData data = new ShareData.Builder().setSharePlatform(IShareData.Platform.QQ_SESSION).setShareType(1)
+                .setTitle("Trip").setLink("https://static.railtrip.example/a").setCallbackImmediately(true)
+                .setCallback(new IShareData.Callback() {
+                    @Override public void onSuccess(String platform) { answers.add("success"); }
+                    @Override public void onError(String platform, int code) { answers.add("error " + code); }
+                    @Override public void onCancel(String platform) { answers.add("cancel"); }
+                }).build();
+        ShareModule.getInstance().share(activity, data);
+        AppHost.idle(500);
+        // QQ's result, as the page's activity result hands it on
+        ShareModule.getInstance().dispatchShareResult(10103, Activity.RESULT_OK, new Intent());
+
+        assertEquals(List.of("success"), answers);
     }
 }

@@ -33,7 +33,7 @@ public class QQSharePlatform extends AbstractSharePlatform implements IUiListene
     private boolean registerTencent(Context context) {
         // A new Tencent instance is created on every share. The last argument is the file provider
         // authority passed to the SDK.
-        mTencent = Tencent.createInstance(mShareModuleConfig.getQQAppId(), context, "com.telsalia.ilif.fileprovider");
+        mTencent = Tencent.createInstance(mShareModuleConfig.getQQAppId(), context, "com.telsalia.ilife.fileprovider");
         Tencent.setIsPermissionGranted(true);
         return true;
     }
@@ -43,7 +43,7 @@ public class QQSharePlatform extends AbstractSharePlatform implements IUiListene
      */
     private void doShare(Context context, IShareData data) {
         // With isCallbackImmediately set, success is reported before QQ opens, whatever the later
-        // outcome.
+        // outcome, and the listener drops QQ's result so the caller hears exactly one outcome.
         if (data.getCallback() != null && data.isCallbackImmediately()) {
             data.getCallback().onSuccess(data.getSharePlatform());
         }
@@ -124,21 +124,21 @@ public class QQSharePlatform extends AbstractSharePlatform implements IUiListene
     @Override
     public void onComplete(Object o) {
 
-        if (mCurrentShareData != null && mCurrentShareData.getCallback() != null) {
+        if (mCurrentShareData != null && mCurrentShareData.getCallback() != null && !mCurrentShareData.isCallbackImmediately()) {
             mCurrentShareData.getCallback().onSuccess(mCurrentShareData.getSharePlatform());
         }
     }
 
     @Override
     public void onError(UiError uiError) {
-        if (mCurrentShareData != null && mCurrentShareData.getCallback() != null) {
+        if (mCurrentShareData != null && mCurrentShareData.getCallback() != null && !mCurrentShareData.isCallbackImmediately()) {
             mCurrentShareData.getCallback().onError(mCurrentShareData.getSharePlatform(), uiError.errorCode);
         }
     }
 
     @Override
     public void onCancel() {
-        if (mCurrentShareData != null && mCurrentShareData.getCallback() != null) {
+        if (mCurrentShareData != null && mCurrentShareData.getCallback() != null && !mCurrentShareData.isCallbackImmediately()) {
             mCurrentShareData.getCallback().onCancel(mCurrentShareData.getSharePlatform());
         }
     }
