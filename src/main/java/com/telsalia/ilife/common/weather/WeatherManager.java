@@ -156,6 +156,7 @@ public class WeatherManager {
                         }
                     }
                     info.setCityName(weatherResponse.data.city);
+                    info.setTime(System.currentTimeMillis());
                     // The cache is updated before the callback, so the callback can already read
                     // the entry through getWeatherInfo.
                     addWeatherInfo(info);
