@@ -50,6 +50,10 @@ public class MainProcConfig extends AbsProcConfig {
                 .setOnProjectExecuteListener(new LoggerProjectListener())
                 .setOnGetMonitorRecordCallback(monitorRecordCallback);
 
+        builder.setOnGetMonitorRecordCallback(monitorRecordCallback);
+        if (this.mProjectExecListener != null) {
+            builder.setOnProjectExecuteListener(mProjectExecListener);
+        }
         Project mainProcessProject = builder.create();
         // Logs each finished task, in addition to the project listener.
         mainProcessProject.addOnTaskFinishListener(new Task.OnTaskFinishListener() {
@@ -59,10 +63,6 @@ public class MainProcConfig extends AbsProcConfig {
             }
         });
 
-        builder.setOnGetMonitorRecordCallback(monitorRecordCallback);
-        if (this.mProjectExecListener != null) {
-            builder.setOnProjectExecuteListener(mProjectExecListener);
-        }
         return mainProcessProject;
     }
 }
