@@ -50,9 +50,20 @@ class AuthCodeApiPlugin : H5SimplePlugin() {
     }
 
     /**
-     * Blocks on execute(), so callers run it on a CThreadUtils task. Only response code 0 with a
-     * non-null authCode replies. UNAUTH opens the real-name page and sends no reply. A missing
-     * body or any other code also sends nothing.
+     * Failure reply: code 0.
+     */
+    private fun backFail() {
+        JSONObject().apply {
+            put("code", 0)
+        }.let {
+            sContext?.sendBridgeResult(it)
+        }
+    }
+
+    /**
+     * Blocks on execute(), so callers run it on a CThreadUtils task. Response code 0 with a
+     * non-null authCode replies with the code. UNAUTH opens the real-name page and sends no reply.
+     * A missing body, code 0 without an authCode or any other code replies with a failure.
      */
     fun getAuthCode() {
         CRGTLog.d("AuthCodeApiPlugin", "getAuthCode")
@@ -69,7 +80,7 @@ class AuthCodeApiPlugin : H5SimplePlugin() {
                                 CRGTLog.d("AuthCodeApiPlugin", "onSuccess")
                                 backResult(it)
                             }
-                        }
+                        } ?: backFail()
                     }
                     UNAUTH -> {
                         CRGTLog.d("AuthCodeApiPlugin", "onError")
@@ -88,9 +99,10 @@ class AuthCodeApiPlugin : H5SimplePlugin() {
                         }
                     }
                     else -> {
+                        backFail()
                     }
                 }
-            }
+            } ?: backFail()
     }
 
     override fun handleEvent(event: H5Event?, context: H5BridgeContext?): Boolean {

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alipay.mobile.h5container.api.H5BridgeContext;
+import com.alipay.mobile.h5container.api.H5Event;
 import com.alipay.mobile.nebulacore.ui.H5Activity;
 import com.telsalia.android.rn.internal.RNActivity;
 import com.telsalia.ilife.AppHost;
@@ -45,5 +47,17 @@ public class AuthCodeApiPluginTest {
         assertTrue(AppHost.waitFor(() -> !answers.isEmpty(), 10000));
         assertEquals(1, answers.get(0).getIntValue("code"));
         assertEquals(MpassEndpoints.lastCode("13900001111"), answers.get(0).getString("authCode"));
+    }
+
+    @Test
+    public void aRefusedAuthCodeStillAnswersThePage() throws Exception {
+        Activity app = AppHost.consented();
+
+        // not logged in: no code is given, and the page hears so
+        List<JSONObject> answers = new CopyOnWriteArrayList<>();
+        assertTrue(new AuthCodeApiPlugin().handleEvent(new H5Event(AuthCodeApiPlugin.API, new JSONObject(), null, app),
+                new H5BridgeContext(app, answers::add)));
+        assertTrue(AppHost.waitFor(() -> !answers.isEmpty(), 10000));
+        assertEquals(0, answers.get(0).getIntValue("code"));
     }
 }
