@@ -88,9 +88,9 @@ public class TripParamProvider implements IParamProvider {
             public void onCityResolved(CityEntity city) {
                 if (city != null) {
                     jsCallContext.getParams().putString("cityCode", city.code);
-                    // 应答
-                    jsCallContext.reply(true);
                 }
+                // 应答
+                jsCallContext.reply(true);
             }
 
             // On failure the reply carries travel_id but no cityCode.
