@@ -68,8 +68,6 @@ import com.obvidor.cementadapter.CementModel
 import com.obvidor.cementadapter.SimpleCementAdapter
 import com.obvidor.cementadapter.expose.ExposeScrollListener
 
-import java.util.TreeSet
-
 import kotlinx.android.synthetic.main.fragment_main_leftticket2.*
 
 import unnamed.ResUtil2
@@ -562,10 +560,9 @@ class TestTicketFragment : BaseMainTabFragment<IHomePageView, HomePagePresenter>
         data.clear()
 
         tripLists?.let { tripList ->
-            var set = TreeSet(Comparator { o1: UserTripModel, o2: UserTripModel ->
+            var set = tripList.sortedWith(Comparator { o1: UserTripModel, o2: UserTripModel ->
                 if (o1.startTime < o2.startTime) -1 else if (o1.startTime == o2.startTime) 0 else 1
             });
-            set.addAll(tripList)
             tripList.clear()
             tripList.addAll(set)
             tripList.let {
