@@ -54,13 +54,17 @@ class BuyTicketsPresenter (val context: Context) {
     }
 
     /**
-     * Both success and failure continue to the tiny app, so the result only matters for its side
-     * effects.
+     * A user whose real name is not confirmed gets the auth dialog; a confirmed one, or a failed
+     * lookup, continues to the tiny app.
      */
     fun getWxAuth() {
         AccountTools.getWxRealNameAuth(object : Callback<WxRealNameAuthInfo?> {
             override fun onSuccess(data: WxRealNameAuthInfo?) {
-                buyTicketsListener?.jumpTinyApp()
+                if (data?.authState?.contains("1") == true) {
+                    buyTicketsListener?.jumpTinyApp()
+                } else {
+                    showWxAuthDialog()
+                }
             }
 
             override fun onFailed(errorCode: Int, errMsg: String) {
