@@ -53,8 +53,8 @@ public class TripParamProvider implements IParamProvider {
                     if(cityEntity != null) {
                         ParamBuilder builder = c.getResultBuilder();
                         builder.withString("cityCode", cityEntity.code);
-                        c.setResult(true);
                     }
+                    c.setResult(true);
                 }
 
                 @Override
