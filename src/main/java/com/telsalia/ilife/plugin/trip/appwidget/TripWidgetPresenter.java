@@ -272,10 +272,10 @@ public class TripWidgetPresenter implements ITripWidgetPresenter, TripDataCallba
         private android.app.PendingIntent genIntent(@Nullable UserTripModel entity) {
             Intent intent = new Intent(context, TripWidgetProvider.class);
             intent.setAction(TripWidgetConts.ACTION_REQUEST_TRIP_DETAIL_DATA);
+            intent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
             if (entity != null) {
                 intent.putExtra(TripWidgetConts.EXTRA_TRIP_ID, entity.tripId);
             }
-            intent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
             return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.appwidget.AppWidgetManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -22,6 +24,7 @@ import com.telsalia.service.ServiceManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import backend.SignedIn;
@@ -87,5 +90,33 @@ public class TripWidgetProviderTest {
             opened = shadowOf(app.getApplication()).getNextStartedActivity();
         } while (!"com.telsalia.ilife.common.router.CRGTRouterActivity".equals(opened.getComponent().getClassName()));
         assertEquals("crgt://ccrgt.com/trip/reservation", opened.getStringExtra("targetUrl"));
+    }
+
+    @Test
+    public void signingOutStopsTheWidgetsTripRefreshAlarm() throws Exception {
+        Activity app = TripxHost.start();
+        TripWidgetPresenter.mInstance = null;
+        TripFlow.token = SignedIn.as(1043, "13800001043");
+        TripFlow.addElsewhere("G1", "北京南", "上海虹桥");
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app.getApplication()));
+        widgets.createWidget(TripWidgetProvider.class, R.layout.layout_trip_widget_no_trip);
+        // while it shows the trip, the widget asks for the trip's details again on an alarm
+        assertTrue(TripxHost.await(() -> refreshAlarms(app) == 1, 15000));
+
+        ServiceManager.findService(AccountService.class).mobileLogout();
+        assertTrue(TripxHost.await(() -> refreshAlarms(app) == 0, 15000));
+    }
+
+    /** The widget's trip refresh alarms that are set. */
+    private static int refreshAlarms(Activity app) {
+        int n = 0;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getApplication()
+                .getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            if (alarm.operation != null && TripWidgetConts.ACTION_REQUEST_TRIP_DETAIL_DATA
+                    .equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+                n++;
+            }
+        }
+        return n;
     }
 }
