@@ -78,6 +78,7 @@ class BusPathView @JvmOverloads constructor(
         mList.clear()
         if (null != list) {
             mList.addAll(list)
+            requestLayout()
             invalidate()
         }
     }

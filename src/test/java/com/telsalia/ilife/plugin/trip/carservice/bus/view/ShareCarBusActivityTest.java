@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.common.hybrid.HybridEvent;
 import com.telsalia.ilife.common.router.CRGTRouter;
+import com.telsalia.ilife.plugin.trip.carservice.bus.widget.BusPathView;
 import com.telsalia.ilife.plugin.trip.carservice.taxi.view.map.BusMapView;
 import com.tencent.tencentmap.mapsdk.maps.model.IOverlay;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
@@ -23,8 +24,10 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +35,41 @@ import java.util.List;
 // route test would get the next test's route list event, so that test runs last.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ShareCarBusActivityTest {
+    /** A cross-city route's station chain, given new stations once laid out, shows the new ones. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void crossCityPathShowsStationsSetAfterItIsLaidOut() throws Exception {
+        Activity app = AppHost.agreed();
+        shadowOf(app).getNextStartedActivity();
+        String route = "{\"routeType\":0,\"samecity\":1,\"detailInfo\":\"1站\","
+                + "\"stations\":[{\"name\":\"北京南\"},{\"name\":\"天津\"}],"
+                + "\"start\":{\"title\":\"北京南\",\"latitude\":39.8652,\"longitude\":116.3786},"
+                + "\"end\":{\"title\":\"天津\",\"latitude\":39.1361,\"longitude\":117.2102}}";
+        CRGTRouter.to(app, "crgt://ccrgt.com/subway/mapdetail", CRGTRouter.buildParams().withString("data", route));
+        Activity map = AppHost.follow(app);
+        AppHost.idle(500);
+        BusPathView path = map.findViewById(R.id.bus_cross_router_path_layout);
+        assertTrue(drawn(path), drawn(path).contains("[天津]"));
+
+        path.setData(Arrays.asList("北京南", "济南西", "南京南", "上海虹桥"));
+        AppHost.idle(500);
+        assertTrue(drawn(path), drawn(path).contains("[上海虹桥]"));
+        AppHost.png(map, new java.io.File("target/screens/bus-cross-city-path.png"));
+    }
+
+    /** The texts a view draws on its canvas. */
+    private static String drawn(android.view.View view) {
+        StringBuilder texts = new StringBuilder();
+        view.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(1, view.getWidth()),
+                Math.max(1, view.getHeight()), android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                texts.append('[').append(text).append("] ");
+            }
+        });
+        return texts.toString();
+    }
+
     /** A walking route handed to the route map is drawn on the map and summed up on the card. */
     @Test
     public void walkingRouteIsDrawnAndSummedUp() throws Exception {
