@@ -2,6 +2,7 @@ package com.telsalia.ilife.plugin.trip.tripdetail.domin.usecase;
 
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 
 import com.telsalia.ilife.common.service.entities.trip.UserTripModel;
 import com.telsalia.ilife.framework.common.CloudConfig;
@@ -294,7 +295,7 @@ public class TripHeaderState {
                     // resource string.
                     styledText.setSpan(new CheckingClockSpan(), 2, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                    tripHeaderInfoVO.info2 = styledText + ResUtil.getPluginString(R.string.train_detail_info_trip_tip);
+                    tripHeaderInfoVO.info2 = TextUtils.concat(styledText, ResUtil.getPluginString(R.string.train_detail_info_trip_tip));
                     tripHeaderInfoVO.showCheckingIcon = true;
                 }
             } break;
