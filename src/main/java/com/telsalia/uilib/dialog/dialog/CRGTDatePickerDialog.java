@@ -36,8 +36,8 @@ public class CRGTDatePickerDialog extends CRGTBaseDialog {
     public SelectListener mSelectListener;
 
     /**
-     * This is written only by the picker's selection callback, and it stays null until that
-     * callback fires.
+     * The date the picker shows: set when the picker is set up and updated by its selection
+     * callback.
      */
     public Date mSelectDate;
 
@@ -137,6 +137,8 @@ public class CRGTDatePickerDialog extends CRGTBaseDialog {
                 Calendar.getInstance().setTime(mSelectDate);
             }
         });
+        // 未滚动时确认，即为选择器当前显示的日期
+        mSelectDate = mDatePicker.getCurrentDate();
     }
 
     public interface SelectListener {

@@ -129,7 +129,6 @@ public class UserInfoActivity extends BaseToolBarActivity implements View.OnClic
 
                 @Override
                 public void onSelect(Date selectDate) {
-                    // null: confirmed without turning the wheels
                     if (selectDate != null) {
                         LoginService.getInstance().updateUserBirthday(
                                 new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(selectDate), showAnswer);

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telsalia.checkface.CheckHost;
 import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.common.account.AccountTools;
+import com.telsalia.ilife.common.router.CRGTRouter;
 import com.telsalia.uilib.dialog.dialog.CRGTDatePickerDialog;
 import com.tencent.qqpimsecure.plugin.account.R;
 
@@ -79,7 +80,7 @@ public class UserInfoActivityTest {
         info.item_birthday.performClick();
         CRGTDatePickerDialog date = (CRGTDatePickerDialog) ShadowDialog.getLatestDialog();
         date.mDatePicker.getWheelYearPicker().setSelectedItemPosition(1990 - 1900);
-        assertTrue(AppHost.idleUntil(() -> shot(date) != null && date.mSelectDate != null, 5000));
+        assertTrue(AppHost.idleUntil(() -> shot(date) != null && String.format("%tY", date.mSelectDate).equals("1990"), 5000));
         png(date, "userinfo-birthday.png");
         AppHost.clickText(date.getWindow().getDecorView(), "确定");
         assertTrue(AppHost.idleUntil(() -> info.item_birthday.getContent().startsWith("1990-"), 5000));
@@ -115,6 +116,22 @@ public class UserInfoActivityTest {
         assertTrue(AppHost.idleUntil(() -> AppHost.clickText(main, "小明"), 5000));
         UserInfoActivity again = AppHost.follow(main, UserInfoActivity.class);
         assertEquals("女", again.item_sex.getContent());
+    }
+
+    /** The birthday picker confirmed as it opened (on today): today is saved and shown. */
+    @Test
+    public void theBirthdayConfirmedUnturnedIsTheDayShown() throws Exception {
+        Activity splash = AppHost.agreed();
+        shadowOf(splash).getNextStartedActivity();
+        assertTrue(AppHost.login(splash, "13900000016"));
+        CRGTRouter.to(splash, "crgt://ccrgt.com/account/personalinfo", CRGTRouter.buildParams());
+        UserInfoActivity info = AppHost.follow(splash, UserInfoActivity.class);
+        info.item_birthday.performClick();
+        CRGTDatePickerDialog date = (CRGTDatePickerDialog) ShadowDialog.getLatestDialog();
+        AppHost.clickText(date.getWindow().getDecorView(), "确定");
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date());
+        assertTrue(info.item_birthday.getContent(), AppHost.idleUntil(() -> today.equals(info.item_birthday.getContent()), 5000));
+        assertEquals(today, AccountEndpoints.profileOf("13900000016").getString("birthday"));
     }
 
     /** The dialog's window laid out on a phone's width and drawn (its wheels move on as they are drawn). */
