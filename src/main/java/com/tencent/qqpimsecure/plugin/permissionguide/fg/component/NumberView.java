@@ -127,7 +127,8 @@ public class NumberView extends View {
         onesColumn.endNum = number % 10;
         tensColumn.endNum = number / 10;
         onesColumn.reset(forward);
-        tensColumn.reset(forward);
+        // A tens column going to 0 is not drawn, so it settles at once instead of rolling.
+        tensColumn.reset(forward || tensColumn.endNum == 0);
         if (forward) {
             animating = false;
             invalidate();
@@ -163,6 +164,7 @@ public class NumberView extends View {
                 currentDigit = endNum;
                 offsetY = 0;
                 offsetY = digitHeight;
+                animating = false;
             } else if (!animating) {
                 animating = currentDigit == endNum ? false : true;
             }
