@@ -98,7 +98,7 @@ final class GameEndpoints {
                     if (!g.getString("gameId").equals(of.getString("gameId"))) same.add(g);
                 }
             }
-            return reply(list(same));
+            return reply(list(page(call, same)));
         });
         b.on(HOST + "/retrieveUserPlayHist", call -> reply(list(page(call, played(call)))));
         b.on(HOST + "/retrieveSingleGameInfo", call -> {

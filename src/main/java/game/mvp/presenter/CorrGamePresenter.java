@@ -58,7 +58,7 @@ public class CorrGamePresenter extends BasePresenter<CorrGameContract.CorrGameMo
         if (null != mRootView) {
             mRootView.showLoading();
         }
-        mModel.fetchGames(new RequestParams().addParam("gameId", gameId).getParams())
+        mModel.fetchGames(new RequestParams().addParam("gameId", gameId).addParam("page", page + "").getParams())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
