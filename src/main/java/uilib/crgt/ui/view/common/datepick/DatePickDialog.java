@@ -114,7 +114,7 @@ public class DatePickDialog extends CRGTBaseDialog {
             public void onClick(View v) {
                 dismiss();
                 int year = yearLoop.getSelectedItem() + minYear;
-                int month = monthLoop.getSelectedItem();
+                int month = monthLoop.getSelectedItem() + 1;
                 int day = dayLoop.getSelectedItem() + 1;
                 if (listener != null) {
                     listener.onDateSelected(year, month, day);
