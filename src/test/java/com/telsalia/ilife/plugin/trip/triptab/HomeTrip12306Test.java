@@ -48,6 +48,6 @@ public class HomeTrip12306Test {
             assertTrue(shown, shown.contains(part));
         }
         // the number-ticket services are open to a user with a bound account
-        assertTrue(CheckUtil.getHasPermission());
+        assertTrue(TripFlow.waitFor(CheckUtil::getHasPermission, 15000));
     }
 }

@@ -62,7 +62,8 @@ public class MessageCenterActivityTest {
         PushEndpoints.notify(MOBILE, 1, "服务公告", "系统维护", null);
         CRGTRouter.to(main, "crgt://ccrgt.com/message/center", CRGTRouter.buildParams());
         Activity center = AppHost.follow(main, MessageCenterActivity.class);
-        assertTrue(AppHost.waitFor(() -> center.findViewById(R.id.tv_read_all).isEnabled(), 15000));
+        assertTrue(AppHost.waitFor(() -> AppHost.screenText(center).contains("服务公告")
+                && center.findViewById(R.id.tv_read_all).isEnabled(), 15000));
 
         center.findViewById(R.id.tv_read_all).performClick();
         assertTrue(AppHost.waitFor(() -> !center.findViewById(R.id.tv_read_all).isEnabled(), 15000));
