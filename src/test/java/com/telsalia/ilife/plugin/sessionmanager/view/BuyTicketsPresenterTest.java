@@ -53,16 +53,7 @@ public class BuyTicketsPresenterTest {
         // the user let the app read the phone state before
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 
-        HomePageFragment home = HomePageFragmentTest.homeFragment(main);
-        assertTrue(AppHost.waitFor(() -> home.getBuyTicketFragment() != null && home.getBuyTicketFragment().getView() != null
-                && home.getBuyTicketFragment().getView().findViewById(R.id.tv_start_station) != null, 10000));
-        View tickets = home.getBuyTicketFragment().requireView();
-        BuyTicketsViewTest.pick(main, tickets.findViewById(R.id.tv_start_station), "北京南", "VNP");
-        BuyTicketsViewTest.pick(main, tickets.findViewById(R.id.tv_end_station), "上海虹桥", "AOH");
-        while (HomePageFragmentTest.nextStartedClear(main) != null) {
-            // earlier pages
-        }
-        tickets.findViewById(R.id.tv_query_tickets).performClick();
+        searchBeijingSouthToShanghaiHongqiao(main);
 
         // the server is asked for this user's real-name state, once
         assertTrue(AppHost.waitFor(() -> !HomeEndpoints.WX_AUTH_ASKED.isEmpty(), 10000));
@@ -86,16 +77,7 @@ public class BuyTicketsPresenterTest {
         assertTrue(AppHost.login(main, "13800007004"));
         AppHost.idle(1000);
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        HomePageFragment home = HomePageFragmentTest.homeFragment(main);
-        assertTrue(AppHost.waitFor(() -> home.getBuyTicketFragment() != null && home.getBuyTicketFragment().getView() != null
-                && home.getBuyTicketFragment().getView().findViewById(R.id.tv_start_station) != null, 10000));
-        View tickets = home.getBuyTicketFragment().requireView();
-        BuyTicketsViewTest.pick(main, tickets.findViewById(R.id.tv_start_station), "北京南", "VNP");
-        BuyTicketsViewTest.pick(main, tickets.findViewById(R.id.tv_end_station), "上海虹桥", "AOH");
-        while (HomePageFragmentTest.nextStartedClear(main) != null) {
-            // earlier pages
-        }
-        tickets.findViewById(R.id.tv_query_tickets).performClick();
+        searchBeijingSouthToShanghaiHongqiao(main);
 
         // WeChat has not confirmed the real name (its SDK stand-in never does): the check is offered
         // first, and no page opens yet
@@ -107,5 +89,19 @@ public class BuyTicketsPresenterTest {
         offer.findViewById(R.id.button_open).performClick();
         AppHost.idle(500);
         assertTrue(!offer.isShowing());
+    }
+
+    /** The user picks 北京南 to 上海虹桥 on the home page's ticket card and searches. */
+    private static void searchBeijingSouthToShanghaiHongqiao(Activity main) throws Exception {
+        HomePageFragment home = HomePageFragmentTest.homeFragment(main);
+        assertTrue(AppHost.waitFor(() -> home.getBuyTicketFragment() != null && home.getBuyTicketFragment().getView() != null
+                && home.getBuyTicketFragment().getView().findViewById(R.id.tv_start_station) != null, 10000));
+        View tickets = home.getBuyTicketFragment().requireView();
+        BuyTicketsViewTest.pick(main, tickets.findViewById(R.id.tv_start_station), "北京南", "VNP");
+        BuyTicketsViewTest.pick(main, tickets.findViewById(R.id.tv_end_station), "上海虹桥", "AOH");
+        while (HomePageFragmentTest.nextStartedClear(main) != null) {
+            // earlier pages
+        }
+        tickets.findViewById(R.id.tv_query_tickets).performClick();
     }
 }

@@ -103,7 +103,7 @@ public class TrainDetailPageTest {
     }
 
     /** The texts a view draws itself on its canvas (the schedule view draws its rows so). */
-    private static String drawn(android.view.View view) {
+    public static String drawn(android.view.View view) {
         StringBuilder texts = new StringBuilder();
         view.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(1, view.getWidth()),
                 Math.max(1, view.getHeight()), android.graphics.Bitmap.Config.ARGB_8888)) {

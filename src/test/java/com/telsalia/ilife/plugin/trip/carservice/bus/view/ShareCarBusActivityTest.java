@@ -12,6 +12,7 @@ import com.telsalia.ilife.common.hybrid.HybridEvent;
 import com.telsalia.ilife.common.router.CRGTRouter;
 import com.telsalia.ilife.plugin.trip.carservice.bus.widget.BusPathView;
 import com.telsalia.ilife.plugin.trip.carservice.taxi.view.map.BusMapView;
+import com.telsalia.ilife.plugin.trip.tripdetail.TrainDetailPageTest;
 import com.tencent.tencentmap.mapsdk.maps.model.IOverlay;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import com.tencent.tencentmap.mapsdk.maps.model.Polyline;
@@ -49,25 +50,12 @@ public class ShareCarBusActivityTest {
         Activity map = AppHost.follow(app);
         AppHost.idle(500);
         BusPathView path = map.findViewById(R.id.bus_cross_router_path_layout);
-        assertTrue(drawn(path), drawn(path).contains("[天津]"));
+        assertTrue(TrainDetailPageTest.drawn(path), TrainDetailPageTest.drawn(path).contains("[天津]"));
 
         path.setData(Arrays.asList("北京南", "济南西", "南京南", "上海虹桥"));
         AppHost.idle(500);
-        assertTrue(drawn(path), drawn(path).contains("[上海虹桥]"));
+        assertTrue(TrainDetailPageTest.drawn(path), TrainDetailPageTest.drawn(path).contains("[上海虹桥]"));
         AppHost.png(map, new java.io.File("target/screens/bus-cross-city-path.png"));
-    }
-
-    /** The texts a view draws on its canvas. */
-    private static String drawn(android.view.View view) {
-        StringBuilder texts = new StringBuilder();
-        view.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(1, view.getWidth()),
-                Math.max(1, view.getHeight()), android.graphics.Bitmap.Config.ARGB_8888)) {
-            @Override
-            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
-                texts.append('[').append(text).append("] ");
-            }
-        });
-        return texts.toString();
     }
 
     /** A walking route handed to the route map is drawn on the map and summed up on the card. */
