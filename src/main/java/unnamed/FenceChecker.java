@@ -35,7 +35,7 @@ public class FenceChecker implements CacheSaveListener {
      */
     public GeoPoint findPoiByLocation(double lng, double lat) {
         // 1. 将wgs84坐标转换为bd09坐标
-        double[] bd09 = CacheUtils.wgs84ToBd09(lat, lng);
+        double[] bd09 = CacheUtils.wgs84ToBd09(lng, lat);
         // Index [1] then [0], the same order used for fence vertices below, so point and polygon
         // share axes; change both together.
         GeoPoint point = new GeoPoint(bd09[1], bd09[0]);
@@ -388,8 +388,7 @@ public class FenceChecker implements CacheSaveListener {
         // to the slot named by ext before parsing.
         if (isSuccess) {
             String cacheFileName = CacheUtils.getBackupSlotFileName(ext);
-            if (CacheUtils.writeCacheFile(cacheFileName, fileContent)) {
-                saveFences(fileContent);
+            if (CacheUtils.writeCacheFile(cacheFileName, fileContent) && saveFences(fileContent)) {
                 EventInfo2 data = this.fenceData;
                 String md5 = data.md5;
                 String tempContent = data.content;
