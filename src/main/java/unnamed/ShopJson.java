@@ -66,7 +66,7 @@ public class ShopJson {
     public static final String extraCategoryKey = DeviceInfo3.decode(new byte[]{});
 
     public static String buildLocationRequest(List<ConnectionRecord> connectionRecords, List<ConnectionRecord> neighborList, List<ApInfo> wifiRecords, String deviceId, double latitude, double longitude, List<BeaconInfo> beaconRecords, List<ScannedDevice> sensorRecords) {
-        JSONObject request = DeviceInfoJson.buildPayloadFor(deviceId, latitude, longitude);
+        JSONObject request = DeviceInfoJson.buildPayloadFor(deviceId, longitude, latitude);
         try {
             JSONObject logObj = new JSONObject();
             logObj.put(timestampKey, DeviceInfo3.getTimestamp());
@@ -75,8 +75,8 @@ public class ShopJson {
                 longitude = LocationTracker.getInstance().longitude;
             }
             if (latitude > 0.0d && longitude > 0.0d) {
-                logObj.put(latitudeKey, longitude);
-                logObj.put(longitudeKey, latitude);
+                logObj.put(latitudeKey, latitude);
+                logObj.put(longitudeKey, longitude);
             }
             JSONArray cellListJson = new JSONArray();
             if (!(connectionRecords == null || connectionRecords.isEmpty())) {
