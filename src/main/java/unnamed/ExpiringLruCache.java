@@ -50,8 +50,12 @@ public class ExpiringLruCache {
             if (node == tail) {
                 //  先是双向链表的指针转换。Is the pointer to the two-way linked list is converted。
                 tail = tail.prev;
+                if (node == head) {
+                    head = null;
+                }
             } else if (node == head) {
                 head = head.next;
+                head.prev = null;
             } else {
                 node.prev.next = node.next;
                 node.next.prev = node.prev;
