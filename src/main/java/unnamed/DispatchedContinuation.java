@@ -31,7 +31,7 @@ public class DispatchedContinuation<T> extends DispatchedTask<T> implements Coro
     @Override
     @Nullable
     public final CoroutineStackFrame getCallerFrame() {
-        return (CoroutineStackFrame) this.delegate;
+        return this.delegate instanceof CoroutineStackFrame ? (CoroutineStackFrame) this.delegate : null;
     }
 
     @Override
