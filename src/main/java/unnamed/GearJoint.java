@@ -248,8 +248,8 @@ public class GearJoint extends Joint {
 			Rot.mulToOutUnsafe(qD, temp.set(this.localAxisD).subLocal(this.localCenterD), rD);
 			Rot.mulToOutUnsafe(qB, temp.set(this.localAnchorB).subLocal(this.localCenterB), rB);
 			jvBD.set(worldAxisD).mulLocal(this.ratio);
-			jwD = Vec2.cross(rD, worldAxisD);
-			jwB = Vec2.cross(rB, worldAxisD);
+			jwD = this.ratio * Vec2.cross(rD, worldAxisD);
+			jwB = this.ratio * Vec2.cross(rB, worldAxisD);
 			totalMass = mass + (this.ratio * this.ratio * (this.invMassD + this.invMassB) + this.invID * jwD * jwD + this.invIB * jwB * jwB);
 			pD.set(this.localAxisD).subLocal(this.localCenterD);
 			Rot.mulTransUnsafe(qD, temp.set(rB).addLocal(cB).subLocal(cD), pB);
