@@ -35,7 +35,14 @@ public class GamePointUtils {
 
     public void reportMap(Map<String, String> map) {
         try {
-            insertPoint(new GamePointData());
+            insertPoint(new GamePointBuilder()
+                    .withLocation(map.get("location"))
+                    .withGameId(map.get("gameId"))
+                    .withCategoryId(map.get("categoryId"))
+                    .withVideoId(map.get("videoId"))
+                    .withClickZone(map.get("clickZone"))
+                    .withExLocation(map.get("exLocation"))
+                    .build());
         } catch (Exception e) {
             StatisticsLog.logDebug(TAG, "reportMap insert failed: " + e.getMessage());
         }
