@@ -54,6 +54,8 @@ public class GridLayout extends LinearLayout {
         this.list = new ArrayList<>();
         // The adapter starts on this.list. After setData it shows the list passed there instead.
         this.myAdapter = new AnswerAdapter(list);
+        recyclerView.setAdapter(myAdapter);
+        addView(recyclerView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     }
 
     public void notifyDataSetChanged() {
