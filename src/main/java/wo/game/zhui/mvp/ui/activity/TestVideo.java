@@ -87,6 +87,13 @@ public class TestVideo extends Activity implements OnPlayerEventListener {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (videoView != null)
+            videoView.stopPlayback();
+    }
+
+    @Override
     public void onPlayerEvent(int eventCode, Bundle bundle) {
 
     }
@@ -125,10 +132,12 @@ public class TestVideo extends Activity implements OnPlayerEventListener {
                 Bundle bundle1 = BundlePool.obtain();
                 bundle1.putSerializable("serializable_data", nextSource);
                 // new Handler() with no argument binds to the calling thread's Looper. The grid
-                // update and next playback run together after 2600 ms.
+                // update and next playback run together after 2600 ms, unless the screen is gone.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (!ActivityChecker.isValid(TestVideo.this))
+                            return;
                         showAnswerGrid(AnswerLists.getAnswerList(100));
                         requestPlayDataSource(videoView, bundle1);
                     }
