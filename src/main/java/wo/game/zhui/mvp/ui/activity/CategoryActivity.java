@@ -187,9 +187,8 @@ public class CategoryActivity extends BaseActivity<CategoryPresenter> implements
 
     private void bindItemClicks() {
         leftAdapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
-            // This runs before requestGames updates categoryId, so the tracked id is the category
-            // that was selected before the click.
-            trackCategoryClick();
+            // The tracked id is the tapped category's, before requestGames makes it the current one.
+            trackCategoryClick(categories.get(i).getGameCategoryId());
             requestGames(1, categories.get(i).getGameCategoryId(), true);
             leftAdapter.setSelectedPosition(i);
         });
@@ -200,10 +199,10 @@ public class CategoryActivity extends BaseActivity<CategoryPresenter> implements
         });
     }
 
-    private void trackCategoryClick() {
+    private void trackCategoryClick(String categoryId) {
         GamePointBuilder builder = new GamePointBuilder()
                 .withLocation("class-1-classItem")
-                .withCategoryId(getCategoryId());
+                .withCategoryId(categoryId);
         GamePointUtils.getInstance().insertPoint(builder.build());
     }
 
