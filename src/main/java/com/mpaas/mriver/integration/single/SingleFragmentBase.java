@@ -68,11 +68,15 @@ public class SingleFragmentBase extends Fragment {
         public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
             View view = inflater.inflate(ResourceIds.layout.layout_mriver_main, container, false);
 
-            // Rendering starts 100 ms after the view is created. Until then mViewHelper is null,
-            // so every lifecycle and input call below is dropped by its null check.
+            // Rendering starts 100 ms after the view is created, unless that view is gone by then.
+            // Until then mViewHelper is null, so every lifecycle and input call below is dropped
+            // by its null check.
             view.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getView() != view) {
+                        return;
+                    }
                     mViewHelper = new EmbedViewHelper(getActivity()) {
 
                         @Override
@@ -155,7 +159,7 @@ public class SingleFragmentBase extends Fragment {
         @Override
         public void onDestroy() {
             // The helper is torn down before super.onDestroy. The null check covers a fragment
-            // destroyed before the delayed render ran.
+            // destroyed before the delayed render ran, which then never renders.
             if (mViewHelper != null) {
                 mViewHelper.onDestroy();
             }
