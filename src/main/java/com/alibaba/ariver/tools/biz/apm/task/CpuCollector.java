@@ -162,14 +162,15 @@ public final class CpuCollector implements IApmCollect {
 
     /**
      * Returns the index of the first whitespace-separated token containing "CPU", e.g. "PID USER
-     * %CPU" gives 2, or -1.
+     * %CPU" gives 2, or -1. A token that joins the state column to the bracketed sort column, as
+     * in "PID USER S[%CPU]", gives the index after it, 3, where the rows hold the CPU value.
      */
     public static int findCpuColumnIndex(String line) {
         if (line.contains("CPU")) {
             String[] elements = line.split("\\s+");
             for (int i = 0; i < elements.length; i++) {
                 if (elements[i].contains("CPU")) {
-                    return i;
+                    return elements[i].indexOf('[') > 0 ? i + 1 : i;
                 }
             }
         }
