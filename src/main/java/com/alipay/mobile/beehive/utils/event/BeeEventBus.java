@@ -9,8 +9,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Holds listeners keyed by event type string; an event reaches only the list whose key equals its
- * type.
+ * Holds listeners keyed by event type string; an event reaches the list whose key equals its type
+ * and the list of listeners registered for all events.
  */
 public class BeeEventBus {
 
@@ -27,7 +27,7 @@ public class BeeEventBus {
             if (keys != null && keys.size() > 0) {
                 for (String key : keys) {
                     if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(event.type)
-                            && key.equals(event.type)) {
+                            && (key.equals(event.type) || key.equals("beebus://all"))) {
                         listeners = listenersByType.get(key);
                         notifyListeners(listeners, event);
                     }
