@@ -95,7 +95,7 @@ public class VLogAdVideoCard extends RelativeLayout implements View.OnTouchListe
     private void init(Context context) {
         initView(context);
         // Registering in init means every card built here receives player callbacks from the
-        // moment it is constructed.
+        // moment it is constructed, until it is detached.
         adPlayerManager.addAdPlayListener(this);
     }
 
@@ -180,8 +180,11 @@ public class VLogAdVideoCard extends RelativeLayout implements View.OnTouchListe
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         isDetached = false;
-        // A card that is attached again resumes polling. onDetachedFromWindow has already reset
-        // the cap and rewound the video.
+        // A card that is attached again hears the player again and resumes polling.
+        // onDetachedFromWindow has already reset the cap and rewound the video.
+        if (!adPlayerManager.adPlayListeners.contains(this)) {
+            adPlayerManager.addAdPlayListener(this);
+        }
         sendPlayMsgIfNeed();
     }
 
@@ -194,6 +197,7 @@ public class VLogAdVideoCard extends RelativeLayout implements View.OnTouchListe
         isPlayRestrict = false;
         adPlayerManager.seekTo(0L);
         playHandler.removeCallbacksAndMessages(null);
+        adPlayerManager.adPlayListeners.remove(this);
 
         showMidTipView(false);
     }
