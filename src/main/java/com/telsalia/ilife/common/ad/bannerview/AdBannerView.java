@@ -168,7 +168,6 @@ public class AdBannerView extends RelativeLayout {
 
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_OUTSIDE: {
                 int left = viewPager.getLeft();
@@ -182,9 +181,10 @@ public class AdBannerView extends RelativeLayout {
             }
             break;
 
-            // CANCEL is grouped with DOWN and MOVE above, so only a lifted finger restarts
-            // scrolling.
-            case MotionEvent.ACTION_UP: {
+            // A lifted finger restarts scrolling, and so does a cancel, which the banner gets
+            // instead of the lift when a parent takes over the touch.
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL: {
                 // 开始滚动
                 start();
             }
@@ -193,6 +193,18 @@ public class AdBannerView extends RelativeLayout {
 
         response = super.dispatchTouchEvent(ev);
         return response;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        pause();
     }
 
     public static int getScreenWidth(Context ctx) {
