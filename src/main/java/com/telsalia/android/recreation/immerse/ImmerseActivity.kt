@@ -253,6 +253,13 @@ class ImmerseActivity : BaseLitheActivity(), CommonVideoViewDataWrapper<Any, Imm
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        // Another instance may have replaced the shared list meanwhile, so the one shown again
+        // points it back at its own adapter's list.
+        videoList = immerseViewPagerAdapter.list as ArrayList<ImmerseVideoPlayBean>
+    }
+
     override fun onResume() {
         super.onResume()
         // Paired with unregister in onPause; EventBus throws if the same subscriber registers
@@ -431,7 +438,7 @@ class ImmerseActivity : BaseLitheActivity(), CommonVideoViewDataWrapper<Any, Imm
 
     /**
      * These fields are shared by every instance, so opening another ImmerseActivity replaces the
-     * list seen by the first.
+     * list seen by the first until the first starts again.
      */
     companion object {
         lateinit var videoList: ArrayList<ImmerseVideoPlayBean>

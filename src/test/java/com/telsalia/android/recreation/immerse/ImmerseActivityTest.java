@@ -44,4 +44,31 @@ public class ImmerseActivityTest {
         assertTrue(AppHost.idleUntil(() -> pager.getAdapter().getItemCount() > shown, 10000));
         AppHost.png(feed, new java.io.File("target/screens/recreation-immerse-load-more.png"));
     }
+
+    @Test
+    public void aLikeAfterComingBackFromASecondFeedMarksTheVideoShownOnTheFirst() throws Exception {
+        Activity splash = AppHost.agreedOnce();
+        org.robolectric.android.controller.ActivityController<ImmerseActivity> first = org.robolectric.Robolectric
+                .buildActivity(ImmerseActivity.class, new android.content.Intent(splash, ImmerseActivity.class).putExtra("id", "m2")).setup();
+        AppHost.idleUntilShown(first.get(), "雪中的绿皮车");
+        // from it the user opens another feed (from m4), then closes it and is back on the first
+        first.pause();
+        org.robolectric.android.controller.ActivityController<ImmerseActivity> second = org.robolectric.Robolectric
+                .buildActivity(ImmerseActivity.class, new android.content.Intent(splash, ImmerseActivity.class).putExtra("id", "m4")).setup();
+        first.stop();
+        AppHost.idleUntilShown(second.get(), "清晨的站台");
+        second.pause();
+        first.restart().resume();
+        second.stop().destroy();
+        AppHost.idle(1000);
+
+        // the user likes the video shown: the first feed's own item is marked
+        androidx.viewpager2.widget.ViewPager2 pager = first.get().findViewById(com.telsalia.android.recreation.R.id.swipe_target);
+        ImmerseVideoPlayBean shown = ((ImmerseViewPagerAdapter) pager.getAdapter()).getList().get(pager.getCurrentItem());
+        assertFalse(shown.likeStatus());
+        androidx.fragment.app.Fragment page = first.get().getSupportFragmentManager().findFragmentByTag("f" + pager.getCurrentItem());
+        page.getView().findViewById(com.telsalia.android.recreation.R.id.iv_like).performClick();
+        AppHost.idle(500);
+        assertTrue(shown.getMaterialId(), shown.likeStatus());
+    }
 }
