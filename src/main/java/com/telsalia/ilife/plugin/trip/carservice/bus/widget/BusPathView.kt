@@ -125,7 +125,7 @@ class BusPathView @JvmOverloads constructor(
 
     /**
      * Drops one character at a time until the prefix fits the rest of the row. At 0 the prefix is
-     * empty and the whole item moves to the next row.
+     * empty and the whole item moves to the next row; a row starting at x 0 keeps one character.
      */
     private fun handleNotEnoughSpace(
         index: Int,
@@ -138,6 +138,10 @@ class BusPathView @JvmOverloads constructor(
             if (testNum <= 0) {
                 break
             }
+        }
+        // An empty prefix at x 0 would hand the same item to the same place again, without end.
+        if (testNum <= 0 && drawInfo.startX == 0f) {
+            testNum = 1
         }
 
         val firstPartText = getTextSubString(item, 0, testNum)

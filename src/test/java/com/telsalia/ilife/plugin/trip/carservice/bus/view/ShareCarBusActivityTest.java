@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.telsalia.ilife.AppHost;
 import com.telsalia.ilife.common.hybrid.HybridEvent;
@@ -56,6 +57,31 @@ public class ShareCarBusActivityTest {
         AppHost.idle(500);
         assertTrue(TrainDetailPageTest.drawn(path), TrainDetailPageTest.drawn(path).contains("[上海虹桥]"));
         AppHost.png(map, new java.io.File("target/screens/bus-cross-city-path.png"));
+    }
+
+    /** A cross-city route's station chain, measured once with no width given (as in a scrolling row), still lays out and shows its stations. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void crossCityPathMeasuredWithoutAWidthStillShowsItsStations() throws Exception {
+        Activity app = AppHost.agreed();
+        shadowOf(app).getNextStartedActivity();
+        String route = "{\"routeType\":0,\"samecity\":1,\"detailInfo\":\"1站\","
+                + "\"stations\":[{\"name\":\"北京南\"},{\"name\":\"天津\"}],"
+                + "\"start\":{\"title\":\"北京南\",\"latitude\":39.8652,\"longitude\":116.3786},"
+                + "\"end\":{\"title\":\"天津\",\"latitude\":39.1361,\"longitude\":117.2102}}";
+        CRGTRouter.to(app, "crgt://ccrgt.com/subway/mapdetail", CRGTRouter.buildParams().withString("data", route));
+        Activity map = AppHost.follow(app);
+        AppHost.idle(500);
+        BusPathView path = map.findViewById(R.id.bus_cross_router_path_layout);
+
+        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        path.measure(unspecified, unspecified);
+        assertTrue(path.getMeasuredHeight() > 0);
+        path.requestLayout();
+        AppHost.idle(500);
+        assertTrue(TrainDetailPageTest.drawn(path), TrainDetailPageTest.drawn(path).contains("[北京南]"));
+        assertTrue(TrainDetailPageTest.drawn(path), TrainDetailPageTest.drawn(path).contains("[天津]"));
+        AppHost.png(map, new java.io.File("target/screens/bus-cross-city-path-remeasured.png"));
     }
 
     /** A walking route handed to the route map is drawn on the map and summed up on the card. */
