@@ -525,11 +525,11 @@ public class InDoorLocationBridgeManager{
         }
     }
     /**
-     * Unregisters only while the activity is not finishing and the receiver is registered. The
+     * Unregisters only while the receiver is registered, also while the activity is finishing. The
      * flag prevents a second unregister, which Android rejects with IllegalArgumentException.
      */
     final void stopBroadcastRecevier() {
-        if (mActivity!=null&&!mActivity.isFinishing()){
+        if (mActivity!=null){
             if (wifiReceiverRegistered){
                 mActivity.unregisterReceiver(mWifiReceiver);
                 wifiReceiverRegistered=false;

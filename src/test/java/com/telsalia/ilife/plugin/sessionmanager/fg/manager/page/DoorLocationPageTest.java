@@ -18,9 +18,12 @@ import com.telsalia.ilife.R;
 import net.beldarex.collectionlib.CollectionService;
 import net.peldavia.indoorloc.HMLocService;
 import net.peldavia.jsbridge.BridgeWebView;
+import net.peldavia.location.InDoorLocationBridgeManager;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +35,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import backend.IndoorLocServer;
 
 @RunWith(RobolectricTestRunner.class)
+// The bridge is shared by every page and keeps the location client the first page made; the
+// position test needs it made on its own page, so the tests run by name and that one comes first.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class DoorLocationPageTest {
 
     private static ScanResult ap(String bssid, int level) {
@@ -124,5 +130,36 @@ public class DoorLocationPageTest {
         assertTrue(js, js != null && js.contains("cb_reload") && js.contains("刷新成功"));
         assertEquals(1, shadowOf(web).getReloadInvocations());
         assertEquals(0, shadowOf(web).getGoBackInvocations());
+    }
+
+    /** The page asks to stop locating while the user is leaving it: its Wi-Fi listener goes too. */
+    @Test
+    public void stoppingWhileThePageClosesDropsTheWifiListener() throws Exception {
+        IndoorLocServer.start();
+        AppHost.start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppHost.bindable(CollectionService.class);
+        AppHost.bindable(HMLocService.class);
+        DoorLocationPage page = Robolectric.buildActivity(DoorLocationPage.class,
+                new Intent(app, DoorLocationPage.class).putExtra("station", "北京南")).setup().get();
+        BridgeWebView web = page.findViewById(R.id.bridge_web_view);
+        Object bridge = shadowOf(web).getJavascriptInterface(BridgeWebView.NATIVE_OBJECT);
+        java.lang.reflect.Method invoke = bridge.getClass().getMethod("invoke", String.class, String.class, String.class);
+        invoke.setAccessible(true);
+        java.util.function.LongSupplier wifiListeners = () -> shadowOf(app).getRegisteredReceivers().stream()
+                .filter(w -> w.getBroadcastReceiver().getClass().getEnclosingClass() == InDoorLocationBridgeManager.class).count();
+        assertEquals(1, wifiListeners.getAsLong());
+
+        page.finish();
+        invoke.invoke(bridge, "native_stopUpdataCurLoc", "", "cb_stop");
+        AppHost.idle(100);
+
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("cb_stop"));
+        assertEquals(0, wifiListeners.getAsLong());
     }
 }
