@@ -312,7 +312,10 @@ public class CrgtPermissionHelper {
                         Intent packageUri = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         packageUri.setData(Uri.parse("package:" + context.getPackageName()));
                         // NEW_TASK allows the details screen to start from a non-Activity context.
-                        packageUri.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        // A start for result goes without it, as a new task cancels the result at once.
+                        if (!(context instanceof Activity) || requestCode == -1) {
+                            packageUri.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        }
                         safetyJumpForResult(context, packageUri, requestCode);
                     }
                 }
