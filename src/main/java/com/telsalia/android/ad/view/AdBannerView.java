@@ -239,7 +239,6 @@ public class AdBannerView extends RelativeLayout {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
-            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_OUTSIDE:
                 motionEvent = ev;
                 int left = mViewPager.getLeft();
@@ -251,7 +250,9 @@ public class AdBannerView extends RelativeLayout {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                // Lifting the finger resumes the loop.
+            case MotionEvent.ACTION_CANCEL:
+                // Lifting the finger resumes the loop, and so does a cancel, which the banner gets
+                // in place of the lift when a parent takes the touch over.
                 start();
                 break;
         }

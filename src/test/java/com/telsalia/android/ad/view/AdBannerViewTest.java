@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -63,5 +65,32 @@ public class AdBannerViewTest {
         assertTrue(opened != null);
         WebView web = opened.findViewById(R.id.crgt_web_browser);
         assertEquals("https://act.example/gift", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aTouchTakenOverByTheParentLetsTheBannerScrollAgain() throws Exception {
+        Activity splash = AppHost.agreedOnce();
+        AdEndpoints.CAMPAIGNS.clear();
+        try {
+            for (int id = 82; id <= 83; id++) {
+                AdEndpoints.book(7, JSON.parseObject("{\"adId\":" + id + ",\"adTypeId\":1,\"adAttr\":1,\"isPreload\":false,"
+                        + "\"mediaInfo\":{\"action\":2,\"actionUrl\":\"https://act.example/" + id + "\",\"mediaUrl\":\"https://img.example/"
+                        + id + ".png\",\"mediaType\":1,\"width\":750,\"height\":100}}"));
+            }
+            AppHost.bindable(NetSpeedService.class);
+            CRGTRouter.to(splash, "crgt://ccrgt.com/video/detail?cid=101&vid=10101", CRGTRouter.buildParams());
+            Activity player = AppHost.follow(splash, CRGTVideoPlayerActivity.class);
+            AdBannerView banner = player.findViewById(R.id.ad_banner_view);
+            assertTrue(AppHost.waitFor(() -> banner.mIsCanLoop && banner.hasStart, 20000));
+
+            // a finger goes down on the banner, then the page's scroll view takes the touch over
+            long now = SystemClock.uptimeMillis();
+            banner.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            assertTrue(!banner.hasStart);
+            banner.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+            assertTrue(banner.hasStart);
+        } finally {
+            AdEndpoints.CAMPAIGNS.clear();
+        }
     }
 }
