@@ -50,13 +50,8 @@ public class DoorLocationPageTest {
         return r;
     }
 
-    /**
-     * The indoor map page asks the native side to locate; the location service sends the access
-     * points the phone hears to the positioning server and the page is told the building, floor
-     * and position the server found.
-     */
-    @Test
-    public void indoorMapGetsThePositionTheServerFinds() throws Exception {
+    /** Starts the positioning server and the app, with the permissions the page asks for granted. */
+    private static Application grantedApp() throws Exception {
         IndoorLocServer.start();
         AppHost.start();
         Application app = RuntimeEnvironment.getApplication();
@@ -65,6 +60,25 @@ public class DoorLocationPageTest {
                 Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
+        return app;
+    }
+
+    /** Opens the indoor map page of a station, with the location services it binds. */
+    private static DoorLocationPage openPage(Application app) {
+        AppHost.bindable(CollectionService.class);
+        AppHost.bindable(HMLocService.class);
+        return Robolectric.buildActivity(DoorLocationPage.class,
+                new Intent(app, DoorLocationPage.class).putExtra("station", "北京南")).setup().get();
+    }
+
+    /**
+     * The indoor map page asks the native side to locate; the location service sends the access
+     * points the phone hears to the positioning server and the page is told the building, floor
+     * and position the server found.
+     */
+    @Test
+    public void indoorMapGetsThePositionTheServerFinds() throws Exception {
+        Application app = grantedApp();
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         shadowOf(wifi).setScanResults(Arrays.asList(ap("3c:46:d8:10:00:01", -50), ap("3c:46:d8:10:00:02", -70)));
         // the phone's motion sensors, which the collection needs
@@ -73,11 +87,8 @@ public class DoorLocationPageTest {
                 android.hardware.Sensor.TYPE_MAGNETIC_FIELD}) {
             shadowOf(sensors).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(type));
         }
-        AppHost.bindable(CollectionService.class);
-        AppHost.bindable(HMLocService.class);
 
-        DoorLocationPage page = Robolectric.buildActivity(DoorLocationPage.class,
-                new Intent(app, DoorLocationPage.class).putExtra("station", "北京南")).setup().get();
+        DoorLocationPage page = openPage(app);
         BridgeWebView web = page.findViewById(R.id.bridge_web_view);
         List<String> scripts = new CopyOnWriteArrayList<>();
         Object bridge = shadowOf(web).getJavascriptInterface(BridgeWebView.NATIVE_OBJECT);
@@ -107,18 +118,8 @@ public class DoorLocationPageTest {
     /** The page asks the native side to reload it: it gets its answer and the web view reloads, not goes back. */
     @Test
     public void theReloadRequestIsAnsweredAndReloadsThePage() throws Exception {
-        IndoorLocServer.start();
-        AppHost.start();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-        AppHost.bindable(CollectionService.class);
-        AppHost.bindable(HMLocService.class);
-        DoorLocationPage page = Robolectric.buildActivity(DoorLocationPage.class,
-                new Intent(app, DoorLocationPage.class).putExtra("station", "北京南")).setup().get();
+        Application app = grantedApp();
+        DoorLocationPage page = openPage(app);
         BridgeWebView web = page.findViewById(R.id.bridge_web_view);
         Object bridge = shadowOf(web).getJavascriptInterface(BridgeWebView.NATIVE_OBJECT);
         java.lang.reflect.Method invoke = bridge.getClass().getMethod("invoke", String.class, String.class, String.class);
@@ -135,18 +136,8 @@ public class DoorLocationPageTest {
     /** The page asks to stop locating while the user is leaving it: its Wi-Fi listener goes too. */
     @Test
     public void stoppingWhileThePageClosesDropsTheWifiListener() throws Exception {
-        IndoorLocServer.start();
-        AppHost.start();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-        AppHost.bindable(CollectionService.class);
-        AppHost.bindable(HMLocService.class);
-        DoorLocationPage page = Robolectric.buildActivity(DoorLocationPage.class,
-                new Intent(app, DoorLocationPage.class).putExtra("station", "北京南")).setup().get();
+        Application app = grantedApp();
+        DoorLocationPage page = openPage(app);
         BridgeWebView web = page.findViewById(R.id.bridge_web_view);
         Object bridge = shadowOf(web).getJavascriptInterface(BridgeWebView.NATIVE_OBJECT);
         java.lang.reflect.Method invoke = bridge.getClass().getMethod("invoke", String.class, String.class, String.class);

@@ -37,19 +37,26 @@ import java.util.List;
 // route test would get the next test's route list event, so that test runs last.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ShareCarBusActivityTest {
+    private static final String CROSS_CITY_ROUTE = "{\"routeType\":0,\"samecity\":1,\"detailInfo\":\"1站\","
+            + "\"stations\":[{\"name\":\"北京南\"},{\"name\":\"天津\"}],"
+            + "\"start\":{\"title\":\"北京南\",\"latitude\":39.8652,\"longitude\":116.3786},"
+            + "\"end\":{\"title\":\"天津\",\"latitude\":39.1361,\"longitude\":117.2102}}";
+
+    /** Opens the route map from the app's main page, as the router does for a route handed to it. */
+    private static Activity openRouteMap(String route) throws Exception {
+        Activity app = AppHost.agreed();
+        shadowOf(app).getNextStartedActivity();
+        CRGTRouter.to(app, "crgt://ccrgt.com/subway/mapdetail", CRGTRouter.buildParams().withString("data", route));
+        Activity map = AppHost.follow(app);
+        AppHost.idle(500);
+        return map;
+    }
+
     /** A cross-city route's station chain, given new stations once laid out, shows the new ones. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void crossCityPathShowsStationsSetAfterItIsLaidOut() throws Exception {
-        Activity app = AppHost.agreed();
-        shadowOf(app).getNextStartedActivity();
-        String route = "{\"routeType\":0,\"samecity\":1,\"detailInfo\":\"1站\","
-                + "\"stations\":[{\"name\":\"北京南\"},{\"name\":\"天津\"}],"
-                + "\"start\":{\"title\":\"北京南\",\"latitude\":39.8652,\"longitude\":116.3786},"
-                + "\"end\":{\"title\":\"天津\",\"latitude\":39.1361,\"longitude\":117.2102}}";
-        CRGTRouter.to(app, "crgt://ccrgt.com/subway/mapdetail", CRGTRouter.buildParams().withString("data", route));
-        Activity map = AppHost.follow(app);
-        AppHost.idle(500);
+        Activity map = openRouteMap(CROSS_CITY_ROUTE);
         BusPathView path = map.findViewById(R.id.bus_cross_router_path_layout);
         assertTrue(TrainDetailPageTest.drawn(path), TrainDetailPageTest.drawn(path).contains("[天津]"));
 
@@ -63,15 +70,7 @@ public class ShareCarBusActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void crossCityPathMeasuredWithoutAWidthStillShowsItsStations() throws Exception {
-        Activity app = AppHost.agreed();
-        shadowOf(app).getNextStartedActivity();
-        String route = "{\"routeType\":0,\"samecity\":1,\"detailInfo\":\"1站\","
-                + "\"stations\":[{\"name\":\"北京南\"},{\"name\":\"天津\"}],"
-                + "\"start\":{\"title\":\"北京南\",\"latitude\":39.8652,\"longitude\":116.3786},"
-                + "\"end\":{\"title\":\"天津\",\"latitude\":39.1361,\"longitude\":117.2102}}";
-        CRGTRouter.to(app, "crgt://ccrgt.com/subway/mapdetail", CRGTRouter.buildParams().withString("data", route));
-        Activity map = AppHost.follow(app);
-        AppHost.idle(500);
+        Activity map = openRouteMap(CROSS_CITY_ROUTE);
         BusPathView path = map.findViewById(R.id.bus_cross_router_path_layout);
 
         int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
@@ -87,18 +86,13 @@ public class ShareCarBusActivityTest {
     /** A walking route handed to the route map is drawn on the map and summed up on the card. */
     @Test
     public void walkingRouteIsDrawnAndSummedUp() throws Exception {
-        Activity app = AppHost.agreed();
-        shadowOf(app).getNextStartedActivity();
-        String route = "{\"routeType\":1,\"samecity\":0,"
+        Activity map = openRouteMap("{\"routeType\":1,\"samecity\":0,"
                 + "\"start\":{\"title\":\"北京站\",\"latitude\":39.9029,\"longitude\":116.4270},"
                 + "\"end\":{\"title\":\"东单\",\"latitude\":39.9081,\"longitude\":116.4185},"
                 + "\"mapDatas\":{\"distance\":\"1200\",\"duration\":\"900\",\"segments\":[{\"walking\":"
                 + "{\"distance\":\"1200\",\"duration\":\"900\",\"steps\":["
                 + "{\"polyline\":\"116.4270,39.9029;116.4230,39.9050\"},"
-                + "{\"polyline\":\"116.4230,39.9050;116.4185,39.9081\"}]}}]}}";
-        CRGTRouter.to(app, "crgt://ccrgt.com/subway/mapdetail", CRGTRouter.buildParams().withString("data", route));
-        Activity map = AppHost.follow(app);
-        AppHost.idle(500);
+                + "{\"polyline\":\"116.4230,39.9050;116.4185,39.9081\"}]}}]}}");
         assertTrue(AppHost.screenText(map), AppHost.screenText(map).contains("步行1200米 15分钟"));
         List<List<LatLng>> lines = new ArrayList<>();
         for (IOverlay o : ((BusMapView) map.findViewById(R.id.bus_map_view)).getMap().getOverlays()) {
