@@ -103,6 +103,8 @@ public final class CarEndpoints {
     static final java.util.Set<String> BUSY = ConcurrentHashMap.newKeySet();
     /** The car classes whose merchant takes prepaid orders only. */
     static final java.util.Set<String> PREPAY_ONLY = ConcurrentHashMap.newKeySet();
+    /** The car classes whose drivers, once at the start, wait there for the rider. */
+    static final java.util.Set<String> WAITING = ConcurrentHashMap.newKeySet();
 
     private CarEndpoints() {
     }
@@ -137,6 +139,15 @@ public final class CarEndpoints {
             BUSY.add(carId);
         } else {
             BUSY.remove(carId);
+        }
+    }
+
+    /** The dispatch's notice that the drivers of a car class wait at the start for the rider, or drive on again (only a test calls this). */
+    public static void driversWait(String carId, boolean wait) {
+        if (wait) {
+            WAITING.add(carId);
+        } else {
+            WAITING.remove(carId);
         }
     }
 
@@ -984,6 +995,9 @@ public final class CarEndpoints {
             return 10102;
         }
         long stage = (now - o.since) / STAGE_MILLIS;
+        if (WAITING.contains(o.carId)) {
+            stage = Math.min(stage, 2);
+        }
         if (BUSY.contains(o.carId)) {
             // No driver of its class takes it: it keeps calling, and the dispatch locks a car of the
             // next class with a free driver for it once, until LOCK_MILLIS pass.
@@ -1215,6 +1229,9 @@ public final class CarEndpoints {
     /** Where the order's driver is at time t: from 1 km north of the start to it (the second stage), then the straight line to the end (the fourth). */
     static double[] driverAt(Order o, long t) {
         long d = t - o.since;
+        if (WAITING.contains(o.carId)) {
+            d = Math.min(d, 3 * STAGE_MILLIS - 1);
+        }
         if (d < 3 * STAGE_MILLIS) {
             double f = Math.max(0, Math.min(1, (d - STAGE_MILLIS) / (double) STAGE_MILLIS));
             return new double[]{o.fromLat + 0.009 * (1 - f), o.fromLng};

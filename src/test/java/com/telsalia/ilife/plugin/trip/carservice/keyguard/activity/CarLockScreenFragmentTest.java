@@ -27,12 +27,18 @@ public class CarLockScreenFragmentTest {
     /** While the driver waits at the start, turning the screen off shows the ride card on the lock screen. */
     @Test
     public void lockScreenShowsTheWaitingDriversCar() throws Exception {
-        CarMainPage hub = TaxiMainFragmentTest.called("13800003333", 10301, 15000);
-        TaxiMainFragment taxi = hub.mTaxiMainFragment;
-        hub.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        AppHost.idle(500);
-        Activity lock = AppHost.follow(hub);
-        String card = taxi.mOrderDetail.orderInfo.driverInfo.driverCard;
-        assertTrue(AppHost.waitFor(() -> AppHost.screenText(lock).contains(card), 5000));
+        // the driver waits on at the start, however long a loaded machine takes
+        backend.CarEndpoints.driversWait("express", true);
+        try {
+            CarMainPage hub = TaxiMainFragmentTest.called("13800003333", 10301, 15000);
+            TaxiMainFragment taxi = hub.mTaxiMainFragment;
+            hub.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+            AppHost.idle(500);
+            Activity lock = AppHost.follow(hub);
+            String card = taxi.mOrderDetail.orderInfo.driverInfo.driverCard;
+            assertTrue(AppHost.waitFor(() -> AppHost.screenText(lock).contains(card), 5000));
+        } finally {
+            backend.CarEndpoints.driversWait("express", false);
+        }
     }
 }
