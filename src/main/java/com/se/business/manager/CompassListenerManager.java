@@ -13,15 +13,16 @@ public class CompassListenerManager {
      * A single compass listener is shared by every caller.
      */
     private static CompassListener mCompassListener = null;
+    private static CompassListener.OnCompassListener mOnCompassListener = null;
 
 
     public static void addCompassListener(final LKCompassListener lkCompassListener) {
         if (mCompassListener == null) {
             mCompassListener = new CompassListener(LKMap.getApplicationContext());
         }else {
-            // An existing listener is paused before the new callback is added, then resumed below.
-            // Earlier callbacks are not removed here.
+            // An existing listener is paused while the earlier callback is replaced, then resumed below.
             mCompassListener.onPause();
+            mCompassListener.removeOnCompassListener(mOnCompassListener);
         }
 
         CompassListener.OnCompassListener onCompassListener = new CompassListener.OnCompassListener() {
@@ -33,6 +34,7 @@ public class CompassListenerManager {
                 }
             }
         };
+        mOnCompassListener = onCompassListener;
         mCompassListener.addOnCompassListener(onCompassListener);
         mCompassListener.onResume();
     }
