@@ -29,6 +29,7 @@ import unnamed.ResUtil2
  * - Shows img_location + failure text if location fails
  * - Automatically starts location when bound
  * - Clicking on failed state retries location or asks for the location permission
+ * - Clicking on located state reports the located item to the click listener
  */
 class SelectionLocationPbModel<M : Displayable> : BaseCementModel<SelectionLocationPbModel.ViewHolder>(), unnamed.SelectableItem {
 
@@ -48,6 +49,9 @@ class SelectionLocationPbModel<M : Displayable> : BaseCementModel<SelectionLocat
 
     // Current located city name
     private var cityName: String? = null
+
+    // Current located item, reported by a click on the located row
+    private var location: M? = null
     override fun isSelectable(): Boolean {
         return false
     }
@@ -96,6 +100,8 @@ class SelectionLocationPbModel<M : Displayable> : BaseCementModel<SelectionLocat
         // A null cityName shows empty text.
         viewHolder.cityText!!.text = cityName
         viewHolder.locationIcon!!.visibility = View.VISIBLE
+        // Clicking reports the located item.
+        viewHolder.itemView.setOnClickListener(View.OnClickListener { location?.let { clickListener?.invoke(it) } })
     }
 
     private fun showFailedState(viewHolder: ViewHolder) {
@@ -139,6 +145,7 @@ class SelectionLocationPbModel<M : Displayable> : BaseCementModel<SelectionLocat
                     // The text is stored before the state changes, so showLocatedState reads the
                     // new name.
                     cityName = data.getDisplayText()
+                    location = data
                     state = STATE_LOCATED
                     if (viewHolder.boundModel === this@SelectionLocationPbModel) showLocatedState(viewHolder)
                 }
