@@ -883,8 +883,7 @@ public class LeftFragment (
     private fun showGuidDialog(userTripModel: UserTripModel) {
         val builder = ParamBuilder()
         builder.withString("tripId", userTripModel.tripId)
-        // date is startTime scaled by 1000, while startTime and endTime are passed unscaled.
-        builder.withLong("date", 1000 * userTripModel.startTime)
+        builder.withLong("date", userTripModel.startTime)
         builder.withString("trainNumber", userTripModel.trainNumber)
         builder.withString("startStation", userTripModel.startStation)
         builder.withString("endStation", userTripModel.endStation)
