@@ -964,8 +964,7 @@ class LeftTicketFragment : BaseMainTabFragment<IHomePageView, LeftBuyTicketPageP
     private fun showGuidDialog(currentTrip: UserTripModel) {
         val param = ParamBuilder()
         param.withString("tripId", currentTrip.tripId)
-        // "date" gets startTime times 1000, while "startTime" and "endTime" are passed unchanged.
-        param.withLong("date", currentTrip.startTime * 1000L)
+        param.withLong("date", currentTrip.startTime)
         param.withString("trainNumber", currentTrip.trainNumber)
         param.withString("startStation", currentTrip.startStation)
         param.withString("endStation", currentTrip.endStation)
