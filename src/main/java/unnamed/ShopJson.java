@@ -402,7 +402,7 @@ public class ShopJson {
                                     shopObject.put(LogKeys.BANNER_LIST_OUT_KEY, bannerArray);
                                 }
                             }
-                            List<String> shopTagInfo = shopInfo.wifiList;
+                            List<String> shopTagInfo = shopInfo.tags;
                             if (shopTagInfo != null && shopTagInfo.size() > 0) {
                                 len = shopTagInfo.size();
                                 if (len > 0) {

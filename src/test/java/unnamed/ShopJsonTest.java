@@ -2,6 +2,10 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,5 +25,18 @@ public class ShopJsonTest {
         assertEquals(121.47, detail.getDouble(ShopJson.longitudeKey), 0);
         assertEquals(31.23, request.getDouble("lat"), 0);
         assertEquals(121.47, request.getDouble("lng"), 0);
+    }
+
+    /** A shop with tags and a Wi-Fi list is written with its tags under the tag list. */
+    @Test
+    public void serializedShopCarriesItsTags() throws Exception {
+        SceneInfo shop = new SceneInfo();
+        shop.name = "Station cafe";
+        shop.tags = Arrays.asList("coffee");
+        shop.wifiList = Arrays.asList("CR-HONGQIAO");
+
+        JSONArray shops = ShopJson.serializeShops(Collections.singletonList(shop));
+
+        assertEquals("[\"coffee\"]", shops.getJSONObject(0).getJSONArray(LogKeys.TAG_LIST_OUT_KEY).toString());
     }
 }
