@@ -30,6 +30,7 @@ public class CacheEntry {
     public int leaveType;
     public String updateTime;
     public String code;
+    public String subCode;
     public String resultCode;
     public String responseCode;
     public String errorMessage;

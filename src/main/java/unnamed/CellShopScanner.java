@@ -4530,7 +4530,7 @@ public class CellShopScanner implements NetworkListener {
             }
 
             setCode(sceneState.mainCode, currentReport);
-            setCode(sceneState.subCode, currentReport);
+            currentReport.subCode = String.valueOf(sceneState.subCode);
             setStartTime(sceneState.startTime, currentReport);
             setCurrentTime(currentReport);
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -29,5 +30,17 @@ public class SceneScanTest {
         assertTrue(GeekEndpoints.sceneQueries.isEmpty());
         assertTrue(CellShopScanner.getInstance().currentSceneMap.isEmpty());
         assertNull(SceneEntry.heard("event:[102]"));
+    }
+
+    /** A Wi-Fi shop entered with a main and a sub code starts a report that keeps the main code. */
+    @Test
+    public void enteredShopReportKeepsItsMainCode() {
+        CandidateWifi shop = new CandidateWifi();
+        shop.mainCode = 3;
+        shop.subCode = 7;
+
+        CellShopScanner.getInstance().fillReport(shop);
+
+        assertEquals("3", CellShopScanner.getInstance().currentReport.code);
     }
 }
