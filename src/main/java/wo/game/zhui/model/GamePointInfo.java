@@ -1,10 +1,12 @@
 package wo.game.zhui.model;
 
+import java.io.Serializable;
+
 /**
  * Plain holder for one click record. Every field is a String, public, and readable both directly
  * and through the getters. Nothing is validated, so any field may be null or empty.
  */
-public class GamePointInfo {
+public class GamePointInfo implements Serializable {
     public String uid;
     public String categoryId;
     public String videoId;
