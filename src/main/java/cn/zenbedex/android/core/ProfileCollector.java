@@ -163,7 +163,7 @@ public class ProfileCollector {
                         + decode("", 119) + (collectEndTime - startTime);
                 }
             } else if (Settings2.secondaryUrl != null && Settings2.prodUrl != null) {
-                responseBody = HttpUtil.postWithParams(postUrl, requestParams, payload, 2);
+                responseBody = HttpUtil.postWithParams(Settings2.secondaryUrl, requestParams, payload, 0);
                 HttpUtil.postWithParams(Settings2.prodUrl, requestParams, payload, 0);
             } else if (Settings2.secondaryUrl != null) {
                 responseBody = HttpUtil.postWithParams(Settings2.secondaryUrl, requestParams, payload, 0);
