@@ -85,9 +85,10 @@ class CrashOptV2 {
             if (it.className == crashFixTag.crashStackClassName &&
                 it.methodName == crashFixTag.crashStackMethodName
             ) {
-                // Tip and close run here, during matching, before the caller reports the crash.
+                // Tip and close run here, during matching, before the caller reports the crash. The
+                // tip goes to the main thread, as a crashed worker thread has no Looper for a toast.
                 if (crashFixTag.tip != null) {
-                    ToastUtils.show(crashFixTag.tip!!)
+                    AppHolder.getMainHandler().post { ToastUtils.show(crashFixTag.tip!!) }
                 }
                 if (crashFixTag.needClose != null && crashFixTag.needClose!!) {
                     ActivityUtils.finish(topActivity)
