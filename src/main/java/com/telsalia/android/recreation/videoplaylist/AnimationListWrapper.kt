@@ -12,7 +12,7 @@ import com.obvidor.cementadapter.SimpleCementAdapter
  * Shows and hides a RecyclerView with subclass animators. The callback may be dropped with
  * cancelCallback(), so each use checks it for null.
  */
-abstract class AnimationListWrapper(private val animationList: RecyclerView, private var animationListShowHideCallback: AnimationListShowHideCallback?) {
+abstract class AnimationListWrapper(private val animationList: RecyclerView, protected var animationListShowHideCallback: AnimationListShowHideCallback?) {
     var isAnimationListShow: Boolean = false
     var cementAdapter: SimpleCementAdapter? = null
         set(value) {

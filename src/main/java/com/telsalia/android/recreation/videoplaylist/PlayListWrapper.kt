@@ -52,10 +52,9 @@ abstract class PlayListWrapper<T : VideoPlayListBaseItemModel<*>>(private val mV
 
     private val playlist: RecyclerView = playlist
     /**
-     * cancelCallback() clears only the base class field, so this copy still fires in
-     * showPlaylist().
+     * Reads the base class field, so after cancelCallback() showPlaylist() fires nothing.
      */
-    private var callback: AnimationListWrapper.AnimationListShowHideCallback? = callback
+    private val callback: AnimationListWrapper.AnimationListShowHideCallback? get() = animationListShowHideCallback
 
     var originalData: List<CementModel<*>>? = null
 
