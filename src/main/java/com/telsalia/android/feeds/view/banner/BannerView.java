@@ -246,6 +246,16 @@ public class BannerView<T> extends FrameLayout {
     }
 
     @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        // Reached when no page view takes the touch. Keeping the gesture brings its moves and lift
+        // here; the down has already been watched in onInterceptTouchEvent.
+        if (ev.getActionMasked() != MotionEvent.ACTION_DOWN) {
+            mGestureDetector.onTouchEvent(ev);
+        }
+        return true;
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         mHandler.removeCallbacks(mLoop);
         super.onDetachedFromWindow();
