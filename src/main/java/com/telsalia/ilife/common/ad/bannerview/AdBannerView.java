@@ -339,6 +339,8 @@ public class AdBannerView extends RelativeLayout {
                 }
             }
         });
+        // The first page was selected before the listener was added, so its exposure is sent here.
+        reportExposure(viewPager.getCurrentItem() % adList.size());
 
         if (loopEnabled) {
             start();
