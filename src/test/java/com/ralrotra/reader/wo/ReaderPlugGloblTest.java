@@ -24,6 +24,7 @@ import com.telsalia.ilife.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -117,6 +118,17 @@ public class ReaderPlugGloblTest {
         assertTrue(AppHost.waitFor(() -> backend.ReaderEndpoints.TRACKED.stream().filter(l -> l.startsWith("read-2-")).count() > exits, 10000));
         AppHost.idle(1000);
         assertEquals(exits + 1, backend.ReaderEndpoints.TRACKED.stream().filter(l -> l.startsWith("read-2-")).count());
+    }
+
+    /** The host example turned (recreated from its saved state) still shows the book list. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void hostKeepsTheBookListWhenRecreated() throws Exception {
+        AppHost.start();
+        Activity host = Robolectric.buildActivity(ReaderHostActivity.class).setup().recreate().get();
+        String list = AppHost.idleUntilShown(host, "The Night Train");
+        assertTrue(list, list.contains("The Night Train"));
+        AppHost.png(host, new File("target/screens/reader-host-recreated.png"));
     }
 
     /** Runs the app until the page draws the chapter {@code title}; returns the text it draws. */

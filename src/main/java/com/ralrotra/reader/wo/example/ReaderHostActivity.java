@@ -2,13 +2,13 @@ package com.ralrotra.reader.wo.example;
 
 import android.os.Bundle;
 import android.provider.Settings;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.ralrotra.reader.wo.R;
 import com.ralrotra.reader.wo.ReaderPlugGlobl;
 
 /**
@@ -24,7 +24,7 @@ public class ReaderHostActivity extends FragmentActivity {
         ReaderPlugGlobl.initPlugData(getApplication());
         ReaderPlugGlobl.setAttachId("", Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        container.setId(R.id.fragment_container);
         setContentView(container);
         if (savedInstanceState == null) {
             Fragment books = ReaderPlugGlobl.getReaderFragment();
@@ -33,6 +33,9 @@ public class ReaderHostActivity extends FragmentActivity {
                     .commit();
             // the list loads once its tab is shown, as in a host's pager
             books.setUserVisibleHint(true);
+        } else {
+            // the list restored with the screen is shown again too
+            getSupportFragmentManager().findFragmentById(container.getId()).setUserVisibleHint(true);
         }
     }
 }
