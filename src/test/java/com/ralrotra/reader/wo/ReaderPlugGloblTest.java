@@ -17,19 +17,28 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.ralrotra.reader.wo.example.ReaderHostActivity;
+import com.ralrotra.reader.wo.model.bean.BookRecordBean;
+import com.ralrotra.reader.wo.model.bean.CollBookBean;
 import com.ralrotra.reader.wo.mvp.ui.activity.BookDetailActivity;
 import com.ralrotra.reader.wo.mvp.ui.activity.MoreBookActivity;
 import com.ralrotra.reader.wo.ui.activity.ReadActivity;
+import com.ralrotra.reader.wo.utils.FileUtils2;
+import com.ralrotra.reader.wo.widget.page.ChapterTask;
+import com.ralrotra.reader.wo.widget.page.PageLoader;
+import com.ralrotra.reader.wo.widget.page.PageView;
 import com.telsalia.ilife.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.FileWriter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +138,27 @@ public class ReaderPlugGloblTest {
         String list = AppHost.idleUntilShown(host, "The Night Train");
         assertTrue(list, list.contains("The Night Train"));
         AppHost.png(host, new File("target/screens/reader-host-recreated.png"));
+    }
+
+    /** A book opened from its record before the page has a size opens at the record's page once it has one. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void recordPageKeptWhenThePageGetsItsSize() throws Exception {
+        ReaderPlugGlobl.initPlugData(RuntimeEnvironment.getApplication());
+        CollBookBean book = new CollBookBean();
+        book.set_id("record-page");
+        book.setBookChapters(Collections.singletonList(new ChapterTask("c1", "Chapter 1", "1", "")));
+        try (FileWriter body = new FileWriter(FileUtils2.getChapterFile("record-page", "c1"))) {
+            for (int i = 0; i < 300; i++) {
+                body.write("Line " + i + " of the chapter.\n");
+            }
+        }
+        PageView page = new PageView(RuntimeEnvironment.getApplication());
+        PageLoader loader = page.getPageLoader(book);
+        loader.setBookRecord(new BookRecordBean("record-page", 0, "1", 2));
+        loader.prepareBook();
+        page.layout(0, 0, 480, 800);
+        assertEquals(2, loader.getPagePos());
     }
 
     /** Runs the app until the page draws the chapter {@code title}; returns the text it draws. */

@@ -120,10 +120,13 @@ public class PageLoader {
     }
 
     void prepareDisplay(int width, int height) {
+        boolean paged = displayWidth > 0 && displayHeight > 0;
         displayWidth = width;
         displayHeight = height;
         if (pageStatus == STATUS_FINISH) {
-            pendingPage = pagePos;
+            if (paged) {
+                pendingPage = pagePos;
+            }
             openChapter();
         }
     }
