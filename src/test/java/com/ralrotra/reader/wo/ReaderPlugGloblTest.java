@@ -17,12 +17,14 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.ralrotra.reader.wo.example.ReaderHostActivity;
+import com.ralrotra.reader.wo.model.bean.BaseDataBean;
 import com.ralrotra.reader.wo.model.bean.BookRecordBean;
 import com.ralrotra.reader.wo.model.bean.CollBookBean;
 import com.ralrotra.reader.wo.mvp.ui.activity.BookDetailActivity;
 import com.ralrotra.reader.wo.mvp.ui.activity.MoreBookActivity;
 import com.ralrotra.reader.wo.ui.activity.ReadActivity;
 import com.ralrotra.reader.wo.utils.FileUtils2;
+import com.ralrotra.reader.wo.widget.SuccessMapper;
 import com.ralrotra.reader.wo.widget.page.ChapterTask;
 import com.ralrotra.reader.wo.widget.page.PageLoader;
 import com.ralrotra.reader.wo.widget.page.PageView;
@@ -40,6 +42,8 @@ import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import io.reactivex.Single;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReaderPlugGloblTest {
@@ -159,6 +163,21 @@ public class ReaderPlugGloblTest {
         loader.prepareBook();
         page.layout(0, 0, 480, 800);
         assertEquals(2, loader.getPagePos());
+    }
+
+    /** A successful response mapped in a stream reaches the callback and goes on down the stream. */
+    @Test
+    public void successMapperHandsTheResponseOn() {
+        BaseDataBean<String> response = new BaseDataBean<>();
+        response.code = BaseDataBean.CODE_SUCCESS;
+        response.data = "book";
+        List<Object> seen = new ArrayList<>();
+        Object out = Single.just(response).map(new SuccessMapper<String, Object>(data -> {
+            seen.add(data);
+            return data;
+        })).blockingGet();
+        assertEquals("[book]", seen.toString());
+        assertEquals(response, out);
     }
 
     /** Runs the app until the page draws the chapter {@code title}; returns the text it draws. */

@@ -5,8 +5,8 @@ import com.ralrotra.reader.wo.model.bean.BaseDataBean;
 import io.reactivex.functions.Function;
 
 /**
- * Passes data to the callback only for a non-null, successful response. The callback's return
- * value is discarded.
+ * Passes data to the callback only for a non-null, successful response, and hands the response on
+ * down the stream. The callback's return value is discarded.
  */
 public class SuccessMapper<T, R> implements Function<BaseDataBean<T>, R> {
     public SuccessCallback callback;
@@ -25,6 +25,6 @@ public class SuccessMapper<T, R> implements Function<BaseDataBean<T>, R> {
             callback.onSuccess(baseDataBean.data);
         }
 
-        return null;
+        return (R) baseDataBean;
     }
 }
