@@ -25,6 +25,9 @@ import com.ralrotra.reader.wo.mvp.ui.activity.MoreBookActivity;
 import com.ralrotra.reader.wo.ui.activity.ReadActivity;
 import com.ralrotra.reader.wo.utils.FileUtils2;
 import com.ralrotra.reader.wo.widget.SuccessMapper;
+import com.ralrotra.reader.wo.widget.animation.HorizonPageAnimation;
+import com.ralrotra.reader.wo.widget.animation.PageAnimation;
+import com.ralrotra.reader.wo.widget.animation.ShadowPageAnimation;
 import com.ralrotra.reader.wo.widget.page.ChapterTask;
 import com.ralrotra.reader.wo.widget.page.PageLoader;
 import com.ralrotra.reader.wo.widget.page.PageView;
@@ -178,6 +181,31 @@ public class ReaderPlugGloblTest {
         })).blockingGet();
         assertEquals("[book]", seen.toString());
         assertEquals(response, out);
+    }
+
+    /** A page dragged forward and let go turns to the next page, and its listener is told so. */
+    @Test
+    public void forwardTurnReportsTheNextPage() {
+        View view = new View(RuntimeEnvironment.getApplication());
+        ShadowPageAnimation animation = new ShadowPageAnimation(480, 800, view, new PageAnimation.PageListener2() {
+            public boolean hasPrevious() { return true; }
+            public boolean hasNext() { return true; }
+            public void onPageChanged() { }
+        });
+        List<String> told = new ArrayList<>();
+        animation.setListener(new HorizonPageAnimation.AnimationListener() {
+            public void onNextPage() { told.add("next"); }
+            public void onPrevPage() { told.add("previous"); }
+            public void onAbort() { told.add("abort"); }
+        });
+        long now = SystemClock.uptimeMillis();
+        animation.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 400, 400, 0));
+        animation.onTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 300, 400, 0));
+        animation.onTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_MOVE, 200, 400, 0));
+        animation.onTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, 200, 400, 0));
+        AppHost.idle(1000);
+        animation.computeScroll();
+        assertEquals("[next]", told.toString());
     }
 
     /** Runs the app until the page draws the chapter {@code title}; returns the text it draws. */

@@ -218,13 +218,13 @@ public abstract class HorizonPageAnimation extends PageAnimation {
 			int y = scroller.getCurrY();
 			setTouchPoint(x, y);
 
-			// The end is detected when the scroller reaches its final point. reverse then picks
-			// onNextPage, otherwise onPrevPage.
+			// The end is detected when the scroller reaches its final point. A forward turn, or a
+			// backward one reversed, picks onNextPage, otherwise onPrevPage.
 			if (scroller.getFinalX() == x && scroller.getFinalY() == y) {
 				animating = false;
 				if (listener2 != null) {
 
-					if (reverse) {
+					if (isNext != reverse) {
 						listener2.onNextPage();
 					} else {
 						listener2.onPrevPage();
