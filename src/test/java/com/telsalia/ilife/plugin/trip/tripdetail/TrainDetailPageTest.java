@@ -102,6 +102,23 @@ public class TrainDetailPageTest {
         AppHost.png(detail, new java.io.File("target/screens/trip-detail-check-in.png"));
     }
 
+    @Test
+    public void checkWaitingHeaderShowsItsClock() throws Exception {
+        Activity app = TripFlow.startSignedIn(1045);
+        TrainDetailPage detail = (TrainDetailPage) TripFlow.addG1On(app, 1);
+        assertTrue(TripFlow.waitFor(() -> detail.throughStations != null, 5000));
+        // eighteen minutes before the train leaves: waiting for the gate to open
+        detail.mUserTrip.startTime = detail.mUserTrip.realStartTime = System.currentTimeMillis() + 18 * 60000L;
+        detail.presenter.showTopInfo(detail.mTopMainInfo, detail.mTopSubInfo, detail.mIvProgress,
+                detail.mUserTrip, detail.throughStations, false);
+
+        CharSequence sub = detail.mTopSubInfo.getText();
+        assertTrue(sub.toString(), sub instanceof android.text.Spanned && ((android.text.Spanned) sub)
+                .getSpans(0, sub.length(), com.telsalia.ilife.plugin.trip.tripdetail.view.CheckingClockSpan.class).length == 1);
+        AppHost.idle(100);
+        AppHost.png(detail, new java.io.File("target/screens/trip-detail-check-waiting.png"));
+    }
+
     /** The texts a view draws itself on its canvas (the schedule view draws its rows so). */
     public static String drawn(android.view.View view) {
         StringBuilder texts = new StringBuilder();

@@ -310,7 +310,7 @@ public class TripHeaderState {
                     tripHeaderInfoVO.info2 = String.format(ResUtil.getPluginString(R.string.main_train_info_check_waiting2), time2);
                     SpannableString styledText = new SpannableString(tripHeaderInfoVO.info2);
                     styledText.setSpan(new CheckingClockSpan(), 2, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    tripHeaderInfoVO.info2 = styledText + ResUtil.getPluginString(R.string.train_detail_info_trip_tip);
+                    tripHeaderInfoVO.info2 = TextUtils.concat(styledText, ResUtil.getPluginString(R.string.train_detail_info_trip_tip));
                     tripHeaderInfoVO.showCheckingIcon = true;
                 }
             } break;
