@@ -153,9 +153,9 @@ public class TrainDetailPage extends BaseCRGTPage implements View.OnClickListene
             RouteParams params = new RouteParams();
             params.putBoolean("addTrip", addTrip);
             params.putString("tripId", tripId);
-            // Together these flags bring an existing detail page to the top and hand it the new
-            // intent, instead of stacking a second instance.
-            params.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            // An existing detail page and the pages above it are closed and a new one opens for
+            // this trip, instead of stacking a second instance.
+            params.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             params.navigate(context, "travel/detail");
         }
     }
