@@ -1,5 +1,6 @@
 package com.telsalia.ilife.plugin.trip.smartremind.arrangetime;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import com.telsalia.ilife.plugin.trip.TripxHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Leave-time planner (trip/arrangetime): the route from the trip's start address to the station, step by step. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +55,22 @@ public class ArrangeTimePageTest {
         assertTrue(text, text.contains("[驾车] [预计28分钟]"));
         assertTrue(text, text.contains("[安检进站] [预计15分钟]"));
         assertTrue(text, text.contains("[预留排队检票时间] [20分钟]"));
+    }
+
+    /** The trip's booked day is over (a late train past midnight): the picker opens with no day to pick. */
+    @Test
+    public void timePickerOpensWhenTheTripsDayIsOver() throws Exception {
+        Activity app = TripxHost.start();
+        TripxHost.signIn("13800006667");
+        UserTripModel trip = plannedTrip("P2");
+        trip.startTime = System.currentTimeMillis() - 26 * 3600_000L;
+        Activity page = TripxHost.open(app, "trip/arrangetime", CRGTRouter.buildParams().withParcelable("trip", trip));
+
+        page.findViewById(R.id.ll_state_container).performClick();
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker instanceof com.telsalia.ilife.plugin.trip.smartremind.arrangetime.view.TimePickerDialog && picker.isShowing());
+        picker.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(picker.isShowing());
+        assertFalse(page.isFinishing());
     }
 }

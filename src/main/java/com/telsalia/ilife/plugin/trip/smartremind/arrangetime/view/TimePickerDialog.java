@@ -55,7 +55,7 @@ public class TimePickerDialog extends CRGTBaseDialog implements View.OnClickList
         if (id == R.id.tv_cancel) {
             dismiss();
         } else if (id == R.id.tv_confirm) {
-            if (mTimeListener != null) {
+            if (mTimeListener != null && !mDayItems.isEmpty()) {
                 mTimeListener.onTimePicked(getPickedTime());
                 ReportStartService.reportEvent("c_click_service_385");
                 dismiss();
@@ -165,9 +165,13 @@ public class TimePickerDialog extends CRGTBaseDialog implements View.OnClickList
     /**
      * Order matters: the day wheel is positioned first, then hours are built for that day, then
      * minutes for that hour. If the suggested day is not listed, the first day is selected and
-     * hour and minute are left unset.
+     * hour and minute are left unset. With no day left the wheels stay empty and confirm does
+     * nothing.
      */
     private void initLoopView() {
+        if (mDayItems.isEmpty()) {
+            return;
+        }
         String suggestDay = DateUtils.formartMMdd(suggestTimeStamp);
         int daySel;
         daySel = mDayItems.indexOf(suggestDay);
